@@ -1,0 +1,161 @@
+package actions;
+
+import android.widget.TextView;
+
+import account.AccountInfo;
+import callback.ChoiceCallback;
+import core.AppGlobals;
+import core.CommonUtils;
+import database.DbWrapper;
+import exceptions.DbException;
+import app.functional.ThrowingRunnable;
+import logging.DebugLog;
+import naming.DbNames;
+import app.keybox.util.OpLog;
+import prefs.PreferenceStore;
+import session.SessionManager;
+import shared.HistoryAccountManager;
+import app.auth.MultiRoleHolder;
+import store.AccountStore;
+import userprefs.AccountExtraPrefs;
+import userprefs.AccountPrefs;
+import util.AppUtils;
+
+import com.alibaba.fastjson2.l_2;
+import com.peldefen.keybox.android.activities.sub.AccountSettingsActivity;
+import com.peldefen.keybox.databinding.ActAccountSettingsBinding;
+import com.peldefen.keybox.db.v2.inner.MyDatabase;
+
+import java.io.File;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.Objects;
+import java.util.Set;
+
+public final class AccountRenameTask implements ThrowingRunnable {
+    public final int mode;
+    public final ChoiceCallback host;
+    public final String username;
+
+    public AccountRenameTask(ChoiceCallback host, String newName, int mode) {
+        this.mode = mode;
+        this.host = host;
+        username = newName;
+    }
+
+    @Override
+    public final void run() throws DbException {
+        // Mode 0 switches to the account named username. Any other mode renames the current
+        // account to it.
+        switch (mode) {
+            case 0: {
+                // 切换到该账号
+                AccountSettingsActivity act = (AccountSettingsActivity) host.settings;
+                TextView nameItem = ((ActAccountSettingsBinding) AccountSettingsActivity.getBinding(act)).nameItem;
+                nameItem.setText(username);
+                AccountInfo account = new AccountInfo(username);
+                new AccountPrefs(account);
+                String prefsName = HistoryAccountManager.buildKeyboxPrefsName(account, false);
+                AppGlobals.context.getSharedPreferences(prefsName, 0);
+                // An empty prefs name only logs a warning, and the screen stays open without
+                // switching.
+                if (prefsName.length() != 0) {
+                    CommonUtils.startRouteHub(account, act);
+                    act.finish();
+                    act.finish();
+                } else {
+                    l_2.w("pref.name不能为空");
+                }
+                return;
+            }
+            default: {
+                // 重命名账号
+                AccountSettingsActivity activity = (AccountSettingsActivity) host.activity;
+                String newName = username;
+                AccountInfo newAccount = new AccountInfo(newName);
+                File filesDir = AppUtils.getUserFilesDir(newAccount);
+                // All existence checks run before anything is moved, so a rejected name leaves the
+                // old account untouched.
+                if (filesDir.exists()) {
+                    AppGlobals.logger().error("用户files目录已存在:".concat(newName));
+                    throw new DbException(-1, "用户已存在:".concat(newName));
+                }
+                SessionManager sessionManager = com.bumptech.glide.d.N(activity);
+                AccountStore accountStore = (AccountStore) sessionManager.current();
+                DbWrapper dbWrapper = accountStore.database;
+                // The database-level name check is skipped whenever the call on dbWrapper returns
+                // false.
+                if (androidx.lifecycle.c.z(dbWrapper) && DbNames.userExists(newName)) {
+                    throw new DbException(-1, "用户已存在:".concat(newName));
+                }
+                // The wrapper's monitor is held while its database file is moved, so code
+                // synchronizing on the same wrapper never sees a half-renamed file.
+                synchronized (dbWrapper) {
+                    Objects.requireNonNull((MyDatabase) dbWrapper.db, "updateUserAcc尚未初始化db");
+                    String oldDbName = dbWrapper.dbName;
+                    String newDbName = DbNames.toDbName(newName);
+                    // Different user names can map to the same database name. That case is
+                    // rejected rather than treated as a no-op.
+                    if (oldDbName.equals(newDbName)) {
+                        throw new IllegalArgumentException("新旧用户名相同，无法更改");
+                    }
+                    File databasePath = AppGlobals.context.getDatabasePath(newDbName);
+                    if (databasePath.exists()) {
+                        throw new IllegalArgumentException("用户[" + newName + "]已存在");
+                    }
+                    // The database file is the first thing renamed. A failure here leaves prefs,
+                    // history and files unchanged.
+                    if (!AppGlobals.context.getDatabasePath(oldDbName).renameTo(databasePath)) {
+                        throw new IllegalStateException("无法重命名dbFile");
+                    }
+                }
+                // The old account is read from the store before reset() below replaces the
+                // session.
+                AccountInfo oldAccount = accountStore.account;
+                MultiRoleHolder userPrefs = accountStore.prefs;
+                HistoryAccountManager accountPrefs = (AccountPrefs) userPrefs.primary;
+                String accountPrefsName = HistoryAccountManager.buildKeyboxPrefsName(newAccount, true);
+                ((PreferenceStore) accountPrefs.store).renameTo(accountPrefsName);
+                HistoryAccountManager extraPrefs = (AccountExtraPrefs) userPrefs.secondary;
+                String extraPrefsName = HistoryAccountManager.buildKeyboxPrefsName(newAccount, false);
+                ((PreferenceStore) extraPrefs.store).renameTo(extraPrefsName);
+                PreferenceStore globalPrefs = com.bumptech.glide.c.h0();
+                // The current-account entry points at the new key before the history is rewritten.
+                globalPrefs.putString("ACC", newAccount.getKey());
+                HashSet<String> set = new HashSet<>();
+                Set<String> stringSet = globalPrefs.sp.getStringSet("ACC_HIST", set);
+                Iterator<String> iterator = stringSet.iterator();
+                // 历史账号记录中的旧账号替换为新账号
+                while (iterator.hasNext()) {
+                    String entry = iterator.next();
+                    if (!entry.endsWith(":".concat(oldAccount.getKey()))) {
+                        continue;
+                    }
+                    String replaced = entry.replace(":".concat(oldAccount.getKey()), ":".concat(newAccount.getKey()));
+                    iterator.remove();
+                    stringSet.add(replaced);
+                    globalPrefs.putStringSet("ACC_HIST", stringSet);
+                    // The break is required: adding to the set while iterating would make the next
+                    // iterator call throw ConcurrentModificationException.
+                    break;
+                }
+                if (CommonUtils.debug) {
+                    DebugLog.log("after rename: pref accHist is:");
+                    com.bumptech.glide.c.w();
+                }
+                // The session is reset only after all renames, so it reloads under the new name.
+                sessionManager.reset();
+                File oldFilesDir = AppUtils.getUserFilesDir(oldAccount);
+                if (oldFilesDir.exists()) {
+                    // Moves the old files directory to the path that was verified free at the
+                    // start.
+                    oldFilesDir.renameTo(filesDir);
+                }
+                String oldName = ((AccountInfo) host.account).name;
+                // The log records the name taken from host.account, together with the new name.
+                OpLog.write(5, oldName, "rename user:" + oldName + " -> " + newName);
+                return;
+            }
+        }
+    }
+}

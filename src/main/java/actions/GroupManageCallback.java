@@ -1,0 +1,13 @@
+package actions;
+
+import grouping.GroupCallbackBase;
+import com.peldefen.keybox.android.activities.sub.GroupManageActivity;
+
+/**
+ * Binds group callbacks to the group management screen that created it.
+ */
+public final class GroupManageCallback extends GroupCallbackBase {
+    public final GroupManageActivity activity;
+
+    public GroupManageCallback(GroupManageActivity activity) {this.activity = activity;}
+}

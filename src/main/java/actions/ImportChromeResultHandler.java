@@ -1,0 +1,57 @@
+package actions;
+
+import android.graphics.Typeface;
+import android.net.Uri;
+
+import androidx.documentfile.provider.DocumentFile;
+
+import csv.CsvFormatException;
+import documents.DocumentFiles;
+import app.functional.Consumer2;
+import logging.ErrorLogger;
+
+import com.peldefen.keybox.R;
+import com.peldefen.keybox.android.activities.sub.ImportChromeActivity;
+import com.peldefen.keybox.databinding.ActImportChromeCsvBinding;
+
+import java.io.FileNotFoundException;
+
+public final class ImportChromeResultHandler implements Consumer2 {
+    public final int mode;
+    public final ImportChromeActivity activity;
+
+    public ImportChromeResultHandler(ImportChromeActivity activity, int type) {
+        this.mode = type;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void accept(Object arg) {
+        // Mode 0 receives a failure. Any other mode receives the picked file's Uri.
+        switch (mode) {
+            case 0:
+                Throwable e = (Throwable) arg;
+                // Missing files and CSV format errors are shown to the user. Any other failure
+                // goes to ErrorLogger.
+                if (e instanceof FileNotFoundException) {
+                    activity.showAlert(R.string.error_file_not_exist, false);
+                } else if (e instanceof CsvFormatException) {
+                    activity.showAlert("csv格式错误:" + e.getMessage(), false);
+                } else {
+                    ErrorLogger.handle(e);
+                }
+                break;
+            default:
+                ImportChromeActivity act = activity;
+                Uri uri = (Uri) arg;
+
+                ((ActImportChromeCsvBinding) ImportChromeActivity.bindingForFileTextSize(act)).chooseFileButton.setTextSize(14);
+                ((ActImportChromeCsvBinding) ImportChromeActivity.bindingForFileTypeface(act)).chooseFileButton.setTypeface(Typeface.DEFAULT);
+                // If the name cannot be read, setText(null) leaves the button text empty.
+                DocumentFile f = DocumentFiles.fromUri(uri);
+                ((ActImportChromeCsvBinding) ImportChromeActivity.bindingForFileName(act)).chooseFileButton.setText(f.getName());
+                ((ActImportChromeCsvBinding) ImportChromeActivity.bindingForFileTag(act)).chooseFileButton.setTag(uri);
+                break;
+        }
+    }
+}

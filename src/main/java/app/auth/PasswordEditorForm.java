@@ -1,0 +1,369 @@
+package app.auth;
+
+import android.content.pm.ApplicationInfo;
+import android.graphics.Rect;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ScrollView;
+
+import account.AccountInfo;
+
+import choice.AppInfoItem;
+
+import com.peldefen.keybox.android.activities.PasswordAddOrEditActivity;
+import com.peldefen.keybox.beans.enums.FileUsage;
+import com.peldefen.keybox.beans.enums.FpType;
+import com.peldefen.keybox.databinding.ActPwdAddAndEditBinding;
+import com.peldefen.keybox.form.KAccountEdit;
+import com.peldefen.keybox.form.KWithLabelChoose;
+import com.peldefen.keybox.form.KWithLabelEditText;
+import com.peldefen.keybox.form.KWithLabelPasswordEditWithRand;
+
+import cryptoutil.CryptoUtils;
+
+import errors.AppException;
+
+import app.keybox.util.LegacyGroups;
+
+import keyformat.KeyDataType;
+import keyformat.OutputPrefixType;
+
+import app.log.ErrorReporter;
+
+import app.model.GroupInfo;
+import app.model.PasswordEntry;
+import app.model.ThirdPartLink;
+
+import report.ErrorHandler;
+
+import storage.FileStore;
+
+import streaming.EngineFactory;
+import streaming.SegmentDecrypter;
+import streaming.StreamingParams;
+
+import textutil.TextNormalizer;
+
+import app.ui.actions.LabeledValue;
+
+import util.CommonUtils;
+import util.DateUtils;
+
+import app.data.DataSink;
+
+import java.io.File;
+import java.nio.Buffer;
+import java.nio.ByteBuffer;
+import java.security.GeneralSecurityException;
+import java.security.InvalidAlgorithmParameterException;
+import java.security.InvalidParameterException;
+import java.security.MessageDigest;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Date;
+
+import javax.crypto.Cipher;
+import javax.crypto.Mac;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+/**
+ * The untyped fields are reused per role: form methods store views and bindings, createKeyset
+ * stores key parameters, and decryption stores keys, cipher and MAC. Each method casts them, so
+ * one object serves only one role.
+ */
+public final class PasswordEditorForm implements SegmentDecrypter {
+	public Object activity;
+	public Object binding;
+	public Object groupField;
+	public Object fpTypeField;
+	public Object usageField;
+	public Object headerField;
+
+	/**
+	 * A RAW output prefix requires a null idRequirement; any other prefix requires a non-null one.
+	 * On a mismatch, null is returned after the l_2.q call.
+	 */
+	public static PasswordEditorForm createKeyset(String typeUrl, com.google.crypto.tink.shaded.protobuf.j_2 value,
+			KeyDataType keyDataType, OutputPrefixType outputPrefixType, Integer idRequirement) {
+		PasswordEditorForm form;
+		if (outputPrefixType == OutputPrefixType.RAW) {
+			if (idRequirement != null) {
+				com.alibaba.fastjson2.l_2.q("Keys with output prefix type raw should not have an id requirement.");
+				return null;
+			}
+		} else if (idRequirement == null) {
+			com.alibaba.fastjson2.l_2.q("Keys with output prefix type different from raw should have an id requirement.");
+			return null;
+		}
+		form = new PasswordEditorForm();
+		form.activity = typeUrl;
+		form.binding = TypeUrls.encode(typeUrl);
+		form.groupField = value;
+		form.fpTypeField = keyDataType;
+		form.usageField = outputPrefixType;
+		form.headerField = idRequirement;
+		return form;
+	}
+
+	public PasswordEntry collectFormData() {
+		KWithLabelChoose usageField = (KWithLabelChoose) this.usageField;
+		ActPwdAddAndEditBinding binding = (ActPwdAddAndEditBinding) this.binding;
+		PasswordEntry info = new PasswordEntry();
+		KWithLabelChoose valueReader = (KWithLabelChoose) groupField;
+		GroupInfo gInfo = (GroupInfo) valueReader.getValue();
+		// A chosen group must carry an id; with no group chosen, groupId is null.
+		if (gInfo != null && gInfo.groupId == null) {
+			throw new NullPointerException("group不为空，但是id=null,name:" + gInfo.name);
+		}
+		info.groupId = gInfo == null ? null : gInfo.groupId;
+		KWithLabelEditText nameEdit = binding.nameEdit;
+		KWithLabelPasswordEditWithRand passwordEdit = binding.passwordEdit;
+		KAccountEdit accountEdit = binding.accountEdit;
+		info.title = TextNormalizer.normalize(nameEdit.getText());
+		AppInfoItem logo = binding.logoChoose.getValue();
+		// An installed-app choice stores the package name, any other choice the icon value. With
+		// no choice only logoIcon is set, so logoPackage keeps its initial value.
+		if (logo == null) {
+			info.logoIcon = null;
+		} else if (logo.type == ApplicationInfo.class) {
+			info.logoIcon = null;
+			info.logoPackage = logo.value;
+		} else {
+			info.logoIcon = logo.value;
+			info.logoPackage = null;
+		}
+		info.account = accountEdit.getAcc();
+		info.phone = accountEdit.getPhone();
+		info.email = accountEdit.getEmail();
+		info.idCard = accountEdit.getIdCard();
+		info.password = passwordEdit.getText();
+		info.randPassConfig = passwordEdit.getRandPassConfig();
+		info.passTips = TextNormalizer.normalize(binding.passTipsEdit.getText());
+		if ((String) usageField.getValue() != null) {
+			Date date = DateUtils.parseDate((String) usageField.getValue());
+			Calendar calendar = Calendar.getInstance();
+			calendar.setTime(date);
+			// Calendar field 1 is YEAR, 2 is MONTH, 5 is DAY_OF_MONTH. Months are zero-based, so a
+			// valid month is 0 to 11, and March gives 2.
+			int year = calendar.get(1);
+			int month = calendar.get(2);
+			int day = calendar.get(5);
+			if (month >= 0 && month <= 11) {
+				Calendar calendar1 = Calendar.getInstance();
+				// set(year, month, day) leaves the hour, minute and second from the current clock.
+				calendar1.set(year, month, day);
+				info.createTime = calendar1.getTime();
+			} else {
+				InvalidParameterException exception = new InvalidParameterException("month必须是" +
+						"0" + "-" + "11");
+				throw exception;
+			}
+		}
+		info.url = TextNormalizer.normalize(binding.urlChoose.getText());
+		info.ptnPassword = binding.ptnPasswordEdit.getData();
+		info.fingerprintType = (FpType) ((KWithLabelChoose) fpTypeField).getValue();
+		info.tagNames = (String[]) ((KWithLabelChoose) headerField).getValue();
+		info.privateKey = TextNormalizer.normalize(binding.privateKeyEdit.getText());
+		info.extras = binding.qaInput.getData();
+		info.subPasswords = binding.subpwdInput.getData();
+		ThirdPartLink link = binding.thirdpartInput.getData();
+		// Only one third-party link is kept; with none, thirdPartLinks stays unset.
+		if (link != null) {
+			info.thirdPartLinks = new ThirdPartLink[]{link};
+		}
+		info.remark = TextNormalizer.normalize(binding.remarkEdit.getText());
+		return info;
+	}
+
+	/**
+	 * The header is one length byte, a salt of keySizeInBytes bytes, then a 7-byte nonce prefix.
+	 * With a 16-byte key that is 1 + 16 + 7 = 24 bytes read.
+	 */
+	@Override
+	public synchronized void initDecryption(ByteBuffer header, byte[] associatedData)
+	throws GeneralSecurityException {
+		if (header.remaining() != ((StreamingParams) headerField).headerLength()) {
+			throw new InvalidAlgorithmParameterException("Invalid header length");
+		}
+		// The first byte must repeat the expected header length.
+		if (header.get() != ((StreamingParams) headerField).headerLength()) {
+			throw new GeneralSecurityException("Invalid ciphertext");
+		}
+		// Allocated before the read; its size of 7 fixes how many prefix bytes are consumed.
+		this.usageField = new byte[7];
+		byte[] salt = new byte[((StreamingParams) headerField).keySizeInBytes];
+		header.get(salt);
+		header.get((byte[]) usageField);
+		StreamingParams params = (StreamingParams) headerField;
+		// The first keySizeInBytes derived bytes become the AES key and the next 32 the MAC key.
+		// With a 16-byte key, 48 bytes are derived: 0 to 15 for AES and 16 to 47 for the MAC.
+		int keyMaterialLength = params.keySizeInBytes + 32;
+		byte[] keyMaterial = CryptoUtils.hkdfExpand(params.hkdfAlgorithm, params.keyValue, salt, associatedData,
+				keyMaterialLength);
+		StreamingParams cipherParams = (StreamingParams) headerField;
+		this.activity = new SecretKeySpec(keyMaterial, 0, cipherParams.keySizeInBytes, "AES");
+		StreamingParams macParams = (StreamingParams) headerField;
+		this.binding = new SecretKeySpec(keyMaterial, macParams.keySizeInBytes, 32, macParams.macAlgorithm);
+		// A fresh cipher and MAC are created for each header.
+		this.groupField = (Cipher) EngineFactory.CIPHER.provider.getInstance("AES/CTR/NoPadding");
+		StreamingParams algorithmParams = (StreamingParams) headerField;
+		EngineFactory macFactory = EngineFactory.MAC;
+		String macAlgorithm = algorithmParams.macAlgorithm;
+		fpTypeField = (Mac) macFactory.provider.getInstance(macAlgorithm);
+	}
+
+	/**
+	 * synchronized because the cipher and MAC in the fields are shared mutable state.
+	 */
+	@Override
+	public synchronized void decryptSegment(ByteBuffer in, int segmentNr, boolean lastSeg, ByteBuffer out)
+	throws GeneralSecurityException {
+		int initPos = in.position();
+		// The nonce depends on the segment number and last-segment flag, so a segment given the
+		// wrong number or flag fails the tag check.
+		byte[] nonce = StreamingParams.nonceForSegment((StreamingParams) headerField, (byte[]) usageField, segmentNr, lastSeg);
+		int remaining = in.remaining();
+		int tagSize = ((StreamingParams) headerField).tagSizeInBytes;
+		if (remaining < tagSize) {
+			throw new GeneralSecurityException("Ciphertext too short");
+		}
+		// The tag occupies the segment's last tagSizeInBytes bytes. With position 10, 100
+		// remaining and a 32-byte tag, the ciphertext is bytes 10 to 77 and the tag starts at 78.
+		int tagStart = remaining - tagSize + initPos;
+		ByteBuffer ciphertext = in.duplicate();
+		((Buffer) ciphertext).limit(tagStart);
+		ByteBuffer tag = in.duplicate();
+		((Buffer) tag).position(tagStart);
+		// The tag covers the nonce and the ciphertext and is checked before decrypting
+		((Mac) fpTypeField).init((SecretKeySpec) binding);
+		((Mac) fpTypeField).update(nonce);
+		((Mac) fpTypeField).update(ciphertext);
+		// The MAC output is truncated to tagSizeInBytes before comparison.
+		byte[] computedTag = Arrays.copyOf(((Mac) fpTypeField).doFinal(), ((StreamingParams) headerField).tagSizeInBytes);
+		byte[] expectedTag = new byte[((StreamingParams) headerField).tagSizeInBytes];
+		tag.get(expectedTag);
+		// isEqual compares without exiting early, so timing does not reveal how many tag bytes
+		// matched.
+		if (!MessageDigest.isEqual(expectedTag, computedTag)) {
+			throw new GeneralSecurityException("Tag mismatch");
+		}
+		((Buffer) in).limit(tagStart);
+		((Cipher) groupField).init(1, (SecretKeySpec) activity, new IvParameterSpec(nonce));
+		((Cipher) groupField).doFinal(in, out);
+	}
+
+	/**
+	 * FILE usage fills the file field and every other usage fills the image field. Paths are
+	 * relative to the account's user directory; null or empty paths clear the field.
+	 */
+	public void setFileField(AccountInfo account, String[] paths, FileUsage fileType) {
+		DataSink picPathField;
+		FileUsage fType = FileUsage.FILE;
+		ActPwdAddAndEditBinding binBinding = (ActPwdAddAndEditBinding) binding;
+		if (fileType == fType) {
+			picPathField = binBinding.fileEdit;
+		} else {
+			picPathField = binBinding.imageEdit;
+		}
+		if (paths != null && paths.length != 0) {
+			ArrayList fileList = new ArrayList<>(paths.length);
+			for (int i = 0; i < paths.length; i++) {
+				File file = new File(FileStore.getUserDir(account), paths[i]);
+				// In debug mode a missing file stops the whole update and leaves the field
+				// unchanged; otherwise missing files are still listed.
+				if (CommonUtils.debugMode && !file.exists()) {
+					androidx.appcompat.app.a_2.w(file, "文件不存在:");
+					return;
+				}
+				fileList.add(file);
+			}
+			picPathField.setData(fileList);
+			return;
+		}
+		picPathField.setData(null);
+	}
+
+	/**
+	 * A negative groupId selects legacy group 1; an unknown group clears the choice. AppException
+	 * goes to ErrorHandler.
+	 */
+	public void loadFingerprint(int groupId) {
+		PasswordAddOrEditActivity activity = (PasswordAddOrEditActivity) this.activity;
+		try {
+			// keeps the checked catch below valid
+			if (false) {
+				throw (AppException) null;
+			}
+			GroupInfo group;
+			if (groupId < 0) {
+				// getClass() dereferences groupStore, so a null store fails here just as in the
+				// other branch.
+				com.bumptech.glide.d.y(activity).groupStore.getClass();
+				group = LegacyGroups.getGroupByLegacyId(1);
+			} else {
+				group = com.bumptech.glide.d.y(activity).groupStore.getById(groupId);
+			}
+			LabeledValue value = group == null ? null : new LabeledValue(group.name, group);
+			((ActPwdAddAndEditBinding) binding).groupChoose.setData(value);
+			return;
+		} catch (AppException e) {
+			ErrorHandler.handle(e);
+			return;
+		}
+	}
+
+	public void setDateField(Date field) {
+		ActPwdAddAndEditBinding binding = (ActPwdAddAndEditBinding) this.binding;
+		// null clears the choice; otherwise the label and the value both hold the "yyyy-MM-dd"
+		// text.
+		if (field == null) {
+			binding.expireTimeChoose.setData(null);
+		} else {
+			SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
+			String format = formatter.format(field);
+			LabeledValue label = new LabeledValue(format, format);
+			binding.expireTimeChoose.setData(label);
+		}
+	}
+
+	/**
+	 * 聚焦，并且显示错误。
+	 */
+	public void focusAndShowError(View host, String error) {
+		if (host instanceof EditText) {
+			host.requestFocus();
+		} else if (host instanceof KWithLabelEditText) {
+			((KWithLabelEditText) host).editText.requestFocus();
+		}
+		Rect rect = new Rect();
+		// Scrolls only when getLocalVisibleRect reports no visible part of the view.
+		if (!host.getLocalVisibleRect(rect)) {
+			int top = 0;
+			// Sum the offsets up to the enclosing ScrollView
+			for (View current = host; !(current instanceof ScrollView); current = (View) current.getParent()) {
+				// getTop is relative to the parent, so the sum gives the offset inside the
+				// ScrollView. The host must sit inside a ScrollView, since the walk has no other
+				// stop.
+				top += current.getTop();
+			}
+			ActPwdAddAndEditBinding formBinding = (ActPwdAddAndEditBinding) binding;
+			formBinding.scrollView.smoothScrollTo(0, top);
+		}
+		if (host instanceof EditText) {
+			EditText editText = (EditText) host;
+			editText.setError(error);
+		} else if (host instanceof KWithLabelEditText) {
+			KWithLabelEditText kEdit = (KWithLabelEditText) host;
+			kEdit.setError(error);
+		} else {
+			// Outside debug mode, the error on a component without setError is dropped without
+			// notice.
+			if (CommonUtils.debugMode) {
+				ErrorReporter.report(host, "未知的，不能设置error的组件:");
+			}
+		}
+	}
+}

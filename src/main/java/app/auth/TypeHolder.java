@@ -1,0 +1,9 @@
+package app.auth;
+
+public final class TypeHolder {
+	public final Class holdedType;
+
+	public TypeHolder(Class holdedType) {
+		this.holdedType = holdedType;
+	}
+}

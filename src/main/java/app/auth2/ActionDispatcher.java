@@ -1,0 +1,436 @@
+package app.auth2;
+
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothSocket;
+import android.content.ContentResolver;
+import android.content.res.AssetManager;
+import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.Icon;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RemoteViews;
+
+import androidx.core.graphics.drawable.IconCompat;
+import androidx.sqlite.db.SupportSQLiteQuery;
+
+import account.AccountInfo;
+import account.FileContent;
+import app.bluetooth.BtHttpClient;
+import app.device.BluetoothPermissions;
+import app.engine.core.Options;
+import app.engine.core.ResourceEncoder;
+import app.exception.DeviceUserExistsException;
+import app.exception.DuplicateUserException;
+import app.exception.InvalidDataException;
+import app.exception.IoFailureException;
+import app.functional.Consumer2;
+import app.functional.ThrowingRunnable;
+import app.keybox.db.DbManager;
+import app.util.AppUtils;
+import app.util.CommonUtils;
+import app.vip.VipPurchaseManager;
+import bluetooth.transfer.ServerConnectionConsumer;
+import btui.DeviceTask;
+import choice.ChoiceCallback;
+import common.BluetoothStateException;
+import errors.ErrorLogger;
+import icon.IconLoader;
+import loader.AssetFetcherFactory;
+import loader.CachedLoader;
+import loader.LocalLoader;
+import loader.Loader;
+import loader.LoaderCache;
+import loader.LoaderFactory;
+import loader.MultiLoaderFactory;
+import loader.UriFetcherFactory;
+import loader.UriLoader;
+import migration.NoDataException;
+import pattern.PatternCheckHelper;
+import pattern.PatternSetupHelper;
+import pool.MediaSource;
+import serial.ContentSerializer;
+import sqlbridge.QueryProgram;
+import transport.SocketTransport;
+import utils.ClassUtils;
+import widget.RemoteViewIcons;
+
+import com.github.ihsg.patternlocker.PatternIndicatorView;
+import com.peldefen.keybox.R;
+import com.peldefen.keybox.bluetooth.android.activity.BluetoothChooseDeviceActivity;
+import com.peldefen.keybox.bluetooth.android.newserver.activity.BluetoothNewDeviceServerActivity;
+import com.peldefen.keybox.bluetooth.android.newserver.activity.BluetoothOldDeviceClientActivity;
+import com.peldefen.keybox.bluetooth.android.oldserver.activity.BluetoothNewDeviceClientFetchActivity;
+import com.peldefen.keybox.bluetooth.databinding.ActBluetooth2NewDeviceClientBinding;
+import com.peldefen.keybox.bluetooth.databinding.ActBluetoothChooseDeviceBinding;
+import com.peldefen.keybox.ui.views.FrgMyAvatarView;
+import com.peldefen.keybox.ui.views.ThirdpartDispViewWrapper;
+import com.peldefen.keybox.ui.views.ThirdpartInputViewWrapper;
+import com.peldefen.keybox.vip.VipPassCntDlg;
+import com.peldefen.keybox.vip.activity.ToBeVipActivity;
+import com.tencent.wcdb.database.q_2;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+import me.jzn.framework.baseui.BaseActivity;
+import me.jzn.framework.baseui.ConfirmCallback;
+
+/**
+ * One object serves many callback interfaces. `kind` picks the branch each method takes, and
+ * `target` holds the object that branch casts to. A kind paired with the wrong target type fails
+ * with ClassCastException only when the method runs.
+ */
+public final class ActionDispatcher implements ConfirmCallback,Consumer2,com.tencent.wcdb.database.m_2,ThrowingRunnable,
+        LoaderFactory,AssetFetcherFactory,ResourceEncoder,UriFetcherFactory,IconLoader{
+    public final int kind;
+
+    public Object target;
+
+    /**
+     * Icon wrapper, kind 21. In debug mode it warns when a URI icon (IconCompat type 4) points at
+     * a file. That covers a file scheme, or no scheme with an absolute path.
+     */
+    public ActionDispatcher(Icon request) {
+        this.kind=21;
+        this.target=request;
+        //调试检测
+        if(CommonUtils.debugMode){
+            IconCompat icon= IconCompat.createFromIcon(AppUtils.appContext,request);
+            if(icon.getType()==4){
+                Uri uri=icon.getUri();
+                if(uri!=null){
+                    boolean isFile;
+                    // With no scheme, a path starting with "/" is treated as a file.
+                    if(uri.getScheme()==null){
+                        isFile=uri.getPath().startsWith("/");
+                    }else {
+                        isFile= ContentResolver.SCHEME_FILE.equals(uri.getScheme());
+                    }
+                    if(isFile){
+                        com.alibaba.fastjson2.l_2.w("请确保Icon的来源不是File,否则会资源泄露!");
+                    }
+                }
+            }
+        }
+
+    }
+
+    /**
+     * Only kind 17 gets a target here, a LoaderCache of 7. Every other kind leaves target null
+     * until it is set.
+     */
+    public ActionDispatcher(int kind) {
+        this.kind=kind;
+
+        switch (kind) {
+            case 17:
+                this.target=new LoaderCache(7);
+                break;
+        }
+    }
+
+    public ActionDispatcher(int kind,Object t) {
+        this.kind=kind;
+        this.target=t;
+    }
+
+    @Override
+    public final void accept(Object throwable) {
+        // The argument's type depends on kind: Integer for 1, Boolean for 5, Map for 12, Throwable
+        // for the rest. Any unlisted kind lands in default and needs a PatternCheckHelper target.
+        switch(kind){
+            case 1:
+                ((FrgMyAvatarView)target).binding.cntText.setText(AppUtils.appContext.getString(R.string.total_cnt, (Integer)throwable));
+                return;
+            case 2:
+                Throwable ex= (Throwable) throwable;
+                // An IllegalStateException hides the view instead of being reported.
+                if(ex instanceof IllegalStateException){
+                    ((ThirdpartDispViewWrapper)target).setVisibility(View.GONE);
+                }else{
+                    ErrorLogger.report(ex);
+                }
+                return;
+            case 3:
+                ex= (Throwable) throwable;
+                ThirdpartInputViewWrapper vw=(ThirdpartInputViewWrapper)target;
+                if(ex instanceof IllegalStateException){
+                    vw.binding.linkText.setText(R.string.linkTo);
+                    vw.setData(null);
+                }else{
+                    ErrorLogger.report(ex);
+                }
+                return;
+
+            case 5:
+                boolean b=(Boolean)throwable;
+                BluetoothChooseDeviceActivity activity=((BluetoothChooseDeviceActivity)target);
+                // On true, old device views are cleared before rescanning so results don't pile
+                // up.
+                if(b){
+                    ActBluetoothChooseDeviceBinding binding= (ActBluetoothChooseDeviceBinding) BluetoothChooseDeviceActivity.getBindingForScan(activity);
+                    binding.btDeviceWrap.removeAllViews();
+                    activity.startScan(BluetoothPermissions.getBluetoothAdapter());
+                    activity.showAlert("已打开精确位置权限以获取配对蓝牙!",false);
+                }else{
+                    activity.showAlert("请打开精确位置权限以获取配对蓝牙!",true);
+                }
+                return ;
+            case 6:
+                ex= (Throwable) throwable;
+                ((ServerConnectionConsumer)target).activity.transferListener.accept(ex);
+                return;
+            case 7:
+                ex= (Throwable) throwable;
+                // Invalid data is shown to the user with its own message. Every other error goes
+                // to the transfer listener.
+                if(ex instanceof InvalidDataException){
+                    ((BluetoothNewDeviceServerActivity)target).showAlert(ex.getMessage(),true);
+                }else{
+                    ((BluetoothNewDeviceServerActivity)target).transferListener.accept(ex);
+                }
+                return;
+            case 12:
+                ((ActBluetooth2NewDeviceClientBinding)BluetoothNewDeviceClientFetchActivity.bindingFromActivityThird(((BluetoothNewDeviceClientFetchActivity)target))).chooseUserArrow.setTag((Map)throwable);
+                return;
+            case 14:
+                ex= (Throwable) throwable;
+                PatternIndicatorView indicator=((PatternSetupHelper)target).indicatorView;
+                // The tag is cleared and the indicator reset before the error is reported.
+                indicator.setTag(null);
+                indicator.a(null,false);
+                ErrorLogger.report(ex);
+                return;
+            default:
+                ex= (Throwable) throwable;
+                indicator=((PatternCheckHelper)target).indicatorView;
+                indicator.setTag(null);
+                indicator.a(null,false);
+                ErrorLogger.report(ex);
+                return;
+        }
+    }
+
+    /**
+     * Copies the input stream into the file through a 64 KiB buffer borrowed from the pool.
+     * Returns false on any IOException. The input stream is not closed here.
+     */
+    @Override
+    public boolean encode(Object data, File file, Options options) {
+        InputStream input=(InputStream)data;
+        MediaSource arrayPool=(MediaSource)target;
+        byte[] buffer=(byte[])arrayPool.get(byte[].class,65536);
+        boolean success=false;
+        OutputStream output=null;
+        try{
+            output=new FileOutputStream(file);
+            int read;
+            while((read=input.read(buffer))!=-1){
+                output.write(buffer,0,read);
+            }
+            // Closing inside the try makes a failed final write count as failure. The second close
+            // in finally only covers earlier exits.
+            output.close();
+            success=true;
+        }catch (IOException e){
+            if(Log.isLoggable("StreamEncoder",Log.DEBUG)){
+                Log.d("StreamEncoder","Failed to encode data onto the OutputStream",e);
+            }
+        }finally {
+            if(output!=null){
+                try{
+                    output.close();
+                }catch (IOException ignored){
+                }
+            }
+            // The buffer goes back to the pool on every path, including failure.
+            arrayPool.put(buffer);
+        }
+        return success;
+    }
+
+    @Override
+    public final void loadInto(ImageView view) {
+        view.setImageIcon((Icon) target);
+    }
+
+    @Override
+    public final void loadIntoRemoteViews(RemoteViews views) {
+        RemoteViewIcons.setIcon(views,(Icon)target);
+    }
+
+    /**
+     * Kind 0 expects a BaseActivity target and opens fingerprint enrollment, logging when that is
+     * not possible. Any other kind expects a VipPassCntDlg and opens ToBeVipActivity from its
+     * activity.
+     */
+    @Override
+    public final void onConfirmed() {
+        switch (kind){
+            case 0:
+                //跳转设置指纹页面
+                if (!Biometrics.openEnrollSettings((BaseActivity)target)) {
+                    FingerprintGuard.logger.warn("系统可能有点老，无法自动跳转到系统的指纹设定页面");
+                }
+                return;
+            default:
+                //跳转到购买vip的页面
+                BaseActivity activity=(BaseActivity)((VipPassCntDlg)target).getActivity();
+                VipPurchaseManager vipManager=(VipPurchaseManager)com.bumptech.glide.d.g.getVipManager();
+                com.bumptech.glide.c.d0(activity, ToBeVipActivity.class);
+        }
+    }
+
+    @Override
+    public final Drawable loadDrawable() {
+        return ((Icon)target).loadDrawable(AppUtils.appContext);
+    }
+
+    @Override
+    public com.tencent.wcdb.database.k_2 f(ChoiceCallback driver, q_2 sqliteDatabase) {
+        ((SupportSQLiteQuery)target).bindTo(new QueryProgram(sqliteDatabase));
+        return new com.tencent.wcdb.database.k_2(driver,(com.tencent.wcdb.database.r_2)sqliteDatabase);
+    }
+
+    @Override
+    public com.tencent.wcdb.database.r_2 j(com.tencent.wcdb.database.n_2 sqliteDatabase, String query, Object[] bindArgs, com.bumptech.glide.manager.a_2 cacheSql) {
+        return new com.tencent.wcdb.database.r_2(sqliteDatabase,query,bindArgs,cacheSql);
+    }
+
+    /**
+     * Kinds 16, 17 and 18 get asset, cached and resource loaders. Every other kind gets a
+     * UriLoader with this object as its fetcher factory.
+     */
+    @Override
+    public Loader build(MultiLoaderFactory multiFactory) {
+        switch (this.kind){
+            case 16:
+                return new LocalLoader((AssetManager)target,this);
+            case 17:
+                return new CachedLoader(1,(LoaderCache)target);
+            case 18:
+                // Resource loading goes through the factory's Uri-to-InputStream loader.
+                return new LocalLoader((Resources)target,multiFactory.createLoader(Uri.class, InputStream.class));
+        }
+        return new UriLoader(this);
+    }
+
+    @Override
+    public com.bumptech.glide.load.data.e buildAssetFetcher(AssetManager strategy, String path) {
+        return new com.bumptech.glide.load.data.j_2(strategy,path,0);
+    }
+
+    @Override
+    public com.bumptech.glide.load.data.e buildUriFetcher(Uri uri) {
+        // Needs a ContentResolver target.
+        return new com.bumptech.glide.load.data.a_2(uri,(ContentResolver)target,1);
+    }
+
+    @Override
+    public void run() throws IOException, NoDataException, IoFailureException, DeviceUserExistsException, DuplicateUserException {
+        // Default branch: every account is checked, and one NoDataException then names all
+        // accounts with no passwords and no autofill entries. Names follow the map's insertion
+        // order.
+        switch (this.kind){
+            default:
+                LinkedHashMap<AccountInfo,FileContent> dbMap=(LinkedHashMap<AccountInfo,FileContent>)target;
+                List<String> unablesList=new ArrayList<>(dbMap.size());
+                for(Map.Entry<AccountInfo,FileContent> entry:dbMap.entrySet()) {
+                    AccountInfo key=entry.getKey();
+                    FileContent value=entry.getValue();
+                    byte[] unserData=ContentSerializer.serialize(value);
+                    DbManager manager=new DbManager(key.username,unserData);
+                    try{
+                        int pwCount=manager.countPasswords();
+                        if(pwCount==0){
+                            List datas= AppUtils.parseConfig(manager.getConfig().getContent()).autofillList;
+                            // A null autofill list and an empty one both count as nothing to
+                            // migrate.
+                            if(datas==null || datas.size()==0){
+                                unablesList.add(key.username);
+                            }
+                        }
+                    }finally {
+                        // Each manager is closed even when counting or config parsing throws.
+                        ClassUtils.closeQuietly(manager);
+                    }
+                }
+
+                if(unablesList.size()>0){
+                    String hints="用户["+ TextUtils.join(",",unablesList)+"]没有任何密码和自动填充,无需迁移!";
+                    throw new NoDataException(-1,hints);
+                }
+                return;
+            case 8: //处理旧设备上传给新设备的数据, 上传
+                com.bumptech.glide.manager.r_2 clientInfo=(com.bumptech.glide.manager.r_2)target;
+                BluetoothOldDeviceClientActivity parent=(BluetoothOldDeviceClientActivity)(clientInfo.e);
+                // The loading dialog must be shown on the UI thread.
+                CommonUtils.runOnUiThread(parent.loadingHelper::callShowLoadingDlg);
+                BluetoothDevice device=(BluetoothDevice)clientInfo.c_2;
+                boolean ignoreUnMatchedUser=clientInfo.b;
+                Map<String,String> user2UserMap=(Map<String,String>)clientInfo.d;
+                UUID deviceUuid=BluetoothPermissions.serviceUuid;
+                BluetoothSocket localSocket;
+                try{
+                    localSocket=device.createRfcommSocketToServiceRecord(deviceUuid);
+                }catch (IOException e){
+                    throw new IoFailureException("无法创建蓝牙串口 "+device.getName()+"！",e);
+                }
+                try{
+                    localSocket.connect();
+                }catch (IOException e){
+                    // The socket is closed before rethrowing so a failed connect does not hold it
+                    // open.
+                    ClassUtils.closeQuietly(localSocket);
+                    throw new IoFailureException("无法连接到新设备 "+device.getName()+"，请确保新设备打开等待连接按钮！",e);
+                }
+                BtHttpClient serverConnection;
+                try{
+                    SocketTransport transport=new SocketTransport(localSocket);
+                    DeviceTask task=new DeviceTask(device,0);
+                    // The main-thread handler is created on first use.
+                    if(CommonUtils.mainHandler==null){
+                        CommonUtils.mainHandler=new Handler(Looper.getMainLooper());
+                    }
+                    CommonUtils.mainHandler.post(task);
+                    serverConnection=new BtHttpClient(0);
+                    serverConnection.transport=transport;
+                }catch (IOException e){
+                    ClassUtils.closeQuietly(localSocket);
+                    throw new IoFailureException("无法连接到新设备 "+device.getName()+"，可能远程蓝牙已连接其他设备！",e);
+                }
+                // The connection sits on the parent only while this upload runs. The finally block
+                // closes it and sets it back to null on every exit.
+                parent.serverConnection=serverConnection;
+                try{
+                    serverConnection.queryServer();
+
+                    // queryCanSyncSetting is expected to throw when syncing is not allowed, so
+                    // false here signals an unexpected state.
+                    if(!parent.serverConnection.queryCanSyncSetting(user2UserMap.keySet(), ignoreUnMatchedUser)){
+                        throw new BluetoothStateException("如果不能，已经抛出异常了，不会走到这里");
+                    }
+
+                    parent.serverConnection.uploadAll(ignoreUnMatchedUser, user2UserMap);
+                } finally {
+                    ClassUtils.closeQuietly(parent.serverConnection);
+                    parent.serverConnection =null;
+                }
+                return;
+        }
+    }
+}

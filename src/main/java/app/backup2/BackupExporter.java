@@ -1,0 +1,107 @@
+package app.backup2;
+
+import android.content.ContentResolver;
+import android.database.Cursor;
+import android.net.Uri;
+
+import app.account.AccountInfo;
+import app.auth2.DownloadsStore;
+import app.callback.ChoiceCallback;
+import app.commons.ClassUtils;
+import app.docfile.DocumentFiles;
+import app.errors.NoDataException;
+import app.errors.NoStoragePermissionException;
+import app.data3.ExportFileCodec;
+import app.file.FileMimes;
+import app.keybox.db.DbManager;
+import app.keybox.util.FileUtils;
+import app.util.AppUtils;
+import app.util.CommonUtils;
+import app.util2.MiscUtils;
+
+import com.peldefen.keybox.export.model.ExDatas;
+
+import java.io.FileNotFoundException;
+import java.util.ArrayList;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+public final class BackupExporter {
+    public static final Logger LOG = LoggerFactory.getLogger(BackupExporter.class);
+
+    public DbManager passwordDao;
+    public ExportFileCodec cipherStore;
+
+    public void exportToUri(AccountInfo context, Uri uri, int fileVersion, byte[] newKey) throws NoDataException, NoStoragePermissionException {
+        ExDatas datas;
+        // NoDataException is thrown when the status is below 1, or when the current user has no
+        // groups, no entries and no records.
+        if (passwordDao.getStatus() < 1) //没有数据
+            throw new NoDataException(-1, "没有密码数据");
+        i("开始执行导出操作!");
+        ChoiceCallback rv = passwordDao.getCurrentUser();
+        i("从数据库取出正常!");
+        if (ClassUtils.isEmpty((ArrayList) rv.groups) && ClassUtils.isEmpty((ArrayList) rv.entries) && ClassUtils.isEmpty((ArrayList) rv.records)) {
+            throw new NoDataException(-1, "没有密码数据");
+        }
+        datas = com.bumptech.glide.c.m0(context, rv);
+        try {
+            cipherStore.write(DocumentFiles.fromUri(uri), context.getPassword(), newKey, datas, fileVersion);
+        } catch (FileNotFoundException e) {
+            // Only an access-denied error becomes NoStoragePermissionException; any other
+            // FileNotFoundException returns quietly, without the success log.
+            if (FileUtils.isAccessDenied(e)) throw new NoStoragePermissionException(-1, "ANDROID Q 要求不能访问外部目录");
+            return;
+        }
+        i("导出到文件正常!");
+    }
+
+    /** 自动导出到downloads目录, 导出失败只记录日志 */
+    public void backupToDefaultLocation(AccountInfo context, byte[] d) {
+        String[] selectionArgs = new String[2];
+        String filePath = MiscUtils.getAutoBackupPath(context);
+        Logger storeLog = DownloadsStore.log;
+        ContentResolver contentResolver = AppUtils.appContext.getContentResolver();
+        String[] projection = {"_id", "_display_name", "relative_path"};
+        String[] pathParts = DownloadsStore.splitPath(filePath);
+        // The two parts fill the selection in order: relative_path first, then _display_name.
+        selectionArgs[0] = pathParts[0];
+        selectionArgs[1] = pathParts[1];
+        Uri contentUri = DownloadsStore.contentUri;
+        Cursor cursor = contentResolver.query(contentUri, projection, "relative_path=? AND _display_name=?", selectionArgs, null);
+        // 已存在同名文件则覆盖, 否则新建
+        Uri existing;
+        try {
+            int count = cursor.getCount();
+            // Several matches fail only in DEBUG builds; otherwise the first row is used.
+            if (CommonUtils.DEBUG && count > 1) {
+                throw new IllegalStateException(count + "个文件relpath=" + filePath);
+            }
+            if (count <= 0) {
+                existing = null;
+            } else {
+                cursor.moveToNext();
+                String id = cursor.getString(0);
+                // The item Uri is the collection Uri with the _id appended.
+                existing = Uri.parse(contentUri + "/" + id);
+            }
+        } finally {
+            ClassUtils.closeQuietly(cursor);
+        }
+        // Reusing an existing match makes repeated backups overwrite the same file.
+        Uri exportFile = existing == null ? DownloadsStore.createFile(filePath, FileMimes.binMime) : existing;
+        // Only the export is guarded here; a failing query or createFile propagates to the caller.
+        try {
+            exportToUri(context, exportFile, cipherStore.fileVersion, d);
+        } catch (NoDataException e) {
+            LOG.warn("没有密码,无需自动备份！");
+        } catch (Throwable e) {
+            LOG.warn("自动备份密码失败", e);
+        }
+    }
+
+    private void i(String s) {
+        AppUtils.getAppLogger().warn(s);
+    }
+}

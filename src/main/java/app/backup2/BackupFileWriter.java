@@ -1,0 +1,42 @@
+package app.backup2;
+
+import android.net.Uri;
+
+import app.account.AccountInfo;
+import app.bluetooth.BluetoothStateException;
+import app.errors.NoDataException;
+import app.errors.NoStoragePermissionException;
+import app.file.FileMimes;
+import app.util2.MiscUtils;
+
+import java.io.File;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+public final class BackupFileWriter {
+    public static final Logger LOG = LoggerFactory.getLogger(BackupFileWriter.class);
+
+    public BackupExporter exporter;
+
+    public final void writeBackupFile(AccountInfo context, byte[] d) throws NoDataException {
+        String accountName = context.name;
+        String prefix;
+        prefix = "autobackup_";
+
+        // Backslash, slash, hyphen, *, ?, <, > and dot become underscores, so an account named
+        // "a.b/c" gives "autobackup_a_b_c" plus the suffix.
+        String fileName = prefix + accountName.replaceAll("[\\\\/\\-*?<>.]", "_") + FileMimes.suffix;
+        File backupFile = new File(MiscUtils.getAppCacheDir(), fileName);
+        // The old file is deleted first so the export starts from an empty file.
+        if (backupFile.exists()) {
+            backupFile.delete();
+        }
+        try {
+            exporter.exportToUri(context, Uri.fromFile(backupFile), exporter.cipherStore.fileVersion, d);
+        } catch (NoStoragePermissionException e) {
+            throw new BluetoothStateException(e);
+        }
+        throw null;
+    }
+}

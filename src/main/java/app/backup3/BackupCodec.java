@@ -1,0 +1,240 @@
+package app.backup3;
+
+import app.util2.AppUtils;
+
+import com.alibaba.fastjson2.c;
+import com.alibaba.fastjson2.d0;
+import com.alibaba.fastjson2.g_2;
+import com.alibaba.fastjson2.h_2;
+import com.alibaba.fastjson2.l_2;
+import com.alibaba.fastjson2.x_2;
+import com.bumptech.glide.d;
+import com.peldefen.keybox.export.model.ExDatas;
+
+import crypto.AesDecryptor;
+
+import errors.BluetoothStateException;
+import errors.CipherIOException;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.OutputStreamWriter;
+import java.security.InvalidKeyException;
+import java.util.Arrays;
+import java.util.zip.GZIPInputStream;
+import java.util.zip.GZIPOutputStream;
+import java.util.zip.ZipException;
+
+import javax.crypto.Cipher;
+import javax.crypto.CipherInputStream;
+import javax.crypto.CipherOutputStream;
+
+import lombok.SneakyThrows;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+import util.Charsets;
+import util.ClassUtils;
+
+// 此类针对的是备份文件
+public abstract class BackupCodec {
+    public static final Logger log = LoggerFactory.getLogger(BackupCodec.class);
+
+    /**
+     * Serializes jsonRoot into os with dates as yyyy-MM-dd HH:mm:ss. Failures go to l_2.m and are
+     * never thrown to the caller. os is neither flushed nor closed here.
+     */
+    public static final void writeJson(OutputStreamWriter os, h_2 jsonRoot){
+        x_2 config = new x_2(g_2.s);
+
+        String format = "yyyy-MM-dd HH:mm:ss";
+        if (!format.equals(config.c)) {
+            config.b = null;
+        }
+
+        // format is fixed above, so only the yyyy-MM-dd HH:mm:ss branch runs and only config.g
+        // ends up true.
+        if (!format.isEmpty()) {
+            boolean formatMillis = false;
+            boolean formatISO8601 = false;
+            boolean formatUnixTime = false;
+            boolean formatDateTime = false;
+            switch (format) {
+                case "millis":
+                    formatMillis = true;
+                    break;
+                case "unixtime":
+                    formatUnixTime = true;
+                    break;
+                case "yyyy-MM-dd HH:mm:ss":
+                    formatDateTime = true;
+                    break;
+                case "yyyy-MM-ddTHH:mm:ss":
+                    format = "yyyy-MM-dd'T'HH:mm:ss";
+                    break;
+                case "iso8601":
+                    formatISO8601 = true;
+                    break;
+                default:
+                    format.contains("d");
+                    format.contains("H");
+                    break;
+            }
+
+            config.d = formatMillis;
+            config.e = formatISO8601;
+            config.f = formatUnixTime;
+            config.g = formatDateTime;
+        }
+        config.c = format;
+
+        try (d0 jsonWriter = new d0(config)) {
+            jsonWriter.M(jsonRoot);
+            jsonWriter.M(jsonRoot);
+            Class<?> cls = h_2.class;
+            config.b(cls).t(jsonWriter, jsonRoot, null, null, 0);
+
+            try {
+                os.write(jsonWriter.toString());
+                jsonWriter.j = 0;
+            } catch (IOException ex) {
+                // Wrapping the write failure lets the catch below report it with its original
+                // cause.
+                throw new c("flushTo error", ex);
+            }
+        } catch (c e1) {
+            l_2.m("writeJSONString error", e1.getCause() != null ? e1.getCause() : e1);
+        } catch (RuntimeException e2) {
+            l_2.m("writeJSONString error", e2);
+        }
+    }
+
+    /**
+     * Output layers, innermost first: JSON, then gzip, then AES, then os. The readers undo them in
+     * reverse and need the same key.
+     */
+    public static void exportEncrypted(OutputStream os, String account, byte[] key, ExDatas dtas){
+        OutputStreamWriter zos = null;
+        try {
+            h_2 backup = new h_2();
+            h_2 metaInfo = new h_2(); //json同时支持作为对象和Map
+            // Only a 4-byte digest prefix of the key is stored. The readers compare these bytes to
+            // detect a wrong key.
+            metaInfo.put("hashkey", d.T(Arrays.copyOf(AppUtils.digest(4, key), 4)));
+            metaInfo.put("account", account);
+
+            backup.put("meta", metaInfo);
+            backup.put("files", dtas.files);
+
+            backup.put("data", dtas.passwordGroups);
+            backup.put("apps", dtas.apps);
+            backup.put("autofills", dtas.autofillDatasets);
+
+            // Mode 2 has to match the AesDecryptor(key, 2) used by readAccount and readBackup.
+            AesDecryptor encryptor = new AesDecryptor(key, 2);
+            CipherOutputStream eos;
+            try {
+                Cipher aes = encryptor.getCipher(Cipher.ENCRYPT_MODE);
+                eos = new CipherOutputStream(os, aes);
+            } catch (Exception ex) {
+                throw new CipherIOException(ex);
+            }
+            zos = new OutputStreamWriter(new GZIPOutputStream(eos), "UTF-8");
+            writeJson(zos, backup);
+        } catch (IOException e) {
+            log.error("保存密码错误", e);
+            // IO errors are logged, then rethrown unchecked as BluetoothStateException.
+            throw new BluetoothStateException(e);
+        } finally {
+            // Closing zos writes the gzip trailer and final cipher block and closes os. Without it
+            // the file is truncated. zos is null if setup failed.
+            ClassUtils.closeQuietly(zos);
+        }
+    }
+
+    @SneakyThrows
+    public static String readAccount(InputStream is, byte[] key) throws InvalidKeyException {
+        // Starting from is lets the finally close the raw stream even if wrapping fails.
+        InputStream zis = is;
+        try {
+            AesDecryptor encrypto = new AesDecryptor(key, 2);
+            CipherInputStream eis;
+            try {
+                Cipher aes = encrypto.getCipher(Cipher.DECRYPT_MODE);
+                eis = new CipherInputStream(is, aes);
+            } catch (Exception ex) {
+                throw new CipherIOException(ex);
+            }
+            try {
+                zis = new GZIPInputStream(eis);
+            }
+            catch(ZipException ex){
+                // GZIPInputStream reads its header on construction. A wrong key usually yields
+                // bytes that fail here.
+                throw new InvalidKeyException("ZIP格式不对，应该是密码不正确!");
+            }
+
+            h_2 metaInfo = androidx.lifecycle.c.A(Charsets.decode(com.bumptech.glide.c.Y(zis))).f("meta");
+
+            byte[] keyhash = d.t(metaInfo.i("hashkey"));
+            // A wrong key that still produces valid gzip is caught by comparing 4-byte digest
+            // prefixes.
+            if(!Arrays.equals( keyhash, Arrays.copyOf(AppUtils.digest(4, key), 4))) {
+                throw new InvalidKeyException("密码错误");
+            }
+
+            return metaInfo.i("account");
+        }
+        catch (IOException e) {
+            throw new BluetoothStateException(e);
+        }
+        finally {
+            ClassUtils.closeQuietly(zis);
+        }
+    }
+
+    /**
+     * SneakyThrows lets the checked InvalidKeyException escape although it is not declared.
+     */
+    @SneakyThrows
+    public static h_2 readBackup(InputStream is, byte[] key){
+        try {
+            AesDecryptor encrypto = new AesDecryptor(key, 2);
+            CipherInputStream eis;
+            try {
+                Cipher aes = encrypto.getCipher(Cipher.DECRYPT_MODE);
+                eis = new CipherInputStream(is, aes);
+            } catch (Exception ex) {
+                throw new CipherIOException(ex);
+            }
+            GZIPInputStream zeis = null;
+            try {
+                zeis = new GZIPInputStream(eis);
+            }
+            catch(ZipException ex){
+                throw new InvalidKeyException("ZIP格式不对，应该是密码不正确!");
+            }
+
+            // The entire backup is read into memory before parsing.
+            h_2 root = androidx.lifecycle.c.A(Charsets.decode(com.bumptech.glide.c.Y(zeis)));
+
+            h_2 metaInfo = root.f("meta");
+
+            byte[] keyhash = d.t(metaInfo.i("hashkey"));
+            if(!Arrays.equals( keyhash, Arrays.copyOf(AppUtils.digest(4, key), 4))) {
+                throw new InvalidKeyException("密码错误");
+            }
+
+            return root;
+        }
+        catch (IOException e) {
+            throw new BluetoothStateException(e);
+        }
+        finally {
+            // Only is is closed. The cipher and gzip wrappers hold no other resource.
+            ClassUtils.closeQuietly(is);
+        }
+    }
+}

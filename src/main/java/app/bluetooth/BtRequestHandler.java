@@ -1,0 +1,193 @@
+package app.bluetooth;
+
+import android.content.Intent;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import app.common.ClassUtils;
+import app.core.AppGlobals;
+import app.dispatch.CallbackDispatcher;
+import app.exception.DeviceUserExistsException;
+import app.exception.DuplicateUserException;
+import app.exception.StorageException;
+import app.http.FormPart;
+import app.model.AccountInfo;
+import app.model.FileContent;
+import app.server.HttpStatusException;
+import app.util.AppUtils;
+import app.util2.PackageUtils;
+
+import com.alibaba.fastjson2.b_2;
+import com.alibaba.fastjson2.h_2;
+import com.alibaba.fastjson2.l_2;
+import com.bumptech.glide.c;
+import com.bumptech.glide.d;
+import com.peldefen.keybox.bluetooth.inner.http.BtAppInfo;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import lombok.SneakyThrows;
+
+import me.jzn.android.bluetooth.http.requests.HttpRequest;
+
+/**
+ * Routes Bluetooth HTTP requests by path. Any path not matched below ends in a 404
+ * HttpStatusException.
+ */
+public final class BtRequestHandler {
+
+    /**
+     * SneakyThrows lets the checked exceptions thrown below leave without a throws clause.
+     */
+    @SneakyThrows
+    public static Object handleRequest(HttpRequest request)  {
+        final String urlStr = request.uri.getPath();
+        if ("/query-server".equals(urlStr)) {
+            BtAppInfo thridAppInfo = request.parseBody(BtAppInfo.class);
+            final String minVers = thridAppInfo.minCompatibleVersion;
+            if (minVers != null) {
+                // Entries look like platform_version, joined by colons; e.g. "A_120:I_45" gives
+                // "A"/"120" and "I"/"45". Every entry must contain "_", or substring(0, -1)
+                // throws.
+                final String[] minV_splits = minVers.split(":");
+                for (String minV : minV_splits) {
+                    final int lCode = minV.indexOf("_");
+                    final String platform = minV.substring(0, lCode);
+                    final String ver = minV.substring(lCode + 1);
+                    // 没有版本号的项跳过，继续查找下一项
+                    if ((ClassUtils.isEmpty(platform) || "A".equals(platform)) && ver.length() > 0) {
+                        // A non-numeric version makes parseInt throw NumberFormatException.
+                        final int minAppVer = Integer.parseInt(ver);
+                        final long appVer = PackageUtils.getVersionCode();
+                        // e.g. a minimum of 120 against a local 118 is rejected; an equal version
+                        // passes.
+                        if (minAppVer > appVer)
+                            throw new StorageException("接收端的版本[" + appVer + "]太低,请让对方升级到最新版本!");
+                        // The first matching entry decides, and later entries are never checked.
+                        break;
+                    }
+                }
+            } else {
+                // 兼容老版本时，只需要检查版本号
+                final long appV = PackageUtils.getVersionCode();
+                // With no per-platform list, the sender's own appVer is the minimum.
+                if (appV < thridAppInfo.appVer)
+                    throw new StorageException("接收端的版本[" + appV + "]太低,请让对方升级到最新版本!");
+            }
+
+            // The reply carries the local version code so the sender can run the same check.
+            final BtAppInfo appInfo = new BtAppInfo();
+            appInfo.appVer = PackageUtils.getVersionCode();
+            appInfo.platform = "android";
+            return appInfo;
+        }
+
+        if ("/query-can-sync-setting".equals(urlStr)) {
+            final h_2 hJson = request.parseBody(h_2.class);
+            final boolean withSetting = hJson.b();
+            final b_2 array = hJson.d("users");
+            // "users" may be absent, and then the list is null.
+            final List<String> devUserList = array != null ? array.f(String.class) : null;
+
+            if (withSetting) {
+                // 有密馆数据只能导入到空密馆中
+                List<AccountInfo> hisUserList = c.w();
+                // Any entry returned by c.w() blocks the import. d.J gets the message before the
+                // exception is thrown.
+                if (hisUserList.size() > 0) {
+                    Throwable e = new DuplicateUserException();
+                    d.J(AppGlobals.appContext, e.getMessage());
+                    throw e;
+                }
+            } else {
+                // 无密馆数据时，历史用户不能和来源用户重复
+                if (devUserList == null || devUserList.size() == 0) {
+                    l_2.w("withsetting=false,那么users就必须有值");
+                    // Returns null instead of true, so the caller gets no go-ahead.
+                    return null;
+                }
+
+                List<AccountInfo> devUserList2 = new ArrayList<>(devUserList.size());
+                for (String dev : devUserList)
+                    devUserList2.add(AccountInfo.parse(dev));
+
+                // 检查同名账户
+                devUserList2.retainAll(c.w());
+                if (devUserList2.size() > 0) {
+                    Throwable e = new DeviceUserExistsException(devUserList2);
+                    d.J(AppGlobals.appContext, e.getMessage());
+                    throw e;
+                }
+            }
+            // true means the upload may follow.
+            return true;
+        }
+
+        if ("/upload-all".equals(urlStr)) {
+            final h_2 hJson = request.parseBody(h_2.class);
+            final boolean withSetting = hJson.b();
+            // The checks below repeat those of /query-can-sync-setting, so a direct upload is held
+            // to the same rules. userKeyMap must be present, since entrySet is called on it.
+            final Map<String, String> decUserKeyMap = hJson.h("userKeyMap", Map.class);
+
+            CallbackDispatcher fileBody = null;
+            // Only the first part named "file" is used.
+            for (FormPart part : request.parts) {
+                final String name = "file";
+                if (name.equals(part.name)) {
+                    fileBody = part.body;
+                    break;
+                }
+            }
+            if (androidx.lifecycle.c.z(fileBody)) {
+                final File bakFile = (File) fileBody.target;
+                // 如果数据库有记录则不能导入；
+                if (withSetting) {
+                    // 有密馆数据只能导入到空密馆中
+                    List<AccountInfo> hisUserList = c.w();
+                    if (hisUserList.size() > 0) {
+                        Throwable e = new DuplicateUserException();
+                        d.J(AppGlobals.appContext, e.getMessage());
+                        throw e;
+                    }
+                }
+
+                Map<AccountInfo, FileContent> userKeyMap = new HashMap<>();
+                for (Map.Entry<String, String> e : decUserKeyMap.entrySet())
+                    userKeyMap.put(AccountInfo.parse(e.getKey()), FileContent.parse(e.getValue()));
+
+                // 检查同名账户
+                List<AccountInfo> hisUserList = c.w();
+                List<AccountInfo> repeatNames = new ArrayList<>(hisUserList.size());
+                // Name clashes are collected before anything is restored, so a clash leaves
+                // existing data untouched.
+                for (AccountInfo user : userKeyMap.keySet()) {
+                    if (hisUserList.contains(user))
+                        repeatNames.add(user);
+                }
+                if (repeatNames.size() > 0) {
+                    final Throwable e = new DeviceUserExistsException(repeatNames);
+                    d.J(AppGlobals.appContext, e.getMessage());
+                    throw e;
+                }
+
+                // 开始导入
+                AppUtils.restoreBackup(bakFile, userKeyMap);
+
+                // 广播传输成功
+                final Intent intent = new Intent("action_bt_transfer_success");
+                // A local broadcast reaches receivers in this process only.
+                LocalBroadcastManager.getInstance(AppGlobals.appContext).sendBroadcast(intent);
+            } else
+                l_2.v(fileBody.getClass(), "cant transfer to File:");
+            // null on both success and the log-only branch.
+            return null;
+        }
+
+        throw new HttpStatusException(404, "无法找到URL:" + request.uri);
+    }
+}

@@ -1,0 +1,10 @@
+package app.charset;
+
+/**
+ * The order of the constants fixes their ordinal values.
+ */
+public enum CharType {
+    DIGIT,
+    UPPER,
+    LOWER
+}

@@ -1,0 +1,814 @@
+package app.crypto.key;
+
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
+import android.content.res.Resources;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import androidx.documentfile.provider.DocumentFile;
+import androidx.fragment.app.FragmentActivity;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import account.AccountInfo;
+import account.FileContent;
+import autofill3.AutofillDefaults;
+import autofill3.AutofillEntry;
+import autofill3.AutofillFiller;
+import app.keybox.callbacks.EventDispatcher;
+import callbacks.GroupComparator;
+import com.peldefen.keybox.OpenWithActivity;
+import com.peldefen.keybox.R;
+import com.peldefen.keybox.android.activities.sub.GroupManageActivity;
+import com.peldefen.keybox.db.v2.beans.DbPwd;
+import com.peldefen.keybox.db.v2.beans.DbPwdGroup;
+import com.peldefen.keybox.db.v2.inner.MyDatabase;
+import com.peldefen.keybox.logores.inner.LogoRes;
+import com.peldefen.keybox.subact.frgs.SearchOrChooseFragment;
+import common.Charsets;
+import common.ClassUtils;
+import common.FileUtils;
+import app.csv.CsvImporter;
+import dao.PwdGroupDao;
+import app.keybox.db.DbManager;
+import app.keybox.db.PwdBeanMapper;
+import docfile.DocumentFiles;
+import enums.EnumOrdinals;
+import errors.UnreachableException;
+import group.GroupItem;
+import app.keybox.util.BackupUtils;
+import app.keybox.util.LegacyGroups;
+import app.keybox.util.LoginHelper;
+import app.keybox.util.OpLog;
+import icons.IconLoader;
+import logo.AppInfoItem;
+import app.model.GroupInfo;
+import app.model.PasswordEntry;
+import app.picutil.PicDirs;
+import app.util2.PackageUtils;
+import app.util2.RawResourceUtils;
+import prefs.MasterKeyChangedException;
+import prefs.PreferenceStore;
+import relation.GroupWithPwds;
+import app.data.model.DbSession;
+import store.DbStore;
+import app.tree.TreeGroup;
+import app.tree.TreeNode;
+import util.AppUtils;
+import util.CommonUtils;
+import app.vip.VipPurchaseManager;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.Charset;
+import java.security.PrivateKey;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Objects;
+import java.util.Set;
+import java.util.concurrent.Callable;
+
+import org.slf4j.Logger;
+
+/**
+ * Runs one of several background jobs picked by type; first and second carry that job's inputs.
+ * Type 0 takes a List of Uri and a Context. Type 1 takes a Uri and a Charset. Type 2 takes a Uri
+ * and an OpenWithActivity. Type 3 takes a search term and a SearchOrChooseFragment. Type 4 takes
+ * GroupManageActivity values. Type 5 takes an AccountInfo, which may be null, and a FileContent.
+ * Any other type takes a DbSession and a VipPurchaseManager. A wrong pairing fails with
+ * ClassCastException inside call().
+ */
+public final class KeyboxTaskCallable implements Callable {
+    public final int type;
+    public final Object first;
+    public final Object second;
+
+    public KeyboxTaskCallable(int type, Object first, Object second) {
+        this.type = type;
+        this.first = first;
+        this.second = second;
+    }
+
+    /**
+     * Keeps relativePath from escaping baseDir through "..", symlinks or an absolute path, by
+     * comparing canonical paths. The separator is appended so that a sibling such as
+     * "/x/Sandbox2/a" does not pass as inside "/x/Sandbox". The same check rejects a path that
+     * resolves to baseDir itself, such as "".
+     */
+    private static File resolveInside(File baseDir, String relativePath) throws IOException {
+        File file = new File(baseDir, relativePath);
+        String basePath = baseDir.getCanonicalPath() + File.separator;
+        if (!file.getCanonicalPath().startsWith(basePath)) {
+            throw new IOException("Invalid file name: " + relativePath);
+        }
+        return file;
+    }
+
+    /**
+     * Writes the group editor's result back to the database and to the cached group list, then
+     * returns whether anything changed. Every original group is matched to its edited item by id
+     * and removed from the map after handling, so only newly added items are left in the map at
+     * the end. Group 1 is never deleted or renamed, but its sort order is still updated.
+     */
+    private Object syncGroups() {
+        GroupManageActivity activity = (GroupManageActivity) this.second;
+        Logger logger = GroupManageActivity.logger8;
+        boolean changed = activity.hasChanges();
+        if (changed) {
+            HashMap hashMap = new HashMap(activity.groups.size());
+            for (GroupItem newItem : (List<GroupItem>) activity.groupManageView.getDatas()) {
+                hashMap.put(newItem.id, newItem);
+            }
+            EventDispatcher eventDispatcher = com.bumptech.glide.d.y(activity).groupManager;
+            for (GroupInfo group : (ArrayList<GroupInfo>) activity.groups) {
+                GroupItem groupItem = (GroupItem) hashMap.get(group.groupId);
+                if (groupItem == null) {
+                    int groupId = group.groupId;
+                    // group 1 is never deleted
+                    if (groupId != 1) {
+                        DbStore store = com.bumptech.glide.d.y(activity).database;
+                        // Locks on the store so this delete runs serialized with other code that
+                        // locks on the same store. The statement is acquired and released in a
+                        // pair, and release runs in finally even when the delete throws.
+                        synchronized (store) {
+                            Objects.requireNonNull((MyDatabase) store.myDatabase, "removeGroup\u5c1a\u672a\u521d\u59cb\u5316db");
+                            PwdGroupDao dao = ((MyDatabase) store.myDatabase).groupDao();
+                            RoomDatabase roomDb = dao.db;
+                            roomDb.assertNotSuspendingTransaction();
+                            SharedSQLiteStatement deleteStatement = dao.deleteGroupStatement;
+                            SupportSQLiteStatement statement = deleteStatement.acquire();
+                            statement.bindLong(1, groupId);
+                            roomDb.beginTransaction();
+                            try {
+                                statement.executeUpdateDelete();
+                                roomDb.setTransactionSuccessful();
+                            } finally {
+                                roomDb.endTransaction();
+                                deleteStatement.release(statement);
+                            }
+                        }
+                        // Drops the deleted group from the in-memory list only after the row
+                        // delete has committed, so the cache never lacks a group the database
+                        // still has.
+                        Iterator iterator = ((List) eventDispatcher.groups).iterator();
+                        while (iterator.hasNext()) {
+                            if (((GroupInfo) iterator.next()).groupId.intValue() == groupId) {
+                                iterator.remove();
+                                break;
+                            }
+                        }
+                    }
+                    // Deleted groups are also removed from the map. Otherwise the loop below would
+                    // add them back as new groups.
+                    hashMap.remove(group.groupId);
+                    activity.passwordsByGroup.remove(group.groupId);
+                    continue;
+                }
+                if (!group.name.equals(groupItem.name)) {
+                    int groupId = group.groupId;
+                    String newName = groupItem.name;
+                    if (groupId != 1) {
+                        com.bumptech.glide.d.y(activity).database.renameGroup(groupId, newName);
+                        for (GroupInfo cached : (List<GroupInfo>) eventDispatcher.groups) {
+                            if (cached.groupId.intValue() == groupId) {
+                                cached.name = newName;
+                                break;
+                            }
+                        }
+                    }
+                }
+                if (!group.sortOrder.equals(groupItem.sortOrder)) {
+                    int groupId = group.groupId;
+                    int newOrder = groupItem.sortOrder;
+                    com.bumptech.glide.d.y(activity).database.updateSortOrder(groupId, newOrder);
+                    for (GroupInfo cached : (List<GroupInfo>) eventDispatcher.groups) {
+                        if (cached.groupId.intValue() == groupId) {
+                            cached.sortOrder = newOrder;
+                            break;
+                        }
+                    }
+                    // Re-sorts the cached list after every single order change, so the list stays
+                    // ordered while the loop goes on.
+                    Collections.sort((List) eventDispatcher.groups, new GroupComparator(1));
+                }
+                hashMap.remove(group.groupId);
+                activity.passwordsByGroup.remove(group.groupId);
+            }
+            // whatever is left in the map was newly added in the editor
+            if (hashMap.size() > 0) {
+                for (GroupItem groupItem : (Collection<GroupItem>) hashMap.values()) {
+                    eventDispatcher.addGroup(activity, groupItem.name, groupItem.sortOrder);
+                }
+            }
+            // Change listeners are notified only when something changed, after all deletes,
+            // renames, reorders and additions are done.
+            DbSession session = com.bumptech.glide.d.y((GroupManageActivity) this.first);
+            session.changeNotifier.notifyChanged(session);
+        }
+        return Boolean.valueOf(changed);
+    }
+
+    @Override
+    public final Object call() throws Exception {
+        switch (this.type) {
+            case 0: {
+                Context context = (Context) this.second;
+                List uris = (List) this.first;
+                ArrayList copiedFiles = new ArrayList(uris.size());
+                for (Uri uri : (List<Uri>) uris) {
+                    String name = DocumentFile.fromSingleUri(context, uri).getName();
+                    // Each file goes into a subdirectory named from 8 digest bytes, indices 4 to
+                    // 11, of the URI string. Files with the same display name from different URIs
+                    // get separate folders, and the same URI always maps to the same folder.
+                    String hash = com.bumptech.glide.d.T(Arrays.copyOfRange(platform.AppUtils.digest(2,
+                            uri.toString().getBytes(Charsets.DEFAULT)), 4, 12));
+                    String sandboxDir = PicDirs.getDir("Sandbox").getAbsolutePath() + File.separator;
+                    String relativePath = android.support.v4.media.a_2.Q(hash, "/", name);
+                    // Checked before any bytes are written, so a display name containing "../"
+                    // cannot place the copy outside the sandbox.
+                    File file = resolveInside(new File(sandboxDir), relativePath);
+                    InputStream stream = null;
+                    try {
+                        stream = context.getContentResolver().openInputStream(uri);
+                        FileUtils.copyToFile(file, stream);
+                    } catch (FileNotFoundException e) {
+                        throw new UnreachableException("\u627e\u4e0d\u5230URI:" + uri);
+                    } finally {
+                        ClassUtils.closeQuietly(stream);
+                    }
+                    copiedFiles.add(file);
+                }
+                return copiedFiles;
+            }
+            case 1: {
+                Uri uri = (Uri) this.first;
+                InputStream inputStream = DocumentFiles.openInputStream(uri);
+                String[] readHeaderRow;
+                // The stream is closed on both the success and the failure path. A failure while
+                // closing after an error is added as suppressed, so the original exception is the
+                // one rethrown.
+                try {
+                    readHeaderRow = CsvImporter.readHeaderRow(inputStream, (Charset) this.second);
+                } catch (Throwable e) {
+                    if (inputStream != null) {
+                        try {
+                            inputStream.close();
+                        } catch (Throwable th2) {
+                            e.addSuppressed(th2);
+                        }
+                    }
+                    throw e;
+                }
+                if (inputStream != null) {
+                    inputStream.close();
+                }
+                return readHeaderRow;
+            }
+            case 2: {
+                Uri uri2 = (Uri) this.first;
+                // Resolves the URI through DocumentFiles.fromContentUri only for content URIs
+                // whose last segment has no extension, and falls back to a single-URI DocumentFile
+                // when that returns null.
+                if (FileUtils.getExtension(uri2.getLastPathSegment()) != null || !ContentResolver.SCHEME_CONTENT.equals(uri2.getScheme())) {
+                    return DocumentFile.fromSingleUri((OpenWithActivity) this.second, uri2);
+                }
+                DocumentFile documentFileFromContentResolver = DocumentFiles.fromContentUri(uri2);
+                return documentFileFromContentResolver != null ? documentFileFromContentResolver : DocumentFile.fromSingleUri((OpenWithActivity) this.second, uri2);
+            }
+            case 3: {
+                SearchOrChooseFragment searchOrChooseFragment = (SearchOrChooseFragment) this.second;
+                // The tree is built once per fragment and cached in items; later calls only filter
+                // it. items is set only at the end of the build, so an early return leaves it null
+                // and the next call rebuilds.
+                if (searchOrChooseFragment.items == null) {
+                    DbSession appConfig = com.bumptech.glide.d.y(searchOrChooseFragment.getActivity());
+                    DbManager database = appConfig.database;
+                    ArrayList groupInfos;
+                    synchronized (database) {
+                        Objects.requireNonNull((MyDatabase) database.myDatabase, "getPasswords\u5c1a\u672a\u521d\u59cb\u5316db");
+                        ArrayList groupsWithPwds = ((MyDatabase) database.myDatabase).pwdDao().getGroupsWithPwds();
+                        groupInfos = new ArrayList(groupsWithPwds.size());
+                        for (GroupWithPwds groupWithPwds : (ArrayList<GroupWithPwds>) groupsWithPwds) {
+                            DbPwdGroup dbGroup = groupWithPwds.group;
+                            List pwds = groupWithPwds.pwds;
+                            // secrets are not needed for searching
+                            for (DbPwd pwd : (List<DbPwd>) pwds) {
+                                pwd.setPassword(null);
+                                pwd.setRandPassConfig(null);
+                                pwd.setPtnPwd(null);
+                                pwd.setFpPwd(null);
+                                pwd.setCreateTime(null);
+                                pwd.setModifyTime(null);
+                            }
+                            dbGroup.passwords = pwds;
+                            groupInfos.add(PwdBeanMapper.toGroupInfo(dbGroup));
+                        }
+                    }
+                    Bundle arguments = searchOrChooseFragment.getArguments();
+                    // With no arguments bundle, or with no "allow_autofill" key, autofill entries
+                    // are included. They are added as one extra group, and only when there is at
+                    // least one entry.
+                    if (arguments != null ? arguments.getBoolean("allow_autofill", true) : true) {
+                        List datasets = (ArrayList) AppUtils.loadAutofillDatasets(database.getRoomDb().autofillDao()).datasets;
+                        if (datasets != null && datasets.size() > 0) {
+                            GroupInfo autofillGroup = new AutofillDefaults();
+                            ArrayList groupItems = new ArrayList(datasets.size());
+                            autofillGroup.items = groupItems;
+                            for (AutofillEntry autofillEntry : (List<AutofillEntry>) datasets) {
+                                groupItems.add(new AutofillFiller(autofillEntry));
+                            }
+                            groupInfos.add(autofillGroup);
+                        }
+                    }
+                    AccountInfo account = appConfig.context;
+                    ArrayList treeGroups = new ArrayList();
+                    for (GroupInfo groupInfo : (ArrayList<GroupInfo>) groupInfos) {
+                        List groupItems = groupInfo.items;
+                        ArrayList treeChildren = new ArrayList(groupItems == null ? 0 : groupItems.size());
+                        if (groupItems != null && groupItems.size() > 0) {
+                            for (PasswordEntry passwordEntry : (List<PasswordEntry>) groupItems) {
+                                // Entries rejected by onSearchExpand are left out of the tree, so
+                                // no later search can find them.
+                                if (!searchOrChooseFragment.onSearchExpand(passwordEntry)) {
+                                    continue;
+                                }
+                                IconLoader icon;
+                                // Icon sources are tried in order: logo for the account, then a
+                                // logo resource for phone, then the installed app's icon, then the
+                                // group drawable, then the default group drawable. phone is tried
+                                // only when it differs from account, and the installed-app lookup
+                                // only when all packages can be queried.
+                                iconLookup:
+                                {
+                                    AppInfoItem appInfoItem;
+                                    if (passwordEntry.account != null && (appInfoItem = BackupUtils.loadLogo(account, passwordEntry.account)) != null) {
+                                        icon = appInfoItem.icon;
+                                        break iconLookup;
+                                    }
+                                    if (passwordEntry.phone != null && !passwordEntry.phone.equals(passwordEntry.account)) {
+                                        LogoRes logoRes = CommonUtils.findLogoRes(passwordEntry.phone);
+                                        if (logoRes != null) {
+                                            icon = new kotlinx.coroutines.scheduling.h_2(logoRes.getLogoIconRes());
+                                            break iconLookup;
+                                        }
+                                        if (PackageUtils.canQueryAllPackages()) {
+                                            ApplicationInfo applicationInfo = PackageUtils.getApplicationInfo(passwordEntry.phone);
+                                            if (applicationInfo != null) {
+                                                icon = helper.AppUtils.getAppIcon(applicationInfo);
+                                                break iconLookup;
+                                            }
+                                        }
+                                    }
+                                    int groupId = passwordEntry.groupId;
+                                    // Ids 1 to 9 index the nine-entry ordinal table with groupId -
+                                    // 1. Id 10000 maps straight to the "others" drawable. Ids
+                                    // above 10000 get -1 and fall through to the default drawable.
+                                    if (groupId > 0) {
+                                        List groupList = LegacyGroups.GROUPS;
+                                        int i;
+                                        if (groupId > 10000) {
+                                            i = -1;
+                                        } else if (groupId == 10000) {
+                                            i = R.drawable.ic_grp_others;
+                                        } else {
+                                            switch (EnumOrdinals.values(9)[groupId - 1]) {
+                                                case 1:
+                                                    i = R.drawable.ic_grp_default;
+                                                    break;
+                                                case 2:
+                                                    i = R.drawable.ic_grp_work;
+                                                    break;
+                                                case 3:
+                                                    i = R.drawable.ic_grp_life;
+                                                    break;
+                                                case 4:
+                                                    i = R.drawable.ic_grp_social;
+                                                    break;
+                                                case 5:
+                                                    i = R.drawable.ic_grp_buy;
+                                                    break;
+                                                case 6:
+                                                    i = R.drawable.ic_grp_card;
+                                                    break;
+                                                case 7:
+                                                    i = R.drawable.ic_grp_wifi;
+                                                    break;
+                                                case 8:
+                                                    i = R.drawable.ic_grp_email;
+                                                    break;
+                                                case 9:
+                                                    i = R.drawable.ic_grp_others;
+                                                    break;
+                                                default:
+                                                    throw null;
+                                            }
+                                        }
+                                        if (i > 0) {
+                                            icon = new kotlinx.coroutines.scheduling.h_2(i);
+                                            break iconLookup;
+                                        }
+                                    }
+                                    icon = new kotlinx.coroutines.scheduling.h_2(R.drawable.ic_grp_default);
+                                }
+                                // createTime is used as the expiry moment here.
+                                Date expireDate = passwordEntry.createTime;
+                                String expirationHint;
+                                if (expireDate != null) {
+                                    // 604800000 ms is 7 * 24 * 3600 * 1000, one week. A remaining
+                                    // time under 1 ms counts as already expired.
+                                    long remaining = expireDate.getTime() - System.currentTimeMillis();
+                                    if (remaining < 1L) {
+                                        expirationHint = "\u5df2\u8fc7\u671f";
+                                    } else if (remaining < 604800000L) {
+                                        // expires within a week
+                                        expirationHint = LoginHelper.formatTimeAgo(passwordEntry.createTime) + "\u8fc7\u671f";
+                                    } else {
+                                        expirationHint = null;
+                                    }
+                                } else {
+                                    expirationHint = null;
+                                }
+                                // Uses the first non-null of name, password, url and notes as the
+                                // text for the second line, which description search also matches
+                                // against.
+                                String description = passwordEntry.name;
+                                if (description == null) {
+                                    description = passwordEntry.password;
+                                }
+                                if (description == null) {
+                                    description = passwordEntry.url;
+                                }
+                                if (description == null) {
+                                    description = passwordEntry.notes;
+                                }
+                                TreeNode treeNode = new TreeNode();
+                                treeNode.name = passwordEntry.title;
+                                treeNode.expirationHint = expirationHint;
+                                treeNode.description = description;
+                                treeNode.icon = icon;
+                                treeNode.entry = passwordEntry;
+                                // In debug mode a missing icon aborts the whole build and call()
+                                // returns null. Because items is still unset, the next call starts
+                                // over.
+                                if (CommonUtils.debugMode && icon == null) {
+                                    com.alibaba.fastjson2.l_2.u("icon==null");
+                                    return null;
+                                }
+                                treeChildren.add(treeNode);
+                            }
+                        }
+                        TreeNode[] nodesArray = (TreeNode[]) treeChildren.toArray(new TreeNode[treeChildren.size()]);
+                        treeGroups.add(new TreeGroup(groupInfo.groupId, groupInfo.sortOrder, groupInfo.name, nodesArray));
+                    }
+                    searchOrChooseFragment.items = treeGroups;
+                }
+                ArrayList filteredGroups = searchOrChooseFragment.items;
+                String searchTerm = (String) this.first;
+                FragmentActivity activity = searchOrChooseFragment.getActivity();
+                // An empty term clears every highlight and returns the full cached tree. Highlight
+                // fields live on shared cached nodes, so they must be reset here, or marks from
+                // the previous search would stay.
+                if (ClassUtils.isEmpty(searchTerm)) {
+                    Iterator visibilityIterator = filteredGroups.iterator();
+                    while (visibilityIterator.hasNext()) {
+                        for (TreeNode treeNode : ((TreeGroup) visibilityIterator.next()).children) {
+                            treeNode.highlightMode = 0;
+                            treeNode.highlightPositions = null;
+                        }
+                    }
+                } else {
+                    // The query and all compared text are lowercased with Locale.ROOT, so matching
+                    // does not change with the device language.
+                    com.bumptech.glide.manager.a_2 query = AppUtils.analyzeSearchText(searchTerm.toLowerCase(Locale.ROOT));
+                    boolean matchStartOnly = query.c;
+                    boolean matchEndOnly = query.b;
+                    // LinkedHashMap keeps groups in the order of their first match, which follows
+                    // the order of the cached tree.
+                    LinkedHashMap filteredItems = new LinkedHashMap();
+                    for (TreeGroup treeGroup : (ArrayList<TreeGroup>) filteredGroups) {
+                        if (treeGroup.children != null && treeGroup.children.length > 0) {
+                            for (TreeNode treeNode : treeGroup.children) {
+                                int[] matchPositions = null;
+                                String labelLower = treeNode.name;
+                                if (labelLower != null) {
+                                    labelLower = labelLower.toLowerCase(Locale.ROOT);
+                                    matchPositions = AppUtils.findCharIndexes(query, labelLower);
+                                    // Prefix and first-letter matching are tried only when the
+                                    // query is anchored neither to the start nor to the end. The
+                                    // value derived from the label is stored in children and
+                                    // reused by later searches.
+                                    if (matchPositions == null && !matchEndOnly && !matchStartOnly) {
+                                        if (treeNode.children == null) {
+                                            treeNode.children = com.bumptech.glide.d.S(labelLower);
+                                        }
+                                        matchPositions = AppUtils.matchPrefixIndexes(query, treeNode.children);
+                                        if (matchPositions == null) {
+                                            matchPositions = AppUtils.matchFirstLetterIndexes(query, treeNode.children);
+                                        }
+                                    }
+                                }
+                                // highlightMode 1 marks a title match and 2 a description match.
+                                // Description is checked only when the title did not match. 0
+                                // means no match, and such nodes are left out of the result.
+                                if (matchPositions != null) {
+                                    treeNode.highlightMode = 1;
+                                    treeNode.highlightPositions = matchPositions;
+                                } else if (treeNode.description != null) {
+                                    String descLower = treeNode.description.toLowerCase(Locale.ROOT);
+                                    matchPositions = AppUtils.findCharIndexes(query, descLower);
+                                    // Same fallback as for the title. The derived value for the
+                                    // description is cached in extras.
+                                    if (matchPositions == null && !matchEndOnly && !matchStartOnly) {
+                                        if (treeNode.extras == null) {
+                                            treeNode.extras = com.bumptech.glide.d.S(descLower);
+                                        }
+                                        matchPositions = AppUtils.matchPrefixIndexes(query, treeNode.extras);
+                                        if (matchPositions == null) {
+                                            matchPositions = AppUtils.matchFirstLetterIndexes(query, treeNode.extras);
+                                        }
+                                    }
+                                    if (matchPositions != null) {
+                                        treeNode.highlightMode = 2;
+                                        treeNode.highlightPositions = matchPositions;
+                                    } else {
+                                        treeNode.highlightMode = 0;
+                                        treeNode.highlightPositions = null;
+                                    }
+                                } else {
+                                    treeNode.highlightMode = 0;
+                                    treeNode.highlightPositions = null;
+                                }
+                                if (treeNode.highlightMode != 0) {
+                                    Integer groupId = treeGroup.id;
+                                    List matchNodes = (List) filteredItems.get(groupId);
+                                    if (matchNodes == null) {
+                                        matchNodes = new ArrayList();
+                                        filteredItems.put(groupId, matchNodes);
+                                    }
+                                    matchNodes.add(treeNode);
+                                }
+                            }
+                        }
+                    }
+                    ArrayList result = new ArrayList(filteredItems.size());
+                    GroupInfo autofillGroup = new AutofillDefaults();
+                    for (Map.Entry entry : (Set<Map.Entry>) filteredItems.entrySet()) {
+                        Integer key = (Integer) entry.getKey();
+                        int groupId = key;
+                        List nodes = (List) entry.getValue();
+                        TreeNode[] nodesArray = (TreeNode[]) nodes.toArray(new TreeNode[nodes.size()]);
+                        // The autofill group has no entry in the group manager, so it is
+                        // recognized by comparing its id with a fresh AutofillDefaults. All other
+                        // groups take their current name and sort order from the group manager.
+                        GroupInfo currentGroup = autofillGroup.groupId.equals(key) ? autofillGroup : com.bumptech.glide.d.y(activity).groupManager.findGroupById(groupId);
+                        result.add(new TreeGroup(groupId, currentGroup.sortOrder, currentGroup.name, nodesArray));
+                    }
+                    filteredGroups = result;
+                }
+                return filteredGroups;
+            }
+            case 4:
+                return syncGroups();
+            case 5: {
+                AccountInfo account = (AccountInfo) this.first;
+                FileContent fileContent = (FileContent) this.second;
+                ArrayList debugInfoLines = new ArrayList();
+                // Builds diagnostic lines for display. The marker-file check runs first and does
+                // not depend on whether the default master-key prefs exist. All later sections are
+                // produced only when they do.
+                File filesDir = AppUtils.appContext.getFilesDir();
+                File neverWriteFile = new File(filesDir, ".NEVER_WRITE_THIS.txt");
+                if (neverWriteFile.exists()) {
+                    byte[] deviceKeyBytes;
+                    if (platform.AppUtils.getPrefsFile("keybox_mk_default").exists()) {
+                        deviceKeyBytes = com.bumptech.glide.c.A();
+                    } else {
+                        deviceKeyBytes = null;
+                    }
+                    String decryptionStatus;
+                    if (deviceKeyBytes != null) {
+                        PrivateKey privateKey;
+                        InputStream privateKeyInputStream = null;
+                        try {
+                            Resources resources = RawResourceUtils.resources;
+                            privateKeyInputStream = AppUtils.appContext.getAssets().open("priv.key");
+                            privateKey = com.bumptech.glide.d.H(com.bumptech.glide.c.Y(privateKeyInputStream));
+                        } catch (IOException e) {
+                            privateKey = null;
+                        } finally {
+                            ClassUtils.closeQuietly(privateKeyInputStream);
+                        }
+                        if (privateKey == null) {
+                            decryptionStatus = "\u6ca1\u6709\u79c1\u94a5\uff0c\u65e0\u6cd5\u89e3\u6790!";
+                        } else {
+                            // Kept as the result when decryption throws, because the catch below
+                            // leaves the status unchanged. A successful decryption replaces it
+                            // with the result of comparing against the device key.
+                            decryptionStatus = "\u79c1\u94a5\u4e0d\u4e0d\u5339\u914dnever_write_file!";
+                            try {
+                                byte[] decryptedBytes = com.bumptech.glide.c.d(privateKey, neverWriteFile);
+                                decryptionStatus = Arrays.equals(deviceKeyBytes, decryptedBytes) ? " =deviceKey" : " \u2260deviceKey";
+                            } catch (Throwable e) {
+                            }
+                        }
+                    } else {
+                        decryptionStatus = "deviceKey\u4e0d\u5b58\u5728!";
+                    }
+                    debugInfoLines.add("NEVER_WRITE_THIS\u5b58\u5728!".concat(decryptionStatus));
+                } else {
+                    debugInfoLines.add("NEVER_WRITE_THIS\u4e0d\u5b58\u5728!");
+                }
+                if (!platform.AppUtils.getPrefsFile("keybox_mk_default").exists()) {
+                    debugInfoLines.add("keybox_mk_default\u4e0d\u5b58\u5728!");
+                } else {
+                    debugInfoLines.add("===================================");
+                    debugInfoLines.add(com.bumptech.glide.d.a("PREFS"));
+                    ArrayList existingPreferenceFileNames = new ArrayList();
+                    for (File prefFile : (List<File>) storage.AppUtils.listExportFiles()) {
+                        String fileName = prefFile.getName();
+                        if (fileName.endsWith(".xml")) {
+                            existingPreferenceFileNames.add(FileUtils.getBaseName(fileName));
+                            continue;
+                        }
+                        existingPreferenceFileNames.add(fileName);
+                    }
+                    for (String prefName : (ArrayList<String>) existingPreferenceFileNames) {
+                        // Prefs with "keybox_plain_" are opened as plain SharedPreferences. Those
+                        // with "keybox_mk_" go through loadSplashEntry. An empty set of prefs gets
+                        // a marker appended to its name. If the master key changed, the change is
+                        // logged and the name is listed without a marker.
+                        if (prefName.startsWith("keybox_plain_")) {
+                            SharedPreferences prefs = AppUtils.appContext.getSharedPreferences(prefName, 0);
+                            if (prefName.length() == 0) {
+                                com.alibaba.fastjson2.l_2.w("pref.name\u4e0d\u80fd\u4e3a\u7a7a");
+                                return null;
+                            }
+                            if (prefs.getAll().size() == 0) {
+                                prefName = prefName.concat("\u7a7a");
+                            }
+                        } else if (prefName.startsWith("keybox_mk_")) {
+                            try {
+                                if (storage.AppUtils.loadSplashEntry(prefName).preferences.getAll().size() == 0) {
+                                    prefName = prefName + "\u7a7a";
+                                }
+                            } catch (MasterKeyChangedException e) {
+                                OpLog.logMkprefChange(prefName);
+                            }
+                        }
+                        debugInfoLines.add(prefName);
+                    }
+                    debugInfoLines.add("===================================");
+                    debugInfoLines.add(com.bumptech.glide.d.a("DBS"));
+                    ArrayList databaseFileNames = new ArrayList();
+                    for (File dbFile : (List<File>) storage.AppUtils.listDatabaseFiles()) {
+                        databaseFileNames.add(dbFile.getName());
+                    }
+                    for (String dbName : (ArrayList<String>) databaseFileNames) {
+                        debugInfoLines.add(dbName);
+                    }
+                    debugInfoLines.add("===================================");
+                    if (com.bumptech.glide.c.A() == null) {
+                        debugInfoLines.add("\u6ca1\u6709devicekey!");
+                    } else {
+                        debugInfoLines.add("devicekey OK!");
+                    }
+                    if (account != null) {
+                        String inputUsername = account.username;
+                        debugInfoLines.add(android.support.v4.media.a_2.F("\u8f93\u5165\u7528\u6237:", inputUsername, "[",
+                                com.bumptech.glide.d.T(platform.AppUtils.digest(1, inputUsername.getBytes(Charsets.DEFAULT))), "]"));
+                    }
+                    AccountInfo currentAccount = com.bumptech.glide.c.v();
+                    if (currentAccount == null) {
+                        debugInfoLines.add("\u6ca1\u6709\u5f53\u524d\u7528\u6237!");
+                    } else {
+                        debugInfoLines.add("\u5f53\u524d\u7528\u6237:" + currentAccount.username);
+                    }
+                    ArrayList historyAccounts = com.bumptech.glide.c.w();
+                    if (historyAccounts.size() == 0) {
+                        debugInfoLines.add("\u6ca1\u6709\u5386\u53f2\u7528\u6237!");
+                    } else {
+                        ArrayList historyEntries = new ArrayList();
+                        for (AccountInfo historyAccount : (ArrayList<AccountInfo>) historyAccounts) {
+                            String hashHex = com.bumptech.glide.d.T(platform.AppUtils.digest(1, historyAccount.username.getBytes(Charsets.DEFAULT)));
+                            historyEntries.add(historyAccount.username + "[" + hashHex + "]");
+                        }
+                        debugInfoLines.add("\u5386\u53f2\u7528\u6237:\n" + TextUtils.join(",", historyEntries));
+                    }
+                    debugInfoLines.add("===================================");
+                    ArrayList prefsDumpLines = new ArrayList();
+                    // Creates the shared default store on first use, so that later callers see the
+                    // same instance.
+                    if (PreferenceStore.defaultInstance == null) {
+                        PreferenceStore.defaultInstance = new PreferenceStore("PREF_DEFAULT");
+                    }
+                    PreferenceStore defaultPrefs = PreferenceStore.defaultInstance;
+                    if (platform.AppUtils.getPrefsFile(defaultPrefs.name).exists()) {
+                        prefsDumpLines.addAll(com.bumptech.glide.d.m(defaultPrefs));
+                    }
+                    if (platform.AppUtils.getPrefsFile("keybox_mk_default").exists()) {
+                        prefsDumpLines.addAll(com.bumptech.glide.d.m(com.bumptech.glide.c.h0()));
+                    }
+                    // Each optional master-key prefs file is dumped only if it exists. One whose
+                    // master key changed is logged and skipped, and the rest of the dump goes on.
+                    if (platform.AppUtils.getPrefsFile("keybox_mk__default").exists()) {
+                        prefs.EncryptedPrefs privateMkPrefs;
+                        try {
+                            privateMkPrefs = storage.AppUtils.loadSplashEntry("keybox_mk__default");
+                        } catch (MasterKeyChangedException e) {
+                            OpLog.logMkprefChange("keybox_mk__default");
+                            privateMkPrefs = null;
+                        }
+                        if (privateMkPrefs != null) {
+                            prefsDumpLines.addAll(com.bumptech.glide.d.m(privateMkPrefs));
+                        }
+                    }
+                    if (platform.AppUtils.getPrefsFile("keybox_mk_legacy").exists()) {
+                        prefs.EncryptedPrefs legacyMkPrefs;
+                        try {
+                            legacyMkPrefs = storage.AppUtils.loadSplashEntry("keybox_mk_legacy");
+                        } catch (MasterKeyChangedException e) {
+                            OpLog.logMkprefChange("keybox_mk_legacy");
+                            legacyMkPrefs = null;
+                        }
+                        if (legacyMkPrefs != null) {
+                            prefsDumpLines.addAll(com.bumptech.glide.d.m(legacyMkPrefs));
+                        }
+                    }
+                    if (platform.AppUtils.getPrefsFile("keybox_mk_vip").exists()) {
+                        prefsDumpLines.addAll(com.bumptech.glide.d.m(com.bumptech.glide.c.c("keybox_mk_vip")));
+                    }
+                    debugInfoLines.addAll(prefsDumpLines);
+                    debugInfoLines.add("===================================");
+                    String accountHash = account != null ? com.bumptech.glide.d.T(platform.AppUtils.digest(1, account.username.getBytes(Charsets.DEFAULT))) : null;
+                    // per-account suffixes taken from prefs and database file names
+                    HashSet accountHashes = new HashSet();
+                    for (File backupFile : (List<File>) storage.AppUtils.listExportFiles()) {
+                        String backupFileName = backupFile.getName();
+                        // The four fixed-name prefs files and files without the two prefixes are
+                        // skipped. For the rest, the suffix is taken from the last "_" up to
+                        // ".xml". For example, "keybox_plain_ab12.xml" gives "ab12".
+                        if (storage.AppUtils.containsAny(backupFileName,
+                                new String[]{"keybox_mk_default.xml", "keybox_mk__default.xml",
+                                "keybox_mk_legacy.xml", "keybox_mk_vip.xml"})
+                                || !backupFileName.startsWith("keybox_mk_") && !backupFileName.startsWith("keybox_plain_")) {
+                            continue;
+                        }
+                        accountHashes.add(backupFileName.substring(backupFileName.lastIndexOf("_") + 1, backupFileName.lastIndexOf(".xml")));
+                    }
+                    for (File dbFile : (List<File>) storage.AppUtils.listDatabaseFiles()) {
+                        String dbFileName = dbFile.getName();
+                        if (dbFileName.startsWith("keybox-a")) {
+                            // The 8 is the length of "keybox-a". For example, "keybox-aab12" gives
+                            // "ab12". A HashSet merges suffixes found in both prefs and database
+                            // names.
+                            accountHashes.add(dbFileName.substring(dbFileName.indexOf("keybox-a") + 8));
+                        }
+                    }
+                    for (String currentHash : (HashSet<String>) accountHashes) {
+                        // Only the suffix equal to the input account's username digest gets
+                        // fileContent. All others are diagnosed without it. When account is null,
+                        // accountHash is null and no suffix matches.
+                        debugInfoLines.addAll(currentHash.equals(accountHash)
+                                ? platform.AppUtils.buildDiagnostics(currentHash, fileContent)
+                                : platform.AppUtils.buildDiagnostics(currentHash, null));
+                    }
+                }
+                return debugInfoLines;
+            }
+            default: {
+                VipPurchaseManager vipManager = (VipPurchaseManager) this.second;
+                // A non-null client status alone returns true. Otherwise the result is whether the
+                // database status is at most 5.
+                if (vipManager.client.getStatus() != null) {
+                    return Boolean.TRUE;
+                }
+                DbSession dbSession = (DbSession) this.first;
+                return Boolean.valueOf(dbSession.database.getStatus() <= 5);
+            }
+        }
+    }
+
+    /** Same as the main constructor with the two objects given in reverse order; the flag only tells the overloads apart. */
+    public KeyboxTaskCallable(Object second, Object first, int type, boolean flag) {
+        this.type = type;
+        this.second = second;
+        this.first = first;
+    }
+}

@@ -1,0 +1,11 @@
+package app.db.convert;
+
+import androidx.annotation.Nullable;
+
+import app.provider.AuthClient;
+import app.provider.CacheStore;
+
+public final class ProviderHolder {
+  @Nullable public CacheStore cacheStore;
+  @Nullable public AuthClient authClient;
+}

@@ -1,0 +1,32 @@
+package app.export;
+
+import com.peldefen.keybox.databinding.FrgMyBinding;
+import com.peldefen.keybox.fragments.FrgMy;
+
+import me.jzn.framework.baseui.BaseActivity;
+
+import app.events.BackupEvent;
+import app.functional.Consumer2;
+import app.functional.ThrowingRunnable;
+
+public final class BackupCallback implements Consumer2, ThrowingRunnable {
+
+    public BackupCallback(FrgMy fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void accept(Object value) {
+        Boolean result = (Boolean) value;
+        BackupEvent event = new BackupEvent(result);
+        this.fragment.onBackupEvent(event);
+    }
+
+    @Override
+    public void run() {
+        ((BaseActivity)this.fragment.getActivity()).showTips("");
+        ((FrgMyBinding)this.fragment.binding).menuLegacyBackup.setVisibility(8);
+    }
+
+    public final FrgMy fragment;
+}

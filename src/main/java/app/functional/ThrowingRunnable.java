@@ -1,0 +1,19 @@
+package app.functional;
+
+import java.io.IOException;
+
+import app.exception.DeviceUserExistsException;
+import app.exception.DuplicateUserException;
+import app.exception.IoFailureException;
+import app.csv.CsvFormatException;
+import app.failure.ActionFailedException;
+import app.storage.DbException;
+import app.storage.NoDataException;
+import app.storage.StorageException;
+
+/**
+ * Lets a block throw these checked exceptions, which callers must catch or declare.
+ */
+public interface ThrowingRunnable {
+    void run() throws IOException, DbException, NoDataException, StorageException, CsvFormatException, IoFailureException, DuplicateUserException, DeviceUserExistsException, ActionFailedException;
+}

@@ -1,0 +1,38 @@
+package app.imagecodec;
+
+import android.graphics.Bitmap;
+
+import app.engine.core.StringConstants;
+import app.engine.pool.BitmapPool;
+
+import java.security.MessageDigest;
+
+public final class FitCenterTransform extends BaseTransformation {
+    /**
+     * These bytes feed the cache key digest. Changing them invalidates cached results of this
+     * transform.
+     */
+    public static final byte[] ID_BYTES = "com.bumptech.glide.load.resource.bitmap.FitCenter".getBytes(StringConstants.CHARSET);
+
+    @Override
+    public final void updateDigest(MessageDigest messageDigest) {
+        messageDigest.update(ID_BYTES);
+    }
+
+    @Override
+    public final Bitmap transform(BitmapPool bitmapPool, Bitmap bitmap, int i, int i2) {
+        return BitmapTransforms.fitCenter(bitmapPool, bitmap, i, i2);
+    }
+
+    @Override // java.lang.Object
+    public final boolean equals(Object obj) {
+        // All instances behave the same, so equality is by type alone and hashCode is a matching
+        // constant.
+        return obj instanceof FitCenterTransform;
+    }
+
+    @Override // java.lang.Object
+    public final int hashCode() {
+        return 1572326941;
+    }
+}

@@ -1,0 +1,692 @@
+package app.keybox.callbacks;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.net.Uri;
+import android.os.Debug;
+import android.service.autofill.SaveCallback;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RadioButton;
+import android.widget.Toast;
+
+import androidx.activity.result.ActivityResult;
+import androidx.core.content.ContextCompat;
+import androidx.documentfile.provider.DocumentFile;
+import androidx.fragment.app.Fragment;
+import androidx.sqlite.db.SupportSQLiteQuery;
+
+import util.AppUtils;
+import util.CommonUtils;
+
+import app.ui.actions.UiActionRunnable;
+import app.ui.actions.ViewActionListener;
+
+import functions.Task;
+import functions.ValueConsumer;
+
+import listeners.ClickListener;
+import listeners.TextCallback;
+
+import patternlock.PatternListener;
+
+import app.data.entity.PermissionCallback;
+
+import reactive.Completion;
+import reactive.ResultObserver;
+
+import pictures.ResultCallback;
+
+import disposables.DisposeHandle;
+
+import subscriptions.HandleHelper;
+
+import app.model.GroupInfo;
+import app.model.PasswordEntry;
+import app.model.ThirdPartLink;
+
+import app.tree.TreeGroup;
+
+import app.group.GroupAdapter;
+import groups.GroupChooseListener;
+import groups.GroupItem;
+
+import app.keybox.gallery.MediaUtils;
+
+import app.keybox.util.BackupUtils;
+import app.keybox.util.LegacyGroups;
+
+import app.auth.KeyManagerBase;
+
+import pattern.PatternKeyManager;
+
+import prefs.SecretPrefs;
+
+import shared.SharedUtils;
+
+import crypto.SymmetricCipher;
+
+import app.exception.InvalidDataException;
+
+import importer.ImportMessageException;
+
+import format.BadFormatException;
+
+import exceptions.HandledException;
+
+import support.ErrorHandler;
+import support.Logs;
+import support.Tasks;
+
+import model.AccountInfo;
+
+import docs.DocumentFiles;
+
+import common.Charsets;
+import common.ClassUtils;
+import common.FileUtils;
+
+import events.GroupsChangedEvent;
+import events.PasswordEvent;
+
+import app.device.BluetoothPermissions;
+
+import settings.CameraSettings;
+
+import tasks.TaskDispatcher;
+
+import media.MediaItem;
+
+import scan.MediaScanTask;
+
+import sqlite.ProgramBinder;
+
+import cursor.QueryDriver;
+
+import observers.ActionObserver;
+
+import com.peldefen.keybox.MainActivity;
+import com.peldefen.keybox.OpenWithActivity;
+import com.peldefen.keybox.R;
+import com.peldefen.keybox.android.activities.ChooseAccActivity;
+import com.peldefen.keybox.android.activities.LoginActivity;
+import com.peldefen.keybox.android.activities.PasswordAddOrEditActivity;
+import com.peldefen.keybox.android.activities.PasswordViewActivity;
+import com.peldefen.keybox.android.activities.RegisterActivity;
+import com.peldefen.keybox.android.activities.SecurityAuthActivity;
+import com.peldefen.keybox.android.activities.comm.DiagBtActivity;
+import com.peldefen.keybox.android.activities.comm.DiagnosticsImportActivity;
+import com.peldefen.keybox.android.activities.comm.FeedbackActivity;
+import com.peldefen.keybox.android.activities.comm.OpLogActivity;
+import com.peldefen.keybox.android.activities.comm.RewardActivity;
+import com.peldefen.keybox.android.activities.sub.GroupChooseActivity;
+import com.peldefen.keybox.android.activities.sub.GroupManageActivity;
+import com.peldefen.keybox.bluetooth.android.activity.BluetoothChooseDeviceActivity;
+import com.peldefen.keybox.bluetooth.databinding.ActBluetoothChooseDeviceBinding;
+import com.peldefen.keybox.databinding.ActChooseAccBinding;
+import com.peldefen.keybox.databinding.ActDiagAutofillBinding;
+import com.peldefen.keybox.databinding.ActDiagnosticsImportBinding;
+import com.peldefen.keybox.databinding.ActOpLogBinding;
+import com.peldefen.keybox.diagnose.android.activities.DiagnosticsLoginActivity;
+import com.peldefen.keybox.diagnose.databinding.ActDiagnosticsLoginBinding;
+import com.peldefen.keybox.fragments.FrgHome;
+import com.peldefen.keybox.subact.PtnLoginActivity;
+import com.peldefen.keybox.ui.views.ThirdpartDispViewWrapper;
+import com.peldefen.keybox.vip.VipPassCntDlg;
+import com.luck.lib.camerax.widget.CaptureButton;
+import com.luck.picture.lib.PictureSelectorPreviewFragment;
+import com.tencent.wcdb.database.m_2;
+import com.tencent.wcdb.database.n_2;
+import com.tencent.wcdb.database.q_2;
+import com.tencent.wcdb.database.r_2;
+
+import java.io.FileNotFoundException;
+import java.security.InvalidKeyException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import me.jzn.android.view.groupmanager.GroupChooseView;
+import me.jzn.android.view.groupmanager.databinding.GmItemChooseGroupBinding;
+import me.jzn.autofill.MyAutofillService;
+import me.jzn.core.enums.FileFmt;
+import me.jzn.framework.baseui.BaseActivity;
+import me.jzn.framework.baseui.dlgs.Confirm1Dlgfrg;
+
+import o7.h_2;
+
+// Shared callback: "kind" selects which action is performed on "target".
+public final class EventDispatcher implements ValueConsumer,
+        TextCallback,
+        Task,
+        PatternListener,
+        PermissionCallback,
+        ResultObserver,
+        ResultCallback,
+        m_2 {
+
+    /**
+     * Selects which branch each callback runs and fixes the type "target" must have; a kind that
+     * doesn't match its target fails with ClassCastException.
+     */
+    public final int kind;
+    public Object target;
+
+    /**
+     * Kind 25 has no case of its own, so it reaches the default branch of accept, onText and run;
+     * target stays null until assigned.
+     */
+    public EventDispatcher() {
+        kind = 25;
+    }
+
+    /**
+     * Target must be an h_2 here; the handle is stored on it.
+     */
+    @Override
+    public void onSubscribe(DisposeHandle handle) {
+        h_2 source = (h_2) target;
+        HandleHelper.set(source, handle);
+    }
+
+    /**
+     * Kinds without a case here, including 25, fall to the default branch, which expects a
+     * List<String> and a DiagnosticsLoginActivity target.
+     */
+    @Override
+    public void accept(Object t) {
+        Boolean bool;
+        switch (kind) {
+            case 0:
+                bool = (Boolean) t;
+                MainActivity act = (MainActivity) target;
+                // False shows VipPassCntDlg instead of opening the editor.
+                if (!bool) {
+                    new VipPassCntDlg().show(act);
+                } else {
+                    int groupId = -1;
+                    // Only the first pager fragment is checked, and its selected group is used
+                    // only while it is visible.
+                    FrgHome homeFrg = (FrgHome) (Fragment) ((ArrayList) act.navigator.pager.fragments).get(0);
+                    if (!homeFrg.isVisible()) {
+                        homeFrg = null;
+                    }
+                    if (homeFrg != null) {
+                        TreeGroup multiGroupInfo = null;
+                        int position = homeFrg.selectedPosition;
+                        // A negative position means nothing is selected, so groupId stays -1.
+                        if (position >= 0) {
+                            multiGroupInfo = (TreeGroup) homeFrg.groupAdapter.groups.get(position);
+                        }
+                        if (multiGroupInfo != null) {
+                            groupId = multiGroupInfo.id;
+                            // A group id of Integer.MAX_VALUE is treated like no group, so no
+                            // extra is sent.
+                            if (groupId == Integer.MAX_VALUE) {
+                                groupId = -1;
+                            }
+                        }
+                    }
+                    Intent intent = new Intent(act, PasswordAddOrEditActivity.class);
+                    // "group_id" is added only for ids of 0 or more; the editor then opens without
+                    // a preset group.
+                    if (groupId > -1) {
+                        intent.putExtra("group_id", groupId);
+                    }
+                    act.startActivity(intent);
+                }
+                break;
+            case 1:
+                Throwable tr0 = (Throwable) t;
+                BaseActivity baseActivity = ((CopyErrorHandler) target).activity;
+                // The order of checks matters: specific types first, and anything unmatched is
+                // reported as a bad-format file after being logged.
+                if (tr0 instanceof FileNotFoundException) {
+                    baseActivity.showAlert(R.string.error_file_not_exist, false);
+                } else if (tr0 instanceof ImportMessageException) {
+                    String message = tr0.getMessage();
+                    Confirm1Dlgfrg dlgfrg = new Confirm1Dlgfrg();
+                    dlgfrg.title = null;
+                    dlgfrg.cancelable = true;
+                    dlgfrg.listener = null;
+                    dlgfrg.message = message;
+                    dlgfrg.iconRes = 0;
+                    dlgfrg.show(baseActivity);
+                } else if (tr0 instanceof InvalidKeyException) {
+                    baseActivity.showAlert(R.string.error_wrong_pass, false);
+                } else if (tr0 instanceof BadFormatException) {
+                    OpenWithActivity.logger2.error("密码文件格式错误", tr0);
+                    baseActivity.showAlert(R.string.error_bad_format_file, false);
+                } else if (tr0 instanceof HandledException) {
+                    ErrorHandler.handle(tr0);
+                } else {
+                    OpenWithActivity.logger2.error("导入密码错误", tr0);
+                    baseActivity.showAlert(R.string.error_bad_format_file, false);
+                }
+                break;
+            case 2:
+                DocumentFile file = (DocumentFile) t;
+                OpenWithActivity owa = (OpenWithActivity) target;
+                OpenWithActivity.bindPreview(owa, file.getName(), file.getType());
+                break;
+            case 5:
+                AccountInfo accountInfo = (AccountInfo) t;
+                ChooseAccActivity chooseAccActivity = (ChooseAccActivity) target;
+                // The adapter is rebuilt before the account name is shown, then the activity
+                // closes.
+                chooseAccActivity.initAccountAdapter();
+                ActChooseAccBinding chooseBingding = (ActChooseAccBinding) ChooseAccActivity.getBinding(chooseAccActivity);
+                chooseBingding.txtAccount.setText(accountInfo.name);
+                chooseAccActivity.finish();
+                break;
+            case 6:
+                String localAccount = (String) t;
+                LoginActivity loginActivity = (LoginActivity) target;
+                AccountInfo login = new AccountInfo(localAccount);
+                loginActivity.fillAccountFields(login);
+                break;
+            case 7:
+                bool = (Boolean) t;
+                PasswordViewActivity pva = (PasswordViewActivity) target;
+                if (!bool) {
+                    VipPassCntDlg dlg = new VipPassCntDlg();
+                    dlg.show(pva);
+                } else {
+                    Intent intent = new Intent(pva, PasswordAddOrEditActivity.class);
+                    intent.putExtra("password", pva.account);
+                    pva.startActivity(intent);
+                }
+                break;
+            case 9:
+                String acc = (String) t;
+                RegisterActivity regActivity = (RegisterActivity) target;
+                Intent intent = new Intent();
+                intent.putExtra("RST_ACC", acc);
+                // -1 is Activity.RESULT_OK; the caller reads the account from "RST_ACC".
+                regActivity.setResult(-1, intent);
+                regActivity.finish();
+                break;
+            case 10:
+                String s = (String) t;
+                SecurityAuthActivity authActivity = (SecurityAuthActivity) target;
+                authActivity.showAlert(R.string.chg_pass_succes, false);
+                break;
+            case 12:
+                Throwable tr = (Throwable) t;
+                DiagBtActivity btActivity = (DiagBtActivity) target;
+                if (tr instanceof InvalidDataException) {
+                    ActDiagAutofillBinding binding = (ActDiagAutofillBinding) DiagBtActivity.getBindingThird(btActivity);
+                    binding.logText.setText(tr.getMessage());
+                }
+                break;
+            case 13:
+                Uri uri2 = (Uri) t;
+                DiagnosticsImportActivity diagnosticsImportActivity = (DiagnosticsImportActivity) target;
+
+                // The same binding type is reached through four accessors; the chosen Uri is kept
+                // as the button's tag.
+                ActDiagnosticsImportBinding binding0 = (ActDiagnosticsImportBinding) DiagnosticsImportActivity.getBinding(diagnosticsImportActivity);
+                binding0.chooseFileButton.setTextSize(14.0F);
+
+                ActDiagnosticsImportBinding binding1 = (ActDiagnosticsImportBinding) DiagnosticsImportActivity.getBindingAlt(diagnosticsImportActivity);
+                binding1.chooseFileButton.setTypeface(Typeface.DEFAULT);
+
+                DocumentFile documentFile = DocumentFiles.fromUri(uri2);
+                ActDiagnosticsImportBinding binding2 = (ActDiagnosticsImportBinding) DiagnosticsImportActivity.getBindingSecond(diagnosticsImportActivity);
+                binding2.chooseFileButton.setText(documentFile.getName());
+
+                ActDiagnosticsImportBinding binding3 = (ActDiagnosticsImportBinding) DiagnosticsImportActivity.getBindingThird(diagnosticsImportActivity);
+                binding3.chooseFileButton.setTag(uri2);
+                break;
+            case 14:
+                Uri uri3 = (Uri) t;
+                FeedbackActivity feedbackActivity = (FeedbackActivity) target;
+                feedbackActivity.showToast("图片已保存到图库Pictures目录中");
+                break;
+            case 16:
+                Uri uri = (Uri) t;
+                RewardActivity rewardActivity = (RewardActivity) target;
+                // The MIME type comes from the suffix of the fixed file name, here "jpg".
+                String mime = FileFmt.fromSuffix(FileUtils.getSuffix("anquanmimabenwxreward.jpg")).getMime();
+                AppUtils.shareFile(rewardActivity,
+                        "发送微信打赏码", uri, mime,
+                        AppUtils.getWeChatShareComponent());
+                break;
+            case 20:
+                Boolean successed = (Boolean) t;
+                GroupManageActivity activity = (GroupManageActivity) target;
+                // The activity finishes whether or not the change succeeded; the event is posted
+                // only on success.
+                if (successed) {
+                    activity.showAlert("更改分组成功", false);
+                    CommonUtils.post(new GroupsChangedEvent());
+                }
+                activity.finish();
+                break;
+            case 26:
+                PasswordEntry passwordEntry = (PasswordEntry) t;
+                ThirdPartLink info = new ThirdPartLink();
+                info.pwdId = passwordEntry.pwdId;
+                info.name = passwordEntry.account;
+                info.account = passwordEntry.name;
+                info.password = passwordEntry.pin;
+                ThirdpartDispViewWrapper viewWrapper = (ThirdpartDispViewWrapper) target;
+                viewWrapper.binding.view.setData(info);
+                break;
+            case 28:
+                ActivityResult activityResult = (ActivityResult) t;
+                BluetoothChooseDeviceActivity activity0 = (BluetoothChooseDeviceActivity) target;
+                ActBluetoothChooseDeviceBinding binding = (ActBluetoothChooseDeviceBinding) BluetoothChooseDeviceActivity.getBindingForPermission(activity0);
+                // Old device views are cleared before rescanning so earlier results are not shown
+                // twice.
+                binding.btDeviceWrap.removeAllViews();
+                activity0.startScan(BluetoothPermissions.getBluetoothAdapter());
+                break;
+            default: {
+                List<String> logs = (List<String>) t;
+                DiagnosticsLoginActivity diag = (DiagnosticsLoginActivity) target;
+                ActDiagnosticsLoginBinding loginBinding = (ActDiagnosticsLoginBinding) DiagnosticsLoginActivity.getBinding(diag);
+                // Logs are appended, not replaced, one per line; an empty list appends an empty
+                // string.
+                loginBinding.txtLog.append(TextUtils.join("\n", logs));
+            }
+        }
+    }
+
+    /**
+     * Target is a UiActionRunnable whose target is the CaptureButton; its runnable "u" is posted
+     * after 500 ms.
+     */
+    @Override
+    public void onGranted() {
+        CaptureButton captureButton = (CaptureButton) ((UiActionRunnable) target).target;
+        captureButton.postDelayed(captureButton.u, 500L);
+        ViewGroup parent = CaptureButton.b(captureButton);
+        // 删除录音提示
+        if (parent != null && CameraSettings.explainListener != null) {
+            View view = parent.findViewWithTag("TAG_EXPLAIN_VIEW");
+            parent.removeView(view);
+        }
+    }
+
+    @Override
+    public void onDenied() {
+        // With a permission handler set, the request is recorded and the dialog is shown with
+        // request code 1103; otherwise the other call is made with the same code.
+        MediaUtils fragmentInstance = CameraSettings.permissionHandler;
+        final CaptureButton captureButton = (CaptureButton) ((UiActionRunnable) target).target;
+        if (fragmentInstance != null) {
+            AppUtils.markPermissionRequested(captureButton.getContext(), Manifest.permission.RECORD_AUDIO);
+            Context context = captureButton.getContext();
+            MediaUtils.showPermissionDialog(context, Manifest.permission.RECORD_AUDIO, 1103);
+            // 删除录音提示
+            ViewGroup parent = CaptureButton.b(captureButton);
+            if (parent != null && CameraSettings.explainListener != null) {
+                View view = parent.findViewWithTag("TAG_EXPLAIN_VIEW");
+                parent.removeView(view);
+            }
+            return;
+        }
+        com.bumptech.glide.d.A(captureButton.y, 1103);
+    }
+
+    /**
+     * Target is the PtnLoginActivity; a result is set only on a matching pattern.
+     */
+    @Override
+    public void onCellsUpdated(List cells) {
+        String pwd;
+        PtnLoginActivity actPtnLogin = (PtnLoginActivity) target;
+
+        // Patterns of 0 or 1 cells are rejected before any hashing.
+        if (cells.size() < 2) {
+            actPtnLogin.tipView.setText("请至少绘制2个点");
+            actPtnLogin.patternLocker.updateStatus(true);
+            return;
+        }
+        // The same string feeds the stored-hash check and the token key, so changing the prefix or
+        // cell encoding invalidates existing PTN_HASH and PTN_LOGIN_TOKEN values.
+        pwd = "_9_".concat(CommonUtils.concatList(cells));
+        AccountInfo account = actPtnLogin.patternHelper;
+        KeyManagerBase keyManager = new PatternKeyManager(account);
+        new SecretPrefs(KeyManagerBase.prefsName(account, false));
+        // compare the digest of the drawn pattern with the stored pattern hash
+        byte[] sha = SharedUtils.digest(4, BackupUtils.encodeStringBytes(pwd));
+        // Arrays.equals is false when no hash is stored, so a pattern that was never set always
+        // fails here.
+        if (Arrays.equals(sha, ((SecretPrefs) keyManager.prefs).getBytes("PTN_HASH"))) {
+            byte[] token = ((SecretPrefs) keyManager.prefs).getBytes("PTN_LOGIN_TOKEN");
+            byte[] lt;
+            // Without a stored token the result is still RESULT_OK, with a null "RESULT_KEY".
+            if (token == null) {
+                lt = null;
+            } else {
+                byte[] key = BackupUtils.encodeStringBytes(pwd);
+                lt = new SymmetricCipher(key, 1).decrypt(token);
+            }
+            Intent intent = new Intent();
+            intent.putExtra("RESULT_KEY", lt);
+            actPtnLogin.setResult(-1, intent);
+            actPtnLogin.finish();
+        } else {
+            actPtnLogin.patternLocker.updateStatus(true);
+            actPtnLogin.tipView.setText("密码错误！");
+            actPtnLogin.tipView.setTextColor(ContextCompat.getColor(AppUtils.appContext, R.color.colorPrimary));
+        }
+    }
+
+    /**
+     * Target is a TaskDispatcher carrying the preview fragment and the saved MediaItem.
+     */
+    @Override
+    public void onResult(Object obj) {
+        String path = (String) obj;
+        TaskDispatcher dispatcher = (TaskDispatcher) target;
+        PictureSelectorPreviewFragment fragment = (PictureSelectorPreviewFragment) dispatcher.target;
+        MediaItem media = (MediaItem) dispatcher.arg;
+        fragment.i();
+        // A null or empty path means the save failed; the message follows the media type: audio,
+        // video, else image.
+        if (TextUtils.isEmpty(path)) {
+            String msg = SharedUtils.isAudio(media.mimeType) ? fragment.getString(R.string.ps_save_audio_error)
+                    : SharedUtils.isVideo(media.mimeType) ? fragment.getString(R.string.ps_save_video_error)
+                    : fragment.getString(R.string.ps_save_image_error);
+            CameraSettings.showToast(fragment.getContext(), msg);
+            return;
+        }
+        new MediaScanTask(fragment.getActivity(), path);
+        CameraSettings.showToast(fragment.getContext(), fragment.getString(R.string.ps_save_success) + "\n" + path);
+    }
+
+    /**
+     * Query arguments are bound into the program before the k_2 is built from it.
+     */
+    @Override
+    public com.tencent.wcdb.database.k_2 f(QueryDriver driver, q_2 program) {
+        ((SupportSQLiteQuery) target).bindTo(new ProgramBinder(program));
+        return new com.tencent.wcdb.database.k_2(driver, (r_2) program);
+    }
+
+    /**
+     * The new id is one above the larger of the highest existing id and 10000, e.g. no groups
+     * gives 10001 and a highest id of 10003 gives 10004.
+     */
+    public GroupInfo addGroup(Activity activity, String name, int order) {
+        int maxId = -1;
+        for (GroupInfo group : (List<GroupInfo>) target) {
+            if (group.id.intValue() > maxId) {
+                maxId = group.id;
+            }
+        }
+        // ids of user groups start above 10000
+        if (maxId < 10000) {
+            maxId = 10000;
+        }
+        GroupInfo group = new GroupInfo();
+        maxId++;
+        group.id = maxId;
+        group.name = name;
+        group.order = order;
+        // The database insert comes first; if it throws, the in-memory list is left unchanged.
+        com.bumptech.glide.d.y(activity).groupDao.insert(group);
+        ((List) target).add(group);
+        return group;
+    }
+
+    /**
+     * Ids in the list win; otherwise LegacyGroups is tried, and any Throwable there yields null,
+     * logged only when logErrors is set.
+     */
+    public GroupInfo findGroup(int groupId) {
+        for (GroupInfo group : (List<GroupInfo>) target) {
+            if (group.id.intValue() == groupId) {
+                return group;
+            }
+        }
+        try {
+            return LegacyGroups.get(groupId);
+        } catch (Throwable e) {
+            String msg = android.support.v4.media.a_2.x(groupId,
+                    "未知的groupId(数据库中没有，也不是常量)");
+            if (CommonUtils.logErrors) {
+                Logs.LOG.error(msg, e);
+            }
+            return null;
+        }
+    }
+
+    @Override
+    public r_2 j(n_2 database, String sql, Object[] bindArgs, com.bumptech.glide.manager.a_2 signal) {
+        return new r_2(database, sql, bindArgs, signal);
+    }
+
+    /**
+     * Kind 3 adds a group typed into GroupChooseView; other kinds rename a GroupItem.
+     */
+    @Override
+    public void onText(String s) {
+        switch (kind) {
+            case 3:
+                GroupChooseView groupChooseView = (GroupChooseView) target;
+                // Blank or whitespace-only input adds nothing.
+                String newName = Charsets.trimToNull(s);
+                if (newName != null) {
+                    RadioButton radioButton = GmItemChooseGroupBinding.inflate(LayoutInflater.from(groupChooseView.getContext()),
+                            groupChooseView.binding.groupContainer, true).radioButton;
+                    radioButton.setText(newName);
+                    // The inflated row is already attached, so its id is its index, e.g. with two
+                    // rows before, the new id is 2.
+                    radioButton.setId(groupChooseView.binding.groupContainer.getChildCount() - 1);
+                    GroupChooseListener listener = groupChooseView.listener;
+                    if (listener != null) {
+                        GroupChooseActivity activity = (GroupChooseActivity) listener;
+                        // Task kind 5 stores the group; kind 19 then reaches the default branch of
+                        // run, which posts GroupsChangedEvent and shows "添加成功".
+                        Completion completion = Tasks.run(activity, new TaskDispatcher(5, activity, newName));
+                        EventDispatcher onAdded = new EventDispatcher(19, activity);
+                        completion.subscribe(new ActionObserver(onAdded));
+                    }
+                }
+                break;
+            default: {
+                String groupName;
+                ViewActionListener actionListener = (ViewActionListener) target;
+                GroupItem groupItem = (GroupItem) actionListener.target;
+                groupName = Charsets.trimToNull(s);
+                // A blank name or the unchanged name leaves the item as it is.
+                if (groupName == null || groupItem.name.equals(groupName)) {
+                    break;
+                }
+                // 检查分组名是否存在
+                GroupAdapter adapter = (GroupAdapter) actionListener.payload;
+                // Duplicate names are looked for only while showPassword is set; a duplicate shows
+                // a toast and keeps the old name.
+                if (adapter.showPassword) {
+                    for (Object item : adapter.items) {
+                        if (((GroupItem) item).name.equals(groupName)) {
+                            String msg = android.support.v4.media.a_2.E("分组 ", groupName, " 已存在");
+                            android.widget.Toast.makeText(AppUtils.appContext, msg, Toast.LENGTH_SHORT).show();
+                            return;
+                        }
+                    }
+                }
+                groupItem.name = groupName;
+            }
+        }
+    }
+
+    @Override
+    public void onReset() {
+        // ignored
+    }
+
+    /**
+     * This and the next two forward to the "b" of the h_2 target.
+     */
+    @Override
+    public void onComplete() {
+        h_2 source = (h_2) target;
+        source.b.onComplete();
+    }
+
+    @Override
+    public void onError(Throwable tr) {
+        h_2 source = (h_2) target;
+        source.b.onError(tr);
+    }
+
+    @Override
+    public void onSuccess(Object obj) {
+        h_2 source = (h_2) target;
+        source.b.onSuccess(obj);
+    }
+
+    @Override
+    public void run() {
+        switch (kind) {
+            // The deletion event is posted before the activity finishes; the target is a
+            // ClickListener wrapping the activity.
+            case 8: // PasswordViewActivity
+                CommonUtils.post(new PasswordEvent(2));
+                PasswordViewActivity pva = (PasswordViewActivity) ((ClickListener) target).target;
+                pva.showAlert(R.string.delete_succes, false);
+                pva.finish();
+                break;
+            case 15:
+                OpLogActivity opLogActivity = (OpLogActivity) target;
+                ActOpLogBinding binding = (ActOpLogBinding) OpLogActivity.getViewBinding(opLogActivity);
+                binding.logText.setText("没有日志文件可供发送");
+                binding = (ActOpLogBinding) OpLogActivity.getRootBinding(opLogActivity);
+                binding.sendButton.setEnabled(false);
+                binding = (ActOpLogBinding) OpLogActivity.getBoundBinding(opLogActivity);
+                binding.removeButton.setEnabled(false);
+                break;
+            case 17:
+                SaveCallback savedCb = (SaveCallback) target;
+                savedCb.onSuccess();
+                return;
+            case 18:
+                MyAutofillService autofillService = (MyAutofillService) target;
+                // The session is closed only in debug mode with a debugger attached.
+                if (CommonUtils.debugMode && Debug.isDebuggerConnected()) {
+                    ClassUtils.close(autofillService.session);
+                    autofillService.session = null;
+                }
+                return;
+            // Reached by kind 19 after a group is added in onText.
+            default:
+                CommonUtils.post(new GroupsChangedEvent());
+                ((GroupChooseActivity) target).showAlert("添加成功", false);
+        }
+    }
+
+    public EventDispatcher(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+}

@@ -1,0 +1,282 @@
+package app.keybox.gallery;
+
+import android.Manifest;
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.AssetFileDescriptor;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.media.MediaExtractor;
+import android.media.MediaMetadataRetriever;
+import android.os.ParcelFileDescriptor;
+import android.provider.MediaStore;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.activity.result.ActivityResult;
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+
+import app.bitmap.BitmapHandler;
+import app.choice.ChoiceCallback;
+import app.crypto.key.AesKeySpec;
+import app.db.convert.UiUtils;
+import app.exceptions.WrappedException;
+import app.functional.Consumer2;
+import app.functional.ThrowingFunction;
+import app.functional.ThrowingRunnable;
+import app.imagecodec.LayoutProvider;
+import app.logging.ErrorLogger;
+import app.logging.Log2;
+import app.media.MediaSourceSetter;
+import app.picker2.RemindDialog;
+import app.player.PlayerStateListener;
+import app.progress.ProgressListener;
+import app.sql.RowMapper;
+import app.thumbnail.ThumbnailLoader;
+import app.util.CommonUtils;
+import app.view.ViewCallback;
+
+import com.bumptech.glide.manager.f_2;
+import com.peldefen.keybox.R;
+import com.tencent.wcdb.database.m_2;
+import com.tencent.wcdb.database.n_2;
+import com.tencent.wcdb.database.q_2;
+import com.tencent.wcdb.database.r_2;
+
+import java.io.IOException;
+import java.security.KeyFactory;
+import java.security.MessageDigest;
+import java.security.Provider;
+
+import me.jzn.autofill.MyAutofillService;
+
+import org.slf4j.Logger;
+
+/**
+ * One class serves many callback interfaces; the constructor's type picks the behavior in the
+ * methods that switch on it.
+ */
+public class MediaUtils implements
+    LayoutProvider, f_2, m_2, MediaSourceSetter,
+    ThumbnailLoader, BitmapHandler, RowMapper, Consumer2,
+    ThrowingRunnable, ViewCallback, PlayerStateListener,
+    ThrowingFunction, ProgressListener
+{
+
+    public final int type;
+
+    public MediaUtils(int type) {
+        this.type = type;
+    }
+
+    /**
+     * Only RECORD_AUDIO gets the microphone text, and every other permission gets the camera text;
+     * requestCode goes to the dialog's listener.
+     */
+    public static void showPermissionDialog(@NonNull Context ctx, @NonNull String permission, int requestCode) {
+        String content;
+        boolean equals = TextUtils.equals(permission, Manifest.permission.RECORD_AUDIO);
+        if (equals) content = "缺少麦克风权限\n可能会导致录视频无法采集声音";
+        else content = "缺少相机权限\n可能会导致不能使用摄像头功能";
+        RemindDialog dialog = new RemindDialog(ctx, content);
+        TextView okButton = dialog.okButton;
+        okButton.setText("去设置");
+        okButton.setTextColor(0xFF7D7DFF);
+        dialog.contentView.setTextColor(0xFF333333);
+        dialog.listener = new AesKeySpec(ctx, requestCode, dialog, 3);
+        dialog.show();
+    }
+
+    public static void animateScale(@NonNull View view, boolean enlarge) {
+        AnimatorSet set = new AnimatorSet();
+        // From 1 to 1.12 when enlarging and back from 1.12 to 1 otherwise, so both calls mirror
+        // each other over 350 ms.
+        float[] from = {enlarge ? 1f : 1.12f, enlarge ? 1.12f : 1f};
+        set.playTogether(ObjectAnimator.ofFloat(view, "scaleX", from), ObjectAnimator.ofFloat(view, "scaleY", from));
+        set.setDuration(350);
+        set.start();
+    }
+
+    public static void recordSound(Fragment f) {
+        Intent i = new Intent(MediaStore.Audio.Media.RECORD_SOUND_ACTION);
+        Context ctx = f.requireActivity();
+        // Without a resolving activity, starting the intent would throw ActivityNotFoundException,
+        // so a toast is shown instead.
+        if (i.resolveActivity(ctx.getPackageManager()) != null) {
+            // 909 is the request code the result handler has to match.
+            f.startActivityForResult(i, 909);
+        } else {
+            UiUtils.showToast(f.getContext(), "The system is missing a recording component");
+        }
+    }
+
+    @Override
+    public int getLayoutRes(int id) {
+        switch (id) {
+            case 1:
+                return R.layout.ps_custom_fragment_selector;
+            case 2:
+                return R.layout.ps_custom_fragment_preview;
+            case 3:
+                return R.layout.ps_custom_item_grid_image;
+            case 4:
+                return R.layout.ps_custom_item_grid_video;
+            case 5:
+                return R.layout.ps_custom_item_grid_audio;
+            case 6:
+                return R.layout.ps_custom_album_folder_item;
+            case 7:
+                return R.layout.ps_custom_preview_image;
+            case 8:
+                return R.layout.ps_custom_preview_video;
+            case 9:
+                return R.layout.ps_custom_preview_gallery_item;
+        }
+        return 0;
+    }
+
+    @Override
+    public void onReleased(Object obj) {
+    }
+
+    @Override
+    public Object apply(Object obj) {
+        ActivityResult it = (ActivityResult) obj;
+        // The activity result is ignored; this always returns the autofill service's class name.
+        return MyAutofillService.class.getCanonicalName();
+    }
+
+    @Override
+    public void accept(Object t_) {
+        // Types 19 and 21 route the throwable to ErrorLogger or UiUtils; other types log an
+        // IllegalStateException only once CommonUtils is initialized, and pass every other
+        // throwable to ErrorLogger.
+        switch (type) {
+            case 19:
+                ErrorLogger.log((Throwable) t_);
+                break;
+            case 21:
+                UiUtils.reportError(new WrappedException((Throwable) t_));
+                break;
+            default:
+                Throwable t = (Throwable) t_;
+                if (t instanceof IllegalStateException) {
+                    if (CommonUtils.initialized) {
+                        Log2.logger.error("startActivity异常", t);
+                    } else {
+                        Logger logger = Log2.logger;
+                    }
+                } else {
+                    ErrorLogger.log(t);
+                }
+        }
+    }
+
+    @Override
+    public com.tencent.wcdb.database.k_2 f(ChoiceCallback definition, q_2 p) {
+        return new com.tencent.wcdb.database.k_2(definition, (r_2) p);
+    }
+
+    @Override
+    public void setExtractorSource(MediaExtractor extractor, Object obj) throws IOException {
+        // Type 1 expects an AssetFileDescriptor, whose offset and length must be passed because it
+        // can describe a slice of a larger file; every other type expects a ParcelFileDescriptor.
+        switch (type) {
+            default:
+                extractor.setDataSource(((ParcelFileDescriptor) (obj)).getFileDescriptor());
+                break;
+            case 1:
+                AssetFileDescriptor t = (AssetFileDescriptor) (obj);
+                extractor.setDataSource(t.getFileDescriptor(), t.getStartOffset(), t.getLength());
+        }
+    }
+
+    @Override
+    public Bitmap createBitmapFromSize(int width, int height, Bitmap.Config e) {
+        return Bitmap.createBitmap(width, height, e);
+    }
+
+    @Override
+    public Object getCryptoInstance(String algorithm, Provider provider) {
+        try {
+            // Type 16 builds a KeyFactory and every other type a MessageDigest; a null provider
+            // uses the default provider lookup.
+            switch (type) {
+                default:
+                    return provider == null ? MessageDigest.getInstance(algorithm) : MessageDigest.getInstance(algorithm, provider);
+                case 16:
+                    return provider == null ? KeyFactory.getInstance(algorithm) : KeyFactory.getInstance(algorithm, provider);
+            }
+        } catch (Throwable t) {
+            // Checked exceptions such as NoSuchAlgorithmException pass through unchanged, although
+            // the method declares none.
+            throw rethrow(t);
+        }
+    }
+
+    @Override
+    public r_2 j(n_2 db, String sql, Object[] args, com.bumptech.glide.manager.a_2 definition) {
+        return new r_2(db, sql, args, definition);
+    }
+
+    @Override
+    public void setRetrieverSource(MediaMetadataRetriever retriever, Object obj) {
+        // The type split works the same way as in setExtractorSource.
+        switch (type) {
+            default:
+                retriever.setDataSource(((ParcelFileDescriptor) obj).getFileDescriptor());
+                break;
+            case 1:
+                AssetFileDescriptor t = (AssetFileDescriptor) obj;
+                retriever.setDataSource(t.getFileDescriptor(), t.getStartOffset(), t.getLength());
+        }
+    }
+
+    @Override
+    public Bitmap createBitmap(int width, int height, Bitmap.Config config) {
+        return Bitmap.createBitmap(width, height, config);
+    }
+
+    @Override
+    public void run() {
+        // Any failure is swallowed, so this runnable never throws to its caller.
+        try {
+            com.bumptech.glide.d.N(null).g();
+        } catch (Throwable t) {
+        }
+    }
+
+    @Override
+    public void recycleBitmap(Bitmap t) {
+        // After recycle the bitmap must not be drawn or read again.
+        t.recycle();
+    }
+
+    @Override
+    public void onFinished() {
+    }
+
+    @Override
+    public void h(boolean flag) {
+    }
+
+    @Override
+    public Object map(Cursor cursor) {
+        // Reads only the first column, as an int.
+        return cursor.getInt(0);
+    }
+
+    @Override
+    public void onIndexChanged(int index) {
+    }
+
+    // Rethrows a checked exception without declaring it
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        // The cast is unchecked, so erasure lets the original throwable be thrown as is.
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,91 @@
+package app.keybox.util;
+
+import app.util.AppGlobals;
+
+import app.util2.AppUtils;
+import app.util2.PackageUtils;
+
+import java.io.File;
+import java.io.IOException;
+import java.security.InvalidKeyException;
+import java.security.NoSuchAlgorithmException;
+import java.security.PublicKey;
+import java.util.UUID;
+
+import javax.crypto.Cipher;
+import javax.crypto.NoSuchPaddingException;
+
+import app.log.ErrorReporter;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+import v9.CryptoException;
+
+import z9.Charsets;
+import z9.IoUtils;
+
+//设备密钥的存取的抽象类。
+public abstract class DeviceKeyProvider {
+    public static final Logger LOG = LoggerFactory.getLogger(DeviceKeyProvider.class);
+
+    /**
+     * 获得deviceKey。
+     * 如果已经存在，那么直接返回；
+     * 否则由uuid和包名生成新的key，保存后返回。
+     *
+     * @return 用于AES加密的key，出错时为null.
+     */
+    public static final byte[] getDeviceKey() {
+        byte[] devKey = com.bumptech.glide.c.A();
+        if (devKey != null) return devKey;
+
+        String uuid = "UUID:" + UUID.randomUUID();
+        String pkgName = AppGlobals.appContext.getPackageName();
+        String salted = android.support.v4.media.a_2.P(pkgName, uuid);
+        byte[] bytes = pkgName.getBytes(Charsets.UTF8);
+        bytes = AppUtils.hmac(salted.getBytes(Charsets.UTF8), bytes);
+        //截断
+        byte[] devcKey = new byte[8];
+        if (bytes.length <= 8)
+            System.arraycopy(bytes, 0, devcKey, 0, bytes.length);
+        else {
+            int len = bytes.length / devcKey.length;
+            for (int i = 0; i < devcKey.length; i++) {
+                devcKey[i] = bytes[i * len];
+            }
+        }
+        com.bumptech.glide.c.h0().n("DEVICEKEY", com.bumptech.glide.d.T(devcKey));
+
+        // 将此key公钥加密后也存一个备份
+        File neverwrite = new File(AppGlobals.appContext.getFilesDir(), ".NEVER_WRITE_THIS.txt");
+        if (!neverwrite.exists()) {
+            PublicKey publicKey = PackageUtils.getSigningCertificate(AppGlobals.appContext.getPackageName()).getPublicKey();
+            byte[] encData;
+            try {
+                Cipher cipher;
+                try {
+                    cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+                    cipher.init(Cipher.ENCRYPT_MODE, publicKey);
+                    cipher.init(Cipher.ENCRYPT_MODE, publicKey);
+                } catch (NoSuchAlgorithmException | NoSuchPaddingException | InvalidKeyException e) {
+                    throw new CryptoException(e);
+                }
+                encData = cipher.doFinal(devcKey);
+            } catch (Exception e) {
+                ErrorReporter.report(e);
+                return null;
+            }
+            String hexData = com.bumptech.glide.d.T(encData);
+            try {
+                IoUtils.writeBytes(neverwrite, hexData.getBytes(Charsets.UTF8), false);
+                neverwrite.setWritable(false);
+            } catch (IOException e) {
+                AppGlobals.getAppLogger().error("写NEVER_WRITE_THIS出错:", e);
+            }
+        }
+
+        OpLog.write(1, "--", "new DEV_KEY");
+        return devcKey;
+    }
+}

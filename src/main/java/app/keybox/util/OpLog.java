@@ -1,0 +1,47 @@
+package app.keybox.util;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.Date;
+
+import appcore.AppGlobals;
+import commons.Charsets;
+import commons.DateFormats;
+import commons.FileUtils;
+
+public abstract class OpLog {
+
+    public static void logBluetooth(final String macs, boolean snd) {
+        write(11, "--", "bt " + (snd ? "SND": "RCV") + "[" + macs + "]");
+    }
+
+    public static void logMkprefChange(final String key) {
+        write(10, "--", "mkpref key changed:" + key);
+    }
+
+    public static final File logFile;
+
+    static {
+        final File filesDir = AppGlobals.appContext.getFilesDir();
+        // Needs AppGlobals.appContext set before first use of OpLog.
+        logFile = new File(filesDir, "logs/op_log.txt");
+    }
+
+    public static void write(final int op, final String name, final String info) {
+        Date date = new Date();
+        StringBuilder sb = new StringBuilder(50);
+        String datestr = DateFormats.format(date, "yyyy-MM-dd HH:mm:ss");
+        // The line reads "<yyyy-MM-dd HH:mm:ss> MK_CHG --:mkpref key changed:<key>".
+        sb.append(datestr).append(" ").append(AppUtils.getOpName(op)).append(" ").
+                append(name).append(":").append(info).append("\n");
+        String str = sb.toString();
+        AppGlobals.getAppLogger().error("OP LOG---" + str);
+        try {
+            // Appends to the file. Write failures are only logged, so callers never see them.
+            FileUtils.writeBytes(logFile, str.getBytes(Charsets.UTF8), true);
+        } catch (IOException ig) {
+            AppGlobals.getAppLogger().error("写日志事件失败！", ig);
+        }
+    }
+
+}

@@ -1,0 +1,64 @@
+package app.login;
+
+import android.widget.CompoundButton;
+
+import app.auth2.Biometrics;
+import app.db.convert.ProviderHolder;
+import app.functional.Consumer2;
+import app.imagecodec.MultiTask;
+import app.keybox.util.BackupUtils;
+import prefs.PreferenceStore;
+import app.task.AsyncTaskRunner;
+
+import com.peldefen.keybox.android.activities.SecurityAuthActivity;
+
+/**
+ * Handles a confirmed password; mode picks what is done with it.
+ */
+public final class AuthResultConsumer implements Consumer2 {
+    public final int mode;
+    public final PassInputHelper owner;
+    public final CompoundButton switchButton;
+
+    public AuthResultConsumer(PassInputHelper owner, CompoundButton switchBox, int mode) {
+        this.mode = mode;
+        this.owner = owner;
+        this.switchButton = switchBox;
+    }
+
+    @Override
+    public void accept(Object o) {
+        // In modes 0 and 1, o must be the password bytes, or the cast fails with
+        // ClassCastException.
+        switch (mode) {
+            case 0:
+                byte[] ciphertext = BackupUtils.encryptPadded((byte[]) o);
+                ProviderHolder pd = (ProviderHolder) com.bumptech.glide.d.y(owner.activity).modules.settingsModule;
+                pd.flags.setFlag("REMEMBER_ME");
+                PreferenceStore ps = (PreferenceStore) pd.secure.store;
+                // Modes 0 and 1 both write the same "TOKEN" key, so enabling either one replaces
+                // the token stored by the other.
+                ps.putBytes("TOKEN", ciphertext);
+                SecurityAuthActivity act = owner.activity;
+                // Only the remember-me path resets this timestamp, to -1.
+                com.bumptech.glide.d.N(act).setTimestamp(-1L);
+                com.bumptech.glide.c.T(switchButton, act);
+                break;
+            case 1:
+                byte[] ciphertext1 = BackupUtils.encryptPadded((byte[]) o);
+                ProviderHolder pd1 = (ProviderHolder) com.bumptech.glide.d.y(owner.activity).modules.settingsModule;
+                pd1.flags.setFlag("RESET_PASS_ENABLED");
+                PreferenceStore ps1 = (PreferenceStore) pd1.secure.store;
+                ps1.putBytes("TOKEN", ciphertext1);
+                com.bumptech.glide.c.T(switchButton, owner.activity);
+                break;
+            default:
+                // The password bytes travel with this consumer into task 21 and are used only
+                // after the biometric prompt succeeds.
+                byte[] authPassBytes = (byte[]) o;
+                Biometrics.showPrompt(owner.activity, "请触摸指纹传感器!(在手机[正面][后面]或者[侧面])")
+                        .subscribe(new MultiTask(this, authPassBytes, 21, false), AsyncTaskRunner.errorConsumer);
+                break;
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package app.login;
+
+import android.widget.CompoundButton;
+
+import app.auth.AuthClient;
+import app.errors.UnreachableException;
+import app.files.FileType;
+import app.functional.Consumer2;
+import app.keybox.util.DeviceKeyUtils;
+import app.license.LicenseException;
+import app.prompt.PromptCallback;
+import app.storage.NoStoragePermissionException;
+import app.task.ErrorLogger;
+import app.text.AppCharsets;
+import app.util2.AppUtils;
+
+import com.peldefen.keybox.R;
+
+/**
+ * Reports backup failures and checks the login password against the auth module.
+ */
+public final class BackupErrorHandler implements Consumer2, PromptCallback {
+    public final BackupHelper owner;
+
+    public BackupErrorHandler(BackupHelper owner, CompoundButton button) {
+        this.owner = owner;
+    }
+
+    public BackupErrorHandler(BackupHelper owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void accept(Object throwable) {
+        Throwable err = (Throwable) throwable;
+        // A missing storage permission becomes a user alert; every other error is only reported.
+        if (err instanceof NoStoragePermissionException) {
+            owner.activity.showAlert(R.string.error_no_storage_permission, false);
+        } else {
+            ErrorLogger.report(err);
+        }
+    }
+
+    @Override
+    public void verifyPassword(String password) {
+        BackupHelper owner = this.owner;
+        byte[] deviceKey = DeviceKeyUtils.getDeviceKey();
+        // The key is an HMAC of "TXT:" plus the password under the device key, so the same
+        // password gives a different key on another device.
+        String sourceText = FileType.TXT + ":" + password;
+        byte[] signKey = AppUtils.hmac(sourceText.getBytes(AppCharsets.DEFAULT), deviceKey);
+        try {
+            AuthClient netManager = (AuthClient) com.bumptech.glide.d.y(owner.activity).modules.authModule;
+            boolean right = netManager.verify(signKey);
+            if (right) {
+                throw new UnreachableException("netManager为空，可能需要lib_net");
+            } else {
+                owner.activity.showAlert("登陆密码输入错误!", false);
+            }
+        } catch (LicenseException e) {
+            ErrorLogger.report(e);
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package app.logo;
+
+import android.content.Context;
+
+import androidx.core.util.Consumer;
+
+import com.peldefen.keybox.form.activity.ChooseLogoActivity;
+import com.peldefen.keybox.form.databinding.ActChooseLogoBinding;
+
+import java.io.File;
+
+import account.AccountInfo;
+import app.crypto.key.ActionRunnable;
+import common.AppUtils;
+import common.CommonUtils;
+import errors.UnreachableException;
+import item.AppInfoItem;
+import log.ErrorLogger;
+import session.LicenseException;
+
+public final class LogoSaveConsumer implements Consumer {
+
+    public final ActionRunnable task;
+
+    public LogoSaveConsumer(ActionRunnable task) {
+        this.task = task;
+    }
+
+    @Override
+    public final void accept(Object paramTResult) {
+        Object target = task.target;
+        ChooseLogoActivity logoActivity = (ChooseLogoActivity) target;
+        AccountInfo info = null;
+
+        // If this throws LicenseException, info stays null and is still passed to saveLogo.
+        try {
+            info = com.bumptech.glide.d.y(logoActivity).context;
+        } catch (LicenseException e) {
+            ErrorLogger.log(e);
+        }
+        // The temporary file is removed only after saveLogo has copied it, so the saved logo is
+        // the copy.
+        File tmpFile = (File) task.argument;
+        File source = LogoUtils.saveLogo(info, (String) paramTResult, tmpFile);
+        if (tmpFile.exists()) {
+            tmpFile.delete();
+        }
+        if (CommonUtils.debugMode) {
+            // 调试时检查图片选择器的缓存子目录是否已清空
+            Context context = AppUtils.appContext;
+            File cacheDir = new File(context.getCacheDir(), "PIC_SELECTOR");
+            File fileArr[] = (cacheDir.listFiles());
+            for (File child : fileArr) {
+                if (child.isDirectory()) {
+                    File children[] = child.listFiles();
+                    if (children != null && children.length > 0) {
+                        // Only the first leftover entry is named in the message.
+                        throw new UnreachableException("PIC_SELECTOR/" + child.getName() + "不空\n" + children[0].getName());
+                    }
+                }
+            }
+        }
+        // The view gets an item for the saved copy, not for the deleted temporary file.
+        AppInfoItem info2 = new AppInfoItem(source);
+        ((ActChooseLogoBinding) ChooseLogoActivity.getBinding(logoActivity)).chooseLogoView.onLogoSelected(info2);
+    }
+}

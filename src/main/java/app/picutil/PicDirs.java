@@ -1,0 +1,38 @@
+package app.picutil;
+
+import android.net.Uri;
+
+import app.util.AppUtils;
+
+import java.io.File;
+
+public abstract class PicDirs {
+    public static final File cacheDir = AppUtils.appContext.getCacheDir();
+    public static final File picDir = new File(cacheDir, "PIC_SELECTOR");
+
+    public static final File getOrCreateDir(String name) {
+        File dir = new File(picDir, name);
+        if (!dir.exists()) {
+            dir.mkdirs();
+        }
+
+        return dir;
+    }
+
+    public static boolean isInPicDir(String path) {
+        boolean isContentUri = path.startsWith("content://");
+        if (isContentUri) {
+            return false;
+        } else {
+            String filePath = path;
+            if (path.startsWith("file://")) {
+                filePath = Uri.parse(path).getPath();
+            }
+
+            if (filePath.startsWith(picDir.getAbsolutePath())) {
+                return true;
+            }
+            return false;
+        }
+    }
+}

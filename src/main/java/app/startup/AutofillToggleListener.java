@@ -1,0 +1,96 @@
+package app.startup;
+
+import android.widget.CompoundButton;
+
+import app.auth.KeyManagerBase;
+import app.auth.MultiRoleHolder;
+
+import auth.AuthClient;
+
+import com.peldefen.keybox.android.activities.AutofillSettingInSessionActivity;
+import com.peldefen.keybox.lib.dlgs.InputPassDlg;
+
+import common.Charsets;
+
+import dialog.PassVerifiedCallback;
+
+import errors.LicenseException;
+
+import app.functional.Consumer2;
+
+import log.ErrorLogger;
+
+import me.jzn.framework.baseui.ConfirmCallback;
+
+import model.FileType;
+
+import prefs.PreferenceStore;
+
+import session.UserSession;
+
+import app.keybox.util.BackupUtils;
+import app.keybox.util.DeviceKeyProvider;
+
+import utils.CryptoUtils;
+
+/**
+ * One object serves three steps. accept asks to confirm the switch, onConfirmed opens the password
+ * dialog, and verifyAndSavePassword checks the password and turns autofill on.
+ */
+public final class AutofillToggleListener implements PassVerifiedCallback, ConfirmCallback, Consumer2 {
+    public final AutofillSettingInSessionActivity activity;
+    public final CompoundButton toggle;
+
+    public AutofillToggleListener(AutofillSettingInSessionActivity autofillSettingInSessionActivity, CompoundButton compoundButton) {
+        this.activity = autofillSettingInSessionActivity;
+        this.toggle = compoundButton;
+    }
+
+    @Override // app.functional.Consumer2
+    public void accept(Object obj) {
+        int i = AutofillSettingInSessionActivity.REQUEST_CODE;
+        this.activity.confirmSwitch(this.toggle);
+    }
+
+    @Override // me.jzn.framework.baseui.ConfirmCallback
+    public void onConfirmed() {
+        int i = AutofillSettingInSessionActivity.REQUEST_CODE;
+        AutofillSettingInSessionActivity autofillSettingInSessionActivity = this.activity;
+        InputPassDlg inputPassDlg = new InputPassDlg();
+        // A new listener bound to the same activity and toggle receives the dialog's password.
+        inputPassDlg.callback = new AutofillToggleListener(autofillSettingInSessionActivity, this.toggle);
+        inputPassDlg.showSafely(autofillSettingInSessionActivity);
+    }
+
+    @Override // dialog.PassVerifiedCallback
+    public void verifyAndSavePassword(String str) {
+        AutofillSettingInSessionActivity autofillSettingInSessionActivity = this.activity;
+        byte[] deviceKey = DeviceKeyProvider.getDeviceKey();
+        // The password is prefixed with FileType.TXT and ":" before the HMAC with the device key.
+        // checkPassword receives this HMAC, so the input format must stay fixed.
+        byte[] hmac = CryptoUtils.hmac((FileType.TXT + ":" + str).getBytes(Charsets.DEFAULT), deviceKey);
+        try {
+            UserSession session = com.bumptech.glide.d.y(autofillSettingInSessionActivity);
+            MultiRoleHolder multiRoleHolder = session.store;
+            if (((AuthClient) multiRoleHolder.primary).checkPassword(hmac)) {
+                com.bumptech.glide.c.b0(session.account);
+                KeyManagerBase keyManager = (AuthClient) multiRoleHolder.primary;
+                keyManager.getClass();
+                ((PreferenceStore) keyManager.prefs).putBytes("AUTOFILL_TOKEN", BackupUtils.encryptPadded(hmac));
+                int i = AutofillSettingInSessionActivity.REQUEST_CODE;
+                CompoundButton compoundButton = this.toggle;
+                // The activity is detached while the switch is set, so setChecked does not call
+                // its change handler again. It is reattached afterwards.
+                compoundButton.setOnCheckedChangeListener(null);
+                compoundButton.setChecked(true);
+                compoundButton.setOnCheckedChangeListener(autofillSettingInSessionActivity);
+                return;
+            }
+            // A wrong password only shows an alert. The switch is not turned on.
+            autofillSettingInSessionActivity.showAlert("登陆密码输入错误!", false);
+        } catch (LicenseException e) {
+            // On LicenseException the error is logged and the switch is left as it was.
+            ErrorLogger.log(e);
+        }
+    }
+}

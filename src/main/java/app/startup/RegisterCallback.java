@@ -1,0 +1,46 @@
+package app.startup;
+
+import android.widget.CompoundButton;
+
+import com.peldefen.keybox.android.activities.RegisterActivity;
+import com.peldefen.keybox.databinding.RegActRegisterBinding;
+
+import app.functional.Consumer2;
+
+/**
+ * Every type ends in the same call with the button and activity. Type 0 first stores its String,
+ * type 1 acts only on true, and other types act every time.
+ */
+public final class RegisterCallback implements Consumer2 {
+    public final int type;
+    public final RegisterActivity activity;
+    public final CompoundButton button;
+
+    public RegisterCallback(RegisterActivity registerActivity, CompoundButton compoundButton, int i) {
+        this.type = i;
+        this.activity = registerActivity;
+        this.button = compoundButton;
+    }
+
+    @Override // app.functional.Consumer2
+    public final void accept(Object obj) {
+        switch (this.type) {
+            case 0:
+                String str = (String) obj;
+                RegisterActivity registerActivity = this.activity;
+                ((RegActRegisterBinding) RegisterActivity.bindingOf(registerActivity)).cbPtnLogin.setTag(str);
+                com.bumptech.glide.c.T(this.button, registerActivity);
+                return;
+            case 1:
+                if (!((Boolean) obj).booleanValue()) {
+                    return;
+                }
+                com.bumptech.glide.c.T(this.button, this.activity);
+                return;
+            default:
+                String str2 = (String) obj;
+                com.bumptech.glide.c.T(this.button, this.activity);
+                return;
+        }
+    }
+}

@@ -1,0 +1,109 @@
+package app.startup;
+
+import app.auth.KeyManagerBase;
+import app.auth.MultiRoleHolder;
+
+import auth.AuthClient;
+
+import com.alibaba.fastjson2.l_2;
+import com.peldefen.keybox.android.activities.RegisterActivity;
+import com.peldefen.keybox.databinding.RegActRegisterBinding;
+
+import core.BuildFlags;
+
+import db.DbException;
+
+import exceptions.UnreachableException;
+
+import app.data.entity.AppFacade;
+
+import model.AccountIdType;
+import model.AccountInfo;
+import model.FileContent;
+import model.FileType;
+
+import prefs.PreferenceStore;
+
+import app.keybox.util.BackupUtils;
+import app.keybox.util.OpLog;
+
+import java.io.File;
+import java.util.concurrent.Callable;
+
+/**
+ * Registers the account, then stores each chosen login option. Returns the AccountInfo, or null in
+ * debug builds when pattern login is chosen without a pattern.
+ */
+public final class RegisterTask implements Callable {
+    public final boolean autoFillEnabled;
+    public final boolean b2bInstitution;
+    public final boolean backupEnabled;
+    public final String fakePassword;
+    public final RegisterActivity activity;
+    public final String password;
+    public final boolean patternEnabled;
+    public final String username;
+
+    public RegisterTask(RegisterActivity registerActivity, String str, String str2, String str3, boolean z, boolean z2, boolean z3, boolean z4) {
+        this.activity = registerActivity;
+        this.username = str;
+        this.password = str2;
+        this.fakePassword = str3;
+        this.autoFillEnabled = z;
+        this.patternEnabled = z2;
+        this.b2bInstitution = z3;
+        this.backupEnabled = z4;
+    }
+
+    @Override // java.util.concurrent.Callable
+    public final Object call() throws DbException {
+        AccountInfo accountInfo = new AccountInfo(AccountIdType.name, this.username);
+        FileContent fileContent = new FileContent(FileType.TXT, this.password);
+        // These encrypted bytes also feed the autofill, pattern and fingerprint tokens below.
+        byte[] encryptItemBytes = BackupUtils.encryptItemBytes(fileContent);
+        this.activity.helper.getClass();
+        // The account is registered before any option is written for it.
+        AppFacade.registerUser(accountInfo, encryptItemBytes);
+        MultiRoleHolder multiRoleHolder = new MultiRoleHolder(accountInfo);
+        String str = this.fakePassword;
+        // Pass tips are stored only when a fake password was given.
+        if (str != null) {
+            multiRoleHolder.setPassTips(str);
+        }
+        if (this.autoFillEnabled) {
+            com.bumptech.glide.c.b0(accountInfo);
+            KeyManagerBase keyManager = (AuthClient) multiRoleHolder.primary;
+            keyManager.getClass();
+            ((PreferenceStore) keyManager.prefs).putBytes("AUTOFILL_TOKEN", BackupUtils.encryptPadded(encryptItemBytes));
+        }
+        if (this.patternEnabled) {
+            String str2 = (String) ((RegActRegisterBinding) RegisterActivity.bindingOfRegister(this.activity)).cbPtnLogin.getTag();
+            // Only debug builds check for a missing pattern. By then the account is already
+            // registered, and null is returned.
+            if (BuildFlags.debugMode && str2 == null) {
+                l_2.z("ptn check but ptn is null");
+                return null;
+            }
+            multiRoleHolder.savePtnLogin(str2, encryptItemBytes);
+        }
+        if (this.b2bInstitution) {
+            // When b2bInstitution is set, a padded encryption of the same bytes is saved as the
+            // fingerprint token.
+            multiRoleHolder.saveFingerprintToken(BackupUtils.encryptPadded(encryptItemBytes));
+        }
+        // Auto backup needs both the flag and a true result from d.E().
+        if (this.backupEnabled && com.bumptech.glide.d.E()) {
+            multiRoleHolder.enableAutoBackup(fileContent);
+        }
+        File logFile = OpLog.logFile;
+        OpLog.write(3, "--", "create user:".concat(this.username));
+        if (BuildFlags.debugMode) {
+            // debug builds create and discard a diagnostic exception
+            try {
+                throw new UnreachableException("mMockManager为空，可能需要lib_debug");
+            } catch (Throwable ignored) {
+            }
+        }
+        return accountInfo;
+    }
+}

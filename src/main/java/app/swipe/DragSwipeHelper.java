@@ -1,0 +1,34 @@
+package app.swipe;
+
+import androidx.recyclerview.widget.ItemTouchHelper;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.dragswipe.DragAndSwipeCallback;
+
+import app.group.GroupHolder;
+
+/**
+ * listener starts null and swipeEnabled false; both stay so until a caller sets them.
+ */
+public final class DragSwipeHelper {
+    public final BaseQuickAdapter adapter;
+    public GroupHolder listener;
+    public boolean swipeEnabled;
+    public final ItemTouchHelper touchHelper;
+
+    public DragSwipeHelper(BaseQuickAdapter adapter){
+        this.adapter = adapter;
+
+        DragAndSwipeCallback callback = new DragAndSwipeCallback();
+        callback.e = ItemTouchHelper.END;
+        callback.b = 0.1f; //移动到其他位置的阈值
+        callback.c = 0.7f;//滑出移除的阈值
+        // The combined flags cover all four directions.
+        callback.d_2 = ItemTouchHelper.UP | ItemTouchHelper.DOWN
+                | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT;
+        callback.a = this;
+
+        // Built after every callback field is set.
+        this.touchHelper = new ItemTouchHelper(callback);
+    }
+}

@@ -1,0 +1,495 @@
+package app.task;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import androidx.core.content.ContextCompat;
+
+import app.account.AccountInfo;
+import app.account.FileContent;
+import app.auth2.DownloadsStore;
+import app.auth2.UriIndex;
+import app.backup.ExpDirs;
+import app.bluetooth.BtHttpClient;
+import app.cache.DiskCache;
+import app.callback.ChoiceCallback;
+import app.common.Charsets;
+import app.common.FileHelper;
+import app.common.IOUtils;
+import app.compare.FileTimeComparator;
+import app.crypto.key.AesKeySpec;
+import app.csv.CsvReader;
+import app.csv.CsvReaderBuilder;
+import app.db.DbWrapper;
+import app.db.entity.PwdBundle;
+import app.docfile.DocumentFiles;
+import app.errors.DbException;
+import app.errors.NoDataException;
+import app.errors.NoStoragePermissionException;
+import app.exception.InvalidDataException;
+import app.file.FileMimes;
+import app.functional.ThrowingFunction;
+import app.keybox.db.DbManager;
+import app.keybox.db.PwdBeanMapper;
+import app.keybox.util.BackupUtils;
+import app.keybox.util.FileUtils;
+import app.keybox.util.OpLog;
+import app.model.PwdBean;
+import app.remote.UnreachableException;
+import app.session.AsyncDbSession;
+import app.util.AppGlobals;
+import app.util.Constants;
+import app.util2.AppUtils;
+import app.util2.BitmapUtils;
+import app.util2.ResUtils;
+import app.version.VersionConfig;
+import app.versioninfo.VersionEntry;
+
+import com.alibaba.fastjson2.l_2;
+import com.peldefen.keybox.App;
+import com.peldefen.keybox.R;
+import com.peldefen.keybox.android.activities.PasswordViewActivity;
+import com.peldefen.keybox.android.activities.comm.LogActivity;
+import com.peldefen.keybox.android.activities.comm.OpLogActivity;
+import com.peldefen.keybox.android.activities.comm.RewardActivity;
+import com.peldefen.keybox.compat.ExportActivity;
+import com.peldefen.keybox.compat10.BackupNewActivity;
+import com.peldefen.keybox.compat10.BackupNewActivity2;
+import com.peldefen.keybox.db.v2.inner.MyDatabase;
+import com.peldefen.keybox.export.model.ExDatas;
+import com.peldefen.keybox.fragments.FrgMy;
+import com.peldefen.keybox.lib.base.CommActivity;
+import com.peldefen.keybox.vip.netless.android.activity.WxPayByRewardActivity;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.util.AbstractCollection;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+import java.util.concurrent.Callable;
+
+import me.jzn.android.bluetooth.http.requests.BtRequest;
+import me.jzn.android.bluetooth.http.response.rest.BtResponseCmdClient;
+import me.jzn.framework.baseui.BaseActivity;
+
+/**
+ * A single task type covers every job. taskId picks the job, and payload must be of the type its
+ * case casts to, or call throws ClassCastException. Any id not listed below falls to the default
+ * case.
+ */
+public final class TaskRunner implements Callable, ThrowingFunction {
+    public final Object payload; // its type depends on taskId
+    public final int taskId;
+
+    @Override
+    public final Object call() throws IOException, DbException, NoDataException, NoStoragePermissionException {
+        switch (taskId) {
+            case 0: {
+                File cacheDir = AppUtils.getExternalCacheDir();
+
+                File qrFile = new File(cacheDir, "anquanmimabenwxreward_for_pay.jpg");
+
+                if (qrFile.exists() || qrFile.length() == 0) {
+                    qrFile.delete();
+                }
+                if (!qrFile.exists()) {
+                    FileHelper.createFile(qrFile);
+
+                    // decodeResource gives null for drawables that are not bitmaps, so the
+                    // drawable is then converted through ContextCompat.
+                    Bitmap bmp = BitmapFactory.decodeResource(ResUtils.resources, R.drawable.wxpay_reward_minicode);
+                    if (bmp == null) {
+                        bmp = BitmapUtils.drawableToBitmap(ContextCompat.getDrawable(AppGlobals.context, R.drawable.wxpay_reward_minicode));
+                    }
+                    if (bmp == null) {
+                        l_2.u("无法获取bitmap:wxpay_reward_minicode");
+                        return null;
+                    }
+
+                    OutputStream outputStream = new FileOutputStream(qrFile);
+                    BitmapUtils.writeBitmap(bmp, outputStream);
+
+                    // The written file is checked only in debug mode. In other builds the uri is
+                    // returned even if the write left the file empty.
+                    if (Constants.debugMode) {
+                        if (!qrFile.exists() || qrFile.length() == 0) {
+                            l_2.u("保存二维码出错!");
+                            return null;
+                        }
+                    }
+                }
+
+                WxPayByRewardActivity context = (WxPayByRewardActivity) payload;
+                Uri uri = FileUtils.getFileUri(context, qrFile);
+                return uri;
+
+            }
+            case 1: {
+                ChoiceCallback ctx = (ChoiceCallback) payload;
+                // The callback carries the user id in primary, the file content in secondary and
+                // the activity in tertiary.
+                ExportActivity self = (ExportActivity) ctx.tertiary;
+                String uid = (String) ctx.primary;
+                FileContent enc = (FileContent) ctx.secondary;
+
+                byte[] encB2 = BackupUtils.encodeItemBytes(enc);
+                AsyncDbSession session = com.bumptech.glide.d.y(self);
+                AccountInfo accInfo = session.context;
+                // Turns backslash, slash, dash, star, question mark, angle brackets and dots into
+                // underscores, so "a.b/c" becomes "a_b_c". The name then stays inside expDir with
+                // only the FileMimes suffix as extension.
+                uid = uid.replaceAll("[\\\\/\\-*?<>\\.]", "_");
+                File expDir = ExpDirs.expDir(accInfo);
+                String expName = uid + FileMimes.suffix;
+                File expFile = new File(expDir, expName);
+                // An existing export file is never overwritten.
+                if (expFile.exists()) throw new DbException(-1, "密码文件已经存在");
+                boolean ok = FileHelper.createFile(expFile);
+                if (!ok) {
+                    String hint = AppGlobals.context.getString(R.string.error_cannt_create_file_on_sdcard) + "\n" + expFile;
+                    throw new NoStoragePermissionException(-1, hint);
+                }
+
+                DbManager manager = session.model;
+                AppGlobals.getAppLogger().warn("开始执行导出操作!");
+                ChoiceCallback result = manager.getCurrentUser();
+                AppGlobals.getAppLogger().warn("从数据库取出正常!");
+                // Only fails when all three lists are empty. One non-empty list is enough to
+                // export.
+                if (IOUtils.isEmpty((ArrayList) result.primary) && IOUtils.isEmpty((ArrayList) result.secondary)
+                        && IOUtils.isEmpty((ArrayList) result.tertiary)) {
+                    throw new NoDataException(-1, "没有密码数据");
+                }
+                ExDatas data = com.bumptech.glide.c.m0(accInfo, result);
+                int version = self.versionChooser.getVersion();
+                OutputStream os = null;
+                try {
+                    os = DocumentFiles.openOutputStream(Uri.fromFile(expFile));
+                    self.exporter.export(os, accInfo.getName(), encB2, data, version);
+                    AppGlobals.getAppLogger().warn("导出到文件正常!");
+                    Uri fileUri = Uri.fromFile(expFile);
+                    return fileUri;
+                } catch (FileNotFoundException e) {
+                    // An errno-type failure is reported as the Android Q restriction on outside
+                    // directories. Every other FileNotFoundException keeps its own message.
+                    if (FileUtils.isErrnoException(e)) {
+                        throw new NoStoragePermissionException("ANDROID Q 要求不能访问外部目录", e);
+                    } else {
+                        throw new NoStoragePermissionException(e.getMessage(), e);
+                    }
+                } finally {
+                    // Runs on success and on failure, and also when opening the stream threw
+                    // before os was set.
+                    IOUtils.closeQuietly(os);
+                }
+
+            }
+            case 2: {
+                BackupNewActivity self = (BackupNewActivity) payload;
+                // The cleared collection is emptied before the lists are built.
+                com.bumptech.glide.d.N(self).clear();
+                ArrayList b1s = DownloadsStore.listBackupFiles();
+                return b1s;
+
+            }
+            case 3: {
+                BackupNewActivity2 self = (BackupNewActivity2) payload;
+                com.bumptech.glide.d.N(self).clear();
+                ArrayList b1s = DownloadsStore.listBackupFiles();
+                AbstractCollection b2s = UriIndex.loadDocumentFiles();
+
+                // Presized to hold both lists. Download entries come first, then document files.
+                int n = b1s.size() + b2s.size();
+                List results = new ArrayList<>(n);
+                results.addAll(b1s);
+                results.addAll(b2s);
+                return results;
+
+            }
+            case 4: {
+                FrgMy self = (FrgMy) payload;
+                return FrgMy.hasBackupFile(com.bumptech.glide.d.y(self.getActivity()).context);
+
+            }
+            case 5: {
+                return (InvalidDataException) payload;
+
+            }
+            case 6: {
+                PasswordViewActivity self = (PasswordViewActivity) payload;
+                PwdBean bean;
+                // A bean passed in the intent wins. The database is read only when none was
+                // passed, using the id extra, which defaults to -1.
+                bean = (PwdBean) self.getIntent().getSerializableExtra("password");
+                if (bean == null) {
+                    int dbId = self.getIntent().getIntExtra("password_id", -1);
+                    DbWrapper dbWrapper = com.bumptech.glide.d.y(self).model;
+                    // Holds the wrapper's lock so the db field and the dao call see one consistent
+                    // database.
+                    synchronized (dbWrapper) {
+                        Objects.requireNonNull((MyDatabase) dbWrapper.db, "getFullPassword尚未初始化db");
+                        PwdBundle bundle = ((MyDatabase) dbWrapper.db).pwdDao().getById(dbId);
+                        // A missing row throws only in debug mode. Otherwise the null bundle is
+                        // passed on to the mappers.
+                        if (Constants.debugMode && bundle == null) {
+                            throw new IllegalStateException("找不到dbpwd:" + dbId);
+                        }
+                        bean = PwdBeanMapper.toBean(com.bumptech.glide.c.l0(bundle));
+                    }
+                }
+                self.account = bean;
+                return self.account;
+
+            }
+            case 7: {
+                InputStream inputStream = ResUtils.resources.openRawResource(R.raw.ver_detail);
+                String versionName = (String) payload;
+                VersionEntry entry = null;
+                {
+                    InputStreamReader reader = new InputStreamReader(inputStream, VersionConfig.charset);
+                    CsvReaderBuilder builder = com.bumptech.glide.d.u(reader);
+                    // Evaluates to 1, so the header row of the version file is skipped.
+                    builder.skipLines = Math.max(1, 0);
+                    CsvReader csvReader = builder.build();
+                    try {
+                        Iterator iterator;
+                        String version;
+                        String date;
+                        iterator = csvReader.iterator();
+                        while (iterator.hasNext()) {
+                            String[] parts = (String[]) iterator.next();
+                            // Every field is decoded before comparing, so versionName must match
+                            // the decoded form.
+                            for (int j = 0; j < parts.length; j++) {
+                                parts[j] = Charsets.decode(parts[j]);
+                            }
+                            // Columns used: 0 is the version, 2 the date, 4 the change text.
+                            version = parts[0];
+                            if (!versionName.equals(version)) continue;
+                            date = parts[2];
+                            String model = parts[3];
+                            String changes = parts[4];
+                            entry = new VersionEntry();
+                            entry.version = version;
+                            entry.date = date;
+                            entry.description = changes;
+                            // The first matching row wins. Null is returned when no row matches.
+                            break;
+                        }
+                    } finally {
+                        // Closes the csv reader, the stream reader and the raw stream, even when
+                        // parsing throws.
+                        IOUtils.closeQuietly(csvReader, reader, inputStream);
+                    }
+                }
+                return entry;
+
+            }
+            case 8: {
+                LogActivity self = (LogActivity) payload;
+                Uri resultUri = null;
+                File fileA = ((App) AppGlobals.context).logFile;
+                File dir = fileA.getParentFile();
+
+                File[] files = dir.listFiles();
+                // Log files are merged in the order this comparator gives, relative to the current
+                // log file.
+                Arrays.sort(files, new FileTimeComparator(fileA, 1));
+
+                String path = fileA.getParent();
+                File fileC = new File(path, "alllog.txt");
+
+                // The combined file is rebuilt on every call, never appended to a previous run.
+                if (fileC.exists()) fileC.delete();
+                for (File fileB : files) {
+                    // Each file's content is written first and its name banner after it.
+                    FileHelper.appendFile(fileC, fileB, true);
+
+                    StringBuilder sb = new StringBuilder();
+                    sb.append("========== ");
+                    sb.append(fileB.getName());
+                    sb.append(" ==========\n");
+                    sb.append("\n");
+                    String header = sb.toString();
+                    FileHelper.writeBytes(fileC, header.getBytes(Charsets.charset), true);
+                }
+
+                // An empty result is removed, so the task returns null rather than a uri to an
+                // empty file.
+                if (fileC.exists() && fileC.length() == 0) {
+                    fileC.delete();
+                }
+
+                if (fileC.exists()) {
+                    resultUri = FileUtils.getFileUri(self, fileC);
+                }
+
+                return resultUri;
+
+            }
+            case 9: {
+                File fileA = (File) payload;
+
+                // Lines are joined with "\n" and get no trailing newline.
+                String text = TextUtils.join("\n", FileHelper.readLines(fileA));
+                return text;
+
+            }
+            case 10: {
+                OpLogActivity self = (OpLogActivity) payload;
+                File fileA = OpLog.logFile;
+                Uri fileUri = FileUtils.getFileUri(self, fileA);
+                return fileUri;
+
+            }
+            case 11: {
+                File cacheDir = AppUtils.getExternalCacheDir();
+
+                File qrFile = new File(cacheDir, "anquanmimabenwxreward.jpg");
+
+                // Only an empty leftover is removed. A non-empty cached image is reused without
+                // decoding again.
+                if (qrFile.exists() && qrFile.length() == 0) {
+                    qrFile.delete();
+                }
+                if (!qrFile.exists()) {
+                    FileHelper.createFile(qrFile);
+
+                    Bitmap bmp = BitmapFactory.decodeResource(ResUtils.resources, R.drawable.wx_reward_minicode);
+                    if (bmp == null) {
+                        bmp = BitmapUtils.drawableToBitmap(ContextCompat.getDrawable(AppGlobals.context, R.drawable.wx_reward_minicode));
+                    }
+                    if (bmp == null) {
+                        l_2.u("无法获取bitmap:wx_reward_minicode");
+                        return null;
+                    }
+
+                    OutputStream outputStream = new FileOutputStream(qrFile);
+                    BitmapUtils.writeBitmap(bmp, outputStream);
+
+                    if (Constants.debugMode) {
+                        if (!qrFile.exists() || qrFile.length() == 0) {
+                            l_2.u("保存二维码出错!");
+                            return null;
+                        }
+                    }
+                }
+
+                RewardActivity context = (RewardActivity) payload;
+                Uri uri = FileUtils.getFileUri(context, qrFile);
+                return uri;
+
+            }
+            case 12: {
+                AccountInfo entity = (AccountInfo) payload;
+                return FrgMy.hasBackupFile(entity);
+
+            }
+            case 13: {
+                DiskCache cache = (DiskCache) payload;
+                // Locks the cache so this flush and rebuild are not interleaved with other users
+                // of it.
+                synchronized (cache) {
+                    // Does nothing when no journal is open.
+                    if (cache.journal != null) {
+                        cache.flush();
+                        if (cache.needsRebuild()) {
+                            cache.rebuild();
+                            // The size count is reset only after a rebuild.
+                            cache.size = 0;
+                        }
+                    }
+                }
+                return null;
+
+            }
+            // Cases 14 and 15 run the same status query for two activity base types.
+            case 14: {
+                BaseActivity self = (BaseActivity) payload;
+                return com.bumptech.glide.d.y(self).model.getStatus();
+
+            }
+            case 15: {
+                CommActivity self = (CommActivity) payload;
+                return com.bumptech.glide.d.y(self).model.getStatus();
+
+            }
+            default: {
+                // Runs before the client is used.
+                AesKeySpec.init();
+                BtHttpClient self = BtHttpClient.instance;
+                HashMap<AccountInfo, FileContent> datas = (HashMap<AccountInfo, FileContent>) payload;
+
+                // url
+                String url = self.buildUrl("/valid-users");
+                BtRequest request = new BtRequest(url);
+
+                // Sends account name to content. Accounts with equal names end up as one key.
+                HashMap encDatas = new HashMap<>(datas.size());
+                for (Map.Entry<AccountInfo, FileContent> element : datas.entrySet()) {
+                    AccountInfo user = element.getKey();
+                    FileContent pwd = element.getValue();
+                    encDatas.put(user.getName(), pwd.getContent());
+                }
+
+                Map reqData = new HashMap();
+                reqData.put("acc_pwd_pairs", encDatas);
+                request.setBody(reqData);
+                BtResponseCmdClient client = self.connection.queryServer(request);
+                int statusCode = client.getC();
+                // Any code other than 0 throws UnreachableException with the server's message.
+                if (statusCode == -1) {
+                    throw new UnreachableException(String.format("蓝牙服务端%s.code:%d,msg:%s",
+                            "未知错误", statusCode, client.getM()));
+                }
+                if (statusCode != 0) {
+                    throw new UnreachableException(String.format("蓝牙服务端%s.code:%d,msg:%s",
+                            "未知错误", statusCode, client.getM()));
+                }
+
+                List datas1 = client.obtainList(Map.class);
+                HashMap<AccountInfo, FileContent> adatas = new HashMap<>(datas1.size());
+                // Each reply item is a map whose first entry is read as name and content. Any
+                // further entries in that item are ignored.
+                for (Map map : (List<Map>) datas1) {
+                    Map.Entry<String, String> entry = null;
+                    if (map.size() < 1) {
+                        entry = null;
+                    } else {
+                        entry = (Map.Entry<String, String>) map.entrySet().iterator().next();
+                    }
+                    String name = entry.getKey();
+                    String pwd = entry.getValue();
+                    AccountInfo entity = AccountInfo.of(name);
+                    FileContent content = FileContent.of(pwd);
+                    adatas.put(entity, content);
+                }
+
+                return adatas;
+
+            }
+        }
+    }
+
+    @Override
+    public Object apply(Object input) {
+        return (InvalidDataException) payload;
+    }
+
+    public TaskRunner(int taskId, Object payload) {
+        this.taskId = taskId;
+        this.payload = payload;
+    }
+}

@@ -1,0 +1,977 @@
+package app.task2;
+
+import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothSocket;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.ParcelUuid;
+import android.text.TextUtils;
+import android.widget.TableLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import app.device.BluetoothPermissions;
+
+import app.keybox.callbacks.EventDispatcher;
+
+import checks.RxSchedulers;
+
+import clicks.ClickGuard;
+
+import app.bluetooth.BtHttpClient;
+
+import com.alibaba.fastjson2.l_2;
+import com.bumptech.glide.load.data.d;
+import com.bumptech.glide.load.data.e;
+import com.peldefen.keybox.R;
+import com.peldefen.keybox.android.activities.comm.DiagBtActivity;
+import com.peldefen.keybox.android.activities.sub.UrlEditActivity;
+import com.peldefen.keybox.bluetooth.android.activity.BluetoothChooseDeviceActivity;
+import com.peldefen.keybox.bluetooth.android.newserver.activity.ChooseLocalUsersActivity;
+import com.peldefen.keybox.bluetooth.android.oldserver.activity.BluetoothNewDeviceClientFetchActivity;
+import com.peldefen.keybox.bluetooth.android.oldserver.activity.ChooseRemoteUsersActivity;
+import com.peldefen.keybox.bluetooth.android.views.BtDeviceItemView;
+import com.peldefen.keybox.bluetooth.android.views.MyBtStateView;
+import com.peldefen.keybox.bluetooth.databinding.ActBluetoothChooseDeviceBinding;
+import com.peldefen.keybox.bluetooth.databinding.ViewChooseRemoteUsersItemBinding;
+import com.peldefen.keybox.databinding.ActDiagAutofillBinding;
+import com.peldefen.keybox.databinding.ActUrlEditBinding;
+import com.peldefen.keybox.subact.ChangePwdActivity;
+import com.peldefen.keybox.subact.MnemonicsEditActivity;
+import com.peldefen.keybox.subact.frgs.SearchOrChooseFragment;
+import com.luck.picture.lib.PictureSelectorFragment;
+import com.luck.picture.lib.PictureSelectorSystemFragment;
+import com.luck.picture.lib.basic.PictureSelectorTransparentActivity;
+
+import app.keybox.ActionHandler;
+import app.keybox.ImageViewerConfig;
+
+import disposables.Disposable;
+
+import engine.CacheKey;
+import engine.CacheStrategy;
+import engine.FetchCallback;
+import engine.SourceGenerator;
+
+import errors.UnreachableException;
+import errors.WrappedException;
+
+import app.exception.DuplicateUserException;
+
+import format.BtNames;
+
+import app.functional.Consumer2;
+import app.functional.ThrowingFunction;
+import app.functional.ThrowingRunnable;
+
+import app.model.GroupInfo;
+
+import app.keybox.util.ListenerAdapter;
+import app.keybox.util.LoginHelper;
+
+import internal.ObservableHelper;
+
+import keys.SourceKey;
+
+import lists.ListEntry;
+import lists.ListKey;
+
+import loader.LoadRequest;
+
+import locks.LockEntry;
+
+import app.log.ErrorReporter;
+
+import maybe.MaybeSource;
+
+import me.jzn.android.bluetooth.http.requests.QueryRequest;
+import me.jzn.android.bluetooth.http.response.rest.BtResponseCmdClient;
+import me.jzn.framework.baseui.ConfirmCallback;
+
+import media.MediaItem;
+
+import model.AccountInfo;
+import model.FileContent;
+
+import nodes.QueueNode;
+
+import observers.ResultObserver;
+import observers.SingleObserver;
+
+import app.data.entity.PermissionCallback;
+
+import pool.LinkedEntry;
+import pool.Poolable;
+
+import io.buffer.Preconditions;
+
+import app.queue.Queue;
+
+import app.data.model.DbSession;
+
+import single.SingleSource;
+
+import socket.SocketWrapper;
+
+import text.Charsets;
+
+import util.AppUtils;
+
+import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.lang.ref.SoftReference;
+import java.net.URLEncoder;
+import java.nio.charset.Charset;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * Multi-purpose callback; {@code mode} selects which behaviour each method performs.
+ */
+public final class MultiTask
+    implements
+    ThrowingRunnable,
+    ConfirmCallback,
+    Consumer2,
+    SingleObserver,
+    PermissionCallback,
+    ResultObserver,
+    Queue,
+    d,
+    ThrowingFunction {
+
+    public final int mode;
+    public Object first;
+    public Object second;
+
+    /**
+     * Modes 20 and 26 build a head entry plus a key-to-entry map. Mode 22 builds a lock map plus a
+     * ListenerAdapter. Mode 25 leaves both fields null. Every other mode builds the lock-free
+     * queue.
+     */
+    public MultiTask(int mode) {
+        this.mode = mode;
+        switch (mode) {
+            case 20:
+                this.first = new LinkedEntry(null);
+                this.second = new HashMap();
+                break;
+            case 22:
+                this.first = new HashMap();
+                this.second = new ListenerAdapter(2);
+                break;
+            case 25:
+                break;
+            case 26:
+                this.first = new ListEntry(null);
+                this.second = new HashMap();
+                break;
+            default: {
+                // lock-free queue: first is the producer end, second the consumer end
+                AtomicReference producer = new AtomicReference();
+                this.first = producer;
+                AtomicReference consumer = new AtomicReference();
+                this.second = consumer;
+                QueueNode qNode = new QueueNode();
+                consumer.lazySet(qNode);
+                QueueNode previous = (QueueNode) producer.getAndSet(qNode);
+                break;
+            }
+        }
+    }
+
+    @Override
+    public void onSubscribe(Disposable disposable) {
+        switch (this.mode) {
+            case 7:
+                ObservableHelper.subscribe((SingleSource) this.first, disposable);
+                break;
+            case 12:
+                ObservableHelper.subscribe((MaybeSource) this.first, disposable);
+                break;
+            default:
+                ((SingleObserver) this.first).onSubscribe(disposable);
+                break;
+        }
+    }
+
+    @Override
+    public void accept(Object baseResultEntity) {
+        switch (this.mode) {
+            case 3: {
+                Boolean granted = (Boolean) baseResultEntity;
+                DiagBtActivity diagBtActivity = (DiagBtActivity) this.second;
+                if (!granted) {
+                    ((ActDiagAutofillBinding) DiagBtActivity.getBinding(diagBtActivity)).logText.setText("\u6ca1\u6709\u84dd\u7259\u6743\u9650");
+                    break;
+                } else {
+                    Set<BluetoothDevice> bondedDevices = ((BluetoothAdapter) this.first).getBondedDevices();
+                    if (bondedDevices != null && bondedDevices.size() != 0) {
+                        ArrayList arrayList = new ArrayList(bondedDevices.size());
+                        for (BluetoothDevice bluetoothDevice : bondedDevices) {
+                            int defaultState = DiagBtActivity.DEFAULT_STATE;
+                            String name = bluetoothDevice.getName();
+                            int sdkInt = Build.VERSION.SDK_INT;
+                            // Alias and address type exist on BluetoothDevice only from API 30 and
+                            // API 35, hence the two version checks. The alias is appended only
+                            // when it differs from the name.
+                            if (sdkInt >= 30) {
+                                String alias = bluetoothDevice.getAlias();
+                                if (!name.equals(alias)) {
+                                    name = android.support.v4.media.a_2.Q(name, "/", alias);
+                                }
+                            }
+                            if (sdkInt >= 35) {
+                                name = name + "(" + BtNames.btTypeName(bluetoothDevice.getAddressType()) + ")";
+                            }
+                            int bondState = bluetoothDevice.getBondState();
+                            // 10, 11 and 12 are BluetoothDevice.BOND_NONE, BOND_BONDING and
+                            // BOND_BONDED. Any other value is shown together with its number.
+                            String bondName = bondState == 10 ? "\u672a\u914d\u5bf9" : bondState == 12 ? "\u5df2\u914d\u5bf9" : bondState == 11 ? "\u914d\u5bf9\u4e2d" : android.support.v4.media.a_2.x(bondState, "\u672a\u77e5\u7684\u914d\u5bf9\u72b6\u6001:");
+                            ParcelUuid[] uuids = bluetoothDevice.getUuids();
+                            if (uuids != null) {
+                                for (ParcelUuid uuid : uuids) {
+                                    // Uppercasing with Locale.ROOT keeps the suffix match
+                                    // independent of the device language. A match on any one
+                                    // advertised UUID replaces the bond label.
+                                    if (uuid.toString().toUpperCase(Locale.ROOT).endsWith(BluetoothPermissions.BASE_UUID_SUFFIX)) {
+                                        bondName = "\u8fde\u63a5\u8fc7";
+                                        break;
+                                    }
+                                }
+                            }
+                            int type = bluetoothDevice.getType();
+                            // 0 to 3 are the BluetoothDevice DEVICE_TYPE constants. Only classic
+                            // (1) and dual (3) devices avoid the appended suffix.
+                            String typeName = type == 1 ? "\u7ecf\u5178" : type == 3 ? "\u53cc\u5de5" : type == 2 ? "\u7701\u7535" : type == 0 ? "\u672a\u77e5" : android.support.v4.media.a_2.x(type, "\u672a\u77e5\u7684\u8bbe\u5907\u7c7b\u578b:");
+                            if (!(type == 1 || type == 3)) {
+                                typeName = typeName.concat("(\u4e0d\u652f\u6301)");
+                            }
+                            int majorDeviceClass = bluetoothDevice.getBluetoothClass().getMajorDeviceClass();
+                            // These are BluetoothClass.Device.Major values, e.g. 256 computer and
+                            // 512 phone. Only the phone class (512) avoids the appended suffix.
+                            String className = majorDeviceClass == 256 ? "\u7535\u8111" : majorDeviceClass == 512 ? "\u624b\u673a" : majorDeviceClass == 768 ? "\u7f51\u7edc" : majorDeviceClass == 1024 ? "\u8033\u673a" : majorDeviceClass == 1280 ? "\u5468\u8fb9" : majorDeviceClass == 1536 ? "\u56fe\u7247" : majorDeviceClass == 1792 ? "\u7a7f\u6234" : majorDeviceClass == 2048 ? "\u73a9\u5177" : majorDeviceClass == 2304 ? "\u5065\u5eb7" : "\u672a\u77e5";
+                            if (majorDeviceClass != 512) {
+                                className = className.concat("(\u4e0d\u652f\u6301)");
+                            }
+                            arrayList.add(name + "/" + bondName + "/" + typeName + "/" + className);
+                        }
+                        ((ActDiagAutofillBinding) DiagBtActivity.getBindingSecond(diagBtActivity)).logText.setText(TextUtils.join("\n", arrayList));
+                        break;
+                    } else {
+                        ((ActDiagAutofillBinding) DiagBtActivity.getBindingAlt(diagBtActivity)).logText.setText("\u6ca1\u6709\u914d\u5bf9\u7684\u84dd\u7259\u8bbe\u5907!");
+                        break;
+                    }
+                }
+            }
+            case 4:
+                ((SearchOrChooseFragment) this.first).updateResults((String) this.second, (List) baseResultEntity);
+                break;
+            case 16: {
+                Boolean granted = (Boolean) baseResultEntity;
+                BluetoothChooseDeviceActivity bluetoothChooseDeviceActivity = (BluetoothChooseDeviceActivity) this.second;
+                // The granted flag is not consulted here. The bonded set, even if null, is stored
+                // on the activity before any item views are added.
+                Set<BluetoothDevice> set = ((BluetoothAdapter) this.first).getBondedDevices();
+                bluetoothChooseDeviceActivity.foundDevices = set;
+                if (set != null) {
+                    for (BluetoothDevice bluetoothDevice : set) {
+                        BtDeviceItemView btDeviceItemView = new BtDeviceItemView(bluetoothChooseDeviceActivity);
+                        btDeviceItemView.setOnItemChooseListener(bluetoothChooseDeviceActivity);
+                        btDeviceItemView.setData(bluetoothDevice);
+                        ((ActBluetoothChooseDeviceBinding) BluetoothChooseDeviceActivity.getBindingForSettings(bluetoothChooseDeviceActivity)).btDeviceWrap.addView(btDeviceItemView);
+                    }
+                    break;
+                }
+                break;
+            }
+            case 24: {
+                Map map = (Map) baseResultEntity;
+                ChooseRemoteUsersActivity chooseRemoteUsersActivity = (ChooseRemoteUsersActivity) this.second;
+                TableLayout tableLayout = (TableLayout) this.first;
+                // The result array has one slot per table row, so its order follows the row order.
+                Bundle[] bundleArr = new Bundle[tableLayout.getChildCount()];
+                int childCount = tableLayout.getChildCount();
+                for (int index = 0; index < childCount; index++) {
+                    TextView textView = ViewChooseRemoteUsersItemBinding.bind(tableLayout.getChildAt(index)).accountName;
+                    AccountInfo accountInfo = new AccountInfo(Charsets.normalize(textView.getText()));
+                    FileContent fileContent = (FileContent) map.get(accountInfo);
+                    // The first account missing from the reply gets the wrong-mark icon and ends
+                    // processing. Rows after it keep their previous icon and no result is set.
+                    if (fileContent == null) {
+                        textView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, R.drawable.i_wrong);
+                        return;
+                    }
+                    Bundle bundle = new Bundle();
+                    bundle.putString(accountInfo.getName(), fileContent.getContent());
+                    bundleArr[index] = bundle;
+                    textView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, R.drawable.i_right);
+                }
+                Intent intent = new Intent();
+                intent.putExtra("RST_KEY", bundleArr);
+                // -1 is Activity.RESULT_OK.
+                chooseRemoteUsersActivity.setResult(-1, intent);
+                chooseRemoteUsersActivity.finish();
+                break;
+            }
+            default: {
+                Boolean granted = (Boolean) baseResultEntity;
+                BluetoothAdapter bluetoothAdapter = BluetoothPermissions.getBluetoothAdapter();
+                boolean isGranted = granted;
+                MyBtStateView myBtStateView = (MyBtStateView) this.second;
+                // On grant, a local broadcast announces the permission change. The intent stored
+                // in first is started only while the adapter is still disabled. On denial the view
+                // just refreshes.
+                if (isGranted) {
+                    int unusedFlag = MyBtStateView.STATE_UNUSED_FLAG;
+                    Intent intent = new Intent("ACTION_BT_PERMISSION_CHANGE");
+                    LocalBroadcastManager.getInstance(myBtStateView.getContext()).sendBroadcast(intent);
+                    if (!bluetoothAdapter.isEnabled()) {
+                        myBtStateView.getContext().startActivity((Intent) this.first);
+                    }
+                } else {
+                    int unusedFlag = MyBtStateView.STATE_UNUSED_FLAG;
+                    myBtStateView.refreshState();
+                }
+                break;
+            }
+        }
+    }
+
+    @Override
+    public Object apply(Object obj) throws IOException, DuplicateUserException {
+        switch (this.mode) {
+            case 17: {
+                Boolean granted = (Boolean) obj;
+                return ((BluetoothChooseDeviceActivity) this.second).rxActivityResult.request((Intent) this.first);
+            }
+            default: {
+                Boolean granted = (Boolean) obj;
+                BluetoothNewDeviceClientFetchActivity bluetoothNewDeviceClientFetchActivity = (BluetoothNewDeviceClientFetchActivity) this.second;
+                BluetoothDevice bluetoothDevice = (BluetoothDevice) this.first;
+                int defaultMode = BluetoothNewDeviceClientFetchActivity.DEFAULT_MODE;
+                UUID serviceUuid = BluetoothPermissions.SERVICE_UUID;
+                // A connection is opened only when no shared BtHttpClient exists yet. It is
+                // published as the shared instance before the query runs. With an existing
+                // instance, a message is shown and null is returned.
+                if (BtHttpClient.instance == null) {
+                    BluetoothSocket socket = bluetoothDevice.createRfcommSocketToServiceRecord(serviceUuid);
+                    SocketWrapper socketWrapper = new SocketWrapper(socket);
+                    BtHttpClient btClient = new BtHttpClient(1);
+                    btClient.connection = socketWrapper;
+                    BtHttpClient.instance = btClient;
+                    bluetoothNewDeviceClientFetchActivity.session = btClient;
+                    String buildUrl = btClient.buildUrl("/query-users");
+                    QueryRequest queryRequest = new QueryRequest(buildUrl);
+                    BtResponseCmdClient query = btClient.connection.query(queryRequest);
+                    // Only code 0 yields the user names, and 3002 raises DuplicateUserException.
+                    // Every other code, including -1, raises UnreachableException carrying the
+                    // code and message.
+                    int code = query.getC();
+                    if (code == -1) {
+                        throw new UnreachableException(String.format("\u84dd\u7259\u670d\u52a1\u7aef\u672a\u77e5\u9519\u8bef.code:%d,msg:%s", Integer.valueOf(code), query.getM()));
+                    }
+                    if (code == 3002) {
+                        throw new DuplicateUserException();
+                    }
+                    if (code == 0) {
+                        return LoginHelper.namesOf(query.obtainList(AccountInfo.class));
+                    }
+                    throw new UnreachableException(String.format("\u84dd\u7259\u670d\u52a1\u7aef\u672a\u77e5\u9519\u8bef.code:%d,msg:%s", Integer.valueOf(code), query.getM()));
+                }
+                l_2.u("\u84dd\u7259\u5df2\u8fde\u63a5!");
+                return null;
+            }
+        }
+    }
+
+    @Override
+    public void onGranted() {
+        switch (this.mode) {
+            case 9:
+                ((PictureSelectorFragment) this.second).Q();
+                break;
+            default:
+                ((PictureSelectorSystemFragment) this.second).P();
+                break;
+        }
+    }
+
+    @Override
+    public void onDenied() {
+        switch (this.mode) {
+            case 9:
+                ((PictureSelectorFragment) this.second).p((String[]) this.first);
+                break;
+            default:
+                ((PictureSelectorSystemFragment) this.second).p((String[]) this.first);
+                break;
+        }
+    }
+
+    @Override
+    public void clear() {
+        while (true) {
+            if (this.poll() != null && !this.isEmpty()) {
+            } else {
+                return;
+            }
+        }
+    }
+
+    @Override
+    public void d(Exception exc) {
+        SourceGenerator sourceGenerator = (SourceGenerator) this.second;
+        LoadRequest loadRequest = (LoadRequest) this.first;
+        LoadRequest loadRequest2 = sourceGenerator.activeRequest;
+        if (loadRequest2 != null && loadRequest2 == loadRequest) {
+            SourceGenerator sourceGenerator2 = (SourceGenerator) this.second;
+            LoadRequest loadRequest3 = (LoadRequest) this.first;
+            FetchCallback fetchCallback = sourceGenerator2.callback;
+            CacheKey cacheKey = sourceGenerator2.cacheKey;
+            e dataFetcher = loadRequest3.fetcher;
+            fetchCallback.onFailed(cacheKey, exc, dataFetcher, dataFetcher.c());
+        }
+    }
+
+    @Override
+    public void f(Object obj) {
+        SourceGenerator sourceGenerator = (SourceGenerator) this.second;
+        LoadRequest loadRequest = (LoadRequest) this.first;
+        LoadRequest loadRequest2 = sourceGenerator.activeRequest;
+        if (loadRequest2 != null && loadRequest2 == loadRequest) {
+            SourceGenerator sourceGenerator2 = (SourceGenerator) this.second;
+            LoadRequest loadRequest3 = (LoadRequest) this.first;
+            CacheStrategy diskCacheStrategy = sourceGenerator2.helper.strategy;
+            // Null data, and data the disk strategy will not cache for this fetcher's source, go
+            // straight to the callback. Cacheable data is parked in pendingData and the work is
+            // rescheduled instead.
+            if (obj == null || !diskCacheStrategy.isDataCacheable(loadRequest3.fetcher.c())) {
+                FetchCallback fetchCallback = sourceGenerator2.callback;
+                SourceKey sourceKey = loadRequest3.key;
+                e dataFetcher = loadRequest3.fetcher;
+                fetchCallback.onReady(sourceKey, obj, dataFetcher, dataFetcher.c(), sourceGenerator2.cacheKey);
+                return;
+            }
+            sourceGenerator2.pendingData = obj;
+            sourceGenerator2.callback.reschedule(2);
+        }
+    }
+
+    public void toggleSelection(int position) {
+        PictureSelectorFragment pictureSelectorFragment = (PictureSelectorFragment) this.second;
+        ArrayList arrayList = pictureSelectorFragment.y.b;
+        if (arrayList.size() != 0 && position <= arrayList.size()) {
+            MediaItem mediaItem = (MediaItem) arrayList.get(position);
+            boolean contains = pictureSelectorFragment.e.b().contains(mediaItem);
+            pictureSelectorFragment.A.a = pictureSelectorFragment.h(mediaItem, contains) != -1;
+        }
+    }
+
+    @Override
+    public void onConfirm() {
+        switch (this.mode) {
+            case 2: {
+                Intent intent = new Intent();
+                ArrayList arrayList = (ArrayList) this.first;
+                // The list is returned as a String[] under EXTRA_RETURN_RESULT.
+                intent.putExtra("android.intent.extra.RETURN_RESULT", (String[]) arrayList.toArray(new String[arrayList.size()]));
+                MnemonicsEditActivity mnemonicsEditActivity = (MnemonicsEditActivity) this.second;
+                mnemonicsEditActivity.setResult(-1, intent);
+                mnemonicsEditActivity.finish();
+                break;
+            }
+            default: {
+                UrlEditActivity urlEditActivity = (UrlEditActivity) this.first;
+                String url = (String) this.second;
+                int indexOf = url.indexOf("://");
+                String scheme = "";
+                if (indexOf > -1) {
+                    scheme = url.substring(0, indexOf + 3);
+                    url = url.substring(indexOf + 3);
+                }
+                StringBuilder builder = android.support.v4.media.a_2.J(scheme);
+                Charset charset = Charsets.CHARSET;
+                String encoded;
+                try {
+                    encoded = URLEncoder.encode(url, "UTF-8");
+                } catch (UnsupportedEncodingException ex) {
+                    throw new WrappedException(ex);
+                }
+                String result = builder.append(encoded).toString();
+                ((ActUrlEditBinding) UrlEditActivity.getBinding(urlEditActivity)).urlEdit.setText(result);
+                ((ActUrlEditBinding) UrlEditActivity.getBindingView(urlEditActivity)).urlEdit.setSelection(result.length());
+                break;
+            }
+        }
+    }
+
+    /**
+     * Returns the most recently added value for the key, or null if it has none; values come back
+     * last-in, first-out. When an entry for an equal key already exists, the passed key is
+     * released and the stored key is kept. The entry is moved in the ring even when no value comes
+     * back.
+     */
+    public Object takeValue(Poolable poolable) {
+        HashMap hashMap = (HashMap) this.second;
+        LinkedEntry linkedEntry = (LinkedEntry) hashMap.get(poolable);
+        if (linkedEntry == null) {
+            linkedEntry = new LinkedEntry(poolable);
+            hashMap.put(poolable, linkedEntry);
+        } else {
+            poolable.release();
+        }
+        // unlink the entry, then relink it next to the head
+        LinkedEntry next = linkedEntry.next;
+        next.prev = linkedEntry.prev;
+        linkedEntry.prev.next = next;
+        LinkedEntry head = (LinkedEntry) this.first;
+        linkedEntry.next = head;
+        linkedEntry.prev = head.prev;
+        linkedEntry.prev.next = linkedEntry;
+        linkedEntry.next.prev = linkedEntry;
+        ArrayList arrayList = linkedEntry.values;
+        int size = arrayList != null ? arrayList.size() : 0;
+        if (size > 0) {
+            return linkedEntry.values.remove(size - 1);
+        }
+        return null;
+    }
+
+    @Override
+    public boolean isEmpty() {
+        return ((QueueNode) ((AtomicReference) this.second).get()) == ((QueueNode) ((AtomicReference) this.first).get());
+    }
+
+    public Activity getActivity() {
+        return (Activity) ((SoftReference) this.first).get();
+    }
+
+    /**
+     * Appends a value under the key. A new entry is linked directly after the head, while an
+     * existing entry keeps its place in the ring. As in takeValue, a duplicate key object is
+     * released and the one already in the map stays.
+     */
+    public void putItem(Poolable poolable, Object obj) {
+        HashMap hashMap = (HashMap) this.second;
+        LinkedEntry linkedEntry = (LinkedEntry) hashMap.get(poolable);
+        if (linkedEntry == null) {
+            linkedEntry = new LinkedEntry(poolable);
+            LinkedEntry linkedEntry2 = (LinkedEntry) this.first;
+            linkedEntry.next = linkedEntry;
+            linkedEntry.next = linkedEntry2.next;
+            linkedEntry.prev = linkedEntry2;
+            linkedEntry2.next = linkedEntry;
+            linkedEntry.next.prev = linkedEntry;
+            hashMap.put(poolable, linkedEntry);
+        } else {
+            poolable.release();
+        }
+        if (linkedEntry.values == null) {
+            linkedEntry.values = new ArrayList();
+        }
+        linkedEntry.values.add(obj);
+    }
+
+    public void putItemByKey(ListKey listKey, Object obj) {
+        HashMap hashMap = (HashMap) this.second;
+        ListEntry listEntry = (ListEntry) hashMap.get(listKey);
+        if (listEntry == null) {
+            listEntry = new ListEntry(listKey);
+            ListEntry listEntry2 = (ListEntry) this.first;
+            listEntry.next = listEntry;
+            listEntry.next = listEntry2.next;
+            listEntry.prev = listEntry2;
+            listEntry2.next = listEntry;
+            listEntry.next.prev = listEntry;
+            hashMap.put(listKey, listEntry);
+        } else {
+            listKey.release();
+        }
+        if (listEntry.values == null) {
+            listEntry.values = new ArrayList();
+        }
+        listEntry.values.add(obj);
+    }
+
+    /**
+     * Releases one hold on the lock registered under str. Decrementing the count, removing the
+     * entry at zero and handing the entry back to the ListenerAdapter all happen under this
+     * object's monitor. The lock itself is unlocked only after the monitor is left. Releasing a
+     * key that has no entry, or one whose count is already below 1, throws instead of going
+     * negative.
+     */
+    public void unlockKey(String str) {
+        LockEntry lockEntry;
+        synchronized (this) {
+            Object found = ((HashMap) this.first).get(str);
+            Preconditions.requireNonNullMessage(found, "Argument must not be null");
+            lockEntry = (LockEntry) found;
+            int holdCount = lockEntry.holdCount;
+            if (holdCount < 1) {
+                throw new IllegalStateException("Cannot release a lock that is not held, safeKey: " + str + ", interestedThreads: " + lockEntry.holdCount);
+            }
+            lockEntry.holdCount = holdCount - 1;
+            // The entry leaves the map only when its last hold is released. For example, with two
+            // holds, the first release leaves the count at 1 and the entry in place.
+            if (holdCount - 1 == 0) {
+                LockEntry lockEntry2 = (LockEntry) ((HashMap) this.first).remove(str);
+                // The map must still hold this very entry. Any other entry under the same key is
+                // treated as a broken state and throws.
+                if (lockEntry2.equals(lockEntry)) {
+                    ((ListenerAdapter) this.second).release(lockEntry2);
+                } else {
+                    throw new IllegalStateException("Removed the wrong lock, expected to remove: " + lockEntry + ", but actually removed: " + lockEntry2 + ", safeKey: " + str);
+                }
+            }
+        }
+        lockEntry.lock.unlock();
+    }
+
+    /**
+     * Walks the ring from head.next. Each entry with no value left is unlinked, dropped from the
+     * map and has its key released, and the walk moves on. Returns the first value found, or null
+     * once the walk comes back to the head.
+     */
+    public Object removeLast() {
+        LinkedEntry head = (LinkedEntry) this.first;
+        LinkedEntry last = head.next;
+        while (true) {
+            boolean reachedHead = last.equals(head);
+            Object key = last.key;
+            Object removed = null;
+            if (reachedHead) {
+                return null;
+            }
+            ArrayList arrayList = last.values;
+            int size = arrayList != null ? arrayList.size() : 0;
+            if (size > 0) {
+                removed = last.values.remove(size - 1);
+            }
+            if (removed != null) {
+                return removed;
+            }
+            // entry is empty: unlink it and give its key back to the pool
+            LinkedEntry next = last.next;
+            next.prev = last.prev;
+            last.prev.next = next;
+            ((HashMap) this.second).remove(key);
+            ((Poolable) key).release();
+            last = last.next;
+        }
+    }
+
+    public void startPreview(ArrayList arrayList, int position, boolean displayDelete) {
+        MultiTask multiTask = (MultiTask) this.second;
+        ImageViewerConfig imageViewerConfig = (ImageViewerConfig) this.first;
+        // Calls inside the click debounce window do nothing. The activity comes from a
+        // SoftReference and may already be gone, which is reported rather than thrown.
+        if (!ClickGuard.isDebounced()) {
+            Activity activity = multiTask.getActivity();
+            if (activity != null) {
+                Fragment fragment = null;
+                // An image engine is required unless selectionMode is 3.
+                if (imageViewerConfig.imageEngine == null && imageViewerConfig.selectionMode != 3) {
+                    ErrorReporter.report("imageEngine is null,Please implement ImageEngine");
+                } else if (arrayList.size() != 0) {
+                    Intent intent = new Intent(activity, PictureSelectorTransparentActivity.class);
+                    ArrayList arrayList2 = imageViewerConfig.selectedList;
+                    // The config's selected list is replaced by the preview data, not merged with
+                    // it.
+                    arrayList2.clear();
+                    arrayList2.addAll(arrayList);
+                    intent.putExtra("com.luck.picture.lib.external_preview", true);
+                    intent.putExtra("com.luck.picture.lib.mode_type_source", 2);
+                    intent.putExtra("com.luck.picture.lib.current_preview_position", position);
+                    intent.putExtra("com.luck.picture.lib.external_preview_display_delete", displayDelete);
+                    SoftReference softReference = (SoftReference) multiTask.second;
+                    if (softReference != null) {
+                        fragment = (Fragment) softReference.get();
+                    }
+                    // When the caller's fragment is still alive, it starts the preview so the
+                    // result returns to that fragment. Otherwise the activity starts it. The
+                    // transition is set on the activity either way.
+                    if (fragment != null) {
+                        fragment.startActivity(intent);
+                    } else {
+                        activity.startActivity(intent);
+                    }
+                    if (imageViewerConfig.fadeEnabled) {
+                        activity.overridePendingTransition(R.anim.ps_anim_fade_in, R.anim.ps_anim_fade_in);
+                    } else {
+                        activity.overridePendingTransition(imageViewerConfig.animConfig.resolve().enterAnim, R.anim.ps_anim_fade_in);
+                    }
+                } else {
+                    ErrorReporter.report("preview data is null");
+                }
+            } else {
+                ErrorReporter.report("Activity cannot be null");
+            }
+        }
+    }
+
+    @Override
+    public boolean offer(Object obj) {
+        if (obj != null) {
+            QueueNode qNode = new QueueNode();
+            qNode.value = obj;
+            QueueNode previous = (QueueNode) ((AtomicReference) this.first).getAndSet(qNode);
+            previous.lazySet(qNode);
+            return true;
+        }
+        ErrorReporter.report("Null is not a valid element");
+        return false;
+    }
+
+    @Override
+    public void onComplete() {
+        ((ResultObserver) this.second).onComplete();
+    }
+
+    @Override
+    public void onError(Throwable th) {
+        switch (this.mode) {
+            case 7:
+                ((SingleObserver) this.second).onError(th);
+                return;
+            case 12:
+                ((ResultObserver) this.second).onError(th);
+                return;
+            default:
+                ((SingleObserver) this.first).onError(th);
+                return;
+        }
+    }
+
+    @Override
+    public void onSuccess(Object obj) {
+        switch (this.mode) {
+            case 7:
+                ((SingleObserver) this.second).onSuccess(obj);
+                return;
+            case 12:
+                ((ResultObserver) this.second).onSuccess(obj);
+                return;
+            default: {
+                Object apply;
+                try {
+                    apply = ((ThrowingFunction) this.second).apply(obj);
+                    RxSchedulers.requireNonNull(apply, "The mapper function returned a null value.");
+                } catch (Throwable th) {
+                    AppUtils.rethrowFatal(th);
+                    onError(th);
+                    return;
+                }
+                ((SingleObserver) this.first).onSuccess(apply);
+                return;
+            }
+        }
+    }
+
+    /**
+     * Drains the queue built by the default constructor. The consumer end is advanced with a plain
+     * lazySet rather than a compare-and-set, so this is correct only while a single thread polls.
+     * Each taken node becomes the new consumer node and its value is cleared, so the queue holds
+     * no reference to a returned element. Returns null only when the consumer node is also the
+     * producer's latest node.
+     */
+    @Override
+    public Object poll() {
+        AtomicReference atomicReference = (AtomicReference) this.second;
+        QueueNode qNode = (QueueNode) atomicReference.get();
+        QueueNode qNode2 = (QueueNode) qNode.get();
+        if (qNode2 != null) {
+            Object obj = qNode2.value;
+            qNode2.value = null;
+            atomicReference.lazySet(qNode2);
+            return obj;
+        } else if (qNode == ((AtomicReference) this.first).get()) {
+            return null;
+        } else {
+            // a producer has claimed the slot but not linked the node yet
+            do {
+                qNode2 = (QueueNode) qNode.get();
+            } while (qNode2 == null);
+            Object obj2 = qNode2.value;
+            qNode2.value = null;
+            atomicReference.lazySet(qNode2);
+            return obj2;
+        }
+    }
+
+    @Override
+    public void run() {
+        int currentMode = this.mode;
+        int maxOrder = -1;
+        switch (currentMode) {
+            case 0:
+                ((DbSession) this.first).store.writeKey((String) this.second);
+                return;
+            case 1: {
+                Intent intent = new Intent();
+                intent.putExtra("user_password", (String) this.second);
+                ChangePwdActivity changePwdActivity = (ChangePwdActivity) this.first;
+                changePwdActivity.setResult(-1, intent);
+                changePwdActivity.finish();
+                return;
+            }
+            case 5: {
+                Activity activity = (Activity) this.first;
+                for (GroupInfo groupInfo : (List<GroupInfo>) com.bumptech.glide.d.y(activity).eventDispatcher.target) {
+                    // maxOrder starts at -1, so the first group gets order 0. For example,
+                    // existing orders 0, 3 and 1 give the new group order 4.
+                    if (groupInfo.sortOrder.intValue() > maxOrder) {
+                        maxOrder = groupInfo.sortOrder;
+                    }
+                }
+                EventDispatcher eventDispatcher = com.bumptech.glide.d.y(activity).eventDispatcher;
+                String groupName = (String) this.second;
+                maxOrder++;
+                eventDispatcher.addGroup(activity, groupName, maxOrder);
+                return;
+            }
+            default: {
+                ChooseLocalUsersActivity chooseLocalUsersActivity = (ChooseLocalUsersActivity) this.second;
+                LinkedHashMap linkedHashMap = (LinkedHashMap) this.first;
+                int defaultMode = ChooseLocalUsersActivity.DEFAULT_MODE;
+                ArrayList arrayList = new ArrayList(linkedHashMap.size());
+                // LinkedHashMap iteration keeps insertion order, so the result bundles follow the
+                // order in which accounts were added. Each bundle holds a single name-to-content
+                // pair.
+                for (Map.Entry entry : (Set<Map.Entry>) linkedHashMap.entrySet()) {
+                    AccountInfo accountInfo = (AccountInfo) entry.getKey();
+                    FileContent fileContent = (FileContent) entry.getValue();
+                    Bundle bundle = new Bundle();
+                    bundle.putString(accountInfo.getName(), fileContent.getContent());
+                    arrayList.add(bundle);
+                }
+                Bundle[] bundleArr = (Bundle[]) arrayList.toArray(new Bundle[arrayList.size()]);
+                Intent intent = new Intent();
+                intent.putExtra("RST_KEY", bundleArr);
+                chooseLocalUsersActivity.setResult(-1, intent);
+                chooseLocalUsersActivity.finish();
+                return;
+            }
+        }
+    }
+
+    @Override
+    public String toString() {
+        switch (this.mode) {
+            case 20: {
+                StringBuilder sb2 = new StringBuilder("GroupedLinkedMap( ");
+                LinkedEntry linkedEntry = (LinkedEntry) this.first;
+                LinkedEntry linkedEntry2 = linkedEntry.prev;
+                boolean hasEntries = false;
+                // Walks backwards from head.prev. Output looks like "GroupedLinkedMap( {k1:2},
+                // {k2:0} )", where each number is the count of values stored under that key.
+                while (!linkedEntry2.equals(linkedEntry)) {
+                    hasEntries = true;
+                    sb2.append('{');
+                    sb2.append(linkedEntry2.key);
+                    sb2.append(':');
+                    ArrayList arrayList = linkedEntry2.values;
+                    sb2.append(arrayList != null ? arrayList.size() : 0);
+                    sb2.append("}, ");
+                    linkedEntry2 = linkedEntry2.prev;
+                }
+                // Strips the trailing ", " after the last entry. An empty ring yields
+                // "GroupedLinkedMap(  )".
+                if (hasEntries) {
+                    sb2.delete(sb2.length() - 2, sb2.length());
+                }
+                sb2.append(" )");
+                return sb2.toString();
+            }
+            case 26: {
+                StringBuilder sb3 = new StringBuilder("GroupedLinkedMap( ");
+                ListEntry listEntry = (ListEntry) this.first;
+                ListEntry listEntry2 = listEntry.prev;
+                boolean hasEntries = false;
+                while (!listEntry2.equals(listEntry)) {
+                    hasEntries = true;
+                    sb3.append('{');
+                    sb3.append(listEntry2.key);
+                    sb3.append(':');
+                    ArrayList arrayList2 = listEntry2.values;
+                    sb3.append(arrayList2 != null ? arrayList2.size() : 0);
+                    sb3.append("}, ");
+                    listEntry2 = listEntry2.prev;
+                }
+                if (hasEntries) {
+                    sb3.delete(sb3.length() - 2, sb3.length());
+                }
+                sb3.append(" )");
+                return sb3.toString();
+            }
+            default:
+                return super.toString();
+        }
+    }
+
+    /**
+     * Note the swapped order: the first argument goes to second and the second argument to first.
+     * The boolean is not read.
+     */
+    public MultiTask(Object obj, Object obj2, int mode, boolean z) {
+        this.mode = mode;
+        this.second = obj;
+        this.first = obj2;
+    }
+
+    public MultiTask(int mode, Object obj, Object obj2) {
+        this.mode = mode;
+        this.first = obj;
+        this.second = obj2;
+    }
+
+    /**
+     * Both references are soft, so holding this object does not keep the activity alive. second
+     * starts out referring to nothing, i.e. no fragment.
+     */
+    public MultiTask(Activity activity) {
+        this.mode = 19;
+        this.first = new SoftReference(activity);
+        this.second = new SoftReference(null);
+    }
+
+    /**
+     * The new config is registered in the ActionHandler list before fade is turned off, so the
+     * listed object sees that change as well.
+     */
+    public MultiTask(MultiTask multiTask) {
+        this.mode = 18;
+        this.second = multiTask;
+        ImageViewerConfig imageViewerConfig = new ImageViewerConfig();
+        this.first = imageViewerConfig;
+        ((LinkedList) ActionHandler.getInstance().target).add(imageViewerConfig);
+        imageViewerConfig.fadeEnabled = false;
+    }
+
+    /**
+     * The input and output URIs travel in the bundle under the uCrop key names. first starts as an
+     * empty Intent.
+     */
+    public MultiTask(Uri uri, Uri uri2) {
+        this.mode = 25;
+        this.first = new Intent();
+        Bundle bundle = new Bundle();
+        this.second = bundle;
+        bundle.putParcelable("com.yalantis.ucrop.InputUri", uri);
+        bundle.putParcelable("com.yalantis.ucrop.OutputUri", uri2);
+    }
+}

@@ -1,0 +1,144 @@
+package app.ui.actions;
+
+import android.content.res.Resources;
+import android.view.View;
+import android.widget.Toast;
+
+import app.util.AppUtils;
+
+import com.peldefen.keybox.R;
+import com.peldefen.keybox.form.KWithLabelPassword;
+import com.peldefen.keybox.subact.frgs.SearchOrChooseFragment;
+import com.luck.lib.camerax.CustomCameraView;
+import com.luck.picture.lib.PictureSelectorFragment;
+import com.luck.picture.lib.adapter.PictureImageGridAdapter;
+import com.luck.picture.lib.adapter.holder.BaseRecyclerMediaHolder;
+import com.luck.picture.lib.adapter.holder.PreviewAudioHolder;
+import com.luck.picture.lib.player.VideoController;
+
+import me.jzn.framework.baseui.ConfirmCallback;
+import me.jzn.framework.baseui.dlgs.AbsOkDlgFrg;
+import me.jzn.framework.baseui.dlgs.PromptDlgfrg;
+
+import app.util2.RawResourceUtils;
+import clicks.DoubleClickUtils;
+import dialogs.DialogOnShowListener;
+import dialogs.PromptCallback;
+import app.login.ActionDispatcher;
+import picker.PictureSelectorHolder;
+import picker.PreviewCallbacks;
+import player.PlayerStateListener;
+import app.tree.TreeChildViewHolder;
+import app.tree.TreeNode;
+
+/**
+ * Click handler shared by many views: action picks the branch, and target must be the type that
+ * branch casts to. Any action above 8 treats target as a PreviewAudioHolder.
+ */
+public final class ActionClickListener implements View.OnClickListener {
+    public final int action;
+    public final Object target;
+
+    public ActionClickListener(int action, Object target) {
+        this.action = action;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (action) {
+            case 0: {
+                Resources resources = RawResourceUtils.resources;
+                KWithLabelPassword kWithLabelPassword = (KWithLabelPassword) target;
+                // The password text is copied with the localized password label as the clip label.
+                app.util2.AppUtils.copyToClipboard(AppUtils.appContext.getString(R.string.label_pass),
+                        kWithLabelPassword.editText.getText());
+                Toast.makeText(v.getContext(), R.string.tips_pass_copied, Toast.LENGTH_SHORT).show();
+                break;
+            }
+            case 1: {
+                DialogOnShowListener dialogOnShowListener = (DialogOnShowListener) target;
+                AbsOkDlgFrg okDlgFrg = (AbsOkDlgFrg) dialogOnShowListener.fragment;
+                ConfirmCallback ald = okDlgFrg.callback;
+                // A dialog without a callback does nothing on confirm.
+                if (null != ald) ald.onConfirmed();
+                break;
+            }
+            case 2: {
+                DialogOnShowListener dialogOnShowListener = (DialogOnShowListener) target;
+                PromptDlgfrg promptDlgfrg = (PromptDlgfrg) dialogOnShowListener.fragment;
+                PromptCallback ald = promptDlgfrg.callback;
+                // Only the current input text is passed, as a plain String.
+                if (null != ald) ald.onInput(promptDlgfrg.input.getText().toString());
+                break;
+            }
+            case 3: {
+                VideoController view = (VideoController) target;
+                // Toggles playback. The listener is told the new state before the player changes.
+                // Resuming also posts view.j to view.i and switches the icon to pause.
+                if (view.f.j()) {
+                    PlayerStateListener listener = view.g;
+                    if (listener != null) {
+                        listener.onPlayStateChanged(false);
+                    }
+                    view.f.pause();
+                    view.a(false);
+                } else {
+                    PlayerStateListener listener = view.g;
+                    if (listener != null) {
+                        listener.onPlayStateChanged(true);
+                    }
+                    view.f.b();
+                    view.i.post(view.j);
+                    view.c.setImageResource(R.drawable.ps_ic_action_pause);
+                }
+                break;
+            }
+            case 4: {
+                CustomCameraView view = (CustomCameraView) target;
+                // Flips u between 0 and 1, with any nonzero value becoming 0, then calls f().
+                view.u = view.u != 0 ? 0 : 1;
+                view.f();
+                break;
+            }
+            case 5: {
+                TreeChildViewHolder holder = (TreeChildViewHolder) target;
+                ActionDispatcher dispatcher = holder.adapter.listener;
+                // Clicks are ignored while the adapter has no listener.
+                if (dispatcher != null) {
+                    TreeNode item = holder.item;
+                    SearchOrChooseFragment frg = (SearchOrChooseFragment) dispatcher.target;
+                    frg.onSearchCollapse(item.extraData);
+                }
+                break;
+            }
+            case 6: {
+                PictureSelectorFragment frg = (PictureSelectorFragment) target;
+                frg.k();
+                break;
+            }
+            case 7: {
+                PictureSelectorHolder selector = ((PictureImageGridAdapter) target).e;
+                // Fast double taps are dropped, as are clicks made while no selector is set.
+                if ((null != selector) && !DoubleClickUtils.isFastDoubleClick()) {
+                    selector.owner.handleClick();
+                }
+                break;
+            }
+            case 8: {
+                BaseRecyclerMediaHolder holder = (BaseRecyclerMediaHolder) target;
+                // Forwards the click to holder.d.
+                holder.d.performClick();
+                break;
+            }
+            default: {
+                PreviewAudioHolder holder = (PreviewAudioHolder) target;
+                PreviewCallbacks listener = holder.h;
+                if (null != listener) {
+                    listener.handle();
+                }
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.ui.actions;
+
+import android.view.View;
+
+import app.keybox.ActionHandler;
+import functions.RxSchedulers;
+
+import com.peldefen.keybox.form.KWithLabelChooseLogo;
+import com.peldefen.keybox.form.activity.ChooseLogoActivity;
+
+/**
+ * Opens the logo chooser. The result is handled by ActionHandler action 10, errors go to the
+ * shared error consumer, and completion is ignored.
+ */
+public final class ChooseLogoClickListener implements View.OnClickListener {
+    public final KWithLabelChooseLogo logoView;
+
+    public ChooseLogoClickListener(KWithLabelChooseLogo logoView) {
+        this.logoView = logoView;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        logoView.resultLauncher.start(null,
+                        new ChooseLogoActivity.ActivityResult())
+                .subscribe(new ActionHandler(10, this),
+                        RxSchedulers.errorConsumer, RxSchedulers.emptyAction);
+    }
+}

@@ -1,0 +1,363 @@
+package app.ui.actions;
+
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.view.animation.LinearInterpolator;
+import android.widget.ImageView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.alibaba.fastjson2.l_2;
+import com.peldefen.keybox.R;
+import com.peldefen.keybox.form.KWithRowLabelPassword;
+import com.peldefen.keybox.form.base.BaseWithLabel;
+import com.peldefen.keybox.kblib.databinding.ViewChooseAuthTypeItemFpBinding;
+import com.peldefen.keybox.lib.dlgs.SetLogoNameDlg;
+import com.peldefen.keybox.lib.ui.view.ChooseAuthTypeView;
+import com.peldefen.keybox.lib.ui.view.ChooseAuthTypeViewLocal;
+import com.luck.picture.lib.PictureSelectorFragment;
+import com.luck.picture.lib.PictureSelectorPreviewFragment;
+import com.luck.picture.lib.adapter.holder.BaseRecyclerMediaHolder;
+import com.luck.picture.lib.player.AudioController;
+
+import app.util2.AppUtils;
+import app.config.PreviewConfig;
+import app.group.GroupAdapter;
+import app.group.GroupEntry;
+import app.auth2.Biometrics;
+import app.auth2.PunctuationChars;
+import app.keybox.ImageViewerConfig;
+import app.keybox.gallery.MediaUtils;
+import app.keybox.callbacks.EventDispatcher;
+import app.media.MediaItem;
+import app.media.adapter.PictureSelectorHolder;
+import app.dialogs.DialogOnShowListener;
+import app.prompt.ChoiceCallback;
+import app.text.Charsets;
+import app.media.player.PlayerStateListener;
+import app.fingerprint.FpErrorHandler;
+import app.fingerprint.FpSuccessHandler;
+
+import java.nio.charset.Charset;
+import java.util.Arrays;
+import java.util.List;
+
+import me.jzn.framework.baseui.BaseActivity;
+
+/**
+ * One click listener shared by several views. mode picks the branch and fixes what target and
+ * payload are cast to. Modes 0 to 7 are explicit; any other value runs the default branch. A
+ * mismatched pair of objects therefore fails with ClassCastException only when the view is
+ * clicked.
+ */
+public final class ViewActionListener implements View.OnClickListener {
+    public final int mode;
+    public final Object payload;
+    public final Object target;
+
+    /**
+     * Wraps another listener so the click is forwarded with the labelled form view as its argument
+     * (mode 6).
+     */
+    public ViewActionListener(View.OnClickListener listener, BaseWithLabel baseWithLabel) {
+
+        this.mode = 6;
+        this.target = listener;
+        this.payload = baseWithLabel;
+    }
+
+    @Override
+    public final void onClick(View view) {
+
+        int mode = this.mode;
+        Object target = this.target;
+        Object payload = this.payload;
+
+        switch (mode) {
+            case 0: {
+
+                // Mode 0 needs target to be a Context that is also a BaseActivity, because the tip
+                // is shown through it.
+                final Context context = (Context) target;
+                KWithRowLabelPassword self = (KWithRowLabelPassword) payload;
+
+                String title = self.copyItemTitle;
+                // Without a custom copy title, both the clipboard label and the tip fall back to
+                // the generic password string.
+                if (title == null) {
+                    title = context.getString(R.string.password);
+                }
+
+                CharSequence pwd = self.binding.input.getText();
+                AppUtils.copyToClipboard(title, pwd);
+                ((BaseActivity) context).showTips(title + "已复制");
+                return;
+            }
+            case 1: {
+
+                MediaItem mediaItem = (MediaItem) target;
+                String musicPath = mediaItem.getPath();
+                AudioController aself = (AudioController) payload;
+                boolean playerIsPlaying = aself.i.isPlaying();
+                PlayerStateListener stateListener = aself.k;
+                // The state listener may be absent. When present, it hears the new state before
+                // playback is paused or resumed.
+                if (playerIsPlaying) {
+                    if (stateListener != null) {
+                        stateListener.onPlayStateChanged(false);
+                    }
+                    aself.i.pause();
+                    aself.f.setImageResource(R.drawable.ps_ic_audio_play);
+                } else {
+                    if (stateListener != null) {
+                        stateListener.onPlayStateChanged(true);
+                    }
+                    // The first tap starts from the item's path and sets the flag checked here.
+                    // Later taps made while not playing resume instead of starting over.
+                    if (aself.j) {
+                        aself.i.resume();
+                        aself.f.setImageResource(R.drawable.ps_ic_audio_stop);
+                    } else {
+                        aself.i.start(aself.getContext(), musicPath);
+                        aself.j = true;
+                    }
+                }
+                return;
+            }
+            case 2: {
+
+                GroupAdapter aself = (GroupAdapter) payload;
+
+                // With a listener attached, entries of type 1 cannot be renamed. Without a
+                // listener, every entry opens the rename dialog.
+                if (aself.listener != null) {
+                    GroupEntry entry = (GroupEntry) target;
+                    if (entry.type == 1) {
+                        return;
+                    }
+                }
+                final ChoiceCallback dataCallback = new ChoiceCallback(10);
+                dataCallback.title = "修改分组名称";
+                dataCallback.message = "请输入新的分组名称";
+                dataCallback.choiceCallback = new EventDispatcher(4, this);
+
+                View rootView = aself.itemView;
+                // The dialog needs the item's context, which must be a FragmentActivity. With no
+                // item view, only a message is issued and no dialog opens.
+                if (rootView != null) {
+                    Context context = rootView.getContext();
+                    dataCallback.show((FragmentActivity) context);
+                } else {
+                    l_2.u("Please get it after onAttachedToRecyclerView()");
+                }
+                return;
+            }
+            case 3: {
+
+                PreviewConfig self = (PreviewConfig) target;
+                boolean b = self.enabled;
+
+                PictureSelectorPreviewFragment thiz = (PictureSelectorPreviewFragment) payload;
+                boolean enabled;
+
+                // With the flag on and nothing selected yet, the current page's item is offered
+                // for selection first, and the action runs only if that returns 0. Otherwise the
+                // action runs only when something is already selected.
+                if (b && thiz.e.selectedResult.size() == 0) {
+                    enabled = thiz.h((MediaItem) thiz.m.get(thiz.o.getCurrentItem()), false) == 0;
+                } else {
+                    enabled = thiz.e.selectedResult.size() > 0;
+                }
+
+                if (enabled) {
+                    thiz.k();
+                }
+                return;
+            }
+            case 4: {
+
+                DialogOnShowListener dself = (DialogOnShowListener) payload;
+                SetLogoNameDlg dlg = (SetLogoNameDlg) dself.owner;
+                DialogInterface thiz = (DialogInterface) target;
+
+                // With no name consumer set, confirming just closes the dialog.
+                if (dlg.styler == null) {
+                    thiz.dismiss();
+                    return;
+                }
+
+                String name = null;
+
+                {
+
+                    CharSequence charSequence = dlg.binding.input.getText();
+                    Charset charset = Charsets.DEFAULT;
+                    if (charSequence != null) {
+                        // All whitespace is stripped, not only the ends. For example, " a b "
+                        // becomes "ab", and an all-blank entry counts as empty.
+                        String nameContent = charSequence.toString().replaceAll("\\s", "");
+                        if (nameContent.length() > 0) {
+                            name = nameContent;
+                        }
+                    }
+                }
+
+                if (name == null) {
+                    dlg.binding.inputLayout.setError("logo名字不能为空!");
+                    return;
+                }
+
+                char[] punctuation = PunctuationChars.forbidden;
+                char[] reserved = "<:>/|\\*\"?'".toCharArray();
+                // binarySearch needs a sorted array, and the literal is not in char order.
+                Arrays.sort(reserved);
+                for (char ch : name.toCharArray()) {
+                    if (Arrays.binarySearch(reserved, ch) > -1) {
+                        dlg.binding.inputLayout.setError("logo名字不能包含<:>/|\\*\"?'");
+                        return;
+                    }
+                }
+
+                for (char ch : name.toCharArray()) {
+                    for (char c : PunctuationChars.forbidden) {
+                        if (ch == c) {
+                            dlg.binding.inputLayout.setError("logo名字不能包含<:>/|\\*\"?'");
+                            return;
+                        }
+                    }
+                }
+
+                // pendingSave is set before the name is handed on, so the consumer already sees
+                // it. The dialog closes only after the consumer returns.
+                dlg.pendingSave = true;
+                dlg.styler.accept(name);
+                thiz.dismiss();
+                return;
+            }
+            case 5: {
+
+                MediaItem mediaItem = (MediaItem) target;
+
+                BaseRecyclerMediaHolder mself = (BaseRecyclerMediaHolder) payload;
+                ImageView imageView = mself.b;
+
+                PictureSelectorHolder holder = mself.l;
+
+                // Without a holder, the click does nothing.
+                if (holder == null) return;
+
+                {
+                    PictureSelectorFragment thiz = holder.fragment;
+                    View animView = mself.c;
+                    boolean flag = animView.isSelected();
+                    // A result of 0 plays the selection animations and 1 plays the shrink-back. -1
+                    // leaves both the animations and the selected state untouched.
+                    int changeFlag = thiz.h(mediaItem, flag);
+                    if (changeFlag == 0) {
+                        if (thiz.e.selectAnimation != null) {
+                            Animation animation = AnimationUtils.loadAnimation(animView.getContext(), R.anim.ps_anim_modal_in);
+                            animView.startAnimation(animation);
+
+                            long readyDuration = animation.getDuration();
+                            // This branch stores the animation length only when it is positive;
+                            // the other branch stores it as is.
+                            if (readyDuration > 0) {
+                                PictureSelectorFragment.C = (int) readyDuration;
+                            }
+                        } else {
+                            Animation animation = AnimationUtils.loadAnimation(thiz.getContext(), R.anim.ps_anim_modal_in);
+                            PictureSelectorFragment.C = (int) animation.getDuration();
+                            animView.startAnimation(animation);
+                        }
+                    }
+
+                    if (changeFlag != -1) {
+                        if (changeFlag == 0) {
+                            final ImageViewerConfig aself = mself.f;
+                            if (aself.selectZoomAnim) {
+                                if (aself.scaleAnimation != null) {
+                                    MediaUtils.animateScale(imageView, true);
+                                } else {
+                                    // Default pulse: both axes scale from 1 to 1.05 and back over
+                                    // 250 ms.
+                                    AnimatorSet alphaSet = new AnimatorSet();
+                                    alphaSet.playTogether(ObjectAnimator.ofFloat(imageView, "scaleX", 1, 1.05f, 1),
+                                            ObjectAnimator.ofFloat(imageView, "scaleY", 1, 1.05f, 1));
+                                    alphaSet.setDuration(250);
+                                    alphaSet.setInterpolator(new LinearInterpolator());
+                                    alphaSet.start();
+                                }
+                            }
+                        } else if (changeFlag == 1) {
+                            final ImageViewerConfig aself = mself.f;
+                            if (aself.selectZoomAnim && aself.scaleAnimation != null) {
+                                MediaUtils.animateScale(imageView, false);
+                            }
+                        }
+
+                        // The selected state is refreshed only after a change the call above did
+                        // not reject.
+                        boolean flag1 = mself.c(mediaItem);
+                        mself.e(flag1);
+                    }
+                }
+
+
+                return;
+            }
+            case 6: {
+
+                // Mode 6 passes the form view, not the clicked view, to the wrapped listener.
+                View.OnClickListener selfListener = (View.OnClickListener) target;
+                selfListener.onClick((BaseWithLabel) payload);
+                return;
+            }
+            case 7: {
+
+                ChooseAuthTypeView thiz = (ChooseAuthTypeView) payload;
+                ImageView imageView = ((ViewChooseAuthTypeItemFpBinding) target).fp;
+                List ids = ChooseAuthTypeView.authTypeIds;
+                BaseActivity activity = (BaseActivity) thiz.getContext();
+                // Both fingerprint branches show the same prompt. They differ only in the view
+                // type and in the 0 or 1 handed to both handlers.
+                Biometrics.showPrompt(activity, "请触摸指纹传感器!(在手机后背或者侧面开机键处)")
+                        .subscribe(new FpSuccessHandler(imageView, 0), new FpErrorHandler(imageView, activity, 0));
+                return;
+            }
+            default: {
+
+                ChooseAuthTypeViewLocal thiz = (ChooseAuthTypeViewLocal) payload;
+                ImageView imageView = ((ViewChooseAuthTypeItemFpBinding) target).fp;
+                List authTypes = ChooseAuthTypeViewLocal.authTypeIds;
+                BaseActivity activity = (BaseActivity) thiz.getContext();
+                Biometrics.showPrompt(activity, "请触摸指纹传感器!(在手机后背或者侧面开机键处)")
+                        .subscribe(new FpSuccessHandler(imageView, 1), new FpErrorHandler(imageView, activity, 1));
+                return;
+            }
+        }
+    }
+
+    /**
+     * Generic form: the caller must pair mode with the payload and target types that branch casts
+     * to. Note the argument order, payload before target.
+     */
+    public ViewActionListener(int mode, Object payload, Object target) {
+        this.mode = mode;
+        this.payload = payload;
+        this.target = target;
+    }
+
+    /**
+     * Always builds a mode 5 listener; the mode argument is not read.
+     */
+    public ViewActionListener(int mode, BaseRecyclerMediaHolder holder, MediaItem mediaItem) {
+        this.mode = 5;
+        this.payload = holder;
+        this.target = mediaItem;
+    }
+}

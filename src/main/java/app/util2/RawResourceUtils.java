@@ -1,0 +1,25 @@
+package app.util2;
+
+import android.content.res.Resources;
+
+import app.lang.Charsets;
+import app.util.AppUtils;
+
+import java.io.InputStream;
+
+public abstract class RawResourceUtils {
+    public RawResourceUtils() {
+    }
+
+    /**
+     * Set when the class loads, so AppUtils.appContext must already be set by first use.
+     */
+    public static final Resources resources = AppUtils.appContext.getResources();
+
+    //reads a raw resource, not an asset.
+    public static String readRawText(int resId) {
+        InputStream stream = resources.openRawResource(resId);
+        byte[] bytes = com.bumptech.glide.c.Y(stream);
+        return Charsets.decodeUtf8(bytes);
+    }
+}

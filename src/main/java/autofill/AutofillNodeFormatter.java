@@ -1,0 +1,23 @@
+package autofill;
+
+import android.app.assist.AssistStructure;
+import android.graphics.drawable.Drawable;
+
+import java.util.Arrays;
+
+import format.ValueFormatter;
+
+public final class AutofillNodeFormatter implements ValueFormatter {
+
+    @Override
+    public final Object formatValue(Object kProperty1, String command, Object value) {
+        if (value instanceof AssistStructure.ViewNode) {
+            // A node with hints {"username"} yields "node:[username]". Null hints yield
+            // "node:null".
+            return "node:" + Arrays.toString(((AssistStructure.ViewNode) value).getAutofillHints());
+        } else if (value instanceof Drawable) {
+            return "drawableXXX";
+        }
+        return value;
+    }
+}

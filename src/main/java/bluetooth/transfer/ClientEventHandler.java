@@ -1,0 +1,108 @@
+package bluetooth.transfer;
+
+import android.text.TextUtils;
+
+import androidx.fragment.app.DialogFragment;
+
+import app.exception.DeviceUserExistsException;
+import app.exception.DuplicateUserException;
+import app.exception.InvalidDataException;
+import app.exception.IoFailureException;
+import app.functional.Consumer;
+import app.functional.ThrowingRunnable;
+import app.keybox.util.LoginHelper;
+import app.util.AppUtils;
+import loading.LoadingHelper;
+import tips.TipsException;
+
+import com.peldefen.keybox.bluetooth.android.newserver.activity.BluetoothOldDeviceClientActivity;
+import com.peldefen.keybox.bluetooth.databinding.ActBluetooth1OldDeviceClientBinding;
+import com.peldefen.keybox.lib.base.CommToolbarActivity;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Map;
+import java.util.Set;
+
+import me.jzn.framework.baseui.dlgs.LoadingDlgfrg;
+
+/**
+ * In mode 0, accept maps a transfer error to a UI message. In any other mode, accept receives the
+ * map of users to send. run() closes the loading dialog.
+ */
+public final class ClientEventHandler implements Consumer, ThrowingRunnable {
+    public final int mode;
+    public final BluetoothOldDeviceClientActivity activity;
+
+    public ClientEventHandler(BluetoothOldDeviceClientActivity bluetoothOldDeviceClientActivity, int i) {
+        this.mode = i;
+        this.activity = bluetoothOldDeviceClientActivity;
+    }
+
+    @Override
+    public void accept(Object obj) {
+        switch (this.mode) {
+            case 0:
+                Throwable error = (Throwable) obj;
+                boolean invalidData = error instanceof InvalidDataException;
+                // Invalid data is shown as an alert and is not logged.
+                if (invalidData) {
+                    this.activity.showAlert(error.getMessage(), true);
+                    return;
+                } else if (error instanceof IoFailureException) {
+                    AppUtils.getAppLogger().warn("蓝牙创建连接异常!", error);
+                    ((ActBluetooth1OldDeviceClientBinding) BluetoothOldDeviceClientActivity.getBindingForDevice(this.activity)).txtDevices.setError(error.getMessage());
+                    return;
+                } else if (error instanceof DuplicateUserException) {
+                    ((ActBluetooth1OldDeviceClientBinding) BluetoothOldDeviceClientActivity.getBindingForName(this.activity)).cbWithSettingsError.setText("新设备已有用户存在，无法迁移设置信息！");
+                    ((ActBluetooth1OldDeviceClientBinding) BluetoothOldDeviceClientActivity.getBindingForStatus(this.activity)).cbWithSettingsError.setVisibility(0);
+                    return;
+                } else if (error instanceof DeviceUserExistsException) {
+                    ((ActBluetooth1OldDeviceClientBinding) BluetoothOldDeviceClientActivity.getBindingForInfo(this.activity)).cbWithSettingsError.setText(error.getMessage());
+                    ((ActBluetooth1OldDeviceClientBinding) BluetoothOldDeviceClientActivity.getBindingForHint(this.activity)).cbWithSettingsError.setVisibility(0);
+                    return;
+                } else {
+                    // Invalid data has already returned above, so every error except TipsException
+                    // is logged here.
+                    LoadingHelper loadingHelper = this.activity.loadingHelper;
+                    CommToolbarActivity host = (CommToolbarActivity) loadingHelper.host;
+                    if (error instanceof TipsException) {
+                        host.showTips(error.getMessage());
+                    } else if (!invalidData) {
+                        // An IOException also gets a top tip before it is logged.
+                        if (error instanceof IOException) {
+                            host.showTopTips("蓝牙连接出错!");
+                        }
+                        AppUtils.getAppLogger().error("蓝牙转移数据出错!", error);
+                    }
+                    return;
+                }
+            default:
+                // The whole map is kept as a tag on chooseUserArrow so that later steps can read
+                // it back. Only its keys are shown.
+                Map fileNames = (Map) obj;
+                ((ActBluetooth1OldDeviceClientBinding) BluetoothOldDeviceClientActivity.getBindingForTag(this.activity)).chooseUserArrow.setTag(fileNames);
+                Set set = fileNames.keySet();
+                // The names are shown one per line, so two keys give two lines. An empty map gives
+                // empty text.
+                String joinString = TextUtils.join("\n", LoginHelper.namesOf(new ArrayList<>(set)));
+                ((ActBluetooth1OldDeviceClientBinding) BluetoothOldDeviceClientActivity.getBindingForList(this.activity)).txtUsers.setText(joinString);
+                ((ActBluetooth1OldDeviceClientBinding) BluetoothOldDeviceClientActivity.getBindingForToggle(this.activity)).txtUsers.setError(null);
+                ((ActBluetooth1OldDeviceClientBinding) BluetoothOldDeviceClientActivity.getBindingForProgress(this.activity)).txtUsers.setVisibility(0);
+                return;
+        }
+    }
+
+    @Override
+    public void run() {
+        LoadingHelper loadingHelper = this.activity.loadingHelper;
+        // onDismiss runs even when no dialog is showing.
+        loadingHelper.onDismiss();
+        DialogFragment dialog = (LoadingDlgfrg) loadingHelper.dialog;
+        if (dialog != null) {
+            dialog.dismiss();
+            // Clearing the field makes a second call skip the dismiss.
+            loadingHelper.dialog = null;
+        }
+    }
+}

@@ -1,0 +1,159 @@
+package com.peldefen.keybox.android.activities;
+
+import android.content.ComponentName;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.autofill.AutofillManager;
+import android.widget.CompoundButton;
+
+import androidx.annotation.RequiresApi;
+import androidx.core.content.ContextCompat;
+
+import app.util.AppUtils;
+
+import app.util2.LoggerHolder;
+
+import com.bumptech.glide.c;
+import com.bumptech.glide.d;
+import com.peldefen.keybox.databinding.ActAutofillSettingInSessionBinding;
+import com.peldefen.keybox.lib.base.CommToolbarActivity;
+import com.peldefen.keybox.lib.dlgs.InputPassDlg;
+
+import app.login.ActionDispatcher;
+
+import app.log.Log2;
+
+import app.startup.AutofillToggleListener;
+
+import app.actions.ActionCallback;
+
+import app.autofill.AutofillHelper;
+
+import me.jzn.autofill.MyAutofillService;
+import me.jzn.framework.baseui.dlgs.Confirm2Dlgfrg;
+import me.jzn.frwext.rx.RxActivityResult;
+
+import org.slf4j.Logger;
+
+import app.account.AccountInfo;
+
+import app.store.AuthClient;
+
+import app.log.ErrorLogger;
+
+import app.errors.LicenseException;
+
+/**
+ * Needs Android O (API 26) or later, since AutofillManager only exists from there.
+ */
+@RequiresApi(api = Build.VERSION_CODES.O)
+public class AutofillSettingInSessionActivity extends CommToolbarActivity<ActAutofillSettingInSessionBinding>
+        implements CompoundButton.OnCheckedChangeListener {
+    public static final int REQUEST_CODE = 0;
+    public RxActivityResult activityResult;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        activityResult = new RxActivityResult(this);
+
+        // The switch starts checked only when c.x() returns an account whose name equals the
+        // current account's name.
+        var autofillAccount = c.x();
+        if(autofillAccount != null) {
+            try {
+                var curAcc = d.y(this).account;
+                if(autofillAccount.name.equals(curAcc.name))
+                    mBind.autofillSwitch.setChecked(true);
+            } catch (LicenseException e) {
+                ErrorLogger.handle(e);
+            }
+        }
+        // The listener is attached after the initial setChecked, so restoring the state does not
+        // fire onCheckedChanged.
+        mBind.autofillSwitch.setOnCheckedChangeListener(this);
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+        if(mBind.autofillSwitch == compoundButton) {
+            if(b) {
+                // 先把开关复原,等确认后再打开
+                compoundButton.setOnCheckedChangeListener(null);
+                // The listener is detached around this reset. Otherwise setChecked(false) would
+                // re-enter this method and run the off branch.
+                compoundButton.setChecked(false);
+                compoundButton.setOnCheckedChangeListener(this);
+                Logger logger = LoggerHolder.LOGGER;
+                var am = ContextCompat.getSystemService(AppUtils.appContext, AutofillManager.class);
+                // The current service can only be inspected when autofill is on and a service is
+                // set. getAutofillServiceComponentName needs API 28.
+                var enabled = am.isEnabled() && am.hasEnabledAutofillServices();
+                if (enabled && Build.VERSION.SDK_INT >= 28) {
+                    ComponentName componentName = am.getAutofillServiceComponentName();
+                    // If this app's MyAutofillService is already the system service, no system
+                    // request is needed and the flow goes straight to confirmation.
+                    if (componentName != null &&
+                            componentName.getPackageName().equals(getPackageName()) &&
+                            componentName.getClassName().equals(MyAutofillService.class.getCanonicalName())) {
+                        Log2.log("AutofillService是本应用,无需变更.");
+                        confirmSwitch(compoundButton);
+                        return;
+                    }
+                }
+                // Otherwise the service is requested through activityResult, and
+                // AutofillToggleListener receives the result.
+                AutofillHelper.requestAutofillService(activityResult)
+                        .subscribe(new AutofillToggleListener(this, compoundButton),
+                                new ActionCallback(22),
+                                new ActionDispatcher(11, this));
+            }
+            else {
+                // Turning off removes AUTOFILL_TOKEN, clears c.b0, then disables autofill
+                // services. If d.y throws LicenseException, none of these steps run.
+                try {
+                    ((AuthClient) d.y(this).store.client).remove("AUTOFILL_TOKEN");
+                    c.b0(null);
+                    Logger logger = LoggerHolder.LOGGER;
+                    var am = ContextCompat.getSystemService(AppUtils.appContext, AutofillManager.class);
+                    am.disableAutofillServices();
+                } catch (LicenseException e) {
+                    ErrorLogger.handle(e);
+                }
+            }
+        } 
+    }
+    
+    /**
+     * With an existing autofill account, the user must confirm replacing it with the current one.
+     * With none, the password is asked via InputPassDlg. Both paths end in AutofillToggleListener.
+     */
+    public final void confirmSwitch(CompoundButton compoundButton) {
+        AccountInfo autofillAcc = c.x();
+        AccountInfo am;
+        if(autofillAcc != null) {
+            try {
+                am = d.y(this).account;
+                String confirmMsg = "目前自动填充账户是:["+ autofillAcc.name+"],您确定要换成["+am.name+"]吗?";
+                var confirm = new Confirm2Dlgfrg();
+                confirm.callback = new AutofillToggleListener(this, compoundButton);
+                confirm.cancelCallback = null;
+                confirm.cancelable = true;
+                confirm.title = "警告";
+                confirm.message = confirmMsg;
+                confirm.iconRes = 0;
+                confirm.positiveText = null;
+                confirm.negativeText = null;
+                confirm.showSafely(this);
+            } catch (LicenseException e) {
+                ErrorLogger.handle(e);
+            }
+        }
+        else {
+            // 还没设置过自动填充,需要输入密码
+            InputPassDlg pdlg = new InputPassDlg();
+            pdlg.callback = new AutofillToggleListener(this, compoundButton);
+            pdlg.showSafely(this);
+        }
+    }
+}

@@ -1,0 +1,244 @@
+package com.peldefen.keybox.android.activities;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.CompoundButton;
+
+import app.auth.KeyManagerBase;
+import app.auth.MultiRoleHolder;
+
+import app.auth2.FingerprintGuard;
+
+import app.data.model.DbSession;
+
+import app.errors.ErrorLogger;
+
+import app.handlers.TaggedConsumer;
+
+import app.license.LicenseException;
+
+import app.login.PassInputHelper;
+import app.login.PatternSetupAction;
+import app.login.VerifiedSwitchAction;
+
+import app.rx.RxFunctions;
+
+import app.security.TokenHolder;
+
+import app.store.CacheStore;
+
+import com.bumptech.glide.c;
+import com.bumptech.glide.d;
+import com.peldefen.keybox.databinding.ActSecurityAuthBinding;
+import com.peldefen.keybox.lib.base.CommToolbarActivity;
+import com.peldefen.keybox.subact.ChangePassTipsActivity;
+import com.peldefen.keybox.subact.ChangePwdActivity;
+
+import me.jzn.frwext.rx.RxActivityResult;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+import prefs.PreferenceStore;
+
+/**
+ * Screen for the login conveniences: auto reset, pattern login and fingerprint login, plus
+ * password change. Turning a switch on first asks for the password; turning it off applies at
+ * once.
+ */
+public class SecurityAuthActivity extends CommToolbarActivity<ActSecurityAuthBinding>
+        implements View.OnClickListener, CompoundButton.OnCheckedChangeListener
+{
+    public static final Logger logger = LoggerFactory.getLogger(SecurityAuthActivity.class);
+    public RxActivityResult rxActivityResult;
+    public PassInputHelper presenter;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+
+        rxActivityResult = new RxActivityResult(this);
+        PassInputHelper helper = new PassInputHelper();
+        helper.activity = this;
+        presenter = helper;
+
+        c.c0(this, mBind.changePwd, mBind.moreTips);
+        setTitle("安全验证");
+        try
+        {
+            // lets the undeclared LicenseException of the session lookups be caught
+            if (false)
+            {
+                throw (LicenseException) null;
+            }
+            //记住账号
+            MultiRoleHolder store = ((DbSession) d.N(this).currentSession()).store;
+            // The remember-me row stays hidden here, but its stored flag still counts when
+            // deciding whether to drop the login token.
+            mBind.rememberMeEnabled.setVisibility(View.GONE);
+            //自动重置
+            mBind.resetPassMenu.setChecked(((PreferenceStore) ((CacheStore) store.settings).prefs)
+                    .sharedPreferences.getBoolean("RESET_PASS_ENABLED", false));
+            // Listeners are attached only after setChecked, so restoring the stored state does not
+            // fire onCheckedChanged and open a password prompt.
+            mBind.resetPassMenu.setOnCheckedChangeListener(this);
+            //图案登录
+            mBind.ptnLoginMenu.setChecked(((PreferenceStore) ((CacheStore) store.settings).prefs)
+                    .sharedPreferences.getBoolean("PTN_LOGIN_ENABLED", false));
+            mBind.ptnLoginMenu.setOnCheckedChangeListener(this);
+
+            //指纹验证功能
+            mBind.cbFpLogin.setChecked(((CacheStore) store.settings).isFpLoginEnabled());
+            mBind.cbFpLogin.setOnCheckedChangeListener(this);
+        } catch (LicenseException e)
+        {
+            ErrorLogger.log(e);
+        }
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
+    {
+        // The fingerprint switch is matched by identity; the other rows are matched through
+        // buttonView.getParent(), so their switch must stay a direct child of the menu view.
+        if (buttonView == mBind.cbFpLogin)
+        {
+            if (isChecked)
+            {
+                SecurityAuthActivity activity = presenter.activity;
+                c.o(buttonView, activity);
+                // Without fingerprint hardware no password is requested here.
+                if (FingerprintGuard.isAvailable(activity))
+                {
+                    // Each switch passes its own code: 0 remember-me, 1 auto reset, 2 fingerprint.
+                    presenter.requestPassword(new VerifiedSwitchAction(presenter, buttonView, 2));
+                }
+            } else
+            {
+                try
+                {
+                    if (false)
+                    {
+                        throw (LicenseException) null;
+                    }
+                    TokenHolder holder = (TokenHolder) d.y(presenter.activity).store.loginTokenHolder;
+                    KeyManagerBase settings = holder.settings;
+                    // The flag is removed before the check below, so the check sees only the other
+                    // two features.
+                    settings.removeEntry("FP_LOGIN");
+                    // The login token is shared by fingerprint login, auto reset and remember-me.
+                    // It is deleted only when none of them is still enabled.
+                    if (!((PreferenceStore) settings.prefs).sharedPreferences.getBoolean("RESET_PASS_ENABLED", false)
+                            && !((PreferenceStore) settings.prefs).sharedPreferences.getBoolean("REMEMBER_ME", false))
+                    {
+                        holder.tokenStore.removeEntry("TOKEN");
+                    }
+                } catch (LicenseException e)
+                {
+                    ErrorLogger.log(e);
+                }
+            }
+        } else if (buttonView.getParent() == mBind.ptnLoginMenu)
+        {
+            if (isChecked)
+            {
+                RxActivityResult result = rxActivityResult;
+                c.o(buttonView, presenter.activity);
+                presenter.requestPassword(new PatternSetupAction(presenter, result, buttonView));
+            } else
+            {
+                try
+                {
+                    if (false)
+                    {
+                        throw (LicenseException) null;
+                    }
+                    // Disabling pattern login needs no password.
+                    d.y(presenter.activity).store.disablePatternLogin();
+                } catch (LicenseException e)
+                {
+                    ErrorLogger.log(e);
+                }
+            }
+        } else if (buttonView.getParent() == mBind.resetPassMenu)
+        {
+            if (isChecked)
+            {
+                c.o(buttonView, presenter.activity);
+                presenter.requestPassword(new VerifiedSwitchAction(presenter, buttonView, 1));
+            } else
+            {
+                try
+                {
+                    if (false)
+                    {
+                        throw (LicenseException) null;
+                    }
+                    TokenHolder holder = (TokenHolder) d.y(presenter.activity).store.loginTokenHolder;
+                    CacheStore settings = holder.settings;
+                    settings.removeEntry("RESET_PASS_ENABLED");
+                    // Same rule as for fingerprint: the token stays while fingerprint login or
+                    // remember-me is still on.
+                    if (!settings.isFpLoginEnabled()
+                            && !((PreferenceStore) settings.prefs).sharedPreferences.getBoolean("REMEMBER_ME", false))
+                    {
+                        holder.tokenStore.removeEntry("TOKEN");
+                    }
+                } catch (LicenseException e)
+                {
+                    ErrorLogger.log(e);
+                }
+            }
+        } else if (buttonView.getParent() == mBind.rememberMeEnabled)
+        {
+            if (isChecked)
+            {
+                c.o(buttonView, presenter.activity);
+                presenter.requestPassword(new VerifiedSwitchAction(presenter, buttonView, 0));
+            } else
+            {
+                SecurityAuthActivity activity = presenter.activity;
+                try
+                {
+                    if (false)
+                    {
+                        throw (LicenseException) null;
+                    }
+                    MultiRoleHolder store = d.y(activity).store;
+                    TokenHolder holder = (TokenHolder) store.loginTokenHolder;
+                    CacheStore settings = holder.settings;
+                    settings.removeEntry("REMEMBER_ME");
+                    if (!((PreferenceStore) settings.prefs).sharedPreferences.getBoolean("RESET_PASS_ENABLED", false)
+                            && !settings.isFpLoginEnabled())
+                    {
+                        holder.tokenStore.removeEntry("TOKEN");
+                    }
+                    // Once remember-me is off, the account's stored session timeout is applied to
+                    // the current session again.
+                    int timeEnv = store.getSessionTimeout();
+                    d.N(activity).applyTimeout(timeEnv);
+                } catch (LicenseException e)
+                {
+                    ErrorLogger.log(e);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+        if (v == mBind.changePwd)
+        {
+            // The result of the password change goes to the consumer tagged 10, and errors go to
+            // RxFunctions.ON_ERROR.
+            rxActivityResult.launch(null, new ChangePwdActivity.ActiviyResult())
+                    .subscribe(new TaggedConsumer(10, this),
+                            RxFunctions.ON_ERROR, RxFunctions.EMPTY_ACTION);
+        } else if (v == mBind.moreTips)
+        {
+            c.d0(this, ChangePassTipsActivity.class);
+        }
+    }
+}

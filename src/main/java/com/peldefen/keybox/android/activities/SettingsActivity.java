@@ -1,0 +1,366 @@
+package com.peldefen.keybox.android.activities;
+
+import prefs.PreferenceStore;
+
+import android.content.ContentResolver;
+import android.content.res.Resources;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.CompoundButton;
+
+import androidx.viewbinding.ViewBinding;
+
+import app.account.Account;
+
+import app.actions.TaggedAction;
+
+import app.auth.KeyManagerBase;
+import app.auth.MultiRoleHolder;
+
+import app.auth2.DownloadsStore;
+
+import app.callbacks.ChoiceCallback;
+
+import app.data.model.DbSession;
+
+import app.errors.ErrorLogger;
+
+import app.exceptions.ShouldNotHappenException;
+import app.exceptions.UnreachableException;
+
+import app.lang.ClassUtils;
+
+import app.license.LicenseException;
+
+import app.login.BackupHelper;
+import app.login.EmailBackupAction;
+
+import app.security.EmailAccount;
+import app.security.TokenHolder;
+
+import app.store.AuthClient;
+import app.store.CacheStore;
+
+import app.support.BackupNames;
+import app.support.ResHolder;
+
+import app.util.AppUtils;
+import app.util.CommonUtils;
+
+import com.bumptech.glide.c;
+import com.bumptech.glide.d;
+import com.peldefen.keybox.R;
+import com.peldefen.keybox.android.activities.sub.AccountSettingsActivity;
+import com.peldefen.keybox.android.activities.sub.GroupManageActivity;
+import com.peldefen.keybox.databinding.ActSettingsBinding;
+import com.peldefen.keybox.lib.base.CommToolbarActivity;
+import com.peldefen.keybox.lib.dlgs.InputPassDlg;
+
+import java.lang.reflect.Field;
+
+import me.jzn.framework.baseui.dlgs.StringChoiceDialog;
+import me.jzn.frwext.rx.RxActivityResult;
+import me.jzn.frwext.views.TextViewWithArrow;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+/**
+ * Settings screen for the current account: the session timeout, the remember-last-login-type and
+ * backup switches, and navigation to the sub-screens.
+ */
+public class SettingsActivity extends CommToolbarActivity<ActSettingsBinding>
+        implements View.OnClickListener, CompoundButton.OnCheckedChangeListener
+{
+    public static final Logger logger = LoggerFactory.getLogger(SettingsActivity.class);
+
+    public BackupHelper presenter;
+
+    /**
+     * Gives code outside this class access to the binding.
+     */
+    public static ViewBinding bindingOf(SettingsActivity activity)
+    {
+        return activity.mBind;
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+
+        new RxActivityResult(this);
+        BackupHelper helper = new BackupHelper();
+        helper.activity = this;
+        presenter = helper;
+
+        // The listener is set after setChecked, so loading the stored value does not write it
+        // back.
+        mBind.cbCannotOpenBroswer.setChecked(c.i0().getBoolean("SHOW_CANT_OPEN_BROWSER"));
+        mBind.cbCannotOpenBroswer.setOnCheckedChangeListener(this);
+
+        // every public TextViewWithArrow of the binding gets this activity as click listener
+        ViewBinding binding = this.mBind;
+        Class[] cs = {TextViewWithArrow.class};
+        for (Field field : binding.getClass().getFields())
+        {
+            // Subclasses match too. A new arrow row is wired to onClick automatically, and onClick
+            // ignores any row it does not test for.
+            if (ClassUtils.isSubclass(field.getType(), cs[0]))
+            {
+                try
+                {
+                    ((View) field.get(binding)).setOnClickListener(this);
+                } catch (IllegalAccessException e)
+                {
+                    throw new ShouldNotHappenException("bind字段都是public的");
+                }
+            }
+        }
+
+        // The autofill row is hidden when autofill is not supported.
+        if (!EmailAccount.isAutofillSupported())
+        {
+            mBind.autofillSwitch.setVisibility(View.GONE);
+        }
+        try
+        {
+            // lets the undeclared LicenseException of the session lookups be caught
+            if (false)
+            {
+                throw (LicenseException) null;
+            }
+            DbSession dbfs = (DbSession) d.N(this).currentSession();
+            Object[] titleArgs = {dbfs.account.name};
+            Resources res = ResHolder.resources;
+            setTitle(AppUtils.appContext.getString(R.string.title_settings, titleArgs));
+            // The timeout is stored in seconds and shown in whole minutes, e.g. 300 shows 5 and 90
+            // shows 1.
+            Object[] timeoutArgs = {dbfs.store.getSessionTimeout() / 60};
+            mBind.timeoutInSession.setText(AppUtils.appContext.getString(R.string.label_edittimeout,
+                    timeoutArgs));
+            MultiRoleHolder store = dbfs.store;
+            mBind.cbKeepLastLoginCrashtype.setChecked(((PreferenceStore) ((CacheStore) store.settings).prefs)
+                    .sharedPreferences.getBoolean("REMEMBER_LAST_LOGIN_TYPE", false));
+            mBind.cbKeepLastLoginCrashtype.setOnCheckedChangeListener(this);
+            if (d.E())
+            {
+                mBind.cbAutoBackupToSdcard.setVisibility(View.VISIBLE);
+                mBind.cbAutoBackupToSdcard.setChecked(((CacheStore) store.settings).isAutoBackupToSdcardEnabled());
+                mBind.cbAutoBackupToSdcard.setOnCheckedChangeListener(this);
+            }
+            //邮箱自动备份
+            mBind.cbAutoBackupToEmail.setVisibility(View.GONE);
+            if (CommonUtils.debugMode && ((PreferenceStore) ((CacheStore) store.settings).prefs)
+                    .sharedPreferences.getBoolean("AUTO_BACKUP_TO_EMAIL_ENABLED", false))
+            {
+                String email = ((PreferenceStore) ((AuthClient) store.infoStore).prefs)
+                        .getString("AUTO_BACKUP_EMAIL_INFO");
+                // The auto email backup flag is never expected to be set without a stored address.
+                if (email == null)
+                {
+                    throw new UnreachableException("能自动备份email，但是email却不存在!");
+                }
+                androidx.lifecycle.c.B(EmailAccount.class, email).getClass();
+                throw new ClassCastException();
+            }
+        } catch (LicenseException e)
+        {
+            ErrorLogger.log(e);
+        }
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
+    {
+        if (buttonView == mBind.cbCannotOpenBroswer)
+        {
+            if (isChecked)
+            {
+                // The key is written only while checked and removed otherwise, so a missing key
+                // reads as off.
+                c.i0().putBoolean("SHOW_CANT_OPEN_BROWSER", isChecked);
+            } else
+            {
+                c.i0().remove("SHOW_CANT_OPEN_BROWSER");
+            }
+        } else if (buttonView == mBind.cbKeepLastLoginCrashtype)
+        {
+            try
+            {
+                if (false)
+                {
+                    throw (LicenseException) null;
+                }
+                PreferenceStore prefs = (PreferenceStore) ((CacheStore) d.y(this).store.settings).prefs;
+                if (isChecked)
+                {
+                    // As above, an unchecked switch removes the key instead of storing false.
+                    prefs.putBoolean("REMEMBER_LAST_LOGIN_TYPE", true);
+                } else
+                {
+                    prefs.remove("REMEMBER_LAST_LOGIN_TYPE");
+                }
+            } catch (LicenseException e)
+            {
+                ErrorLogger.log(e);
+            }
+        } else if (buttonView == mBind.cbAutoBackupToSdcard)
+        {
+            // Before API 29 this switch does nothing. The MediaStore Downloads table and its
+            // relative_path column exist only from API 29.
+            if (Build.VERSION.SDK_INT >= 29)
+            {
+                BackupHelper helper = presenter;
+                if (isChecked)
+                {
+                    SettingsActivity activity = helper.activity;
+                    // The switch is put back to off with its listener detached, so the reset does
+                    // not re-enter this method. Turning it on is left to the password dialog
+                    // callback, tag 23.
+                    buttonView.setOnCheckedChangeListener(null);
+                    buttonView.setChecked(false);
+                    buttonView.setOnCheckedChangeListener(activity);
+                    InputPassDlg dlg = new InputPassDlg();
+                    dlg.callback = new TaggedAction(helper, buttonView, 23, false);
+                    dlg.showSafely(activity);
+                } else
+                {
+                    try
+                    {
+                        if (false)
+                        {
+                            throw (LicenseException) null;
+                        }
+                        DbSession session = d.y(helper.activity);
+                        TokenHolder holder = (TokenHolder) session.store.exportTokenHolder;
+                        KeyManagerBase settings = holder.settings;
+                        settings.removeEntry("AUTO_BACKUP_TO_SDCARD_ENABLED");
+                        // The export token is shared by SD card and email backup. It is removed
+                        // only when email backup is also off.
+                        if (!((PreferenceStore) settings.prefs).sharedPreferences
+                                .getBoolean("AUTO_BACKUP_TO_EMAIL_ENABLED", false))
+                        {
+                            holder.tokenStore.removeEntry("EXPORT_TOKEN");
+                        }
+                        // Deletes the existing auto backup file from Downloads. Its name is split
+                        // into relative path and display name, which are passed as selection
+                        // arguments. The number of deleted rows is logged.
+                        String[] selectionArgs = new String[2];
+                        Account account = session.account;
+                        String fileName = BackupNames.autoBackupFileName(account);
+                        Logger backupLogger = DownloadsStore.LOGGER;
+                        ContentResolver contentResolver = AppUtils.appContext.getContentResolver();
+                        String[] pathParts = DownloadsStore.splitPath(fileName);
+                        selectionArgs[0] = pathParts[0];
+                        selectionArgs[1] = pathParts[1];
+                        int delete = contentResolver.delete(DownloadsStore.CONTENT_URI,
+                                "relative_path=? ANd _display_name=?", selectionArgs);
+                        AppUtils.logger().error("delete auto backupFile:{}", Integer.valueOf(delete));
+                    } catch (LicenseException e)
+                    {
+                        ErrorLogger.log(e);
+                    }
+                }
+            }
+        } else if (buttonView == mBind.cbAutoBackupToEmail)
+        {
+            BackupHelper helper = presenter;
+            if (isChecked)
+            {
+                // Same pattern as the SD card switch: stay off until the password dialog's
+                // EmailBackupAction handles it.
+                SettingsActivity activity = helper.activity;
+                buttonView.setOnCheckedChangeListener(null);
+                buttonView.setChecked(false);
+                buttonView.setOnCheckedChangeListener(activity);
+                InputPassDlg dlg = new InputPassDlg();
+                dlg.callback = new EmailBackupAction(helper, buttonView);
+                dlg.showSafely(activity);
+            } else
+            {
+                try
+                {
+                    if (false)
+                    {
+                        throw (LicenseException) null;
+                    }
+                    TokenHolder holder = (TokenHolder) d.y(helper.activity).store.exportTokenHolder;
+                    CacheStore settings = holder.settings;
+                    settings.removeEntry("AUTO_BACKUP_TO_EMAIL_ENABLED");
+                    // Below API 29 SD card backup cannot be active, so the export token is dropped
+                    // whatever its stored flag says.
+                    if (Build.VERSION.SDK_INT < 29 || !settings.isAutoBackupToSdcardEnabled())
+                    {
+                        holder.tokenStore.removeEntry("EXPORT_TOKEN");
+                    }
+                } catch (LicenseException e)
+                {
+                    ErrorLogger.log(e);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+        if (v == mBind.changeLoginMenu)
+        {
+            c.d0(this, AccountSettingsActivity.class);
+        } else if (v == mBind.timeoutInSession)
+        {
+            //会话超时时间
+            final int[] timeout = d.e_2.timeouts;
+            final int length = timeout.length;
+            final int[] intArray = new int[length];
+            for (int i = 0; i < timeout.length; ++i)
+            {
+                intArray[i] = timeout[i] / 60;
+            }
+            String[] strArray = new String[length];
+            for (int i = 0; i < length; ++i)
+            {
+                Object[] args = {intArray[i]};
+                Resources res = ResHolder.resources;
+                String s = AppUtils.appContext.getString(R.string.timeout, args);
+                String append;
+                if (i == 1)
+                {
+                    append = " (默认)";
+                    s = android.support.v4.media.a_2.P(s, append);
+                } else if (i == 0)
+                {
+                    append = " (更安全)";
+                    s = android.support.v4.media.a_2.P(s, append);
+                } else if (i == 2)
+                {
+                    append = " (更方便)";
+                    s = android.support.v4.media.a_2.P(s, append);
+                }
+                strArray[i] = s;
+            }
+            // The callback gets the minute values alongside the labels, with tag 15.
+            ChoiceCallback callback = new ChoiceCallback(this, intArray, strArray, 15, false);
+            StringChoiceDialog dialog = new StringChoiceDialog();
+            dialog.title = "请选择自动退出时间";
+            dialog.items = strArray;
+            dialog.callback = callback;
+            dialog.showSafely(this);
+        } else if (v == mBind.restoreMenu)
+        {
+            c.d0(this, GroupManageActivity.class);
+        } else if (v == mBind.autofillSwitch)
+        {
+            // The autofill framework exists only from API 26. Older devices ignore the tap.
+            if (Build.VERSION.SDK_INT >= 26)
+            {
+                c.d0(this, AutofillSettingInSessionActivity.class);
+            }
+        } else if (v == mBind.securityAuth)
+        {
+            c.d0(this, SecurityAuthActivity.class);
+        }
+    }
+}

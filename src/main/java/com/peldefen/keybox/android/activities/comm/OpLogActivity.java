@@ -1,0 +1,94 @@
+package com.peldefen.keybox.android.activities.comm;
+
+import android.os.Bundle;
+import android.support.v4.media.a_2;
+import android.view.View;
+
+import callbacks.LogCallback;
+
+import com.bumptech.glide.c;
+import com.bumptech.glide.d;
+import com.peldefen.keybox.databinding.ActOpLogBinding;
+import com.peldefen.keybox.lib.base.CommToolbarActivity;
+import com.peldefen.keybox.lib.base.OutOfSession;
+
+import commons.Charsets;
+import commons.ClassUtils;
+import commons.DateFormats;
+import commons.FileUtils;
+
+import app.keybox.callbacks.EventDispatcher;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.Date;
+
+import jobs.CodedJob;
+
+import app.keybox.util.OpLog;
+import oplog.OpNames;
+
+import org.slf4j.Logger;
+
+import rxutil.RxSchedulers;
+
+import tasks.AsyncTaskRunner;
+
+import util.AppUtils;
+
+/**
+ * 操作日志
+ */
+@OutOfSession
+public class OpLogActivity extends CommToolbarActivity<ActOpLogBinding> implements View.OnClickListener {
+
+   @Override
+   public final void onCreate(Bundle savedInstanceState) {
+       super.onCreate(savedInstanceState);
+       setTitle("操作日志");
+       d.I(mBind.logText);
+       c.c0(this, mBind.sendButton, mBind.removeButton);
+
+       File  file= OpLog.logFile;
+       // A missing, null or empty log file disables both buttons and returns, so the read job
+       // below never starts on a file with nothing to show.
+       if(file==null||!file .exists() || file.length()==0){
+           mBind.logText.setText("没有日志文件可供发送");
+           mBind.sendButton.setEnabled(false);
+           mBind.removeButton.setEnabled(false);
+           return;
+       }
+       //显示文件内容
+       AsyncTaskRunner.run(this, new CodedJob(9, file))
+               .b(new LogCallback(this, 0), AsyncTaskRunner.mainThread, new EventDispatcher(15, this));
+   }
+
+   @Override
+    public void onClick(View view) {
+       ActOpLogBinding b = mBind;
+       if (view == b.sendButton) {
+           AsyncTaskRunner.run(this, new CodedJob(10, this))
+                   .b(new LogCallback(this, 1), AsyncTaskRunner.mainThread, RxSchedulers.emptyAction);
+
+       } else if (view == b.removeButton) {
+           //删除所有操作日志
+           File file =OpLog.logFile;
+           Date date = new Date();
+           Logger logger = ClassUtils.logger;
+
+           // Entry layout: timestamp as yyyy-MM-dd HH:mm:ss, a space, the name of op 12, then the
+           // deletion note and a newline.
+           String content= a_2.K(DateFormats.format(date, "yyyy-MM-dd HH:mm:ss"), " ")
+                   .append(OpNames.getOpName(12)).append(" --:删除操作日志\n").toString();
+           try {
+               // Passing false overwrites instead of appending, so the file afterwards holds only
+               // this single entry.
+               FileUtils.writeBytes(file, content.getBytes(Charsets.utf8), false);
+           } catch (IOException ex) {
+               // A failed write is only logged; the click still completes.
+               AppUtils.getAppLogger().error("写日志事件失败！", ex);
+           }
+           AppUtils.getAppLogger().error( "删除操作日志");
+       }
+   }
+}

@@ -1,0 +1,102 @@
+package com.peldefen.keybox.android.activities.comm;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v4.media.a_2;
+import android.view.ContextMenu;
+import android.view.MenuItem;
+import android.view.View;
+
+import com.bumptech.glide.c;
+import com.peldefen.keybox.databinding.ActRewardBinding;
+import com.peldefen.keybox.lib.base.CommToolbarActivity;
+import com.peldefen.keybox.lib.base.OutOfSession;
+
+import commons.Charsets;
+
+import app.keybox.callbacks.EventDispatcher;
+
+import exceptions.BluetoothStateException;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.nio.charset.Charset;
+
+import jobs.CodedJob;
+
+import org.slf4j.Logger;
+
+import support.LogHolder;
+
+import tasks.AsyncTaskRunner;
+
+@OutOfSession
+public class RewardActivity extends CommToolbarActivity<ActRewardBinding> implements View.OnClickListener{
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setTitle("打赏");
+        c.c0(this, mBind.alipayButton, mBind.wxpayButton );
+        // Only the image gets a context menu; onCreateContextMenu adds a single item with id 1.
+        registerForContextMenu( mBind.wxpayImg);
+    }
+
+    @Override
+    public final void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
+        super.onCreateContextMenu(menu, v, menuInfo);
+        menu.add(0, 1,0, "发送到微信");
+    }
+
+    @Override
+    public final boolean onContextItemSelected(MenuItem item) {
+        // Id 1 is the item added in onCreateContextMenu. Every item returns true, so the event
+        // always counts as handled.
+        if(item.getItemId()==1){
+
+            AsyncTaskRunner.runAsync(this,new CodedJob(11, this))
+                    .e0(new EventDispatcher(16, this), AsyncTaskRunner.mainThread);
+        }
+        super.onContextItemSelected(item);
+        return true;
+    }
+
+    @Override
+    public void onClick(View view) {
+        ActRewardBinding b = mBind;
+        if (view == b.alipayButton) {
+            // 跳转到支付宝个人码
+            // 原内容文本
+            Logger logger=LogHolder.logger;
+            Charset charset = Charsets.utf8;
+            String rawText = "https://qr.alipay.com/placeholder-code";
+            String codeur;
+            try {
+                // The inner link is percent-encoded because it travels as the value of the url
+                // query parameter of the outer link.
+                codeur = URLEncoder.encode(rawText, "UTF-8");
+            } catch (UnsupportedEncodingException e) {
+                // UTF-8 is always supported, so this branch is not expected to run; it rethrows
+                // unchecked.
+                throw new BluetoothStateException(e);
+            }
+            // 要跳转的功能页面完整URL
+            String url = a_2.D("alipays://platformapi/startapp?appId=20000067&url=", codeur);
+            // 启动支付宝的Intent
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+            // startActivity throws when no installed app handles the alipays scheme. That case is
+            // logged and shown as an alert instead of ending the activity.
+            try {
+                startActivity(intent);
+            }catch (Throwable t){
+                logger.warn("跳转支付宝错误,可能没有安装支付宝:",t);
+                showAlert("您的支付宝版本不支持或您尚未安装支付宝",false);
+            }
+
+        } else if (view == b.wxpayButton) {
+            // The QR layout is shown on demand; nothing in this class hides it again.
+            b.wxpayLayout.setVisibility(View.VISIBLE);
+        }
+    }
+}

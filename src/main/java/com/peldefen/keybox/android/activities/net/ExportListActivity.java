@@ -1,0 +1,51 @@
+package com.peldefen.keybox.android.activities.net;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.alibaba.fastjson2.l_2;
+import com.bumptech.glide.c;
+import com.bumptech.glide.d;
+import com.peldefen.keybox.databinding.ActExportListBinding;
+import com.peldefen.keybox.lib.base.CommToolbarActivity;
+
+import me.jzn.frwext.rx.RxActivityResult;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+import util.AppUtils;
+
+/**
+ * Lists the export targets, SD card and email.
+ */
+public class ExportListActivity extends CommToolbarActivity<ActExportListBinding> implements View.OnClickListener {
+    public static final Logger logger  ;
+
+    static{
+        logger= LoggerFactory.getLogger(ExportListActivity.class);
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        new RxActivityResult(this);
+
+        d.L(mBind.emailItem);
+
+        // Both rows share this listener. onClick compares the clicked view with each binding field
+        // to pick the branch.
+        c.c0(this, mBind.sdcardItem, mBind.emailItem);
+    }
+
+    @Override
+    public void onClick(View view) {
+        ActExportListBinding bd=mBind;
+        if(view == bd.sdcardItem){
+            c.d0(this, AppUtils.fragmentClass);
+        }else if(view == bd.emailItem){
+            l_2.z("netManager为空，可能需要lib_net");
+        }
+    }
+
+}

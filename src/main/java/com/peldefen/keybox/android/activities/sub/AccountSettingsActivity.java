@@ -1,0 +1,92 @@
+package com.peldefen.keybox.android.activities.sub;
+
+import account.AccountInfo;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.bumptech.glide.c;
+import com.bumptech.glide.d;
+import com.peldefen.keybox.databinding.ActAccountSettingsBinding;
+import com.peldefen.keybox.lib.base.CommToolbarActivity;
+
+import dialogs.ChoiceCallback;
+
+import app.data.entity.AppFacade;
+
+import errors.LicenseException;
+
+import handlers.AccountResultHandler;
+
+import jobs.CodedJob;
+
+import me.jzn.framework.baseui.dlgs.PromptDlgfrg;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+import rxutil.RxSchedulers;
+
+import app.data.model.DbSession;
+
+import tasks.AsyncTaskRunner;
+import tasks.ErrorLogger;
+
+public class AccountSettingsActivity extends CommToolbarActivity<ActAccountSettingsBinding> implements View.OnClickListener {
+    public static final Logger logger = LoggerFactory.getLogger(AccountSettingsActivity.class);
+
+    public final AppFacade helper=new AppFacade(27);
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        c.c0(this,mBind.nameItem, mBind.deleteUserButton);
+
+        // setTitle is inside the try, so a LicenseException is logged and leaves both the title
+        // and the name unset.
+        try {
+            DbSession sess = (DbSession) d.N(this).getSession();
+            final String name = sess.context.name;
+            setTitle("个人信息");
+            this.mBind. nameItem.setText(name);
+        }catch (LicenseException ex){
+            ErrorLogger.log(ex);
+        }
+    }
+
+
+    @Override
+    public void onClick(View view) {
+        AccountInfo account;
+        try {
+            // If reading the account fails, the error is logged and account stays null for the
+            // rest of the method.
+            account = d.y(this).account;
+        }catch (LicenseException ex){
+            ErrorLogger.log(ex);
+            account = null;
+        }
+        ActAccountSettingsBinding mb = mBind;
+        if(view== mb.nameItem) {//修改名字
+            String msg = "现名字:" + account.name;
+            // The dialog can be cancelled. The entered name goes to ChoiceCallback together with
+            // the account.
+            ChoiceCallback cb=new ChoiceCallback(this,account,this, 18,false);
+            PromptDlgfrg dlgfrg = new PromptDlgfrg();
+            dlgfrg.cancelable = true;
+            dlgfrg.title = msg;
+            dlgfrg.hint = "请输入新名字";
+            dlgfrg.callback = cb;
+            dlgfrg.showSafely(this);
+        }else if(view== mb.deleteUserButton){
+            // 删除账号
+            final String name=account.name;
+            // Deletion runs off the main thread. The name is read before the job starts, and the
+            // handler runs on the UI thread.
+            AsyncTaskRunner
+                    .runAsync(this,new CodedJob(12, account))
+                    .e0(new AccountResultHandler(this, name, this, account, 10), RxSchedulers.uiThread);
+        }
+    }
+
+}

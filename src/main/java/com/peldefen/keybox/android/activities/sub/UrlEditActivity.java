@@ -1,0 +1,136 @@
+package com.peldefen.keybox.android.activities.sub;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.activity.result.contract.ActivityResultContract;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.bumptech.glide.c;
+import com.peldefen.keybox.databinding.ActUrlEditBinding;
+import com.peldefen.keybox.lib.base.CommToolbarActivity;
+
+import me.jzn.framework.baseui.dlgs.Confirm2Dlgfrg;
+
+import app.task2.MultiTask;
+
+import text.Charsets;
+
+/**
+ * 编辑URL的界面
+ */
+public class UrlEditActivity extends CommToolbarActivity<ActUrlEditBinding> implements View.OnClickListener {
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setTitle("编辑URL");
+
+        Intent intent=getIntent();
+        String initUrl=intent.getStringExtra("EXTRA_URL");
+        if(initUrl!=null){
+            mBind.urlEdit.setText(initUrl);
+        }
+
+        c.c0(this,mBind.quickHttpsText,mBind.quickWwwText);
+        c.c0(this,mBind.verifyHttpText,mBind.verifyArgText);
+        c.c0(this,mBind.clearText);
+        c.c0(this,mBind.okButton);
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Handled before the text is read because clearing does not depend on the current value.
+        if(v==mBind.clearText){
+            mBind.urlEdit.setText(null);
+            return;
+        }
+
+        String url=Charsets.toStringOrNull(mBind.urlEdit.getText());
+        // The quick-prefix buttons act only when the field has no text (url is null). They never
+        // overwrite typed text.
+        if(v==mBind.quickHttpsText){
+            if(url==null){
+                String httpsStr="https://";
+                mBind.urlEdit.setText(httpsStr);
+                mBind.urlEdit.setSelection(httpsStr.length());
+            }
+        }else if(v==mBind.quickWwwText){
+            if(url==null){
+                String wwwStr="https://www.";
+                mBind.urlEdit.setText(wwwStr);
+                mBind.urlEdit.setSelection(wwwStr.length());
+            }
+        }else if(v==mBind.verifyHttpText){
+            if(url!=null&&!url.startsWith("http")) {
+                url="https://"+url;
+                mBind.urlEdit.setText(url);
+                mBind.urlEdit.setSelection(url.length());
+            }
+        }else if(v==mBind.verifyArgText){
+            // Cuts from the first '?' onward. For example, "a.com/p?x=1&y=2" becomes "a.com/p".
+            if(url!=null&&url.contains("?")) {
+                url=url.substring(0,url.indexOf("?"));
+                mBind.urlEdit.setText(url);
+                mBind.urlEdit.setSelection(url.length());
+            }
+        }else if(v==mBind.okButton){
+            //OK处理
+            if(url!=null){
+                // The charset check runs before the scheme check, so text that cannot be encoded
+                // gets the encode dialog even without "http". The activity stays open and no
+                // result is set.
+                if(!Charsets.URL_CHARSET.newEncoder().canEncode(url)){
+                    Confirm2Dlgfrg nullfrg=new Confirm2Dlgfrg();
+                    nullfrg.okCallback=new MultiTask(6,this,url);
+                    nullfrg.cancelCallback=null;
+                    nullfrg.cancelable=true;
+                    nullfrg.title=null;
+                    nullfrg.message="URL包含非法字符，是否按UTF8进行URL编码?";
+                    nullfrg.titleRes=0;
+                    nullfrg.okText="转换为URL编码";
+                    nullfrg.cancelText=null;
+                    nullfrg.showSafely(this);
+                    return;
+                }else if(!url.startsWith("http")){
+                    showAlert("请输入完整的URL!",false);
+                    return;
+                }
+            }
+
+            //注：空白URL也是可以确认的
+            if(url==null) url="";
+            // A blank confirm returns "" rather than null. The caller can then tell it apart from
+            // a cancel, which parseResult reports as null.
+            Intent intent=new Intent();
+            intent.putExtra("EXTRA_URL",url);
+            setResult(RESULT_OK,intent);
+            finish();
+        }
+    }
+
+    /**
+     * Input is the initial URL, or null for an empty field. Output is the edited URL, "" for a
+     * confirmed blank, and null on cancel or missing data.
+     */
+    public static class ActivityResult extends ActivityResultContract<String,String> {
+        @NonNull
+        @Override
+        public final Intent createIntent(@NonNull Context context, String initUrl) {
+            Intent intent=new Intent(context, UrlEditActivity.class);
+            if(initUrl!=null){
+                intent.putExtra("EXTRA_URL",initUrl);
+            }
+            return intent;
+        }
+
+        @Override
+        public final String parseResult(int resultCode, @Nullable Intent intent) {
+            if(intent==null || resultCode != RESULT_OK) return null;
+            return (String) intent.getStringExtra("EXTRA_URL");
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.peldefen.keybox.beans.autofill;
+
+import androidx.annotation.Keep;
+
+@Keep
+public enum AutofillValueType {
+    TEXT,
+    LIST,
+    DATE,
+    TOGGLE
+}

@@ -1,0 +1,11 @@
+package com.peldefen.keybox.beans.enums;
+
+import androidx.annotation.Keep;
+
+@Keep
+public enum FileUsage {
+    LOGO,
+    IMG,
+    FILE,
+    PRIV_KEY
+}

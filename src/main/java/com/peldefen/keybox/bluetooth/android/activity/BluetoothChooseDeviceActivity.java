@@ -1,0 +1,173 @@
+package com.peldefen.keybox.bluetooth.android.activity;
+
+import android.Manifest;
+import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Build;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.view.View;
+
+import androidx.activity.result.contract.ActivityResultContract;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import app.bluetooth2.BtStateReceiver;
+import app.keybox.callbacks.EventDispatcher;
+import app.auth2.ActionDispatcher;
+import common.ReceiverUtils;
+import config.AppEnv;
+import app.device.BluetoothPermissions;
+import exception.BluetoothStateException;
+import listener.ItemChooseListener;
+import observable.FlatMapObservable;
+import rx.RxSchedulers;
+import scan.ScanCallback;
+import app.task2.MultiTask;
+import ui.LoadingHelper;
+
+import com.alibaba.fastjson2.l_2;
+import com.peldefen.keybox.bluetooth.databinding.ActBluetoothChooseDeviceBinding;
+import com.peldefen.keybox.lib.base.CommToolbarActivity;
+
+import java.util.Set;
+
+import me.jzn.frwext.rx.PermissionRequester;
+import me.jzn.frwext.rx.RxActivityResult;
+
+/**
+ * 选择蓝牙
+ */
+public class BluetoothChooseDeviceActivity extends CommToolbarActivity<ActBluetoothChooseDeviceBinding>
+    implements View.OnClickListener, ItemChooseListener {
+
+    /**
+     * Needs permissions and scanCallback to be set first; onCreate calls this only after assigning
+     * both.
+     */
+    public final void startScan(BluetoothAdapter adapter) {
+        deviceScanHelper.createRequest(permissions).e0(
+            new MultiTask(this, adapter, 16, false),
+            scanCallback);
+    }
+
+    public RxActivityResult rxActivityResult;
+    public PermissionRequester permissions;
+    public LoadingHelper deviceScanHelper;
+    public ScanCallback scanCallback;
+
+    public Set<BluetoothDevice> foundDevices;
+
+    public BtStateReceiver stateReceiver;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        deviceScanHelper = new LoadingHelper(BluetoothChooseDeviceActivity.this);
+
+        // This check runs before the receiver is registered, so a throw here leaves stateReceiver
+        // null, which onDestroy checks for.
+        BluetoothAdapter adapter = BluetoothPermissions.getBluetoothAdapter();
+        if (adapter == null) {
+            //如果没有蓝牙，就不会走到这里.
+            throw new BluetoothStateException("如果没有蓝牙，就不会走到这里.");
+        }
+
+        rxActivityResult = new RxActivityResult(this);
+        permissions = new PermissionRequester(this);
+        // The state view uses this activity's requester, so its permission prompts go through the
+        // same instance as the scan.
+        mBind.bluetoothStateView.permissionRequester = permissions;
+        // Must be built before startScan, which passes it to the scan request.
+        scanCallback = new ScanCallback(deviceScanHelper, 0);
+        startScan(adapter);
+
+        // 注册蓝牙状态改变和发现设备.
+        IntentFilter filter = new IntentFilter();
+        // Adapter on/off changes and discovered devices are both delivered to stateReceiver.
+        filter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
+        filter.addAction(BluetoothDevice.ACTION_FOUND);
+        stateReceiver = new BtStateReceiver(2, this);
+        // From API 26 registration goes through the compat helper; older versions use the plain
+        // call.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            ReceiverUtils.registerReceiverCompat(this, stateReceiver, filter);
+        } else {
+            registerReceiver(stateReceiver, filter);
+        }
+
+        mBind.btnSettings.setOnClickListener(this);
+        if (BluetoothPermissions.isHuaweiLocationGranted()) {
+            mBind.btnHuawei.setVisibility(View.VISIBLE);
+            mBind.btnHuawei.setOnClickListener(this);
+        }
+    }
+
+    @Override
+    public final void onDestroy() {
+        // Null when onCreate threw before registering.
+        if (stateReceiver != null) {
+            // Unregistering a receiver that is not registered throws. Release builds ignore this,
+            // and debug builds rethrow it so it shows up.
+            try {
+                unregisterReceiver(stateReceiver);
+            } catch (Throwable e) {
+                if (AppEnv.debugMode) {
+                    throw e;
+                }
+            }
+        }
+
+        super.onDestroy();
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v == mBind.btnSettings) {
+            Intent intent = new Intent(Settings.ACTION_BLUETOOTH_SETTINGS);
+            // Opening system Bluetooth settings goes through the same loading request as the scan.
+            // Results are reported to the same scanCallback.
+            new FlatMapObservable(deviceScanHelper.createRequest(permissions),
+                new MultiTask(this, intent, 17, false))
+                .b(new EventDispatcher(28, this),
+                    scanCallback,
+                    RxSchedulers.emptyAction);
+        } else if (v == mBind.btnHuawei) {
+            if (BluetoothPermissions.isHuaweiLocationGranted()) {
+                if (AppEnv.debugMode && !BluetoothPermissions.isHuaweiLocationGranted()) {
+                    l_2.u("只有华为连接蓝牙才需要未知权限!");
+                    return;
+                }
+                permissions.requestPermission(Manifest.permission.ACCESS_FINE_LOCATION)
+                    .e0(new ActionDispatcher(5, this),
+                        RxSchedulers.mediaAction);
+            }
+        }
+    }
+
+    /**
+     * Contract for launching this screen and reading back the chosen device.
+     */
+    public static class ActivityResult extends ActivityResultContract<Void, BluetoothDevice> {
+        @NonNull
+        @Override
+        public final Intent createIntent(@NonNull Context context, Void input) {
+            return new Intent(context, BluetoothChooseDeviceActivity.class);
+        }
+
+        @Override
+        public final BluetoothDevice parseResult(int resultCode, @Nullable Intent intent) {
+            BluetoothDevice res = null;
+            // A cancelled result or a missing intent gives null, so callers must handle null. The
+            // "BT_DEVICE" key must match the extra the result is stored under.
+            if (intent != null && resultCode == Activity.RESULT_OK) {
+                res = intent.getParcelableExtra("BT_DEVICE");
+            }
+            return res;
+        }
+    }
+}

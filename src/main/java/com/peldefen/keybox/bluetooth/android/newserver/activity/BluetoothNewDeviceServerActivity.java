@@ -1,0 +1,222 @@
+package com.peldefen.keybox.bluetooth.android.newserver.activity;
+
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothProfile;
+import android.content.IntentFilter;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+
+import androidx.annotation.RestrictTo;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import app.annotation.StringResource;
+import app.bluetooth2.BluetoothStateManager;
+import app.bluetooth2.BtStateListener;
+import app.bluetooth2.BtStateReceiver;
+import app.auth2.ActionDispatcher;
+import config.AppEnv;
+import log.Log2;
+import resource.ClassUtils;
+import server.ServerConnection;
+import bluetooth.transfer.ServerConnectionConsumer;
+import ui.LoadingHelper;
+import util.BroadcastUtils;
+
+import com.peldefen.keybox.bluetooth.databinding.ActBluetooth1NewDeviceServerBinding;
+import com.peldefen.keybox.lib.base.CommToolbarActivity;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import me.jzn.framework.baseui.dlgs.Confirm1Dlgfrg;
+import me.jzn.frwext.rx.PermissionRequester;
+import me.jzn.frwext.rx.RxActivityResult;
+
+/**
+ * 新设备接收页面.
+ */
+@StringResource("蓝牙新设备接收数据")
+@RestrictTo(RestrictTo.Scope.LIBRARY)
+public class BluetoothNewDeviceServerActivity extends CommToolbarActivity<ActBluetooth1NewDeviceServerBinding>
+    implements View.OnClickListener, BtStateListener {
+    /**
+     * 停止监听.
+     */
+    public final void stopListening() {
+        // Safe to call repeatedly, because the connection is released once and then set to null.
+        // Called from onDestroy, onBtClosed and the listen button.
+        loadingHelper.dismissDialog();
+        Log2.log("结束监听");
+        // A null serverConnection means "not listening"; onClick uses this to choose between start
+        // and stop.
+        if (serverConnection != null) {
+            ClassUtils.release(serverConnection);
+            serverConnection = null;
+        }
+        mBind.btnListen.setText("点击我开始等待连接");
+        mBind.tvStatus.setText(null);
+    }
+
+    public final void appendLog(String txt) {
+        // The log view is only made visible in debug mode, so other builds skip appending.
+        if (!AppEnv.debugMode) {
+            return;
+        }
+        mBind.tvLog.append(txt + "\n");
+    }
+
+    public final ServerConnectionConsumer transferListener = new ServerConnectionConsumer(this, 0);
+
+    public PermissionRequester rxPermissions;
+    public ServerConnection serverConnection;
+
+    public BtStateReceiver deviceReceiver;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Window window = getWindow();
+        // Keeps the screen on while this page is open.
+        window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        new RxActivityResult(this);
+        rxPermissions = new PermissionRequester(this);
+        loadingHelper = new LoadingHelper(this);
+
+        mBind.bluetoothStateView.permissionRequester = rxPermissions;
+        mBind.btnListen.setText("点击我开始等待连接");
+        mBind.btnListen.setOnClickListener(this);
+
+        //开启蓝牙管理器
+        Log2.log("start BT manager");
+        // Paired with the release of the same manager in onDestroy.
+        BluetoothStateManager.getInstance().start();
+
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("action_bt_transfer_success");
+        filter.addAction("action_bt_transfer_error");
+        // Success and error results arrive as local broadcasts inside this app; onDestroy
+        // unregisters this receiver.
+        deviceReceiver = new BtStateReceiver(3, this);
+        LocalBroadcastManager.getInstance(this).registerReceiver(deviceReceiver, filter);
+
+        if (AppEnv.debugMode) {
+            com.bumptech.glide.d.I(mBind.tvLog);
+            mBind.tvLog.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public final void onDestroy() {
+        if (deviceReceiver != null) {
+            BroadcastUtils.unregisterQuietly(this, deviceReceiver);
+            deviceReceiver = null;
+        }
+        // Remove this listener before releasing the manager, so state callbacks stop reaching a
+        // destroyed activity.
+        BluetoothStateManager.getInstance().listeners.remove(this);
+        // Releases any open server connection before the manager itself is released.
+        stopListening();
+        ClassUtils.release(BluetoothStateManager.getInstance());
+        super.onDestroy();
+    }
+
+    public LoadingHelper loadingHelper;
+
+    @Override
+    public void onClick(View v) {
+        if (v == mBind.btnListen) {
+            // Not listening: register for connection state changes, then start through the loading
+            // request.
+            if (serverConnection == null) {
+                BluetoothStateManager.getInstance().listeners.add(BluetoothNewDeviceServerActivity.this);
+                loadingHelper.createRequest(rxPermissions)
+                    .e0(new ServerConnectionConsumer(this, 1), new ActionDispatcher(7, this));
+            } else {
+                // While a device is connected, stopping is refused with a dialog; otherwise
+                // listening stops right away.
+                if (BluetoothStateManager.getInstance().getConnectionState() == BluetoothProfile.STATE_CONNECTED) {
+                    Confirm1Dlgfrg dlgfrg = new Confirm1Dlgfrg();
+                    dlgfrg.listener = null;
+                    dlgfrg.cancelable = true;
+                    dlgfrg.title = null;
+                    dlgfrg.message = "数据迁移中，请勿停止监听!";
+                    dlgfrg.requestCode = 0;
+                    dlgfrg.showSafely(this);
+                } else {
+                    stopListening();
+                }
+            }
+        }
+    }
+
+    /**
+     * 断开连接时处理
+     */
+    @Override
+    public final void onDisconnected(BluetoothDevice device) {
+        appendLog("蓝牙断开连接:" + device.getName());
+        Log2.log("bt disconnected:" + device.getName() + " -- " + device.getAddress());
+        // Size 0 means every device has disconnected. Otherwise the last entry of connectedDevices
+        // is shown as the current connection.
+        List devices = Collections.unmodifiableList(BluetoothStateManager.getInstance().connectedDevices);
+        if (devices.size() == 0) {
+            // 全部断开了:
+            Log2.log("没有蓝牙设备连接了!");
+        } else if (devices.size() > 0) {
+            // 还有连接的设备,显示最后一个的状态:
+            ArrayList connected = BluetoothStateManager.getInstance().connectedDevices;
+            BluetoothDevice btDevice;
+            // List.getLast exists only from API 35; older versions index size - 1, e.g. three
+            // devices gives index 2.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
+                btDevice = (BluetoothDevice) connected.getLast();
+            } else {
+                btDevice = (BluetoothDevice) connected.get(connected.size() - 1);
+            }
+            onConnected(btDevice);
+        }
+    }
+
+    /**
+     * 连接状态改变回调:
+     */
+    @Override
+    public final void onConnected(BluetoothDevice device) {
+        mBind.tvStatus.setText("数据接收中,请勿关闭蓝牙或退出页面!\n远程设备:" + device.getName());
+        appendLog("蓝牙连接成功:" + device.getName());
+        Log2.log("bt connected:" + device.getName() + " -- " + device.getAddress());
+    }
+
+    @Override
+    public final void onBtClosed() {
+        // Bluetooth turning off ends listening and disables the button until onBtOpened enables it
+        // again.
+        stopListening();
+        appendLog("蓝牙关闭");
+        mBind.tvStatus.setText("蓝牙已关闭!");
+        mBind.btnListen.setEnabled(false);
+    }
+
+    @Override
+    public final void onBtOpened() {
+        appendLog("蓝牙开启");
+        mBind.tvStatus.setText("蓝牙已打开!");
+        mBind.btnListen.setEnabled(true);
+    }
+
+    @Override
+    public final void onBackPressed() {
+        // Back is blocked only while the manager reports STATE_CONNECTED.
+        if (BluetoothStateManager.getInstance().getConnectionState() != BluetoothProfile.STATE_CONNECTED) {
+            // 回退.
+            super.onBackPressed();
+        } else {
+            // 迁移过程，禁止返回.
+            showAlert("迁移中，请勿关闭页面!", true);
+        }
+    }
+}

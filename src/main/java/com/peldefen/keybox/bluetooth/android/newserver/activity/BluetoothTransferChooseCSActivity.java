@@ -1,0 +1,48 @@
+package com.peldefen.keybox.bluetooth.android.newserver.activity;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.annotation.RestrictTo;
+
+import app.annotation.StringResource;
+import app.device.BluetoothPermissions;
+import rx.RxSchedulers;
+import bluetooth.transfer.TransferChoiceHandler;
+
+import com.peldefen.keybox.bluetooth.databinding.ActBluetoothTransferChooseCsBinding;
+import com.peldefen.keybox.lib.base.CommToolbarActivity;
+
+import me.jzn.frwext.rx.PermissionRequester;
+
+/**
+ * 选择迁移发送方或是接收方的界面
+ */
+@StringResource("蓝牙迁移")
+@RestrictTo(RestrictTo.Scope.LIBRARY)
+public class BluetoothTransferChooseCSActivity extends CommToolbarActivity<ActBluetoothTransferChooseCsBinding>
+    implements View.OnClickListener {
+    public PermissionRequester permissions;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        permissions = new PermissionRequester(this);
+
+        mBind.layoutClient.setOnClickListener(this);
+        mBind.layoutServer.setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Both roles first request the connect permission. The handler gets the clicked view, with
+        // 0 for the client (sender) and 1 for the server (receiver).
+        if (v == mBind.layoutClient) {
+            BluetoothPermissions.requestConnectPermission(permissions)
+                .e0(new TransferChoiceHandler(this, v, 0), RxSchedulers.mediaAction);
+        } else if (v == mBind.layoutServer) {
+            BluetoothPermissions.requestConnectPermission(permissions)
+                .e0(new TransferChoiceHandler(this, v, 1), RxSchedulers.mediaAction);
+        }
+    }
+}

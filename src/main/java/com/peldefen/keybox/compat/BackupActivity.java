@@ -1,0 +1,67 @@
+package com.peldefen.keybox.compat;
+
+import android.os.Bundle;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import util.CommonUtils;
+
+import ui.BackupAdapter;
+import ui.BackupFileFilter;
+
+import backup.BackupUtils;
+import collect.ArrayUtils;
+import com.bumptech.glide.d;
+import com.peldefen.keybox.R;
+import com.peldefen.keybox.compat.databinding.ActBackupBinding;
+import com.peldefen.keybox.lib.base.CommToolbarActivity;
+
+import errors.KeyboxException;
+
+import logging.ErrorLogger;
+
+import events.EmptyListEvent;
+
+import java.io.File;
+import java.util.Collections;
+import java.util.List;
+
+import me.jzn.framework.view.list.AbsRecyclerViewAdapter;
+
+public class BackupActivity extends CommToolbarActivity<ActBackupBinding> {
+    public static final int INITIAL_INDEX;
+
+    static {
+        INITIAL_INDEX = 0;
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setTitle(R.string.title_backup);
+
+        // The adapter must be set before loadBackupFiles, which casts rv.getAdapter() and writes
+        // its data.
+        this.mBind.listView.setAdapter(new BackupAdapter(this));
+        loadBackupFiles();
+    }
+
+    public final void loadBackupFiles() {
+        try {
+            // listFiles returns null when the directory can't be listed. Both null and an empty
+            // result post EmptyListEvent, and the adapter is still given an empty list.
+            File[] fs = BackupUtils.backupDir(d.y(this).context).listFiles(new BackupFileFilter());
+            if (fs == null || fs.length == 0) {
+                CommonUtils.postEvent(new EmptyListEvent(false));
+            }
+            RecyclerView rv = this.mBind.listView;
+            List list = fs == null ? Collections.EMPTY_LIST : ArrayUtils.toList(fs);
+            AbsRecyclerViewAdapter adapter = (AbsRecyclerViewAdapter) rv.getAdapter();
+            adapter.data = list;
+            adapter.notifyDataSetChanged();
+        } catch (KeyboxException e1) {
+            ErrorLogger.logError(e1);
+        }
+    }
+}

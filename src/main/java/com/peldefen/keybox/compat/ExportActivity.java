@@ -1,0 +1,122 @@
+package com.peldefen.keybox.compat;
+
+import android.Manifest;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+
+import app.util.AppUtils;
+
+import app.util2.RawResourceUtils;
+
+import backup.BackupUtils;
+
+import app.data.model.DbSession;
+
+import app.data3.ExportFileCodec;
+
+import app.auth2.PasswordChecker;
+
+import app.dispatch.CallbackDispatcher;
+
+import app.keybox.ActionHandler;
+
+import com.peldefen.keybox.R;
+import com.peldefen.keybox.compat.databinding.ActExportBinding;
+import com.peldefen.keybox.form.KPasswordEditTextX;
+import com.peldefen.keybox.lib.base.CommToolbarActivity;
+import com.peldefen.keybox.lib.ui.view.ChooseExportVersion;
+
+import me.jzn.frwext.rx.PermissionRequester;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+import content.FileContent;
+import content.FileType;
+
+import callbacks.ChoiceCallback;
+
+import text.StrUtils;
+
+import flow.PermissionFlow;
+
+import rx.RxSchedulers;
+
+import errors.KeyboxException;
+
+import logging.ErrorLogger;
+
+/**
+ * Export screen. It checks the filename and password, asks for write permission, then starts the
+ * export flow.
+ */
+public class ExportActivity extends CommToolbarActivity<ActExportBinding> implements View.OnClickListener {
+    public static final Logger LOG = LoggerFactory.getLogger(ExportActivity.class);
+    public EditText filenameEdit;
+    public KPasswordEditTextX passwordEdit;
+    public ExportFileCodec exporter;
+    public PermissionRequester permissions;
+    public ChooseExportVersion versionChooser;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setTitle(R.string.title_export);
+
+        this.exporter = new ExportFileCodec();
+
+        this.filenameEdit = this.mBind.filenameEdit;
+        this.passwordEdit = this.mBind.passwordEdit;
+        this.versionChooser = this.mBind.versionChooser;
+
+        // If the default name can't be built, the field keeps its layout text and the user has to
+        // enter a name.
+        try {
+            String defaultName = BackupUtils.backupFileName(((DbSession) com.bumptech.glide.d.N(this).getSession()).context);
+            this.filenameEdit.setText(defaultName);
+        } catch (KeyboxException ex) {
+            ErrorLogger.logError(ex);
+        }
+
+        com.bumptech.glide.c.c0(this, this.mBind.btnOk);
+        this.permissions = new PermissionRequester(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Only btnOk is handled here. Clicks on any other view are ignored.
+        if (v == this.mBind.btnOk) {
+            String filename = StrUtils.trimToNull(filenameEdit.getText());
+            if (filename == null) {
+                Resources resources = RawResourceUtils.resources;
+                filenameEdit.setError(AppUtils.appContext.getString(R.string.error_empty_filename));
+                return;
+            }
+            // Length is counted after trimming. For example, "  abc12 " becomes "abc12", which is
+            // 5 characters and is rejected.
+            String password = StrUtils.trimToNull(passwordEdit.getText().toString());
+            if (password == null || password.length() < 6) {
+                passwordEdit.setError(R.string.error_at_least_6);
+                return;
+            }
+            if (PasswordChecker.hasBlank(password)) {
+                passwordEdit.setError(R.string.error_has_blank);
+                return;
+            }
+            // Re-reads the field, so the seed is the trimmed text that passed the checks above.
+            password = StrUtils.trimToNull(passwordEdit.getText());
+            final FileContent seed = new FileContent(FileType.TXT, password);
+            final ChoiceCallback choiceCallback = new ChoiceCallback(this, filename, seed, 8, false);
+            // The export flow is built on the write-permission request, so it runs only through
+            // that request.
+            com.bumptech.glide.c fileOb = this.permissions.requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            new PermissionFlow(fileOb, choiceCallback)
+                .subscribe(
+                    new ActionHandler(8, this),
+                    new CallbackDispatcher(9, this),
+                    RxSchedulers.mainScheduler);
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package com.peldefen.keybox.compat10;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.annotation.RequiresApi;
+
+import async.AsyncTaskRunner;
+import app.keybox.util.OpenMultipleDocumentsWithHelper;
+import app.file.FileMimes;
+import app.keybox.ActionHandler;
+import reactive.MappedStream;
+import reactive.ScheduledStream;
+import rxutil.RxSchedulers;
+import schedulers.AppSchedulers;
+import app.task.TaskRunner;
+import app.transfer.BackupAdapter;
+import app.transfer.BackupListLoader;
+import ui.MainSchedulers;
+
+import com.peldefen.keybox.R;
+import com.peldefen.keybox.compat10.databinding.ActBackup10Binding;
+import com.peldefen.keybox.lib.base.CommToolbarActivity;
+
+import me.jzn.framework.view.list.CommRecyclerView;
+import me.jzn.frwext.rx.RxActivityResult;
+
+/**
+ * 备份界面
+ */
+@Deprecated
+@RequiresApi(api = 29)
+public class BackupNewActivity extends CommToolbarActivity<ActBackup10Binding> implements View.OnClickListener {
+
+    public CommRecyclerView recyclerView;
+    public RxActivityResult activityResult;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setTitle(R.string.title_backup);
+        recyclerView = mBind.listView;
+        recyclerView.setAdapter(new BackupAdapter(this));
+        // registers this activity as the button's click listener
+        com.bumptech.glide.c.c0(this, mBind.chooseFileToDeleteButton);
+        TaskRunner runner = new TaskRunner(2, this);
+        AsyncTaskRunner.runAsync(this, runner)
+                .e0(new BackupListLoader(this), AsyncTaskRunner.ERROR_CONSUMER);
+
+        activityResult = new RxActivityResult(this);
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (view == mBind.chooseFileToDeleteButton) {
+            String[] mimeTypes = FileMimes.mimeTypes;
+            ScheduledStream picked = activityResult.launch(mimeTypes, new OpenMultipleDocumentsWithHelper())
+                    .observeOn(AppSchedulers.BACKGROUND);
+            BackupListLoader loader = new BackupListLoader(this);
+            new MappedStream(picked, loader, 2)
+                    .observeOn(MainSchedulers.mainThread())
+                    .subscribe(new ActionHandler(16, this), AsyncTaskRunner.ERROR_CONSUMER, RxSchedulers.NO_OP_ACTION);
+        }
+    }
+}

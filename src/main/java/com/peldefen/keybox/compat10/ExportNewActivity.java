@@ -1,0 +1,104 @@
+package com.peldefen.keybox.compat10;
+
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.annotation.RequiresApi;
+
+import app.auth2.DownloadsStore;
+import app.auth2.PasswordChecker;
+import session.Session;
+import app.file.FileMimes;
+import app.keybox.util.CreateDocumentWithType;
+import app.transfer.ExportCallable;
+import app.transfer.ExportResultHandler;
+import helpers.AppUtils;
+
+import com.peldefen.keybox.R;
+import com.peldefen.keybox.compat10.databinding.ActExport10Binding;
+import com.peldefen.keybox.form.KPasswordEditTextX;
+import com.peldefen.keybox.lib.base.CommToolbarActivity;
+import com.peldefen.keybox.lib.ui.view.ChooseExportVersion;
+
+import license.LicenseException;
+import async.AsyncTaskRunner;
+import async.ErrorLogger;
+import rxutil.RxSchedulers;
+import format.FileType;
+import charsets.Charsets;
+
+import app.keybox.ActionHandler;
+
+import me.jzn.frwext.rx.RxActivityResult;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+/**
+ * 导出界面
+ */
+@RequiresApi(api = 29)
+public class ExportNewActivity extends CommToolbarActivity<ActExport10Binding> implements View.OnClickListener {
+
+    public static final Logger LOG = LoggerFactory.getLogger(ExportNewActivity.class);
+    public KPasswordEditTextX passwordEdit;
+    public ChooseExportVersion versionChooser;
+    public RxActivityResult activityResult;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setTitle(R.string.title_export);
+        passwordEdit = mBind.passwordEditText;
+        versionChooser = mBind.chooseVersionView;
+        activityResult = new RxActivityResult(this);
+        // registers this activity as the buttons' click listener
+        com.bumptech.glide.c.c0(this, mBind.chooseFileButton, mBind.okButton);
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (view == mBind.chooseFileButton) {
+            String fileName = null;
+            try {
+                Session session = (Session) com.bumptech.glide.d.N(this).current();
+                fileName = AppUtils.getBackupFileName(session.context);
+            } catch (LicenseException e) {
+                ErrorLogger.log(e);
+            }
+            Uri folder = DownloadsStore.DOWNLOADS_URI;
+            fileName = android.support.v4.media.a_2.J(fileName).append(FileMimes.suffix).toString();
+            String mimeType = FileMimes.binMime;
+            activityResult.launch(fileName, new CreateDocumentWithType(folder, mimeType, mimeType))
+                    .subscribe(new ExportResultHandler(this, 0),
+                            RxSchedulers.DEFAULT_ERROR_HANDLER,
+                            RxSchedulers.NO_OP_ACTION);
+        } else if (view == mBind.okButton) {
+            Uri uri = (Uri) mBind.chooseFileButton.getTag();
+            if (uri == null) {
+                showAlert(R.string.error_empty_filename, false);
+                return;
+            }
+
+            String pass = passwordEdit.getText().toString();
+            if (pass.length() < 6) {
+                passwordEdit.setError(R.string.error_at_least_6);
+                return;
+            }
+            if (PasswordChecker.hasBlank(pass)) {
+                passwordEdit.setError(R.string.error_has_blank);
+                return;
+            }
+
+            //选好文件了
+            int version = versionChooser.getVersion();
+            // key derived from the file type and the password
+            byte[] key = AppUtils.digest(4, (FileType.TXT + ":" + pass).getBytes(Charsets.PRIMARY));
+            com.bumptech.glide.c export = AsyncTaskRunner.runAsync(this, new ExportCallable(this, uri, version, key));
+            AsyncTaskRunner.showLoading(this, "导出中...").apply(export)
+                    .e0(new ExportResultHandler(this, 1), new ActionHandler(20, this));
+        }
+    }
+}

@@ -1,0 +1,122 @@
+package com.peldefen.keybox.compat10;
+
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.annotation.RequiresApi;
+
+import app.auth2.DownloadsStore;
+import app.file.FileMimes;
+import app.keybox.callbacks.EventDispatcher;
+import app.keybox.util.CreateDocumentWithType;
+import app.keybox.util.OpenDocumentWithUri;
+import app.model.GroupInfo;
+import app.transfer.BackupFileTask;
+import app.transfer.ImportCsvResultHandler;
+import app.transfer.ImportCsvStarter;
+import app.data.entity.AppFacade;
+
+import appbase.CommonUtils;
+
+import com.peldefen.keybox.R;
+import com.peldefen.keybox.compat10.databinding.ActImportCsvBinding;
+import com.peldefen.keybox.export.model.ExPasswordGroup;
+import com.peldefen.keybox.lib.base.CommToolbarActivity;
+
+import java.nio.charset.Charset;
+import java.util.List;
+
+import async.AsyncTaskRunner;
+import rxutil.RxSchedulers;
+
+import me.jzn.frwext.rx.RxActivityResult;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+import charsets.Charsets;
+
+/**
+ * import from csv text
+ */
+@RequiresApi(api = 29)
+public class ImportCsvActivity extends CommToolbarActivity<ActImportCsvBinding> implements View.OnClickListener {
+
+    public static final Logger LOG = LoggerFactory.getLogger(ImportCsvActivity.class);
+    public static final String[] mimeTypes = new String[]{"text/plain", "text/csv",
+            "text/comma-separated-values",};
+    public RxActivityResult activityResult;
+    public static final Charset[] charsets = {Charsets.PRIMARY, Charsets.SECONDARY};
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // registers this activity as the views' click listener
+        com.bumptech.glide.c.c0(this, mBind.chooseFileButton, mBind.okButton, mBind.downloadTemplateLink);
+        activityResult = new RxActivityResult(this);
+        if (CommonUtils.debugMode) {
+            com.alibaba.fastjson2.l_2.z("mMockManager为空，可能需要lib_debug");
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (view == mBind.chooseFileButton) {
+            Uri folder = DownloadsStore.DOWNLOADS_URI;
+            activityResult.launch(mimeTypes, new OpenDocumentWithUri(folder))
+                    .subscribe(new ImportCsvResultHandler(this, 0),
+                            RxSchedulers.DEFAULT_ERROR_HANDLER,
+                            RxSchedulers.NO_OP_ACTION);
+        } else if (view == mBind.okButton) {
+            Uri uri = (Uri) mBind.chooseFileButton.getTag();
+            if (uri == null) {
+                showAlert(R.string.error_empty_file, false);
+                return;
+            }
+
+            //获取到了文件
+            AsyncTaskRunner.runAsyncMaybe(this, new BackupFileTask(uri, 0))
+                    .subscribe(new ImportCsvStarter(this, uri),
+                            AsyncTaskRunner.ERROR_CONSUMER,
+                            new ImportCsvStarter(this, uri));
+        } else if (view == mBind.downloadTemplateLink) {
+            Uri folder = DownloadsStore.DOWNLOADS_URI;
+            String mimeType = FileMimes.csvMime;
+            activityResult.launch("keybox_csv_tpl.csv", new CreateDocumentWithType(folder, mimeType, mimeType))
+                    .subscribe(new AppFacade(9),
+                            AsyncTaskRunner.ERROR_CONSUMER,
+                            RxSchedulers.NO_OP_ACTION);
+        }
+    }
+
+    public static void assignGroupIds(ImportCsvActivity activity, ExPasswordGroup[] groups) {
+        EventDispatcher dispatcher = com.bumptech.glide.d.y(activity).groupManager;
+        List<GroupInfo> groupInfos = (List<GroupInfo>) dispatcher.target;
+        for (ExPasswordGroup g : groups) {
+            for (GroupInfo info : groupInfos) {
+                if (info.name.equals(g.name)) {
+                    g.id = info.groupId;
+                    g.order = info.sortOrder;
+                    break;
+                }
+            }
+        }
+
+        //剩下的就是需要新增的
+        int order = -1;
+        for (GroupInfo info : groupInfos) {
+            if (info.sortOrder > order) {
+                order = info.sortOrder;
+            }
+        }
+        for (ExPasswordGroup g : groups) {
+            if (g.id == null) {
+                order++;
+                GroupInfo info = dispatcher.addGroup(activity, g.name, order);
+                g.id = info.groupId;
+                g.order = info.sortOrder;
+            }
+        }
+    }
+}

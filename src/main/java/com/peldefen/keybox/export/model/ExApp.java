@@ -1,0 +1,28 @@
+package com.peldefen.keybox.export.model;
+
+import androidx.annotation.Keep;
+import androidx.annotation.Nullable;
+
+import app.text.Charsets;
+import app.util2.HashUtils;
+
+import com.bumptech.glide.d;
+
+@Keep
+public class ExApp {
+    public String id;
+    @Nullable public String label;
+    @Nullable public String platform;
+    @Nullable public String pkgId;
+    @Nullable public String signHash;
+    
+    /**
+     * Depends only on platform, pkgId and signHash, in that order. A null field adds the text
+     * "null", so null and "null" give the same id. Keeps the first 8 characters.
+     */
+    public String calculateId() {
+        byte[] bin = HashUtils.digest(2
+                , (platform+pkgId+signHash).getBytes(Charsets.UTF_8));
+        return d.T(bin).substring(0, 8);
+    }
+}

@@ -1,0 +1,75 @@
+package com.peldefen.keybox.form;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.view.View;
+
+import androidx.annotation.Nullable;
+
+import appinfo.AppInfoItem;
+
+import com.peldefen.keybox.R;
+
+import display.ScreenUtils;
+
+import icon.IconLoader;
+
+import me.jzn.framework.baseui.BaseActivity;
+import me.jzn.frwext.rx.RxActivityResult;
+
+import app.ui.actions.ChooseLogoClickListener;
+import app.ui.actions.LabeledValue;
+
+/**
+ * 选择要进行动作的软件
+ */
+public class KWithLabelChooseLogo extends KWithLabelChoose<AppInfoItem> {
+    public RxActivityResult activityResult;
+
+    public KWithLabelChooseLogo(Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+        initViews();
+    }
+
+    public KWithLabelChooseLogo(Context context) {
+        super(context);
+        initViews();
+    }
+
+    /**
+     * The context must be a BaseActivity or the cast throws.
+     */
+    public final void initViews() {
+        BaseActivity activity = (BaseActivity) getContext();
+        int scrPad = ScreenUtils.systemDpToPx(5.0F);
+        result.setCompoundDrawablePadding(scrPad);
+
+        View clickArea = findViewById(R.id.k_id_click_layout);
+        // Sets the listener directly on the click area, not through the overridden
+        // setOnClickListener.
+        clickArea.setOnClickListener(new ChooseLogoClickListener(this));
+    }
+
+    /**
+     * Null clears the text, the value and the icon; otherwise the item itself becomes the value.
+     */
+    public void setLogo(AppInfoItem appInfoItem) {
+        if(appInfoItem == null) {
+            setData(null);
+            result.setCompoundDrawables(null, null, null, null);
+            return;
+        }
+        setData(new LabeledValue(appInfoItem.name, appInfoItem));
+        int iconSize = ScreenUtils.systemDpToPx(20.0F);
+        IconLoader icon = appInfoItem.icon;
+        if(icon != null) {
+            Drawable drawable = icon.loadDrawable();
+            // setCompoundDrawables draws nothing without bounds, so the icon gets an explicit 20dp
+            // square.
+            drawable.setBounds(0, 0, iconSize, iconSize);
+            result.setCompoundDrawables(drawable, null, null, null);
+        } else
+            result.setCompoundDrawables(null, null, null, null);
+    }
+}

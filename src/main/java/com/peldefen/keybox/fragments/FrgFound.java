@@ -1,0 +1,49 @@
+package com.peldefen.keybox.fragments;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.bumptech.glide.c;
+import com.bumptech.glide.d;
+import com.peldefen.keybox.android.activities.ShowPopularPassActivity;
+import com.peldefen.keybox.android.activities.TipsActivity;
+import com.peldefen.keybox.android.activities.ToolsActivity;
+import com.peldefen.keybox.android.activities.comm.SeniorUsageActivity;
+import com.peldefen.keybox.databinding.FrgFoundBinding;
+import com.peldefen.keybox.lib.base.CommFragment;
+
+import me.jzn.framework.baseui.BaseActivity;
+
+/**
+ * Each arrow row opens its own screen, and this fragment is the one place their clicks are
+ * handled.
+ */
+public class FrgFound extends CommFragment<FrgFoundBinding> implements View.OnClickListener {
+
+    @Override
+    public final void onClick(View v) {
+        // Views are matched by identity against the binding. A new arrow must be added both here
+        // and in the list in onViewCreated.
+        if(v == binding.tipsArrow){
+            c.d0(getActivity(), TipsActivity.class);
+        }else if(v == binding.toolsArrow){
+            c.d0(getActivity(), ToolsActivity.class);
+        }else if(v == binding.leakVerifyArrow){
+            // The host is cast to BaseActivity, so this fragment must only be attached to one.
+            d.g.gotoQueryPassLeak((BaseActivity) getActivity(), null);
+        }else if(v == binding.popularPassArrow){
+            c.d0(getActivity(), ShowPopularPassActivity.class);
+        }else if(v == binding.seniorUsageArrow){
+            c.d0(getActivity(), SeniorUsageActivity.class);
+        }
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // These are the same five arrows that onClick checks; keep the two lists in step.
+        c.c0(this, binding.tipsArrow, binding.toolsArrow, binding.leakVerifyArrow,
+                binding.popularPassArrow, binding.seniorUsageArrow);
+    }
+
+}

@@ -1,0 +1,5 @@
+package com.peldefen.keybox.lib.ac;
+
+public class AccessControlUtil {
+
+}

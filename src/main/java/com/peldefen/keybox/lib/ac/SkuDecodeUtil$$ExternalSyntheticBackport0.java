@@ -1,0 +1,4 @@
+package com.peldefen.keybox.lib.ac;
+
+public final class SkuDecodeUtil$$ExternalSyntheticBackport0 {
+}

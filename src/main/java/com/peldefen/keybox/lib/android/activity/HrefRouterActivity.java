@@ -1,0 +1,73 @@
+package com.peldefen.keybox.lib.android.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v4.media.a_2;
+
+import app.logging.Log2;
+import app.util.AppUtils;
+import app.util.CommonUtils;
+
+import com.alibaba.fastjson2.l_2;
+
+import java.net.URISyntaxException;
+import java.util.Set;
+
+public class HrefRouterActivity extends Activity {
+    public static final int parseFlags;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        Log2.debug("hrefrouterActivity create");
+        super.onCreate(savedInstanceState);
+        Uri uri = getIntent().getData();
+        if (uri == null) {
+            if (!CommonUtils.debugMode) {
+                finish();
+                finish();
+                return;
+            }
+            l_2.z("scheme error");
+            return;
+        }
+        if ("activity".equals(uri.getScheme())) {
+            if (!"activity".equals(uri.getScheme())) {
+                l_2.w("ActivityUri的scheme必须是activity");
+                return;
+            }
+            Intent intent = new Intent();
+            String activityName = uri.getAuthority();
+            intent.setClassName(this, activityName);
+            Set<String> names = uri.getQueryParameterNames();
+            for (String name : names) {
+                intent.putExtra(name, uri.getQueryParameter(name));
+            }
+            try {
+                this.startActivity(intent);
+            } catch (Exception e) {
+                AppUtils.getAppLogger().error("无法打开:" + uri);
+            }
+        } else {
+            String uris = uri.toString();
+            Intent intent;
+            try {
+                intent = Intent.parseUri(uris, parseFlags);
+            } catch (URISyntaxException e) {
+                l_2.z(a_2.D("非法的URI:", uris));
+                return;
+            }
+            try {
+                this.startActivity(intent);
+            } catch (Exception e) {
+                AppUtils.getAppLogger().error("无法打开:" + uri);
+            }
+        }
+        finish();
+    }
+
+    static {
+        parseFlags = 0;
+    }
+}

@@ -1,0 +1,83 @@
+package com.peldefen.keybox.lib.base;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.MotionEvent;
+
+import com.peldefen.keybox.kblib.R;
+import com.peldefen.keybox.lib.RouterUtil;
+import com.peldefen.keybox.lib.bus.BusEvent;
+import com.peldefen.keybox.lib.bus.ExitEvent;
+import com.peldefen.keybox.lib.bus.PiracyEvent;
+import com.peldefen.keybox.lib.bus.SessionTimeoutEvent;
+import com.peldefen.keybox.lib.session.KSession;
+import com.peldefen.keybox.lib.session.KSessionTimeoutExeption;
+import com.peldefen.keybox.lib.util.KUtil;
+import com.mindorks.nybus.annotation.Subscribe;
+import com.mindorks.nybus.thread.NYThread;
+
+import me.xqs.alib.utils.CtxUtil;
+import me.xqs.framework.base.BaseDlgfrg;
+import me.xqs.framework.base.RxBaseActivity;
+import me.xqs.framework.base.UseFeature;
+import me.xqs.framework.base.dlgs.ToastDlgfrg;
+
+@UseFeature.ActFeature(2)
+public abstract class KbActivity extends RxBaseActivity {
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    /**
+     * Any touch refreshes the session's expiry.
+     */
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        try {
+            // The outer catch covers getSession throwing, which means no user is logged in, so
+            // nothing is done.
+            KSession session = KSession.getSession();
+            try {
+                // The inner catch covers a session that has already expired, which is handed to
+                // processSessionout.
+                session.updateExpired();
+            } catch (KSessionTimeoutExeption e) {
+                KUtil.processSessionout(e);
+            }
+        } catch (KSessionTimeoutExeption e) {
+            /*用户处于未登录状态*/
+        }
+
+        return super.dispatchTouchEvent(ev);
+    }
+
+    /**
+     * Runs on the main thread because each branch finishes the activity, navigates, or shows a
+     * dialog.
+     */
+    @Subscribe(threadType = NYThread.MAIN)
+    public void onBusEvent(BusEvent event) {
+        if (event instanceof ExitEvent) {
+            finish();
+        } else if (event instanceof SessionTimeoutEvent) {
+            RouterUtil.jumpToLogin(null, this);
+        } else if (event instanceof PiracyEvent) {
+            ToastDlgfrg dlg = ToastDlgfrg
+                    .newInstance(CtxUtil.getString(R.string.tips_title_piracy)
+                            , CtxUtil.getString(R.string.tips_might_piarcy)
+                            , new BaseDlgfrg.OnDlgOkListener() {
+                                @Override
+                                public void onDlgOk(BaseDlgfrg dlgfrg, int btnId) {
+                                    // Confirming the piracy dialog ends the whole process, not
+                                    // just this activity.
+                                    android.os.Process.killProcess(android.os.Process.myPid());
+                                }
+                            });
+
+            dlg.show(this);
+        }
+    }
+
+}

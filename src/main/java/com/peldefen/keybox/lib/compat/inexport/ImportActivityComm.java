@@ -1,0 +1,72 @@
+package com.peldefen.keybox.lib.compat.inexport;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+
+import androidx.activity.result.contract.ActivityResultContract;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import app.files.FileContent;
+import app.functional.Consumer2;
+import app.imports.ImportCallback;
+import app.logging.ErrorLogger;
+import app.session.LicenseException;
+import app.keybox.util.BackupUtils;
+
+import com.bumptech.glide.d;
+import com.peldefen.keybox.R;
+import com.peldefen.keybox.lib.base.CommToolbarActivity;
+
+public abstract class ImportActivityComm<T extends ViewBinding> extends CommToolbarActivity<T> {
+    public boolean sessionReady = false;
+    public Consumer2 importer;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setTitle(R.string.title_import);
+        try{
+            d.N(this).renew();
+            sessionReady=true;
+        }catch (LicenseException e){
+            sessionReady=false;
+        }
+    }
+    /** 触发数据导入过程 */
+    public final void doImport(FileContent fileContent, Uri uri){
+        if(!sessionReady){
+            BackupUtils.importFromUri(this,null,fileContent,uri,new ImportCallback(this,0),importer);
+        }else{
+            try {
+                BackupUtils.importFromUri(this,
+                        d.y(this),fileContent,uri,new ImportCallback(this,1),importer);
+            } catch (LicenseException e) {
+                ErrorLogger.report(e);
+            }
+        }
+    }
+
+    public static class ActivityResult extends ActivityResultContract<Void,String> {
+        public final Class targetClass;
+
+        public ActivityResult(Class targetClass) {
+            this.targetClass = targetClass;
+        }
+
+        @Override
+        public final Intent createIntent(Context context, Void input) {
+            return new Intent(context,targetClass);
+        }
+
+        @Override
+        public final String parseResult(int resultCode, @Nullable Intent intent) {
+            if(intent == null || resultCode!=RESULT_OK){
+                return null;
+            }
+            return intent.getStringExtra("EXTRA_ACC");
+        }
+    }
+}

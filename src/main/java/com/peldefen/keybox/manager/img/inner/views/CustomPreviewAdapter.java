@@ -1,0 +1,107 @@
+package com.peldefen.keybox.manager.img.inner.views;
+
+import android.content.Context;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.k_2;
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
+import com.peldefen.keybox.R;
+import com.luck.picture.lib.adapter.PicturePreviewAdapter;
+import com.luck.picture.lib.adapter.holder.BasePreviewHolder;
+
+import imageload.BitmapLoadTarget;
+
+import java.io.File;
+
+import media.MediaItem;
+import app.util2.AppUtils;
+import app.keybox.zoom.PhotoTapListener;
+
+/**
+ * Image items (view type 1) get CustomPreviewImageHolder. Every other view type is left to the
+ * base adapter.
+ */
+public class CustomPreviewAdapter extends PicturePreviewAdapter {
+
+    @Override
+    public final BasePreviewHolder d(int viewType, ViewGroup parent) {
+        // view type 1 is an image item
+        if (viewType == 1) {
+            // attachToRoot is false because RecyclerView adds the item view itself.
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.ps_custom_preview_image, parent, false);
+            return new CustomPreviewImageHolder(view);
+        }
+        return super.d(viewType, parent);
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        // Routes through d so the image-item override applies to every holder the RecyclerView
+        // creates.
+        return d(i, viewGroup);
+    }
+
+    /**
+     * Shows an image in either bigImage or g. AppUtils.isExtremeRatio picks which.
+     */
+    public static class CustomPreviewImageHolder extends BasePreviewHolder {
+        public static final int DEFAULT_STATE = 0;
+        public SubsamplingScaleImageView bigImage;
+
+        public CustomPreviewImageHolder(View itemView) {
+            super(itemView);
+        }
+
+        @Override
+        public final void c(View view) {
+            bigImage = view.findViewById(R.id.big_preview_image);
+        }
+
+        @Override
+        public final void e(MediaItem media, int position, int screenWidth) {
+            Context context = itemView.getContext();
+            // media.getPath() is read as a local file path.
+            Uri uri = Uri.fromFile(new File(media.getPath()));
+            BitmapLoadCallback callback = new BitmapLoadCallback(CustomPreviewImageHolder.this);
+            // If this check fails, nothing is loaded and the callback never runs.
+            if (!com.bumptech.glide.c.j(context)) {
+                return;
+            }
+            k_2 builder = com.bumptech.glide.b_2.d(context).j().A(uri);
+            builder.z(new BitmapLoadTarget(callback, 2), builder);
+        }
+
+        /**
+         * Uses the same ratio split as BitmapLoadCallback, so the tap handler goes on the view
+         * that split shows.
+         */
+        @Override
+        public final void f() {
+            if (AppUtils.isExtremeRatio(e.width, e.height)) {
+                bigImage.setOnClickListener(new SubsamplingClickListener(CustomPreviewImageHolder.this));
+            } else {
+                PhotoTapListener tapListener = new PhotoViewTapListener(CustomPreviewImageHolder.this);
+                g.setOnViewTapListener(tapListener);
+            }
+        }
+
+        /**
+         * Long-press handlers follow the same split, here using the media item's own width and
+         * height.
+         */
+        @Override
+        public final void g(MediaItem media) {
+            if (AppUtils.isExtremeRatio(media.width, media.height)) {
+                bigImage.setOnLongClickListener(new SubsamplingLongClickListener(CustomPreviewImageHolder.this, media));
+            } else {
+                PhotoViewLongClickListener listener = new PhotoViewLongClickListener(CustomPreviewImageHolder.this, media);
+                g.setOnLongClickListener(listener);
+            }
+        }
+    }
+}

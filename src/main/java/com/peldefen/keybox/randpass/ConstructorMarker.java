@@ -1,0 +1,5 @@
+package com.peldefen.keybox.randpass;
+
+// Marker parameter type for the RandPassConfig$JModel constructor
+public abstract class ConstructorMarker {
+}

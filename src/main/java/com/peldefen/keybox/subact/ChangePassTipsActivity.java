@@ -1,0 +1,101 @@
+package com.peldefen.keybox.subact;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.core.text.HtmlCompat;
+
+import app.annotation.StringResource;
+
+import async.AsyncTaskRunner;
+import async.ErrorLogger;
+
+import callback.ChoiceCallback;
+
+import com.bumptech.glide.c;
+import com.bumptech.glide.d;
+import com.peldefen.keybox.lib.base.CommToolbarActivity;
+import com.peldefen.keybox.subact.databinding.ActChangePassTipsBinding;
+
+import common.Logs;
+
+import errors.LicenseException;
+
+import org.slf4j.Logger;
+
+import prefs.PreferenceStore;
+
+import request.RequestDispatcher;
+
+import app.data.model.DbSession;
+
+import store.ConfStore;
+
+import app.task2.MultiTask;
+
+import util.StrUtils;
+
+@StringResource("修改密码提示语")
+public class ChangePassTipsActivity extends CommToolbarActivity<ActChangePassTipsBinding> implements View.OnClickListener {
+
+    @Override
+    public void onClick(View v) {
+        // Only the OK button is handled here; clicks on any other view are ignored.
+        if(v==mBind.okButton) {
+            try {
+                DbSession session=d.y(this);
+                String newTips=StrUtils.textOf(mBind.passTipsEdit.getText());
+                // The save task is dispatched first, and the callback then receives the same
+                // session and tips text once it finishes.
+                RequestDispatcher disp=AsyncTaskRunner.createRequest(this,new MultiTask(0,session,newTips));
+
+                AsyncTaskRunner.newChain(this, null)
+                        .with(disp)
+                        .then(new ChoiceCallback(this, session, newTips, 16, false), AsyncTaskRunner.executor);
+                
+            } catch (LicenseException e) {
+                // On a LicenseException the error is only logged, so nothing is saved and the
+                // screen stays open.
+                ErrorLogger.logError(e);
+            }
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle arg0) {
+        super.onCreate(arg0);
+
+        try {
+            DbSession session=(DbSession) d.N(this).get();
+            PreferenceStore prefs=(PreferenceStore) ((ConfStore) session.store.confStore).prefs;
+            // This is null when no hint has ever been stored.
+            String passTips=prefs.getString("PASS_TIPS");
+            showTips2(session.account.name, passTips);
+            // With no stored hint the edit box is left empty rather than filled with "null".
+            if (passTips!=null){
+                mBind.passTipsEdit.setText(passTips);
+            }
+
+        } catch (LicenseException e) {
+            ErrorLogger.logError(e);
+        }
+
+        c.c0(this, mBind.okButton);
+    }
+
+    public final void showTips2(String accname, String passTips) {
+        String title;
+        // A null hint selects the "no hint set" wording; otherwise the current hint is shown in
+        // bold.
+        if(passTips==null) {
+            title = "<p>您正在修改[ " + accname + " ]的密码提示语。<br/>您目前没有设置密码提示语。</p>";
+        }else{
+            title = "<p>您正在修改[ " + accname + " ]的密码提示语。<br/>您目前的提示语是:</p><p><strong>" + passTips + "</strong></p>";
+        }
+
+        Logger log=Logs.LOG;
+        // Flag 0 is HtmlCompat.FROM_HTML_MODE_LEGACY.
+        mBind.userName.setText(HtmlCompat.fromHtml(title, 0));
+    }
+
+}

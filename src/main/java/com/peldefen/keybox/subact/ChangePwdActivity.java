@@ -1,0 +1,174 @@
+package com.peldefen.keybox.subact;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.activity.result.contract.ActivityResultContract;
+import androidx.annotation.Nullable;
+
+import account.AccountInfo;
+import account.FileType;
+
+import async.AsyncTaskRunner;
+import async.ErrorLogger;
+
+import com.bumptech.glide.c;
+import com.bumptech.glide.d;
+import com.peldefen.keybox.R;
+import com.peldefen.keybox.form.KPasswordEditTextX;
+import com.peldefen.keybox.lib.base.CommToolbarActivity;
+import com.peldefen.keybox.subact.databinding.ActChangePasswordBinding;
+
+import common.Digests;
+
+import app.keybox.util.DeviceKeyProvider;
+
+import errors.LicenseException;
+
+import app.auth.MultiRoleHolder;
+
+import prefs.PreferenceStore;
+
+import app.logo.RekeyTask;
+
+import request.RequestDispatcher;
+
+import app.data.model.DbSession;
+
+import store.CacheStore;
+
+import app.task2.MultiTask;
+
+import text.TextChecks;
+
+import util.StrUtils;
+
+import java.util.Arrays;
+
+/**
+ * Changes an account's password after the old one is verified, and can update the password hint at
+ * the same time.
+ */
+public class ChangePwdActivity extends CommToolbarActivity<ActChangePasswordBinding> implements View.OnClickListener {
+    public KPasswordEditTextX newPassEdit;
+    public KPasswordEditTextX confirmPassEdit;
+
+    @Override
+    public void onClick(View v) {
+        if (v == mBind.okButton) {
+            try {
+                changePassword(d.y(this));
+            } catch (LicenseException e) {
+                ErrorLogger.logError(e);
+            }
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle arg0) {
+        super.onCreate(arg0);
+        d.q(this);
+
+        try {
+            DbSession session=(DbSession) d.N(this).get();
+            AccountInfo acc=session.account;
+            setTitle(acc.name);
+
+            MultiRoleHolder store= session.store;
+            CacheStore cs=(CacheStore) store.cacheStore;
+            PreferenceStore cs2=(PreferenceStore) cs.prefs;
+            // Pattern login counts as off when the preference is absent. The flag and the pattern
+            // key decide how oldPass verifies the current password.
+            boolean pattern=cs2.sp.getBoolean("PTN_LOGIN_ENABLED",false);
+            mBind.oldPass.bindAccount(acc, pattern, cs.getPatternKey());
+
+        } catch (LicenseException e) {
+            ErrorLogger.logError(e);
+        }
+
+        // These are assigned outside the try block, so they are set even when loading the session
+        // fails.
+        newPassEdit = mBind.newPassword;
+        confirmPassEdit = mBind.newPassword2;
+
+        c.c0(this, mBind.okButton);
+    }
+
+    /**
+     * The checks run in order and stop at the first failure: old password verified, at least 6
+     * characters, no blanks, confirmation matches, differs from the old key, and differs from the
+     * hint.
+     */
+    public final void changePassword(DbSession session) {
+        byte[] oldDbKey = mBind.oldPass.getDbKey();
+        // A null key means the old password has not been verified yet.
+        if (oldDbKey == null) {
+            showAlert("请验证旧密码!", true);
+            d.R(mBind.oldPass);
+            return;
+        }
+        String newPass = newPassEdit.getText().toString();
+        // This counts UTF-16 chars, so "abc12" (5) is rejected.
+        if (newPass.length() < 6) {
+            newPassEdit.setError(R.string.error_at_least_6);
+            newPassEdit.requestFocus();
+            return;
+        } else if (TextChecks.hasBlank(newPass)) {
+            newPassEdit.setError(R.string.error_has_blank);
+            newPassEdit.requestFocus();
+            return;
+        }
+        String newPass2 = confirmPassEdit.getText().toString();
+        if (!newPass.equals(newPass2)) {
+            confirmPassEdit.setError("两次输入的密码不同");
+            confirmPassEdit.requestFocus();
+            return;
+        }
+
+        byte[] deviceKey= DeviceKeyProvider.getDeviceKey();
+        // The new password is derived the same way as the stored key. A matching HMAC means the
+        // new password would give the current key back.
+        if(Arrays.equals(Digests.hmac((FileType.TXT+":"+newPass).getBytes(StrUtils.UTF_8),deviceKey),oldDbKey)){
+            newPassEdit.setError(R.string.error_pass_same);
+            newPassEdit.requestFocus();
+            return;
+        }
+
+        String newTips=StrUtils.textOf(mBind.passTipsEdit.getText());
+        //密码提示语不能与密码相同
+        if(newPass.equals(newTips)) {
+            mBind.passTipsEdit.setError("密码提示语请不要与新密码相同");
+            mBind.passTipsEdit.requestFocus();
+            d.R(mBind.passTipsEdit);
+            return;
+        }
+
+        // RekeyTask runs first, and the MultiTask carrying the new password runs as its follow-up.
+        RequestDispatcher disp=AsyncTaskRunner.createRequest(this,
+                new RekeyTask(this, session, oldDbKey, newPass, newTips));
+
+        AsyncTaskRunner.newChain(this,null)
+                .with(disp)
+                .then(new MultiTask(1, this, newPass),  AsyncTaskRunner.executor);
+    }
+
+    public static class ActiviyResult extends ActivityResultContract<Void,String>{
+        @Override
+        public Intent createIntent(Context context, Void input) {
+            Intent in=new Intent(context,ChangePwdActivity.class);
+            return in;
+        }
+
+        /**
+         * Returns the "user_password" extra only on RESULT_OK; otherwise it returns null.
+         */
+        @Override
+        public String parseResult(int resultCode, @Nullable Intent intent) {
+            return intent!=null&&resultCode==Activity.RESULT_OK?
+                    intent.getStringExtra("user_password"):null;
+        }
+    }
+}

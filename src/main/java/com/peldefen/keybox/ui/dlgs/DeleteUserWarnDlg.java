@@ -1,0 +1,46 @@
+package com.peldefen.keybox.ui.dlgs;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.text.Spanned;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import dialog.ClickListener;
+
+import com.bumptech.glide.d;
+import com.peldefen.keybox.R;
+import com.peldefen.keybox.databinding.DlgDeleteUserBinding;
+
+import me.jzn.framework.baseui.dlgs.PromptDlgfrg;
+
+/**
+ * Warns before deleting a user and collects text input.
+ */
+public class DeleteUserWarnDlg extends PromptDlgfrg {
+    public Spanned message;
+    public DlgDeleteUserBinding binding;
+
+    @Override
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        Context context = getContext();
+        DlgDeleteUserBinding binding = this.binding = DlgDeleteUserBinding.inflate(LayoutInflater.from(context), null, false);
+        // Hands the input field to the PromptDlgfrg base.
+        editField = binding.editText;
+        if (message != null) {
+            binding.tipsText.setText(message);
+            d.p(binding.tipsText);
+        } else {
+            // With no message, the tips line takes no space at all.
+            binding.tipsText.setVisibility(View.GONE);
+        }
+        binding.editText.requestFocus();
+        return createAlertBuilder()
+                .setIcon(android.R.drawable.ic_dialog_alert)
+                .setTitle(title)
+                .setView(binding.rootLayout)
+                .setNegativeButton(R.string.cancel, null)
+                .setPositiveButton(R.string.ok, new ClickListener(9, this)).create();
+    }
+}

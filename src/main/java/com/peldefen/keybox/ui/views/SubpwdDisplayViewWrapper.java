@@ -1,0 +1,68 @@
+package com.peldefen.keybox.ui.views;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import common.AppUtils;
+import app.data.DataSink;
+import app.model.SubPassword;
+import util.ResUtils;
+
+import com.peldefen.keybox.R;
+import com.peldefen.keybox.databinding.ActPwdViewIncludeCommBinding;
+import com.peldefen.keybox.form.KWithRowLabelPassword;
+
+import core.ClassUtils;
+
+/**
+ * Read-only list of sub-passwords under the sub-password title.
+ */
+public class SubpwdDisplayViewWrapper extends LinearLayout implements DataSink<SubPassword[]> {
+    public final ActPwdViewIncludeCommBinding binding;
+    public SubpwdDisplayViewWrapper(@NonNull Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+        AppUtils.initIfEditMode(this);
+
+        setOrientation(LinearLayout.VERTICAL);
+        this.binding = ActPwdViewIncludeCommBinding.inflate(LayoutInflater.from(context), this);
+        binding.idTitle.setText(R.string.label_subpass);
+    }
+
+    public SubpwdDisplayViewWrapper(@NonNull Context context, @Nullable AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        AppUtils.initIfEditMode(this);
+
+        setOrientation(LinearLayout.VERTICAL);
+        this.binding = ActPwdViewIncludeCommBinding.inflate(LayoutInflater.from(context), this);
+        binding.idTitle.setText(R.string.label_subpass);
+    }
+
+    /**
+     * Each call appends rows without removing earlier ones. Unlike QaDisplayViewWrapper, null or
+     * empty data does not hide the wrapper; the title stays with no rows below it.
+     */
+    @Override
+    public void setData(SubPassword[] data) {
+        if (!ClassUtils.isEmptyArray(data)) {
+            for (SubPassword subp : data) {
+                KWithRowLabelPassword child = new KWithRowLabelPassword(getContext());
+                child.setEditable(false);
+
+                child.setLabel(subp.key);
+                child.setLabelTextSize(14);
+                child.setData(subp.value);
+
+                ((TextView) child.findViewById(R.id.k_id_label)).getLayoutParams().height = ResUtils.resources.getDimensionPixelSize(R.dimen.form_row_sub_height);
+
+                // The label height is overridden so every row uses form_row_sub_height.
+                binding.idLayout.addView(child);
+            }
+        }
+    }
+}

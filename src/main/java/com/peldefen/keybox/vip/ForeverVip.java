@@ -1,0 +1,9 @@
+package com.peldefen.keybox.vip;
+
+/**
+ * 永久vip
+ * */
+public class ForeverVip extends VipInfo {
+
+
+}

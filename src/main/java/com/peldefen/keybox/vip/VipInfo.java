@@ -1,0 +1,4 @@
+package com.peldefen.keybox.vip;
+
+public abstract class VipInfo {
+}

@@ -1,0 +1,16 @@
+package com.peldefen.keybox.vip.dlgs;
+
+import me.jzn.framework.baseui.dlgs.Confirm2Dlgfrg;
+
+import actions.DialogActionListener;
+
+/**
+ * Confirm dialog for a non-VIP user past the stored-password limit stated in its message.
+ */
+public class VipPassCntDlg extends Confirm2Dlgfrg {
+    public VipPassCntDlg() {
+        message="您还不是VIP用户，存储密码已超过5条，无法继续编辑。";
+        positiveText="成为VIP";
+        listener=new DialogActionListener(17, this);
+    }
+}

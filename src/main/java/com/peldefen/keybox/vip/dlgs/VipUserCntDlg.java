@@ -1,0 +1,16 @@
+package com.peldefen.keybox.vip.dlgs;
+
+import me.jzn.framework.baseui.dlgs.Confirm2Dlgfrg;
+
+import actions.DialogActionListener;
+
+/**
+ * Confirm dialog for a non-VIP user who tries to create more than one user.
+ */
+public class VipUserCntDlg extends Confirm2Dlgfrg {
+    public VipUserCntDlg() {
+        message = "您还不是VIP用户，只能创建1个用户。";
+        positiveText="成为VIP";
+        listener = new DialogActionListener(18, this);
+    }
+}

@@ -1,0 +1,34 @@
+package imggrid.drag;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import media.MediaItem;
+import app.picutil.PreviewLauncherFactory;
+
+import com.peldefen.keybox.manager.img.databinding.ImglineItemBinding;
+
+import java.util.ArrayList;
+
+public final class ImageLineViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+    public int position;
+    public ImglineItemBinding binding;
+    public boolean editMode;
+    public ArrayList<MediaItem> items;
+
+    public ImageLineViewHolder(View view) {
+        super(view);
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Items are null in holders that were not made by ImageLineAdapter, and a click then does
+        // nothing. The list is copied so the preview gets a fixed snapshot.
+        ArrayList<MediaItem> allMedia = items;
+        if (allMedia != null) {
+            PreviewLauncherFactory.create(view.getContext())
+                    .startPreview(new ArrayList<>(allMedia), position, false);
+        }
+    }
+}

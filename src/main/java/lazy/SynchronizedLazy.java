@@ -1,0 +1,68 @@
+package lazy;
+
+import functions.Initializer;
+
+import java.io.Serializable;
+
+/**
+ * Computes its value at most once under a lock, then serves the cached result lock-free.
+ */
+public final class SynchronizedLazy implements ValueProvider, Serializable {
+    public Initializer initializer;
+    /**
+     * Volatile so the unlocked read sees a fully published value; the sentinel lets null be a
+     * valid cached value.
+     */
+    public volatile Object cachedValue;
+    public final Object lock;
+
+
+    public SynchronizedLazy(Initializer init) {
+        super();
+        java.util.Objects.requireNonNull(init);
+        this.initializer = init;
+        this.cachedValue = Uninitialized.INSTANCE;
+        // Locks on the instance itself, so outside synchronized(this) blocks contend with
+        // initialization.
+        this.lock = this;
+    }
+
+    // Serialized as an already initialized value.
+    private final Object writeReplace() {
+        // Forces initialization, so serializing triggers the computation.
+        return new SerializedValue(this.getValue());
+    }
+
+    @Override
+    public final Object getValue() {
+        Object _v1 = cachedValue;
+        if (_v1 != Uninitialized.INSTANCE) {
+            return _v1;
+        } else {
+            synchronized (lock) {
+                // Checked again under the lock because another thread may have finished
+                // initializing meanwhile.
+                Object _v2 = cachedValue;
+                if (_v2 != Uninitialized.INSTANCE) {
+                    return _v2;
+                } else {
+                    Initializer init = this.initializer;
+                    java.util.Objects.requireNonNull(init);
+                    // If invoke throws, nothing is cached and the next call retries.
+                    Object typedValue = init.invoke();
+                    this.cachedValue = typedValue;
+                    // Cleared only after the value is stored; this releases whatever the
+                    // initializer referenced.
+                    this.initializer = null;
+                    return typedValue;
+                }
+            }
+        }
+    }
+
+    @Override
+    public final String toString() {
+        // Avoids triggering initialization just to print.
+        return (cachedValue != Uninitialized.INSTANCE) ? String.valueOf(getValue()) : "Lazy value not initialized yet.";
+    }
+}

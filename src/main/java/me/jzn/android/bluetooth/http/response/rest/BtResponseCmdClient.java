@@ -1,0 +1,159 @@
+package me.jzn.android.bluetooth.http.response.rest;
+
+import androidx.annotation.Keep;
+
+import bterror.BluetoothStateException;
+
+import com.alibaba.fastjson2.JSONArray;
+import com.alibaba.fastjson2.JSONObject;
+import com.alibaba.fastjson2.a0_2;
+import com.alibaba.fastjson2.c0_2;
+import com.alibaba.fastjson2.d0;
+import com.alibaba.fastjson2.g_2;
+import com.alibaba.fastjson2.x_2;
+import com.alibaba.fastjson2.y_2;
+
+import java.lang.reflect.Array;
+import java.util.List;
+
+import lombok.Lombok;
+
+/**
+ * 这个类只是充当rawJson的包装器，没有其他多余的东西
+ * 还有这2个app端的属性 code，msg
+ */
+@Keep
+public class BtResponseCmdClient {
+    private JSONObject rawJson;
+    private int code;
+    private String msg;
+
+    public BtResponseCmdClient(JSONObject jsonObject) {
+        rawJson = jsonObject;
+        code = rawJson.c();
+        msg = rawJson.getString("m");
+    }
+
+    public int getC() {
+        return code;
+    }
+
+    public String getM() {
+        return msg;
+    }
+
+    public <T> T[] obtainArray(T[] out) {
+        JSONArray array = rawJson.getJSONArray("d");
+        if(array == null)return null;
+        Class<T> clazz = (Class<T>) out.getClass().getComponentType();
+        if(out.length < array.size()) {
+            return obtainArray(clazz);
+        }
+        for(int i=0;i< out.length;++i) {
+            out[i] = array.c(i, clazz);
+        }
+        return out;
+    }
+
+    public <T> T[] obtainArray(Class<T> clazz) {
+        JSONArray array = rawJson.getJSONArray("d");
+        if(array == null)return null;
+        T[] out = (T[])Array.newInstance(clazz,array.size());
+        for(int i=0;i< out.length;++i) {
+            out[i] = array.c(i, clazz);
+        }
+        return out;
+    }
+
+    public <T> T obtainData(Class<T> clazz) {
+        return rawJson.h("d",clazz);
+    }
+
+    public <T> T obtainDataByKey(String key, Class<T> clazz) {
+        JSONObject data = this.rawJson.getJSONObject("d");
+        if (data != null) {
+            String[] keyArr = key.split("\\.");
+            for (String k : keyArr) {
+                if (k.equals(keyArr[keyArr.length - 1])) {
+                    return data.h(k,clazz);
+                }
+                data = data.getJSONObject(k);
+            }
+        }
+        return null;
+    }
+
+    public JSONObject obtainJsonData() {
+        return rawJson.getJSONObject("d");
+    }
+
+    public JSONObject obtainJsonDataByKey(String key) {
+        JSONObject data = rawJson.getJSONObject("d");
+        if(data == null)return null;
+        JSONObject val=null;
+        String[] keyArr = key.split("\\.");
+        for (String k : keyArr) {
+            val = data.getJSONObject(k);
+            if (k.equals(keyArr[keyArr.length - 1])) {
+                return val;
+            }
+            data = val;
+        }
+        throw new BluetoothStateException("不存在的key:" + key);
+    }
+
+    public <T> List<T> obtainList(Class<T> clazz) {
+        JSONArray a = rawJson.getJSONArray("d");
+        if(a == null){
+            return null;
+        }
+        return a.f(clazz);
+    }
+
+    @Deprecated
+    public JSONObject obtainRaw(){
+        return rawJson;
+    }
+
+    public String obtainString() {
+        return rawJson.getString("d");
+    }
+
+    public String obtainStringByKey(String key) {
+        JSONObject data = this.rawJson.getJSONObject("d");
+        if (data != null) {
+            String[] keyArr = key.split("\\.");
+            for (String k : keyArr) {
+                if (k.equals(keyArr[keyArr.length - 1])) {
+                    return data.getString(k);
+                }
+                data = data.getJSONObject(k);
+            }
+        }
+        return null;
+    }
+
+    public List<String> obtainStringList() {
+        return obtainList(String.class);
+    }
+
+    @Override
+    public String toString() {
+        try {
+            x_2 context = new x_2(g_2.s, new y_2[0]);
+            // 0x20000000 selects the alternative writer implementation
+            try (a0_2 writer = (context.h & 0x20000000L) != 0L ? new d0(context) : new c0_2(context)) {
+                writer.M(rawJson);
+                writer.Q(rawJson);
+                return writer.toString();
+            }
+        } catch (Throwable e) {
+            throw Lombok.sneakyThrow(e);
+        }
+    }
+
+    public BtResponseCmdClient(int code,String msg){
+        this.code = code;
+        this.msg = msg;
+    }
+}

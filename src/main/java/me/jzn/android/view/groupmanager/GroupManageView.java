@@ -1,0 +1,138 @@
+package me.jzn.android.view.groupmanager;
+
+import app.login.ActionDispatcher;
+
+import android.content.Context;
+import android.os.Build;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.Nullable;
+import androidx.annotation.RequiresApi;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
+
+import com.alibaba.fastjson2.l_2;
+import com.peldefen.keybox.R;
+
+import dialog.ChoiceCallback;
+
+import app.group.GroupAdapter;
+import group.GroupEntry;
+import app.group.GroupHolder;
+import group.GroupManagerListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+import app.log.ErrorReporter;
+
+import app.swipe.DragSwipeHelper;
+
+public class GroupManageView extends LinearLayout implements View.OnClickListener {
+    public final static Logger LOG = LoggerFactory.getLogger(GroupManageView.class);
+    public GroupAdapter adapter;
+
+    public GroupManageView(Context context) {
+        super(context);
+        initView(context);
+    }
+
+    public GroupManageView(Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+        initView(context);
+    }
+
+    @RequiresApi(api = Build.VERSION_CODES.HONEYCOMB)
+    public GroupManageView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        initView(context);
+    }
+
+    public final void initView(Context context) {
+        LayoutInflater.from(context).inflate(R.layout.gm_view_groupmanager, this);
+        int missingId = R.id.id_add_layout;
+        RelativeLayout layout = ViewBindings.findChildViewById(this, R.id.id_add_layout);
+        if (layout != null) {
+            missingId = R.id.recyclerview;
+            RecyclerView recyclerview = ViewBindings.findChildViewById(this, R.id.recyclerview);
+            if (recyclerview != null) {
+                setOrientation(LinearLayout.VERTICAL);
+                layout.setOnClickListener(this);
+                recyclerview.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL));
+                adapter = new GroupAdapter(R.layout.gm_drag_list_item);
+                adapter.unique = false;
+                adapter.showOrder = false;
+                recyclerview.setAdapter(adapter);
+                DragSwipeHelper draggableModule = adapter.draggableModule;
+                if (draggableModule == null) {
+                    l_2.u("Please first implements DraggableModule");
+                    return;
+                }
+                draggableModule.dragEnabled = true;
+                draggableModule.listener = new GroupHolder(GroupManageView.this);
+                return;
+            }
+        }
+        ErrorReporter.fail("Missing required view with ID: ".concat(getResources().getResourceName(missingId)));
+    }
+
+    public List<GroupEntry> getDatas() {
+        return adapter.items;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        if(v.getId() == R.id.id_add_layout) {
+            GroupManagerListener managerListener = adapter.listener;
+            ChoiceCallback choiceCallback = new ChoiceCallback(10);
+            choiceCallback.title = "添加分组";
+            choiceCallback.hint = "请输入分组名称";
+            choiceCallback.callback = new ActionDispatcher(GroupManageView.this,managerListener);
+            choiceCallback.show((FragmentActivity)getContext());
+        }
+    }
+
+    public void setData(List<GroupEntry> datas) {
+        List<GroupEntry> datas1 = new ArrayList<>(datas.size());
+        for (GroupEntry g : datas) {
+            datas1.add(new GroupEntry(g.groupId, g.name, g.sortOrder));
+        }
+        List<GroupEntry> oldDatas = this.adapter.items;
+        if(datas1 != oldDatas){
+            oldDatas.clear();
+            if(!datas1.isEmpty()) {
+                oldDatas.addAll(datas1);
+            }
+        } else if (datas1.isEmpty()) {
+            oldDatas.clear();
+        } else {
+            List<GroupEntry> copy = new ArrayList<>(datas1);
+            oldDatas.clear();
+            oldDatas.addAll(copy);
+        }
+        adapter.notifyDataSetChanged();
+        adapter.notifyDataSetChanged();
+    }
+
+    public void setOnManagerListener(GroupManagerListener listener) {
+        this.adapter.listener = listener;
+    }
+
+    public void setShowOrder(boolean b) {
+        adapter.showOrder = b;
+    }
+
+    public void setUnique(boolean b) {
+        adapter.unique = b;
+    }
+
+}

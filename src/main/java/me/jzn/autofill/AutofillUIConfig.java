@@ -1,0 +1,59 @@
+package me.jzn.autofill;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.Keep;
+
+import app.util.CommonUtils;
+
+import com.alibaba.fastjson2.l_2;
+
+import java.io.Closeable;
+
+import me.jzn.autofill.activities.AutofillSettingActivity;
+import me.jzn.autofill.databinding.ActAutofillSettingBinding;
+
+import app.exception.UnreachableException;
+
+@Keep
+public abstract class AutofillUIConfig implements Closeable {
+    private static AutofillUIConfig sInstance = null;
+
+    /**
+     * Lazily builds the singleton by reflection from this class's canonical name plus "Impl". A
+     * missing class returns null and caches nothing, so each call retries the lookup. Any other
+     * failure throws UnreachableException.
+     */
+    public static AutofillUIConfig getInstance() {
+        String clsName = AutofillUIConfig.class.getCanonicalName() + "Impl";
+        if (sInstance == null) {
+            try {
+                Class<?> cls = Class.forName(clsName);
+                sInstance = (AutofillUIConfig) cls.newInstance();
+            } catch (ClassNotFoundException e) {
+                l_2.x(e.getMessage(), "找不到AutofillUIConfigImpl:");
+                return null;
+            } catch (IllegalAccessException | InstantiationException e) {
+                throw new UnreachableException("无法初始化AutofillUIConfigImpl", e);
+            } catch (Throwable t) {
+                throw new UnreachableException("初始化AutofillUIConfigImpl错误", t);
+            }
+        }
+
+        return sInstance;
+    }
+
+    @CallSuper
+    @Override
+    public void close() {
+        // In debug mode, closing with no instance only logs and returns.
+        if (CommonUtils.debugMode && sInstance == null) {
+            l_2.z("close AutofillUIConfig,but sInstance==null");
+            return;
+        }
+
+        // Subclasses must call super so the next getInstance builds a fresh instance.
+        sInstance = null;
+    }
+
+    public abstract void initSettingView(AutofillSettingActivity activity, ActAutofillSettingBinding binding);
+}

@@ -1,0 +1,275 @@
+package me.jzn.autofill;
+
+import android.app.assist.AssistStructure;
+import android.content.ComponentName;
+import android.os.Build;
+import android.os.CancellationSignal;
+import android.os.Debug;
+import android.service.autofill.AutofillService;
+import android.service.autofill.FillCallback;
+import android.service.autofill.FillContext;
+import android.service.autofill.FillRequest;
+import android.service.autofill.SaveCallback;
+import android.service.autofill.SaveRequest;
+
+import androidx.annotation.RequiresApi;
+
+import app.util.AppUtils;
+import app.util.CommonUtils;
+
+import com.alibaba.fastjson2.l_2;
+
+import app.logging.Log2;
+
+import java.util.List;
+
+import app.keybox.callbacks.EventDispatcher;
+
+import app.log.AutofillFillTask;
+import app.log.PersistManager;
+import app.log.ResultCallback;
+
+import app.assist.parse.ViewNodeVisitor;
+
+import app.login.ActionDispatcher;
+
+import app.process.ProcessUtils;
+
+import app.task.ChoiceCallback;
+
+import checks.ObjectChecks;
+
+import completable.ActionCompletable;
+import completable.ScheduledCompletable;
+import completable.TaskCompletable;
+
+import maybe.ActionMaybe;
+import maybe.ScheduledMaybe;
+import maybe.TaskMaybe;
+
+import mainthread.MainSchedulers;
+
+import scheduling.Scheduler;
+
+import schedulers.Schedulers;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+import app.exception.UnreachableException;
+
+import app.misc.ClassUtils;
+
+/**
+ * Autofill能力实现
+ */
+@RequiresApi(api = Build.VERSION_CODES.O)
+public class MyAutofillService extends AutofillService {
+    public static final Logger LOGGER = LoggerFactory.getLogger(MyAutofillService.class);
+    /**
+     * Read once at class load, so AppUtils.context must already be set.
+     */
+    public static final String PACKAGE_NAME = AppUtils.context.getPackageName();
+
+    public AutofillSession session;
+    /**
+     * Written in lifecycle callbacks; volatile so reads on other threads see the latest value.
+     */
+    public volatile boolean destroyed = false;
+
+    /**
+     * 通过反射创建<code>AutofillSessionImpl</code>，
+     * 调试模式下调试器已连接且会话已存在时不重新创建
+     */
+    @Override
+    public final void onCreate() {
+        super.onCreate();
+        destroyed = false;// 重置标志
+
+        Log2.logFormat(
+                "autofill create process:{}/{}",
+                ProcessUtils.getProcessName(), android.os.Process.myPid());
+        // With debug mode on and a debugger attached, an existing session is kept. This matches
+        // onDestroy, which leaves the session open in that case.
+        if (CommonUtils.debugMode && Debug.isDebuggerConnected()) {
+            if (session != null) {
+                return;
+            }
+        }
+        try {
+            // The session class is looked up by AutofillSession's canonical name plus "Impl". A
+            // missing class, or any failure other than access or instantiation, leaves session
+            // unassigned. Fill and save requests then take the no-session branch.
+            Class<?> cls = Class.forName(AutofillSession.class.getCanonicalName() + "Impl");
+            session = (AutofillSession) cls.newInstance();
+        } catch (ClassNotFoundException e) {
+            l_2.x(e.getMessage(), "找不到AutofillSessionImpl:");
+        } catch (IllegalAccessException | InstantiationException e) {
+            throw new UnreachableException("无法初始化AutofillSessionImpl", e);
+        } catch (Throwable t) {
+            LOGGER.error("初始化AutofillSessionImpl错误:{}", t.getMessage());
+        }
+    }
+
+    /**
+     * 关闭会话，释放资源；调试模式下调试器已连接时保留会话
+     */
+    @Override
+    public final void onDestroy() {
+        // With a debugger attached in debug mode, the session is neither closed nor cleared, and
+        // destroyed stays false.
+        if (CommonUtils.debugMode && Debug.isDebuggerConnected()) {
+            super.onDestroy();
+            LOGGER.error("autofill service destroyed!" + hashCode());
+            return;
+        }
+
+        // The session is closed and dropped before the framework teardown; destroyed is set only
+        // afterwards.
+        ClassUtils.closeQuietly(session);
+        session = null;
+
+        super.onDestroy();
+        destroyed = true;
+        LOGGER.error("autofill service destroyed!" + hashCode());
+    }
+
+    @Override
+    public final void onConnected() {
+        if (CommonUtils.debugMode) {
+            LOGGER.error("autofill service onConnected:{}", hashCode());
+        }
+    }
+
+    @Override
+    public final void onDisconnected() {
+        if (CommonUtils.debugMode) {
+            LOGGER.error("autofill service onDisconnected" + hashCode());
+        }
+    }
+
+    @Override
+    public final void onFillRequest(FillRequest request,
+                                    CancellationSignal cancellationSignal,
+                                    FillCallback fillCallback) {
+        if (CommonUtils.debugMode) {
+            // Debug logging only; this flag bit marks a fill the user asked for by hand.
+            boolean isManual = (request.getFlags() & FillRequest.FLAG_MANUAL_REQUEST) != 0;
+            List<FillContext> contexts = request.getFillContexts();
+            // The contexts list one entry per fill request of this autofill session, oldest first.
+            // The last entry is the current screen, and at least one is assumed.
+            FillContext context = contexts.get(contexts.size() - 1);
+            Log2.logFormat("autofill FILL. page:[{}]: reqid:{},manual:{}",
+                context.getStructure().getActivityComponent().getClassName(),
+                request.getId(), isManual);
+        }
+
+        // Read once into a local so a concurrent onDestroy clearing the field cannot change it
+        // partway through.
+        AutofillSession session = this.session;
+        if (session == null) {
+            if (CommonUtils.debugMode) {
+                AppUtils.getAppLogger().error("找不到AutofillSessionImpl");
+            }
+            // With no session, the callback is handed off here and no task is started.
+            com.google.android.material.checkbox.a_2.o(fillCallback);
+            return;
+        }
+        PersistManager persistManager = session.getPersistManager();
+        if (persistManager == null) {
+            // The repository could not be built, so the request ends here without a task.
+            com.google.android.material.checkbox.a_2.y(fillCallback);
+            return;
+        }
+
+        // 获取数据上下文，利用最后一个
+        List<FillContext> contexts = request.getFillContexts();
+        FillContext context = contexts.get(contexts.size() - 1);
+        // 生成FillTask，进行填充
+        AutofillFillTask task = new AutofillFillTask(
+                this, context,
+                persistManager,
+                request);
+        // 在后台执行填充任务，在主线程回调结果
+        TaskMaybe taskMaybe = new TaskMaybe(0, task);
+        Scheduler background = Schedulers.background;
+        // Fails at once with a clear message if the background scheduler was never set.
+        ObjectChecks.requireNonNull(background, "scheduler is null");
+        // The fill task runs on the background scheduler and its result is delivered on the main
+        // thread.
+        ScheduledMaybe scheduled = new ScheduledMaybe(taskMaybe, background, 1)
+                .observeOn(MainSchedulers.mainThread());
+        ActionDispatcher serviceAction = new ActionDispatcher(21, this);
+        new ActionMaybe(scheduled, serviceAction, 0)
+                .subscribe(new ResultCallback(fillCallback),
+                        new ActionDispatcher(20, fillCallback),
+                        new ResultCallback(fillCallback));
+    }
+
+    @Override
+    public final void onSaveRequest(SaveRequest request, SaveCallback saveCallback) {
+        if (CommonUtils.debugMode) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                Log2.log("autofill SAVE datasetIds:" + request.getDatasetIds());
+            }
+
+            List<FillContext> contexts = request.getFillContexts();
+            FillContext context = contexts.get(contexts.size() - 1);
+            ComponentName activityComponent = context.getStructure().getActivityComponent();
+            // 调试页面的保存请求只遍历结构，不做保存
+            if (activityComponent.getPackageName().equals(getPackageName()) &&
+                activityComponent.getClassName().equals("com.peldefen.keybox.debug.android.activities.DebugAutoFillActivity")) {
+                Log2.logFormat("&&&&&&&&&&&&&&&& {} FillContext size:{}  &&&&&&&&&&&", "SAVE", contexts.size());
+                for (FillContext fillContext : contexts) {
+                    AssistStructure structure = fillContext.getStructure();
+                    ComponentName component = structure.getActivityComponent();
+                    Log2.logFormat("-------FillContext.reqId:{}, structure:{}/{}",
+                            fillContext.getRequestId(),
+                            component.getPackageName(),
+                            component.getClassName());
+                    ViewNodeVisitor visitor = new ViewNodeVisitor();
+                    for (int i = 0, size = structure.getWindowNodeCount(); i < size; i++) {
+                        // Stops visiting further windows of this structure once a walk returns 4.
+                        if (CommonUtils.walkTree(structure.getWindowNodeAt(i).getRootViewNode(), visitor) == 4) {
+                            break;
+                        }
+                    }
+                }
+
+                return;
+            }
+        }
+
+        // Same local copy as in onFillRequest, for the same reason.
+        AutofillSession session = this.session;
+        if (session == null) {
+            // With no session, the callback is handed off and nothing is saved.
+            com.google.android.material.checkbox.a_2.r(saveCallback);
+            return;
+        }
+        PersistManager persistManager = session.getPersistManager();
+        if (persistManager == null) {
+            com.google.android.material.checkbox.a_2.z(saveCallback);
+            return;
+        }
+
+        // 获取数据上下文，利用最后一个
+        List<FillContext> contexts = request.getFillContexts();
+        FillContext context = contexts.get(contexts.size() - 1);
+        ChoiceCallback choiceCallback = new ChoiceCallback(this, context, persistManager, 17, false);
+
+        // 在后台执行保存任务，在主线程回调结果
+        TaskCompletable taskCompletable = new TaskCompletable(2, choiceCallback);
+        Scheduler background = Schedulers.background;
+        // Fails at once with a clear message if the background scheduler was never set.
+        ObjectChecks.requireNonNull(background, "scheduler is null");
+        ScheduledCompletable subscribed = new ScheduledCompletable(taskCompletable, background, 1);
+        Scheduler mainThread = MainSchedulers.mainThread();
+        // The save runs on the background scheduler, then its completion is moved onto the main
+        // thread.
+        ScheduledCompletable observed = new ScheduledCompletable(subscribed, mainThread, 0);
+        EventDispatcher serviceAction = new EventDispatcher(18, this);
+        new ActionCompletable(0, observed, serviceAction)
+                .subscribe(new EventDispatcher(17, saveCallback), new ActionDispatcher(22, saveCallback));
+    }
+}

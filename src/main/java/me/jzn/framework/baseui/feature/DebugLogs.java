@@ -1,0 +1,26 @@
+package me.jzn.framework.baseui.feature;
+
+import app.util.CommonUtils;
+
+import butterknife.ButterKnife;
+
+import flags.DebugFlags;
+
+import java.util.HashMap;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+public abstract class DebugLogs {
+    public static final Logger log = LoggerFactory.getLogger(DebugLogs.class);
+    public static final Logger lifecycleLog = LoggerFactory.getLogger("debug-lifecircle");
+    public static final HashMap cache = new HashMap();
+
+    static {
+        // Runs once, on first use of this class. ButterKnife debug follows CommonUtils.initialized
+        // as it is at that moment.
+        if (DebugFlags.butterKnifeEnabled) {
+            ButterKnife.setDebug(CommonUtils.initialized);
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package me.jzn.frwext.databinding;
+
+import android.view.View;
+
+import androidx.viewbinding.ViewBinding;
+
+public final class ViewLabelTextBinding implements ViewBinding {
+  @Override
+  public final View getRoot() {
+    throw null;
+  }
+}

@@ -1,0 +1,12 @@
+package me.jzn.frwext.databinding;
+
+import android.view.View;
+
+import androidx.viewbinding.ViewBinding;
+
+public final class ViewSettingItemBinding implements ViewBinding {
+  @Override
+  public final View getRoot() {
+    return null;
+  }
+}

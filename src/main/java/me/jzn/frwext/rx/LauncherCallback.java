@@ -1,0 +1,42 @@
+package me.jzn.frwext.rx;
+
+import androidx.activity.result.ActivityResultCallback;
+
+import app.util.CommonUtils;
+
+import com.alibaba.fastjson2.l_2;
+
+import subjects.ResultSubject;
+
+public final class LauncherCallback implements ActivityResultCallback {
+    public final RxLauncherWraper wrapper;
+
+    public LauncherCallback(RxLauncherWraper wrapper) {
+        this.wrapper = wrapper;
+    }
+
+    @Override
+    public final void onActivityResult(Object o) {
+        // In debug mode a result with no pending subject is only logged. Otherwise it is ignored
+        // by the null check below.
+        if (CommonUtils.debugMode && wrapper.rxSubject == null) {
+            l_2.z("mRxSubject is null onResult");
+        } else {
+            ResultSubject rxSubject = wrapper.rxSubject;
+            if (rxSubject != null) {
+                // The finally block completes the stream and clears the pending state even if emit
+                // throws.
+                try {
+                    if (o != null) {
+                        rxSubject.emit(o);//null 结果不发送
+                    }
+                } finally {
+                    // wrapper.rxSubject is read again here rather than reusing the local.
+                    rxSubject = wrapper.rxSubject;
+                    wrapper.rxSubject = null;//要在onComplete前置空
+                    rxSubject.onComplete();
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package platform;
+
+import app.AppUtils;
+
+public abstract class PlatformFeatures {
+    public static final boolean hasOptional;
+
+    static {
+        // Each flag is computed once at class load from whether the named class loads.
+        hasOptional = AppUtils.isClassAvailable("java.util.Optional");
+        // Assigning before the declaration compiles; reading the field here would not.
+        hasAndroidBuild = AppUtils.isClassAvailable("android.os.Build");
+    }
+
+    public static final boolean hasAndroidBuild;
+
+    static {
+        boolean linux = System.getProperty("os.name").toLowerCase().contains("linux");
+    }
+}

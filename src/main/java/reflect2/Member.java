@@ -1,0 +1,7 @@
+package reflect2;
+
+/**
+ * Combines Classifier and Annotated and declares no members of its own.
+ */
+public interface Member extends Classifier, Annotated {
+}

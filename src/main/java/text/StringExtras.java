@@ -1,0 +1,7 @@
+package text;
+
+/**
+ * Adds no members of its own beyond what StringBase has.
+ */
+public abstract class StringExtras extends StringBase {
+}

@@ -1,0 +1,4 @@
+package vip.code;
+
+public final class DateVipCode extends DatedVipCode {
+}
