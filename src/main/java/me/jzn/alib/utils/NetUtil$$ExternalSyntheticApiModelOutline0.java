@@ -11,8 +11,6 @@ import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.StampedLock;
 import java.util.stream.Stream;
 
-import kotlinx.coroutines.internal.ClassValueCtorCache$cache$1;
-
 /**
  * 对高版本API调用的简单包装
  */
@@ -28,7 +26,7 @@ public final class NetUtil$$ExternalSyntheticApiModelOutline0 {
     /**
      * Forwards to the cache's get for the given class.
      */
-    public static Object m(ClassValueCtorCache$cache$1 cache, Class clazz) {
+    public static Object m(ClassValue<?> cache, Class clazz) {
         return cache.get(clazz);
     }
 
