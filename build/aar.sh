@@ -1,8 +1,8 @@
 #!/usr/bin/env bash
 # Maven puts no AAR on a class path: this extracts the AARs that Maven copied to target/aars.
-# Their classes go to target/classes; their res (with the three fixes that Debian's aapt 10
-# needs) are linked with src/main/res against framework-res (API 29) into the R sources of every
-# R package and the resource APK that Robolectric reads through test_config.properties.
+# Their classes go to target/classes; their res (with three fixes for Debian's aapt) are linked
+# with src/main/res against framework-res (API 29) into the R sources of every R package
+# and the resource APK that Robolectric reads through test_config.properties.
 set -euo pipefail
 T=target A=target/aars X=target/aar R=target/generated-sources/r
 mkdir -p "$X" "$T/classes" "$R" "$T/test-classes/com/android/tools"
@@ -12,7 +12,7 @@ res=()
 for f in "$A"/*.aar; do
   n=$(basename "$f" .aar) d="$X/$(basename "$f" .aar)"
   if [ ! -f "$d/.done" ]; then
-    rm -rf "$d"; mkdir -p "$d"; unzip -q -o "$f" -d "$d"
+    rm -rf "$d" "$d.flata"; mkdir -p "$d"; unzip -q -o "$f" -d "$d"
     if [ -d "$d/res" ]; then
       find "$d/res" -path '*/values*' -name '*.xml' -exec perl -0pi -e \
         's{<id name="([^"]*)"\s*(/>|>\s*</id>)}{<item type="id" name="$1"/>}g; s{(<attr\s+name="android:[^"]*")\s+format="[^"]*"}{$1}g; s{<attr\s+format="[^"]*"\s+(name="android:)}{<attr $1}g' {} +
@@ -29,9 +29,18 @@ for f in "$A"/*.aar; do
   fi
 done
 extra=$(IFS=:; echo "${pkgs[*]}")
-aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
-  $( [ -d src/main/assets ] && echo -A src/main/assets ) -I /usr/share/android-framework-res/framework-res.apk -J "$R" \
-  --extra-packages "$extra" -F "$T/resources.ap_"
+# aapt2 (from Debian's aapt package): unlike aapt 1 it honours attr ids pinned in public.xml.
+# Each res folder is compiled on its own; the libraries' are overlays in order, ours comes last.
+zips=()
+for r in "${res[@]}"; do
+  [ "$r" = -S ] && continue
+  z="$(dirname "$r").flata"; [ -f "$z" ] || aapt2 compile --dir "$r" -o "$z"; zips+=(-R "$z")
+done
+rm -f "$T/app.flata"; aapt2 compile --dir src/main/res -o "$T/app.flata"
+rm -rf "$R"; mkdir -p "$R"
+aapt2 link --auto-add-overlay --no-version-vectors --manifest src/main/AndroidManifest.xml \
+  -I /usr/share/android-framework-res/framework-res.apk "${zips[@]}" -R "$T/app.flata" \
+  $( [ -d src/main/assets ] && echo -A src/main/assets ) --java "$R" --extra-packages "$extra" -o "$T/resources.ap_"
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<P
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_resource_apk=$PWD/$T/resources.ap_

@@ -1,13 +1,14 @@
 package actions;
 
+import app.storage.DbException;
+import me.jzn.core.beans.Acc;
+import me.jzn.alib.ALib;
+import app.util.AppUtils;
 import android.widget.TextView;
 
-import account.AccountInfo;
 import callback.ChoiceCallback;
-import core.AppGlobals;
-import core.CommonUtils;
+import util.CommonUtils;
 import database.DbWrapper;
-import exceptions.DbException;
 import app.functional.ThrowingRunnable;
 import logging.DebugLog;
 import naming.DbNames;
@@ -53,10 +54,10 @@ public final class AccountRenameTask implements ThrowingRunnable {
                 AccountSettingsActivity act = (AccountSettingsActivity) host.settings;
                 TextView nameItem = ((ActAccountSettingsBinding) AccountSettingsActivity.getBinding(act)).nameItem;
                 nameItem.setText(username);
-                AccountInfo account = new AccountInfo(username);
+                Acc account = new Acc(username);
                 new AccountPrefs(account);
                 String prefsName = HistoryAccountManager.buildKeyboxPrefsName(account, false);
-                AppGlobals.context.getSharedPreferences(prefsName, 0);
+                AppUtils.context.getSharedPreferences(prefsName, 0);
                 // An empty prefs name only logs a warning, and the screen stays open without
                 // switching.
                 if (prefsName.length() != 0) {
@@ -72,12 +73,12 @@ public final class AccountRenameTask implements ThrowingRunnable {
                 // 重命名账号
                 AccountSettingsActivity activity = (AccountSettingsActivity) host.activity;
                 String newName = username;
-                AccountInfo newAccount = new AccountInfo(newName);
+                Acc newAccount = new Acc(newName);
                 File filesDir = AppUtils.getUserFilesDir(newAccount);
                 // All existence checks run before anything is moved, so a rejected name leaves the
                 // old account untouched.
                 if (filesDir.exists()) {
-                    AppGlobals.logger().error("用户files目录已存在:".concat(newName));
+                    AppUtils.logger().error("用户files目录已存在:".concat(newName));
                     throw new DbException(-1, "用户已存在:".concat(newName));
                 }
                 SessionManager sessionManager = com.bumptech.glide.d.N(activity);
@@ -99,19 +100,19 @@ public final class AccountRenameTask implements ThrowingRunnable {
                     if (oldDbName.equals(newDbName)) {
                         throw new IllegalArgumentException("新旧用户名相同，无法更改");
                     }
-                    File databasePath = AppGlobals.context.getDatabasePath(newDbName);
+                    File databasePath = AppUtils.context.getDatabasePath(newDbName);
                     if (databasePath.exists()) {
                         throw new IllegalArgumentException("用户[" + newName + "]已存在");
                     }
                     // The database file is the first thing renamed. A failure here leaves prefs,
                     // history and files unchanged.
-                    if (!AppGlobals.context.getDatabasePath(oldDbName).renameTo(databasePath)) {
+                    if (!AppUtils.context.getDatabasePath(oldDbName).renameTo(databasePath)) {
                         throw new IllegalStateException("无法重命名dbFile");
                     }
                 }
                 // The old account is read from the store before reset() below replaces the
                 // session.
-                AccountInfo oldAccount = accountStore.account;
+                Acc oldAccount = accountStore.account;
                 MultiRoleHolder userPrefs = accountStore.prefs;
                 HistoryAccountManager accountPrefs = (AccountPrefs) userPrefs.primary;
                 String accountPrefsName = HistoryAccountManager.buildKeyboxPrefsName(newAccount, true);
@@ -121,17 +122,17 @@ public final class AccountRenameTask implements ThrowingRunnable {
                 ((PreferenceStore) extraPrefs.store).renameTo(extraPrefsName);
                 PreferenceStore globalPrefs = com.bumptech.glide.c.h0();
                 // The current-account entry points at the new key before the history is rewritten.
-                globalPrefs.putString("ACC", newAccount.getKey());
+                globalPrefs.putString("ACC", newAccount.asString());
                 HashSet<String> set = new HashSet<>();
                 Set<String> stringSet = globalPrefs.sp.getStringSet("ACC_HIST", set);
                 Iterator<String> iterator = stringSet.iterator();
                 // 历史账号记录中的旧账号替换为新账号
                 while (iterator.hasNext()) {
                     String entry = iterator.next();
-                    if (!entry.endsWith(":".concat(oldAccount.getKey()))) {
+                    if (!entry.endsWith(":".concat(oldAccount.asString()))) {
                         continue;
                     }
-                    String replaced = entry.replace(":".concat(oldAccount.getKey()), ":".concat(newAccount.getKey()));
+                    String replaced = entry.replace(":".concat(oldAccount.asString()), ":".concat(newAccount.asString()));
                     iterator.remove();
                     stringSet.add(replaced);
                     globalPrefs.putStringSet("ACC_HIST", stringSet);
@@ -139,7 +140,7 @@ public final class AccountRenameTask implements ThrowingRunnable {
                     // iterator call throw ConcurrentModificationException.
                     break;
                 }
-                if (CommonUtils.debug) {
+                if (ALib.isDebug()) {
                     DebugLog.log("after rename: pref accHist is:");
                     com.bumptech.glide.c.w();
                 }
@@ -151,7 +152,7 @@ public final class AccountRenameTask implements ThrowingRunnable {
                     // start.
                     oldFilesDir.renameTo(filesDir);
                 }
-                String oldName = ((AccountInfo) host.account).name;
+                String oldName = ((Acc) host.account).value;
                 // The log records the name taken from host.account, together with the new name.
                 OpLog.write(5, oldName, "rename user:" + oldName + " -> " + newName);
                 return;

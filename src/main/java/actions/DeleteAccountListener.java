@@ -1,16 +1,16 @@
 package actions;
 
+import me.jzn.core.beans.Acc;
+import me.jzn.core.utils.StrUtil;
+import me.jzn.framework.utils.ErrorUtil;
+import me.jzn.framework.func.session.SessionTimeoutExeption;
 import android.app.Activity;
 
-import account.AccountInfo;
-import dialog.BrowserFallbackListener;
+import app.browser.BrowserFallbackListener;
 import app.data.entity.AppFacade;
-import logging.ErrorLogger;
 import app.keybox.util.OpLog;
-import prompt.PromptCallback;
-import session.LicenseException;
+import listeners.PromptCallback;
 import app.auth.MultiRoleHolder;
-import text.Charsets;
 import util.AppUtils;
 
 import com.peldefen.keybox.android.activities.LoginActivity;
@@ -34,7 +34,7 @@ public final class DeleteAccountListener implements BrowserFallbackListener, Pro
     }
 
     @Override
-    public void onAction() {
+    public void onFallback() {
         // Copies the name so the user can paste it into the confirmation prompt.
         AppUtils.copyToClipboard("复制:", orgAccountName);
         AccountSettingsActivity activity = (AccountSettingsActivity) state.extra;
@@ -45,7 +45,7 @@ public final class DeleteAccountListener implements BrowserFallbackListener, Pro
     public void onInput(String input) {
         // Input is normalized before the exact comparison, so only a matching name confirms
         // deletion.
-        String inputName = Charsets.normalize(input);
+        String inputName = StrUtil.trim(input);
         Activity act = (AccountSettingsActivity) state.secondary;
         AccountSettingsActivity activity = (AccountSettingsActivity) state.extra;
         if (!orgAccountName.equals(inputName)) {
@@ -55,15 +55,15 @@ public final class DeleteAccountListener implements BrowserFallbackListener, Pro
         }
 
         try {
-            // Deletion runs first. If it throws LicenseException, nothing is logged and the screen
+            // Deletion runs first. If it throws SessionTimeoutExeption, nothing is logged and the screen
             // stays open.
             AppFacade.deleteAccount();
-            String name = ((AccountInfo) state.tertiary).name;
+            String name = ((Acc) state.tertiary).value;
             OpLog.write(4, name, "delete user:" + name);
             com.bumptech.glide.c.d0(act, LoginActivity.class);
             act.finish();
-        } catch (LicenseException e) {
-            ErrorLogger.handle(e);
+        } catch (SessionTimeoutExeption e) {
+            ErrorUtil.processError(e);
         }
     }
 }

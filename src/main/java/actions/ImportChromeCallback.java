@@ -1,17 +1,17 @@
 package actions;
 
-import core.CommonUtils;
+import io.reactivex.functions.Consumer;
+import util.CommonUtils;
 import app.login.ActionDispatcher;
 import events.StateEvent;
 import events.SyncEvent;
-import app.functional.Consumer2;
 import app.functional.ThrowingRunnable;
 import app.model.GroupInfo;
 
 import com.peldefen.keybox.android.activities.sub.ImportChromeActivity;
 import com.peldefen.keybox.databinding.ActImportChromeCsvBinding;
 
-public final class ImportChromeCallback implements ThrowingRunnable, Consumer2 {
+public final class ImportChromeCallback implements ThrowingRunnable, Consumer {
     public final ImportChromeActivity activity;
 
     public ImportChromeCallback(ImportChromeActivity activity) { this.activity = activity; }

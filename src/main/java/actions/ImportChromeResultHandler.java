@@ -1,22 +1,21 @@
 package actions;
 
+import me.jzn.framework.utils.ErrorUtil;
+import io.reactivex.functions.Consumer;
 import android.graphics.Typeface;
 import android.net.Uri;
 
 import androidx.documentfile.provider.DocumentFile;
 
-import csv.CsvFormatException;
+import app.csv.CsvFormatException;
 import documents.DocumentFiles;
-import app.functional.Consumer2;
-import logging.ErrorLogger;
-
 import com.peldefen.keybox.R;
 import com.peldefen.keybox.android.activities.sub.ImportChromeActivity;
 import com.peldefen.keybox.databinding.ActImportChromeCsvBinding;
 
 import java.io.FileNotFoundException;
 
-public final class ImportChromeResultHandler implements Consumer2 {
+public final class ImportChromeResultHandler implements Consumer {
     public final int mode;
     public final ImportChromeActivity activity;
 
@@ -38,7 +37,7 @@ public final class ImportChromeResultHandler implements Consumer2 {
                 } else if (e instanceof CsvFormatException) {
                     activity.showAlert("csv格式错误:" + e.getMessage(), false);
                 } else {
-                    ErrorLogger.handle(e);
+                    ErrorUtil.processError(e);
                 }
                 break;
             default:

@@ -5,12 +5,12 @@ import android.graphics.drawable.Drawable;
 
 import java.util.Arrays;
 
-import format.ValueFormatter;
+import com.alibaba.fastjson2.filter.ValueFilter;
 
-public final class AutofillNodeFormatter implements ValueFormatter {
+public final class AutofillNodeFormatter implements ValueFilter {
 
     @Override
-    public final Object formatValue(Object kProperty1, String command, Object value) {
+    public final Object apply(Object kProperty1, String command, Object value) {
         if (value instanceof AssistStructure.ViewNode) {
             // A node with hints {"username"} yields "node:[username]". Null hints yield
             // "node:null".

@@ -12,21 +12,18 @@ import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.room.util.StringUtil;
 
-import app.account.AccountInfo;
+import me.jzn.core.beans.Acc;
 import app.auth.KeyManagerBase;
 import app.auth2.ActionDispatcher;
 import app.autofill.AutofillUtils;
-import app.client.AuthClient;
+import app.auth.AuthClient;
 import app.dao.DbSession;
-import app.db.convert.DateConverter;
-import app.icon.IconLoader;
+import icon.IconLoader;
 import app.keybox.db.DbManager;
-import app.keybox.util.IconUtils;
 import app.log.PersistManager;
-import app.logger.Log2;
+import me.jzn.framework.utils.TmpDebugUtil;
 import app.model.Attribute;
-import app.util.CommonUtils;
-import app.util2.AppUtils;
+import util.CommonUtils;
 import app.util2.PackageUtils;
 import autofill2.FieldWrapper;
 import autofill3.AutofillEntry;
@@ -40,6 +37,7 @@ import com.peldefen.keybox.beans.enums.StdAutofillHint;
 import com.peldefen.keybox.db.v2.autofill.beans.DbAutofillField;
 import com.peldefen.keybox.db.v2.autofill.beans.DbAutofillFrom;
 import com.peldefen.keybox.db.v2.beans.DbPwd;
+import com.peldefen.keybox.lib.util.PathRuleUtil;
 import com.peldefen.keybox.logores.inner.LogoRes;
 
 import java.io.File;
@@ -59,14 +57,14 @@ import org.slf4j.Logger;
  */
 public final class AutofillRepository implements PersistManager {
 
-    public AccountInfo settings;
+    public Acc settings;
     public DbManager dbManager;
 
     /**
      * Construction never completes without account settings and a key.
      */
     public AutofillRepository() {
-        AccountInfo settings = com.bumptech.glide.c.x();
+        Acc settings = com.bumptech.glide.c.x();
         if (settings == null) {
             l_2.u("尚未设置自动填充");
             throw null;
@@ -84,9 +82,9 @@ public final class AutofillRepository implements PersistManager {
         if (CommonUtils.debugMode) {
             CacheHolder.enabled = false;
         }
-        this.dbManager = new DbManager(settings.dbName, key);
+        this.dbManager = new DbManager(settings.value, key);
         if (CommonUtils.debugMode) {
-            Log2.info("persistManager init");
+            TmpDebugUtil.debug("persistManager init");
             CacheHolder.enabled = true;
         }
     }
@@ -137,7 +135,7 @@ public final class AutofillRepository implements PersistManager {
             FieldWrapper item = new FieldWrapper(entry);
             item.label = pwd.getName();
             LogoRes logoRes = (LogoRes)
-                    CommonUtils.safeEnumValueOf(LogoRes.class, pwd.getLogo());
+                    CommonUtils.enumValueOfOrNull(LogoRes.class, pwd.getLogo());
             IconLoader icon;
             // Icon lookup order: the stored logo enum, a logo for the Android package, then the
             // installed app icon or a saved logo file, and finally the default icon.
@@ -159,11 +157,11 @@ public final class AutofillRepository implements PersistManager {
                     if (PackageUtils.canQueryAllPackages()) {
                         ApplicationInfo info = PackageUtils.getApplicationInfo(androidPkg);
                         if (info != null && info.icon != 0) {
-                            icon = IconUtils.getAppIcon(info);
+                            icon = app.keybox.util.AppUtils.getAppIcon(info);
                             break findIcon;
                         }
                     } else {
-                        File logoFile = AppUtils.getLogoFile(this.settings, androidPkg);
+                        File logoFile = PathRuleUtil.getLogoFile(this.settings, androidPkg);
                         if (logoFile.exists()) {
                             Icon fileIcon = Icon.createWithFilePath(logoFile.getAbsolutePath());
                             icon = new ActionDispatcher(fileIcon);
@@ -192,7 +190,7 @@ public final class AutofillRepository implements PersistManager {
                 l_2.z("还没有close呢，dbmanager=null");
                 return;
             }
-            Log2.info("persistManager close");
+            TmpDebugUtil.debug("persistManager close");
         }
         this.dbManager.close();
         this.dbManager = null;
@@ -219,7 +217,7 @@ public final class AutofillRepository implements PersistManager {
         Integer id = from.id;
 
         // Room dao
-        DbSession session = this.dbManager.getRoomDb().openSession();
+        DbSession session = this.dbManager.getRoomDb().getPwdGroupDao();
 
         RoomDatabase database = (RoomDatabase) session.database;
         StringBuilder builder = StringUtil.newStringBuilder();
@@ -374,7 +372,7 @@ public final class AutofillRepository implements PersistManager {
      */
     public final ArrayList<FieldWrapper> findPasswordsByDomain(String scheme, String
             domain, String pageName, ArrayList<String> names) {
-        DbSession session = this.dbManager.getRoomDb().openSession();
+        DbSession session = this.dbManager.getRoomDb().getPwdGroupDao();
 
         // This list is the result, and password items are appended to it.
         ArrayList<FieldWrapper> autoFillFields = this.findFields(session.findFrom(domain), pageName, names);
@@ -444,9 +442,9 @@ public final class AutofillRepository implements PersistManager {
                 tmpItem.setFavorite(query.getInt(column21) != 0);
                 tmpItem.setRemark(query.isNull(column22) ? null : query.getString(column22));
                 tmpItem.setRefCnt(query.isNull(column23) ? null : query.getInt(column23));
-                tmpItem.setExpireTime(DateConverter.millisToDate(query.isNull(column24) ? null : query.getLong(column24)));
-                tmpItem.setCreateTime(DateConverter.millisToDate(query.isNull(column25) ? null : query.getLong(column25)));
-                tmpItem.setModifyTime(DateConverter.millisToDate(query.isNull(column26) ? null : query.getLong(column26)));
+                tmpItem.setExpireTime(app.db.convert.AppUtils.millisToDate(query.isNull(column24) ? null : query.getLong(column24)));
+                tmpItem.setCreateTime(app.db.convert.AppUtils.millisToDate(query.isNull(column25) ? null : query.getLong(column25)));
+                tmpItem.setModifyTime(app.db.convert.AppUtils.millisToDate(query.isNull(column26) ? null : query.getLong(column26)));
                 tmpList.add(tmpItem);
             }
         } finally {
@@ -454,7 +452,7 @@ public final class AutofillRepository implements PersistManager {
             acquire.release();
         }
         if (CommonUtils.debugMode) {
-            Log2.debug("find pwd by domain-{},size-{}", domain, tmpList.size());
+            TmpDebugUtil.debug("find pwd by domain-{},size-{}", domain, tmpList.size());
         }
 
         // Password rows carry no app info, only the scheme and domain.

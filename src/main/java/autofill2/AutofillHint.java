@@ -4,8 +4,8 @@ import android.content.res.XmlResourceParser;
 import android.service.autofill.SaveInfo;
 
 import app.assist.parse.BooleanAttrs;
-import app.exception.UnreachableException;
-import app.util.CommonUtils;
+import me.jzn.core.exceptions.ShouldNotRunHereException;
+import util.CommonUtils;
 import app.util2.RawResourceUtils;
 import app.util2.XmlParserUtils;
 
@@ -150,11 +150,11 @@ public enum AutofillHint {
             // toValueTypes as null.
             if (CommonUtils.debugMode) {
                 if (strValueTypes == null) {
-                    throw new UnreachableException("no value-type from xml");
+                    throw new ShouldNotRunHereException("no value-type from xml");
                 }
 
                 if (strValueTypes.length == 0) {
-                    throw new UnreachableException("no value-type from xml");
+                    throw new ShouldNotRunHereException("no value-type from xml");
                 }
             }
 
@@ -171,11 +171,11 @@ public enum AutofillHint {
             // toSaveInfoFlags as null.
             if (CommonUtils.debugMode) {
                 if (saveInfos == null) {
-                    throw new UnreachableException("no save-info from xml");
+                    throw new ShouldNotRunHereException("no save-info from xml");
                 }
 
                 if (saveInfos.length == 0) {
-                    throw new UnreachableException("no save-info from xml");
+                    throw new ShouldNotRunHereException("no save-info from xml");
                 }
             }
 
@@ -186,7 +186,7 @@ public enum AutofillHint {
         } catch (XmlPullParserException | IOException e) {
             // Enum constants are created in a static initializer, which cannot throw checked
             // exceptions, so parse errors are wrapped unchecked.
-            throw new UnreachableException(e);
+            throw new ShouldNotRunHereException(e);
         } finally {
             parser.close();
         }

@@ -1,10 +1,9 @@
 package autofill2;
 
-import app.icon.IconLoader;
+import icon.IconLoader;
 import app.model.Attribute;
 
 import autofill3.AutofillEntry;
-import autofill3.HintValue;
 
 import autofill4.AutofillSource;
 import autofill4.DateAutofillSource;
@@ -53,7 +52,7 @@ public final class FieldWrapper {
         ArrayList list = new ArrayList(size);
 
         for (Object item : hints) {
-            HintValue it = (HintValue) item;
+            autofill3.AutofillHint it = (autofill3.AutofillHint) item;
             AutofillSource value;
             if (it.valueType == AutofillValueType.TEXT) {
                 value = new TextAutofillSource(it.value);

@@ -1,11 +1,11 @@
 package autofill3;
 
 import app.model.Attribute;
-import app.util.CommonUtils;
-import app.util2.MiscUtils;
+import util.CommonUtils;
+import me.jzn.core.utils.HashUtil;
 import com.alibaba.fastjson2.l_2;
 import com.peldefen.keybox.beans.enums.StdAutofillHint;
-import common.Charsets;
+import java.nio.charset.StandardCharsets;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -59,7 +59,7 @@ public final class AutofillEntry implements Serializable {
             }
         }
 
-        byte[] hash = MiscUtils.digest(2, from.getBytes(Charsets.UTF_8));
+        byte[] hash = HashUtil.hash(HashUtil.HashType.MD5, from.getBytes(StandardCharsets.UTF_8));
         // Keeping 4 bytes leaves 32 bits, so distinct inputs can share an id.
         byte[] hashHead = Arrays.copyOf(hash, 4);//只保留前4个字节
         from = com.bumptech.glide.d.T(hashHead);

@@ -1,10 +1,10 @@
 package coroutines;
 
-import contexts.ExecutionContext;
+import kotlin.coroutines.CoroutineContext;
 
 /**
  * Implementers expose the ExecutionContext they are associated with.
  */
 public interface CoroutineScoped {
-    ExecutionContext getCoroutineContext();
+    CoroutineContext getCoroutineContext();
 }

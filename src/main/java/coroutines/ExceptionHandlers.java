@@ -5,7 +5,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.ServiceConfigurationError;
 
-import contexts.ExecutionContext;
+import kotlin.coroutines.CoroutineContext;
 import handlers.ExceptionPreHandler;
 import sequences.SequencesKt;
 
@@ -35,7 +35,7 @@ public abstract class ExceptionHandlers {
      * Every handler sees the throwable, and afterwards it always goes to the current thread's
      * uncaught-exception handler.
      */
-    public static final void handleCoroutineException(ExecutionContext context, final Throwable throwable) {
+    public static final void handleCoroutineException(CoroutineContext context, final Throwable throwable) {
         for (ExceptionPreHandler handler: (List<ExceptionPreHandler>) handlers) {
             try {
                 handler.handleException(throwable);

@@ -2,6 +2,8 @@ package lazy;
 
 import java.io.Serializable;
 
+import kotlin.Result.Failure;
+
 public abstract class Failures implements Serializable {
 
     /**

@@ -1,6 +1,7 @@
 package lazy;
 
-import functions.Initializer;
+import kotlin.UNINITIALIZED_VALUE;
+import kotlin.jvm.functions.Function0;
 
 import java.io.Serializable;
 
@@ -8,7 +9,7 @@ import java.io.Serializable;
  * Computes its value at most once under a lock, then serves the cached result lock-free.
  */
 public final class SynchronizedLazy implements ValueProvider, Serializable {
-    public Initializer initializer;
+    public Function0 initializer;
     /**
      * Volatile so the unlocked read sees a fully published value; the sentinel lets null be a
      * valid cached value.
@@ -17,11 +18,11 @@ public final class SynchronizedLazy implements ValueProvider, Serializable {
     public final Object lock;
 
 
-    public SynchronizedLazy(Initializer init) {
+    public SynchronizedLazy(Function0 init) {
         super();
         java.util.Objects.requireNonNull(init);
         this.initializer = init;
-        this.cachedValue = Uninitialized.INSTANCE;
+        this.cachedValue = UNINITIALIZED_VALUE.INSTANCE;
         // Locks on the instance itself, so outside synchronized(this) blocks contend with
         // initialization.
         this.lock = this;
@@ -36,17 +37,17 @@ public final class SynchronizedLazy implements ValueProvider, Serializable {
     @Override
     public final Object getValue() {
         Object _v1 = cachedValue;
-        if (_v1 != Uninitialized.INSTANCE) {
+        if (_v1 != UNINITIALIZED_VALUE.INSTANCE) {
             return _v1;
         } else {
             synchronized (lock) {
                 // Checked again under the lock because another thread may have finished
                 // initializing meanwhile.
                 Object _v2 = cachedValue;
-                if (_v2 != Uninitialized.INSTANCE) {
+                if (_v2 != UNINITIALIZED_VALUE.INSTANCE) {
                     return _v2;
                 } else {
-                    Initializer init = this.initializer;
+                    Function0 init = this.initializer;
                     java.util.Objects.requireNonNull(init);
                     // If invoke throws, nothing is cached and the next call retries.
                     Object typedValue = init.invoke();
@@ -63,6 +64,6 @@ public final class SynchronizedLazy implements ValueProvider, Serializable {
     @Override
     public final String toString() {
         // Avoids triggering initialization just to print.
-        return (cachedValue != Uninitialized.INSTANCE) ? String.valueOf(getValue()) : "Lazy value not initialized yet.";
+        return (cachedValue != UNINITIALIZED_VALUE.INSTANCE) ? String.valueOf(getValue()) : "Lazy value not initialized yet.";
     }
 }

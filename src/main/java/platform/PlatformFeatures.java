@@ -1,15 +1,15 @@
 package platform;
 
-import app.AppUtils;
+import me.jzn.core.utils.ClzUtil;
 
 public abstract class PlatformFeatures {
     public static final boolean hasOptional;
 
     static {
         // Each flag is computed once at class load from whether the named class loads.
-        hasOptional = AppUtils.isClassAvailable("java.util.Optional");
+        hasOptional = ClzUtil.hasClass("java.util.Optional");
         // Assigning before the declaration compiles; reading the field here would not.
-        hasAndroidBuild = AppUtils.isClassAvailable("android.os.Build");
+        hasAndroidBuild = ClzUtil.hasClass("android.os.Build");
     }
 
     public static final boolean hasAndroidBuild;

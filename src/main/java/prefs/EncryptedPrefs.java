@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import androidx.security.crypto.EncryptedSharedPreferences;
 import androidx.security.crypto.MasterKey;
 
-import app.AppUtils;
+import app.util.AppUtils;
 
 import errors.BluetoothStateException;
 import errors.UnreachableException;

@@ -1,14 +1,15 @@
 package prefs;
 
-import text.Charsets;
+import me.jzn.core.utils.HashUtil;
+import java.nio.charset.StandardCharsets;
 
-import util.Utils;
+
 
 public abstract class KeyNames extends PreferenceStore {
     /**
      * Equal keys always give equal names, since only the key's UTF-8 bytes are used.
      */
     public static final String hashKey(String key) {
-        return "a" + com.bumptech.glide.d.T(Utils.digest(1, key.getBytes(Charsets.UTF_8)));
+        return "a" + com.bumptech.glide.d.T(HashUtil.hash(HashUtil.HashType.CRC32, key.getBytes(StandardCharsets.UTF_8)));
     }
 }

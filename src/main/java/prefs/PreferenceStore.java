@@ -4,9 +4,9 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Base64;
 
-import app.AppUtils;
+import app.util.AppUtils;
 
-import util.Utils;
+import me.jzn.alib.utils.AndrPathUtil;
 
 import com.alibaba.fastjson2.l_2;
 
@@ -60,7 +60,7 @@ public class PreferenceStore {
         }
         // A null name means the default file, named package name plus "_preferences", e.g.
         // "com.example_preferences".
-        File sp = Utils.getPrefsFile(name == null ? AppUtils.appContext.getPackageName() + "_preferences" : name);
+        File sp = AndrPathUtil.getPrefFile(name == null ? AppUtils.appContext.getPackageName() + "_preferences" : name);
         if (sp.exists()) {
             // If immediate deletion fails, deletion is retried when the JVM exits.
             if (!sp.delete()) sp.deleteOnExit();
@@ -87,6 +87,16 @@ public class PreferenceStore {
     public Set getStringSet(HashSet set) {
         // Always reads "ACC_HIST"; the argument is returned only when that key is absent.
         return preferences.getStringSet("ACC_HIST", set);
+    }
+
+    /** Writes value (a keyset as hex text) under this store's name, synchronously. */
+    public void write(String value) {
+        preferences.edit().putString(name, value).commit();
+    }
+
+    /** Drops the preferences; the store is not used after this. */
+    public void release() {
+        preferences = null;
     }
 
     public void remove(String key) {
@@ -130,7 +140,7 @@ public class PreferenceStore {
         // apply writes asynchronously; the old file is deleted without waiting for it.
         editor.apply();
         preferences.edit().commit();
-        Utils.getPrefsFile(name).delete();
+        AndrPathUtil.getPrefFile(name).delete();
         preferences = target;
         name = pref;
     }

@@ -3,10 +3,14 @@ package reflect2;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.reflect.KAnnotatedElement;
+import kotlin.reflect.KType;
+import kotlin.reflect.KVisibility;
+
 /**
  * Two call forms: positional arguments through call, or a map through callBy.
  */
-public interface Callable2 extends Annotated {
+public interface Callable2 extends KAnnotatedElement {
 
     Object call(Object... args);
 
@@ -14,11 +18,11 @@ public interface Callable2 extends Annotated {
 
     List getParameters();
 
-    TypeInfo getReturnType();
+    KType getReturnType();
 
     List getTypeParameters();
 
-    Visibility getVisibility();
+    KVisibility getVisibility();
 
     boolean isAbstract();
 

@@ -1,11 +1,11 @@
 package reflect2;
 
-import lazy.Marker;
+import kotlin.Function;
 
 /**
  * Adds the function modifier flags to Callable2 and is also a lazy.Marker.
  */
-public interface ReflectFunction extends Callable2, Marker {
+public interface ReflectFunction extends Callable2, Function {
 
     boolean isExternal();
 

@@ -1,6 +1,7 @@
 package sequences;
 
-import app.util.EmptyIterator;
+import kotlin.collections.EmptyIterator;
+import kotlin.sequences.Sequence;
 
 import java.util.Iterator;
 

@@ -1,13 +1,15 @@
 package sequences;
 
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.sequences.Sequence;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import java.util.Iterator;
 
 public abstract class SequenceBuilder {
     @org.jetbrains.annotations.Nullable
-    public final Object yieldAll(Sequence elements, e8.i_2 completion) {
+    public final Object yieldAll(Sequence elements, Continuation completion) {
         Iterator iterator = elements.iterator();
         BuilderIterator builder = (BuilderIterator) this;
         // An empty source completes at once with Unit. Otherwise the iterator is kept for draining

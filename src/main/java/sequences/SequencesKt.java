@@ -1,12 +1,13 @@
 package sequences;
 
-import app.util.AppUtils;
-import app.util.EmptyList;
+import kotlin.collections.EmptyList;
 import app.util.SequenceSupplier;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.sequences.Sequence;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
@@ -67,7 +68,7 @@ public abstract class SequencesKt extends SequenceScopeBase {
         } else {
             Object first = it.next();
             if (!it.hasNext()) {
-                return AppUtils.toSingleList(first);
+                return Collections.singletonList(first);
             } else {
                 // Only a list of two or more elements is a fresh ArrayList, filled in iteration
                 // order.

@@ -4,6 +4,8 @@ import app.util.SequenceSupplier;
 
 import com.alibaba.fastjson2.l_2;
 
+import kotlin.sequences.Sequence;
+
 import java.util.Iterator;
 import java.util.concurrent.atomic.AtomicReference;
 

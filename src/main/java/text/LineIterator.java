@@ -3,10 +3,10 @@ package text;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
-import markers.ReadOnlyMarker;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 // Iterates over the lines of a string, splitting on "\n", "\r" and "\r\n".
-public final class LineIterator implements Iterator, ReadOnlyMarker {
+public final class LineIterator implements Iterator, KMappedMarker {
     /**
      * state 0 means the next line is not located yet, 1 means it is ready for next(), and 2 means
      * iteration has ended.

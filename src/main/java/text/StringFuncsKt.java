@@ -1,6 +1,6 @@
 package text;
 
-import ranges.IndexRange;
+import kotlin.ranges.IntProgression;
 
 public abstract class StringFuncsKt extends StringSupport {
     /**
@@ -20,9 +20,9 @@ public abstract class StringFuncsKt extends StringSupport {
         // A negative start counts as 0.
         startIndex = startIndex < 0 ? 0 : startIndex;
         int sequenceLength;
-        IndexRange indices = new IndexRange(startIndex,
+        IntProgression indices = IntProgression.Companion.fromClosedRange(startIndex,
                 length > (sequenceLength = sequence.length()) ? sequenceLength : length, 1);
-        int last = indices.last;
+        int last = indices.getLast();
         if (sequence instanceof String) {
             if (startIndex <= last) {
                 while (true) {

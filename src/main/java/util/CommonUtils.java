@@ -1,5 +1,6 @@
 package util;
 
+import me.jzn.core.exceptions.ShouldNotRunHereException;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -47,11 +48,12 @@ import autofill3.AutofillEntry;
 import base.PrefsOwner;
 import common.CommonHelper;
 import crypto.AesDecryptor;
-import errors.UnreachableException;
 import event.AppEvent;
 import helper.HashUtils;
 import app.util2.XmlParserUtils;
 import app.log.ErrorReporter;
+import app.util.AppUtils;
+import me.jzn.alib.ALib;
 import prefs.EncryptedPrefs;
 import prefs.PreferenceStore;
 import prefs.PrefsException;
@@ -480,10 +482,10 @@ public abstract class CommonUtils {
 				AppUtils.getAppLogger().error("_default.deviceKey可以解析某个token,keyLength={}", key.length);
 				newToken = new AesDecryptor(deviceKey, 2).encrypt(plain);
 			} catch (Throwable e) {
-				// A BadPaddingException may arrive wrapped in UnreachableException, so the cause
+				// A BadPaddingException may arrive wrapped in ShouldNotRunHereException, so the cause
 				// is unwrapped once before the test.
 				Throwable cause = e;
-				if (cause instanceof UnreachableException) {
+				if (cause instanceof ShouldNotRunHereException) {
 					cause = cause.getCause();
 				}
 				if (cause instanceof BadPaddingException) {
@@ -578,7 +580,7 @@ public abstract class CommonUtils {
 		}
 	}
 
-	public static void putJsonToPrefs(com.alibaba.fastjson2.h_2 json, EncryptedPrefs target, HashMap types) {
+	public static void putJsonToPrefs(com.alibaba.fastjson2.JSONObject json, EncryptedPrefs target, HashMap types) {
 		SharedPreferences.Editor editor = target.prefs.edit();
 		for (Object item : json.entrySet()) {
 			Map.Entry entry = (Map.Entry) item;
@@ -636,14 +638,14 @@ public abstract class CommonUtils {
 				editor.putFloat(key, ((Double) value).floatValue());
 				continue;
 			}
-			if (!(value instanceof com.alibaba.fastjson2.b_2)) {
+			if (!(value instanceof com.alibaba.fastjson2.JSONArray)) {
 				throw new IllegalStateException(String.format("无法转变成pref的json类型:%s=%s", key, value));
 			}
-			com.alibaba.fastjson2.b_2 array = (com.alibaba.fastjson2.b_2) value;
+			com.alibaba.fastjson2.JSONArray array = (com.alibaba.fastjson2.JSONArray) value;
 			// Array items become a string set, so duplicates collapse and order is not kept.
 			HashSet<String> set = new HashSet<>();
 			for (int i = 0; i < array.size(); i++) {
-				set.add(array.d(i));
+				set.add(array.getString(i));
 			}
 			editor.putStringSet(key, set);
 		}
@@ -737,7 +739,7 @@ public abstract class CommonUtils {
     }
 
     public static final void startRouteHub(AccountInfo acc, FragmentActivity activity) {
-        Intent i = new Intent(activity, AppUtils.activityClass);
+        Intent i = new Intent(activity, ALib.loginActivityClass);
         if (acc != null) { i.putExtra("acc", acc.serialize()); }
         // Start failures show a tip instead of propagating; that path needs the activity to be a
         // BaseActivity.
@@ -749,7 +751,7 @@ public abstract class CommonUtils {
     }
 
     public static final void openRouteHubPage(Activity activity) {
-        Class actClass = AppUtils.factoryClass;
+        Class actClass = ALib.mainActivityClass;
         if (actClass == null) {
             ((BaseActivity) activity).showTips("您尚未初始化RouteHub");
         }

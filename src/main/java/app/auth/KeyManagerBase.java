@@ -2,11 +2,15 @@ package app.auth;
 
 import android.content.SharedPreferences;
 
-import account.AccountInfo;
+import me.jzn.core.beans.Acc;
 
-import com.google.crypto.tink.shaded.protobuf.g0;
+import com.google.crypto.tink.shaded.protobuf.ByteString;
+import com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException;
+import com.google.crypto.tink.shaded.protobuf.MessageLite;
 
-import cryptoutil.CryptoUtils;
+import me.jzn.core.utils.ByteUtil;
+import me.jzn.core.utils.HashUtil;
+import me.jzn.core.utils.StrUtil;
 
 import java.security.GeneralSecurityException;
 import java.util.ArrayDeque;
@@ -47,8 +51,8 @@ public abstract class KeyManagerBase implements LoaderFactory {
 	 * Master-key and plain keyboxes use different prefixes, so one account's two kinds never share
 	 * a preferences name. The account name is encoded before use.
 	 */
-	public static String buildKeyboxPrefsName(AccountInfo account, boolean masterKey) {
-		String encodedName = CryptoUtils.encodeString(account.name);
+	public static String buildKeyboxPrefsName(Acc account, boolean masterKey) {
+		String encodedName = ByteUtil.toHex(HashUtil.hash(HashUtil.HashType.CRC32, StrUtil.bytesUtf8(account.value)));
 		StringBuilder build = new StringBuilder();
 		String prefix;
 		if (masterKey) {
@@ -65,12 +69,12 @@ public abstract class KeyManagerBase implements LoaderFactory {
 		return loader;
 	}
 
-	public abstract com.google.crypto.tink.shaded.protobuf.a_2 transformMessage(com.google.crypto.tink.shaded.protobuf.a_2 message);
+	public abstract MessageLite transformMessage(MessageLite message);
 
-	public abstract com.google.crypto.tink.shaded.protobuf.a_2 parseMessage(com.google.crypto.tink.shaded.protobuf.j_2 bytes)
-	throws g0;
+	public abstract MessageLite parseMessage(ByteString bytes)
+	throws InvalidProtocolBufferException;
 
-	public abstract void validateMessage(com.google.crypto.tink.shaded.protobuf.a_2 message)
+	public abstract void validateMessage(MessageLite message)
 	throws GeneralSecurityException;
 
 	public SharedPreferences.Editor openPrefsEditor() {

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ScrollView;
 
-import account.AccountInfo;
+import me.jzn.core.beans.Acc;
 
 import choice.AppInfoItem;
 
@@ -19,14 +19,13 @@ import com.peldefen.keybox.form.KWithLabelChoose;
 import com.peldefen.keybox.form.KWithLabelEditText;
 import com.peldefen.keybox.form.KWithLabelPasswordEditWithRand;
 
-import cryptoutil.CryptoUtils;
 
 import errors.AppException;
 
 import app.keybox.util.LegacyGroups;
 
-import keyformat.KeyDataType;
-import keyformat.OutputPrefixType;
+import com.google.crypto.tink.proto.KeyData.KeyMaterialType;
+import com.google.crypto.tink.proto.OutputPrefixType;
 
 import app.log.ErrorReporter;
 
@@ -38,8 +37,11 @@ import report.ErrorHandler;
 
 import storage.FileStore;
 
-import streaming.EngineFactory;
-import streaming.SegmentDecrypter;
+import com.google.crypto.tink.internal.Util;
+import com.google.crypto.tink.shaded.protobuf.ByteString;
+import com.google.crypto.tink.subtle.EngineFactory;
+import com.google.crypto.tink.subtle.Hkdf;
+import com.google.crypto.tink.subtle.StreamSegmentDecrypter;
 import streaming.StreamingParams;
 
 import textutil.TextNormalizer;
@@ -74,7 +76,7 @@ import javax.crypto.spec.SecretKeySpec;
  * stores key parameters, and decryption stores keys, cipher and MAC. Each method casts them, so
  * one object serves only one role.
  */
-public final class PasswordEditorForm implements SegmentDecrypter {
+public final class PasswordEditorForm implements StreamSegmentDecrypter {
 	public Object activity;
 	public Object binding;
 	public Object groupField;
@@ -86,8 +88,8 @@ public final class PasswordEditorForm implements SegmentDecrypter {
 	 * A RAW output prefix requires a null idRequirement; any other prefix requires a non-null one.
 	 * On a mismatch, null is returned after the l_2.q call.
 	 */
-	public static PasswordEditorForm createKeyset(String typeUrl, com.google.crypto.tink.shaded.protobuf.j_2 value,
-			KeyDataType keyDataType, OutputPrefixType outputPrefixType, Integer idRequirement) {
+	public static PasswordEditorForm createKeyset(String typeUrl, ByteString value,
+			KeyMaterialType keyDataType, OutputPrefixType outputPrefixType, Integer idRequirement) {
 		PasswordEditorForm form;
 		if (outputPrefixType == OutputPrefixType.RAW) {
 			if (idRequirement != null) {
@@ -100,7 +102,7 @@ public final class PasswordEditorForm implements SegmentDecrypter {
 		}
 		form = new PasswordEditorForm();
 		form.activity = typeUrl;
-		form.binding = TypeUrls.encode(typeUrl);
+		form.binding = Util.toBytesFromPrintableAscii(typeUrl);
 		form.groupField = value;
 		form.fpTypeField = keyDataType;
 		form.usageField = outputPrefixType;
@@ -183,7 +185,7 @@ public final class PasswordEditorForm implements SegmentDecrypter {
 	 * With a 16-byte key that is 1 + 16 + 7 = 24 bytes read.
 	 */
 	@Override
-	public synchronized void initDecryption(ByteBuffer header, byte[] associatedData)
+	public synchronized void init(ByteBuffer header, byte[] associatedData)
 	throws GeneralSecurityException {
 		if (header.remaining() != ((StreamingParams) headerField).headerLength()) {
 			throw new InvalidAlgorithmParameterException("Invalid header length");
@@ -201,18 +203,18 @@ public final class PasswordEditorForm implements SegmentDecrypter {
 		// The first keySizeInBytes derived bytes become the AES key and the next 32 the MAC key.
 		// With a 16-byte key, 48 bytes are derived: 0 to 15 for AES and 16 to 47 for the MAC.
 		int keyMaterialLength = params.keySizeInBytes + 32;
-		byte[] keyMaterial = CryptoUtils.hkdfExpand(params.hkdfAlgorithm, params.keyValue, salt, associatedData,
+		byte[] keyMaterial = Hkdf.computeHkdf(params.hkdfAlgorithm, params.keyValue, salt, associatedData,
 				keyMaterialLength);
 		StreamingParams cipherParams = (StreamingParams) headerField;
 		this.activity = new SecretKeySpec(keyMaterial, 0, cipherParams.keySizeInBytes, "AES");
 		StreamingParams macParams = (StreamingParams) headerField;
 		this.binding = new SecretKeySpec(keyMaterial, macParams.keySizeInBytes, 32, macParams.macAlgorithm);
 		// A fresh cipher and MAC are created for each header.
-		this.groupField = (Cipher) EngineFactory.CIPHER.provider.getInstance("AES/CTR/NoPadding");
+		this.groupField = (Cipher) EngineFactory.CIPHER.getInstance("AES/CTR/NoPadding");
 		StreamingParams algorithmParams = (StreamingParams) headerField;
 		EngineFactory macFactory = EngineFactory.MAC;
 		String macAlgorithm = algorithmParams.macAlgorithm;
-		fpTypeField = (Mac) macFactory.provider.getInstance(macAlgorithm);
+		fpTypeField = (Mac) macFactory.getInstance(macAlgorithm);
 	}
 
 	/**
@@ -259,7 +261,7 @@ public final class PasswordEditorForm implements SegmentDecrypter {
 	 * FILE usage fills the file field and every other usage fills the image field. Paths are
 	 * relative to the account's user directory; null or empty paths clear the field.
 	 */
-	public void setFileField(AccountInfo account, String[] paths, FileUsage fileType) {
+	public void setFileField(Acc account, String[] paths, FileUsage fileType) {
 		DataSink picPathField;
 		FileUsage fType = FileUsage.FILE;
 		ActPwdAddAndEditBinding binBinding = (ActPwdAddAndEditBinding) binding;

@@ -19,8 +19,8 @@ import android.widget.RemoteViews;
 import androidx.core.graphics.drawable.IconCompat;
 import androidx.sqlite.db.SupportSQLiteQuery;
 
-import account.AccountInfo;
-import account.FileContent;
+import me.jzn.core.beans.Acc;
+import me.jzn.core.beans.Pwd;
 import app.bluetooth.BtHttpClient;
 import app.device.BluetoothPermissions;
 import app.engine.core.Options;
@@ -330,14 +330,14 @@ public final class ActionDispatcher implements ConfirmCallback,Consumer2,com.ten
     }
 
     @Override
-    public com.bumptech.glide.load.data.e buildAssetFetcher(AssetManager strategy, String path) {
-        return new com.bumptech.glide.load.data.j_2(strategy,path,0);
+    public com.bumptech.glide.load.data.DataFetcher buildAssetFetcher(AssetManager strategy, String path) {
+        return new com.bumptech.glide.load.data.StreamAssetPathFetcher(strategy, path);
     }
 
     @Override
-    public com.bumptech.glide.load.data.e buildUriFetcher(Uri uri) {
+    public com.bumptech.glide.load.data.DataFetcher buildUriFetcher(Uri uri) {
         // Needs a ContentResolver target.
-        return new com.bumptech.glide.load.data.a_2(uri,(ContentResolver)target,1);
+        return new com.bumptech.glide.load.data.StreamLocalUriFetcher((ContentResolver) target, uri);
     }
 
     @Override
@@ -347,11 +347,11 @@ public final class ActionDispatcher implements ConfirmCallback,Consumer2,com.ten
         // order.
         switch (this.kind){
             default:
-                LinkedHashMap<AccountInfo,FileContent> dbMap=(LinkedHashMap<AccountInfo,FileContent>)target;
+                LinkedHashMap<Acc,Pwd> dbMap=(LinkedHashMap<Acc,Pwd>)target;
                 List<String> unablesList=new ArrayList<>(dbMap.size());
-                for(Map.Entry<AccountInfo,FileContent> entry:dbMap.entrySet()) {
-                    AccountInfo key=entry.getKey();
-                    FileContent value=entry.getValue();
+                for(Map.Entry<Acc,Pwd> entry:dbMap.entrySet()) {
+                    Acc key=entry.getKey();
+                    Pwd value=entry.getValue();
                     byte[] unserData=ContentSerializer.serialize(value);
                     DbManager manager=new DbManager(key.username,unserData);
                     try{

@@ -6,7 +6,7 @@ import app.account.AccountInfo;
 import app.auth.MultiRoleHolder;
 import app.data.model.DbSession;
 import app.email.EmailDatas;
-import app.store.AuthClient;
+import app.auth.AuthClient;
 import app.store.CacheStore;
 import prefs.PreferenceStore;
 
@@ -41,7 +41,7 @@ public final class AutoBackupTask {
                 fileWriter.writeBackupFile(context, d);
                 throw null;
             } else {
-                androidx.lifecycle.c.B(EmailDatas.class, emailInfo).getClass();
+                com.alibaba.fastjson2.JSON.parseObject(emailInfo, EmailDatas.class).getClass();
                 throw new ClassCastException();
             }
         } catch (Throwable e) {

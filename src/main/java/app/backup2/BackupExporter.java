@@ -16,7 +16,7 @@ import app.file.FileMimes;
 import app.keybox.db.DbManager;
 import app.keybox.util.FileUtils;
 import app.util.AppUtils;
-import app.util.CommonUtils;
+import util.CommonUtils;
 import app.util2.MiscUtils;
 
 import com.peldefen.keybox.export.model.ExDatas;
@@ -47,7 +47,7 @@ public final class BackupExporter {
         }
         datas = com.bumptech.glide.c.m0(context, rv);
         try {
-            cipherStore.write(DocumentFiles.fromUri(uri), context.getPassword(), newKey, datas, fileVersion);
+            cipherStore.export(DocumentFiles.fromUri(uri), context.getPassword(), newKey, datas, fileVersion);
         } catch (FileNotFoundException e) {
             // Only an access-denied error becomes NoStoragePermissionException; any other
             // FileNotFoundException returns quietly, without the success log.
@@ -61,14 +61,14 @@ public final class BackupExporter {
     public void backupToDefaultLocation(AccountInfo context, byte[] d) {
         String[] selectionArgs = new String[2];
         String filePath = MiscUtils.getAutoBackupPath(context);
-        Logger storeLog = DownloadsStore.log;
+        Logger storeLog = DownloadsStore.LOG;
         ContentResolver contentResolver = AppUtils.appContext.getContentResolver();
         String[] projection = {"_id", "_display_name", "relative_path"};
-        String[] pathParts = DownloadsStore.splitPath(filePath);
+        String[] pathParts = DownloadsStore.splitRelPath(filePath);
         // The two parts fill the selection in order: relative_path first, then _display_name.
         selectionArgs[0] = pathParts[0];
         selectionArgs[1] = pathParts[1];
-        Uri contentUri = DownloadsStore.contentUri;
+        Uri contentUri = DownloadsStore.DOWNLOADS_URI;
         Cursor cursor = contentResolver.query(contentUri, projection, "relative_path=? AND _display_name=?", selectionArgs, null);
         // 已存在同名文件则覆盖, 否则新建
         Uri existing;
@@ -90,7 +90,7 @@ public final class BackupExporter {
             ClassUtils.closeQuietly(cursor);
         }
         // Reusing an existing match makes repeated backups overwrite the same file.
-        Uri exportFile = existing == null ? DownloadsStore.createFile(filePath, FileMimes.binMime) : existing;
+        Uri exportFile = existing == null ? DownloadsStore.insertDownload(filePath, FileMimes.binMime) : existing;
         // Only the export is guarded here; a failing query or createFile propagates to the caller.
         try {
             exportToUri(context, exportFile, cipherStore.fileVersion, d);

@@ -29,7 +29,7 @@ import app.model.SubPassword;
 import app.model.ThirdPartLink;
 import app.session.SessionSource;
 import app.sql.CursorUtils;
-import app.util.CommonUtils;
+import util.CommonUtils;
 import app.util2.MiscUtils;
 
 import com.alibaba.fastjson2.l_2;

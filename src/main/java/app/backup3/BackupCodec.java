@@ -2,16 +2,16 @@ package app.backup3;
 
 import app.util2.AppUtils;
 
-import com.alibaba.fastjson2.c;
-import com.alibaba.fastjson2.d0;
-import com.alibaba.fastjson2.g_2;
-import com.alibaba.fastjson2.h_2;
+import com.alibaba.fastjson2.JSON;
+import com.alibaba.fastjson2.JSONException;
+import com.alibaba.fastjson2.JSONFactory;
+import com.alibaba.fastjson2.JSONObject;
+import com.alibaba.fastjson2.JSONWriter;
 import com.alibaba.fastjson2.l_2;
-import com.alibaba.fastjson2.x_2;
 import com.bumptech.glide.d;
 import com.peldefen.keybox.export.model.ExDatas;
 
-import crypto.AesDecryptor;
+import app.crypto.key.AesKeySpec;
 
 import errors.BluetoothStateException;
 import errors.CipherIOException;
@@ -46,12 +46,12 @@ public abstract class BackupCodec {
      * Serializes jsonRoot into os with dates as yyyy-MM-dd HH:mm:ss. Failures go to l_2.m and are
      * never thrown to the caller. os is neither flushed nor closed here.
      */
-    public static final void writeJson(OutputStreamWriter os, h_2 jsonRoot){
-        x_2 config = new x_2(g_2.s);
+    public static final void writeJson(OutputStreamWriter os, JSONObject jsonRoot){
+        JSONWriter.Context config = new JSONWriter.Context(JSONFactory.getDefaultObjectWriterProvider());
 
         String format = "yyyy-MM-dd HH:mm:ss";
-        if (!format.equals(config.c)) {
-            config.b = null;
+        if (!format.equals(config.getDateFormat())) {
+            config.setDateFormat(null);
         }
 
         // format is fixed above, so only the yyyy-MM-dd HH:mm:ss branch runs and only config.g
@@ -83,28 +83,22 @@ public abstract class BackupCodec {
                     break;
             }
 
-            config.d = formatMillis;
-            config.e = formatISO8601;
-            config.f = formatUnixTime;
-            config.g = formatDateTime;
         }
-        config.c = format;
+        config.setDateFormat(format);
 
-        try (d0 jsonWriter = new d0(config)) {
-            jsonWriter.M(jsonRoot);
-            jsonWriter.M(jsonRoot);
-            Class<?> cls = h_2.class;
-            config.b(cls).t(jsonWriter, jsonRoot, null, null, 0);
+        try (JSONWriter jsonWriter = JSONWriter.of(config)) {
+            jsonWriter.setRootObject(jsonRoot);
+            Class<JSONObject> cls = JSONObject.class;
+            config.getObjectWriter(cls).write(jsonWriter, jsonRoot, null, null, 0);
 
             try {
                 os.write(jsonWriter.toString());
-                jsonWriter.j = 0;
             } catch (IOException ex) {
                 // Wrapping the write failure lets the catch below report it with its original
                 // cause.
-                throw new c("flushTo error", ex);
+                throw new JSONException("flushTo error", ex);
             }
-        } catch (c e1) {
+        } catch (JSONException e1) {
             l_2.m("writeJSONString error", e1.getCause() != null ? e1.getCause() : e1);
         } catch (RuntimeException e2) {
             l_2.m("writeJSONString error", e2);
@@ -118,8 +112,8 @@ public abstract class BackupCodec {
     public static void exportEncrypted(OutputStream os, String account, byte[] key, ExDatas dtas){
         OutputStreamWriter zos = null;
         try {
-            h_2 backup = new h_2();
-            h_2 metaInfo = new h_2(); //json同时支持作为对象和Map
+            JSONObject backup = new JSONObject();
+            JSONObject metaInfo = new JSONObject(); //json同时支持作为对象和Map
             // Only a 4-byte digest prefix of the key is stored. The readers compare these bytes to
             // detect a wrong key.
             metaInfo.put("hashkey", d.T(Arrays.copyOf(AppUtils.digest(4, key), 4)));
@@ -132,12 +126,11 @@ public abstract class BackupCodec {
             backup.put("apps", dtas.apps);
             backup.put("autofills", dtas.autofillDatasets);
 
-            // Mode 2 has to match the AesDecryptor(key, 2) used by readAccount and readBackup.
-            AesDecryptor encryptor = new AesDecryptor(key, 2);
+            // Mode 2 has to match the AesKeySpec(key, 2) used by readAccount and readBackup.
+            AesKeySpec encryptor = new AesKeySpec(key, 2);
             CipherOutputStream eos;
             try {
-                Cipher aes = encryptor.getCipher(Cipher.ENCRYPT_MODE);
-                eos = new CipherOutputStream(os, aes);
+                eos = encryptor.toOutputStream(os);
             } catch (Exception ex) {
                 throw new CipherIOException(ex);
             }
@@ -159,11 +152,10 @@ public abstract class BackupCodec {
         // Starting from is lets the finally close the raw stream even if wrapping fails.
         InputStream zis = is;
         try {
-            AesDecryptor encrypto = new AesDecryptor(key, 2);
+            AesKeySpec encrypto = new AesKeySpec(key, 2);
             CipherInputStream eis;
             try {
-                Cipher aes = encrypto.getCipher(Cipher.DECRYPT_MODE);
-                eis = new CipherInputStream(is, aes);
+                eis = encrypto.fromInputStream(is);
             } catch (Exception ex) {
                 throw new CipherIOException(ex);
             }
@@ -176,16 +168,16 @@ public abstract class BackupCodec {
                 throw new InvalidKeyException("ZIP格式不对，应该是密码不正确!");
             }
 
-            h_2 metaInfo = androidx.lifecycle.c.A(Charsets.decode(com.bumptech.glide.c.Y(zis))).f("meta");
+            JSONObject metaInfo = JSON.parseObject(Charsets.decode(com.bumptech.glide.c.Y(zis))).getJSONObject("meta");
 
-            byte[] keyhash = d.t(metaInfo.i("hashkey"));
+            byte[] keyhash = d.t(metaInfo.getString("hashkey"));
             // A wrong key that still produces valid gzip is caught by comparing 4-byte digest
             // prefixes.
             if(!Arrays.equals( keyhash, Arrays.copyOf(AppUtils.digest(4, key), 4))) {
                 throw new InvalidKeyException("密码错误");
             }
 
-            return metaInfo.i("account");
+            return metaInfo.getString("account");
         }
         catch (IOException e) {
             throw new BluetoothStateException(e);
@@ -199,13 +191,12 @@ public abstract class BackupCodec {
      * SneakyThrows lets the checked InvalidKeyException escape although it is not declared.
      */
     @SneakyThrows
-    public static h_2 readBackup(InputStream is, byte[] key){
+    public static JSONObject readBackup(InputStream is, byte[] key){
         try {
-            AesDecryptor encrypto = new AesDecryptor(key, 2);
+            AesKeySpec encrypto = new AesKeySpec(key, 2);
             CipherInputStream eis;
             try {
-                Cipher aes = encrypto.getCipher(Cipher.DECRYPT_MODE);
-                eis = new CipherInputStream(is, aes);
+                eis = encrypto.fromInputStream(is);
             } catch (Exception ex) {
                 throw new CipherIOException(ex);
             }
@@ -218,11 +209,11 @@ public abstract class BackupCodec {
             }
 
             // The entire backup is read into memory before parsing.
-            h_2 root = androidx.lifecycle.c.A(Charsets.decode(com.bumptech.glide.c.Y(zeis)));
+            JSONObject root = JSON.parseObject(Charsets.decode(com.bumptech.glide.c.Y(zeis)));
 
-            h_2 metaInfo = root.f("meta");
+            JSONObject metaInfo = root.getJSONObject("meta");
 
-            byte[] keyhash = d.t(metaInfo.i("hashkey"));
+            byte[] keyhash = d.t(metaInfo.getString("hashkey"));
             if(!Arrays.equals( keyhash, Arrays.copyOf(AppUtils.digest(4, key), 4))) {
                 throw new InvalidKeyException("密码错误");
             }

@@ -35,7 +35,7 @@ import app.vip.types.LifetimeVipStatus;
 import prefs.MasterKeyChangedException;
 import prefs.PreferenceStore;
 
-import com.alibaba.fastjson2.h_2;
+import com.alibaba.fastjson2.JSONObject;
 import com.alibaba.fastjson2.l_2;
 import com.bumptech.glide.c;
 import com.peldefen.keybox.bluetooth.inner.http.BtAppInfo;
@@ -120,7 +120,7 @@ public final class BtHttpClient implements Closeable {
      */
     public boolean queryCanSyncSetting(Set set, boolean z) throws IOException, DuplicateUserException, DeviceUserExistsException {
         BtHttpRequest request = new BtHttpRequest(buildUrl("/query-can-sync-setting"));
-        h_2 params = new h_2();
+        JSONObject params = new JSONObject();
         params.put("withSettings", Boolean.valueOf(z));
         int size = set.size();
         ArrayList arrayList = new ArrayList(size);
@@ -270,7 +270,7 @@ public final class BtHttpClient implements Closeable {
             return;
         }
         Map plainMap = ConvertUtils.toPlainMap(map);
-        h_2 params = new h_2();
+        JSONObject params = new JSONObject();
         params.put("withSettings", Boolean.valueOf(z));
         params.put("userKeyMap", plainMap);
         request.setBody(params);

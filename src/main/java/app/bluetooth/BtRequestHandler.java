@@ -17,8 +17,8 @@ import app.server.HttpStatusException;
 import app.util.AppUtils;
 import app.util2.PackageUtils;
 
-import com.alibaba.fastjson2.b_2;
-import com.alibaba.fastjson2.h_2;
+import com.alibaba.fastjson2.JSONArray;
+import com.alibaba.fastjson2.JSONObject;
 import com.alibaba.fastjson2.l_2;
 import com.bumptech.glide.c;
 import com.bumptech.glide.d;
@@ -87,11 +87,11 @@ public final class BtRequestHandler {
         }
 
         if ("/query-can-sync-setting".equals(urlStr)) {
-            final h_2 hJson = request.parseBody(h_2.class);
-            final boolean withSetting = hJson.b();
-            final b_2 array = hJson.d("users");
+            final JSONObject hJson = request.parseBody(JSONObject.class);
+            final boolean withSetting = hJson.getBooleanValue("withSettings");
+            final JSONArray array = hJson.getJSONArray("users");
             // "users" may be absent, and then the list is null.
-            final List<String> devUserList = array != null ? array.f(String.class) : null;
+            final List<String> devUserList = array != null ? array.toJavaList(String.class) : null;
 
             if (withSetting) {
                 // 有密馆数据只能导入到空密馆中
@@ -128,11 +128,11 @@ public final class BtRequestHandler {
         }
 
         if ("/upload-all".equals(urlStr)) {
-            final h_2 hJson = request.parseBody(h_2.class);
-            final boolean withSetting = hJson.b();
+            final JSONObject hJson = request.parseBody(JSONObject.class);
+            final boolean withSetting = hJson.getBooleanValue("withSettings");
             // The checks below repeat those of /query-can-sync-setting, so a direct upload is held
             // to the same rules. userKeyMap must be present, since entrySet is called on it.
-            final Map<String, String> decUserKeyMap = hJson.h("userKeyMap", Map.class);
+            final Map<String, String> decUserKeyMap = hJson.getObject("userKeyMap", Map.class);
 
             CallbackDispatcher fileBody = null;
             // Only the first part named "file" is used.

@@ -14,7 +14,7 @@ import com.peldefen.keybox.logores.LogoChooseView;
 import com.peldefen.keybox.logores.views.InnerGridAdapter;
 import com.peldefen.keybox.logores.views.InnerImgVH;
 
-import app.category.LogoCategory;
+import com.peldefen.keybox.logores.LogoCategory;
 
 /**
  * Grid cell with a gray add icon; tapping it opens the icon picker for the current category.
@@ -25,9 +25,9 @@ public final class AddIconViewHolder extends InnerImgVH {
     public AddIconViewHolder(InnerGridAdapter ada, ViewGroup parent) {
         super(parent, InnerGridAdapter.itemMargins);
         adapter = ada;
-        binding.imageView.setImageResource(R.drawable.ic_action_add);
-        binding.imageView.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(AppUtils.appContext,R.color.gray)));
-        InnerGridAdapter.logLayoutParams(binding.imageView,"addIcon create");
+        binding.image.setImageResource(R.drawable.ic_action_add);
+        binding.image.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(AppUtils.appContext,R.color.gray)));
+        InnerGridAdapter.logLayoutParams(binding.image,"addIcon create");
     }
 
     @Override
@@ -40,7 +40,7 @@ public final class AddIconViewHolder extends InnerImgVH {
             LogoChooseView chooseView = (LogoChooseView)listener;
             LogoCategory catalog = adapter.pageData;
             //只有自定义分类才能添加图标
-            if ("自定义".equals(catalog.name)){
+            if ("自定义".equals(catalog.title)){
                 chooseView.iconPicker.pick(catalog.items);
                 return;
             }

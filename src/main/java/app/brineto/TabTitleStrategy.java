@@ -6,7 +6,7 @@ import com.google.android.material.tabs.TabLayoutMediator;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.category.LogoCategory;
+import com.peldefen.keybox.logores.LogoCategory;
 
 /**
  * Names each tab after the LogoCategory at the same position, so the list order must match the
@@ -22,6 +22,6 @@ public final class TabTitleStrategy implements TabLayoutMediator.TabConfiguratio
     @Override
     public void onConfigureTab(TabLayout.Tab tab, int position) {
         // A position outside tabTitles throws IndexOutOfBoundsException.
-        tab.setText(tabTitles.get(position).name);
+        tab.setText(tabTitles.get(position).title);
     }
 }

@@ -1,7 +1,7 @@
 package app.bytes;
 
 import app.log.ErrorReporter;
-import app.util.CommonUtils;
+import util.CommonUtils;
 
 import java.util.Arrays;
 

@@ -104,10 +104,10 @@ public final class ImageSavedCallback implements ImageCapture.OnImageSavedCallba
                     // load the saved image into the preview
                     if (AppConfig.dbHelper != null) {
                         Context context = img.getContext();
-                        final boolean alive = com.bumptech.glide.c.j(context);
+                        final boolean alive = com.luck.picture.lib.utils.ActivityCompatHelper.assertValidRequest(context);
                         if (alive) {
-                            com.bumptech.glide.m_2 manager = com.bumptech.glide.b_2.d(context);
-                            new com.bumptech.glide.k_2(manager.b, manager, Drawable.class, manager.c).B(absPath).y(img);
+                            com.bumptech.glide.RequestManager manager = com.bumptech.glide.Glide.with(context);
+                            manager.load(absPath).into(img);
                         }
                     }
                 }

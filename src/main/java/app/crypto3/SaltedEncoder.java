@@ -5,7 +5,7 @@ import android.util.Base64;
 import com.alibaba.fastjson2.JSONObject;
 import com.bumptech.glide.c;
 
-import app.cipher.AesDecryptor;
+import app.crypto.key.AesKeySpec;
 
 import java.util.Random;
 import java.util.concurrent.ThreadLocalRandom;
@@ -14,9 +14,9 @@ import java.util.concurrent.ThreadLocalRandom;
  * Encrypts src wrapped between two random salts and stores the result in jo as Base64 text.
  */
 public abstract class SaltedEncoder {
-    public static void putSaltedEncrypted(JSONObject jo, String propName, byte[] src, AesDecryptor encryption) {
-        // Nothing is written when jo.i(propName) returns null.
-        if (jo.i(propName) == null) return;
+    public static void putSaltedEncrypted(JSONObject jo, String propName, byte[] src, AesKeySpec encryption) {
+        // Nothing is written when jo.get(propName) returns null.
+        if (jo.get(propName) == null) return;
 
         final int saltLen = 3;
         Random random = ThreadLocalRandom.current();

@@ -3,7 +3,7 @@ package app.csv;
 import android.content.res.Resources;
 
 import app.util.AppUtils;
-import app.CommonUtils;
+import util.CommonUtils;
 
 import app.util2.RawResourceUtils;
 
@@ -21,14 +21,14 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import csv.CsvReader;
+import com.opencsv.CSVReader;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 import lang.UnreachableException;
 
-import errors.CsvFormatException;
+import app.csv.CsvFormatException;
 
 import utils.ClassUtils;
 import utils.Charsets;
@@ -50,8 +50,8 @@ public abstract class CsvImporter {
      * 读取头部信息
      */
     public static String[] readHeaderRow(InputStream in, Charset charset) {
-        Reader reader = null;
-        CsvReader rows = null;
+        InputStreamReader reader = null;
+        CSVReader rows = null;
         try {
             reader = new InputStreamReader(in, charset);
             rows = com.bumptech.glide.d.u(reader).build();
@@ -74,8 +74,8 @@ public abstract class CsvImporter {
      * 验证csv文件的格式是否合法，给导入操作前预判用
      */
     public static void validateCsv(InputStream in, Charset charset) throws CsvFormatException {
-        Reader reader = null;
-        CsvReader rows = null;
+        InputStreamReader reader = null;
+        CSVReader rows = null;
         int entryCount = 0;
 
         int[] nameIndexes = null;
@@ -173,8 +173,8 @@ public abstract class CsvImporter {
      * @param in csv流
      */
     public static ExPasswordGroup[] parseGroups(InputStream in, Charset charset) {
-        Reader reader = null;
-        CsvReader rows = null;
+        InputStreamReader reader = null;
+        CSVReader rows = null;
         LinkedHashMap<String, List<ExPassword>> groupToPwd = new LinkedHashMap<>();
         int[] nameIndexes = null;
         try {
@@ -190,7 +190,7 @@ public abstract class CsvImporter {
                 }
 
                 if (nameIndexes == null) {
-                    if (AppUtils.debugMode) logger.error("CSV HEAD:" + Arrays.toString(row));
+                    if (CommonUtils.debugMode) logger.error("CSV HEAD:" + Arrays.toString(row));
                     nameIndexes = findColumnIndexes(row);
                 } else {
                     String[] entry = new String[headers.length];
@@ -207,7 +207,7 @@ public abstract class CsvImporter {
                     // Rows with no group column, or with a short row, go into the default group.
                     if (GroupName == null) {
                         Resources resources = RawResourceUtils.resources;
-                        GroupName = CommonUtils.appContext.getString(R.string.grp_default);
+                        GroupName = AppUtils.appContext.getString(R.string.grp_default);
                     }
                     // 把同一个分组名称下的password归纳到一起
                     List<ExPassword> passwords = groupToPwd.get(GroupName);
@@ -215,7 +215,7 @@ public abstract class CsvImporter {
                         groupToPwd.put(GroupName, passwords = new ArrayList<>());
                     }
 
-                    if (AppUtils.debugMode) logger.error("CSV BODY:" + Arrays.toString(row));
+                    if (CommonUtils.debugMode) logger.error("CSV BODY:" + Arrays.toString(row));
                     ExPassword password = new ExPassword();
                     password.name = entry[1];
                     password.account = entry[2];

@@ -11,14 +11,14 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import csvparser.CsvReader;
+import com.opencsv.CSVReader;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 import errors.UnreachableException;
 
-import exceptions.CsvFormatException;
+import app.csv.CsvFormatException;
 
 import common.Charsets;
 import common.ClassUtils;
@@ -41,7 +41,7 @@ public abstract class CsvPasswordImporter {
      */
     public static ExPassword[] importPasswords(InputStream inputStream, Charset charset) {
 
-        CsvReader reader = null;
+        CSVReader reader = null;
         InputStreamReader r = null;
         try {
             r = new InputStreamReader(inputStream, charset);
@@ -132,7 +132,7 @@ public abstract class CsvPasswordImporter {
      */
     public static void validateHeaders(InputStream inputStream, Charset charset) throws CsvFormatException {
 
-        CsvReader reader = null;
+        CSVReader reader = null;
         InputStreamReader r = null;
         try {
             r = new InputStreamReader(inputStream, charset);

@@ -10,10 +10,10 @@ import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.room.util.StringUtil;
 
-import app.bundle.GroupCount;
-import app.bundle.GroupWithPwds;
-import app.bundle.PwdBundle;
-import app.content.FileContent;
+import com.peldefen.keybox.db.v2.inner.room.auxbean.GroupAndPwd;
+import com.peldefen.keybox.db.v2.inner.room.auxbean.GroupPassCnt;
+import com.peldefen.keybox.db.v2.inner.room.auxbean.PwdAndAttached;
+import me.jzn.core.beans.Pwd;
 import app.data.model.DbSession;
 import app.data3.ExportFileCodec;
 import app.db.convert.AppUtils;
@@ -238,7 +238,7 @@ public final class PwdDao2 implements Consumer2 {
             // The four import arguments were stored as Object, so a wrong type passed to the
             // constructor only surfaces here, as a ClassCastException.
             com.bumptech.glide.c task = AsyncTaskRunner.create(activity, new AutofillFillTask((ExportFileCodec) pwdInserter,
-                        (DbSession) qaInserter, (FileContent) subPwdInserter, (Uri) thirdPartInserter));
+                        (DbSession) qaInserter, (Pwd) subPwdInserter, (Uri) thirdPartInserter));
             // The progress display is bound to the task. The two consumers are passed in the order
             // onSuccess, onError, taken from extrasInserter and downgradeInserter, which is the
             // order the constructor stored them in.
@@ -1060,7 +1060,7 @@ public final class PwdDao2 implements Consumer2 {
                 // same lists and they have to be filled first.
                 attachPwds(_collectionPwds);
                 // The initial capacity is the row count; the list still grows if needed.
-                final ArrayList<GroupWithPwds> _result = new ArrayList<GroupWithPwds>(_cursor.getCount());
+                final ArrayList<GroupAndPwd> _result = new ArrayList<GroupAndPwd>(_cursor.getCount());
                 while (_cursor.moveToNext()) {
                     final DbPwdGroup _tmp;
                     // The group is left null only when _id, name and order are all NULL. Such a
@@ -1089,10 +1089,10 @@ public final class PwdDao2 implements Consumer2 {
                     // A NULL group id finds no list and gets a fresh empty one, so pwds is never
                     // null in a returned bundle.
                     final ArrayList<DbPwd> _tmpPwds = _tmpPwdsCollection != null ? _tmpPwdsCollection : new ArrayList<DbPwd>();
-                    final GroupWithPwds _item;
-                    _item = new GroupWithPwds();
+                    final GroupAndPwd _item;
+                    _item = new GroupAndPwd();
                     _item.group = _tmp;
-                    _item.pwds = _tmpPwds;
+                    _item.passwords = _tmpPwds;
                     _result.add(_item);
                 }
                 // The transaction is marked successful only after every row has been built. An
@@ -1208,7 +1208,7 @@ public final class PwdDao2 implements Consumer2 {
                 attachThirdParts(_collectionThirdParts);
                 attachExtras(_collectionExtras);
                 // The initial capacity is the number of pwd rows.
-                final ArrayList<PwdBundle> _result = new ArrayList<PwdBundle>(_cursor.getCount());
+                final ArrayList<PwdAndAttached> _result = new ArrayList<PwdAndAttached>(_cursor.getCount());
                 while (_cursor.moveToNext()) {
                     final DbPwd _tmp;
                     // The DbPwd is left null only when all 26 columns are NULL. A row with any
@@ -1440,10 +1440,10 @@ public final class PwdDao2 implements Consumer2 {
                         _tmpExtrasCollection = null;
                     }
                     final ArrayList<DbExtras> _tmpExtras = _tmpExtrasCollection != null ? _tmpExtrasCollection : new ArrayList<DbExtras>();
-                    final PwdBundle _item;
-                    _item = new PwdBundle();
+                    final PwdAndAttached _item;
+                    _item = new PwdAndAttached();
                     _item.pwd = _tmp;
-                    _item.downgrades = _tmpDowngrades;
+                    _item.downGrades = _tmpDowngrades;
                     _item.qas = _tmpQas;
                     _item.subPwds = _tmpSubPwds;
                     _item.thirdParts = _tmpThirdParts;
@@ -1467,7 +1467,7 @@ public final class PwdDao2 implements Consumer2 {
      * This does the same assembly as getAllPwdBundles, restricted to the row whose _id equals id.
      * It returns null when no row matches.
      */
-    public PwdBundle getPwdBundle(final int id) {
+    public PwdAndAttached getPwdBundle(final int id) {
         final String _sql = "select * from pwd  where _id = ?";
         final int _argCount = 1;
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
@@ -1558,7 +1558,7 @@ public final class PwdDao2 implements Consumer2 {
                 attachSubPwds(_collectionSubPwds);
                 attachThirdParts(_collectionThirdParts);
                 attachExtras(_collectionExtras);
-                final PwdBundle _result;
+                final PwdAndAttached _result;
                 // Only the first row is turned into a bundle. moveToFirst positions the cursor on
                 // its own, whatever happened to the cursor before.
                 if (_cursor.moveToFirst()) {
@@ -1787,9 +1787,9 @@ public final class PwdDao2 implements Consumer2 {
                         _tmpExtrasCollection = null;
                     }
                     final ArrayList<DbExtras> _tmpExtras = _tmpExtrasCollection != null ? _tmpExtrasCollection : new ArrayList<DbExtras>();
-                    _result = new PwdBundle();
+                    _result = new PwdAndAttached();
                     _result.pwd = _tmp;
-                    _result.downgrades = _tmpDowngrades;
+                    _result.downGrades = _tmpDowngrades;
                     _result.qas = _tmpQas;
                     _result.subPwds = _tmpSubPwds;
                     _result.thirdParts = _tmpThirdParts;
@@ -2547,9 +2547,9 @@ public final class PwdDao2 implements Consumer2 {
             // The indexes follow the SELECT order groupId, cnt.
             final int _cursorIndexOfGroupId = 0;
             final int _cursorIndexOfCnt = 1;
-            final ArrayList<GroupCount> _result = new ArrayList<GroupCount>(_cursor.getCount());
+            final ArrayList<GroupPassCnt> _result = new ArrayList<GroupPassCnt>(_cursor.getCount());
             while (_cursor.moveToNext()) {
-                final GroupCount _item;
+                final GroupPassCnt _item;
                 final Integer _tmpGroupId;
                 if (_cursor.isNull(_cursorIndexOfGroupId)) {
                     _tmpGroupId = null;
@@ -2562,9 +2562,7 @@ public final class PwdDao2 implements Consumer2 {
                 } else {
                     _tmpCnt = _cursor.getInt(_cursorIndexOfCnt);
                 }
-                _item = new GroupCount();
-                _item.groupId = _tmpGroupId;
-                _item.count = _tmpCnt;
+                _item = new GroupPassCnt(_tmpGroupId, _tmpCnt);
                 _result.add(_item);
             }
             return _result;
@@ -2831,7 +2829,7 @@ public final class PwdDao2 implements Consumer2 {
      * real type, so the pairing of parameter and field here must stay in step with the casts in
      * accept.
      */
-    public PwdDao2(CommActivity activity, ExportFileCodec codec, DbSession session, FileContent content, Uri uri,
+    public PwdDao2(CommActivity activity, ExportFileCodec codec, DbSession session, Pwd content, Uri uri,
             Consumer2 onSuccess, Consumer2 onError) {
         this.db = activity;
         this.pwdInserter = codec;

@@ -1,12 +1,12 @@
 package app.data3;
 
-import app.csv.error.CsvFormatException;
+import app.csv.CsvFormatException;
 import app.exception.BluetoothStateException;
 import app.exception.UnreachableException;
 import app.export.io.ExportDataCodec;
 import app.export2.ExportDataConverter;
 import app.reflect.ClassUtils;
-import app.util.CommonUtils;
+import util.CommonUtils;
 
 import com.bumptech.glide.d;
 import com.peldefen.keybox.export.model.ExDatas;
@@ -37,18 +37,18 @@ public final class ExportFileCodec {
      * Magic bytes; a file whose first four bytes differ is rejected by readFormatVersion.
      */
     public static final byte[] HEADER = {-41, 27, 39, 105};
-    public final HashMap formatHandlers = new HashMap();
-    public final int version;
+    public final HashMap formats = new HashMap();
+    public final int fileVersion;
 
     /**
-     * Handlers are keyed by Integer version: 2 and 1 are registered, and version stays 2.
+     * Handlers are keyed by Integer version: 2 and 1 are registered, and fileVersion stays 2.
      */
     public ExportFileCodec() {
-        this.version = 2;
+        this.fileVersion = 2;
         ExportDataCodec newFmt = new ExportDataCodec();
-        this.formatHandlers.put(2, newFmt);
+        this.formats.put(2, newFmt);
         ExportDataConverter legacyFmt = new ExportDataConverter();
-        this.formatHandlers.put(1, legacyFmt);
+        this.formats.put(1, legacyFmt);
     }
 
     public static final void checkAvailable(InputStream in) {
@@ -88,14 +88,14 @@ public final class ExportFileCodec {
         }
     }
 
-    public final void write(OutputStream out, String dataType, byte[] password, ExDatas data, int version) throws FileNotFoundException {
+    public final void export(OutputStream out, String dataType, byte[] password, ExDatas data, int version) throws FileNotFoundException {
         try {
             out.write(HEADER);
             byte[] versionBytes = d.s(version);
             out.write(versionBytes);
 
             // Only versions 1 and 2 have a handler here.
-            ExportFormat handler = (ExportFormat) this.formatHandlers.get(version);
+            ExportFormat handler = (ExportFormat) this.formats.get(version);
             handler.write(out, dataType, password, data);
         } catch (IOException e) {
             // FileNotFoundException passes through as declared; other I/O errors become unchecked.
@@ -115,7 +115,7 @@ public final class ExportFileCodec {
         // current position of the stream.
         checkAvailable(in);
         int version = readFormatVersion(in);
-        ExportFormat handler = (ExportFormat) this.formatHandlers.get(version);
+        ExportFormat handler = (ExportFormat) this.formats.get(version);
 
         // A version with no registered handler falls back to the legacy password format instead of
         // failing.

@@ -31,7 +31,7 @@ public final class DbSession implements Closeable {
         try {
             SqlLogger.log("TXN END");
             try {
-                ((DbOpenHelper) transactions.helper).getWritableDatabase().endTransaction();
+                ((DbOpenHelper) transactions.resource).getWritableDatabase().endTransaction();
             } catch (SQLiteException e) {
                 SqlLogger.log("TXN ERROR,NO TXN FOUND");
             }
@@ -55,7 +55,7 @@ public final class DbSession implements Closeable {
     public int deleteRows(String[] rawWhereArgs,String table,String selection) {
         selection=DbHelper.quoteColumns(4,selection);
         table= ColumnName.toColumnAlias(table);
-        SQLiteDatabase database=((DbOpenHelper) transactions.helper).getWritableDatabase();
+        SQLiteDatabase database=((DbOpenHelper) transactions.resource).getWritableDatabase();
         SqlLogger.log("DELETE\n  table: %s\n  whereClause: %s\n  whereArgs: %s", table, selection, Arrays.toString(rawWhereArgs));
         int deleted=database.delete(table,selection,rawWhereArgs);
         SqlLogger.log("DELETE affected %s %s", deleted, deleted != 1 ? "rows" : "row");

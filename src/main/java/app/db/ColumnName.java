@@ -1,8 +1,9 @@
 package app.db;
 
+import me.jzn.core.utils.HashUtil;
+
 import app.charset.Charsets;
 
-import app.util2.MiscUtils;
 
 import com.bumptech.glide.d;
 
@@ -14,7 +15,7 @@ public abstract class ColumnName {
         // SQLite's built-in rowid column must keep its real name.
         if (colName.equals("rowid")) return colName;
         byte[] bytes = colName.getBytes(Charsets.DEFAULT);
-        byte[] digestBytes = MiscUtils.digest(1, bytes);
+        byte[] digestBytes = HashUtil.hash(HashUtil.HashType.CRC32, bytes);
         String hexStr = d.T(digestBytes);
         // The leading 'a' makes the alias start with a letter.
         return 'a' + hexStr;

@@ -76,46 +76,46 @@ public abstract class DbHelper {
      * @param type 值类型
      * @return 值
      */
-    public static Serializable readColumn(Cursor c, String name, byte[] masterKey, Class type) {
+    public static <T> T readColumn(Cursor c, String name, byte[] masterKey, Class<T> type) {
         String colName=ColumnName.toColumnAlias(name);
         try {
             if (type == String.class) {
                 String astr = d.z(c, colName);//null表示无,不可用是否包含判断
                 if (astr != null) {
                     byte[] oldvalue = CommonUtils.decryptWithCachedKey(masterKey, d.t(astr));
-                    return Charsets.newString(oldvalue);
+                    return (T) Charsets.newString(oldvalue);
                 }
             } else if (type.isEnum()) {
                 String astr = d.z(c, colName);//null表示无,不可用是否包含判断
                 if (astr != null) {
                     byte[] oldvalue = CommonUtils.decryptWithCachedKey(masterKey, d.t(astr));
-                    return Enum.valueOf(type, Charsets.newString(oldvalue));
+                    return (T) Enum.valueOf((Class) type, Charsets.newString(oldvalue));
                 }
             } else if (type == byte[].class) {
                 String astr = d.z(c, colName);//null表示无,不可用是否包含判断
                 if (astr != null) {
-                    return CommonUtils.decryptWithCachedKey(masterKey, d.t(astr));
+                    return (T) CommonUtils.decryptWithCachedKey(masterKey, d.t(astr));
                 }
             } else if (type == int.class) {
-                return c.getInt(c.getColumnIndexOrThrow(colName));
+                return (T) (Object) c.getInt(c.getColumnIndexOrThrow(colName));
             } else if (type == Integer.class) {
                 String astr = d.z(c, colName);//null表示无,不可用是否包含判断
-                if (astr != null) return Integer.valueOf(astr);
+                if (astr != null) return (T) Integer.valueOf(astr);
             } else if (type == long.class) {
-                return c.getLong(c.getColumnIndexOrThrow(colName));
+                return (T) (Object) c.getLong(c.getColumnIndexOrThrow(colName));
             } else if (type == Long.class) {
                 String astr = d.z(c, colName);//null表示无,不可用是否包含判断
                 if (astr != null) {
-                    return Long.valueOf(astr);
+                    return (T) Long.valueOf(astr);
                 }
             } else if (type == boolean.class) {
-                return c.getInt(c.getColumnIndexOrThrow(colName)) != 0;
+                return (T) (Object) (c.getInt(c.getColumnIndexOrThrow(colName)) != 0);
             } else if (type == Boolean.class) {
                 String astr = d.z(c, colName);//null表示无,不可用是否包含判断
-                if (astr != null) return Boolean.valueOf(astr);
+                if (astr != null) return (T) Boolean.valueOf(astr);
             } else if (type == Date.class) {
                 // The stored value is in seconds, so 60 becomes 60000 ms.
-                return new Date(1000L * c.getLong(c.getColumnIndexOrThrow(colName)));
+                return (T) new Date(1000L * c.getLong(c.getColumnIndexOrThrow(colName)));
             } else {
                 throw new BluetoothStateException("不支持的类型:" + type);
             }

@@ -339,7 +339,7 @@ class CallbackDispatcher : BrowserFallbackListener, ResultCallback, PlayerContro
             log.error("视频缩略图:${ImgGridView.describeFile(item.videoThumbnailPath)}")
             log.error("原始宽高: ${item.width}x${item.height}")
             log.error("裁剪宽高: ${item.cropImageWidth}x${item.cropImageHeight}")
-            log.error("文件大小: " + com.bumptech.glide.c.t(item.size))
+            log.error("文件大小: " + com.luck.picture.lib.utils.PictureFileUtils.formatAccurateUnitFileSize(item.size))
             log.error("文件时长: ${item.duration}")
         }
         // Items are measured and logged on the current thread first; the list is then handed to

@@ -1,10 +1,10 @@
 package app.exception;
 
-import errors.CodedException;
+import me.jzn.core.exceptions.CodeException;
 
 import java.io.IOException;
 
-public abstract class AppException extends CodedException {
+public abstract class AppException extends CodeException {
     public int code;
 
     public AppException(int code, String message) {

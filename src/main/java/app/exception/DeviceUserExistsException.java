@@ -1,6 +1,6 @@
 package app.exception;
 
-import account.AccountInfo;
+import me.jzn.core.beans.Acc;
 
 import java.util.ArrayList;
 
@@ -10,7 +10,7 @@ public final class DeviceUserExistsException extends AppException {
         super(3001, msg);
     }
 
-    public DeviceUserExistsException(ArrayList<AccountInfo> obsoleteAccounts) {
+    public DeviceUserExistsException(ArrayList<Acc> obsoleteAccounts) {
         super(3001, buildMessage(obsoleteAccounts));
     }
 
@@ -18,12 +18,12 @@ public final class DeviceUserExistsException extends AppException {
      * Prefix plus the names in ArrayList's bracketed form, e.g. [a, b]. An empty list gives [] and
      * a null list throws.
      */
-    private static String buildMessage(ArrayList<AccountInfo> obsoleteAccounts) {
+    private static String buildMessage(ArrayList<Acc> obsoleteAccounts) {
         StringBuilder message = new StringBuilder();
         message.append("新设备用户已存在:");
         ArrayList<String> names = new ArrayList<>(obsoleteAccounts.size());
-        for (AccountInfo obsolete : obsoleteAccounts) {
-            names.add(obsolete.name);
+        for (Acc obsolete : obsoleteAccounts) {
+            names.add(obsolete.value);
         }
         message.append(names);
         return message.toString();

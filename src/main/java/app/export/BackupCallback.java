@@ -5,7 +5,7 @@ import com.peldefen.keybox.fragments.FrgMy;
 
 import me.jzn.framework.baseui.BaseActivity;
 
-import app.events.BackupEvent;
+import com.peldefen.keybox.lib.bus.BackupFileEvent;
 import app.functional.Consumer2;
 import app.functional.ThrowingRunnable;
 
@@ -18,7 +18,7 @@ public final class BackupCallback implements Consumer2, ThrowingRunnable {
     @Override
     public void accept(Object value) {
         Boolean result = (Boolean) value;
-        BackupEvent event = new BackupEvent(result);
+        BackupFileEvent event = new BackupFileEvent(result);
         this.fragment.onBackupEvent(event);
     }
 

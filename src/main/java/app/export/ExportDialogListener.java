@@ -1,10 +1,10 @@
 package app.export;
 
+import me.jzn.alib.ALib;
 import android.content.DialogInterface;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.util.AppUtils;
 import app.keybox.ActionHandler;
 import app.data.model.DbSession;
 
@@ -23,7 +23,7 @@ public final class ExportDialogListener implements DialogInterface.OnClickListen
    public final void onClick(DialogInterface dialogInterface, int which) {
         FrgMy frg = this.fragment;
       if(which == 0) {
-          com.bumptech.glide.c.d0(frg.getActivity(), AppUtils.fragmentClass);
+          com.bumptech.glide.c.d0(frg.getActivity(), ALib.exportActivityClass);
          return;
       }
 

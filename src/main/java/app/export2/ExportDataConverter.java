@@ -9,17 +9,12 @@ import app.keybox.util.BackupUtils;
 import app.reflect.ClassUtils;
 import app.text.StrUtils;
 
+import com.alibaba.fastjson2.JSON;
 import com.alibaba.fastjson2.JSONArray;
 import com.alibaba.fastjson2.JSONException;
 import com.alibaba.fastjson2.JSONFactory;
 import com.alibaba.fastjson2.JSONObject;
 import com.alibaba.fastjson2.JSONWriter;
-import com.alibaba.fastjson2.c0_2;
-import com.alibaba.fastjson2.d0;
-import com.alibaba.fastjson2.p_2;
-import com.alibaba.fastjson2.v_2;
-import com.alibaba.fastjson2.x_2;
-import com.alibaba.fastjson2.y_2;
 import com.peldefen.keybox.export.model.ExDatas;
 import com.peldefen.keybox.export.model.ExPassword;
 import com.peldefen.keybox.export.model.ExPasswordGroup;
@@ -241,36 +236,14 @@ public final class ExportDataConverter implements ExportFormat {
         String temp;
         // Serializes the modified passArr back to text so it can be parsed as a list of
         // ExPasswordGroup.
-        x_2 writeContext = new x_2(JSONFactory.s, new y_2[0]);
-        try (JSONWriter writer = (writeContext.h & 0x20000000L) != 0L ? new d0(writeContext) : new c0_2(writeContext)) {
-            if ((writer.b.h & 0x4031000L) == 0L) {
-                com.peldefen.keybox.R(passArr);
-            } else {
-                writer.M(passArr);
-                if (JSONArray.b == null) {
-                    JSONArray.b = writer.s(JSONArray.class, JSONArray.class);
-                }
-                JSONArray.b.t(writer, passArr, null, null, 0L);
-            }
-            temp = writer.toString();
-        }
+        temp = JSON.toJSONString(passArr);
 
         //解析为分组列表
         List<ExPasswordGroup> groupList;
         // Empty text leaves groupList null.
         if (temp != null && !temp.isEmpty()) {
-            p_2 readContext = new p_2(JSONFactory.t);
-            try (v_2 reader = new v_2(readContext, temp, temp.length())) {
-                groupList = reader.w0(ExPasswordGroup.class);
-                if (reader.c_2 != null) {
-                    reader.I(groupList);
-                }
-                // Trailing input after the array is rejected unless flag 0x100000 is set in the
-                // read context.
-                if (reader.e_2 != '\u001a' && (readContext.b & 0x100000L) == 0L) {
-                    throw new JSONException(reader.J("input not end"));
-                }
-            }
+            // Trailing input after the array is rejected by the parser.
+            groupList = JSON.parseArray(temp, ExPasswordGroup.class);
         } else {
             groupList = null;
         }

@@ -1,5 +1,6 @@
 package app.file;
 
+import me.jzn.core.utils.StrUtil;
 import app.crypto.key.AesKeySpec;
 
 import android.net.Uri;
@@ -13,8 +14,6 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
-
-import app.charset.Charsets;
 
 /**
  * Builds URLs that carry a wrapped random key plus params encrypted with that key.
@@ -71,7 +70,7 @@ public abstract class SignedUrl {
                 }else if(aesKey2.length>32) aesKey2 = Arrays.copyOf(aesKey2, 32);
 
                 AesKeySpec aesKeySpec = new AesKeySpec(aesKey2, 2, aesKey2);
-                signedText = Base64.encodeToString(aesKeySpec.encrypt(plainText.getBytes(Charsets.DEFAULT)), Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING);
+                signedText = Base64.encodeToString(aesKeySpec.encrypt(plainText.getBytes(StrUtil.CS_UTF8)), Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING);
             }
         }
         return Uri.parse(url).buildUpon()

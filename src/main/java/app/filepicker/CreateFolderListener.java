@@ -27,13 +27,13 @@ public final class CreateFolderListener implements DialogInterface.OnClickListen
             String dirName = name.getText().toString();
             // An empty name is ignored silently, with no toast.
             if (dirName.length() > 0) {
-                File newFile = new File(activity.j, dirName);
+                File newFile = new File(activity.currentDirectory, dirName);
                 // An existing name is reported before mkdir is tried, so it gets its own message.
                 if (newFile.exists()) {
                     Toast.makeText(activity, R.string.efp__folder_already_exists,
                             Toast.LENGTH_SHORT).show();
                 } else if (newFile.mkdir()) {
-                    activity.p(activity.j);
+                    activity.openDirectory(activity.currentDirectory);
                     Toast.makeText(activity, R.string.efp__folder_created,
                             Toast.LENGTH_SHORT).show();
                 } else {

@@ -6,7 +6,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.peldefen.keybox.R;
 
-import app.sorting.SortOrder;
+import ru.bartwell.exfilepicker.ExFilePicker.SortingType;
 import ru.bartwell.exfilepicker.ui.activity.ExFilePickerActivity;
 
 /**
@@ -27,28 +27,28 @@ public final class SortingDialogListener implements DialogInterface.OnClickListe
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        SortOrder so;
+        SortingType so;
         // Indexes follow the order of R.array.efp__sorting_types and must stay in step with it.
         // Any other index falls back to NAME_ASC.
         switch (which) {
             case 0:
             default:
-                so = SortOrder.NAME_ASC;
+                so = SortingType.NAME_ASC;
                 break;
             case 1:
-                so = SortOrder.NAME_DESC;
+                so = SortingType.NAME_DESC;
                 break;
             case 2:
-                so = SortOrder.SIZE_ASC;
+                so = SortingType.SIZE_ASC;
                 break;
             case 3:
-                so = SortOrder.SIZE_DESC;
+                so = SortingType.SIZE_DESC;
                 break;
             case 4:
-                so = SortOrder.DATE_ASC;
+                so = SortingType.DATE_ASC;
                 break;
             case 5:
-                so = SortOrder.DATE_DESC;
+                so = SortingType.DATE_DESC;
                 break;
         }
         // Uses the activity field, which must be assigned before an item is picked.

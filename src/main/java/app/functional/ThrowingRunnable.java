@@ -8,8 +8,8 @@ import app.exception.IoFailureException;
 import app.csv.CsvFormatException;
 import app.failure.ActionFailedException;
 import app.storage.DbException;
-import app.storage.NoDataException;
-import app.storage.StorageException;
+import com.peldefen.keybox.exceptions.NoDataException;
+import app.exception.StorageException;
 
 /**
  * Lets a block throw these checked exceptions, which callers must catch or declare.

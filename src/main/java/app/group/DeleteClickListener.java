@@ -48,7 +48,7 @@ public final class DeleteClickListener implements View.OnClickListener {
                 return;
             }
         }
-        List list = this.adapter.b;
+        List list = this.adapter.getData();
         // Skips positions that are stale or -1, which means no position.
         if (adapterPosition >= 0 && adapterPosition < list.size()) {
             list.remove(adapterPosition);

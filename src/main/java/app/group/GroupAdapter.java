@@ -2,14 +2,14 @@ package app.group;
 
 import android.widget.TextView;
 
-import app.adapter.AdapterFeature;
+import com.chad.library.adapter.base.module.DraggableModule;
 import app.ui.actions.ViewActionListener;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.peldefen.keybox.R;
 
-public final class GroupAdapter extends BaseQuickAdapter implements AdapterFeature {
+public final class GroupAdapter extends BaseQuickAdapter implements DraggableModule {
     public boolean editable;
     public boolean showCount;
     public GroupListener listener;
@@ -19,7 +19,7 @@ public final class GroupAdapter extends BaseQuickAdapter implements AdapterFeatu
     }
 
     @Override // com.chad.library.adapter.base.BaseQuickAdapter
-    public final void b(BaseViewHolder baseViewHolder, Object obj) {
+    public final void convert(BaseViewHolder baseViewHolder, Object obj) {
         GroupItem item = (GroupItem) obj;
         baseViewHolder.getView(R.id.k_id_del).setOnClickListener(new DeleteClickListener(this, baseViewHolder, item));
         TextView textView = (TextView) baseViewHolder.getView(R.id.k_id_content);

@@ -1,14 +1,12 @@
 package app.loading;
 
+import me.jzn.alib.utils.MainThreadUtil;
 import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.completable.CompletableStep;
-import app.request.RequestDispatcher;
-import app.singleops.SingleStep;
-import app.util.CommonUtils;
-
+import io.reactivex.Completable;
+import io.reactivex.Single;
 import me.jzn.framework.baseui.dlgs.LoadingDlgfrg;
 
 import org.slf4j.Logger;
@@ -35,27 +33,27 @@ public final class LoadingController {
         LoadingDlgfrg frag = new LoadingDlgfrg();
         frag.setArguments(args);
         owner.dialog = frag;
-        CommonUtils.runOnMainThread(new LoadingRunnable(owner, 0));
+        MainThreadUtil.post(new LoadingRunnable(owner, 0));
     }
 
     /**
      * The dialog is shown when the completable is subscribed and dismissed when it finishes.
      */
-    public com.bumptech.glide.c applyLoadingCompletable(com.bumptech.glide.c completable) {
+    public Completable applyLoadingCompletable(Completable completable) {
         LoadingShowConsumer onSubscribe = new LoadingShowConsumer(this, 0);
-        CompletableStep withShow = new CompletableStep(2, completable, onSubscribe);
+        Completable withShow = completable.doOnSubscribe(onSubscribe);
         LoadingPoster onFinish = new LoadingPoster(this, 2);
-        return new CompletableStep(1, withShow, onFinish);
+        return withShow.doFinally(onFinish);
     }
 
     /**
      * Same as the completable form: show on subscribe, dismiss on finish, whether the result is
      * success or error.
      */
-    public RequestDispatcher applyLoadingSingle(RequestDispatcher single) {
+    public Single applyLoadingSingle(Single single) {
         LoadingShowConsumer onSubscribe = new LoadingShowConsumer(this, 1);
-        SingleStep withShow = new SingleStep(1, single, onSubscribe);
+        Single withShow = single.doOnSubscribe(onSubscribe);
         LoadingPoster onFinish = new LoadingPoster(this, 0);
-        return new SingleStep(0, withShow, onFinish);
+        return withShow.doFinally(onFinish);
     }
 }

@@ -1,13 +1,13 @@
 package app.loading;
 
+import me.jzn.alib.utils.MainThreadUtil;
 import app.functional.ThrowingRunnable;
-import app.util.CommonUtils;
-
+import io.reactivex.functions.Action;
 /**
  * Every mode posts the same dismissal to the main thread, so finishing off the main thread still
  * closes the dialog.
  */
-public final class LoadingPoster implements ThrowingRunnable {
+public final class LoadingPoster implements ThrowingRunnable, Action {
     public final int mode;
     public final LoadingController owner;
 
@@ -20,13 +20,13 @@ public final class LoadingPoster implements ThrowingRunnable {
     public void run() {
         switch (mode) {
             case 0:
-                CommonUtils.runOnMainThread(new LoadingRunnable(owner, 1));
+                MainThreadUtil.post(new LoadingRunnable(owner, 1));
                 break;
             case 1:
-                CommonUtils.runOnMainThread(new LoadingRunnable(owner, 1));
+                MainThreadUtil.post(new LoadingRunnable(owner, 1));
                 break;
             default:
-                CommonUtils.runOnMainThread(new LoadingRunnable(owner, 1));
+                MainThreadUtil.post(new LoadingRunnable(owner, 1));
                 break;
         }
     }

@@ -1,11 +1,10 @@
 package app.loading;
 
-import app.functional.Consumer2;
-
+import io.reactivex.functions.Consumer;
 /**
  * Every mode shows loading the same way; the mode only tells call sites apart.
  */
-public final class LoadingShowConsumer implements Consumer2 {
+public final class LoadingShowConsumer implements Consumer {
     public final int mode;
     public final LoadingController owner;
 

@@ -1,5 +1,11 @@
 package app.log;
 
+import me.jzn.core.beans.Pwd;
+import app.util.AppUtils;
+import me.jzn.alib.ALib;
+import me.jzn.core.utils.StrUtil;
+import me.jzn.core.utils.CommUtil;
+import me.jzn.framework.utils.TmpDebugUtil;
 import android.app.assist.AssistStructure;
 import android.content.pm.PackageItemInfo;
 import android.content.res.Resources;
@@ -20,11 +26,7 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 
-import com.alibaba.fastjson2.a0_2;
-import com.alibaba.fastjson2.g_2;
 import com.alibaba.fastjson2.l_2;
-import com.alibaba.fastjson2.y_2;
-import com.alibaba.fastjson2.z_2;
 import com.peldefen.keybox.R;
 import com.peldefen.keybox.beans.enums.StdAutofillHint;
 import com.peldefen.keybox.db.v2.autofill.beans.DbAutofillFrom;
@@ -47,15 +49,13 @@ import me.jzn.autofill.MyAutofillService;
 import org.slf4j.Logger;
 
 import account.AccountInfo;
-import account.FileContent;
 import app.assist.parse.FillResponses;
 import app.assist.parse.FillSessions;
 import app.keybox.util.BackupUtils;
 import app.keybox.util.OpLog;
 import app.data3.ExportFileCodec;
 import converter.DateConverter;
-import core.AppUtils;
-import app.util.CommonUtils;
+import util.CommonUtils;
 import dao.DbSession;
 import autofill2.AutofillHint;
 import autofill2.FieldWrapper;
@@ -64,16 +64,12 @@ import autofill2.PlatformInfo;
 import autofill2.ViewNodeTypeChecker;
 import app.auth.MultiRoleHolder;
 import icon.IconLoader;
-import json.writer.JsonWriterProvider;
-import logging.Log2;
 import app.model.Attribute;
 import app.util2.PackageUtils;
 import app.util2.RawResourceUtils;
 import autofill.AutofillNodeFormatter;
 import autofill.AutofillRepository;
 import session.ImportSession;
-import util.Charsets;
-import util.ClassUtils;
 import util.DateFormats;
 import util.MaskUtil;
 import autofill4.AutofillSource;
@@ -117,10 +113,10 @@ public final class AutofillFillTask implements Callable {
                     // focused node and extra the list of hinted nodes.
                     MultiRoleHolder holder = FillSessions.parse((FillContext) this.context, true);
                     if (holder == null) {
-                        Log2.debug("no clientinfo, fill NULL");
+                        TmpDebugUtil.debug("no clientinfo, fill NULL");
                     } else {
-                        if (CommonUtils.debugMode) {
-                            Log2.debug("autofill FILL---" + ((HintedViewNode) holder.tertiary).hint.name());
+                        if (ALib.isDebug()) {
+                            TmpDebugUtil.debug("autofill FILL---" + ((HintedViewNode) holder.tertiary).hint.name());
                         }
                         ArrayList hintNames = new ArrayList<>();
                         for (HintedViewNode node : (ArrayList<HintedViewNode>) holder.extra) {
@@ -141,7 +137,7 @@ public final class AutofillFillTask implements Callable {
                         // work still goes on outside debug mode when no debugger is attached. Only
                         // in debug mode or under a debugger does a destroyed service skip to the
                         // log at the end of this branch and return null.
-                        if (!((MyAutofillService) target).destroyed || !CommonUtils.debugMode && !Debug.isDebuggerConnected()) {
+                        if (!((MyAutofillService) target).destroyed || !ALib.isDebug() && !Debug.isDebuggerConnected()) {
                             int platform = platformInfo.platform;
                             List datasets;
                             // Platform codes follow the names in the log below: 1 is ANDROID, 2 is
@@ -245,37 +241,16 @@ public final class AutofillFillTask implements Callable {
                                     // the dataset list, so the repository's returned list is
                                     // modified in place.
                                     ArrayList fields = repository.findFields(from, secondary, hintNames);
-                                    if (CommonUtils.debugMode) {
-                                        Log2.debug("queryDatasetResult:ds size:" + fields.size());
+                                    if (ALib.isDebug()) {
+                                        TmpDebugUtil.debug("queryDatasetResult:ds size:" + fields.size());
                                         // Serializing datasets for the log runs only in debug mode
                                         // and only with at least one field, so other builds never
                                         // turn dataset contents into log text.
                                         if (fields.size() > 0) {
                                             StringBuilder message = new StringBuilder("queryDatasetResult:first ds:");
                                             AutofillNodeFormatter formatter = new AutofillNodeFormatter();
-                                            y_2[] features = new y_2[0];
-                                            JsonWriterProvider writerProvider = g_2.s;
-                                            com.alibaba.fastjson2.x_2 writerContext = new com.alibaba.fastjson2.x_2(writerProvider, formatter, features);
-                                            boolean fieldBased = (writerContext.h & 1L) != 0L;
-                                            a0_2 writer = a0_2.G(writerContext);
-                                            String json;
-                                            try {
-                                                writer.k = fields;
-                                                writer.m = z_2.g;
-                                                Class listClass = fields.getClass();
-                                                writerProvider.getObjectWriter(listClass, listClass, fieldBased).write(writer, fields, null, null, 0L);
-                                                json = writer.toString();
-                                            } catch (Throwable e) {
-                                                Closeable closeable = writer;
-                                                try {
-                                                    closeable.close();
-                                                } catch (Throwable suppressed) {
-                                                    e.addSuppressed(suppressed);
-                                                }
-                                                throw e;
-                                            }
-                                            writer.close();
-                                            Log2.debug(message.append(json).toString());
+                                            String json = com.alibaba.fastjson2.JSON.toJSONString(fields, formatter);
+                                            TmpDebugUtil.debug(message.append(json).toString());
                                         }
                                     }
                                     // A logo known for the package selects the logo path:
@@ -531,10 +506,10 @@ public final class AutofillFillTask implements Callable {
                                         PackageItemInfo pkgInfo = PackageUtils.getApplicationInfo(pkgId);
                                         // The label comes from the package manager, or is null
                                         // when no application info is found for the package.
-                                        appLabel = pkgInfo != null ? Charsets.emptyToNull(pkgInfo.loadLabel(AppUtils.appContext.getPackageManager())) : null;
+                                        appLabel = pkgInfo != null ? StrUtil.trim(pkgInfo.loadLabel(AppUtils.appContext.getPackageManager())) : null;
                                     }
-                                    if (CommonUtils.debugMode) {
-                                        Log2.debugFormat("find pwd by logo-{},size-{}", logoRes, pwds.size());
+                                    if (ALib.isDebug()) {
+                                        TmpDebugUtil.debug("find pwd by logo-{},size-{}", logoRes, pwds.size());
                                     }
                                     // Entries with neither a name nor a password are removed.
                                     // Entries built from third-party logins always have a
@@ -580,7 +555,7 @@ public final class AutofillFillTask implements Callable {
                             // a log of sizes and field ids. It becomes true only once a matching
                             // dataset exists and the focus is a username or password.
                             boolean credentialFocus;
-                            if (CommonUtils.debugMode) {
+                            if (ALib.isDebug()) {
                                 ArrayList fieldIds = new ArrayList<>();
                                 for (FieldWrapper wrapper : (List<FieldWrapper>) datasets) {
                                     fieldIds.add(wrapper.fieldId);
@@ -591,7 +566,7 @@ public final class AutofillFillTask implements Callable {
                                 credentialFocus = false;
                                 args[0] = size;
                                 args[1] = joinedIds;
-                                Log2.debugFormat("fill find datasets,size:{} -- {}", args);
+                                TmpDebugUtil.debug("fill find datasets,size:{} -- {}", args);
                             } else {
                                 credentialFocus = false;
                             }
@@ -601,7 +576,7 @@ public final class AutofillFillTask implements Callable {
                             // the whole request returns null, while datasets with no stored name
                             // pass.
                             checkPackages: {
-                                if (CommonUtils.debugMode) {
+                                if (ALib.isDebug()) {
                                     PlatformInfo clientInfo = (PlatformInfo) holder.primary;
                                     if (clientInfo != null) {
                                         String clientPkg = clientInfo.appName;
@@ -655,7 +630,7 @@ public final class AutofillFillTask implements Callable {
                             boolean isAutoComplete;
                             if (className != null && className.length() > 0) {
                                 try {
-                                    isAutoComplete = ClassUtils.isSubclass(Class.forName(className), AutoCompleteTextView.class);
+                                    isAutoComplete = CommUtil.isSubClass(Class.forName(className), AutoCompleteTextView.class);
                                 } catch (ClassNotFoundException e) {
                                     isAutoComplete = false;
                                 }
@@ -703,7 +678,7 @@ public final class AutofillFillTask implements Callable {
                                         // In debug mode a missing password source aborts the whole
                                         // request. In other builds the row shows the account with
                                         // an empty mask.
-                                        if (CommonUtils.debugMode && passwordSource == null) {
+                                        if (ALib.isDebug() && passwordSource == null) {
                                             l_2.u("pass from db is NULL");
                                             return null;
                                         }
@@ -768,13 +743,13 @@ public final class AutofillFillTask implements Callable {
                                                 }
                                                 long timestamp = ((DateAutofillSource) source).timestamp;
                                                 Date date = new Date(timestamp);
-                                                Logger logger = ClassUtils.logger;
+                                                Logger logger = CommUtil.log;
                                                 text = DateFormats.format(date, "yyyy-MM-dd HH:mm:ss");
                                             }
                                         } else {
                                             // These debug-only checks abort the request when a
                                             // credential focus has no entry for its hint.
-                                            if (CommonUtils.debugMode) {
+                                            if (ALib.isDebug()) {
                                                 AutofillHint passwordHint = AutofillHint.PASSWORD;
                                                 if (focusedHint == passwordHint && wrapper.findEntry(passwordHint) == null) {
                                                     l_2.u("\u7126\u70b9\u662fpassword,dataset\u5374\u4e0d\u5305\u542bpassword");
@@ -812,7 +787,7 @@ public final class AutofillFillTask implements Callable {
                                     Dataset.Builder builder = DatasetBuilders.newBuilder(views).setId(wrapper.fieldId);
                                     for (ViewNodeTypeChecker entry : (ArrayList<ViewNodeTypeChecker>) wrapper.entries) {
                                         HintedViewNode node = (HintedViewNode) nodesByHint.get(entry.hint);
-                                        if (node != null && Charsets.emptyToNull(node.viewNode.getText()) == null) {
+                                        if (node != null && StrUtil.trim(node.viewNode.getText()) == null) {
                                             try {
                                                 entry.checkViewNodeType(node.viewNode);
                                             } catch (Throwable e) {
@@ -843,7 +818,7 @@ public final class AutofillFillTask implements Callable {
                     // set 0 or 1.
                     ExportFileCodec codec = (ExportFileCodec) this.context;
                     ImportSession session = (ImportSession) this.resource;
-                    FileContent fileContent = (FileContent) this.request;
+                    Pwd fileContent = (Pwd) this.request;
                     Uri uri = (Uri) target;
                     AccountInfo account = session.context;
                     BackupUtils.importPasswords(codec, session.database, account, fileContent, uri);
@@ -861,7 +836,7 @@ public final class AutofillFillTask implements Callable {
      * Import mode: context is the codec, resource the import session, request the file content and
      * target the source Uri.
      */
-    public AutofillFillTask(ExportFileCodec codec, ImportSession session, FileContent fileContent, Uri uri) {
+    public AutofillFillTask(ExportFileCodec codec, ImportSession session, Pwd fileContent, Uri uri) {
         state = 1;
         this.context = codec;
         this.resource = session;

@@ -25,14 +25,14 @@ import app.data.PasswordStore;
 import app.device.BluetoothPermissions;
 import app.dialog.ClickListener;
 import app.dialog.PromptCallback;
-import app.errors.DbException;
+import app.storage.DbException;
 import app.exception.InvalidDataException;
 import app.functional.Consumer2;
 import app.functional.ThrowingFunction;
 import app.functional.ThrowingRunnable;
 import app.group.GroupItem;
 import app.group.GroupItemListener;
-import app.holder.ActivityHolder;
+import app.camera.ActivityHolder;
 import app.keybox.callbacks.CopyErrorHandler;
 import app.keybox.callbacks.EventDispatcher;
 import app.keybox.zoom.PhotoTapListener;
@@ -42,9 +42,9 @@ import app.perm.PermissionUtils;
 import app.preview.PreviewCallbacks;
 import app.ui.actions.UiActionRunnable;
 import app.util.AppUtils;
-import app.util.CommonUtils;
+import util.CommonUtils;
 import app.version.VersionEntry;
-import app.view.draw.CellListener;
+import com.github.ihsg.patternlocker.OnPatternChangeListener;
 
 import actions.ImportChromeCallback;
 
@@ -58,6 +58,7 @@ import com.peldefen.keybox.android.activities.PasswordViewActivity;
 import com.peldefen.keybox.android.activities.RegisterActivity;
 import com.peldefen.keybox.android.activities.comm.DiagBtActivity;
 import com.peldefen.keybox.android.activities.comm.LogActivity;
+import com.peldefen.keybox.databinding.ActLogBinding;
 import com.peldefen.keybox.android.activities.sub.AccountSettingsActivity;
 import com.peldefen.keybox.android.activities.sub.GroupManageActivity;
 import com.peldefen.keybox.db.v2.inner.MyDatabase;
@@ -77,7 +78,6 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowCollector;
-import kotlinx.coroutines.flow.n_2;
 
 import me.jzn.android.view.groupmanager.GroupManageView;
 import me.jzn.autofill.MyAutofillService;
@@ -87,7 +87,7 @@ import me.jzn.framework.baseui.ConfirmCallback;
  * 按kind分派到不同目标的多用途回调
  */
 public final class ActionDispatcher implements ConfirmCallback, ThrowingRunnable, ActionListener,
-        Flow, Consumer2, CellListener, PromptCallback, ThrowingFunction, CameraEventCallback, PhotoTapListener {
+        Flow, Consumer2, OnPatternChangeListener, PromptCallback, ThrowingFunction, CameraEventCallback, PhotoTapListener {
     public final int kind;
     public final Object target;
 
@@ -184,14 +184,14 @@ public final class ActionDispatcher implements ConfirmCallback, ThrowingRunnable
             case 16 -> {
                 VersionEntry last = (VersionEntry) objValue;
                 VerDetailInfoActivity va = (VerDetailInfoActivity) target;
-                VerDetailInfoActivity.setVersionText(va, last.content);
+                VerDetailInfoActivity.showInfo(va, last.content);
             }
             case 14 -> {
                 RegisterActivity a = (RegisterActivity) target;
                 Throwable e = (Throwable) objValue;
                 // A DbException is shown as an existing user, and other errors are only logged.
                 if (e instanceof DbException) {
-                    com.bumptech.glide.d.R(RegisterActivity.bindingOfActivity(a).etName);
+                    com.bumptech.glide.d.R(RegisterActivity.bindingOf(a).etName);
                     a.showTips(AppUtils.appContext.getString(R.string.error_user_exists));
                 } else {
                     RegisterActivity.logger.error("注册用户错误", e);
@@ -252,8 +252,8 @@ public final class ActionDispatcher implements ConfirmCallback, ThrowingRunnable
             }
             case 18 -> {
                 LogActivity ac = (LogActivity) target;
-                LogActivity.getBindingAlt(ac).logText.setText("没有日志文件可供发送");
-                LogActivity.getBindingSecond(ac).sendButton.setEnabled(false);
+                ((ActLogBinding) LogActivity.getBinding(ac)).logText.setText("没有日志文件可供发送");
+                ((ActLogBinding) LogActivity.getBinding(ac)).sendButton.setEnabled(false);
             }
             case 3 -> ((Runnable) target).run();
             case 11 -> ((AutofillSettingInSessionActivity) target)
@@ -274,7 +274,7 @@ public final class ActionDispatcher implements ConfirmCallback, ThrowingRunnable
 
     @Override
     public Object collect(FlowCollector collector, Continuation continuation) {
-        ((n_2) target).collect(collector, continuation);
+        ((Flow) target).collect(collector, continuation);
         // Always returns COROUTINE_SUSPENDED, whatever the forwarded collect did.
         return CoroutineSingletons.COROUTINE_SUSPENDED;
     }
@@ -332,7 +332,7 @@ public final class ActionDispatcher implements ConfirmCallback, ThrowingRunnable
         }
         // The result is "_9_" followed by the joined cells, returned under RESULT_KEY with
         // RESULT_OK.
-        String pattern = "_9_".concat(CommonUtils.concatList(result));
+        String pattern = "_9_".concat(CommonUtils.concatAll(result));
         Intent data = new Intent();
         data.putExtra("RESULT_KEY", pattern);
         a.setResult(Activity.RESULT_OK, data);
@@ -410,8 +410,8 @@ public final class ActionDispatcher implements ConfirmCallback, ThrowingRunnable
             if (g.id > maxId) {
                 maxId = g.id;
             }
-            if (g.sort > maxSort) {
-                maxSort = g.sort;
+            if (g.sortOrder > maxSort) {
+                maxSort = g.sortOrder;
             }
         }
         GroupItem group = new GroupItem(maxId + 1, newGroupName, maxSort + 1);

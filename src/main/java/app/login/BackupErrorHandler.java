@@ -51,7 +51,7 @@ public final class BackupErrorHandler implements Consumer2, PromptCallback {
         byte[] signKey = AppUtils.hmac(sourceText.getBytes(AppCharsets.DEFAULT), deviceKey);
         try {
             AuthClient netManager = (AuthClient) com.bumptech.glide.d.y(owner.activity).modules.authModule;
-            boolean right = netManager.verify(signKey);
+            boolean right = netManager.checkPassword(signKey);
             if (right) {
                 throw new UnreachableException("netManager为空，可能需要lib_net");
             } else {

@@ -1,5 +1,6 @@
 package app.login;
 
+import app.dispatch.CallbackDispatcher;
 import app.files.FileContent;
 import app.imagecodec.MultiTask;
 import app.request.RequestDispatcher;

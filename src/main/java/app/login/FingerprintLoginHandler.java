@@ -2,7 +2,7 @@ package app.login;
 
 import android.content.Context;
 
-import app.account.AccountInfo;
+import account.AccountInfo;
 import app.account.AccountType;
 import app.async.AsyncTaskRunner;
 import app.auth.AuthClient;
@@ -17,7 +17,7 @@ import app.imagecodec.MultiTask;
 import app.rx.RequestDispatcher;
 import app.security.PayloadCodec;
 import app.util.AppUtils;
-import app.util.CommonUtils;
+import util.CommonUtils;
 
 import com.alibaba.fastjson2.l_2;
 
@@ -81,7 +81,7 @@ public final class FingerprintLoginHandler implements ThrowingFunction<Boolean, 
             return null;
         }
         String uname = account.value;
-        byte[] password = helper.getSavedPassword();
+        byte[] password = helper.getToken();
         // No saved password becomes code 10001, which accept turns into the "log in with password
         // first" tip.
         if (password == null) {// 该账户尚未登录过

@@ -4,7 +4,7 @@ import app.async.ErrorLogger;
 import app.auth2.Biometrics;
 import app.errors.AccountNotFoundException;
 import app.functional.Consumer2;
-import app.util.CommonUtils;
+import util.CommonUtils;
 
 import me.jzn.framework.baseui.ConfirmCallback;
 

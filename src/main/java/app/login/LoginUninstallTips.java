@@ -1,5 +1,6 @@
 package app.login;
 
+import app.dispatch.CallbackDispatcher;
 import app.data.entity.AppFacade;
 import app.login.ActionDispatcher;
 import app.ui.actions.UiActionRunnable;

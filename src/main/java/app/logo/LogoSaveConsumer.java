@@ -11,10 +11,10 @@ import java.io.File;
 
 import account.AccountInfo;
 import app.crypto.key.ActionRunnable;
-import common.AppUtils;
-import common.CommonUtils;
+import app.util.AppUtils;
+import util.CommonUtils;
 import errors.UnreachableException;
-import item.AppInfoItem;
+import app.logo.AppInfoItem;
 import log.ErrorLogger;
 import session.LicenseException;
 

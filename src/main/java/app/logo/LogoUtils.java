@@ -10,10 +10,10 @@ import java.util.Iterator;
 import java.util.List;
 
 import account.AccountInfo;
-import common.CommonUtils;
-import exception.DbException;
+import util.CommonUtils;
+import app.storage.DbException;
 import files.FileUtils;
-import item.AppInfoItem;
+import app.logo.AppInfoItem;
 import media.MediaItem;
 import media.MediaSize;
 import app.picker.config.CompressOptions;

@@ -10,9 +10,9 @@ import androidx.core.content.ContextCompat;
 import app.lang.ClassUtils;
 import app.resource.Recyclable;
 import app.util.AppUtils;
-import app.util.CommonUtils;
+import util.CommonUtils;
 import app.util2.RawResourceUtils;
-import app.view.draw.CellListener;
+import com.github.ihsg.patternlocker.OnPatternChangeListener;
 
 import com.peldefen.keybox.R;
 import com.peldefen.keybox.subact.PtnPasswordTwiceActivity;
@@ -20,7 +20,7 @@ import com.peldefen.keybox.subact.PtnPasswordTwiceActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class PatternSetupListener implements CellListener {
+public final class PatternSetupListener implements OnPatternChangeListener {
     public boolean setupDone;
 
     /**
@@ -86,7 +86,7 @@ public final class PatternSetupListener implements CellListener {
         if (setupDone) {
             Intent data = new Intent();
             if (!ClassUtils.isEmpty(activity.pwdSteps)) {
-                data.putExtra("password_str", "_9_" + CommonUtils.concatList(activity.pwdSteps));
+                data.putExtra("password_str", "_9_" + CommonUtils.concatAll(activity.pwdSteps));
             }
             activity.setResult(Activity.RESULT_OK, data);
             activity.finish();

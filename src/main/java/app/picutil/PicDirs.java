@@ -8,10 +8,10 @@ import java.io.File;
 
 public abstract class PicDirs {
     public static final File cacheDir = AppUtils.appContext.getCacheDir();
-    public static final File picDir = new File(cacheDir, "PIC_SELECTOR");
+    public static final File root = new File(cacheDir, "PIC_SELECTOR");
 
-    public static final File getOrCreateDir(String name) {
-        File dir = new File(picDir, name);
+    public static final File getDir(String name) {
+        File dir = new File(root, name);
         if (!dir.exists()) {
             dir.mkdirs();
         }
@@ -19,7 +19,7 @@ public abstract class PicDirs {
         return dir;
     }
 
-    public static boolean isInPicDir(String path) {
+    public static boolean isInAppDir(String path) {
         boolean isContentUri = path.startsWith("content://");
         if (isContentUri) {
             return false;
@@ -29,7 +29,7 @@ public abstract class PicDirs {
                 filePath = Uri.parse(path).getPath();
             }
 
-            if (filePath.startsWith(picDir.getAbsolutePath())) {
+            if (filePath.startsWith(root.getAbsolutePath())) {
                 return true;
             }
             return false;

@@ -1,9 +1,9 @@
 package app.queue;
 
-import app.common.Handle;
+import io.reactivex.disposables.Disposable;
 
 /**
- * A sized queue that is also a Handle.
+ * A sized queue that is also a Disposable handle.
  */
-public interface ManagedQueue extends SizedQueue, Handle {
+public interface ManagedQueue extends SizedQueue, Disposable {
 }

@@ -1,28 +1,26 @@
 package app.startup;
 
+
+
+import me.jzn.core.beans.Pwd;
+import me.jzn.core.utils.StrUtil;
+import me.jzn.framework.utils.ErrorUtil;
+import io.reactivex.functions.Consumer;
+import me.jzn.framework.func.session.SessionTimeoutExeption;
 import android.widget.CompoundButton;
 
 import app.auth.KeyManagerBase;
 import app.auth.MultiRoleHolder;
 
-import auth.AuthClient;
+import app.auth.AuthClient;
 
 import com.peldefen.keybox.android.activities.AutofillSettingInSessionActivity;
 import com.peldefen.keybox.lib.dlgs.InputPassDlg;
 
-import common.Charsets;
-
 import dialog.PassVerifiedCallback;
-
-import errors.LicenseException;
-
-import app.functional.Consumer2;
-
-import log.ErrorLogger;
 
 import me.jzn.framework.baseui.ConfirmCallback;
 
-import model.FileType;
 
 import prefs.PreferenceStore;
 
@@ -37,7 +35,7 @@ import utils.CryptoUtils;
  * One object serves three steps. accept asks to confirm the switch, onConfirmed opens the password
  * dialog, and verifyAndSavePassword checks the password and turns autofill on.
  */
-public final class AutofillToggleListener implements PassVerifiedCallback, ConfirmCallback, Consumer2 {
+public final class AutofillToggleListener implements PassVerifiedCallback, ConfirmCallback, Consumer {
     public final AutofillSettingInSessionActivity activity;
     public final CompoundButton toggle;
 
@@ -46,7 +44,7 @@ public final class AutofillToggleListener implements PassVerifiedCallback, Confi
         this.toggle = compoundButton;
     }
 
-    @Override // app.functional.Consumer2
+    @Override // app.functional.Consumer
     public void accept(Object obj) {
         int i = AutofillSettingInSessionActivity.REQUEST_CODE;
         this.activity.confirmSwitch(this.toggle);
@@ -68,7 +66,7 @@ public final class AutofillToggleListener implements PassVerifiedCallback, Confi
         byte[] deviceKey = DeviceKeyProvider.getDeviceKey();
         // The password is prefixed with FileType.TXT and ":" before the HMAC with the device key.
         // checkPassword receives this HMAC, so the input format must stay fixed.
-        byte[] hmac = CryptoUtils.hmac((FileType.TXT + ":" + str).getBytes(Charsets.DEFAULT), deviceKey);
+        byte[] hmac = CryptoUtils.hmac((Pwd.PwdType.TXT + ":" + str).getBytes(StrUtil.CS_UTF8), deviceKey);
         try {
             UserSession session = com.bumptech.glide.d.y(autofillSettingInSessionActivity);
             MultiRoleHolder multiRoleHolder = session.store;
@@ -88,9 +86,9 @@ public final class AutofillToggleListener implements PassVerifiedCallback, Confi
             }
             // A wrong password only shows an alert. The switch is not turned on.
             autofillSettingInSessionActivity.showAlert("登陆密码输入错误!", false);
-        } catch (LicenseException e) {
-            // On LicenseException the error is logged and the switch is left as it was.
-            ErrorLogger.log(e);
+        } catch (SessionTimeoutExeption e) {
+            // On SessionTimeoutExeption the error is logged and the switch is left as it was.
+            ErrorUtil.processError(e);
         }
     }
 }

@@ -1,16 +1,14 @@
 package app.startup;
 
+import app.util.AppUtils;
+import me.jzn.core.utils.StrUtil;
+import me.jzn.core.utils.CommUtil;
+import me.jzn.core.exceptions.ShouldNotRunHereException;
 import android.content.res.Resources;
-
-import common.Charsets;
-import common.ClassUtils;
-
-import core.AppUtils;
-
-import exceptions.UnreachableException;
 
 import app.util2.RawResourceUtils;
 
+import java.util.Objects;
 import java.io.BufferedReader;
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -38,7 +36,7 @@ public enum CountryCode {
                 // IOException path.
                 throw new FileNotFoundException("Cant find hibp/nordpass_countries.csv!");
             }
-            bufferedReader = new BufferedReader(new InputStreamReader(open, Charsets.DEFAULT));
+            bufferedReader = new BufferedReader(new InputStreamReader(open, StrUtil.CS_UTF8));
             String readLine;
             while ((readLine = bufferedReader.readLine()) != null) {
                 // Rows are split on plain commas. A matching row needs at least three columns, or
@@ -46,17 +44,17 @@ public enum CountryCode {
                 String[] split = readLine.split(",");
                 if (split[0].equals(name)) {
                     // the matching row's values are only checked, not stored
-                    Charsets.check(split[1]);
-                    Charsets.check(split[2]);
+                    Objects.requireNonNull(split[1]);
+                    Objects.requireNonNull(split[2]);
                     break;
                 }
             }
         } catch (IOException e) {
             // Thrown from enum construction, this makes the class fail to initialize.
-            throw new UnreachableException(e);
+            throw new ShouldNotRunHereException(e);
         } finally {
             // The reader is closed on every path, including when no row matches.
-            ClassUtils.closeQuietly(bufferedReader);
+            CommUtil.close(bufferedReader);
         }
     }
 }

@@ -1,10 +1,9 @@
 package app.startup;
 
+import me.jzn.core.beans.Acc;
+import io.reactivex.functions.Consumer;
 import com.peldefen.keybox.android.activities.LoginActivity;
 
-import app.functional.Consumer2;
-
-import model.AccountInfo;
 
 import org.slf4j.Logger;
 
@@ -12,7 +11,7 @@ import org.slf4j.Logger;
  * resultType selects the handler. Type 0 receives a String and shows a fixed password-reset alert.
  * Any other value receives an AccountInfo and fills the login fields from it.
  */
-public final class LoginResultListener implements Consumer2 {
+public final class LoginResultListener implements Consumer {
     public final int resultType;
     public final LoginActivity activity;
 
@@ -21,7 +20,7 @@ public final class LoginResultListener implements Consumer2 {
         this.activity = loginActivity;
     }
 
-    @Override // app.functional.Consumer2
+    @Override // app.functional.Consumer
     public final void accept(Object obj) {
         int i = this.resultType;
         LoginActivity loginActivity = this.activity;
@@ -31,7 +30,7 @@ public final class LoginResultListener implements Consumer2 {
                 loginActivity.showAlert("密码重置成功，请重新登录", false);
                 return;
             default:
-                AccountInfo accountInfo = (AccountInfo) obj;
+                Acc accountInfo = (Acc) obj;
                 Logger logger = LoginActivity.LOG;
                 loginActivity.fillAccountFields(accountInfo);
                 return;

@@ -1,5 +1,7 @@
 package app.startup;
 
+import me.jzn.core.utils.CommUtil;
+import io.reactivex.functions.Consumer;
 import android.text.TextUtils;
 
 import app.auth.PasswordEditorForm;
@@ -9,17 +11,13 @@ import app.ui.actions.LabeledValue;
 import com.peldefen.keybox.android.activities.PasswordAddOrEditActivity;
 import com.peldefen.keybox.databinding.ActPwdAddAndEditBinding;
 
-import common.ClassUtils;
-
-import app.functional.Consumer2;
-
 import app.model.GroupInfo;
 
 /**
  * type selects the field. 0 takes an Integer group id, 1 takes a URL String, and any other value
  * takes a String[] of mnemonic words.
  */
-public final class PasswordFieldListener implements Consumer2 {
+public final class PasswordFieldListener implements Consumer {
     public final int type;
     public final PasswordAddOrEditActivity activity;
 
@@ -28,7 +26,7 @@ public final class PasswordFieldListener implements Consumer2 {
         this.activity = passwordAddOrEditActivity;
     }
 
-    @Override // app.functional.Consumer2
+    @Override // app.functional.Consumer
     public final void accept(Object obj) {
         int i = this.type;
         PasswordAddOrEditActivity passwordAddOrEditActivity = this.activity;
@@ -37,23 +35,23 @@ public final class PasswordFieldListener implements Consumer2 {
                 Integer groupId = (Integer) obj;
                 // The group is used without a null check, so the id must name an existing group.
                 GroupInfo group = com.bumptech.glide.d.y(passwordAddOrEditActivity).groupManager.findGroup(groupId);
-                passwordAddOrEditActivity.groupChooser.setData(new LabeledValue(group.name, group));
+                passwordAddOrEditActivity.groupChoose.setData(new LabeledValue(group.name, group));
                 return;
             case 1:
                 String str = (String) obj;
                 // An empty string clears the URL chooser instead of showing an empty label.
                 if (str.length() == 0) {
-                    ((ActPwdAddAndEditBinding) PasswordAddOrEditActivity.getBinding2(passwordAddOrEditActivity)).urlChoose.setData(null);
+                    ((ActPwdAddAndEditBinding) PasswordAddOrEditActivity.bindingOf(passwordAddOrEditActivity)).urlChoose.setData(null);
                     return;
                 } else {
-                    ((ActPwdAddAndEditBinding) PasswordAddOrEditActivity.getBinding3(passwordAddOrEditActivity)).urlChoose.setData(new LabeledValue(str, str));
+                    ((ActPwdAddAndEditBinding) PasswordAddOrEditActivity.bindingOf(passwordAddOrEditActivity)).urlChoose.setData(new LabeledValue(str, str));
                     return;
                 }
             default:
                 String[] strArr = (String[]) obj;
                 PasswordEditorForm formHelper = passwordAddOrEditActivity.formHelper;
                 formHelper.getClass();
-                ((ActPwdAddAndEditBinding) formHelper.binding).mnemonicsChoose.setData(new LabeledValue(ClassUtils.isEmpty(strArr) ? null : TextUtils.join(" ", strArr), strArr));
+                ((ActPwdAddAndEditBinding) formHelper.binding).mnemonicsChoose.setData(new LabeledValue(CommUtil.isEmpty(strArr) ? null : TextUtils.join(" ", strArr), strArr));
                 return;
         }
     }

@@ -1,17 +1,16 @@
 package app.startup;
 
+import io.reactivex.functions.Consumer;
 import android.widget.CompoundButton;
 
 import com.peldefen.keybox.android.activities.RegisterActivity;
 import com.peldefen.keybox.databinding.RegActRegisterBinding;
 
-import app.functional.Consumer2;
-
 /**
  * Every type ends in the same call with the button and activity. Type 0 first stores its String,
  * type 1 acts only on true, and other types act every time.
  */
-public final class RegisterCallback implements Consumer2 {
+public final class RegisterCallback implements Consumer {
     public final int type;
     public final RegisterActivity activity;
     public final CompoundButton button;
@@ -22,7 +21,7 @@ public final class RegisterCallback implements Consumer2 {
         this.button = compoundButton;
     }
 
-    @Override // app.functional.Consumer2
+    @Override // app.functional.Consumer
     public final void accept(Object obj) {
         switch (this.type) {
             case 0:

@@ -1,26 +1,23 @@
 package app.startup;
 
+import me.jzn.alib.ALib;
+import app.storage.DbException;
+import me.jzn.core.beans.Pwd;
+import me.jzn.core.beans.Acc;
+import me.jzn.core.exceptions.ShouldNotRunHereException;
 import app.auth.KeyManagerBase;
 import app.auth.MultiRoleHolder;
 
-import auth.AuthClient;
+import app.auth.AuthClient;
 
 import com.alibaba.fastjson2.l_2;
 import com.peldefen.keybox.android.activities.RegisterActivity;
 import com.peldefen.keybox.databinding.RegActRegisterBinding;
 
-import core.BuildFlags;
 
-import db.DbException;
-
-import exceptions.UnreachableException;
 
 import app.data.entity.AppFacade;
 
-import model.AccountIdType;
-import model.AccountInfo;
-import model.FileContent;
-import model.FileType;
 
 import prefs.PreferenceStore;
 
@@ -57,8 +54,8 @@ public final class RegisterTask implements Callable {
 
     @Override // java.util.concurrent.Callable
     public final Object call() throws DbException {
-        AccountInfo accountInfo = new AccountInfo(AccountIdType.name, this.username);
-        FileContent fileContent = new FileContent(FileType.TXT, this.password);
+        Acc accountInfo = new Acc(Acc.AccType.name, this.username);
+        Pwd fileContent = new Pwd(Pwd.PwdType.TXT, this.password);
         // These encrypted bytes also feed the autofill, pattern and fingerprint tokens below.
         byte[] encryptItemBytes = BackupUtils.encryptItemBytes(fileContent);
         this.activity.helper.getClass();
@@ -77,10 +74,10 @@ public final class RegisterTask implements Callable {
             ((PreferenceStore) keyManager.prefs).putBytes("AUTOFILL_TOKEN", BackupUtils.encryptPadded(encryptItemBytes));
         }
         if (this.patternEnabled) {
-            String str2 = (String) ((RegActRegisterBinding) RegisterActivity.bindingOfRegister(this.activity)).cbPtnLogin.getTag();
+            String str2 = (String) ((RegActRegisterBinding) RegisterActivity.bindingOf(this.activity)).cbPtnLogin.getTag();
             // Only debug builds check for a missing pattern. By then the account is already
             // registered, and null is returned.
-            if (BuildFlags.debugMode && str2 == null) {
+            if (ALib.isDebug() && str2 == null) {
                 l_2.z("ptn check but ptn is null");
                 return null;
             }
@@ -97,10 +94,10 @@ public final class RegisterTask implements Callable {
         }
         File logFile = OpLog.logFile;
         OpLog.write(3, "--", "create user:".concat(this.username));
-        if (BuildFlags.debugMode) {
+        if (ALib.isDebug()) {
             // debug builds create and discard a diagnostic exception
             try {
-                throw new UnreachableException("mMockManager为空，可能需要lib_debug");
+                throw new ShouldNotRunHereException("mMockManager为空，可能需要lib_debug");
             } catch (Throwable ignored) {
             }
         }

@@ -1,5 +1,10 @@
 package app.startup;
 
+
+
+import app.util.AppUtils;
+import io.reactivex.functions.Consumer;
+import me.jzn.core.exceptions.ShouldNotRunHereException;
 import android.content.res.Resources;
 
 import com.peldefen.keybox.R;
@@ -7,12 +12,6 @@ import com.peldefen.keybox.android.activities.SplashActivity;
 import com.peldefen.keybox.android.activities.comm.FeedbackActivity;
 import com.peldefen.keybox.databinding.ActSplashBinding;
 import com.peldefen.keybox.ui.dlgs.SplashConfirm3Dlg;
-
-import core.AppUtils;
-
-import exceptions.UnreachableException;
-
-import app.functional.Consumer2;
 
 import me.jzn.framework.baseui.ConfirmCallback;
 
@@ -28,7 +27,7 @@ import app.util2.RawResourceUtils;
  * type selects the role. In accept, 0 handles countdown ticks and other types handle errors. In
  * onConfirmed, 2 opens feedback and any other type closes the screen.
  */
-public final class SplashCallback implements Consumer2, ConfirmCallback {
+public final class SplashCallback implements Consumer, ConfirmCallback {
     public final int type;
     public final SplashActivity activity;
 
@@ -37,7 +36,7 @@ public final class SplashCallback implements Consumer2, ConfirmCallback {
         this.activity = splashActivity;
     }
 
-    @Override // app.functional.Consumer2
+    @Override // app.functional.Consumer
     public void accept(Object obj) {
         int i = this.type;
         SplashActivity splashActivity = this.activity;
@@ -47,7 +46,7 @@ public final class SplashCallback implements Consumer2, ConfirmCallback {
                 Object[] formatArgs = {l};
                 Resources resources = RawResourceUtils.resources;
                 String tickText = AppUtils.app.getString(R.string.splash_tick, formatArgs);
-                ((ActSplashBinding) SplashActivity.getBinding(splashActivity)).tick.setText(tickText);
+                ((ActSplashBinding) SplashActivity.getBinding(splashActivity)).splashTick.setText(tickText);
                 // Non-zero ticks only update the text. At 0 the countdown is marked disabled
                 // before entering the app.
                 if (l.longValue() != 0) {
@@ -60,8 +59,8 @@ public final class SplashCallback implements Consumer2, ConfirmCallback {
                 Throwable th = (Throwable) obj;
                 // Every error is logged before it is classified.
                 AppUtils.getAppLogger().error("splash error!", th);
-                if (th instanceof UnreachableException) {
-                    // An UnreachableException is unwrapped one level so a wrapped
+                if (th instanceof ShouldNotRunHereException) {
+                    // An ShouldNotRunHereException is unwrapped one level so a wrapped
                     // MasterKeyChangedException is still recognised. The cause may be null.
                     th = th.getCause();
                 }

@@ -1,5 +1,11 @@
 package app.startup;
 
+import me.jzn.core.beans.Acc;
+import com.peldefen.keybox.compat.utils.LegacySdcardUtil;
+import me.jzn.core.utils.FileUtil;
+import me.jzn.core.utils.StrUtil;
+import me.jzn.framework.utils.TmpDebugUtil;
+import me.jzn.core.exceptions.ShouldNotRunHereException;
 import android.Manifest;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -10,27 +16,22 @@ import android.text.TextUtils;
 import androidx.core.content.ContextCompat;
 import androidx.security.crypto.MasterKey;
 
-import account.AccountInfo;
 import app.auth.KeyManagerBase;
 import exception.MasterKeyChangedRuntimeException;
-import exception.UnreachableException;
 import app.functional.ThrowingRunnable;
-import io.Charsets;
-import io.FileUtils;
 import com.bumptech.glide.KeyBoxUtils;
-import log.Log2;
 import me.jzn.framework.baseui.ConfirmCallback;
 import mock.MockManager;
 import app.keybox.util.OpLog;
 import app.util2.PackageUtils;
-import platform.PrefFiles;
+import me.jzn.alib.utils.AndrPathUtil;
 import prefs.EncryptedPrefs;
 import prefs.MasterKeyChangedException;
 import prefs.PreferenceStore;
 import app.log.ErrorReporter;
 import security.MasterKeyUnsupportedException;
-import session.SessionManager;
-import util.AppUtils;
+import me.jzn.framework.func.session.SessionManager;
+import app.util.AppUtils;
 import util.PrefMerger;
 import app.patternlock.VersionInfo;
 
@@ -103,11 +104,11 @@ public final class SplashInitializer implements ThrowingRunnable, ConfirmCallbac
                     throw new MasterKeyUnsupportedException("系统可能不支持MasterKey", e);
                 }
                 catch (IOException e) {
-                    throw new UnreachableException("获取masterKey 失败", e);
+                    throw new ShouldNotRunHereException("获取masterKey 失败", e);
                 }
 
                 SessionManager sm = new SessionManager();
-                sm.timeout = -1L;
+                sm.confTimeout(-1L);
                 com.bumptech.glide.d.f = sm;
 
                 // The implementation must have a public constructor taking a PreferenceStore,
@@ -121,10 +122,10 @@ public final class SplashInitializer implements ThrowingRunnable, ConfirmCallbac
                     com.bumptech.glide.d.g = (NetContract)constructor.newInstance(pref);
                 }
                 catch (IllegalAccessException | InstantiationException e) {
-                    throw new UnreachableException("NetContractImpl初始化错误!", e);
+                    throw new ShouldNotRunHereException("NetContractImpl初始化错误!", e);
                 }
                 catch (InvocationTargetException | NoSuchMethodException e) {
-                    throw new UnreachableException("NetContractImpl初始化错误!", e);
+                    throw new ShouldNotRunHereException("NetContractImpl初始化错误!", e);
                 }
 
                 //mock初始化
@@ -142,18 +143,18 @@ public final class SplashInitializer implements ThrowingRunnable, ConfirmCallbac
                         }
                     }
                     catch (IllegalAccessException | InstantiationException ex) {
-                        throw new UnreachableException("MockManagerImpl初始化错误!", ex);
+                        throw new ShouldNotRunHereException("MockManagerImpl初始化错误!", ex);
                     }
-                    Log2.debug("找不到MockManagerImpl()");
+                    TmpDebugUtil.debug("找不到MockManagerImpl()");
                 }
 
                 /* 这个工作主要是恢复SDCARD文件的*/
                 if (!com.bumptech.glide.d.E()
                     && PackageUtils.hasPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
-                    && AppUtils.hasKeyboxDir()
+                    && LegacySdcardUtil.needMoveLegacy()
                     && ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
                 ) {
-                    AppUtils.restoreBackupFiles();
+                    LegacySdcardUtil.moveLegacyBackupToDownload();
                 }
 
                 VersionInfo vinfo = AppUtils.versionInfo;
@@ -188,7 +189,7 @@ public final class SplashInitializer implements ThrowingRunnable, ConfirmCallbac
                                         cipher.init(Cipher.ENCRYPT_MODE, publicKey);
                                     }
                                     catch (NoSuchAlgorithmException | NoSuchPaddingException | InvalidKeyException e) {
-                                        throw new UnreachableException(e);
+                                        throw new ShouldNotRunHereException(e);
                                     }
                                     crypted = cipher.doFinal(rawbytes);
                                 }
@@ -203,7 +204,7 @@ public final class SplashInitializer implements ThrowingRunnable, ConfirmCallbac
 
                                 String hex = com.bumptech.glide.d.T(crypted);
                                 try {
-                                    FileUtils.writeBytes(nfile, hex.getBytes(Charsets.UTF_8), false);
+                                    FileUtil.write(nfile, hex.getBytes(StrUtil.CS_UTF8), false);
                                     // better safety
                                     nfile.setWritable(false);
                                 }
@@ -220,7 +221,7 @@ public final class SplashInitializer implements ThrowingRunnable, ConfirmCallbac
                         PreferenceStore.defaultInstance = new PreferenceStore("PREF_DEFAULT");
                     }
                     PreferenceStore pr = PreferenceStore.defaultInstance;
-                    boolean oldFileExists = PrefFiles.getPrefFile(pr.name).exists();
+                    boolean oldFileExists = AndrPathUtil.getPrefFile(pr.name).exists();
                     // The presence of the old default file picks the path: move its values into
                     // keybox_mk_default, or else run the per-account migration.
                     if (oldFileExists) {
@@ -253,7 +254,7 @@ public final class SplashInitializer implements ThrowingRunnable, ConfirmCallbac
                         catch (MasterKeyChangedException e) {
                             // An old file that cannot be read under the current master key is
                             // treated as impossible on the first upgrade.
-                            throw new UnreachableException("第一次更新，不应该存在旧有的pref:", e);
+                            throw new ShouldNotRunHereException("第一次更新，不应该存在旧有的pref:", e);
                         }
                         finally {
                             // This runs even when the copy throws, so the old default values are
@@ -265,13 +266,13 @@ public final class SplashInitializer implements ThrowingRunnable, ConfirmCallbac
                         // Every history account whose old pref file exists gets its settings moved
                         // into a new file named with the false variant.
                         if (lastVer <= 21012) {
-                            ArrayList<AccountInfo> hist = com.bumptech.glide.c.w();
+                            ArrayList<Acc> hist = com.bumptech.glide.c.w();
                             if (hist.size() > 0) {
-                                for (AccountInfo info : hist) {
+                                for (Acc info : hist) {
                                     String prefname = KeyManagerBase.buildKeyboxPrefsName(info, true);
-                                    if (!PrefFiles.getPrefFile(prefname).exists()) continue;
+                                    if (!AndrPathUtil.getPrefFile(prefname).exists()) continue;
 
-                                    File destFile = PrefFiles.getPrefFile("keybox_mk_");
+                                    File destFile = AndrPathUtil.getPrefFile("keybox_mk_");
                                     String destname = KeyManagerBase.buildKeyboxPrefsName(info, false);
                                     SharedPreferences target =
                                         AppUtils.appContext.getSharedPreferences(destname, Context.MODE_PRIVATE);
@@ -283,7 +284,7 @@ public final class SplashInitializer implements ThrowingRunnable, ConfirmCallbac
                                         return;
                                     }
 
-                                    File f = PrefFiles.getPrefFile(destname);
+                                    File f = AndrPathUtil.getPrefFile(destname);
                                     // Acts when the destination is absent or keybox_mk_ still
                                     // exists. Once keybox_mk_ is deleted, later accounts proceed
                                     // only if their destination is absent.
@@ -332,7 +333,7 @@ public final class SplashInitializer implements ThrowingRunnable, ConfirmCallbac
                                         // reads the same.
                                         for (String item : needMoves) {
                                             if (effect.preferences.getBoolean(item, false)) {
-                                                Log2.debug("moving:" + item);
+                                                TmpDebugUtil.debug("moving:" + item);
                                                 destEditor.putBoolean(item, true);
                                                 effectEditor.remove(item);
                                             }
@@ -355,8 +356,8 @@ public final class SplashInitializer implements ThrowingRunnable, ConfirmCallbac
                     }
 
                     // 24300 ~ 24499: 把 keybox_mk__default 合并到 keybox_mk_default
-                    if (lastVer >= 24300 && lastVer < 24500 && PrefFiles.getPrefFile("keybox_mk__default").exists()) {
-                        if (!PrefFiles.getPrefFile("keybox_mk_default").exists()) {
+                    if (lastVer >= 24300 && lastVer < 24500 && AndrPathUtil.getPrefFile("keybox_mk__default").exists()) {
+                        if (!AndrPathUtil.getPrefFile("keybox_mk_default").exists()) {
                             try {
                                 KeyBoxUtils.openMasterKey("keybox_mk__default").renameTo("keybox_mk_default");
                             }
@@ -408,7 +409,7 @@ public final class SplashInitializer implements ThrowingRunnable, ConfirmCallbac
                     }
 
                     if (lastVer < 24500) {
-                        File prefdir = PrefFiles.getPrefsDir();
+                        File prefdir = AndrPathUtil.getPrefDir();
                         // The prefs directory must exist, since listFiles returns null otherwise.
                         // Every name must end in ".xml", because the suffix is cut without a
                         // check.
@@ -444,9 +445,9 @@ public final class SplashInitializer implements ThrowingRunnable, ConfirmCallbac
 
                 // With no current account, the first history entry is used; the account stays null
                 // when the history is empty.
-                AccountInfo current = com.bumptech.glide.c.v();
+                Acc current = com.bumptech.glide.c.v();
                 if (current == null) {
-                    ArrayList<AccountInfo> hist = com.bumptech.glide.c.w();
+                    ArrayList<Acc> hist = com.bumptech.glide.c.w();
                     if (hist.size() > 0) {
                         current = hist.get(0);
                     }

@@ -1,5 +1,13 @@
 package app.task;
 
+
+
+import app.storage.DbException;
+import me.jzn.core.beans.Pwd;
+import me.jzn.core.beans.Acc;
+import me.jzn.core.utils.StrUtil;
+import app.util.AppUtils;
+import me.jzn.core.exceptions.ShouldNotRunHereException;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -7,8 +15,6 @@ import android.text.TextUtils;
 
 import androidx.core.content.ContextCompat;
 
-import app.account.AccountInfo;
-import app.account.FileContent;
 import app.auth2.DownloadsStore;
 import app.auth2.UriIndex;
 import app.backup.ExpDirs;
@@ -25,7 +31,6 @@ import app.csv.CsvReaderBuilder;
 import app.db.DbWrapper;
 import app.db.entity.PwdBundle;
 import app.docfile.DocumentFiles;
-import app.errors.DbException;
 import app.errors.NoDataException;
 import app.errors.NoStoragePermissionException;
 import app.exception.InvalidDataException;
@@ -37,9 +42,7 @@ import app.keybox.util.BackupUtils;
 import app.keybox.util.FileUtils;
 import app.keybox.util.OpLog;
 import app.model.PwdBean;
-import app.remote.UnreachableException;
 import app.session.AsyncDbSession;
-import app.util.AppGlobals;
 import app.util.Constants;
 import app.util2.AppUtils;
 import app.util2.BitmapUtils;
@@ -111,7 +114,7 @@ public final class TaskRunner implements Callable, ThrowingFunction {
                     // drawable is then converted through ContextCompat.
                     Bitmap bmp = BitmapFactory.decodeResource(ResUtils.resources, R.drawable.wxpay_reward_minicode);
                     if (bmp == null) {
-                        bmp = BitmapUtils.drawableToBitmap(ContextCompat.getDrawable(AppGlobals.context, R.drawable.wxpay_reward_minicode));
+                        bmp = BitmapUtils.drawableToBitmap(ContextCompat.getDrawable(AppUtils.context, R.drawable.wxpay_reward_minicode));
                     }
                     if (bmp == null) {
                         l_2.u("无法获取bitmap:wxpay_reward_minicode");
@@ -142,11 +145,11 @@ public final class TaskRunner implements Callable, ThrowingFunction {
                 // the activity in tertiary.
                 ExportActivity self = (ExportActivity) ctx.tertiary;
                 String uid = (String) ctx.primary;
-                FileContent enc = (FileContent) ctx.secondary;
+                Pwd enc = (Pwd) ctx.secondary;
 
                 byte[] encB2 = BackupUtils.encodeItemBytes(enc);
                 AsyncDbSession session = com.bumptech.glide.d.y(self);
-                AccountInfo accInfo = session.context;
+                Acc accInfo = session.context;
                 // Turns backslash, slash, dash, star, question mark, angle brackets and dots into
                 // underscores, so "a.b/c" becomes "a_b_c". The name then stays inside expDir with
                 // only the FileMimes suffix as extension.
@@ -158,14 +161,14 @@ public final class TaskRunner implements Callable, ThrowingFunction {
                 if (expFile.exists()) throw new DbException(-1, "密码文件已经存在");
                 boolean ok = FileHelper.createFile(expFile);
                 if (!ok) {
-                    String hint = AppGlobals.context.getString(R.string.error_cannt_create_file_on_sdcard) + "\n" + expFile;
+                    String hint = AppUtils.context.getString(R.string.error_cannt_create_file_on_sdcard) + "\n" + expFile;
                     throw new NoStoragePermissionException(-1, hint);
                 }
 
                 DbManager manager = session.model;
-                AppGlobals.getAppLogger().warn("开始执行导出操作!");
+                AppUtils.getAppLogger().warn("开始执行导出操作!");
                 ChoiceCallback result = manager.getCurrentUser();
-                AppGlobals.getAppLogger().warn("从数据库取出正常!");
+                AppUtils.getAppLogger().warn("从数据库取出正常!");
                 // Only fails when all three lists are empty. One non-empty list is enough to
                 // export.
                 if (IOUtils.isEmpty((ArrayList) result.primary) && IOUtils.isEmpty((ArrayList) result.secondary)
@@ -177,8 +180,8 @@ public final class TaskRunner implements Callable, ThrowingFunction {
                 OutputStream os = null;
                 try {
                     os = DocumentFiles.openOutputStream(Uri.fromFile(expFile));
-                    self.exporter.export(os, accInfo.getName(), encB2, data, version);
-                    AppGlobals.getAppLogger().warn("导出到文件正常!");
+                    self.exporter.export(os, accInfo.value, encB2, data, version);
+                    AppUtils.getAppLogger().warn("导出到文件正常!");
                     Uri fileUri = Uri.fromFile(expFile);
                     return fileUri;
                 } catch (FileNotFoundException e) {
@@ -300,7 +303,7 @@ public final class TaskRunner implements Callable, ThrowingFunction {
             case 8: {
                 LogActivity self = (LogActivity) payload;
                 Uri resultUri = null;
-                File fileA = ((App) AppGlobals.context).logFile;
+                File fileA = ((App) AppUtils.context).logFile;
                 File dir = fileA.getParentFile();
 
                 File[] files = dir.listFiles();
@@ -323,7 +326,7 @@ public final class TaskRunner implements Callable, ThrowingFunction {
                     sb.append(" ==========\n");
                     sb.append("\n");
                     String header = sb.toString();
-                    FileHelper.writeBytes(fileC, header.getBytes(Charsets.charset), true);
+                    FileHelper.writeBytes(fileC, header.getBytes(StrUtil.CS_UTF8), true);
                 }
 
                 // An empty result is removed, so the task returns null rather than a uri to an
@@ -369,7 +372,7 @@ public final class TaskRunner implements Callable, ThrowingFunction {
 
                     Bitmap bmp = BitmapFactory.decodeResource(ResUtils.resources, R.drawable.wx_reward_minicode);
                     if (bmp == null) {
-                        bmp = BitmapUtils.drawableToBitmap(ContextCompat.getDrawable(AppGlobals.context, R.drawable.wx_reward_minicode));
+                        bmp = BitmapUtils.drawableToBitmap(ContextCompat.getDrawable(AppUtils.context, R.drawable.wx_reward_minicode));
                     }
                     if (bmp == null) {
                         l_2.u("无法获取bitmap:wx_reward_minicode");
@@ -393,7 +396,7 @@ public final class TaskRunner implements Callable, ThrowingFunction {
 
             }
             case 12: {
-                AccountInfo entity = (AccountInfo) payload;
+                Acc entity = (Acc) payload;
                 return FrgMy.hasBackupFile(entity);
 
             }
@@ -430,7 +433,7 @@ public final class TaskRunner implements Callable, ThrowingFunction {
                 // Runs before the client is used.
                 AesKeySpec.init();
                 BtHttpClient self = BtHttpClient.instance;
-                HashMap<AccountInfo, FileContent> datas = (HashMap<AccountInfo, FileContent>) payload;
+                HashMap<Acc, Pwd> datas = (HashMap<Acc, Pwd>) payload;
 
                 // url
                 String url = self.buildUrl("/valid-users");
@@ -438,10 +441,10 @@ public final class TaskRunner implements Callable, ThrowingFunction {
 
                 // Sends account name to content. Accounts with equal names end up as one key.
                 HashMap encDatas = new HashMap<>(datas.size());
-                for (Map.Entry<AccountInfo, FileContent> element : datas.entrySet()) {
-                    AccountInfo user = element.getKey();
-                    FileContent pwd = element.getValue();
-                    encDatas.put(user.getName(), pwd.getContent());
+                for (Map.Entry<Acc, Pwd> element : datas.entrySet()) {
+                    Acc user = element.getKey();
+                    Pwd pwd = element.getValue();
+                    encDatas.put(user.value, pwd.value);
                 }
 
                 Map reqData = new HashMap();
@@ -449,18 +452,18 @@ public final class TaskRunner implements Callable, ThrowingFunction {
                 request.setBody(reqData);
                 BtResponseCmdClient client = self.connection.queryServer(request);
                 int statusCode = client.getC();
-                // Any code other than 0 throws UnreachableException with the server's message.
+                // Any code other than 0 throws ShouldNotRunHereException with the server's message.
                 if (statusCode == -1) {
-                    throw new UnreachableException(String.format("蓝牙服务端%s.code:%d,msg:%s",
+                    throw new ShouldNotRunHereException(String.format("蓝牙服务端%s.code:%d,msg:%s",
                             "未知错误", statusCode, client.getM()));
                 }
                 if (statusCode != 0) {
-                    throw new UnreachableException(String.format("蓝牙服务端%s.code:%d,msg:%s",
+                    throw new ShouldNotRunHereException(String.format("蓝牙服务端%s.code:%d,msg:%s",
                             "未知错误", statusCode, client.getM()));
                 }
 
                 List datas1 = client.obtainList(Map.class);
-                HashMap<AccountInfo, FileContent> adatas = new HashMap<>(datas1.size());
+                HashMap<Acc, Pwd> adatas = new HashMap<>(datas1.size());
                 // Each reply item is a map whose first entry is read as name and content. Any
                 // further entries in that item are ignored.
                 for (Map map : (List<Map>) datas1) {
@@ -472,8 +475,8 @@ public final class TaskRunner implements Callable, ThrowingFunction {
                     }
                     String name = entry.getKey();
                     String pwd = entry.getValue();
-                    AccountInfo entity = AccountInfo.of(name);
-                    FileContent content = FileContent.of(pwd);
+                    Acc entity = new Acc(name);
+                    Pwd content = new Pwd(pwd);
                     adatas.put(entity, content);
                 }
 

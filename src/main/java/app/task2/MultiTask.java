@@ -1,5 +1,14 @@
 package app.task2;
 
+
+
+import me.jzn.core.beans.Pwd;
+import me.jzn.core.beans.Acc;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.internal.functions.ObjectHelper;
+import me.jzn.core.utils.StrUtil;
+import io.reactivex.functions.Consumer;
+import me.jzn.core.exceptions.ShouldNotRunHereException;
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
@@ -19,8 +28,6 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.device.BluetoothPermissions;
 
 import app.keybox.callbacks.EventDispatcher;
-
-import checks.RxSchedulers;
 
 import clicks.ClickGuard;
 
@@ -59,14 +66,12 @@ import engine.CacheStrategy;
 import engine.FetchCallback;
 import engine.SourceGenerator;
 
-import errors.UnreachableException;
 import errors.WrappedException;
 
 import app.exception.DuplicateUserException;
 
 import format.BtNames;
 
-import app.functional.Consumer2;
 import app.functional.ThrowingFunction;
 import app.functional.ThrowingRunnable;
 
@@ -96,8 +101,6 @@ import me.jzn.framework.baseui.ConfirmCallback;
 
 import media.MediaItem;
 
-import model.AccountInfo;
-import model.FileContent;
 
 import nodes.QueueNode;
 
@@ -118,8 +121,6 @@ import app.data.model.DbSession;
 import single.SingleSource;
 
 import socket.SocketWrapper;
-
-import text.Charsets;
 
 import util.AppUtils;
 
@@ -146,7 +147,7 @@ public final class MultiTask
     implements
     ThrowingRunnable,
     ConfirmCallback,
-    Consumer2,
+    Consumer,
     SingleObserver,
     PermissionCallback,
     ResultObserver,
@@ -308,8 +309,8 @@ public final class MultiTask
                 int childCount = tableLayout.getChildCount();
                 for (int index = 0; index < childCount; index++) {
                     TextView textView = ViewChooseRemoteUsersItemBinding.bind(tableLayout.getChildAt(index)).accountName;
-                    AccountInfo accountInfo = new AccountInfo(Charsets.normalize(textView.getText()));
-                    FileContent fileContent = (FileContent) map.get(accountInfo);
+                    Acc accountInfo = new Acc(StrUtil.trim(textView.getText()));
+                    Pwd fileContent = (Pwd) map.get(accountInfo);
                     // The first account missing from the reply gets the wrong-mark icon and ends
                     // processing. Rows after it keep their previous icon and no result is set.
                     if (fileContent == null) {
@@ -317,7 +318,7 @@ public final class MultiTask
                         return;
                     }
                     Bundle bundle = new Bundle();
-                    bundle.putString(accountInfo.getName(), fileContent.getContent());
+                    bundle.putString(accountInfo.value, fileContent.value);
                     bundleArr[index] = bundle;
                     textView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, R.drawable.i_right);
                 }
@@ -379,19 +380,19 @@ public final class MultiTask
                     QueryRequest queryRequest = new QueryRequest(buildUrl);
                     BtResponseCmdClient query = btClient.connection.query(queryRequest);
                     // Only code 0 yields the user names, and 3002 raises DuplicateUserException.
-                    // Every other code, including -1, raises UnreachableException carrying the
+                    // Every other code, including -1, raises ShouldNotRunHereException carrying the
                     // code and message.
                     int code = query.getC();
                     if (code == -1) {
-                        throw new UnreachableException(String.format("\u84dd\u7259\u670d\u52a1\u7aef\u672a\u77e5\u9519\u8bef.code:%d,msg:%s", Integer.valueOf(code), query.getM()));
+                        throw new ShouldNotRunHereException(String.format("\u84dd\u7259\u670d\u52a1\u7aef\u672a\u77e5\u9519\u8bef.code:%d,msg:%s", Integer.valueOf(code), query.getM()));
                     }
                     if (code == 3002) {
                         throw new DuplicateUserException();
                     }
                     if (code == 0) {
-                        return LoginHelper.namesOf(query.obtainList(AccountInfo.class));
+                        return LoginHelper.namesOf(query.obtainList(Acc.class));
                     }
-                    throw new UnreachableException(String.format("\u84dd\u7259\u670d\u52a1\u7aef\u672a\u77e5\u9519\u8bef.code:%d,msg:%s", Integer.valueOf(code), query.getM()));
+                    throw new ShouldNotRunHereException(String.format("\u84dd\u7259\u670d\u52a1\u7aef\u672a\u77e5\u9519\u8bef.code:%d,msg:%s", Integer.valueOf(code), query.getM()));
                 }
                 l_2.u("\u84dd\u7259\u5df2\u8fde\u63a5!");
                 return null;
@@ -505,7 +506,7 @@ public final class MultiTask
                     url = url.substring(indexOf + 3);
                 }
                 StringBuilder builder = android.support.v4.media.a_2.J(scheme);
-                Charset charset = Charsets.CHARSET;
+                Charset charset = StrUtil.CS_UTF8;
                 String encoded;
                 try {
                     encoded = URLEncoder.encode(url, "UTF-8");
@@ -770,9 +771,9 @@ public final class MultiTask
                 Object apply;
                 try {
                     apply = ((ThrowingFunction) this.second).apply(obj);
-                    RxSchedulers.requireNonNull(apply, "The mapper function returned a null value.");
+                    ObjectHelper.requireNonNull(apply, "The mapper function returned a null value.");
                 } catch (Throwable th) {
-                    AppUtils.rethrowFatal(th);
+                    Exceptions.throwIfFatal(th);
                     onError(th);
                     return;
                 }
@@ -853,10 +854,10 @@ public final class MultiTask
                 // order in which accounts were added. Each bundle holds a single name-to-content
                 // pair.
                 for (Map.Entry entry : (Set<Map.Entry>) linkedHashMap.entrySet()) {
-                    AccountInfo accountInfo = (AccountInfo) entry.getKey();
-                    FileContent fileContent = (FileContent) entry.getValue();
+                    Acc accountInfo = (Acc) entry.getKey();
+                    Pwd fileContent = (Pwd) entry.getValue();
                     Bundle bundle = new Bundle();
-                    bundle.putString(accountInfo.getName(), fileContent.getContent());
+                    bundle.putString(accountInfo.value, fileContent.value);
                     arrayList.add(bundle);
                 }
                 Bundle[] bundleArr = (Bundle[]) arrayList.toArray(new Bundle[arrayList.size()]);

@@ -38,8 +38,8 @@ public final class GifDrawableBytesTranscoder implements Transcoder {
         return resource;
       default:
         // Copies the GIF's backing data into a byte array
-        ByteBuffer buffer = ((GifDrawable) resource.get()).b
-                .a.a.d.asReadOnlyBuffer();
+        ByteBuffer buffer = ((GifDrawable) resource.get()).getBuffer()
+                .asReadOnlyBuffer();
         AtomicReference bufferRef = ByteBufferUtil.BUFFER_REF;
         ArraySlice slice;
         if (!buffer.isReadOnly() && buffer.hasArray()) {

@@ -62,7 +62,7 @@ public final class BackupFileTask implements Callable {
                 try {
                     in = DocumentFiles.openInputStream(uri);
                     out = DocumentFiles.openOutputStream(newFile);
-                    com.bumptech.glide.c.o0(in, out);
+                    com.luck.picture.lib.utils.PictureFileUtils.writeFileFromIS(in, out);
                 } finally {
                     // Both streams are closed even when opening or copying fails. The inserted
                     // download is not removed on failure.

@@ -1,5 +1,6 @@
 package app.tree;
 
+import me.jzn.alib.ALib;
 import android.content.Context;
 import android.content.res.Resources;
 import android.view.LayoutInflater;
@@ -13,8 +14,6 @@ import android.widget.TextView;
 import app.log.ErrorReporter;
 
 import app.login.ActionDispatcher;
-
-import app.util.CommonUtils;
 
 import app.util2.RawResourceUtils;
 
@@ -135,14 +134,14 @@ public final class TreeAdapter extends BaseExpandableListAdapter {
         c.item=n;
         // Every node needs an icon for loadInto below; in debug mode a missing one is reported
         // here.
-        if(CommonUtils.debugMode && n.icon == null){
+        if(ALib.isDebug() && n.icon == null){
             ErrorReporter.report(n.name, "child.icon == null:");
             return null;
         }
         description=n.description;
         name=n.name;
         //----set data
-        n.icon.loadInto(c.iconView);
+        n.icon.setImageView(c.iconView);
         c.tipsView.setText(n.tips);
 
         // Highlighting casts to String, and positions index into the name in mode 1 or the

@@ -1,6 +1,6 @@
 package app.tree;
 
-import app.icon.IconLoader;
+import me.jzn.alib.drawable.DrawableType;
 import app.model.PasswordEntry;
 
 import java.util.ArrayList;
@@ -9,7 +9,7 @@ public final class TreeNode{ //Node
     public ArrayList children;
     public ArrayList extras;
 
-    public IconLoader icon;
+    public DrawableType icon;
     public String name;
     public String description;
     public String tips;

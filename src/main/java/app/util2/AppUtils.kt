@@ -276,7 +276,7 @@ abstract class AppUtils : NodeChildProvider {
             // The fragment is added only when c.k(activity, tag) returns true. Committing with
             // state loss allowed avoids a throw after onSaveInstanceState, but the transaction is
             // then not restored.
-            if (com.bumptech.glide.c.k(activity, tag)) {
+            if (com.luck.picture.lib.utils.ActivityCompatHelper.checkFragmentNonExits(activity, tag)) {
                 activity.supportFragmentManager.beginTransaction().add(R.id.fragment_container, fragment, tag)
                     .addToBackStack(tag).commitAllowingStateLoss()
             }
@@ -514,14 +514,14 @@ abstract class AppUtils : NodeChildProvider {
             if (sharedPrefsDir.exists()) {
                 val accountPrefs = HashMap<String, PrefPair?>()
                 val files = sharedPrefsDir.listFiles()
-                var sysPref: com.alibaba.fastjson2.h_2? = null
-                var vipPref: com.alibaba.fastjson2.h_2? = null
+                var sysPref: com.alibaba.fastjson2.JSONObject? = null
+                var vipPref: com.alibaba.fastjson2.JSONObject? = null
                 if (files != null) {
                     for (prefFile in files) {
                         // One unreadable pref file aborts the whole restore. Nothing has been
                         // applied at this point, because applying only starts further down.
                         val json = try {
-                            androidx.lifecycle.c.A(Texts.newString(FileTool.readBytes(prefFile)))
+                            com.alibaba.fastjson2.JSON.parseObject(Texts.newString(FileTool.readBytes(prefFile)))
                         } catch (e: IOException) {
                             ErrorReporter.report(e)
                             return
@@ -561,10 +561,10 @@ abstract class AppUtils : NodeChildProvider {
                 }
                 // The system pref must be present in the archive. Its ACC_HIST array lists the
                 // account names whose hashes are re-keyed below.
-                val history = sysPref!!.d("ACC_HIST")
+                val history = sysPref!!.getJSONArray("ACC_HIST")
                 val names = HashSet<String?>()
                 for (i in 0 until history.size) {
-                    names.add(history.d(i))
+                    names.add(history.getString(i))
                 }
                 // re-key the per-account prefs from the name hash to the account key
                 for (account in LoginHelper.extractTokens(names)) {
@@ -583,15 +583,15 @@ abstract class AppUtils : NodeChildProvider {
                 }
                 if (PrefsHelper.debug) {
                     Log2.debug("== rcv prefs:\n")
-                    Log2.debug("syspref:\n" + androidx.lifecycle.c.H(sysPref))
-                    Log2.debug("vippref:\n" + androidx.lifecycle.c.H(vipPref))
-                    Log2.debug("accpref:\n" + androidx.lifecycle.c.H(accountPrefs))
+                    Log2.debug("syspref:\n" + com.alibaba.fastjson2.JSON.toJSONString(sysPref))
+                    Log2.debug("vippref:\n" + com.alibaba.fastjson2.JSON.toJSONString(vipPref))
+                    Log2.debug("accpref:\n" + com.alibaba.fastjson2.JSON.toJSONString(accountPrefs))
                 }
                 // When vipPref.g() returns Long.MAX_VALUE, the received device key is kept and an
                 // encrypted copy of it is written. Otherwise this device's key replaces it, and
                 // every account's key material is rewritten against it.
                 if (vipPref != null && vipPref.g() == Long.MAX_VALUE) {
-                    val deviceKey = com.bumptech.glide.d.t(sysPref.i("DEVICEKEY"))
+                    val deviceKey = com.bumptech.glide.d.t(sysPref.getString("DEVICEKEY"))
                     val neverWriteFile = File(AppEnv.context.filesDir, ".NEVER_WRITE_THIS.txt")
                     val logger: Logger = SignatureUtils.LOG
                     val publicKey = SignatureUtils.certificateOf(AppEnv.context.packageName).publicKey
@@ -653,9 +653,9 @@ abstract class AppUtils : NodeChildProvider {
                 }
                 if (PrefsHelper.debug) {
                     Log2.debug("== final prefs:\n")
-                    Log2.debug("syspref:\n" + androidx.lifecycle.c.H(sysPref))
-                    Log2.debug("vippref:\n" + androidx.lifecycle.c.H(vipPref))
-                    Log2.debug("accpref:\n" + androidx.lifecycle.c.H(accountPrefs))
+                    Log2.debug("syspref:\n" + com.alibaba.fastjson2.JSON.toJSONString(sysPref))
+                    Log2.debug("vippref:\n" + com.alibaba.fastjson2.JSON.toJSONString(vipPref))
+                    Log2.debug("accpref:\n" + com.alibaba.fastjson2.JSON.toJSONString(accountPrefs))
                 }
                 // The system prefs are applied before the vip and account prefs.
                 PrefsHelper.applyJson(sysPref, com.bumptech.glide.c.h0(), null)
@@ -801,8 +801,8 @@ abstract class AppUtils : NodeChildProvider {
         }
 
         @JvmStatic
-        fun toTypedArray(array: com.alibaba.fastjson2.b_2, type: Class<*>): Array<Any?> {
-            val list = array.f(type)
+        fun toTypedArray(array: com.alibaba.fastjson2.JSONArray, type: Class<*>): Array<Any?> {
+            val list = array.toJavaList(type)
             @Suppress("UNCHECKED_CAST")
             return list.toArray(java.lang.reflect.Array.newInstance(type, list.size) as Array<Any?>)
         }
@@ -1363,7 +1363,7 @@ abstract class AppUtils : NodeChildProvider {
                 val options = BitmapFactory.Options()
                 options.inJustDecodeBounds = true
                 if (isContent(path)) {
-                    stream = com.bumptech.glide.c.S(context, Uri.parse(path))
+                    stream = com.luck.picture.lib.basic.PictureContentResolver.openInputStream(context, Uri.parse(path))
                 } else {
                     stream = FileInputStream(path)
                 }
@@ -1373,7 +1373,7 @@ abstract class AppUtils : NodeChildProvider {
             } catch (e: Exception) {
                 e.printStackTrace()
             } finally {
-                com.bumptech.glide.c.n(stream)
+                com.luck.picture.lib.utils.PictureFileUtils.close(stream)
             }
             return info
         }

@@ -1,5 +1,6 @@
 package app.util2;
 
+import me.jzn.framework.utils.TmpDebugUtil;
 import android.text.Editable;
 import android.text.Html;
 import android.text.Spanned;
@@ -12,8 +13,6 @@ import org.xml.sax.XMLReader;
 
 import app.browser.BrowserFallbackListener;
 import app.browser.ClickSpan;
-import app.debug.Log2;
-
 //android.text.Html only supports some known tags.
 public final class ClickTagHandler implements Html.TagHandler {
     // kind 0: payload is an array of handlers to delegate to; otherwise payload is the click listener
@@ -71,7 +70,7 @@ public final class ClickTagHandler implements Html.TagHandler {
                 } catch (IllegalAccessException | NoSuchFieldException ignored) {
                     attrs = null;
                 }
-                Log2.log("attrs:" + attrs);
+                TmpDebugUtil.debug("attrs:" + attrs);
 
 //accept all attrs.
                 String action = (String) attrs.get("id");

@@ -1,5 +1,8 @@
 package app.util2;
 
+import me.jzn.alib.ALib;
+import me.jzn.core.utils.CommUtil;
+import me.jzn.core.exceptions.UnableToRunHereException;
 import android.Manifest;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -9,12 +12,7 @@ import android.os.Build;
 
 import androidx.core.content.ContextCompat;
 
-import app.compat.ApiHelper;
-import app.exception.BluetoothStateException;
-import app.lang.ClassUtils;
 import app.util.AppUtils;
-import app.util.CommonUtils;
-
 import java.io.ByteArrayInputStream;
 import java.security.cert.CertificateException;
 import java.security.cert.CertificateFactory;
@@ -37,7 +35,7 @@ public abstract class PackageUtils {
     public static final X509Certificate getCertificate(String pkg) {
         Signature[] signs = getSignatures(pkg);
         if (signs == null) return null;
-        if (CommonUtils.debugMode && signs.length != 1) {
+        if (ALib.isDebug() && signs.length != 1) {
             throw new SecurityException("more than 1 singnatures found,size:" + signs.length);
         }
 
@@ -48,11 +46,11 @@ public abstract class PackageUtils {
             CertificateFactory certFactory = CertificateFactory.getInstance("X.509");
             return (X509Certificate) certFactory.generateCertificate(certStream);
         } catch (CertificateException e) {
-            // A malformed certificate surfaces as an unchecked BluetoothStateException wrapping
+            // A malformed certificate surfaces as an unchecked UnableToRunHereException wrapping
             // the CertificateException.
-            throw new BluetoothStateException(e);
+            throw new UnableToRunHereException(e);
         } finally {
-            ClassUtils.closeQuietly(certStream);
+            CommUtil.close(certStream);
         }
     }
 
@@ -90,7 +88,7 @@ public abstract class PackageUtils {
         PackageManager pm = AppUtils.appContext.getPackageManager();
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                PackageManager.ApplicationInfoFlags flags = ApiHelper.applicationInfoFlags();
+                PackageManager.ApplicationInfoFlags flags = PackageManager.ApplicationInfoFlags.of(PackageManager.GET_META_DATA);
                 return pm.getApplicationInfo(packageName, flags);
             } else {
                 return pm.getApplicationInfo(packageName, PackageManager.GET_META_DATA);

@@ -1,8 +1,8 @@
 package app.util2;
 
+import me.jzn.core.utils.StrUtil;
 import android.content.res.Resources;
 
-import app.lang.Charsets;
 import app.util.AppUtils;
 
 import java.io.InputStream;
@@ -20,6 +20,6 @@ public abstract class RawResourceUtils {
     public static String readRawText(int resId) {
         InputStream stream = resources.openRawResource(resId);
         byte[] bytes = com.bumptech.glide.c.Y(stream);
-        return Charsets.decodeUtf8(bytes);
+        return StrUtil.newUtf8(bytes);
     }
 }

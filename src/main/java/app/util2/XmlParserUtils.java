@@ -1,11 +1,11 @@
 package app.util2;
 
+import me.jzn.alib.ALib;
+import me.jzn.core.utils.StrUtil;
 import android.util.Xml;
 
 import app.log.ErrorReporter;
-import app.lang.Charsets;
 import app.util.AppUtils;
-import app.util.CommonUtils;
 import platform.PlatformFeatures;
 
 import java.io.IOException;
@@ -45,7 +45,7 @@ public abstract class XmlParserUtils {
                 return "<?xml version=\"1.0\" encoding=\"utf-8\"?>";
 
             case XmlPullParser.TEXT:
-                String text = Charsets.trimToNull(xml.getText());
+                String text = StrUtil.trim(xml.getText());
                 // Whitespace-only text is shown as SPACE.
                 return (text == null ? "SPACE" : text);
             case XmlPullParser.START_TAG:
@@ -81,7 +81,7 @@ public abstract class XmlParserUtils {
         try {
         int eventType = xml.getEventType();
        // The name check runs only in debug mode; the START_TAG check always runs.
-       if(CommonUtils.debugMode&&!"list".equals(xml.getName())|| eventType != XmlPullParser.START_TAG) {
+       if(ALib.isDebug()&&!"list".equals(xml.getName())|| eventType != XmlPullParser.START_TAG) {
         throw new IllegalStateException("must be <list>");
         }
         final int top = xml.getDepth();
@@ -99,7 +99,7 @@ public abstract class XmlParserUtils {
         } catch (IOException | XmlPullParserException e) {
           // In debug mode, a parse error yields null. Otherwise it is logged and the list read so
           // far is returned.
-          if(CommonUtils.debugMode)  {
+          if(ALib.isDebug())  {
         ErrorReporter.report(e);
         return null;
           }else{
@@ -126,7 +126,7 @@ public abstract class XmlParserUtils {
 
             parser.next();
             // The END_TAG check runs only in debug mode.
-            if (CommonUtils.debugMode && parser.getEventType() != XmlPullParser.END_TAG) {
+            if (ALib.isDebug() && parser.getEventType() != XmlPullParser.END_TAG) {
                 throw new IllegalStateException("not END after text for " + tagName);
             }
         } catch (XmlPullParserException | IOException e) {

@@ -3,25 +3,30 @@ package app.vip;
 import android.os.Build;
 
 import app.db.convert.AppUtils;
-import app.encoding.Base32Codec;
+import me.jzn.lib.base32.Base32Util;
 import app.file.SignedUrl;
-import app.imagecodec.MultiTask;
-import app.util.CommonUtils;
+import me.jzn.alib.pref.Pref;
+import util.CommonUtils;
 import app.util2.PackageUtils;
 
 import me.jzn.framework.baseui.BaseActivity;
 
 import prefs.PreferenceStore;
 
+import com.peldefen.keybox.vip.PhoneLifeVip;
+import com.peldefen.keybox.vip.VipType;
+import com.peldefen.keybox.vip.netless.inner.LocalVipPref;
+
 import java.util.Arrays;
 import java.util.HashMap;
 
-public final class VipPurchaseManager implements VipGateway {
-    public final MultiTask client;
+public final class VipPurchaseManager implements VipManager {
+    public final LocalVipPref client;
+    public final PreferenceStore primary;
 
     public VipPurchaseManager(PreferenceStore appCache) {
-        MultiTask manager = new MultiTask(8, false);
-        manager.primary = appCache;
+        LocalVipPref manager = new LocalVipPref(new Pref(appCache.name, appCache.preferences));
+        this.primary = appCache;
 
         this.client = manager;
     }
@@ -33,7 +38,7 @@ public final class VipPurchaseManager implements VipGateway {
     public static String getStoreName() {
         String deviceId = AppUtils.generateDeviceId();
         // The first two characters of the device id are skipped before decoding.
-        byte[] idBytes = Base32Codec.decode(deviceId.substring(2));
+        byte[] idBytes = Base32Util.fromBase32(deviceId.substring(2));
 
         byte[] digest = app.util2.AppUtils.digest(2, idBytes);
 
@@ -61,14 +66,14 @@ public final class VipPurchaseManager implements VipGateway {
             System.arraycopy(part, 0, result, pos, part.length);
             pos += part.length;
         }
-        return "S_" + Base32Codec.encode(result);
+        return "S_" + Base32Util.toBase32(result);
     }
 
     @Override
     public final boolean isFreshInstall() {
         // Returns true when a VIP is current or when no database name starts with "keybox-"; one
         // such database is enough to return false.
-        if (this.client.currentVip() != null) {
+        if (this.client.getVIPInfo() != null) {
             return true;
         }
 
@@ -93,11 +98,11 @@ public final class VipPurchaseManager implements VipGateway {
     public final void openPurchasePage(BaseActivity activity) {
         String deviceId = AppUtils.generateDeviceId();
 
-        VipSku sku;
+        VipType sku;
         // Only an UpgradeVip holder sends the UPDATE_P_F sku; otherwise no sku parameter is sent
         // at all.
-        if (this.client.currentVip() instanceof UpgradeVip) {
-            sku = VipSku.UPDATE_P_F;
+        if (this.client.getVIPInfo() instanceof PhoneLifeVip) {
+            sku = VipType.UPDATE_P_F;
         } else {
             sku = null;
         }

@@ -20,13 +20,13 @@ public final class RegCountdownTimer extends CountDownTimer {
     @Override
     public void onTick(long millisUntilFinished) {
         secondsLeft--;
-        binding.registerButton.setText("我记住了(" + secondsLeft + "s)");
+        binding.btnRegister.setText("我记住了(" + secondsLeft + "s)");
     }
 
     @Override
     public void onFinish() {
         // When time runs out the button is relabelled and enabled again.
-        Button registerButton = binding.registerButton;
+        Button registerButton = binding.btnRegister;
         registerButton.setText("注册");
         registerButton.setEnabled(true);
     }

@@ -1,16 +1,16 @@
 package dialogs.tips;
 
+import me.jzn.alib.ALib;
+import me.jzn.core.utils.FileUtil;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import app.keybox.util.LoginHelper;
 import app.util.AppUtils;
-import app.util.CommonUtils;
-import app.util2.MiscUtils;
+import me.jzn.alib.utils.AndrPathUtil;
 import com.alibaba.fastjson2.l_2;
 import com.peldefen.keybox.android.activities.comm.FeedbackActivity;
 import com.peldefen.keybox.ui.dlgs.SplashConfirm3Dlg;
-import common.FileUtils;
 import java.io.File;
 import me.jzn.framework.baseui.BaseActivity;
 
@@ -36,23 +36,23 @@ public final class SplashConfirmClickListener implements DialogInterface.OnClick
                 break;
             case 1:
                 // Wiping data runs only in debug mode; release builds just log.
-                if (CommonUtils.debugMode) {
+                if (ALib.isDebug()) {
                     Context context = AppUtils.context;
 
                     File dir = context.getCacheDir();
                     // Each directory is deleted only if it exists.
-                    if (dir.exists()) FileUtils.deleteRecursively(dir);
+                    if (dir.exists()) FileUtil.delete(dir);
 
-                    dir = MiscUtils.getPrefsDir();
-                    if (dir.exists()) FileUtils.deleteRecursively(dir);
+                    dir = AndrPathUtil.getPrefDir();
+                    if (dir.exists()) FileUtil.delete(dir);
 
                     // getDatabasePath gives a file inside the databases directory, so its parent
                     // is that directory. "dummy" need not exist.
                     dir = AppUtils.context.getDatabasePath("dummy").getParentFile();
-                    if (dir.exists()) FileUtils.deleteRecursively(dir);
+                    if (dir.exists()) FileUtil.delete(dir);
 
                     dir = context.getFilesDir();
-                    if (dir.exists()) FileUtils.deleteRecursively(dir);
+                    if (dir.exists()) FileUtil.delete(dir);
 
                     BaseActivity baseActivity = (BaseActivity) this.dialog.getActivity();
                     baseActivity.showToast("清除成功!");

@@ -3,7 +3,7 @@ package export.legacy;
 import app.backup3.BackupCodec;
 import error.UnreachableException;
 import app.data3.ExportFormat;
-import util.AppUtils;
+import app.util.AppUtils;
 
 import com.alibaba.fastjson2.JSONArray;
 import com.alibaba.fastjson2.JSONObject;

@@ -17,7 +17,7 @@ extends ArrayWriterBase {
     /**
      * The name bytes and hash are computed once and reused for every typed write.
      */
-    public static final byte[] typeNameBytes = androidx.lifecycle.c.G("[Long");
+    public static final byte[] typeNameBytes = com.alibaba.fastjson2.JSONB.toBytes("[Long");
     public static final long typeNameHash = StringHasher.hash64("[Long");
 
     public LongArrayWriter() {

@@ -81,7 +81,7 @@ public final class ObjectFieldsWriter
 			return;
 		}
 		if (beanToArray) {
-			androidx.lifecycle.c.k(this, writer, object, fieldName, type, mergedFeatures);
+			this.writeArrayMapping(writer, object, fieldName, type, mergedFeatures);
 			return;
 		}
 		if (!this.fieldsWritten) {

@@ -2,7 +2,7 @@ package richtext.html;
 
 import android.text.SpannableStringBuilder;
 
-import app.util.AppUtils;
+import me.jzn.core.utils.ClzUtil;
 
 import com.alibaba.fastjson2.l_2;
 
@@ -28,8 +28,8 @@ public final class ListAwareContentHandler implements org.xml.sax.ContentHandler
     this.delegate = delegate;
 
     // the wrapped converter keeps its output builder and reader in private fields
-    output = (SpannableStringBuilder) AppUtils.findFieldValueByType(delegate, SpannableStringBuilder.class);
-    reader = (XMLReader) AppUtils.findFieldValueByType(delegate, XMLReader.class);
+    output = (SpannableStringBuilder) ClzUtil.getField(delegate, SpannableStringBuilder.class);
+    reader = (XMLReader) ClzUtil.getField(delegate, XMLReader.class);
 
     this.outerHandler = outerHandler;
     this.listHandler = listHandler;

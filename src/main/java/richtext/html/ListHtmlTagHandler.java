@@ -4,10 +4,10 @@ import android.text.Editable;
 import android.text.Html;
 import android.text.SpannableStringBuilder;
 
-import app.util.AppUtils;
-import app.util.CommonUtils;
+import me.jzn.core.utils.ClzUtil;
 
-import logging.Log2;
+import me.jzn.alib.ALib;
+import me.jzn.framework.utils.TmpDebugUtil;
 
 import java.util.Stack;
 
@@ -57,8 +57,8 @@ public final class ListHtmlTagHandler implements Html.TagHandler {
 					Class<? extends ContentHandler> handlerClass = oldHandler.getClass();
 					
 					// the converter must keep a SpannableStringBuilder and an XMLReader in its fields
-					boolean hasBuilderField = AppUtils.hasFieldOfType(handlerClass, SpannableStringBuilder.class);
-					boolean hasReaderField = AppUtils.hasFieldOfType(handlerClass, XMLReader.class);
+					boolean hasBuilderField = ClzUtil.hasField(handlerClass, SpannableStringBuilder.class);
+					boolean hasReaderField = ClzUtil.hasField(handlerClass, XMLReader.class);
 					boolean supportHtmlContentHandler = hasBuilderField && hasReaderField;
 					
 					enabled = supportHtmlContentHandler;
@@ -76,24 +76,24 @@ public final class ListHtmlTagHandler implements Html.TagHandler {
 					try {
 						wrapper = new ListAwareContentHandler(originalHandler, this, listTagHandler);
 					}catch(Throwable t) {
-						if(CommonUtils.debugMode) {
-							Log2.logger.error("newxml wraper error:", t);
+						if(ALib.isDebug()) {
+							ALib.log().error("newxml wraper error:", t);
 						}
 						return;
 					}
 				}
 
 				tagNames.push("ol");
-				Log2.log("<<<<<<<< "+"ol");
+				TmpDebugUtil.debug("<<<<<<<< "+"ol");
 				
 				handlerStack.push(wrapper);
 				
 				xmlReader.setContentHandler(wrapper);
 				
 			}else {
-				Log2.log("output: "+output);
+				TmpDebugUtil.debug("output: "+output);
 				
-				Log2.log(">>>>>> "+tagNames.peek());
+				TmpDebugUtil.debug(">>>>>> "+tagNames.peek());
 				
 				tagNames.pop();
 				handlerStack.pop();
@@ -119,14 +119,14 @@ public final class ListHtmlTagHandler implements Html.TagHandler {
 			
 			if (opening) {
 				tagNames.push("ul");
-				Log2.log("<<<<<<<< "+"ul");
+				TmpDebugUtil.debug("<<<<<<<< "+"ul");
 				
 				// Inside a ul, the converter's own handler processes the contents.
 				handlerStack.push(originalHandler);
 				xmlReader.setContentHandler(originalHandler);
 				
 			}else {
-				Log2.log(">>>>>> "+tagNames.peek());
+				TmpDebugUtil.debug(">>>>>> "+tagNames.peek());
 				
 				tagNames.pop();
 				handlerStack.pop();

@@ -6,18 +6,17 @@ import android.text.Spannable;
 import android.text.style.BulletSpan;
 import android.util.Log;
 
-import app.util.AppUtils;
+import me.jzn.core.utils.ClzUtil;
 
 import com.alibaba.fastjson2.l_2;
 
-import errors.ErrorUtils;
+import app.log.ErrorReporter;
 
 import java.util.Stack;
 
 import org.xml.sax.Attributes;
 import org.xml.sax.XMLReader;
 
-import text.TextNormalizer;
 
 /**
  * Builds list markers and indents. tagStack holds one span per open ul or ol, so its size is the
@@ -54,11 +53,11 @@ public final class ListTagHandler implements Html.TagHandler {
         
         // When we detect the open OL tag, find the type of the list.
         // The attributes are read from the parser's private fields.
-        Object theNewElement = AppUtils.getFieldValue(xmlReader, "theNewElement");
+        Object theNewElement = ClzUtil.getField(xmlReader, "theNewElement");
         
         // If either field is absent, listType stays 0 and items are numbered in plain decimal.
         if (theNewElement != null) {
-        	Attributes attributes = (Attributes) AppUtils.getFieldValue(theNewElement, "theAtts");
+        	Attributes attributes = (Attributes) ClzUtil.getField(theNewElement, "theAtts");
         	
         	if (attributes != null) {
 	        	String listTypeStr = attributes.getValue("", "type");
@@ -85,7 +84,7 @@ public final class ListTagHandler implements Html.TagHandler {
 	        				listType = 0;
 	        			}
 	        		} else {
-	        			ErrorUtils.onNull("Name is null");
+	        			ErrorReporter.reportNull("Name is null");
 	        			listType = 0;
 	        		}
 	        	}else {
@@ -95,8 +94,8 @@ public final class ListTagHandler implements Html.TagHandler {
 	        		String style = attributes.getValue("", "style");
 	        		if(style!=null) {
 	        			String[] split = style.split(":");
-	        			String property = TextNormalizer.normalize(split[0]);
-	        			String value = TextNormalizer.normalize(split[1]).replace(";", "");
+	        			String property = split[0].trim();
+	        			String value = split[1].trim().replace(";", "");
 	        			if ("list-style-type".equals(property) && "cjk-ideographic".equals(value)) {
 	        				listType = 6;
 	        			}

@@ -1,7 +1,5 @@
 package richtext.html;
 
-import enums.OrdinalHelper;
-
 /**
  * Turns a list type and an item number into marker text. Any number outside a style's range falls
  * back to decimal.
@@ -14,7 +12,7 @@ public abstract class OrderedListFormatter {
 	    }
 	    // Nonzero types pass through OrdinalHelper before a style is chosen, and unmatched results
 	    // print decimal.
-	    switch (OrdinalHelper.ordinal(listType)) {
+	    switch (listType - 1) {
             case 1:
                 return toAlphabetic(num, true);
             case 2:

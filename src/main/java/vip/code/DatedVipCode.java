@@ -2,7 +2,7 @@ package vip.code;
 
 import java.util.Date;
 
-import app.common.ClassUtils;
+import me.jzn.core.utils.CommUtil;
 
 public abstract class DatedVipCode extends VipBase {
 
@@ -11,6 +11,6 @@ public abstract class DatedVipCode extends VipBase {
 
     @Override
     public final String toString() {
-        return "vipcode2, start:" + ClassUtils.formatDate(startDate, "yyyy-MM-dd HH:mm:ss");
+        return "vipcode2, start:" + CommUtil.fmtDate(startDate);
     }
 }

@@ -5,8 +5,8 @@ import com.alibaba.fastjson2.l_2;
 import java.math.BigInteger;
 import java.util.Date;
 
-import app.util2.AppUtils;
-import app.common.ClassUtils;
+import app.db.convert.AppUtils;
+import me.jzn.core.utils.CommUtil;
 
 public final class DurationVipCode extends VipBase {
     //开始日期
@@ -56,6 +56,6 @@ public final class DurationVipCode extends VipBase {
 
     @Override
     public final String toString() {
-        return "vipcode3, start:" + ClassUtils.formatDate(startDate, "yyyy-MM-dd HH:mm:ss") + " days:" + days;
+        return "vipcode3, start:" + CommUtil.fmtDate(startDate) + " days:" + days;
     }
 }

@@ -2,9 +2,9 @@ package vip.code;
 
 import com.alibaba.fastjson2.l_2;
 
-import app.crypto.HashUtils;
-import app.util2.AppUtils;
-import app.common.Charsets;
+import app.db.convert.AppUtils;
+
+import java.nio.charset.StandardCharsets;
 
 import java.math.BigInteger;
 
@@ -27,7 +27,7 @@ public class SaltedVipCode extends VipBase {
 
 
     public final boolean matches(String txt) {
-        byte[] hash = HashUtils.digest(2, txt.getBytes(Charsets.charset));
+        byte[] hash = app.util2.AppUtils.digest(2, txt.getBytes(StandardCharsets.UTF_8));
         int high = hash[0] & 0xff;
 
         // the first two digest bytes, read big-endian, must equal the salt

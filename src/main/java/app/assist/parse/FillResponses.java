@@ -10,14 +10,14 @@ import autofill2.HintedViewNode;
 
 import java.util.ArrayList;
 
-import lang.ClassUtils;
+import me.jzn.core.utils.CommUtil;
 
 public abstract class FillResponses {
 
     public static FillResponse buildFillResponse(Bundle authBundle, ArrayList<Dataset> dses, ArrayList<HintedViewNode> forSave) {
         // Returns null when there is nothing to fill or save, since FillResponse.Builder.build()
         // rejects a response with neither datasets nor save info.
-        if (ClassUtils.isEmpty(dses) && ClassUtils.isEmpty(forSave)) {
+        if (CommUtil.isEmpty(dses) && CommUtil.isEmpty(forSave)) {
             return null;
         }
         FillResponse.Builder resBuilder = new FillResponse.Builder();

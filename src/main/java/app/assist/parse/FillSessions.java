@@ -28,11 +28,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import lang.Charsets;
+import me.jzn.core.utils.StrUtil;
 import app.log.ErrorReporter;
-import logging.Log2;
+import me.jzn.framework.utils.TmpDebugUtil;
 import app.model.Attribute;
-import util.AppUtils;
+import app.util.AppUtils;
 import util.CommonUtils;
 import app.util2.PackageUtils;
 
@@ -57,7 +57,7 @@ public abstract class FillSessions {
                 return null;
             }
             try {
-                idBytes = util2.AppUtils.digest(4, sign.getEncoded());
+                idBytes = me.jzn.core.utils.HashUtil.hash(me.jzn.core.utils.HashUtil.HashType.SHA256, sign.getEncoded());
             } catch (CertificateEncodingException e) {
                 ErrorReporter.reportError(e);
                 return null;
@@ -88,7 +88,7 @@ public abstract class FillSessions {
             if (pairs != null) {
                 for (Pair<String, String> pair : pairs) {
                     if ("name".equalsIgnoreCase(pair.first)) {
-                        name = Charsets.normalize(pair.second);
+                        name = StrUtil.trim(pair.second);
                         break;
                     }
                 }
@@ -103,7 +103,7 @@ public abstract class FillSessions {
      * request that is not per-web has no username, or when a per-web request has no focused
      * savable field or no username.
      */
-    public static MultiRoleHolder parseFillContext(FillContext context, boolean perWebReq) {
+    public static MultiRoleHolder parse(FillContext context, boolean perWebReq) {
         AssistStructure structure = context.getStructure();
         ComponentName componentName = structure.getActivityComponent();
         String packageName = componentName.getPackageName();
@@ -146,7 +146,7 @@ public abstract class FillSessions {
                     // is kept.
                     if (curHint.startsWith("section-") && i < len - 1) {
                         curHint = hintsArray[++i];
-                        Log2.debug("Hint is a W3C section prefix; using {} instead", curHint);
+                        TmpDebugUtil.debug("Hint is a W3C section prefix; using {} instead", curHint);
                         if (i < len - 1)
                             nextHint = hintsArray[i + 1];
                     }
@@ -172,10 +172,10 @@ public abstract class FillSessions {
                                     case "tel_extension":
                                         curHint = nextHint;
                                         i++;
-                                        Log2.debug("Hint is a W3C type prefix; using {} instead", curHint);
+                                        TmpDebugUtil.debug("Hint is a W3C type prefix; using {} instead", curHint);
                                         break;
                                     default:
-                                        Log2.debug("Invalid W3C type hint: {}", nextHint);
+                                        TmpDebugUtil.debug("Invalid W3C type hint: {}", nextHint);
                                         break;
                                 }
                             }
@@ -185,7 +185,7 @@ public abstract class FillSessions {
                     if ((curHint.equals("shipping") || curHint.equals("billing")) && nextHint != null) {
                         curHint = nextHint;
                         i++;
-                        Log2.debug("Hint is a W3C address prefix; using {} instead", curHint);
+                        TmpDebugUtil.debug("Hint is a W3C address prefix; using {} instead", curHint);
                     }
                     list.add(curHint);
                 }
@@ -202,8 +202,8 @@ public abstract class FillSessions {
                         // of AutofillHint decides. Prefix matching is case-sensitive; exact
                         // matching is not.
                         for (AutofillHint candidate : AutofillHint.values()) {
-                            for (String name : candidate.names) {
-                                if (candidate.prefixMatch ? curHint.startsWith(name) : name.equalsIgnoreCase(curHint)) {
+                            for (String name : candidate.aliases) {
+                                if (candidate.sensitive ? curHint.startsWith(name) : name.equalsIgnoreCase(curHint)) {
                                     hint = candidate;
                                     break search;
                                 }
@@ -267,7 +267,7 @@ public abstract class FillSessions {
                                 break;
                             }
                         }
-                        name = Charsets.normalize(name);
+                        name = StrUtil.trim(name);
                         if (name != null) {
                             if ("username".equalsIgnoreCase(name)) {
                                 hint = AutofillHint.USERNAME;
@@ -285,7 +285,7 @@ public abstract class FillSessions {
                                 break;
                             }
                         }
-                        id = Charsets.normalize(id);
+                        id = StrUtil.trim(id);
                         if (id != null) {
                             if ("username".equalsIgnoreCase(id))
                                 hint = AutofillHint.USERNAME;
@@ -351,15 +351,15 @@ public abstract class FillSessions {
             PlatformInfo info = (PlatformInfo) parsedInfo.primary;
             final int platform = info.platform;
             if (platform == 1) {
-                if (info.pkgId == null) {
+                if (info.appName == null) {
                     l_2.u("from.pkgId == null;");
                     return null;
                 }
-                if (PackageUtils.canQueryAllPackages() && info.sign == null) {
+                if (PackageUtils.canQueryAllPackages() && info.webDomain == null) {
                     l_2.u("has perm,but from.sign == null");
                     return null;
                 }
-            } else if (platform == 3 && info.webDomain == null) {
+            } else if (platform == 3 && info.appSignature == null) {
                 l_2.u("from.webdomain == null;");
                 return null;
             }

@@ -18,14 +18,13 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import lang.ClassUtils;
+import me.jzn.core.utils.CommUtil;
 import app.log.ErrorReporter;
-import logging.Log2;
-import util2.AppUtils;
+import me.jzn.framework.utils.TmpDebugUtil;
 
-public final class ViewNodeLogger extends AppUtils {
+public final class ViewNodeLogger implements NodeChildProvider {
     @Override
-    public final void childIterator(Object o) {
+    public final void visit(Object o) {
         AssistStructure.ViewNode node = (AssistStructure.ViewNode) o;
         String clz = node.getClassName();
         // Nodes with a null class name skip this filter and are always logged.
@@ -37,9 +36,9 @@ public final class ViewNodeLogger extends AppUtils {
                 // The class name comes from the app being filled. If this app cannot load it, the
                 // error is reported and the node is skipped.
                 Class clz2 = Class.forName(clz);
-                if (ClassUtils.isSubclassOf(clz2, (Class<?>) WebView.class))
+                if (CommUtil.isSubClass(clz2, (Class<?>) WebView.class))
                     ;
-                else if (node.getChildCount() <= 0 && ClassUtils.isSubclassOf(clz2, (Class<?>) EditText.class))
+                else if (node.getChildCount() <= 0 && CommUtil.isSubClass(clz2, (Class<?>) EditText.class))
                     ;
                 else return;
             } catch (ClassNotFoundException e) {
@@ -101,6 +100,6 @@ public final class ViewNodeLogger extends AppUtils {
         res.add("text:" + node.getText());
         res.add("=========================================");
         // All fields go out as one log entry, one field per line.
-        Log2.log(TextUtils.join("\n", res));
+        TmpDebugUtil.debug(TextUtils.join("\n", res));
     }
 }

@@ -15,17 +15,17 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import app.log.ErrorReporter;
-import logging.Log2;
+import me.jzn.core.Core;
+import me.jzn.framework.utils.TmpDebugUtil;
 import me.jzn.autofill.MyAutofillService;
 import util.CommonUtils;
-import util2.AppUtils;
 import app.util2.RawResourceUtils;
 
 /**
  * Tree visitor that finds the web platform of a form and collects visible leaf input nodes into
  * nodes.
  */
-public final class WebFormVisitor extends AppUtils {
+public final class WebFormVisitor implements NodeChildProvider {
     public final String packageName;
     public final MultiRoleHolder saveInfo;
     public final ArrayList nodes;
@@ -37,14 +37,14 @@ public final class WebFormVisitor extends AppUtils {
         this.nodes = nodes;
         // webFound starts true when the lookup against browser_list gives a non-negative result.
         webFound = com.bumptech.glide.c.J(packageName, RawResourceUtils.resources.getStringArray(R.array.browser_list)) > -1;
-        if (CommonUtils.verbose && webFound)
-            Log2.log("browser:" + packageName);
+        if (Core.isShowLog() && webFound)
+            TmpDebugUtil.debug("browser:" + packageName);
     }
 
     public boolean fileScheme = false;
 
     @Override
-    public final void childIterator(Object o) {
+    public final void visit(Object o) {
         ViewNode node = (ViewNode) o;
         if (CommonUtils.debugMode) {
             if (!webFound && packageName.equals(MyAutofillService.PACKAGE_NAME) && Build.VERSION.SDK_INT >= 28) {

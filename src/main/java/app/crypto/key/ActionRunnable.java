@@ -15,14 +15,14 @@ import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import app.account.AccountInfo;
+import me.jzn.core.beans.Acc;
 import autofill3.AutofillEntry;
 import app.autofill.AutofillField;
 import app.context.ContextHolder;
-import app.dao.AutofillDaoImpl;
+import app.dao.DbSession;
 import app.dao.EntityWriter;
-import app.dao.PwdDaoImpl;
-import app.dao.PwdDetailDao;
+import app.dao.PwdDao2;
+import app.dao.PwdDao;
 import app.dao.SqlStatement;
 import app.disposal.DisposeHandle;
 import app.disposal.HandleSlot;
@@ -159,13 +159,13 @@ public final class ActionRunnable implements Runnable {
                 DbManager manager = (DbManager) wt.dbManager;
                 String logoId = ((AppInfoItem) wt.logo).id;
                 synchronized (manager) {
-                    Objects.requireNonNull((MyDatabase) manager.db, "clearLogo \u5c1a\u672a\u521d\u59cb\u5316db");
+                    Objects.requireNonNull(manager.getRoomDb(), "clearLogo \u5c1a\u672a\u521d\u59cb\u5316db");
                     String logo = StrUtils.strTrim(logoId);
                     Objects.requireNonNull(logo, "clearLogo \u53c2\u6570Logo\u4e0d\u80fd\u4e3a\u7a7a!");
-                    PwdDaoImpl dao = ((MyDatabase) manager.db).pwdDao();
-                    RoomDatabase db = (RoomDatabase) dao.database;
+                    PwdDao2 dao = manager.getRoomDb().getQaDao();
+                    RoomDatabase db = (RoomDatabase) dao.db;
                     db.assertNotSuspendingTransaction();
-                    SharedSQLiteStatement shared = (SqlStatement) dao.clearLogoStatement;
+                    SharedSQLiteStatement shared = (SqlStatement) dao.thirdPartInserter;
                     // The shared statement is released in the finally block, so it is returned
                     // even when the update throws.
                     SupportSQLiteStatement statement = shared.acquire();
@@ -181,7 +181,7 @@ public final class ActionRunnable implements Runnable {
                 }
                 // The logo is deleted and the event posted only after the update has committed,
                 // and outside the lock.
-                LogoUtils.deleteLogo((AccountInfo) argu, (AppInfoItem) ((RekeyTask) ((ActionHandler) target).target).logo);
+                LogoUtils.deleteLogo((Acc) argu, (AppInfoItem) ((RekeyTask) ((ActionHandler) target).target).logo);
                 AppInfoItem l = (AppInfoItem) ((RekeyTask) ((ActionHandler) target).target).logo;
                 CustomLogosChangedEvent logoEvent = new CustomLogosChangedEvent();
                 logoEvent.logo = l;
@@ -275,25 +275,25 @@ public final class ActionRunnable implements Runnable {
             // on its own.
             case 10: {
                 DbManager manager = (DbManager) target;
-                PwdDaoImpl dao = ((MyDatabase) manager.db).pwdDao();
+                PwdDao2 dao = manager.getRoomDb().getQaDao();
                 DbPwd pwd = (DbPwd) argu;
-                RoomDatabase db = (RoomDatabase) dao.database;
+                RoomDatabase db = (RoomDatabase) dao.db;
                 db.assertNotSuspendingTransaction();
                 db.beginTransaction();
                 try {
-                    ((EntityWriter) dao.pwdWriter).handle(pwd);
+                    ((EntityWriter) dao.subPwdInserter).handle(pwd);
                     db.setTransactionSuccessful();
                 } finally {
                     db.endTransaction();
                 }
                 int id = pwd.getId();
-                PwdDetailDao detailDao = ((MyDatabase) manager.db).pwdDetailDao();
+                PwdDao detailDao = manager.getRoomDb().getPwdDao();
                 long pwdId = id;
-                detailDao.deleteFieldsByPwdId(pwdId);
-                detailDao.deleteFilesByPwdId(pwdId);
-                detailDao.deleteImagesByPwdId(pwdId);
-                detailDao.deleteTagsByPwdId(pwdId);
-                detailDao.deleteHistoryByPwdId(pwdId);
+                detailDao.deleteRow4(pwdId);
+                detailDao.deleteRow5(pwdId);
+                detailDao.deleteRow6(pwdId);
+                detailDao.deleteRow7(pwdId);
+                detailDao.deleteRow8(pwdId);
                 com.bumptech.glide.c.L(detailDao, pwd);
                 break;
             }
@@ -302,7 +302,7 @@ public final class ActionRunnable implements Runnable {
             // id, or else by web domain. The source is deleted only when no autofill_field row
             // still refers to it.
             case 11: {
-                AutofillDaoImpl dao = ((MyDatabase) ((DbManager) target).db).autofillDao();
+                DbSession dao = ((DbManager) target).getRoomDb().getPwdGroupDao();
                 AutofillEntry entry = (AutofillEntry) argu;
                 String key = entry.key;
                 if (key == null) {
@@ -441,7 +441,7 @@ public final class ActionRunnable implements Runnable {
                     entry.fields = fields;
                     entries.add(entry);
                 }
-                AppUtils.saveAutofillEntries((AutofillDaoImpl) target, entries, false);
+                AppUtils.saveAutofillEntries((DbSession) target, entries, false);
                 break;
             }
             case 15:

@@ -82,7 +82,7 @@ public final class GridItemLongClickListener implements View.OnLongClickListener
         BaseViewHolder vh = (BaseViewHolder) adapter;
         BaseBinderAdapter a = (BaseBinderAdapter)holder;
         if (vh.getBindingAdapterPosition() != RecyclerView.NO_POSITION) {
-            a.j(vh.getItemViewType());
+            a.getItemBinder(vh.getItemViewType());
             throw null;
         }
         return false;

@@ -15,8 +15,8 @@ import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import account.AccountInfo;
-import account.FileContent;
+import me.jzn.core.beans.Acc;
+import me.jzn.core.beans.Pwd;
 import autofill3.AutofillDefaults;
 import autofill3.AutofillEntry;
 import autofill3.AutofillFiller;
@@ -34,7 +34,7 @@ import common.Charsets;
 import common.ClassUtils;
 import common.FileUtils;
 import app.csv.CsvImporter;
-import dao.PwdGroupDao;
+import app.dao.PwdDao;
 import app.keybox.db.DbManager;
 import app.keybox.db.PwdBeanMapper;
 import docfile.DocumentFiles;
@@ -54,9 +54,8 @@ import app.util2.PackageUtils;
 import app.util2.RawResourceUtils;
 import prefs.MasterKeyChangedException;
 import prefs.PreferenceStore;
-import relation.GroupWithPwds;
+import com.peldefen.keybox.db.v2.inner.room.auxbean.GroupAndPwd;
 import app.data.model.DbSession;
-import store.DbStore;
 import app.tree.TreeGroup;
 import app.tree.TreeNode;
 import util.AppUtils;
@@ -91,7 +90,7 @@ import org.slf4j.Logger;
  * Runs one of several background jobs picked by type; first and second carry that job's inputs.
  * Type 0 takes a List of Uri and a Context. Type 1 takes a Uri and a Charset. Type 2 takes a Uri
  * and an OpenWithActivity. Type 3 takes a search term and a SearchOrChooseFragment. Type 4 takes
- * GroupManageActivity values. Type 5 takes an AccountInfo, which may be null, and a FileContent.
+ * GroupManageActivity values. Type 5 takes an Acc, which may be null, and a Pwd.
  * Any other type takes a DbSession and a VipPurchaseManager. A wrong pairing fails with
  * ClassCastException inside call().
  */
@@ -143,16 +142,16 @@ public final class KeyboxTaskCallable implements Callable {
                     int groupId = group.groupId;
                     // group 1 is never deleted
                     if (groupId != 1) {
-                        DbStore store = com.bumptech.glide.d.y(activity).database;
+                        DbManager store = com.bumptech.glide.d.y(activity).database;
                         // Locks on the store so this delete runs serialized with other code that
                         // locks on the same store. The statement is acquired and released in a
                         // pair, and release runs in finally even when the delete throws.
                         synchronized (store) {
-                            Objects.requireNonNull((MyDatabase) store.myDatabase, "removeGroup\u5c1a\u672a\u521d\u59cb\u5316db");
-                            PwdGroupDao dao = ((MyDatabase) store.myDatabase).groupDao();
-                            RoomDatabase roomDb = dao.db;
+                            Objects.requireNonNull(store.getRoomDb(), "removeGroup\u5c1a\u672a\u521d\u59cb\u5316db");
+                            PwdDao dao = store.getRoomDb().getPwdDao();
+                            RoomDatabase roomDb = dao.database;
                             roomDb.assertNotSuspendingTransaction();
-                            SharedSQLiteStatement deleteStatement = dao.deleteGroupStatement;
+                            SharedSQLiteStatement deleteStatement = dao.pwdStatement11;
                             SupportSQLiteStatement statement = deleteStatement.acquire();
                             statement.bindLong(1, groupId);
                             roomDb.beginTransaction();
@@ -197,7 +196,7 @@ public final class KeyboxTaskCallable implements Callable {
                 if (!group.sortOrder.equals(groupItem.sortOrder)) {
                     int groupId = group.groupId;
                     int newOrder = groupItem.sortOrder;
-                    com.bumptech.glide.d.y(activity).database.updateSortOrder(groupId, newOrder);
+                    com.bumptech.glide.d.y(activity).database.reorderGroup(groupId, newOrder);
                     for (GroupInfo cached : (List<GroupInfo>) eventDispatcher.groups) {
                         if (cached.groupId.intValue() == groupId) {
                             cached.sortOrder = newOrder;
@@ -302,12 +301,12 @@ public final class KeyboxTaskCallable implements Callable {
                     DbManager database = appConfig.database;
                     ArrayList groupInfos;
                     synchronized (database) {
-                        Objects.requireNonNull((MyDatabase) database.myDatabase, "getPasswords\u5c1a\u672a\u521d\u59cb\u5316db");
-                        ArrayList groupsWithPwds = ((MyDatabase) database.myDatabase).pwdDao().getGroupsWithPwds();
+                        Objects.requireNonNull(database.getRoomDb(), "getPasswords\u5c1a\u672a\u521d\u59cb\u5316db");
+                        ArrayList groupsWithPwds = database.getRoomDb().getQaDao().getGroupsWithPwds();
                         groupInfos = new ArrayList(groupsWithPwds.size());
-                        for (GroupWithPwds groupWithPwds : (ArrayList<GroupWithPwds>) groupsWithPwds) {
+                        for (GroupAndPwd groupWithPwds : (ArrayList<GroupAndPwd>) groupsWithPwds) {
                             DbPwdGroup dbGroup = groupWithPwds.group;
-                            List pwds = groupWithPwds.pwds;
+                            List pwds = groupWithPwds.passwords;
                             // secrets are not needed for searching
                             for (DbPwd pwd : (List<DbPwd>) pwds) {
                                 pwd.setPassword(null);
@@ -318,7 +317,7 @@ public final class KeyboxTaskCallable implements Callable {
                                 pwd.setModifyTime(null);
                             }
                             dbGroup.passwords = pwds;
-                            groupInfos.add(PwdBeanMapper.toGroupInfo(dbGroup));
+                            groupInfos.add(PwdBeanMapper.toPwdGroupBean(dbGroup));
                         }
                     }
                     Bundle arguments = searchOrChooseFragment.getArguments();
@@ -326,7 +325,7 @@ public final class KeyboxTaskCallable implements Callable {
                     // are included. They are added as one extra group, and only when there is at
                     // least one entry.
                     if (arguments != null ? arguments.getBoolean("allow_autofill", true) : true) {
-                        List datasets = (ArrayList) AppUtils.loadAutofillDatasets(database.getRoomDb().autofillDao()).datasets;
+                        List datasets = (ArrayList) AppUtils.loadAutofillDatasets(database.getRoomDb().getPwdGroupDao()).datasets;
                         if (datasets != null && datasets.size() > 0) {
                             GroupInfo autofillGroup = new AutofillDefaults();
                             ArrayList groupItems = new ArrayList(datasets.size());
@@ -337,7 +336,7 @@ public final class KeyboxTaskCallable implements Callable {
                             groupInfos.add(autofillGroup);
                         }
                     }
-                    AccountInfo account = appConfig.context;
+                    Acc account = appConfig.context;
                     ArrayList treeGroups = new ArrayList();
                     for (GroupInfo groupInfo : (ArrayList<GroupInfo>) groupInfos) {
                         List groupItems = groupInfo.items;
@@ -587,8 +586,8 @@ public final class KeyboxTaskCallable implements Callable {
             case 4:
                 return syncGroups();
             case 5: {
-                AccountInfo account = (AccountInfo) this.first;
-                FileContent fileContent = (FileContent) this.second;
+                Acc account = (Acc) this.first;
+                Pwd fileContent = (Pwd) this.second;
                 ArrayList debugInfoLines = new ArrayList();
                 // Builds diagnostic lines for display. The marker-file check runs first and does
                 // not depend on whether the default master-key prefs exist. All later sections are
@@ -694,7 +693,7 @@ public final class KeyboxTaskCallable implements Callable {
                         debugInfoLines.add(android.support.v4.media.a_2.F("\u8f93\u5165\u7528\u6237:", inputUsername, "[",
                                 com.bumptech.glide.d.T(platform.AppUtils.digest(1, inputUsername.getBytes(Charsets.DEFAULT))), "]"));
                     }
-                    AccountInfo currentAccount = com.bumptech.glide.c.v();
+                    Acc currentAccount = com.bumptech.glide.c.v();
                     if (currentAccount == null) {
                         debugInfoLines.add("\u6ca1\u6709\u5f53\u524d\u7528\u6237!");
                     } else {
@@ -705,7 +704,7 @@ public final class KeyboxTaskCallable implements Callable {
                         debugInfoLines.add("\u6ca1\u6709\u5386\u53f2\u7528\u6237!");
                     } else {
                         ArrayList historyEntries = new ArrayList();
-                        for (AccountInfo historyAccount : (ArrayList<AccountInfo>) historyAccounts) {
+                        for (Acc historyAccount : (ArrayList<Acc>) historyAccounts) {
                             String hashHex = com.bumptech.glide.d.T(platform.AppUtils.digest(1, historyAccount.username.getBytes(Charsets.DEFAULT)));
                             historyEntries.add(historyAccount.username + "[" + hashHex + "]");
                         }

@@ -14,12 +14,9 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
-import app.account.Account;
-import app.account.AccountType;
-import app.account.Credentials;
+import me.jzn.core.beans.Acc;
+import me.jzn.core.beans.Pwd;
 import app.auth.MultiRoleHolder;
-import app.auth.PrefsHolder;
-import app.cipher.BytesCipher;
 import app.log.ErrorReporter;
 import app.events.AppEvent;
 import app.exceptions.LoginException;
@@ -28,18 +25,17 @@ import app.io.FileUtils;
 import app.io.IoUtils;
 import app.log.ErrorLogger;
 import app.log.Tracer;
-import app.prefs.HashUtils;
-import app.prefs.PrefStore;
+import prefs.KeyNames;
+import app.auth.AuthClient;
+import app.auth.KeyManagerBase;
+import app.keybox.util.BackupUtils;
+import prefs.PreferenceStore;
 import app.session.SessionException;
 import app.session.SessionManager;
-import app.settings.UserPrefs;
-import app.settings.UserSettings;
 import app.storage.AppResources;
 import app.storage.StorageUtils;
-import app.text.TextCodec;
-import app.token.TokenUtils;
 import app.uris.UriUtils;
-import app.user.UserSession;
+import app.data.model.DbSession;
 
 import app.util.AppUtils;
 import app.util.CommonUtils;
@@ -51,7 +47,7 @@ import com.peldefen.keybox.android.activities.PasswordAddOrEditActivity;
 import com.peldefen.keybox.db.v2.inner.MyDatabase;
 import com.luck.picture.lib.basic.PictureCommonFragment;
 
-import app.db.convert.CursorMapper;
+import app.sql.RowMapper;
 
 import app.crypto.key.AesKeySpec;
 
@@ -80,7 +76,7 @@ import me.jzn.framework.baseui.ConfirmCallback;
  * methods do (accept, c, toString).
  */
 public final class AppFacade implements a0.r_2, com.bumptech.glide.manager.g_2, com.bumptech.glide.manager.l_2, d4.b_2,
-        i7.b_2, z5.b_2, CursorMapper, l2.b_2, i7.c, i7.a_2, ConfirmCallback, r.h_2, g6.j_2, n0.c {
+        i7.b_2, z5.b_2, RowMapper, l2.b_2, i7.c, i7.a_2, ConfirmCallback, r.h_2, g6.j_2, n0.c {
     public static AppFacade instance;
 
     /**
@@ -150,8 +146,8 @@ public final class AppFacade implements a0.r_2, com.bumptech.glide.manager.g_2, 
      */
     public static void deleteAccount() {
         SessionManager sessionManager = com.bumptech.glide.d.N(null);
-        UserSession session = (UserSession) sessionManager.getSession();
-        Account account = session.context;
+        DbSession session = (DbSession) sessionManager.getSession();
+        Acc account = session.context;
 
         {// 关闭数据库 Close the database.
             DbManager dbMan = session.database;
@@ -160,8 +156,8 @@ public final class AppFacade implements a0.r_2, com.bumptech.glide.manager.g_2, 
             synchronized (dbMan) {
                 // Throws NullPointerException if no database was ever opened, before anything is
                 // deleted.
-                Objects.requireNonNull((MyDatabase) dbMan.database, "deleteUser尚未初始化db");
-                String dbName = dbMan.dbName;
+                Objects.requireNonNull(dbMan.getRoomDb(), "deleteUser尚未初始化db");
+                String dbName = dbMan.getDbName();
                 dbMan.close();// close before delete!!
                 if (AppUtils.appContext.getDatabasePath(dbName).exists()) {
                     AppUtils.appContext.deleteDatabase(dbName);
@@ -174,36 +170,32 @@ public final class AppFacade implements a0.r_2, com.bumptech.glide.manager.g_2, 
         MultiRoleHolder store = session.store;
         // Each PrefStore is released before its reference is nulled, so the holder keeps no
         // released store.
-        PrefsHolder userPrefs = (UserPrefs) store.userPrefs;
-        ((PrefStore) userPrefs.prefs).release();
-        userPrefs.prefs = null;
-        PrefsHolder userSettings = (UserSettings) store.userSettings;
-        ((PrefStore) userSettings.prefs).release();
-        userSettings.prefs = null;
-        store.userPrefs = null;
-        store.userSettings = null;
-        store.state = null;
-        store.owner = null;
+        AuthClient userPrefs = (AuthClient) store.primary;
+        userPrefs.prefs.release();
+        store.primary = null;
+        store.secondary = null;
+        store.tertiary = null;
+        store.extra = null;
 
         // Logout runs before the uid check, so uid accounts are logged out too.
         com.bumptech.glide.d.N(null).logout();
 
         // For uid accounts the method stops here; account history and the user directory stay
         // untouched.
-        if (account.type == AccountType.uid) {
+        if (account.type == Acc.AccType.uid) {
             com.alibaba.fastjson2.l_2.z("addAcc to Pref should not be uid");
             return;
         }
 
         {// 清除配置 remove this account from ACC_HIST.
-            PrefStore prefs = com.bumptech.glide.c.h0();
+            PreferenceStore prefs = com.bumptech.glide.c.h0();
             prefs.remove("ACC");
             // History entries end with ':' plus the account name; a missing set yields an empty
             // HashSet.
-            Set<String> accHist = prefs.getHistory(new HashSet<>());
+            Set<String> accHist = prefs.getStringSet(new HashSet<>());
             Iterator<String> iterator = accHist.iterator();
             while (iterator.hasNext()) {
-                if (iterator.next().endsWith(":" + account.getName())) {
+                if (iterator.next().endsWith(":" + account.value)) {
                     iterator.remove();
                     // The set is written back and the loop breaks, so at most one entry is
                     // removed.
@@ -230,24 +222,24 @@ public final class AppFacade implements a0.r_2, com.bumptech.glide.manager.g_2, 
      * Migrates an old hashed-name prefs file, applies the key, checks the password by opening the
      * database, then starts a session. Unknown user or wrong password throws LoginException.
      */
-    public static void loginUser(Account account, byte[] uDbAndCfgKey) throws LoginException {
+    public static void loginUser(Acc account, byte[] uDbAndCfgKey) throws LoginException {
         // migrate old pref to new pref.
-        AccountType name = AccountType.name;
+        Acc.AccType name = Acc.AccType.name;
         // The old file name is the hash of the account type name, ':' and the username.
-        File oldPrefFile = StorageUtils.getPrefsFile("".concat(HashUtils.hash(name + ":" + account.username)));
+        File oldPrefFile = StorageUtils.getPrefsFile("".concat(KeyNames.hashKey(name + ":" + account.value)));
         if (oldPrefFile.exists()) {
-            String oldPname = "".concat(HashUtils.hash(name + ":" + account.username));
+            String oldPname = "".concat(KeyNames.hashKey(name + ":" + account.value));
             SharedPreferences oldPrefs = AppUtils.appContext.getSharedPreferences(oldPname, Context.MODE_PRIVATE);
             if (oldPname.length() == 0) {
                 com.alibaba.fastjson2.l_2.w("pref.name不能为空");
                 return;
             }
-            BytesCipher aesKey = new AesKeySpec(uDbAndCfgKey, 2);
+            AesKeySpec aesKey = new AesKeySpec(uDbAndCfgKey, 2);
             try {
                 // Default used when the old file has no SESS_TIMEOUT value.
                 int timeout = com.bumptech.glide.d.e_2.a[0];
                 {
-                    String val = oldPrefs.getString(HashUtils.hash("SESS_TIMEOUT"), null);
+                    String val = oldPrefs.getString(KeyNames.hashKey("SESS_TIMEOUT"), null);
                     if (val != null) {
                         // The stored timeout is encrypted; the first 4 decrypted bytes are read as
                         // a big-endian signed int, e.g. 00 00 01 2C gives 300.
@@ -257,7 +249,7 @@ public final class AppFacade implements a0.r_2, com.bumptech.glide.manager.g_2, 
                 // Only a positive timeout is carried over; PREF_VER 1 marks the new plain-name
                 // file.
                 if (timeout > 0) {
-                    String pname = "keybox_plain_" + TextCodec.encode(account.username);
+                    String pname = KeyManagerBase.buildKeyboxPrefsName(account, false);
                     SharedPreferences newPrefs = AppUtils.appContext.getSharedPreferences(pname, Context.MODE_PRIVATE);
                     if (pname.length() == 0) {
                         throw new IllegalArgumentException("pref.name不能为空");
@@ -276,7 +268,7 @@ public final class AppFacade implements a0.r_2, com.bumptech.glide.manager.g_2, 
         }
 
         try {
-            com.bumptech.glide.d.o(account.username, uDbAndCfgKey);
+            com.bumptech.glide.d.o(account.value, uDbAndCfgKey);
         } catch (Throwable e) {
             // Any failure here is reported and login returns without a session or exception.
             ErrorReporter.report(e);
@@ -285,15 +277,15 @@ public final class AppFacade implements a0.r_2, com.bumptech.glide.manager.g_2, 
 
         Tracer.trace("创建DbManager ->login!");
         // 打开数据库验证密码是否正确
-        DbManager dbManager = new DbManager(account.username, uDbAndCfgKey);
+        DbManager dbManager = new DbManager(account.value, uDbAndCfgKey);
         // This DbManager only checks the password and is always closed; a fresh one backs the
         // session below.
         try {
             if (!dbManager.isValid()) {
                 // A failed open becomes "user missing" or "wrong password" depending on whether
                 // the database exists.
-                if (!dbManager.dbExists(account.username)) {
-                    throw new LoginException(-1, "用户[" + account.username + "]不存在!");
+                if (!DbManager.userExists(account.value)) {
+                    throw new LoginException(-1, "用户[" + account.value + "]不存在!");
                 } else {
                     throw new LoginException(-1, "密码错误!");
                 }
@@ -309,8 +301,8 @@ public final class AppFacade implements a0.r_2, com.bumptech.glide.manager.g_2, 
 
         // 通知登录 startSession
         SessionManager sessionManager = com.bumptech.glide.d.N(null);
-        UserSession session = new UserSession(account);
-        dbManager = new DbManager(account.username, uDbAndCfgKey);
+        DbSession session = new DbSession(account);
+        dbManager = new DbManager(account.value, uDbAndCfgKey);
         session.init(dbManager);
 
         // 读取timeout.
@@ -332,7 +324,7 @@ public final class AppFacade implements a0.r_2, com.bumptech.glide.manager.g_2, 
         mPermissionGroup.add(permissions);
 
         // This early return calls neither callback.
-        if (com.bumptech.glide.c.M(fragment.getActivity()))
+        if (com.luck.picture.lib.utils.ActivityCompatHelper.isDestroy(fragment.getActivity()))
             return;
 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
@@ -365,47 +357,47 @@ public final class AppFacade implements a0.r_2, com.bumptech.glide.manager.g_2, 
     /**
      * 重置密码的同时，会重新生成AutoFill的token，导出文件的token.
      */
-    public static void resetKey(Account account, byte[] u_key, byte[] newKey, Credentials pwdBos) {
+    public static void resetKey(Acc account, byte[] u_key, byte[] newKey, Pwd pwdBos) {
         // Rekeys the database first, while u_key still opens it, then rewrites the key hash and
         // any existing tokens for newKey. Absent tokens stay absent.
         Tracer.trace("创建DbManager ->restart resetkey!");
         {
             // 创建DbManager.
-            DbManager dbManager = new DbManager(account.username, u_key);
+            DbManager dbManager = new DbManager(account.value, u_key);
             dbManager.reKey(newKey);
             // close
             IoUtils.closeQuietly(dbManager);
         }
 
         {
-            PrefsHolder _userKeyboxPreferences = new UserPrefs(account);
-            new PrefStore(PrefsHolder.open(account, false));
+            AuthClient _userKeyboxPreferences = new AuthClient(account);
+            new PreferenceStore(KeyManagerBase.buildKeyboxPrefsName(account, false));
 
             // update master pass hash. 新密钥计算KEY_HASH再保存
-            byte[] keyHash = StorageUtils.digest(4, newKey);
-            PrefStore prefs = (PrefStore) _userKeyboxPreferences.prefs;
-            SharedPreferences.Editor editor = prefs.sharedPreferences.edit();
-            PrefStore.putBytes(editor, "KEY_HASH", keyHash);
+            byte[] keyHash = AuthClient.hashKey(newKey);
+            PreferenceStore prefs = _userKeyboxPreferences.prefs;
+            SharedPreferences.Editor editor = prefs.preferences.edit();
+            PreferenceStore.putBase64(editor, "KEY_HASH", keyHash);
 
             // 重置autofill
             if (prefs.getBytes("AUTOFILL_TOKEN") != null) {
-                PrefStore.putBytes(editor, "AUTOFILL_TOKEN", TokenUtils.createToken(newKey));
+                PreferenceStore.putBase64(editor, "AUTOFILL_TOKEN", BackupUtils.encryptPadded(newKey));
             }
             if (prefs.getBytes("TOKEN") != null) {
-                PrefStore.putBytes(editor, "TOKEN", TokenUtils.createToken(newKey));
+                PreferenceStore.putBase64(editor, "TOKEN", BackupUtils.encryptPadded(newKey));
             }
             // 图案登录: 用旧密钥解出图案密钥, 再用新密钥重新加密
             if (prefs.getBytes("PTN_LOGIN_TOKEN") != null) {
                 byte[] keyed = prefs.getBytes("PTN_KEYED");
                 byte[] patternKey = new AesKeySpec(u_key, 1).decrypt(keyed);
-                PrefStore.putBytes(editor, "PTN_LOGIN_TOKEN", new AesKeySpec(patternKey, 1).encrypt(newKey));
-                PrefStore.putBytes(editor, "PTN_KEYED", new AesKeySpec(newKey, 1).encrypt(patternKey));
+                PreferenceStore.putBase64(editor, "PTN_LOGIN_TOKEN", new AesKeySpec(patternKey, 1).encrypt(newKey));
+                PreferenceStore.putBase64(editor, "PTN_KEYED", new AesKeySpec(newKey, 1).encrypt(patternKey));
             }
 
             // 同样重置导出token
             if (prefs.getBytes("EXPORT_TOKEN") != null) {
                 // The export token is built from the credentials, not from the key.
-                PrefStore.putBytes(editor, "EXPORT_TOKEN", TokenUtils.createToken(TokenUtils.toBytes(pwdBos)));
+                PreferenceStore.putBase64(editor, "EXPORT_TOKEN", BackupUtils.encryptPadded(BackupUtils.encodeItemBytes(pwdBos)));
             }
             // All pref changes share one editor, so they are applied together.
             editor.apply();
@@ -415,9 +407,9 @@ public final class AppFacade implements a0.r_2, com.bumptech.glide.manager.g_2, 
     /**
      * 注册用户. 需要抛出异常
      */
-    public static void registerUser(Account account, byte[] uKey) throws RegisterException {
+    public static void registerUser(Acc account, byte[] uKey) throws RegisterException {
         File dbFile = StorageUtils.getUserDir(account);
-        String username = account.username;
+        String username = account.value;
         // An existing directory counts as an existing user; checked before any file is created.
         if (dbFile.exists()) {
             throw new RegisterException(-1, "file/" + username + " already exists!");
@@ -462,7 +454,7 @@ public final class AppFacade implements a0.r_2, com.bumptech.glide.manager.g_2, 
             case 9: {
                 // 把CSV模板写到选定的Uri
                 Uri uri = (Uri) t;
-                com.bumptech.glide.c.o0(AppResources.resources.openRawResource(R.raw.keybox_csv_tpl), UriUtils.openOutputStream(uri));
+                com.luck.picture.lib.utils.PictureFileUtils.writeFileFromIS(AppResources.resources.openRawResource(R.raw.keybox_csv_tpl), UriUtils.openOutputStream(uri));
                 return;
             }
             case 21:
@@ -541,7 +533,7 @@ public final class AppFacade implements a0.r_2, com.bumptech.glide.manager.g_2, 
 
     public void loadImage(Context context, String url, ImageView imageView) {
         // If this check on the context fails, no request is started.
-        if (!com.bumptech.glide.c.j(context)) {
+        if (!com.luck.picture.lib.utils.ActivityCompatHelper.assertValidRequest(context)) {
             return;
         }
         RequestBuilder<Drawable> request = Glide.with(context)
@@ -553,7 +545,7 @@ public final class AppFacade implements a0.r_2, com.bumptech.glide.manager.g_2, 
     }
 
     public void loadImageSized(Context context, String url, ImageView imageView, int width, int height) {
-        if (!com.bumptech.glide.c.j(context)) {
+        if (!com.luck.picture.lib.utils.ActivityCompatHelper.assertValidRequest(context)) {
             return;
         }
         Glide.with(context)
@@ -563,7 +555,7 @@ public final class AppFacade implements a0.r_2, com.bumptech.glide.manager.g_2, 
     }
 
     public void loadThumbnail(Context context, Uri resource, int width, int height, d4.a_2 largeListener) {
-        if (!com.bumptech.glide.c.j(context)) {
+        if (!com.luck.picture.lib.utils.ActivityCompatHelper.assertValidRequest(context)) {
             return;
         }
         RequestBuilder<Bitmap> request = Glide.with(context)
@@ -574,7 +566,7 @@ public final class AppFacade implements a0.r_2, com.bumptech.glide.manager.g_2, 
     }
 
     public void loadLowQualityThumbnail(Context context, Uri localPath, d4.a_2 listener) {
-        if (!com.bumptech.glide.c.j(context)) {
+        if (!com.luck.picture.lib.utils.ActivityCompatHelper.assertValidRequest(context)) {
             return;
         }
         RequestBuilder<Bitmap> request = Glide.with(context)

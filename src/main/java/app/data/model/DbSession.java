@@ -1,17 +1,17 @@
 package app.data.model;
 
-import app.account.AccountInfo;
+import me.jzn.core.beans.Acc;
 import app.auth.MultiRoleHolder;
 import app.backup2.AutoBackupTask;
 import app.backup2.BackupExporter;
 import app.backup2.BackupFileWriter;
-import app.base.BaseSession;
+import me.jzn.framework.func.session.Session;
 import app.data3.ExportFileCodec;
 import app.keybox.callbacks.EventDispatcher;
 import app.keybox.db.DbManager;
 import app.keybox.db.PwdBeanMapper;
 import app.keybox.util.LegacyGroups;
-import app.logging.Log2;
+import me.jzn.framework.utils.TmpDebugUtil;
 
 import com.peldefen.keybox.db.v2.beans.DbPwdGroup;
 import com.peldefen.keybox.db.v2.inner.MyDatabase;
@@ -25,8 +25,8 @@ import java.util.Objects;
  * Holds the per-account database and the backup objects built on it; init wires them up and close
  * releases them.
  */
-public final class DbSession extends BaseSession {
-    public AccountInfo context;
+public final class DbSession extends Session {
+    public Acc context;
     public MultiRoleHolder store;
     public DbManager database;
     public EventDispatcher groupManager;
@@ -34,7 +34,7 @@ public final class DbSession extends BaseSession {
     public BackupFileWriter exportRunner;
     public AutoBackupTask exporter;
 
-    public DbSession(AccountInfo context) {
+    public DbSession(Acc context) {
         this.context = context;
     }
 
@@ -51,9 +51,9 @@ public final class DbSession extends BaseSession {
         // Reads under the manager's lock; requireNonNull fails with a message when the manager has
         // no database yet.
         synchronized (dbInst) {
-            MyDatabase myDb = (MyDatabase) this.database.db;
+            MyDatabase myDb = this.database.getRoomDb();
             Objects.requireNonNull(myDb, "getAllGroups尚未初始化db");
-            List entities = ((MyDatabase) this.database.db).getPwdDao().getAll();
+            List entities = this.database.getRoomDb().getPwdDao().getAllGroups();
 
             int size = entities.size();
             // An empty table gives an empty list, never null, so close can clear it.
@@ -99,7 +99,7 @@ public final class DbSession extends BaseSession {
     @Override
     public final void close() {
         if (this.context != null) {
-            Log2.info("====stop session");
+            TmpDebugUtil.debug("====stop session");
         }
 
         // Assumes init has run: a null database throws here before any other field is cleared.
@@ -111,7 +111,7 @@ public final class DbSession extends BaseSession {
 
         EventDispatcher mgr = this.groupManager;
         if (mgr != null) {
-            Log2.info("destroy groupManager");
+            TmpDebugUtil.debug("destroy groupManager");
             ((List)mgr.target).clear();
             mgr.target = null;
             this.groupManager = null;

@@ -27,10 +27,9 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 import androidx.core.text.HtmlCompat;
 
-import app.account.AccountInfo;
-import app.account.FileContent;
+import me.jzn.core.beans.Acc;
+import me.jzn.core.beans.Pwd;
 
-import app.app.util.AppGlobals;
 import app.app.util.CommonUtils;
 
 import app.callback.ChoiceCallback;
@@ -119,7 +118,7 @@ public abstract class AppUtils {
 		try {
 				activity.startActivity(intent);
 		} catch (Throwable e) {
-			AppGlobals.getLogger().error("浏览器打开页面{}出错!", uri, e);
+			app.util.AppUtils.getLogger().error("浏览器打开页面{}出错!", uri, e);
 		}
 	}
 
@@ -127,9 +126,9 @@ public abstract class AppUtils {
 	@CheckResult
 	public static Flow requestAutofillService(RxActivityResult pa){
 		final Intent intent = new Intent(Settings.ACTION_REQUEST_SET_AUTOFILL_SERVICE);
-		intent.setData(Uri.parse("package:" + AppGlobals.appContext.getPackageName()));
+		intent.setData(Uri.parse("package:" + app.util.AppUtils.appContext.getPackageName()));
 		if (CommonUtils.debugMode) {
-			final AutofillManager systemService = ContextCompat.getSystemService(AppGlobals.appContext, AutofillManager.class);
+			final AutofillManager systemService = ContextCompat.getSystemService(app.util.AppUtils.appContext, AutofillManager.class);
 			final ComponentName componentNameBefore;
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && systemService.hasEnabledAutofillServices()) {
 				componentNameBefore = systemService.getAutofillServiceComponentName();
@@ -220,12 +219,12 @@ public abstract class AppUtils {
 		return ret;
 	}
 
-	public static HashMap<String, char[]> toPlainMap(Map<AccountInfo, FileContent> map) {
+	public static HashMap<String, char[]> toPlainMap(Map<Acc, Pwd> map) {
 		HashMap<String, char[]> ret = new HashMap<>();
-		for (Map.Entry<AccountInfo, FileContent> bean : map.entrySet()) {
-			final AccountInfo uname = bean.getKey();
-			final FileContent value = bean.getValue();
-			ret.put(uname.getName(), value.getContent());
+		for (Map.Entry<Acc, Pwd> bean : map.entrySet()) {
+			final Acc uname = bean.getKey();
+			final Pwd value = bean.getValue();
+			ret.put(uname.value, value.value.toCharArray());
 		}
 		return ret;
 	}
@@ -410,7 +409,7 @@ public abstract class AppUtils {
 	 */
 	public static EncryptedPrefs loadSplashEntry(@NonNull String fname) throws MasterKeyChangedException {
 		try {
-			return new EncryptedPrefs(fname, EncryptedPrefs.create(AppGlobals.appContext, fname));
+			return new EncryptedPrefs(fname, EncryptedPrefs.create(app.util.AppUtils.appContext, fname));
 		} catch (MasterKeyException e) {//完全不可能
 			throw new UnreachableException("在splash中已经判定是否支持MK了", e);
 		}
@@ -525,7 +524,7 @@ public abstract class AppUtils {
 	}
 
 	public static List<?> listDatabaseFiles() {
-		final File dummy = AppGlobals.appContext.getDatabasePath("dummy");//随便找个文件.然后取其dir
+		final File dummy = app.util.AppUtils.appContext.getDatabasePath("dummy");//随便找个文件.然后取其dir
 		final File dbDir = dummy.getParentFile();
 		if(dbDir != null){
 			final File[] files = dbDir.listFiles();
@@ -621,7 +620,7 @@ public abstract class AppUtils {
 	}
 	//判断是否是安卓版本大于8并且是支持的
 	public static boolean isAutofillSupported2(){
-		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && ContextCompat.getSystemService(AppGlobals.appContext, AutofillManager.class).isAutofillSupported();
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && ContextCompat.getSystemService(app.util.AppUtils.appContext, AutofillManager.class).isAutofillSupported();
 	}
 	//找子类实现
 	public static Class findImplClass(Class apiType) {

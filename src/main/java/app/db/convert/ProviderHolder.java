@@ -2,7 +2,7 @@ package app.db.convert;
 
 import androidx.annotation.Nullable;
 
-import app.provider.AuthClient;
+import app.auth.AuthClient;
 import app.provider.CacheStore;
 
 public final class ProviderHolder {

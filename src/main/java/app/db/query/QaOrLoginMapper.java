@@ -3,8 +3,8 @@ package app.db.query;
 import android.database.Cursor;
 
 import app.db.DbHelper;
-import app.db.entity.LoginEntry;
-import app.db.entity.QaEntry;
+import app.db.legacy.QaRow;
+import app.db.legacy.ThirdPartRow;
 import app.sql.RowMapper;
 
 /**
@@ -27,13 +27,13 @@ public final class QaOrLoginMapper implements RowMapper {
     public Object map(Cursor c) {
         switch (kind) {
             case KIND_QA -> {// question/answer
-                QaEntry qa = new QaEntry();
+                QaRow qa = new QaRow();
                 qa.question = DbHelper.readColumn(c, "question", key, String.class);
                 qa.answer = DbHelper.readColumn(c, "answer", key, String.class);
                 return qa;
             }
             default -> {
-                LoginEntry l = new LoginEntry();
+                ThirdPartRow l = new ThirdPartRow();
                 l.logo = DbHelper.readColumn(c, "logo", key, String.class);
                 l.linkId = DbHelper.readColumn(c, "link_id", key, Integer.class);
                 l.account = DbHelper.readColumn(c, "account", key, String.class);

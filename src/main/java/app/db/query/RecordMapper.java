@@ -3,8 +3,8 @@ package app.db.query;
 import android.database.Cursor;
 
 import app.db.DbHelper;
-import app.db.entity.NameEntry;
-import app.db.entity.PwdRecord;
+import app.db.legacy.PwdRow;
+import app.db.legacy.SubPwdRow;
 import app.sql.RowMapper;
 
 import java.util.Date;
@@ -29,7 +29,7 @@ public final class RecordMapper implements RowMapper {
     public Object map(Cursor c) {
         switch (kind) {
             case KIND_SEARCH -> {
-                NameEntry sc = new NameEntry();
+                SubPwdRow sc = new SubPwdRow();
                 sc.name = DbHelper.readColumn(c, "name", key, String.class);
                 sc.password = DbHelper.readColumn(c, "password", key, String.class);
                 return sc;
@@ -37,8 +37,8 @@ public final class RecordMapper implements RowMapper {
             default -> {
                 // The cursor must carry all twelve columns here. rowid, group_id and is_favorite
                 // are read as primitives and the two times as Date.
-                PwdRecord pwd = new PwdRecord();
-                pwd.rowId = DbHelper.readColumn(c, "rowid", key, int.class);
+                PwdRow pwd = new PwdRow();
+                pwd.id = DbHelper.readColumn(c, "rowid", key, int.class);
                 pwd.groupId = DbHelper.readColumn(c, "group_id", key, int.class);
                 pwd.name = DbHelper.readColumn(c, "name", key, String.class);
                 pwd.logo = DbHelper.readColumn(c, "logo", key, String.class);

@@ -1,6 +1,6 @@
 package app.db.query;
 
-import app.crypto.AesDecryptor;
+import app.crypto.key.AesKeySpec;
 import app.database.DbSession;
 
 /**
@@ -9,7 +9,7 @@ import app.database.DbSession;
 public final class SessionHolder {
     public final DbSession db;
     public final byte[] key;
-    public final AesDecryptor cipher;
+    public final AesKeySpec cipher;
 
     /**
      * The cipher is built once from the same key the holder exposes, with the fixed argument 2.
@@ -17,6 +17,6 @@ public final class SessionHolder {
     public SessionHolder(DbSession db, byte[] key) {
         this.db = db;
         this.key = key;
-        cipher = new AesDecryptor(key, 2);
+        cipher = new AesKeySpec(key, 2);
     }
 }

@@ -4,8 +4,8 @@ import app.data3.ExportFormat;
 import app.backup3.BackupCodec;
 import app.util.AppUtils;
 
-import com.alibaba.fastjson2.b_2;
-import com.alibaba.fastjson2.h_2;
+import com.alibaba.fastjson2.JSONArray;
+import com.alibaba.fastjson2.JSONObject;
 import com.peldefen.keybox.export.model.ExApp;
 import com.peldefen.keybox.export.model.ExDatas;
 import com.peldefen.keybox.export.model.ExFile;
@@ -46,11 +46,11 @@ public final class ExportDataCodec implements ExportFormat {
      */
     @Override
     public ExDatas read(InputStream inputStream, byte[] keyBytes) {
-        final h_2 rootJson = BackupCodec.readBackup(inputStream, keyBytes);
-        final b_2 dataArray = rootJson.d("data");
-        final b_2 fileArray = rootJson.d("files");
-        final b_2 appArray = rootJson.d("apps");
-        final b_2 autofillArray = rootJson.d("autofills");
+        final JSONObject rootJson = BackupCodec.readBackup(inputStream, keyBytes);
+        final JSONArray dataArray = rootJson.getJSONArray("data");
+        final JSONArray fileArray = rootJson.getJSONArray("files");
+        final JSONArray appArray = rootJson.getJSONArray("apps");
+        final JSONArray autofillArray = rootJson.getJSONArray("autofills");
 
         final ExDatas root = new ExDatas();
         //数据

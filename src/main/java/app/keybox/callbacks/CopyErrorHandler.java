@@ -15,8 +15,7 @@ import functions.ValueConsumer;
 
 import listeners.TextCallback;
 
-import model.FileContent;
-import model.FileType;
+import me.jzn.core.beans.Pwd;
 
 /**
  * Handles a file opened through OpenWithActivity: copy errors in accept, text import in onText.
@@ -47,7 +46,7 @@ public final class CopyErrorHandler implements TextCallback,
 
     @Override
     public void onText(String obj) {
-        FileContent fileContent = new FileContent(FileType.TXT, obj);
+        Pwd fileContent = new Pwd(Pwd.PwdType.TXT, obj);
         ActionDispatcher actionHandler = new ActionDispatcher(7, this);
         // Import errors go to EventDispatcher kind 1, which reads this handler's activity.
         EventDispatcher finishCb = new EventDispatcher(1, this);

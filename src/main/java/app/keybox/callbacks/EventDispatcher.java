@@ -1,5 +1,7 @@
 package app.keybox.callbacks;
 
+import me.jzn.core.utils.HashUtil;
+
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
@@ -63,13 +65,13 @@ import app.keybox.util.LegacyGroups;
 
 import app.auth.KeyManagerBase;
 
-import pattern.PatternKeyManager;
+import app.auth.AuthClient;
 
-import prefs.SecretPrefs;
+import prefs.PreferenceStore;
 
 import shared.SharedUtils;
 
-import crypto.SymmetricCipher;
+import app.crypto.key.AesKeySpec;
 
 import app.exception.InvalidDataException;
 
@@ -83,7 +85,7 @@ import support.ErrorHandler;
 import support.Logs;
 import support.Tasks;
 
-import model.AccountInfo;
+import me.jzn.core.beans.Acc;
 
 import docs.DocumentFiles;
 
@@ -275,19 +277,19 @@ public final class EventDispatcher implements ValueConsumer,
                 OpenWithActivity.bindPreview(owa, file.getName(), file.getType());
                 break;
             case 5:
-                AccountInfo accountInfo = (AccountInfo) t;
+                Acc accountInfo = (Acc) t;
                 ChooseAccActivity chooseAccActivity = (ChooseAccActivity) target;
                 // The adapter is rebuilt before the account name is shown, then the activity
                 // closes.
                 chooseAccActivity.initAccountAdapter();
                 ActChooseAccBinding chooseBingding = (ActChooseAccBinding) ChooseAccActivity.getBinding(chooseAccActivity);
-                chooseBingding.txtAccount.setText(accountInfo.name);
+                chooseBingding.txtAccount.setText(accountInfo.value);
                 chooseAccActivity.finish();
                 break;
             case 6:
                 String localAccount = (String) t;
                 LoginActivity loginActivity = (LoginActivity) target;
-                AccountInfo login = new AccountInfo(localAccount);
+                Acc login = new Acc(localAccount);
                 loginActivity.fillAccountFields(login);
                 break;
             case 7:
@@ -452,22 +454,22 @@ public final class EventDispatcher implements ValueConsumer,
         // The same string feeds the stored-hash check and the token key, so changing the prefix or
         // cell encoding invalidates existing PTN_HASH and PTN_LOGIN_TOKEN values.
         pwd = "_9_".concat(CommonUtils.concatList(cells));
-        AccountInfo account = actPtnLogin.patternHelper;
-        KeyManagerBase keyManager = new PatternKeyManager(account);
-        new SecretPrefs(KeyManagerBase.prefsName(account, false));
+        Acc account = actPtnLogin.patternHelper;
+        AuthClient keyManager = new AuthClient(account);
+        new PreferenceStore(KeyManagerBase.buildKeyboxPrefsName(account, false));
         // compare the digest of the drawn pattern with the stored pattern hash
-        byte[] sha = SharedUtils.digest(4, BackupUtils.encodeStringBytes(pwd));
+        byte[] sha = HashUtil.hash(HashUtil.HashType.SHA256, BackupUtils.encodeStringBytes(pwd));
         // Arrays.equals is false when no hash is stored, so a pattern that was never set always
         // fails here.
-        if (Arrays.equals(sha, ((SecretPrefs) keyManager.prefs).getBytes("PTN_HASH"))) {
-            byte[] token = ((SecretPrefs) keyManager.prefs).getBytes("PTN_LOGIN_TOKEN");
+        if (Arrays.equals(sha, keyManager.prefs.getBytes("PTN_HASH"))) {
+            byte[] token = keyManager.prefs.getBytes("PTN_LOGIN_TOKEN");
             byte[] lt;
             // Without a stored token the result is still RESULT_OK, with a null "RESULT_KEY".
             if (token == null) {
                 lt = null;
             } else {
                 byte[] key = BackupUtils.encodeStringBytes(pwd);
-                lt = new SymmetricCipher(key, 1).decrypt(token);
+                lt = new AesKeySpec(key, 1).decrypt(token);
             }
             Intent intent = new Intent();
             intent.putExtra("RESULT_KEY", lt);

@@ -1,5 +1,8 @@
 package app.keybox.db;
 
+import me.jzn.core.utils.HashUtil;
+import java.nio.charset.StandardCharsets;
+
 import android.database.Cursor;
 import android.util.ArrayMap;
 
@@ -10,7 +13,6 @@ import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.util.AppUtils;
-import app.util.CommonUtils;
 
 import app.charset.Charsets;
 import app.callback.ChoiceCallback;
@@ -18,12 +20,7 @@ import app.crypto.key.ActionRunnable;
 import app.dao.PwdDao;
 import app.dao.PwdDao2;
 import app.dao.SqlStatement;
-import app.dao.bundle.GroupCount;
-import app.dao.bundle.GroupWithPwds;
-import app.dao.bundle.PwdBundle;
-import app.db.crypto.EncryptedDb;
 import app.exception.DbException;
-import app.hash.HashUtils;
 import app.model.GroupInfo;
 import app.model.PasswordEntry;
 import app.session.SessionSource;
@@ -34,6 +31,9 @@ import com.peldefen.keybox.beans.enums.FileUsage;
 import com.peldefen.keybox.db.v2.beans.DbPwd;
 import com.peldefen.keybox.db.v2.beans.DbPwdGroup;
 import com.peldefen.keybox.db.v2.inner.MyDatabase;
+import com.peldefen.keybox.db.v2.inner.room.auxbean.GroupAndPwd;
+import com.peldefen.keybox.db.v2.inner.room.auxbean.GroupPassCnt;
+import com.peldefen.keybox.db.v2.inner.room.auxbean.PwdAndAttached;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -42,6 +42,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
+import me.jzn.android.room.BaseCipherRoomManager;
+
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -49,7 +51,7 @@ import org.slf4j.LoggerFactory;
  * One encrypted database per user. Nearly every method is synchronized and first requires db to be
  * non-null, so calls on one instance run one at a time.
  */
-public final class DbManager extends EncryptedDb implements SessionSource {
+public final class DbManager extends BaseCipherRoomManager<MyDatabase> implements SessionSource {
 
     public static final Logger log = LoggerFactory.getLogger(DbManager.class);
 
@@ -59,25 +61,25 @@ public final class DbManager extends EncryptedDb implements SessionSource {
      * CacheHolder; close() removes that registration.
      */
     public DbManager(String userName, byte[] dbKey) {
-        super(toDbName(userName), dbKey);
-        if (CommonUtils.debugMode) {
+        super(me.jzn.alib.ALib.isDebug(), toDbName(userName), MyDatabase.class, dbKey);
+        if (me.jzn.alib.ALib.isDebug()) {
             SqlLog.logger = LoggerFactory.getLogger("sql");
         }
-        if(CommonUtils.debugMode){
-            if(AppUtils.appContext.getDatabasePath(this.dbName).exists() && ((MyDatabase) db).isOpen()){
+        if(me.jzn.alib.ALib.isDebug()){
+            if(AppUtils.appContext.getDatabasePath(this.mDbName).exists() && ((MyDatabase) mRoomDb).isOpen()){
                 l_2.u("刚创建,room就已经打开了!");
                 throw null;
             }
             if (CacheHolder.enabled){
                 ArrayMap cache = CacheHolder.cache;
-                if(cache.get(this.dbName) != null){
-                    l_2.u(android.support.v4.media.a_2.D("已经创建过DbManager:", this.dbName));
+                if(cache.get(this.mDbName) != null){
+                    l_2.u(android.support.v4.media.a_2.D("已经创建过DbManager:", this.mDbName));
                     throw null;
                 }
                 if (SqlLog.logger != null) {
-                    SqlLog.logger.error(android.support.v4.media.a_2.D("new Dbmanager...", this.dbName));
+                    SqlLog.logger.error(android.support.v4.media.a_2.D("new Dbmanager...", this.mDbName));
                 }
-                cache.put(this.dbName, this);
+                cache.put(this.mDbName, this);
             }
             if (SqlLog.logger != null) {
                 SqlLog.logger.error("✅✅✅open Dbmanager:".concat(userName));
@@ -90,7 +92,7 @@ public final class DbManager extends EncryptedDb implements SessionSource {
      */
     public DbManager(String dbName, byte[] dbKey, int marker) {
         // The name is used as given, without toDbName, and marker is not read.
-        super(dbName, dbKey);
+        super(false, dbName, MyDatabase.class, dbKey);
     }
 
     /**
@@ -111,7 +113,7 @@ public final class DbManager extends EncryptedDb implements SessionSource {
      * maps to the same file. A null name throws.
      */
     public static String toDbName(String userName) {
-        return "keybox-".concat("a" + com.bumptech.glide.d.T(HashUtils.digest(1, userName.getBytes(Charsets.UTF_8))));
+        return "keybox-".concat("a" + com.bumptech.glide.d.T(HashUtil.hash(HashUtil.HashType.CRC32, userName.getBytes(StandardCharsets.UTF_8))));
     }
 
     /**
@@ -120,13 +122,13 @@ public final class DbManager extends EncryptedDb implements SessionSource {
     public synchronized boolean isValid() {
         // Must come before the query: querying a missing database creates the file, as createUser
         // relies on.
-        if(!AppUtils.appContext.getDatabasePath(this.dbName).exists()){
+        if(!AppUtils.appContext.getDatabasePath(this.mDbName).exists()){
             return false;
         }
 
-        Objects.requireNonNull(((MyDatabase) db),"isValidUser尚未初始化db");
+        Objects.requireNonNull(((MyDatabase) mRoomDb),"isValidUser尚未初始化db");
         try {
-            ((MyDatabase) db).getQaDao().count2();
+            ((MyDatabase) mRoomDb).getQaDao().count2();
             return true;
         } catch(Throwable e){
             // Matched by class name, so no compile-time reference to the wcdb class is needed.
@@ -140,8 +142,8 @@ public final class DbManager extends EncryptedDb implements SessionSource {
     }
 
     public synchronized void renameGroup(int _id,String newName){
-        Objects.requireNonNull(((MyDatabase) db),"renameGroup尚未初始化db");
-        ((MyDatabase) db).getPwdDao().updateByPkg(_id,newName);
+        Objects.requireNonNull(((MyDatabase) mRoomDb),"renameGroup尚未初始化db");
+        ((MyDatabase) mRoomDb).getPwdDao().updateByPkg(_id,newName);
     }
 
     /**
@@ -149,11 +151,11 @@ public final class DbManager extends EncryptedDb implements SessionSource {
      * can be reused even after a failure.
      */
     public synchronized void reorderGroup(int _id,int newSn){
-        Objects.requireNonNull(((MyDatabase) db),"reorderGroup尚未初始化db");
-        PwdDao pwdDao = ((MyDatabase) db).getPwdDao();
-        RoomDatabase roomDb = pwdDao.db;
+        Objects.requireNonNull(((MyDatabase) mRoomDb),"reorderGroup尚未初始化db");
+        PwdDao pwdDao = ((MyDatabase) mRoomDb).getPwdDao();
+        RoomDatabase roomDb = pwdDao.database;
         roomDb.assertNotSuspendingTransaction();
-        SharedSQLiteStatement reorderStatement = pwdDao.reorderStatement;
+        SharedSQLiteStatement reorderStatement = pwdDao.pwdStatement9;
         SupportSQLiteStatement statement = reorderStatement.acquire();
         statement.bindLong(1, newSn);
         statement.bindLong(2, _id);
@@ -168,33 +170,33 @@ public final class DbManager extends EncryptedDb implements SessionSource {
     }
     @Override
     public synchronized void reKey(byte[] newPass) {
-        Objects.requireNonNull(((MyDatabase) db),"reKey尚未初始化db");
+        Objects.requireNonNull(((MyDatabase) mRoomDb),"reKey尚未初始化db");
         super.reKey(newPass);
     }
     @Override
     public synchronized int getStatus() {
-        Objects.requireNonNull(((MyDatabase) db),"getPassCount尚未初始化db");
-        return ((MyDatabase) db).getQaDao().count2();
+        Objects.requireNonNull(((MyDatabase) mRoomDb),"getPassCount尚未初始化db");
+        return ((MyDatabase) mRoomDb).getQaDao().count2();
     }
     /**
      * Maps group type to count. If a group type repeats, the later row overwrites the earlier one.
      */
     public synchronized Map getPassCountByGroup() {
-        Objects.requireNonNull(((MyDatabase) db),"getPassCountByGroup尚未初始化db");
-        List<GroupCount> groupTypeAndCount = ((MyDatabase) db).getQaDao().countByGroup();
+        Objects.requireNonNull(((MyDatabase) mRoomDb),"getPassCountByGroup尚未初始化db");
+        List<GroupPassCnt> groupTypeAndCount = ((MyDatabase) mRoomDb).getQaDao().countByGroup();
         Map<Integer,Integer> map = new HashMap<>();
-        for (GroupCount bean : groupTypeAndCount) {
-            map.put(bean.groupType,bean.count);
+        for (GroupPassCnt bean : groupTypeAndCount) {
+            map.put(bean.getGroupId(),bean.getCnt());
         }
         return map;
     }
 
     public synchronized void addGroup(GroupInfo info) {
-        Objects.requireNonNull(((MyDatabase) db),"addGroup尚未初始化db");
+        Objects.requireNonNull(((MyDatabase) mRoomDb),"addGroup尚未初始化db");
 
         DbPwdGroup dbPwdGroup = DbPwdMapper.toDbPwdGroup(info);
         {
-            PwdDao pwdDao = ((MyDatabase) db).getPwdDao();
+            PwdDao pwdDao = ((MyDatabase) mRoomDb).getPwdDao();
             try {
                 pwdDao.insertGroups(dbPwdGroup);
             } catch (Throwable ex) {
@@ -205,7 +207,7 @@ public final class DbManager extends EncryptedDb implements SessionSource {
                 if(name.endsWith("SQLiteDatabaseLockedException")){
                     // 数据库被锁时,检查分组是否已经存在
                     RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select count(1) from pwd_group where _id=1 limit 1", 0);
-                    RoomDatabase roomDb = pwdDao.db;
+                    RoomDatabase roomDb = pwdDao.database;
                     roomDb.assertNotSuspendingTransaction();
                     Cursor cursor = DBUtil.query(roomDb, query, false, null);
                     int count;
@@ -226,26 +228,26 @@ public final class DbManager extends EncryptedDb implements SessionSource {
     }
 
     public synchronized void createUser()throws DbException {
-        Objects.requireNonNull(((MyDatabase) db),"createUser尚未初始化db");
+        Objects.requireNonNull(((MyDatabase) mRoomDb),"createUser尚未初始化db");
         // Must run before count2, because that query creates the file. An existing file gives
         // DbException with code -1.
-        if(AppUtils.appContext.getDatabasePath(this.dbName).exists()){
-            throw new DbException(-1,"db exists:"+this.dbName);
+        if(AppUtils.appContext.getDatabasePath(this.mDbName).exists()){
+            throw new DbException(-1,"db exists:"+this.mDbName);
         }
 
         // 创建db文件:
-        ((MyDatabase) db).getQaDao().count2();
+        ((MyDatabase) mRoomDb).getQaDao().count2();
     }
 
     public synchronized void deletePassword(int _id) {
-        Objects.requireNonNull(((MyDatabase) db),"deletePassword尚未初始化db");
-        PwdDao pwdDao = ((MyDatabase) db).getPwdDao();
-        ((MyDatabase)db).runInTransaction(new DeletePwdTask(this, pwdDao, _id));
+        Objects.requireNonNull(((MyDatabase) mRoomDb),"deletePassword尚未初始化db");
+        PwdDao pwdDao = ((MyDatabase) mRoomDb).getPwdDao();
+        ((MyDatabase)mRoomDb).runInTransaction(new DeletePwdTask(this, pwdDao, _id));
     }
 
     public synchronized ArrayList getPasswordByLogo(final String logo) {
-        Objects.requireNonNull(((MyDatabase) db),"getPasswordByLogo 尚未初始化db");
-        ArrayList<DbPwd>list=((MyDatabase) db).getQaDao().findPwdsByLogo(logo);
+        Objects.requireNonNull(((MyDatabase) mRoomDb),"getPasswordByLogo 尚未初始化db");
+        ArrayList<DbPwd>list=((MyDatabase) mRoomDb).getQaDao().findPwdsByLogo(logo);
         ArrayList<PasswordEntry> beanList = new ArrayList(list.size());
         for(DbPwd dbPwd:list){
             PasswordEntry passwordEntry = PwdBeanMapper.toPwdBean(dbPwd);
@@ -255,8 +257,8 @@ public final class DbManager extends EncryptedDb implements SessionSource {
     }
 
     public synchronized PasswordEntry getPasswordWithId(int _id) {
-        Objects.requireNonNull(((MyDatabase) db),"getPasswordWidhPass尚未初始化db");
-        DbPwd pwd = ((MyDatabase) db).getQaDao().getPwd(_id);
+        Objects.requireNonNull(((MyDatabase) mRoomDb),"getPasswordWidhPass尚未初始化db");
+        DbPwd pwd = ((MyDatabase) mRoomDb).getQaDao().getPwd(_id);
         return PwdBeanMapper.toPwdBean(pwd);
     }
 
@@ -264,8 +266,8 @@ public final class DbManager extends EncryptedDb implements SessionSource {
      * Not synchronized; callers using the returned database bypass this instance's lock.
      */
     public MyDatabase getRoomDb() {
-        Objects.requireNonNull(((MyDatabase) db),"getRoomDb尚未初始化db");
-        return (MyDatabase) db;
+        Objects.requireNonNull(((MyDatabase) mRoomDb),"getRoomDb尚未初始化db");
+        return (MyDatabase) mRoomDb;
     }
 
     /**
@@ -274,22 +276,22 @@ public final class DbManager extends EncryptedDb implements SessionSource {
      */
     @Override
     public synchronized ChoiceCallback getCurrentUser() {
-        Objects.requireNonNull(((MyDatabase) db),"exportPasswords尚未初始化db");
+        Objects.requireNonNull(((MyDatabase) mRoomDb),"exportPasswords尚未初始化db");
 
-        PwdDao2 qaDao = ((MyDatabase) db).getQaDao();
-        ArrayList<GroupWithPwds> groupAndPassList = qaDao.getGroupsWithPwds();
-        ArrayList<PwdBundle> passBundleList = qaDao.getAllPwdBundles();
+        PwdDao2 qaDao = ((MyDatabase) mRoomDb).getQaDao();
+        ArrayList<GroupAndPwd> groupAndPassList = qaDao.getGroupsWithPwds();
+        ArrayList<PwdAndAttached> passBundleList = qaDao.getAllPwdBundles();
         ArrayList<GroupInfo> exportGroupList = new ArrayList(groupAndPassList.size());
-        for (GroupWithPwds bean : groupAndPassList) {
+        for (GroupAndPwd bean : groupAndPassList) {
             DbPwdGroup group = bean.group;
 
-            List passList = bean.pwds;
+            List passList = bean.passwords;
 
             // 用PwdBundle组装出的完整密码替换组内同id的密码
             for(int i=0,size = passList.size();i<size;i++) {
                 DbPwd p_1 = (DbPwd)passList.get(i);
                 int p_1_id = p_1.getId();
-                for (PwdBundle pwdBundle : passBundleList) {
+                for (PwdAndAttached pwdBundle : passBundleList) {
                     if(p_1_id == pwdBundle.pwd.getId()){
                         passList.set(i,com.bumptech.glide.c.l0(pwdBundle));
                     }
@@ -302,7 +304,7 @@ public final class DbManager extends EncryptedDb implements SessionSource {
             );
         }
 
-        ChoiceCallback choices = AppUtils.loadAutofillDatasets(((MyDatabase) db).getPwdGroupDao());
+        ChoiceCallback choices = AppUtils.loadAutofillDatasets(((MyDatabase) mRoomDb).getPwdGroupDao());
         // Replaces whatever groups loadAutofillDatasets set.
         choices.groups = exportGroupList;
 
@@ -310,14 +312,14 @@ public final class DbManager extends EncryptedDb implements SessionSource {
     }
 
     public synchronized void importPasswords(ChoiceCallback _choices) {
-        Objects.requireNonNull(((MyDatabase) db),"importPasswords尚未初始化db");
+        Objects.requireNonNull(((MyDatabase) mRoomDb),"importPasswords尚未初始化db");
 
         // The cast requires groups to be an ArrayList or null; any other Collection throws
         // ClassCastException.
         Collection<GroupInfo> importFileGroupList = (ArrayList<GroupInfo>) _choices.groups;
 
-        PwdDao2 qaDao = ((MyDatabase) db).getQaDao();
-        PwdDao pwdDao = ((MyDatabase) db).getPwdDao();
+        PwdDao2 qaDao = ((MyDatabase) mRoomDb).getQaDao();
+        PwdDao pwdDao = ((MyDatabase) mRoomDb).getPwdDao();
 
         List<DbPwdGroup> groups;
         // Null stays null and an empty list stays empty, so GroupMergeTask can tell the two apart.
@@ -332,20 +334,20 @@ public final class DbManager extends EncryptedDb implements SessionSource {
                 groups.add(DbPwdMapper.toDbPwdGroup(info));
             }
         }
-        ((MyDatabase)db).runInTransaction(new GroupMergeTask(this,pwdDao,groups,qaDao,_choices));
+        ((MyDatabase)mRoomDb).runInTransaction(new GroupMergeTask(this,pwdDao,groups,qaDao,_choices));
     }
     /**
      * Not synchronized, unlike the other writers. A null base58 after conversion binds SQL NULL
      * and clears the column. Any other or null fileUsage writes nothing.
      */
     public final void updateFile(int id, FileUsage fileUsage, String base58){
-        Objects.requireNonNull(((MyDatabase) db),"updateFile 尚未初始化db");
+        Objects.requireNonNull(((MyDatabase) mRoomDb),"updateFile 尚未初始化db");
         base58 = Charsets.convert(base58);
-        PwdDao2 qaDao = ((MyDatabase) db).getQaDao();
+        PwdDao2 qaDao = ((MyDatabase) mRoomDb).getQaDao();
         if(FileUsage.IMG.equals(fileUsage)){
             RoomDatabase roomDb = (RoomDatabase) qaDao.db;
             roomDb.assertNotSuspendingTransaction();
-            SharedSQLiteStatement updateImgStatement = (SqlStatement) qaDao.updateImgStatement;
+            SharedSQLiteStatement updateImgStatement = (SqlStatement) qaDao.extrasInserter;
             SupportSQLiteStatement statement = updateImgStatement.acquire();
             if (base58 == null) {
                 statement.bindNull(1);
@@ -364,7 +366,7 @@ public final class DbManager extends EncryptedDb implements SessionSource {
         } else if(FileUsage.FILE.equals(fileUsage)){
             RoomDatabase roomDb = (RoomDatabase) qaDao.db;
             roomDb.assertNotSuspendingTransaction();
-            SharedSQLiteStatement updateFileStatement = (SqlStatement) qaDao.updateFileStatement;
+            SharedSQLiteStatement updateFileStatement = (SqlStatement) qaDao.downgradeInserter;
             SupportSQLiteStatement statement = updateFileStatement.acquire();
             if (base58 == null) {
                 statement.bindNull(1);
@@ -383,31 +385,31 @@ public final class DbManager extends EncryptedDb implements SessionSource {
         }
     }
     public synchronized void updatePassword(final PasswordEntry _pwdBean) {
-        Objects.requireNonNull(((MyDatabase) db),"updatePassword尚未初始化db");
+        Objects.requireNonNull(((MyDatabase) mRoomDb),"updatePassword尚未初始化db");
         // An entry without pwdId is rejected before any write.
         Objects.requireNonNull(_pwdBean.pwdId,"密码id不能为空");
         DbPwd pwd = DbPwdMapper.toDbPwd(_pwdBean);
 
         com.bumptech.glide.c.Z(pwd, pwd.getId());
 
-        ((MyDatabase)db).runInTransaction(new ActionRunnable(10, this, pwd));
+        ((MyDatabase)mRoomDb).runInTransaction(new ActionRunnable(10, this, pwd));
 
     }
 
     @Override
     public synchronized void close() {
-        if (db == null) {
-            if (CommonUtils.debugMode) {
+        if (mRoomDb == null) {
+            if (me.jzn.alib.ALib.isDebug()) {
                 throw new IllegalStateException("重复关闭dbmanager了");
             }
         } else{
-            if (CommonUtils.debugMode) {
+            if (me.jzn.alib.ALib.isDebug()) {
                 if (SqlLog.logger != null) {
-                    SqlLog.logger.error("remove Dbmanager..." + this.dbName);
+                    SqlLog.logger.error("remove Dbmanager..." + this.mDbName);
                 }
-                CacheHolder.cache.remove(this.dbName);
+                CacheHolder.cache.remove(this.mDbName);
             }
-            if (CommonUtils.debugMode) {
+            if (me.jzn.alib.ALib.isDebug()) {
                 if (SqlLog.logger != null) {
                     SqlLog.logger.error("❎❎❎close Dbmanager");
                 }

@@ -28,7 +28,7 @@ public final class DeletePwdTask implements Runnable {
         pwdDao.deleteRow6(j);
         pwdDao.deleteRow7(j);
         pwdDao.deleteRow8(j);
-        PwdDao2 pwdDao2 = ((MyDatabase) this.owner.roomDb).getQaDao();
+        PwdDao2 pwdDao2 = this.owner.getRoomDb().getQaDao();
         DbPwd pwd = new DbPwd();
         pwd.setId(i);
         pwdDao2.getClass();

@@ -6,9 +6,8 @@ import app.callback.ChoiceCallback;
 import app.dao.DbSession;
 import app.dao.PwdDao;
 import app.dao.PwdDao2;
-import app.lang.ClassUtils;
+import me.jzn.core.utils.CommUtil;
 import app.util.AppUtils;
-import app.util.CommonUtils;
 
 import autofill3.AutofillEntry;
 
@@ -144,7 +143,7 @@ public final class GroupMergeTask implements Runnable {
         // removed.
         for (DbPwdGroup group2 : dbGroups) {
             for (DbPwd pwd : group2.passwords) {
-                if (!ClassUtils.isEmpty(pwd.getThirdPartPasswords())) {
+                if (!CommUtil.isEmpty(pwd.getThirdPartPasswords())) {
                     Iterator<DbThirdPart> it = pwd.getThirdPartPasswords().iterator();
                     while (it.hasNext()) {
                         DbThirdPart po = it.next();
@@ -166,10 +165,10 @@ public final class GroupMergeTask implements Runnable {
         ChoiceCallback choiceCallback = this.dataset;
         ArrayList entries = (ArrayList) choiceCallback.entries;
         if (entries != null) {
-            final DbSession groupDao2 = ((MyDatabase) owner.roomDb).getPwdGroupDao();
+            final DbSession groupDao2 = owner.getRoomDb().getPwdGroupDao();
             // In debug mode, a single entry without hints ends the method before any entry is
             // saved. Other builds skip the check.
-            if (CommonUtils.debugMode) {
+            if (me.jzn.alib.ALib.isDebug()) {
                 for (AutofillEntry dataset : (ArrayList<AutofillEntry>) entries) {
                     if (dataset.hints == null || dataset.hints.size() == 0) {
                         l_2.z("dataset.fields == null");

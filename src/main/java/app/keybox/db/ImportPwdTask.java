@@ -3,22 +3,20 @@ package app.keybox.db;
 import android.content.res.Resources;
 import android.net.Uri;
 
-import app.account.AccountInfo;
-import app.account.FileContent;
+import me.jzn.core.beans.Acc;
+import me.jzn.core.beans.Pwd;
 import app.dao.PwdDao;
 import app.dao.PwdDao2;
 import app.data.entity.AppFacade;
 import app.data3.ExportFileCodec;
 import app.data3.ExportFormat;
-import app.error.DbException;
-import app.io.DocumentFiles;
+import app.exception.DbException;
 import app.keybox.util.BackupUtils;
 import app.keybox.util.LegacyGroups;
 import app.keybox.util.OpLog;
-import app.lang.ClassUtils;
-import app.logger.Log2;
+import me.jzn.core.utils.CommUtil;
+import me.jzn.framework.utils.TmpDebugUtil;
 import app.util.AppUtils;
-import app.util.CommonUtils;
 import app.util2.RawResourceUtils;
 
 import com.peldefen.keybox.R;
@@ -56,19 +54,19 @@ public final class ImportPwdTask implements Callable {
                 // within int range.
                 int intId = (int) id;
                 com.bumptech.glide.c.Z(pwd, intId);
-                MyDatabase kd = (MyDatabase) ((DbManager) this.source).roomDb;
+                MyDatabase kd = ((DbManager) this.source).getRoomDb();
                 PwdDao pwdDao = kd.getPwdDao();
                 com.bumptech.glide.c.L(pwdDao, pwd);
                 return intId;
             }
             default: {
                 ExportFileCodec codec = (ExportFileCodec) this.context;
-                FileContent fileContent = (FileContent) this.payload;
+                Pwd fileContent = (Pwd) this.payload;
                 Uri uri = (Uri) this.source;
                 byte[] item = BackupUtils.encodeItemBytes(fileContent);
-                AccountInfo info;
+                Acc info;
                 String username;
-                try (InputStream fis = DocumentFiles.openInputStream(uri)) {
+                try (InputStream fis = AppUtils.appContext.getContentResolver().openInputStream(uri)) {
                     String rawResult;
                     try {
                         // The availability check, the format version read and decrypt all consume
@@ -78,18 +76,18 @@ public final class ImportPwdTask implements Callable {
                         // unknown versions fall back to the legacy format
                         rawResult = (format == null ? new LegacyPasswordFormat() : format).decrypt(fis, item);
                     } finally {
-                        ClassUtils.closeQuietly(fis);
+                        CommUtil.close(fis);
                     }
-                    info = AccountInfo.parse(rawResult);
-                    username = info.name;
+                    info = Acc.fromString(rawResult);
+                    username = info.value;
                 }
                 // An account already in this list is refused with code -1 and a localized message
                 // naming it. The check runs before registerUser, so a refused import registers
                 // nothing.
-                for (AccountInfo info2 : (ArrayList<AccountInfo>) com.bumptech.glide.c.w()) {
+                for (Acc info2 : (ArrayList<Acc>) com.bumptech.glide.c.w()) {
                     if (info.equals(info2)) {
-                        if (CommonUtils.debugMode) {
-                            Log2.debug("用户[{}]已再ACCHIST中存在,请登陆后再导入!", username);
+                        if (me.jzn.alib.ALib.isDebug()) {
+                            TmpDebugUtil.debug("用户[{}]已再ACCHIST中存在,请登陆后再导入!", username);
                         }
                         Object[] args = {username};
                         Resources res = RawResourceUtils.resources;
@@ -99,7 +97,7 @@ public final class ImportPwdTask implements Callable {
                 }
                 byte[] encrypted = BackupUtils.encryptItemBytes(fileContent);
                 AppFacade.registerUser(info, encrypted);
-                Log2.info("创建DbManager ->ImportPresent!");
+                TmpDebugUtil.debug("创建DbManager ->ImportPresent!");
                 // The DbManager is closed in finally whether the import succeeds or throws.
                 DbManager dbManager = new DbManager(username, encrypted);
                 try {
@@ -109,7 +107,7 @@ public final class ImportPwdTask implements Callable {
                     File logFile = OpLog.logFile;
                     OpLog.write(8, "--", "import user&pass:" + username);
                 } finally {
-                    ClassUtils.closeQuietly(dbManager);
+                    CommUtil.close(dbManager);
                 }
                 return username;
             }
@@ -117,7 +115,7 @@ public final class ImportPwdTask implements Callable {
     }
 
     public ImportPwdTask(final ExportFileCodec exportFileCodec, final AppFacade appFacade,
-                         final FileContent content, final Uri uri) {
+                         final Pwd content, final Uri uri) {
         // Mode 1: import the account stored in the file at uri.
         this.mode = 1;
         this.context = exportFileCodec;

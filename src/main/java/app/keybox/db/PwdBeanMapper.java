@@ -7,7 +7,7 @@ import app.model.GroupInfo;
 import app.model.PasswordEntry;
 import app.model.SubPassword;
 import app.model.ThirdPartLink;
-import app.util.CommonUtils;
+import me.jzn.core.utils.EnumUtil;
 
 import com.peldefen.keybox.beans.enums.FpType;
 import com.peldefen.keybox.beans.enums.PasswordType;
@@ -43,7 +43,7 @@ public abstract class PwdBeanMapper {
     public static final PasswordEntry toPwdBean(final DbPwd in) {
         final PasswordEntry out = new PasswordEntry();
         out.pwdId = in.getId();
-        out.type = CommonUtils.safeEnumValueOf(PasswordType.class, in.getType());
+        out.type = EnumUtil.valueOrNull(in.getType(), PasswordType.class);
         out.groupId = in.getGroupId();
         out.title = in.getName();
         out.account = in.getLogo();
@@ -57,7 +57,7 @@ public abstract class PwdBeanMapper {
         out.question = in.randPassConfig;
         out.answer = in.getPassTips();
         out.iconPath = in.getPtnPwd();
-        out.fingerprintType = CommonUtils.safeEnumValueOf(FpType.class, in.getFpPwd());
+        out.fingerprintType = EnumUtil.valueOrNull(in.getFpPwd(), FpType.class);
         // Tags are stored as a JSON array of strings, so ["a","b"] gives a two-element array. Null
         // or empty text gives null, not an empty array.
         String tags = in.getMnemonics();

@@ -8,7 +8,6 @@ import app.errors.UnreachableException;
 import app.keybox.db.DbManager;
 import app.keybox.db.PwdBeanMapper;
 import app.model.PasswordEntry;
-import app.util.CommonUtils;
 import app.util2.AppUtils;
 
 import com.alibaba.fastjson2.l_2;
@@ -36,19 +35,19 @@ public abstract class FileUsageCleaner {
         // The lookup and the conversion to entries run under the manager's lock; the update and
         // the delete happen after it is released.
         synchronized (dbMgr) {
-            Objects.requireNonNull((MyDatabase) dbMgr.database, "getPasswordByFiles 尚未初始化db");
-            PwdDao2 dao = ((MyDatabase) dbMgr.database).getPwdDao();
+            Objects.requireNonNull(dbMgr.getRoomDb(), "getPasswordByFiles 尚未初始化db");
+            PwdDao2 dao = dbMgr.getRoomDb().getQaDao();
             List<DbPwd> dbList;
             if (FileUsage.IMG.equals(usage)) {
-                dbList = dao.findByImg(path);
+                dbList = dao.findPwdsByImgs(path);
             } else if (FileUsage.FILE.equals(usage)) {
-                dbList = dao.findByFile(path);
+                dbList = dao.findPwdsByFiles(path);
             } else {
                 dbList = null;
             }
             pwdList = new ArrayList<>(dbList.size());
             for (DbPwd dbPwd : dbList) {
-                pwdList.add(PwdBeanMapper.toPassword(dbPwd));
+                pwdList.add(PwdBeanMapper.toPwdBean(dbPwd));
             }
         }
         // No entry references the path, so the file is deleted directly.
@@ -63,13 +62,13 @@ public abstract class FileUsageCleaner {
         if(pwdList.size()==1){
             PasswordEntry pwd = pwdList.get(0);
             String[] fileArray = FileUsage.IMG.equals(usage)? pwd.imgs : pwd.files;
-            if(CommonUtils.isDebugMode && (fileArray==null || fileArray.length==0)){
+            if(me.jzn.alib.ALib.isDebug() && (fileArray==null || fileArray.length==0)){
                 l_2.x(pwd.title, "根据查询，此处不应该没有img:");
                 return;
             }
 
             if(fileArray.length == 1){
-                if(CommonUtils.isDebugMode){
+                if(me.jzn.alib.ALib.isDebug()){
                     if(!fileArray[0].equals(path)){
                         throw new UnreachableException("查询出来的file对不上号:{}->{}!={}", new Object[]{pwd.title, path, fileArray[0]});
                     }

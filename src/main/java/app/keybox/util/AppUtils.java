@@ -8,7 +8,6 @@ import android.os.Build;
 
 import java.lang.reflect.Method;
 
-import appcore.AppGlobals;
 import fips.FipsMode;
 import icons.IconUtils;
 import links.AssetLink;
@@ -98,7 +97,7 @@ public abstract class AppUtils {
             Icon icon2 = IconUtils.createIcon(icon, appInfo.packageName);
             return new ActionDispatcher(icon2);
         }
-        final Drawable iconDrawable = appInfo.loadIcon(AppGlobals.appContext.getPackageManager());
+        final Drawable iconDrawable = appInfo.loadIcon(app.util.AppUtils.appContext.getPackageManager());
         IconHolder iconItem = new IconHolder(10);
         iconItem.icon = iconDrawable;
         return iconItem;

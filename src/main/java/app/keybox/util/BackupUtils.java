@@ -1,5 +1,8 @@
 package app.keybox.util;
 
+import me.jzn.core.utils.HashUtil;
+import java.nio.charset.StandardCharsets;
+
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -30,15 +33,13 @@ import java.util.List;
 import java.util.Random;
 import java.util.concurrent.ThreadLocalRandom;
 
-import account.AccountInfo;
-import account.FileContent;
-import appcore.AppGlobals;
+import me.jzn.core.beans.Acc;
+import me.jzn.core.beans.Pwd;
 import appcore.AppRuntime;
 import autofill3.AutofillEntry;
 import app.functional.Consumer2;
-import cipher.BytesCipher;
+import app.crypto.key.AesKeySpec;
 import app.data3.ExportFileCodec;
-import commons.Charsets;
 import commons.IoUtils;
 import compat.IntentExtras;
 import conversion.ChoiceCallback;
@@ -85,17 +86,17 @@ public abstract class BackupUtils {
     };
 
 
-    public static byte[] encryptPadded(byte[] bytes) {
-        // Decrypts with the device key and drops the 3 random bytes that padAndEncrypt put on each
+    public static byte[] decryptPayload(byte[] bytes) {
+        // Decrypts with the device key and drops the 3 random bytes that encryptPadded put on each
         // side. A decrypted result shorter than 6 bytes makes copyOfRange throw.
-        byte[] decrypted = new BytesCipher(DeviceKeyProvider.getDeviceKey(), 2).decrypt(bytes);
+        byte[] decrypted = new AesKeySpec(DeviceKeyProvider.getDeviceKey(), 2).decrypt(bytes);
         // 去掉前后各3个随机字节
         return Arrays.copyOfRange(decrypted, 3, decrypted.length - 3);
     }
 
 
     public static void importFromUri(final CommActivity activity, DbSession session,
-                                      FileContent account, final Uri uri,
+                                      Pwd account, final Uri uri,
                                       final Consumer2 onSuccess,
                                       final Consumer2 onFail) {
         // The same codec instance goes to both the file task and the result handler.
@@ -108,7 +109,7 @@ public abstract class BackupUtils {
                         account, uri, onSuccess, onFail), onFail);
     }
 
-    public static byte[] padAndEncrypt(byte[] bytes) {
+    public static byte[] encryptPadded(byte[] bytes) {
         // The head and tail bytes are thrown away on decrypt, so they only need to vary, not be
         // reproduced.
         Random random = ThreadLocalRandom.current();
@@ -129,8 +130,8 @@ public abstract class BackupUtils {
                 offset += part.length;
             }
         }
-        // The padding width of 3 here must match the 3 stripped in encryptPadded.
-        return new BytesCipher(DeviceKeyProvider.getDeviceKey(), 2).encrypt(joined);
+        // The padding width of 3 here must match the 3 stripped in decryptPayload.
+        return new AesKeySpec(DeviceKeyProvider.getDeviceKey(), 2).encrypt(joined);
     }
 
     /**
@@ -166,7 +167,7 @@ public abstract class BackupUtils {
 
 
     public static void importDatabase(ExportFileCodec exporter, DbManager exector,
-                                        AccountInfo oldAccInfo, FileContent account, Uri backupUri) {
+                                        Acc oldAccInfo, Pwd account, Uri backupUri) {
         // The key depends only on the account content, so equal content always gives the same key.
         final byte[] key = encodeItemBytes(account);
         InputStream in = DocumentFiles.open(backupUri);
@@ -174,9 +175,9 @@ public abstract class BackupUtils {
         // The stream is closed even if reading or importing throws. The events below are posted
         // only after importPasswords returns normally.
         try {
-            AppGlobals.getAppLogger().warn("开始执行导入操作!");
+            app.util.AppUtils.getAppLogger().warn("开始执行导入操作!");
             ExDatas datas = exporter.read(in, key);
-            AppGlobals.getAppLogger().warn("从文件中取出正常!");
+            app.util.AppUtils.getAppLogger().warn("从文件中取出正常!");
 
             //首先转成内部PswInfo对象
             ChoiceCallback dataset = com.bumptech.glide.c.u(oldAccInfo, datas);
@@ -196,16 +197,16 @@ public abstract class BackupUtils {
             //执行数据库导入工作
             if(androidx.lifecycle.c.z(exector)) {
                 String dbName = exector.dbName;
-                Context context = AppGlobals.appContext;
+                Context context = app.util.AppUtils.appContext;
                 File dbFile =context.getDatabasePath(dbName);
                 if(dbFile.exists()) {
-                    AppGlobals.getAppLogger().warn("数据库已存在!");
+                    app.util.AppUtils.getAppLogger().warn("数据库已存在!");
                 } else {
-                    AppGlobals.getAppLogger().warn("数据库不存在!");
+                    app.util.AppUtils.getAppLogger().warn("数据库不存在!");
                 }
             }
             exector.importPasswords(dataset);
-            AppGlobals.getAppLogger().warn("导入数据库正常!");
+            app.util.AppUtils.getAppLogger().warn("导入数据库正常!");
             // ImportFinishedEvent is posted before ReloadEvent.
             AppRuntime.postEventOnMainThread(new ImportFinishedEvent());
             AppRuntime.postEventOnMainThread(new ReloadEvent(1));
@@ -216,23 +217,23 @@ public abstract class BackupUtils {
 
     /**
      * Same digest as encodeStringBytes, so encodeItemBytes(acc) equals
-     * encodeStringBytes(acc.getContent()).
+     * encodeStringBytes(acc.asString()).
      */
-    public static byte[] encodeItemBytes(FileContent account) {
-        byte[] da = CommonUtils.digest(4, account.getContent().getBytes(Charsets.UTF8));
+    public static byte[] encodeItemBytes(Pwd account) {
+        byte[] da = HashUtil.hash(HashUtil.HashType.SHA256, account.asString().getBytes(StandardCharsets.UTF_8));
         return da;
     }
 
     public static byte[] encodeStringBytes(String accName) {
-        byte[] bs = accName.getBytes(Charsets.UTF8);
-        byte[] dige = CommonUtils.digest(4, bs);
+        byte[] bs = accName.getBytes(StandardCharsets.UTF_8);
+        byte[] dige = HashUtil.hash(HashUtil.HashType.SHA256, bs);
         return dige;
     }
 
-    public static byte[] encryptItemBytes(FileContent account) {
+    public static byte[] encryptItemBytes(Pwd account) {
         byte[] key = DeviceKeyProvider.getDeviceKey();
         // Unlike encodeItemBytes, the result depends on the device key as well as the content.
-        byte[] encryDat = CommonUtils.hmac(account.getContent().getBytes(Charsets.UTF8), key);
+        byte[] encryDat = HashUtil.hmac(HashUtil.HashType.SHA256, account.asString().getBytes(StandardCharsets.UTF_8), key);
         return encryDat;
     }
 
@@ -314,10 +315,10 @@ public abstract class BackupUtils {
             return null;
         }
         final int strId = fpLabelResIds[fpType.ordinal()];
-        return AppGlobals.appContext.getString(strId);
+        return app.util.AppUtils.appContext.getString(strId);
     }
 
-    public static AppInfoItem loadLogo(AccountInfo booki, String appPkg) {
+    public static AppInfoItem loadLogo(Acc booki, String appPkg) {
         // Lookup order: built-in LogoRes constant named by the package, then a stored logo file,
         // then the installed app's info. The last step only runs when all packages may be queried.
         if(appPkg == null || appPkg.length() == 0) return null;

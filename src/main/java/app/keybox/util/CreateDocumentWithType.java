@@ -13,6 +13,7 @@ import androidx.annotation.NonNull;
 public final class CreateDocumentWithType extends ActivityResultContracts.CreateDocument {
     public final Uri initialUri;
     public final String mimeType;
+    public final String defaultMimeType;
 
     /**
      * @param initialUri      初始的uri
@@ -20,7 +21,9 @@ public final class CreateDocumentWithType extends ActivityResultContracts.Create
      * @param mimeType        不为null时，用它覆盖intent的type
      */
     public CreateDocumentWithType(final Uri initialUri, final String defaultMimeType, final String mimeType) {
-        super(defaultMimeType);
+        // The served CreateDocument has no mime type argument; createIntent sets it instead.
+        super();
+        this.defaultMimeType = defaultMimeType;
         this.mimeType = mimeType;
         this.initialUri = initialUri;
     }
@@ -33,6 +36,8 @@ public final class CreateDocumentWithType extends ActivityResultContracts.Create
 
         if (mimeType != null) {
             intent.setType(mimeType);
+        } else if (defaultMimeType != null) {
+            intent.setType(defaultMimeType);
         }
 
         FileUtils.setInitialUri(intent, this.initialUri);

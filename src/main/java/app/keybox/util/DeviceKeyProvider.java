@@ -1,9 +1,10 @@
 package app.keybox.util;
 
-import app.util.AppGlobals;
+import me.jzn.core.utils.HashUtil;
+import java.nio.charset.StandardCharsets;
 
-import app.util2.AppUtils;
-import app.util2.PackageUtils;
+
+import me.jzn.alib.utils.AndrUtil;
 
 import java.io.File;
 import java.io.IOException;
@@ -20,10 +21,9 @@ import app.log.ErrorReporter;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-import v9.CryptoException;
+import me.jzn.core.exceptions.UnableToRunHereException;
 
-import z9.Charsets;
-import z9.IoUtils;
+import me.jzn.core.utils.FileUtil;
 
 //设备密钥的存取的抽象类。
 public abstract class DeviceKeyProvider {
@@ -41,10 +41,10 @@ public abstract class DeviceKeyProvider {
         if (devKey != null) return devKey;
 
         String uuid = "UUID:" + UUID.randomUUID();
-        String pkgName = AppGlobals.appContext.getPackageName();
+        String pkgName = app.util.AppUtils.appContext.getPackageName();
         String salted = android.support.v4.media.a_2.P(pkgName, uuid);
-        byte[] bytes = pkgName.getBytes(Charsets.UTF8);
-        bytes = AppUtils.hmac(salted.getBytes(Charsets.UTF8), bytes);
+        byte[] bytes = pkgName.getBytes(StandardCharsets.UTF_8);
+        bytes = HashUtil.hmac(HashUtil.HashType.SHA256, salted.getBytes(StandardCharsets.UTF_8), bytes);
         //截断
         byte[] devcKey = new byte[8];
         if (bytes.length <= 8)
@@ -55,12 +55,12 @@ public abstract class DeviceKeyProvider {
                 devcKey[i] = bytes[i * len];
             }
         }
-        com.bumptech.glide.c.h0().n("DEVICEKEY", com.bumptech.glide.d.T(devcKey));
+        com.bumptech.glide.c.h0().putStrings("DEVICEKEY", com.bumptech.glide.d.T(devcKey));
 
         // 将此key公钥加密后也存一个备份
-        File neverwrite = new File(AppGlobals.appContext.getFilesDir(), ".NEVER_WRITE_THIS.txt");
+        File neverwrite = new File(app.util.AppUtils.appContext.getFilesDir(), ".NEVER_WRITE_THIS.txt");
         if (!neverwrite.exists()) {
-            PublicKey publicKey = PackageUtils.getSigningCertificate(AppGlobals.appContext.getPackageName()).getPublicKey();
+            PublicKey publicKey = AndrUtil.getApkSignCert(app.util.AppUtils.appContext.getPackageName()).getPublicKey();
             byte[] encData;
             try {
                 Cipher cipher;
@@ -69,7 +69,7 @@ public abstract class DeviceKeyProvider {
                     cipher.init(Cipher.ENCRYPT_MODE, publicKey);
                     cipher.init(Cipher.ENCRYPT_MODE, publicKey);
                 } catch (NoSuchAlgorithmException | NoSuchPaddingException | InvalidKeyException e) {
-                    throw new CryptoException(e);
+                    throw new UnableToRunHereException(e);
                 }
                 encData = cipher.doFinal(devcKey);
             } catch (Exception e) {
@@ -78,10 +78,10 @@ public abstract class DeviceKeyProvider {
             }
             String hexData = com.bumptech.glide.d.T(encData);
             try {
-                IoUtils.writeBytes(neverwrite, hexData.getBytes(Charsets.UTF8), false);
+                FileUtil.write(neverwrite, hexData.getBytes(StandardCharsets.UTF_8), false);
                 neverwrite.setWritable(false);
             } catch (IOException e) {
-                AppGlobals.getAppLogger().error("写NEVER_WRITE_THIS出错:", e);
+                app.util.AppUtils.getAppLogger().error("写NEVER_WRITE_THIS出错:", e);
             }
         }
 

@@ -11,7 +11,6 @@ import android.provider.MediaStore;
 
 import androidx.core.content.FileProvider;
 
-import app.util.AppGlobals;
 
 import app.util2.ResHolder;
 
@@ -41,7 +40,7 @@ public abstract class FileUtils extends DocumentFiles {
      * 用于polyfill DocumentsContract.deleteDocument，删除文档。
      */
     public static void deleteDocument(Uri documentUri) throws FileNotFoundException {
-        Context context = AppGlobals.appContext;
+        Context context = app.util.AppUtils.appContext;
         ContentResolver resolver = context.getContentResolver();
         try {
             DocumentsContract.deleteDocument(resolver, documentUri);
@@ -100,7 +99,7 @@ public abstract class FileUtils extends DocumentFiles {
             int p = path.indexOf("/", 1);
             String p2 = path.substring(p + 1);
             if (path.startsWith("/android_asset")) {
-                return AppGlobals.appContext.getAssets().open(p2);
+                return app.util.AppUtils.appContext.getAssets().open(p2);
             } else if (path.startsWith("/android_res")) {
                 /**
                  * 打开res/raw下的资源文件，
@@ -110,7 +109,7 @@ public abstract class FileUtils extends DocumentFiles {
                 String dirType = p2.substring(0, p1);
                 String rawFileName = p2.substring(p1 + 1);
                 if ("raw".equals(dirType)) {
-                    String packageName = AppGlobals.appContext.getPackageName();
+                    String packageName = app.util.AppUtils.appContext.getPackageName();
                     Resources res = ResHolder.resources;
                     return res.openRawResource(res.getIdentifier(rawFileName, "raw", packageName));
                 }

@@ -1,6 +1,5 @@
 package app.keybox.util;
 
-import appcore.AppGlobals;
 import groups.GroupTypes;
 import app.model.GroupInfo;
 
@@ -62,7 +61,7 @@ public abstract class LegacyGroups {
                 dby.groupId = 10000;
                 resId = R.string.grp_others;
             }
-            dby.name = AppGlobals.appContext.getString(resId);
+            dby.name = app.util.AppUtils.appContext.getString(resId);
             // Sort order equals the id, so the 10000 group always sorts last.
             dby.sortOrder = dby.groupId;
             vdds.add(dby);

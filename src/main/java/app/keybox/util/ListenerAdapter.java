@@ -199,8 +199,8 @@ public final class ListenerAdapter implements ConfirmCallback, Consumer, ModelLo
     }
 
     @Override
-    public com.bumptech.glide.load.data.e buildFetcher(AssetManager a2, String url) {
-        return new com.bumptech.glide.load.data.j_2(a2, url, 1);
+    public com.bumptech.glide.load.data.DataFetcher buildFetcher(AssetManager a2, String url) {
+        return new com.bumptech.glide.load.data.FileDescriptorAssetPathFetcher(a2, url);
     }
 
     public PoolItem acquire() {

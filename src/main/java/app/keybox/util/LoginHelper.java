@@ -1,16 +1,16 @@
 package app.keybox.util;
 
+import me.jzn.core.utils.HashUtil;
+
 import android.app.Activity;
 import android.app.Service;
 import android.content.Context;
 
-import prefs.SecureStore;
 
 import app.auth.MultiRoleHolder;
 
 import app.util.CommonUtils;
 
-import app.util2.AppUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -27,15 +27,15 @@ import n3.FinishTask;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-import t9.AccountInfo;
+import me.jzn.core.beans.Acc;
 import t9.Credential;
 import t9.LoginType;
 
-import u2.AuthException;
 
-import u3.AuthClient;
+import app.auth.AuthClient;
+import app.auth.AuthException;
 
-import u9.AesCipher;
+import app.crypto.key.AesKeySpec;
 
 import z9.DateFormats;
 
@@ -63,19 +63,19 @@ public abstract class LoginHelper {
      * @param tokens 包含id前缀的token
      * @return 去掉前缀后解析出的账户信息
      */
-    public static ArrayList<AccountInfo> extractTokens(Set<String> tokens) {
+    public static ArrayList<Acc> extractTokens(Set<String> tokens) {
         //拷贝为ArrayList,方便重用各种Collections方法。
         ArrayList<String> ret = new ArrayList<>(tokens);
         Collections.sort(ret, new TokenComparator(3));
         //预处理去掉index标记
-        ArrayList<AccountInfo> ACInfoList = new ArrayList<>(ret.size());
+        ArrayList<Acc> ACInfoList = new ArrayList<>(ret.size());
         for (String token : ret) {
             String kLoginSalt = null;
             int p = token.indexOf(':');
             if (p > 0) {
                 kLoginSalt = token.substring(p + 1);
             }
-            AccountInfo acInfo = AccountInfo.fromToken(kLoginSalt);
+            Acc acInfo = Acc.fromString(kLoginSalt);
             ACInfoList.add(acInfo);
         }
         return ACInfoList;
@@ -88,12 +88,12 @@ public abstract class LoginHelper {
      * @param tokens tokens
      * @return 用id进行merge的token集合
      */
-    public static HashSet<String> buildTokenSet(AccountInfo id, Set<String> tokens) {
+    public static HashSet<String> buildTokenSet(Acc id, Set<String> tokens) {
         //拷贝为ArrayList,方便重用各种Collections方法。
         ArrayList<String> ret = new ArrayList<>(tokens);
         Collections.sort(ret, new TokenComparator(2));
         //清理掉本次的账号
-        String kLoginSalt = id.toToken();
+        String kLoginSalt = id.asString();
         for (int i = 0; i < ret.size(); i++) {
             String token = ret.get(i);
             String salt = null;
@@ -148,11 +148,11 @@ public abstract class LoginHelper {
         }
     }
 
-    public static String[] namesOf(List<AccountInfo> ACInfoList) {
+    public static String[] namesOf(List<Acc> ACInfoList) {
         String[] dispName = new String[ACInfoList.size()];
         for (int i = 0, size = ACInfoList.size(); i < size; i++) {
-            AccountInfo ac1 = ACInfoList.get(i);
-            dispName[i] = ac1.name;
+            Acc ac1 = ACInfoList.get(i);
+            dispName[i] = ac1.value;
         }
         return dispName;
     }
@@ -176,21 +176,21 @@ public abstract class LoginHelper {
             AuthClient mgr = (AuthClient) userRole.primary;
 
             byte[] newTxt1Data = BackupUtils.encodeStringBytes(newTxt1);
-            byte[] hash = AppUtils.digest(4, newTxt1Data);
-            byte[] savedHash = ((SecureStore) mgr.store).getBytes("PTN_HASH");
+            byte[] hash = HashUtil.hash(HashUtil.HashType.SHA256, newTxt1Data);
+            byte[] savedHash = mgr.prefs.getBytes("PTN_HASH");
             boolean result1 = Arrays.equals(hash, savedHash);
             if (result1) {
-                byte[] encBackup = ((SecureStore) ((AuthClient) userRole.primary).store).getBytes("PTN_LOGIN_TOKEN");
+                byte[] encBackup = ((AuthClient) userRole.primary).prefs.getBytes("PTN_LOGIN_TOKEN");
                 if (encBackup == null) {
                     return null;
                 }
                 byte[] ptnBs = BackupUtils.encodeStringBytes(newTxt1);
-                AesCipher aesCipher = new AesCipher(ptnBs, 1);
-                return aesCipher.process(encBackup);
+                AesKeySpec aesCipher = new AesKeySpec(ptnBs, 1);
+                return aesCipher.decrypt(encBackup);
             }
         } else if (LoginType.FP.equals(type)) {
             AuthClient mgr = (AuthClient) userRole.primary;
-            byte[] bs = mgr.getFingerprintKey();
+            byte[] bs = mgr.getToken();
             if (bs != null) {
                 return BackupUtils.decryptPayload(bs);
             }

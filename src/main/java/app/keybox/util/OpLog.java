@@ -4,7 +4,6 @@ import java.io.File;
 import java.io.IOException;
 import java.util.Date;
 
-import appcore.AppGlobals;
 import commons.Charsets;
 import commons.DateFormats;
 import commons.FileUtils;
@@ -22,8 +21,8 @@ public abstract class OpLog {
     public static final File logFile;
 
     static {
-        final File filesDir = AppGlobals.appContext.getFilesDir();
-        // Needs AppGlobals.appContext set before first use of OpLog.
+        final File filesDir = app.util.AppUtils.appContext.getFilesDir();
+        // Needs app.util.AppUtils.appContext set before first use of OpLog.
         logFile = new File(filesDir, "logs/op_log.txt");
     }
 
@@ -35,12 +34,12 @@ public abstract class OpLog {
         sb.append(datestr).append(" ").append(AppUtils.getOpName(op)).append(" ").
                 append(name).append(":").append(info).append("\n");
         String str = sb.toString();
-        AppGlobals.getAppLogger().error("OP LOG---" + str);
+        app.util.AppUtils.getAppLogger().error("OP LOG---" + str);
         try {
             // Appends to the file. Write failures are only logged, so callers never see them.
             FileUtils.writeBytes(logFile, str.getBytes(Charsets.UTF8), true);
         } catch (IOException ig) {
-            AppGlobals.getAppLogger().error("写日志事件失败！", ig);
+            app.util.AppUtils.getAppLogger().error("写日志事件失败！", ig);
         }
     }
 

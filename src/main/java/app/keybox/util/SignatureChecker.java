@@ -2,8 +2,6 @@ package app.keybox.util;
 
 import android.content.pm.Signature;
 
-import app.util.AppGlobals;
-import app.util.CommonUtils;
 
 import app.util2.PackageUtils;
 
@@ -25,7 +23,7 @@ public abstract class SignatureChecker {
 
     public static boolean isSignatureTampered() {
         try {
-            Signature[] sigs = PackageUtils.getSignatures(AppGlobals.appContext.getPackageName());
+            Signature[] sigs = PackageUtils.getSignatures(app.util.AppUtils.appContext.getPackageName());
             for (Signature sig : sigs) {
                 byte[] buf = sig.toByteArray();
                 CRC32 crc32 = new CRC32();
@@ -37,7 +35,7 @@ public abstract class SignatureChecker {
 
             }
             //未找到相同的，那么比较合理的推测是被盗版了！
-            if (CommonUtils.debugMode) {
+            if (me.jzn.alib.ALib.isDebug()) {
                 StringBuilder sb = new StringBuilder("盗版，HASH:" + Integer.toHexString(expectedHash));
                 for (Signature sig : sigs) {
                     byte[] buf = sig.toByteArray();

@@ -193,12 +193,12 @@ public final class PictureSelector {
                 // trailing separator lets file names be appended directly.
                 if (chooseMode == 3) {
 
-                    cameraAndroidQPath = PicDirs.getOrCreateDir("Sound").getAbsolutePath() + File.separator;
+                    cameraAndroidQPath = PicDirs.getDir("Sound").getAbsolutePath() + File.separator;
                 } else {
-                    cameraAndroidQPath = PicDirs.getOrCreateDir("Camera").getAbsolutePath() + File.separator;
+                    cameraAndroidQPath = PicDirs.getDir("Camera").getAbsolutePath() + File.separator;
                 }
 
-                String defaultPath = PicDirs.getOrCreateDir("Media").getAbsolutePath() + File.separator;
+                String defaultPath = PicDirs.getDir("Media").getAbsolutePath() + File.separator;
 
                 MultiTask cropEngine = new MultiTask(13, defaultPath, ucropOptions);
 
@@ -291,7 +291,7 @@ public final class PictureSelector {
             mConfig.selectedMedia = imageEngine;
             mConfig.fileEngine = new MediaUtils(0);
             mConfig.requestedOrientation = -1;
-            mConfig.outputPath = PicDirs.getOrCreateDir("Sound").getAbsolutePath() + File.separator;
+            mConfig.outputPath = PicDirs.getDir("Sound").getAbsolutePath() + File.separator;
             return ppp;
         }
     }

@@ -23,7 +23,7 @@ import me.jzn.framework.baseui.dlgs.PromptDlgfrg;
 import app.util2.RawResourceUtils;
 import clicks.DoubleClickUtils;
 import dialogs.DialogOnShowListener;
-import dialogs.PromptCallback;
+import listeners.PromptCallback;
 import app.login.ActionDispatcher;
 import picker.PictureSelectorHolder;
 import picker.PreviewCallbacks;

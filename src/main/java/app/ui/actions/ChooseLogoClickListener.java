@@ -1,10 +1,10 @@
 package app.ui.actions;
 
+import me.jzn.framework.utils.RxUtil;
+import io.reactivex.internal.functions.Functions;
 import android.view.View;
 
 import app.keybox.ActionHandler;
-import functions.RxSchedulers;
-
 import com.peldefen.keybox.form.KWithLabelChooseLogo;
 import com.peldefen.keybox.form.activity.ChooseLogoActivity;
 
@@ -24,6 +24,6 @@ public final class ChooseLogoClickListener implements View.OnClickListener {
         logoView.resultLauncher.start(null,
                         new ChooseLogoActivity.ActivityResult())
                 .subscribe(new ActionHandler(10, this),
-                        RxSchedulers.errorConsumer, RxSchedulers.emptyAction);
+                        RxUtil.DEF_ERROR_CONSUMER, Functions.EMPTY_ACTION);
     }
 }

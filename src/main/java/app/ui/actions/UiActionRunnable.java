@@ -1,5 +1,7 @@
 package app.ui.actions;
 
+import me.jzn.core.utils.StrUtil;
+import me.jzn.framework.utils.TmpDebugUtil;
 import android.Manifest;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -51,10 +53,7 @@ import reactive.Worker;
 import refs.ResourceReference;
 import results.ResultHandler;
 import scheduler.TaskQueue;
-import text.Charsets;
 import tools.AsyncTaskRunner;
-import tools.Log2;
-
 import com.bumptech.glide.m_2;
 import com.github.ihsg.patternlocker.PatternLockerView;
 import com.peldefen.keybox.R;
@@ -283,7 +282,7 @@ public final class UiActionRunnable implements Runnable {
                 // when remembering the last login type is off.
                 if (!act.getIntent().getBooleanExtra("B_EXTRA_CHANGE_ACC", false)) {
                     RegActLoginBinding binding = (RegActLoginBinding) LoginActivity.getBinding(act);
-                    String name = Charsets.toStringOrNull(binding.tvName.getText());
+                    String name = StrUtil.trim(binding.tvName.getText());
                     if (name != null) {
                         AccountInfo account = new AccountInfo(name);
                         MultiRoleHolder holder = new MultiRoleHolder(account);
@@ -308,7 +307,7 @@ public final class UiActionRunnable implements Runnable {
                             entry.id = id;
                         }
                     }
-                    Log2.d(entry.id == null ? "添加密码！" : "保存密码");
+                    TmpDebugUtil.debug(entry.id == null ? "添加密码！" : "保存密码");
                     // 1: 新增, 3: 修改
                     int mode = entry.id == null ? 1 : 3;
                     AsyncCall call = AsyncTaskRunner.create(act, new MultiTask(act, entry, 28, false));

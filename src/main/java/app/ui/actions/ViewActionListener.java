@@ -1,5 +1,6 @@
 package app.ui.actions;
 
+import me.jzn.core.utils.StrUtil;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.Context;
@@ -38,7 +39,6 @@ import app.media.MediaItem;
 import app.media.adapter.PictureSelectorHolder;
 import app.dialogs.DialogOnShowListener;
 import app.prompt.ChoiceCallback;
-import app.text.Charsets;
 import app.media.player.PlayerStateListener;
 import app.fingerprint.FpErrorHandler;
 import app.fingerprint.FpSuccessHandler;
@@ -196,7 +196,7 @@ public final class ViewActionListener implements View.OnClickListener {
                 {
 
                     CharSequence charSequence = dlg.binding.input.getText();
-                    Charset charset = Charsets.DEFAULT;
+                    Charset charset = StrUtil.CS_UTF8;
                     if (charSequence != null) {
                         // All whitespace is stripped, not only the ends. For example, " a b "
                         // becomes "ab", and an all-blank entry counts as empty.

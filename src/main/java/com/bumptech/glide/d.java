@@ -38,13 +38,10 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.backup2.SqlRepoV1;
 import app.common.Charsets;
 import app.common.ClassUtils;
-import app.compat.PlatformVersion;
-import app.compat.SuppressedCompat;
 import app.config.AppConfig;
 import app.config.SharedConfig;
 import app.crop.CropOptions;
-import app.csv.CsvLine;
-import app.csv.CsvReaderBuilder;
+import com.opencsv.CSVReaderBuilder;
 import app.data.entity.AppFacade;
 import app.database.DbOpenHelper;
 import app.database.DbSession;
@@ -59,18 +56,19 @@ import app.exception.UnreachableException;
 import app.keybox.db.DbManager;
 import app.keybox.util.DeviceKeyProvider;
 import app.keybox.util.LegacyGroups;
-import app.keybox.util.NumberUtils;
 import app.util2.LoggerHolder;
-import app.media.FileNames;
+import com.luck.picture.lib.utils.DateUtils;
 import app.model.Attribute;
 import app.picture.ImageEngine;
 import app.picture.ImageEngines;
 import app.picture.PictureConfig;
 import app.picutil.PicDirs;
-import app.pinyin.PinyinHelper;
-import app.pinyin.exception.BadFormatException;
-import app.pinyin.format.PinyinOption;
-import app.pinyin.format.PinyinOutputFormat;
+import net.sourceforge.pinyin4j.PinyinHelper;
+import net.sourceforge.pinyin4j.format.HanyuPinyinCaseType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
+import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinVCharType;
+import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
 import prefs.PreferenceStore;
 import app.search.HanziToken;
 import app.search.WordToken;
@@ -80,8 +78,7 @@ import app.sql.CursorUtils;
 import app.sql.DatabaseHandle;
 import app.sql.SqlLogger;
 import app.util.AppUtils;
-import app.util.PinyinFormatHolder;
-import app.view.draw.CellBean;
+import com.github.ihsg.patternlocker.CellBean;
 
 import com.peldefen.keybox.contracts.NetContract;
 import com.peldefen.keybox.export.model.ExApp;
@@ -122,6 +119,8 @@ public abstract class d {
 	public static GlideSettings e_2;
 	public static SessionManager f;
 	public static NetContract g;
+	/** Shared pinyin format (lowercase, no tone, ü as v), built on first use. */
+	private static HanyuPinyinOutputFormat pinyinFormat;
 	
 	/**
 	 * An exception when starting the settings screen is only printed.
@@ -143,7 +142,7 @@ public abstract class d {
 	public static void B(Activity activity) {
 		View view = activity.getCurrentFocus();
 		if (view != null) {
-			Logger logger = LoggerHolder.LOG;
+			Logger logger = LoggerHolder.logger;
 			ContextCompat.getSystemService(AppUtils.appContext, InputMethodManager.class).hideSoftInputFromWindow(view.getWindowToken(), 2);
 		}
 
@@ -251,7 +250,7 @@ public abstract class d {
 			return;
 		}
 		try {
-			NumberUtils.parseUnsignedLong(time);
+			Long.parseUnsignedLong(time);
 		} catch (NumberFormatException e) {
 			com.alibaba.fastjson2.l_2.w("非法时间单位".concat(time));
 		}
@@ -353,10 +352,10 @@ public abstract class d {
 	 */
 	public static void P(Context context, int poiPos, int prodPos) {
 		if (poiPos >= 0) {
-			e(context, c.D(poiPos));
+			e(context, com.luck.picture.lib.language.LocaleTransform.getLanguage(poiPos));
 		} else {
 			if (prodPos >= 0) {
-				e(context, c.D(prodPos));
+				e(context, com.luck.picture.lib.language.LocaleTransform.getLanguage(prodPos));
 			} else {
 				Resources resources = context.getResources();
 				Configuration configuration = resources.getConfiguration();
@@ -497,19 +496,19 @@ public abstract class d {
 				try {
 					// The pinyin format is built once and shared through PinyinFormatHolder for
 					// all later calls.
-					if (PinyinFormatHolder.format == null) {
-						PinyinOutputFormat format = new PinyinOutputFormat();
-						PinyinOption caseOption = PinyinOption.CASE_OPTION;
-						PinyinFormatHolder.format = format;
-						format.caseType = caseOption;
-						format.toneType = PinyinOption.TONE_OPTION;
-						format.vCharType = PinyinOption.VCHAR_OPTION;
+					if (pinyinFormat == null) {
+						HanyuPinyinOutputFormat format = new HanyuPinyinOutputFormat();
+						HanyuPinyinCaseType caseOption = HanyuPinyinCaseType.LOWERCASE;
+						pinyinFormat = format;
+						format.setCaseType(caseOption);
+						format.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
+						format.setVCharType(HanyuPinyinVCharType.WITH_V);
 					}
 
 					// Only the first two readings are compared. For example, {zhong, zhong, chong}
 					// becomes {zhong}, an empty result becomes null, and a BadFormatException
 					// keeps the char itself.
-					pinyins = PinyinHelper.toPinyinArray(ch, PinyinFormatHolder.format);
+					pinyins = PinyinHelper.toHanyuPinyinStringArray(ch, pinyinFormat);
 					// keep at most two distinct readings
 					if (pinyins.length == 0) {
 						pinyins = null;
@@ -520,7 +519,7 @@ public abstract class d {
 							pinyins = Arrays.copyOf(pinyins, 1);
 						}
 					}
-				} catch (BadFormatException e) {
+				} catch (BadHanyuPinyinOutputFormatCombination e) {
 					pinyins = new String[]{Character.toString(ch)};
 				}
 
@@ -654,16 +653,7 @@ public abstract class d {
 	public static void c(Throwable primary, Throwable suppressed) {
 		try {
 			if (primary != suppressed) {
-				Integer javaVersion = PlatformVersion.javaVersion;
-				if (javaVersion != null && javaVersion.intValue() < 19) {
-					Method addSuppressedMethod = SuppressedCompat.addSuppressedMethod;
-					if (addSuppressedMethod != null) {
-						addSuppressedMethod.invoke(primary, suppressed);
-						return;
-					}
-				} else {
-					primary.addSuppressed(suppressed);
-				}
+				kotlin.ExceptionsKt.addSuppressed(primary, suppressed);
 			}
 		} catch (Throwable e) {
 			throw sneakyThrow(e);
@@ -938,11 +928,11 @@ public abstract class d {
 
 		boolean noName = TextUtils.isEmpty(fileName);
 		if (mediaType == 2) {
-			String name = noName ? FileNames.create("VID_").concat(".mp4") : fileName;
+			String name = noName ? DateUtils.getCreateFileName("VID_").concat(".mp4") : fileName;
 			return new File(folder, name);
 		} else {
 			String extension = TextUtils.isEmpty(suffix) ? ".jpeg" : suffix;
-			String name = noName ? FileNames.create("IMG_") + extension : fileName;
+			String name = noName ? DateUtils.getCreateFileName("IMG_") + extension : fileName;
 			return new File(folder, name);
 		}
 	}
@@ -1200,13 +1190,8 @@ public abstract class d {
 		return bytes;
 	}
 
-	public static final CsvReaderBuilder u(InputStreamReader inputStreamReader) {
-		Locale locale = Locale.getDefault();
-		CsvLine csvLine = new CsvLine(4, locale);
-		CsvReaderBuilder csvReaderBuilder = new CsvReaderBuilder(inputStreamReader);
-		csvReaderBuilder.mode = 3;
-		csvReaderBuilder.line = csvLine;
-		return csvReaderBuilder;
+	public static final CSVReaderBuilder u(InputStreamReader inputStreamReader) {
+		return new CSVReaderBuilder(inputStreamReader);
 	}
 
 

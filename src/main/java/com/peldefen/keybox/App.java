@@ -11,8 +11,8 @@ import android.text.TextUtils;
 
 import androidx.preference.PreferenceManager;
 
-import lib.ALib;
-import lib.CommonUtils;
+import me.jzn.alib.ALib;
+import util.CommonUtils;
 
 import app.util2.PackageUtils;
 import sys.ResUtils;
@@ -39,7 +39,6 @@ import startup.GlideInitializer;
 import com.alibaba.fastjson2.l_2;
 import com.bumptech.glide.c;
 import com.bumptech.glide.d;
-import com.bumptech.glide.manager.e;
 import com.peldefen.keybox.android.activities.LoginActivity;
 import com.peldefen.keybox.android.activities.PasswordViewActivity;
 import com.peldefen.keybox.compat.ExportActivity;
@@ -99,7 +98,7 @@ public class App extends Application implements Thread.UncaughtExceptionHandler 
         settings.values = ConfigValues.DEFAULT;
         settings.mode = 1;
 
-        boolean debug = CommonUtils.debug;
+        boolean debug = CommonUtils.debugMode;
         FrwConf frwConf = new FrwConf();
         frwConf.debug = debug;
         frwConf.errorHandler = new CrashHandler();
@@ -311,7 +310,7 @@ public class App extends Application implements Thread.UncaughtExceptionHandler 
         Thread.setDefaultUncaughtExceptionHandler(previousExceptionHandler);
         unregisterActivityLifecycleCallbacks(RuntimeUtils.lifecycleCallbacks);
         GlideInitializer initializer = ALib.glideInitializer;
-        e callbacks = initializer.callbacks;
+        android.content.ComponentCallbacks callbacks = initializer.callbacks;
         if (callbacks != null) {
             initializer.context.unregisterComponentCallbacks(callbacks);
             initializer.callbacks = null;

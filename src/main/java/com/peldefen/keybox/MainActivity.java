@@ -79,12 +79,12 @@ public class MainActivity extends CommToolbarActivity<ActMainBinding> {
         tabs.c = fragmentManager;
         tabs.a = R.id.nav_host_fragment_activity_main;
         // Assign tabs to navigator before adding the fragments, since the later calls go through
-        // navigator.tabs. The add order must match the three bottom-navigation pages.
-        navigator.tabs = tabs;
+        // navigator.tabController. The add order must match the three bottom-navigation pages.
+        navigator.tabController = tabs;
         tabs.a(new FrgHome());
-        navigator.tabs.a(new FrgFound());
-        navigator.tabs.a(new FrgMy());
-        navigator.tabs.k(0);
+        navigator.tabController.a(new FrgFound());
+        navigator.tabController.a(new FrgMy());
+        navigator.tabController.k(0);
     }
 
     //optionsMenus

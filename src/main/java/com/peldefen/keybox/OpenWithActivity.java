@@ -14,14 +14,14 @@ import files.FileUtils;
 import functional.AsyncTaskRunner;
 import functional.Log2;
 import imaging.ImageLoader;
-import lib.ALib;
-import lib.CommonUtils;
+import me.jzn.alib.ALib;
+import util.CommonUtils;
 import app.login.ActionDispatcher;
 import schedulers.RxSchedulers;
 import app.util2.PackageUtils;
 import app.crypto.key.KeyboxTaskCallable;
 import app.transfer.BackupFileTask;
-import util.AppUtils;
+import app.db.convert.AppUtils;
 
 import com.bumptech.glide.c;
 import com.peldefen.keybox.lib.base.CommActivity;
@@ -62,7 +62,7 @@ public class OpenWithActivity extends CommActivity<ActOpenwithBinding> implement
     }
 
     final public void handleIntent(Intent intent) {
-        if (CommonUtils.debug) {
+        if (CommonUtils.debugMode) {
             @SuppressWarnings({ "UnnecessaryLocalVariable"
                     , "UnnecessaryLocalVariable"
                     , "ImplicitArrayToString", "UnnecessaryToStringCall" })
@@ -85,7 +85,7 @@ public class OpenWithActivity extends CommActivity<ActOpenwithBinding> implement
         Log2.log("获取URI:" + uri);
         String type = intent.getType();
 
-        if (CommonUtils.debug) {
+        if (CommonUtils.debugMode) {
             mBind.log.setText("log:\n" + uri + "\n" + type);
             mBind.log.setVisibility(View.VISIBLE);
         }

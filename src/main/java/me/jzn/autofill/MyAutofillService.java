@@ -172,13 +172,13 @@ public class MyAutofillService extends AutofillService {
                 AppUtils.getAppLogger().error("找不到AutofillSessionImpl");
             }
             // With no session, the callback is handed off here and no task is started.
-            com.google.android.material.checkbox.a_2.o(fillCallback);
+            fillCallback.onSuccess(null);
             return;
         }
         PersistManager persistManager = session.getPersistManager();
         if (persistManager == null) {
             // The repository could not be built, so the request ends here without a task.
-            com.google.android.material.checkbox.a_2.y(fillCallback);
+            fillCallback.onFailure(null);
             return;
         }
 
@@ -244,12 +244,12 @@ public class MyAutofillService extends AutofillService {
         AutofillSession session = this.session;
         if (session == null) {
             // With no session, the callback is handed off and nothing is saved.
-            com.google.android.material.checkbox.a_2.r(saveCallback);
+            saveCallback.onSuccess();
             return;
         }
         PersistManager persistManager = session.getPersistManager();
         if (persistManager == null) {
-            com.google.android.material.checkbox.a_2.z(saveCallback);
+            saveCallback.onFailure(null);
             return;
         }
 

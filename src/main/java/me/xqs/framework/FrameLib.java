@@ -5,7 +5,7 @@ import android.support.annotation.CheckResult;
 
 import com.squareup.leakcanary.LeakCanary;
 
-import me.xqs.alib.ALib;
+import me.jzn.alib.ALib;
 import me.xqs.framework.inner.FrmGlobal;
 import me.xqs.framework.inner.InnerAppDelegate;
 

@@ -3,7 +3,7 @@ package com.mindorks.nybus.publisher;
 import com.mindorks.nybus.consumer.ConsumerProvider;
 import com.mindorks.nybus.scheduler.SchedulerProvider;
 
-import subject.ResultSubject;
+import io.reactivex.subjects.PublishSubject;
 
 /**
  * Offers one ResultSubject per kind of delivery thread; initPublishers receives the providers they
@@ -11,18 +11,18 @@ import subject.ResultSubject;
  */
 public interface Publisher {
 
-    ResultSubject forPostingThread();
+    PublishSubject<Object> forPostingThread();
 
-    ResultSubject forMainThread();
+    PublishSubject<Object> forMainThread();
 
-    ResultSubject forExecutorThread();
+    PublishSubject<Object> forExecutorThread();
 
-    ResultSubject forTrampolineThread();
+    PublishSubject<Object> forTrampolineThread();
 
-    ResultSubject forIOThread();
+    PublishSubject<Object> forIOThread();
 
-    ResultSubject forNewThread();
+    PublishSubject<Object> forNewThread();
 
-    ResultSubject forComputationThread();
+    PublishSubject<Object> forComputationThread();
     void initPublishers(SchedulerProvider schedulerProvider, ConsumerProvider consumerProvider);
 }

@@ -1,6 +1,6 @@
 package com.mindorks.nybus.scheduler;
 
-import reactive.Scheduler;
+import io.reactivex.Scheduler;
 
 /**
  * One Scheduler per kind of thread, matching the kinds Publisher offers.

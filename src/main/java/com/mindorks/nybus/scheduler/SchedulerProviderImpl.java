@@ -1,19 +1,18 @@
 package com.mindorks.nybus.scheduler;
 
-import b8.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import h7.Scheduler;
+import io.reactivex.Scheduler;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import v7.ExecutorScheduler;
 
 public class SchedulerProviderImpl implements SchedulerProvider {
 
     @Override
     public Scheduler provideComputationScheduler() {
-        return Schedulers.COMPUTATION;
+        return Schedulers.computation();
     }
 
     @Override
@@ -21,12 +20,12 @@ public class SchedulerProviderImpl implements SchedulerProvider {
         // Every call builds a new cached thread pool, so each returned scheduler has its own pool
         // and threads; keep the result instead of asking again per task.
         ExecutorService executorService = Executors.newCachedThreadPool();
-        return new ExecutorScheduler(executorService);
+        return Schedulers.from(executorService);
     }
 
     @Override
     public Scheduler provideIOScheduler() {
-        return Schedulers.IO;
+        return Schedulers.io();
     }
 
     @Override
@@ -36,11 +35,11 @@ public class SchedulerProviderImpl implements SchedulerProvider {
 
     @Override
     public Scheduler provideNewThreadScheduler() {
-        return Schedulers.NEW_THREAD;
+        return Schedulers.newThread();
     }
 
     @Override
     public Scheduler provideTrampolineScheduler() {
-        return Schedulers.TRAMPOLINE;
+        return Schedulers.trampoline();
     }
 }

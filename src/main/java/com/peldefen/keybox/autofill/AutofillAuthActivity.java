@@ -23,7 +23,6 @@ import android.widget.RemoteViews;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.f0_2;
 
 import guard.AuthFlow;
 
@@ -206,10 +205,10 @@ public final class AutofillAuthActivity extends FragmentActivity {
                     new PasswordUnlockCallback(finalCb, 0, this));
             return;
         }
-        // Any ordinal outside 0..3 throws f0_2 instead of falling through to an unlock-free path.
+        // Any ordinal outside 0..3 throws NoWhenBranchMatchedException instead of falling through to an unlock-free path.
         if (ordinal != 1 && ordinal != 2) {
             if (ordinal != 3) {
-                throw new f0_2();
+                throw new kotlin.NoWhenBranchMatchedException();
             }
             finalCb.run();
             return;
@@ -327,7 +326,7 @@ public final class AutofillAuthActivity extends FragmentActivity {
                     ((TerminateHandler) flow.terminator).terminate();
                     throw null;
                 } else {
-                    throw new f0_2();
+                    throw new kotlin.NoWhenBranchMatchedException();
                 }
             } else {
                 // Without an installed flow no native lookup happens, and parseEntries receives
@@ -347,7 +346,7 @@ public final class AutofillAuthActivity extends FragmentActivity {
                     ((TerminateHandler) flow.terminator).terminate();
                     throw null;
                 } else {
-                    throw new f0_2();
+                    throw new kotlin.NoWhenBranchMatchedException();
                 }
             } else {
                 entriesJson = null;
@@ -373,7 +372,7 @@ public final class AutofillAuthActivity extends FragmentActivity {
                     ((TerminateHandler) flow.terminator).terminate();
                     throw null;
                 } else {
-                    throw new f0_2();
+                    throw new kotlin.NoWhenBranchMatchedException();
                 }
             } else {
                 credJson = null;
@@ -440,7 +439,7 @@ public final class AutofillAuthActivity extends FragmentActivity {
                         ((TerminateHandler) flow.terminator).terminate();
                         throw null;
                     } else {
-                        throw new f0_2();
+                        throw new kotlin.NoWhenBranchMatchedException();
                     }
                 } else {
                     credJson = null;

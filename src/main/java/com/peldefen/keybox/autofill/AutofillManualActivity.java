@@ -8,7 +8,6 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.f0_2;
 
 import guard.AuthFlow;
 
@@ -108,7 +107,7 @@ public final class AutofillManualActivity extends FragmentActivity {
                 ((TerminateHandler) current.terminator).terminate();
                 throw null;
             } else {
-                throw new f0_2();
+                throw new kotlin.NoWhenBranchMatchedException();
             }
             if (listed != null) {
                 entriesJson = listed;

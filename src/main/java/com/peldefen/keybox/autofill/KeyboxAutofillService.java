@@ -31,7 +31,6 @@ import android.view.inputmethod.InlineSuggestionsRequest;
 import android.widget.RemoteViews;
 import android.widget.inline.InlinePresentationSpec;
 
-import androidx.fragment.app.f0_2;
 
 import analysis.FormAnalysis;
 
@@ -707,7 +706,7 @@ public final class KeyboxAutofillService extends AutofillService {
                             // NullPointerException.
                             throw null;
                         default:
-                            throw new f0_2();
+                            throw new kotlin.NoWhenBranchMatchedException();
                     }
                     if (stateResult != null) {
                         lastResult = stateResult;

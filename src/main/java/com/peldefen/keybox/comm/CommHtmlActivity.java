@@ -9,7 +9,7 @@ import androidx.annotation.RestrictTo;
 import com.peldefen.keybox.databinding.CommActHtmlBinding;
 import com.peldefen.keybox.lib.base.CommToolbarActivity;
 
-import viewutil.ToolbarHelper;
+import com.bumptech.glide.d;
 
 @RestrictTo(RestrictTo.Scope.LIBRARY)
 public class CommHtmlActivity extends CommToolbarActivity<CommActHtmlBinding> {
@@ -18,8 +18,9 @@ public class CommHtmlActivity extends CommToolbarActivity<CommActHtmlBinding> {
         // Drop the <title> element so it is not rendered as body text
         html = html.replaceAll("<title>.*</title>","");
         Spanned spanned = Html.fromHtml(html);
-        TextView textView = binding.contentText;
-        ToolbarHelper.prepareTextView(textView);
+        // The layout is a single TextView, so the binding's root is the text view itself.
+        TextView textView = mBind.rootView;
+        d.I(textView);
         textView.setText(spanned);
     }
 

@@ -6,11 +6,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import util.CommonUtils;
 
-import ui.BackupAdapter;
-import ui.BackupFileFilter;
 
 import backup.BackupUtils;
-import collect.ArrayUtils;
 import com.bumptech.glide.d;
 import com.peldefen.keybox.R;
 import com.peldefen.keybox.compat.databinding.ActBackupBinding;
@@ -20,7 +17,7 @@ import errors.KeyboxException;
 
 import logging.ErrorLogger;
 
-import events.EmptyListEvent;
+import com.peldefen.keybox.lib.bus.BackupFileEvent;
 
 import java.io.File;
 import java.util.Collections;
@@ -43,22 +40,22 @@ public class BackupActivity extends CommToolbarActivity<ActBackupBinding> {
 
         // The adapter must be set before loadBackupFiles, which casts rv.getAdapter() and writes
         // its data.
-        this.mBind.listView.setAdapter(new BackupAdapter(this));
+        this.mBind.listview.setAdapter(new BackupAdapter(this));
         loadBackupFiles();
     }
 
     public final void loadBackupFiles() {
         try {
             // listFiles returns null when the directory can't be listed. Both null and an empty
-            // result post EmptyListEvent, and the adapter is still given an empty list.
+            // result post BackupFileEvent(false), and the adapter is still given an empty list.
             File[] fs = BackupUtils.backupDir(d.y(this).context).listFiles(new BackupFileFilter());
             if (fs == null || fs.length == 0) {
-                CommonUtils.postEvent(new EmptyListEvent(false));
+                CommonUtils.postEvent(new BackupFileEvent(false));
             }
-            RecyclerView rv = this.mBind.listView;
-            List list = fs == null ? Collections.EMPTY_LIST : ArrayUtils.toList(fs);
+            RecyclerView rv = this.mBind.listview;
+            List list = fs == null ? Collections.EMPTY_LIST : java.util.Arrays.asList(fs);
             AbsRecyclerViewAdapter adapter = (AbsRecyclerViewAdapter) rv.getAdapter();
-            adapter.data = list;
+            adapter.items = list;
             adapter.notifyDataSetChanged();
         } catch (KeyboxException e1) {
             ErrorLogger.logError(e1);

@@ -12,9 +12,6 @@ import app.util.AppUtils;
 
 import app.util2.RawResourceUtils;
 
-import ui.FileChooser;
-import ui.MigrateConfirmCallback;
-
 import com.peldefen.keybox.R;
 import com.peldefen.keybox.compat.databinding.ActImportBinding;
 import com.peldefen.keybox.lib.compat.inexport.ImportActivityComm;
@@ -29,7 +26,7 @@ import me.jzn.frwext.rx.PermissionRequester;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-import chooser.FileChooserResult;
+import ru.bartwell.exfilepicker.data.ExFilePickerResult;
 
 import content.FileContent;
 import content.FileType;
@@ -42,6 +39,7 @@ public class ImportActivity extends ImportActivityComm<ActImportBinding> impleme
     public static final Logger LOG = LoggerFactory.getLogger(ImportActivity.class);
 
     public PermissionRequester permissions;
+    public FileChooser fileChooser;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -60,10 +58,10 @@ public class ImportActivity extends ImportActivityComm<ActImportBinding> impleme
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1 && resultCode == RESULT_OK) {
             File filePath = null;
-            FileChooserResult r = data != null ? (FileChooserResult) data.getParcelableExtra("RESULT") : null;
+            ExFilePickerResult r = data != null ? ExFilePickerResult.getFromIntent(data) : null;
             // Only the first chosen file name is used, and any others are ignored.
-            if (r != null && r.fileCount > 0) {
-                File child = new File(r.dir, (String) r.fileNames.get(0));
+            if (r != null && r.getCount() > 0) {
+                File child = new File(r.getPath(), (String) r.getNames().get(0));
                 filePath = child;
             }
 
@@ -106,7 +104,7 @@ public class ImportActivity extends ImportActivityComm<ActImportBinding> impleme
             // A null tag means no file has been chosen yet.
             Uri fileUri = (Uri) mBind.btnChooseFile.getTag();
             if (fileUri == null) {
-                showAlert(R.string.error_empty_file, false);
+                showAlert(getString(R.string.error_empty_file), false);
             } else {
                 // The password is used as typed, without trimming. Only an empty field is
                 // rejected.

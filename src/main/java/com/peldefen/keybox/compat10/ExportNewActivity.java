@@ -13,7 +13,7 @@ import app.file.FileMimes;
 import app.keybox.util.CreateDocumentWithType;
 import app.transfer.ExportCallable;
 import app.transfer.ExportResultHandler;
-import helpers.AppUtils;
+import app.util.AppUtils;
 
 import com.peldefen.keybox.R;
 import com.peldefen.keybox.compat10.databinding.ActExport10Binding;
@@ -71,14 +71,14 @@ public class ExportNewActivity extends CommToolbarActivity<ActExport10Binding> i
             Uri folder = DownloadsStore.DOWNLOADS_URI;
             fileName = android.support.v4.media.a_2.J(fileName).append(FileMimes.suffix).toString();
             String mimeType = FileMimes.binMime;
-            activityResult.launch(fileName, new CreateDocumentWithType(folder, mimeType, mimeType))
+            activityResult.startActivityResult(fileName, new CreateDocumentWithType(folder, mimeType, mimeType))
                     .subscribe(new ExportResultHandler(this, 0),
                             RxSchedulers.DEFAULT_ERROR_HANDLER,
                             RxSchedulers.NO_OP_ACTION);
         } else if (view == mBind.okButton) {
             Uri uri = (Uri) mBind.chooseFileButton.getTag();
             if (uri == null) {
-                showAlert(R.string.error_empty_filename, false);
+                showAlert(getString(R.string.error_empty_filename), false);
                 return;
             }
 

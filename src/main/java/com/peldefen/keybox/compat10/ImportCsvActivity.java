@@ -17,7 +17,7 @@ import app.transfer.ImportCsvResultHandler;
 import app.transfer.ImportCsvStarter;
 import app.data.entity.AppFacade;
 
-import appbase.CommonUtils;
+import util.CommonUtils;
 
 import com.peldefen.keybox.R;
 import com.peldefen.keybox.compat10.databinding.ActImportCsvBinding;
@@ -64,14 +64,14 @@ public class ImportCsvActivity extends CommToolbarActivity<ActImportCsvBinding> 
     public void onClick(View view) {
         if (view == mBind.chooseFileButton) {
             Uri folder = DownloadsStore.DOWNLOADS_URI;
-            activityResult.launch(mimeTypes, new OpenDocumentWithUri(folder))
+            activityResult.startActivityResult(mimeTypes, new OpenDocumentWithUri(folder))
                     .subscribe(new ImportCsvResultHandler(this, 0),
                             RxSchedulers.DEFAULT_ERROR_HANDLER,
                             RxSchedulers.NO_OP_ACTION);
         } else if (view == mBind.okButton) {
             Uri uri = (Uri) mBind.chooseFileButton.getTag();
             if (uri == null) {
-                showAlert(R.string.error_empty_file, false);
+                showAlert(getString(R.string.error_empty_file), false);
                 return;
             }
 
@@ -83,7 +83,7 @@ public class ImportCsvActivity extends CommToolbarActivity<ActImportCsvBinding> 
         } else if (view == mBind.downloadTemplateLink) {
             Uri folder = DownloadsStore.DOWNLOADS_URI;
             String mimeType = FileMimes.csvMime;
-            activityResult.launch("keybox_csv_tpl.csv", new CreateDocumentWithType(folder, mimeType, mimeType))
+            activityResult.startActivityResult("keybox_csv_tpl.csv", new CreateDocumentWithType(folder, mimeType, mimeType))
                     .subscribe(new AppFacade(9),
                             AsyncTaskRunner.ERROR_CONSUMER,
                             RxSchedulers.NO_OP_ACTION);

@@ -47,14 +47,14 @@ public class ImportNewActivity extends ImportActivityComm<ActImport10Binding> im
         if (view == mBind.chooseFileButton) {
             Uri folder = DownloadsStore.DOWNLOADS_URI;
             String[] mimeTypes = FileMimes.mimeTypes;
-            activityResult.launch(mimeTypes, new OpenDocumentWithUri(folder))
+            activityResult.startActivityResult(mimeTypes, new OpenDocumentWithUri(folder))
                     .subscribe(new CallbackDispatcher(19, this),
                             RxSchedulers.DEFAULT_ERROR_HANDLER,
                             RxSchedulers.NO_OP_ACTION);
         } else if (view == mBind.okButton) {
             Uri uri = (Uri) mBind.chooseFileButton.getTag();
             if (uri == null) {
-                showAlert(R.string.error_empty_file, false);
+                showAlert(getString(R.string.error_empty_file), false);
                 return;
             }
 

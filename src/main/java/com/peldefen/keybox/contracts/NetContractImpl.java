@@ -56,7 +56,7 @@ public class NetContractImpl implements NetContract {
         // Accounts go into the parameters only when there is at least one. The device id is always
         // sent.
         if(accountArray!=null&&accountArray.length>0)
-            param.put("accounts", androidx.lifecycle.c.H(accountArray));
+            param.put("accounts", com.alibaba.fastjson2.JSON.toJSONString(accountArray));
 
         AppUtils.openUriInBrowser(activity, SignedUrl.buildSignedUri(SignedUrl.leakQueryUrl, param), ("查询密码泄露"));
     }

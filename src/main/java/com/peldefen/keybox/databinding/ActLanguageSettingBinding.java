@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.peldefen.keybox.R;
 
-import unnamed.ErrorLogger;
+import app.log.ErrorReporter;
 
 public final class ActLanguageSettingBinding implements ViewBinding {
   public final LinearLayout rootView;
@@ -43,7 +43,7 @@ public final class ActLanguageSettingBinding implements ViewBinding {
       return new ActLanguageSettingBinding((LinearLayout) root);
     }
     // Report the missing child view; no binding is returned
-    ErrorLogger.log("Missing required view with ID: ".concat(root.getResources().getResourceName(R.id.language_list)));
+    ErrorReporter.report("Missing required view with ID: ".concat(root.getResources().getResourceName(R.id.language_list)));
     // Callers must check for null before using the binding.
     return null;
   }

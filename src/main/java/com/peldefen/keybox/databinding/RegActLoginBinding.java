@@ -24,7 +24,7 @@ import me.jzn.frwext.views.UserAgreementAndPrivacy;
 import app.log.ErrorReporter;
 
 /**
- * Binding for reg_act_login. All fifteen children are required, so no field is null once the
+ * Binding for reg_act_login. All sixteen children are required, so no field is null once the
  * binding is constructed.
  */
 public final class RegActLoginBinding implements ViewBinding {
@@ -53,6 +53,9 @@ public final class RegActLoginBinding implements ViewBinding {
   public final DrawableTextView btnPtnLogin;
 
   @NonNull
+  public final TextView btnResetPwd;
+
+  @NonNull
   public final LinkTextView btnRegister;
 
   @NonNull
@@ -79,7 +82,7 @@ public final class RegActLoginBinding implements ViewBinding {
   public RegActLoginBinding(@NonNull LinearLayout rootView, @NonNull TextView appVersion,
       @NonNull LinkTextView btnBtTransfer, @NonNull TextView btnForgotPass,
       @NonNull DrawableTextView btnFpLogin, @NonNull LinkTextView btnImport, @NonNull Button btnLogin,
-      @NonNull DrawableTextView btnPtnLogin, @NonNull LinkTextView btnRegister,
+      @NonNull DrawableTextView btnPtnLogin, @NonNull TextView btnResetPwd, @NonNull LinkTextView btnRegister,
       @NonNull Button debugClearData, @NonNull EditText etPassword, @NonNull TextView fpMsg,
       @NonNull LinearLayout inputWrap, @NonNull ImageView loginPicture,
       @NonNull MyAutoCompleteTextView tvName,
@@ -92,6 +95,7 @@ public final class RegActLoginBinding implements ViewBinding {
     this.btnImport = btnImport;
     this.btnLogin = btnLogin;
     this.btnPtnLogin = btnPtnLogin;
+    this.btnResetPwd = btnResetPwd;
     this.btnRegister = btnRegister;
     this.debugClearData = debugClearData;
     this.etPassword = etPassword;
@@ -169,6 +173,12 @@ public final class RegActLoginBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.btn_reset_pwd;
+      TextView btnResetPwd = ViewBindings.findChildViewById(root, id);
+      if (btnResetPwd == null) {
+        break missingId;
+      }
+
       id = R.id.btn_register;
       LinkTextView btnRegister = ViewBindings.findChildViewById(root, id);
       if (btnRegister == null) {
@@ -222,7 +232,7 @@ public final class RegActLoginBinding implements ViewBinding {
       // Arguments must follow the constructor's field order. Swapping two views of the same type,
       // such as the three LinkTextViews, still compiles but wires the fields to the wrong views.
       return new RegActLoginBinding((LinearLayout) root, appVersion, btnBtTransfer,
-          btnForgotPass, btnFpLogin, btnImport, btnLogin, btnPtnLogin, btnRegister, debugClearData,
+          btnForgotPass, btnFpLogin, btnImport, btnLogin, btnPtnLogin, btnResetPwd, btnRegister, debugClearData,
           etPassword, fpMsg, inputWrap, loginPicture, tvName, userAgreementAndPrivacy);
     }
     // getResourceName turns the numeric ID into its package:type/name form for the report. The

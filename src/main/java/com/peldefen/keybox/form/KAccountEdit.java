@@ -28,7 +28,7 @@ import org.slf4j.Logger;
 import app.auth2.IdCardChecker;
 import app.auth2.PunctuationChars;
 
-import app.common.CommonUtils;
+import util.CommonUtils;
 
 import app.validation.ValidationException;
 

@@ -1,5 +1,6 @@
 package com.peldefen.keybox.form;
 
+import me.jzn.alib.ALib;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -11,7 +12,6 @@ import android.widget.FrameLayout;
 import androidx.annotation.MainThread;
 import androidx.annotation.Nullable;
 
-import app.util.AppUtils;
 
 import com.peldefen.keybox.R;
 
@@ -28,7 +28,7 @@ import app.model.ThirdPartLink;
 
 import app.keybox.util.BackupUtils;
 
-import app.appinfo.AppInfoItem;
+import app.logo.AppInfoItem;
 
 import app.error.ErrorLogger;
 
@@ -85,7 +85,7 @@ public class KDispThirdPart extends FrameLayout implements DataSink, View.OnClic
                 return;
             // The context must be an Activity, and a BaseActivity for the fallback tip.
             Activity activity = (Activity)getContext();
-            Intent intent = new Intent(activity, AppUtils.adapterClass);
+            Intent intent = new Intent(activity, ALib.passwordViewActivityClass);
             intent.putExtra("password_id", (int)passwordId);
             intent.putExtra("pwd_view_allow_edit", false);
             intent.putExtra("pwd_view_allow_cancel", false);

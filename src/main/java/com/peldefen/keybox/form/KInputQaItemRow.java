@@ -19,7 +19,7 @@ import app.util.AppUtils;
 
 import app.util2.RawResourceUtils;
 
-import app.common.CommonUtils;
+import util.CommonUtils;
 
 import com.peldefen.keybox.R;
 import com.peldefen.keybox.form.databinding.FormInputQaItemBinding;
@@ -68,7 +68,7 @@ public class KInputQaItemRow extends TableRow implements View.OnClickListener {
         FormInputQaItemBinding binding = FormInputQaItemBinding.inflate(
                 LayoutInflater.from(getContext()), this, true);
 
-        View root = binding.rootLayout;
+        View root = binding.rootView;
         // The inflated root may not carry TableRow params, so they are converted. Weight 1 lets
         // the answer take the remaining width.
         ViewGroup.LayoutParams layoutParams = root.getLayoutParams();

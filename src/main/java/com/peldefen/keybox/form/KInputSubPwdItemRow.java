@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
 import app.ui.actions.DropdownFocusListener;
-import core.AppUtils;
+import app.util.AppUtils;
 import screen.ScreenUtils;
 import app.util2.RawResourceUtils;
 

@@ -1,5 +1,6 @@
 package com.peldefen.keybox.form;
 
+import me.jzn.alib.ALib;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -13,10 +14,10 @@ import android.widget.FrameLayout;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
-import appinfo.AppInfoItem;
+import app.logo.AppInfoItem;
 import app.keybox.util.BackupUtils;
-import core.AppUtils;
-import core.CommonUtils;
+import app.util.AppUtils;
+import util.CommonUtils;
 import lang.Charsets;
 import lang.ClassUtils;
 import license.LicenseException;
@@ -68,8 +69,8 @@ public class KInputThirdPart extends FrameLayout implements View.OnClickListener
         passwordLink = (KWithLabelPassword) view.findViewById(R.id.k_id_linkto_password);
         passwordInput = (KWithLabelPassword) view.findViewById(R.id.k_id_input_password);
 
-        accountLink.binding.valueText.setTextColor(ContextCompat.getColor(AppUtils.appContext, R.color.blue));
-        accountLink.binding.valueText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        accountLink.binding.text.setTextColor(ContextCompat.getColor(AppUtils.appContext, R.color.blue));
+        accountLink.binding.text.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         accountLink.setOnClickListener(this);
 
         if (CommonUtils.debugMode) {
@@ -116,7 +117,7 @@ public class KInputThirdPart extends FrameLayout implements View.OnClickListener
         } else {
             ThirdPartLink tpl = new ThirdPartLink();
             AppInfoItem ai = brineTo.getValue();
-            tpl.name = ai == null ? null : ai.name;
+            tpl.name = ai == null ? null : ai.label;
             tpl.account = account;
             tpl.password = password;
             return tpl;
@@ -132,7 +133,7 @@ public class KInputThirdPart extends FrameLayout implements View.OnClickListener
             if (id != null) {
                 int linkId = id.intValue();
                 Activity ctx = (Activity) getContext();
-                Intent intent = new Intent(ctx, AppUtils.passwordViewActivityClass);
+                Intent intent = new Intent(ctx, ALib.passwordViewActivityClass);
                 intent.putExtra("password_id", linkId);
                 intent.putExtra("pwd_view_allow_edit", false);
                 intent.putExtra("pwd_view_allow_cancel", false);

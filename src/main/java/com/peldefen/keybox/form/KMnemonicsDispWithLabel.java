@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import app.ui.actions.HelpWordSpan;
-import core.AppUtils;
+import app.util.AppUtils;
 
 import com.peldefen.keybox.form.base.BaseWithLabel;
 import com.peldefen.keybox.form.databinding.FormMnemonicsDispItemBinding;
@@ -58,7 +58,7 @@ public class KMnemonicsDispWithLabel extends BaseWithLabel {
         LayoutInflater lf = LayoutInflater.from(getContext());
         // Each call inflates and attaches a new item, so calling this twice shows two lines.
         FormMnemonicsDispItemBinding binding = FormMnemonicsDispItemBinding.inflate(lf, this, true);
-        TextView textView = binding.mnemonicsDispText;
+        TextView textView = binding.rootView;
         // LinkMovementMethod is what routes taps to clickable spans inside the text.
         textView.setMovementMethod(LinkMovementMethod.getInstance());
         textView.setText(ss);

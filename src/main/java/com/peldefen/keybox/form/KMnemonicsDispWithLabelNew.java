@@ -10,8 +10,8 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
-import core.AppUtils;
-import core.CommonUtils;
+import app.util.AppUtils;
+import util.CommonUtils;
 import screen.ScreenUtils;
 import sysutil.ClipboardUtils;
 
@@ -82,7 +82,7 @@ public class KMnemonicsDispWithLabelNew extends BaseWithLabel implements View.On
             LayoutInflater lf = LayoutInflater.from(getContext());
             // Inflating with attach set to true adds each word view straight into flowLayout.
             FormMnemonicsDispItemBinding binding = FormMnemonicsDispItemBinding.inflate(lf, flowLayout, true);
-            TextView textView = binding.mnemonicsDispText;
+            TextView textView = binding.rootView;
             int pd = ScreenUtils.systemDpToPx(3);
             textView.setPaddingRelative(pd, 0, pd, 0);
             textView.setTextColor(ContextCompat.getColor(AppUtils.appContext, R.color.a_link));

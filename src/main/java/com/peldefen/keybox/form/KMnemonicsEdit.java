@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 
-import core.AppUtils;
+import app.util.AppUtils;
 import app.log.ErrorReporter;
 import lang.Charsets;
 

@@ -22,7 +22,7 @@ import androidx.viewbinding.ViewBindings;
 import app.ui.actions.StyleableAttrs;
 import app.ui.actions.UiActionRunnable;
 import app.auth2.PasswordChecker;
-import core.AppUtils;
+import app.util.AppUtils;
 import app.log.ErrorReporter;
 import strength.PasswordStrength;
 

@@ -26,7 +26,7 @@ import strength.PasswordStrength;
 import app.ui.actions.ErrorClearingWatcher;
 import app.ui.actions.StyleableAttrs;
 
-import utils.AppUtils;
+import app.util.AppUtils;
 
 /**
  * 密码输入框

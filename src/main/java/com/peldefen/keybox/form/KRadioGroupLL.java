@@ -19,7 +19,7 @@ import app.util2.RawResourceUtils;
 
 import app.ui.actions.StyleableAttrs;
 
-import utils.AppUtils;
+import app.util.AppUtils;
 
 /**
  * A label plus a horizontal RadioGroup taken from form_radiogroup.

@@ -20,8 +20,8 @@ import app.util2.RawResourceUtils;
 
 import app.ui.actions.LabeledValue;
 
-import utils.AppUtils;
-import app.util.CommonUtils;
+import app.util.AppUtils;
+import util.CommonUtils;
 
 /**
  * 其下方只有一个TextView，用于显示输入或选择后的文字

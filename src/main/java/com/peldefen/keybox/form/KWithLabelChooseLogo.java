@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import appinfo.AppInfoItem;
+import app.logo.AppInfoItem;
 
 import com.peldefen.keybox.R;
 
@@ -60,7 +60,7 @@ public class KWithLabelChooseLogo extends KWithLabelChoose<AppInfoItem> {
             result.setCompoundDrawables(null, null, null, null);
             return;
         }
-        setData(new LabeledValue(appInfoItem.name, appInfoItem));
+        setData(new LabeledValue(appInfoItem.label, appInfoItem));
         int iconSize = ScreenUtils.systemDpToPx(20.0F);
         IconLoader icon = appInfoItem.icon;
         if(icon != null) {

@@ -17,10 +17,10 @@ import app.log.ErrorReporter;
 
 import me.jzn.frwext.views.TextViewWithArrow;
 
-import ui.ChooseItem;
+import app.ui.actions.LabeledValue;
 
-import utils.AppUtils;
-import app.util.CommonUtils;
+import app.util.AppUtils;
+import util.CommonUtils;
 
 /**
  * 其下方只有一个TextViewWithArrow，用于显示输入或选择后的文字
@@ -54,7 +54,7 @@ public class KWithLabelChooseNew<T> extends BaseWithLabel implements DataSink {
         return null;
     }
 
-    public void setData(ChooseItem data) {
+    public void setData(LabeledValue data) {
         arrowView.setText(null);
     }
 
@@ -68,7 +68,7 @@ public class KWithLabelChooseNew<T> extends BaseWithLabel implements DataSink {
     public void setData(Object data) {
         // Only null is accepted here; any other value is reported and the display stays as it was.
         if(data == null) {
-            setData((ChooseItem) null);
+            setData((LabeledValue) null);
             return;
         }
         ErrorReporter.reportUnsupported();

@@ -27,8 +27,8 @@ import icon.IconLoader;
 
 import app.ui.actions.StyleableAttrs;
 
-import utils.AppUtils;
-import app.util.CommonUtils;
+import app.util.AppUtils;
+import util.CommonUtils;
 
 /**
  * 其下方只有一个TextView，用于显示输入或选择后的文字
@@ -76,7 +76,7 @@ public class KWithLabelDisplay extends BaseWithLabel implements DataSink {
         if(result == null)
             ErrorReporter.report("Missing required view with ID: ".concat(getResources().getResourceName(id)));
         else
-            binding = new FormDisplayBinding(view, result);
+            binding = new FormDisplayBinding(this, result);
     }
 
     public void setData(CharSequence data) {

@@ -20,7 +20,7 @@ import app.util2.RawResourceUtils;
 
 import app.ui.actions.StyleableAttrs;
 
-import utils.AppUtils;
+import app.util.AppUtils;
 
 /**
  * 输入框.内部的 id是 k_id_edit

@@ -32,8 +32,8 @@ import rx.RxSchedulers;
 
 import app.ui.actions.StyleableAttrs;
 
-import utils.AppUtils;
-import app.util.CommonUtils;
+import app.util.AppUtils;
+import util.CommonUtils;
 
 /**
  * Shows a list of files; editing opens FilesEditActivity and needs activityResult to be set.
@@ -84,7 +84,7 @@ public class KWithLabelFile extends BaseWithLabel implements View.OnClickListene
         File[] input = binding.fileLine.getData().toArray(new File[0]);
         // The current files go in as an array; the result goes to a CallbackDispatcher tagged 11
         // for this view, using the async executor and the main-thread scheduler.
-        activityResult.launch(input, new FilesEditActivity.ActivityResult())
+        activityResult.startActivityResult(input, new FilesEditActivity.ActivityResult())
                 .subscribe(new CallbackDispatcher(11, KWithLabelFile.this),
                         AsyncTaskRunner.executor, RxSchedulers.mainThread);
     }

@@ -36,8 +36,8 @@ import rx.RxSchedulers;
 
 import app.ui.actions.StyleableAttrs;
 
-import utils.AppUtils;
-import app.util.CommonUtils;
+import app.util.AppUtils;
+import util.CommonUtils;
 
 /**
  * 编辑模式 VS 非编辑模式
@@ -87,7 +87,7 @@ public class KWithLabelImage extends BaseWithLabel implements View.OnClickListen
         ImageUri[] input = binding.imgLine.getData().toArray(new ImageUri[0]);
         // The current images go in as an array; the result goes to an ActionHandler tagged 11 for
         // this view.
-        activityResult.launch(input, new ImagesEditActivity.ActivityResult())
+        activityResult.startActivityResult(input, new ImagesEditActivity.ActivityResult())
                 .subscribe(new ActionHandler(11, KWithLabelImage.this),
                         AsyncTaskRunner.executor, RxSchedulers.mainThread);
     }

@@ -30,7 +30,7 @@ public class KWithLabelPassword extends BaseWithLabel implements DataSink {
         FormPasswordBinding binding = FormPasswordBinding.inflate(
                 LayoutInflater.from(context), this, true);
         editText = binding.passwordEdit;
-        copyView = binding.copyBinding.copyView;
+        copyView = binding.copy.rootView;
         // Copy clicks are reported through ActionClickListener with action id 0 back to this view.
         copyView.setOnClickListener(new ActionClickListener(0, this));
     }
@@ -40,7 +40,7 @@ public class KWithLabelPassword extends BaseWithLabel implements DataSink {
         FormPasswordBinding binding = FormPasswordBinding.inflate(
                 LayoutInflater.from(context), this, true);
         editText = binding.passwordEdit;
-        copyView = binding.copyBinding.copyView;
+        copyView = binding.copy.rootView;
         copyView.setOnClickListener(new ActionClickListener(0, this));
 
         // Indices 4, 8 and 3 must match the order of StyleableAttrs.layoutAttrs. Editing and

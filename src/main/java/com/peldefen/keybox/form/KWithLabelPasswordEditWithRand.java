@@ -51,7 +51,7 @@ public class KWithLabelPasswordEditWithRand extends BaseWithLabel implements Vie
     public KWithLabelPasswordEditWithRand(Context context) {
         super(context);
         binding = FormPasswordEditWithRandBinding.inflate(LayoutInflater.from(context), this, true);
-        DrawableTextView randBtn = binding.randButton;
+        DrawableTextView randBtn = binding.btnRand;
         randBtn.setOnClickListener(this);
         randBtn.setOnLongClickListener(this);
     }
@@ -59,7 +59,7 @@ public class KWithLabelPasswordEditWithRand extends BaseWithLabel implements Vie
     public KWithLabelPasswordEditWithRand(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         binding = FormPasswordEditWithRandBinding.inflate(LayoutInflater.from(context), this, true);
-        DrawableTextView randBtn = binding.randButton;
+        DrawableTextView randBtn = binding.btnRand;
         randBtn.setOnClickListener(this);
         randBtn.setOnLongClickListener(this);
 
@@ -79,7 +79,7 @@ public class KWithLabelPasswordEditWithRand extends BaseWithLabel implements Vie
 
     @Override
     public final void onClick(View v) {
-        DrawableTextView randButton = binding.randButton;
+        DrawableTextView randButton = binding.btnRand;
         if (v == randButton) {
             // With no generator, a tap opens the configuration screen, the same as a long press.
             if (randPassConfig == null) {
@@ -97,7 +97,7 @@ public class KWithLabelPasswordEditWithRand extends BaseWithLabel implements Vie
         Log2.debug("snd randpassconf:{}", randPassConfig);
         // randPassConfig may still be null here. The result goes to CallbackDispatcher id 12 on
         // this view, with AsyncTaskRunner.executor and the main thread as the two schedulers.
-        activityResult.launch(randPassConfig, new ConfRandpassActivity.ActivityResult()).subscribe(
+        activityResult.startActivityResult(randPassConfig, new ConfRandpassActivity.ActivityResult()).subscribe(
                 new CallbackDispatcher(12, this),
                 AsyncTaskRunner.executor,
                 RxSchedulers.mainThread);

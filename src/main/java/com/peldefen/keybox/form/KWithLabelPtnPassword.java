@@ -35,9 +35,9 @@ import java.util.List;
 
 import org.slf4j.Logger;
 
-import app.view.draw.Drawer;
-import app.view.draw.FillDecorator;
-import app.view.draw.DefaultStyle;
+import com.github.ihsg.patternlocker.INormalCellView;
+import com.github.ihsg.patternlocker.DefaultIndicatorNormalCellView;
+import com.github.ihsg.patternlocker.DefaultStyleDecorator;
 
 import app.keybox.util.LoginHelper;
 
@@ -82,10 +82,10 @@ public class KWithLabelPtnPassword extends BaseWithLabel implements DataSink, Vi
 
     public final void initViews(Context context) {
         final FormPtnViewPtnpwdBinding binding = FormPtnViewPtnpwdBinding.inflate(LayoutInflater.from(context), this, true);
-        indicator = binding.patternIndicator;
-        cancelView = binding.cancelImage;
-        checkBox = binding.eyeCheckBox;
-        container = binding.indicatorLayout;
+        indicator = binding.ptnIndicator;
+        cancelView = binding.cancel;
+        checkBox = binding.cbEye;
+        container = binding.layout;
 
         checkBox.setOnCheckedChangeListener(this);
         cancelView.setOnClickListener(this);
@@ -93,11 +93,11 @@ public class KWithLabelPtnPassword extends BaseWithLabel implements DataSink, Vi
 
     /** 设置点周围的颜色 */
     public final void setMaskColors() {
-        Drawer drawer = indicator.getNormalCellView();
-        // Colors change only when the cell drawer is a FillDecorator; otherwise nothing happens.
-        if (drawer instanceof FillDecorator) {
-            FillDecorator fillDecorator = (FillDecorator) drawer;
-            DefaultStyle s = fillDecorator.style;
+        INormalCellView drawer = indicator.getNormalCellView();
+        // Colors change only when the cell drawer is a DefaultIndicatorNormalCellView; otherwise nothing happens.
+        if (drawer instanceof DefaultIndicatorNormalCellView) {
+            DefaultIndicatorNormalCellView fillDecorator = (DefaultIndicatorNormalCellView) drawer;
+            DefaultStyleDecorator s = fillDecorator.style;
             Resources res = RawResourceUtils.resources;
             s.normalColor = ContextCompat.getColor(AppUtils.appContext, R.color.ptn_color_mask);
             s.hitColor = ContextCompat.getColor(AppUtils.appContext, R.color.ptn_color_mask_hit);
@@ -107,10 +107,10 @@ public class KWithLabelPtnPassword extends BaseWithLabel implements DataSink, Vi
 
     /** 设置点周围的颜色 */
     public final void setViewColors() {
-        Drawer drawer = indicator.getNormalCellView();
-        if (drawer instanceof FillDecorator) {
-            FillDecorator fillDecorator = (FillDecorator) drawer;
-            DefaultStyle s = fillDecorator.style;
+        INormalCellView drawer = indicator.getNormalCellView();
+        if (drawer instanceof DefaultIndicatorNormalCellView) {
+            DefaultIndicatorNormalCellView fillDecorator = (DefaultIndicatorNormalCellView) drawer;
+            DefaultStyleDecorator s = fillDecorator.style;
             Resources res = RawResourceUtils.resources;
             s.normalColor = ContextCompat.getColor(AppUtils.appContext, R.color.ptn_color_view);
             s.hitColor = ContextCompat.getColor(AppUtils.appContext, R.color.ptn_color_view_hit);
@@ -142,10 +142,10 @@ public class KWithLabelPtnPassword extends BaseWithLabel implements DataSink, Vi
         indicator.setTag(data);
         // A stored pattern with the checkbox unchecked draws the decoy.
         if (data != null && !checkBox.isChecked()) {
-            indicator.a(defaultPattern, false);
+            indicator.setPattern(defaultPattern, false);
             setMaskColors();
         } else {
-            indicator.a(data, false);
+            indicator.setPattern(data, false);
             setViewColors();
         }
     }
@@ -177,13 +177,13 @@ public class KWithLabelPtnPassword extends BaseWithLabel implements DataSink, Vi
         // With no stored pattern, the drawing is cleared in either state.
         if (indicator.getTag() == null) {
             List data = Collections.EMPTY_LIST;
-            indicator.a(data, false);
+            indicator.setPattern(data, false);
             return;
         }
         if (isChecked) {
-            indicator.a((List)indicator.getTag(), false);
+            indicator.setPattern((List)indicator.getTag(), false);
         } else {
-            indicator.a(defaultPattern, false);
+            indicator.setPattern(defaultPattern, false);
         }
     }
 
@@ -200,7 +200,7 @@ public class KWithLabelPtnPassword extends BaseWithLabel implements DataSink, Vi
         if (vid == R.id.k_id_cancel) {
             indicator.setTag(null);
             List data = Collections.EMPTY_LIST;
-            indicator.a(data, false);
+            indicator.setPattern(data, false);
         }
     }
 }

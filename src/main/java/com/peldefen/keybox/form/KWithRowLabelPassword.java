@@ -53,7 +53,7 @@ public class KWithRowLabelPassword extends BaseRowWithLabel implements DataSink 
         AppUtils.initIfEditMode(this);
 
         binding = FormPasswordBinding.inflate(LayoutInflater.from(context), this, true);
-        final ViewGroup.LayoutParams lp = binding.passwordLayout.getLayoutParams();
+        final ViewGroup.LayoutParams lp = binding.rootView.getLayoutParams();
         TableRow.LayoutParams rowLayoutParams;
         // The field gets TableRow params with weight 1 so it takes the row's leftover width.
         // Existing TableRow params are reused, keeping their other settings.
@@ -63,9 +63,9 @@ public class KWithRowLabelPassword extends BaseRowWithLabel implements DataSink 
             rowLayoutParams = (TableRow.LayoutParams) lp;
         }
         rowLayoutParams.weight = 1;
-        binding.passwordLayout.setLayoutParams(rowLayoutParams);
+        binding.rootView.setLayoutParams(rowLayoutParams);
 
-        copyView = binding.copyBinding.copyView;
+        copyView = binding.copy.rootView;
         // Copy clicks reach ViewActionListener with id 0, this view and the context.
         copyView.setOnClickListener(new ViewActionListener(0, this, context));
     }

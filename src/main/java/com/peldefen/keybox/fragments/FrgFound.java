@@ -24,16 +24,16 @@ public class FrgFound extends CommFragment<FrgFoundBinding> implements View.OnCl
     public final void onClick(View v) {
         // Views are matched by identity against the binding. A new arrow must be added both here
         // and in the list in onViewCreated.
-        if(v == binding.tipsArrow){
+        if(v == binding.idTips){
             c.d0(getActivity(), TipsActivity.class);
-        }else if(v == binding.toolsArrow){
+        }else if(v == binding.idTools){
             c.d0(getActivity(), ToolsActivity.class);
-        }else if(v == binding.leakVerifyArrow){
+        }else if(v == binding.leakVerify){
             // The host is cast to BaseActivity, so this fragment must only be attached to one.
             d.g.gotoQueryPassLeak((BaseActivity) getActivity(), null);
-        }else if(v == binding.popularPassArrow){
+        }else if(v == binding.popularPass){
             c.d0(getActivity(), ShowPopularPassActivity.class);
-        }else if(v == binding.seniorUsageArrow){
+        }else if(v == binding.seniorUsage){
             c.d0(getActivity(), SeniorUsageActivity.class);
         }
     }
@@ -42,8 +42,8 @@ public class FrgFound extends CommFragment<FrgFoundBinding> implements View.OnCl
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // These are the same five arrows that onClick checks; keep the two lists in step.
-        c.c0(this, binding.tipsArrow, binding.toolsArrow, binding.leakVerifyArrow,
-                binding.popularPassArrow, binding.seniorUsageArrow);
+        c.c0(this, binding.idTips, binding.idTools, binding.leakVerify,
+                binding.popularPass, binding.seniorUsage);
     }
 
 }

@@ -24,7 +24,7 @@ import java.util.List;
 
 import events.DataChangeEvent;
 import events.LogoDeleteEvent;
-import events.PassChangeEvent;
+import com.peldefen.keybox.lib.bus.PassChangeEvent;
 
 import textutil.Charsets;
 

@@ -44,7 +44,7 @@ import app.export.BackupCallback;
 import app.export.ExportCallback;
 import app.export.ExportDialogListener;
 import app.file.FileMimes;
-import app.backup.BackupUtils;
+import backup.BackupUtils;
 import app.auth2.DownloadsStore;
 import app.auth2.UriIndex;
 import app.auth2.ViewConsumer;
@@ -59,19 +59,19 @@ import errors.LicenseException;
 import listeners.ClickListener;
 import actions.ActionCallback;
 
-import sched.TaskScheduler;
-import schedprovider.SchedulerProvider;
-import workers.WorkerPools;
-import rxops.ScheduledSource;
-import rxflow.DeliveringSource;
-import rxflow.OperatorSource;
 
 import account.AccountInfo;
 
-import events.BackupEvent;
-import events.PassChangeEvent;
+import com.peldefen.keybox.lib.bus.BackupFileEvent;
+import com.peldefen.keybox.lib.bus.PassChangeEvent;
 import events.PassStateEvent;
 import events.VipEvent;
+
+import io.reactivex.Completable;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -213,10 +213,10 @@ public class FrgMy extends CommFragment<FrgMyBinding> implements View.OnClickLis
 
     @Subscribe(threadType = NYThread.MAIN)
     @Keep
-    public void onBackupEvent(BackupEvent e) {
+    public void onBackupEvent(BackupFileEvent e) {
         // The banner follows each BackupEvent. GONE, rather than INVISIBLE, means it takes no
         // space when hidden.
-        boolean show = e.visible;
+        boolean show = e.hasBackup();
         binding.navMsg.setVisibility(show? View.VISIBLE : View.GONE);
     }
 
@@ -261,14 +261,16 @@ public class FrgMy extends CommFragment<FrgMyBinding> implements View.OnClickLis
             }
         }else if(v == binding.menuLegacyBackup){
             //先申请存储权限
-            ScheduledSource permissionSource = permissionHelper.request("android.permission.WRITE_EXTERNAL_STORAGE").runOn(WorkerPools.shared);
+            Observable permissionSource = permissionHelper.requestPermission("android.permission.WRITE_EXTERNAL_STORAGE").subscribeOn(Schedulers.io());
             // The legacy backup continues only after the storage permission request resolves.
             ActionCallback mapper = new ActionCallback(6);
-            OperatorSource operatorSource = new OperatorSource(2, permissionSource, mapper);
-            TaskScheduler scheduler = SchedulerProvider.get();
+            Completable operatorSource = permissionSource.flatMapCompletable(mapper);
+            Scheduler scheduler = AndroidSchedulers.mainThread();
             // Success goes to BackupCallback and errors to ExportCallback; both hold this
             // fragment.
-            new DeliveringSource(operatorSource, scheduler, 0).subscribe(new BackupCallback(this), new ExportCallback(this, 1));
+            BackupCallback done = new BackupCallback(this);
+            ExportCallback failed = new ExportCallback(this, 1);
+            operatorSource.observeOn(scheduler).subscribe(done::run, failed::accept);
         }else if(v == binding.menuChgAcc){
             // Logout runs before LoginActivity starts, and the extra marks this as an account
             // switch. Finishing the host stops Back from returning to the old account.
@@ -284,14 +286,14 @@ public class FrgMy extends CommFragment<FrgMyBinding> implements View.OnClickLis
             String title = "你确定要退出程序吗?";
             Confirm2Dlgfrg frg = new Confirm2Dlgfrg();
             frg.callback = callback;
-            frg.action = null;
+            frg.cancelCallback = null;
             // Exiting always asks first; the question text is the dialog's only content.
-            frg.needConfirm = true;
-            frg.args = null;
-            frg.text = title;
-            frg.flags = 0;
-            frg.desc = null;
-            frg.extra = null;
+            frg.autoDismiss = true;
+            frg.title = null;
+            frg.message = title;
+            frg.iconRes = 0;
+            frg.okText = null;
+            frg.cancelText = null;
             frg.showSafely(activity);
         }
     }
@@ -356,7 +358,7 @@ public class FrgMy extends CommFragment<FrgMyBinding> implements View.OnClickLis
     @Keep
     public void onPassChangeEvent(PassChangeEvent e) {
         // Only change types 1 and 2 reload the avatar; other types leave it as is.
-        if(MiscUtils.containsAny(e.type, new Integer[]{1, 2})){
+        if(MiscUtils.containsAny(e.getChangeType(), new Integer[]{1, 2})){
             View avatar = binding.avatarView;
             BaseActivity context = (BaseActivity) avatar.getContext();
             AsyncTaskRunner.run(context, new TaskRunner(14, context))

@@ -41,7 +41,7 @@ import java.util.List;
 import java.util.Map;
 
 import utils.FileUtils;
-import utils.PackageUtils;
+import app.util2.PackageUtils;
 
 import me.jzn.framework.baseui.BaseActivity;
 import me.jzn.framework.baseui.BaseDlgfrg;
@@ -50,7 +50,7 @@ import iconload.IconLoader;
 
 import org.slf4j.Logger;
 
-import storage.StorageException;
+import app.exception.StorageException;
 
 import widgets.TextViewUtil;
 

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.LifecycleOwner;
 
-import app.util.CommonUtils;
+import util.CommonUtils;
 
 import com.alibaba.fastjson2.l_2;
 import com.google.android.material.tabs.TabLayoutMediator;
@@ -34,17 +34,16 @@ import org.slf4j.Logger;
 import app.keybox.util.BackupUtils;
 import app.keybox.util.ListenerAdapter;
 
-import logoitem.AppInfoItem;
+import app.logo.AppInfoItem;
 import logoitem.LogoDataSource;
 import logoitem.LogoLoadConsumer;
-import logoitem.LogoSelectListener;
+import app.logo.LogoSelectListener;
 
 import scheduling.BackgroundSchedulers;
 
-import brineto.BrineToListener;
+import app.brineto.GridItemListener;
 import app.brineto.TabTitleStrategy;
 
-import logocategory.LogoCategory;
 
 import app.loading.LifecycleBinder;
 import logging.AsyncTaskRunner;
@@ -55,13 +54,13 @@ import checks.ObjectChecks;
 import callbacks.LogoUpdateCallback;
 
 /** 应用图标选择器 */
-public class LogoChooseView extends OutPage1 implements BrineToListener {
+public class LogoChooseView extends OutPage1 implements GridItemListener {
 
     /**
-     * dataSource and callback are set by setupPages and dropped by release.
+     * dataSource and selectListener are set by setupPages and dropped by release.
      */
     public LogoDataSource dataSource;
-    public Object callback;
+    public Object selectListener;
     /**
      * LogoCategory list built by setupPages: custom first, then installed if allowed, then the
      * site groups. It is null before setup and after release.
@@ -136,7 +135,7 @@ public class LogoChooseView extends OutPage1 implements BrineToListener {
 
     /** 完成分组和初始化工作 */
     public final void setupPages(int width, LogoDataSource dataSource, LogoSelectListener callback) {
-        this.callback = callback;
+        this.selectListener = callback;
         this.dataSource = dataSource;
 
         //校验所有logoRes数据是否完好
@@ -160,7 +159,7 @@ public class LogoChooseView extends OutPage1 implements BrineToListener {
         // category at index 0, which addCustomLogo relies on.
         if(customs == null) customs = Collections.emptyList();
         LogoCategory custom = new LogoCategory("自定义", customs);
-        custom.editable = true; custom.removable = true;
+        custom.editable = true; custom.removable = true; custom.allowAdd = true;
         groups.add(custom);
 
         //已安装页
@@ -169,7 +168,7 @@ public class LogoChooseView extends OutPage1 implements BrineToListener {
         // are 6 pages (custom plus five site groups); with it there are 7.
         if(canShowInstalled){
             LogoCategory installed = new LogoCategory("已安装", Collections.emptyList());
-            installed.installed = true;
+            installed.installed = true; installed.searchable = true; installed.roundStyle = true;
             groups.add(installed);
         }
 
@@ -226,7 +225,7 @@ public class LogoChooseView extends OutPage1 implements BrineToListener {
      * clears the two fields.
      */
     public final void release() {
-        callback = null;
+        selectListener = null;
         dataSource = null;
 
         if(sections != null){

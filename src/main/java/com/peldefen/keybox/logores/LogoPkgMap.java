@@ -2,6 +2,7 @@ package com.peldefen.keybox.logores;
 
 import android.util.ArrayMap;
 
+import com.peldefen.keybox.R;
 import com.peldefen.keybox.beans.enums.Logo;
 import com.peldefen.keybox.logores.inner.LogoRes;
 

@@ -17,7 +17,7 @@ import java.util.concurrent.ThreadLocalRandom;
 
 import app.log.ErrorReporter;
 
-import app.util.CommonUtils;
+import util.CommonUtils;
 
 /**
  * 随机密码生成器
@@ -80,7 +80,7 @@ public final class RandPassGenerator {
     public static RandPassGenerator fromJson(String json) {
         // A null or empty string gives null.
         if (json == null || json.length() == 0) return null;
-        RandPassConfig$JModel jm = c.B(RandPassConfig$JModel.class, json);
+        RandPassConfig$JModel jm = com.alibaba.fastjson2.JSON.parseObject(json, RandPassConfig$JModel.class);
 
         CharType[] chartype = jm.CHARTYPE;
         // An empty array is treated as null.
@@ -99,7 +99,7 @@ public final class RandPassGenerator {
         jm.PRE = prefix;
         jm.SUF = suffix;
 
-        return c.H(jm);
+        return com.alibaba.fastjson2.JSON.toJSONString(jm);
     }
 
     public final String generate() {

@@ -14,7 +14,6 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import androidx.activity.ComponentActivity;
-import androidx.fragment.app.e1_2;
 
 import binarize.LuminanceBinarizer;
 
@@ -68,7 +67,7 @@ public final class QrScanActivity extends ComponentActivity {
     public final ResultLauncher permissionLauncher;
 
     public QrScanActivity() {
-        permissionLauncher = registerForActivityResult(new e1_2(2),
+        permissionLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.RequestPermission(),
                 new PermissionResultCallback(this));
     }
 

@@ -70,7 +70,7 @@ public class ChangePassTipsActivity extends CommToolbarActivity<ActChangePassTip
             PreferenceStore prefs=(PreferenceStore) ((ConfStore) session.store.confStore).prefs;
             // This is null when no hint has ever been stored.
             String passTips=prefs.getString("PASS_TIPS");
-            showTips2(session.account.name, passTips);
+            showTips2(session.context.name, passTips);
             // With no stored hint the edit box is left empty rather than filled with "null".
             if (passTips!=null){
                 mBind.passTipsEdit.setText(passTips);

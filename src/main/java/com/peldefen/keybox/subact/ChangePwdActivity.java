@@ -74,7 +74,7 @@ public class ChangePwdActivity extends CommToolbarActivity<ActChangePasswordBind
 
         try {
             DbSession session=(DbSession) d.N(this).get();
-            AccountInfo acc=session.account;
+            AccountInfo acc=session.context;
             setTitle(acc.name);
 
             MultiRoleHolder store= session.store;

@@ -14,6 +14,7 @@ import account.AccountInfo;
 import com.alibaba.fastjson2.l_2;
 import com.github.ihsg.patternlocker.PatternLockerView;
 import com.peldefen.keybox.lib.base.CommToolbarActivity;
+import com.peldefen.keybox.lib.base.OutOfSession;
 import com.peldefen.keybox.subact.databinding.ActPtnLoginBinding;
 
 import listeners.MultiListener;
@@ -22,6 +23,7 @@ import listeners.MultiListener;
  * Asks for the pattern password of the account passed as "LOGIN_ACC". The caller reads the result
  * bytes from "RESULT_KEY".
  */
+@OutOfSession
 public class PtnLoginActivity extends CommToolbarActivity<ActPtnLoginBinding> {
     public PatternLockerView patternLocker;
     public AccountInfo patternHelper;

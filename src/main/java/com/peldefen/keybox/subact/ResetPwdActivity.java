@@ -17,6 +17,7 @@ import com.bumptech.glide.d;
 import com.peldefen.keybox.R;
 import com.peldefen.keybox.form.KPasswordEditTextX;
 import com.peldefen.keybox.lib.base.CommToolbarActivity;
+import com.peldefen.keybox.lib.base.OutOfSession;
 import com.peldefen.keybox.subact.databinding.ActResetPasswordBinding;
 
 import app.data.entity.AppFacade;
@@ -30,6 +31,7 @@ import text.TextChecks;
 /**
  * Sets a new password for the account passed as "acc_name" without asking for the old one.
  */
+@OutOfSession
 public class ResetPwdActivity extends CommToolbarActivity<ActResetPasswordBinding> implements View.OnClickListener {
     public KPasswordEditTextX newPassEdit;
     public KPasswordEditTextX confirmPassEdit;

@@ -17,7 +17,7 @@ public class VerDetailInfoActivity extends BaseUpdateInfoActivity {
      * Sets the detail text on the given activity.
      */
     public static void showInfo(VerDetailInfoActivity activity, String info) {
-        ((PrivateActUpdateInfoBinding) activity.mBind).contentView.setText(info);
+        ((PrivateActUpdateInfoBinding) activity.mBind).idVerContent.setText(info);
     }
 
     @Override

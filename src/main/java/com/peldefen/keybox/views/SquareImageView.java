@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 
-import styleable.StyleableIds;
+import imggrid.drag.StyleableIds;
 
 public class SquareImageView extends AppCompatImageView {
     // 1: width, 2: height, 3: smaller side, 4: larger side

@@ -1,7 +1,5 @@
 package com.peldefen.keybox.vip;
 
-import P1.VipInfo;
-
 import androidx.annotation.Keep;
 import androidx.lifecycle.LifecycleOwner;
 

@@ -16,6 +16,9 @@ public enum VipType {
      */
     FOREVER,
 
+    /** 手机终身升级为永久 */
+    UPDATE_P_F,
+
 
     ;
 }

@@ -8,6 +8,7 @@ import com.peldefen.keybox.R;
 import com.luck.picture.lib.PictureSelectorPreviewFragment;
 import com.luck.picture.lib.adapter.holder.BasePreviewHolder;
 import com.luck.picture.lib.adapter.holder.PreviewVideoHolder;
+import com.luck.picture.lib.config.SelectorProviders;
 
 import picture.PreviewPageListener;
 
@@ -54,13 +55,13 @@ public final class ActionRunnable implements Runnable {
                 // to previewFragment.p.b.
                 PreviewPageListener preAdapter = (PreviewPageListener) target;
                 PictureSelectorPreviewFragment previewFragment = preAdapter.fragment;
-                if (previewFragment.e.y) {
-                    BasePreviewHolder holder = previewFragment.p.b(resId);
+                if (SelectorProviders.getInstance().getSelectorConfig().isPreviewZoomEffect) {
+                    BasePreviewHolder holder = previewFragment.getAdapter().getCurrentHolder(resId);
                     // Only a PreviewVideoHolder is changed; other holders are left as they are.
                     if (holder instanceof PreviewVideoHolder) {
                         PreviewVideoHolder videoHolder = (PreviewVideoHolder) holder;
-                        if (!videoHolder.l.j()) {
-                            videoHolder.i.setVisibility(View.VISIBLE);
+                        if (!videoHolder.isPlaying()) {
+                            videoHolder.ivPlayButton.setVisibility(View.VISIBLE);
                         }
                     }
                 }

@@ -28,11 +28,9 @@ import androidx.viewbinding.ViewBinding;
 
 import app.annotation.StringResource;
 import app.annotation.WindowFlags;
-import app.exception.UnreachableException;
-import app.log.AppLog;
 import app.ui.actions.UiActionRunnable;
 import app.util.AppUtils;
-import app.util.CommonUtils;
+import util.CommonUtils;
 import app.util2.LoggerHolder;
 import app.util2.PackageUtils;
 import app.util2.RawResourceUtils;
@@ -44,6 +42,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.Locale;
 
+import me.jzn.core.exceptions.ShouldNotRunHereException;
 import me.jzn.framework.annos.HasToolBar;
 import me.jzn.framework.annos.MyContentView;
 import me.jzn.framework.annos.MyOptionMenu;
@@ -133,7 +132,7 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        Logger logger = AppLog.logger;
+        Logger logger = AppUtils.getAppLogger();
         //修复8.0透明主题且固定方向时崩溃的bug
         if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
             boolean isTranslucentFloating = false;
@@ -158,7 +157,7 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
                     ai.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
                     field.setAccessible(false);
                 } catch (Exception e) {
-                    AppLog.logger.warn("修复8.0透明主题崩溃的bug，可能是定制的8.0手机", e);
+                    AppUtils.getAppLogger().warn("修复8.0透明主题崩溃的bug，可能是定制的8.0手机", e);
                 }
             }
         }
@@ -245,21 +244,21 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
                     // Debug mode throws; otherwise the error is logged, nothing is inflated, and
                     // mBind stays null.
                     if (CommonUtils.debugMode) {
-                        throw new UnreachableException(hint, e);
+                        throw new ShouldNotRunHereException(hint, e);
                     } else {
                         AppUtils.getAppLogger().error(hint);
                     }
                 } catch (NoSuchMethodException e) {
                     String hint = "混淆了吧，找不到Viewbinding.inflace(LayoutInflater)方法:" + cls.getSimpleName();
                     if (CommonUtils.debugMode) {
-                        throw new UnreachableException(hint, e);
+                        throw new ShouldNotRunHereException(hint, e);
                     } else {
                         AppUtils.getAppLogger().error(hint);
                     }
                 } catch (Throwable e) {
                     String hint = "无法执行Viewbinding.inflace(LayoutInflater)方法:" + cls.getSimpleName();
                     if (CommonUtils.debugMode) {
-                        throw new UnreachableException(hint, e);
+                        throw new ShouldNotRunHereException(hint, e);
                     } else {
                         AppUtils.getAppLogger().error(hint);
                     }

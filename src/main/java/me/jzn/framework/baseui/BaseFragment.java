@@ -13,9 +13,9 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewbinding.ViewBinding;
 
-import app.exception.BluetoothStateException;
+import me.jzn.core.exceptions.ShouldNotRunHereException;
 import app.util.AppUtils;
-import app.util.CommonUtils;
+import util.CommonUtils;
 
 import com.alibaba.fastjson2.l_2;
 
@@ -65,7 +65,7 @@ public abstract class BaseFragment<T extends ViewBinding> extends Fragment {
             if (CommonUtils.debugMode) {
                 // In debug mode, failures other than the two above are rethrown wrapped, with the
                 // cause attached.
-                throw new BluetoothStateException("无法执行Viewbinding.inflace(LayoutInflater)方法:" + cls.getName(), e);
+                throw new ShouldNotRunHereException("无法执行Viewbinding.inflace(LayoutInflater)方法:" + cls.getName(), e);
             }
         }
         return null;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import app.ui.DisplayUtils;
+import app.db.convert.AppUtils;
 
 /**
  * 展示文本
@@ -31,7 +31,7 @@ public class TextFragment extends Fragment {
         ticketTV.setText(content);
         com.bumptech.glide.d.I(ticketTV);
         // 5 dp is converted to pixels and used on all four sides.
-        int padding = DisplayUtils.systemDpToPx(5.0F);
+        int padding = AppUtils.systemDpToPx(5.0F);
         ticketTV.setPadding(padding, padding, padding, padding);
         return ticketTV;
     }

@@ -5,7 +5,7 @@ import androidx.viewbinding.ViewBinding;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
-import reflection.ClassUtils;
+import me.jzn.core.utils.CommUtil;
 
 public abstract class ViewBindingResolver {
     /**
@@ -23,7 +23,7 @@ public abstract class ViewBindingResolver {
                     for (Type typeArgument : typeArguments) {
                         // Type variables are skipped, so a generic intermediate class yields
                         // nothing until a subclass binds the type.
-                        if (typeArgument instanceof Class && ClassUtils.isSubclass(((Class<?>) typeArgument), ViewBinding.class)) {
+                        if (typeArgument instanceof Class && CommUtil.isSubClass(((Class<?>) typeArgument), ViewBinding.class)) {
                             return (Class<ViewBinding>) typeArgument;
                         }
                     }

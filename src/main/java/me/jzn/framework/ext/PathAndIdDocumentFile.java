@@ -9,7 +9,7 @@ public class PathAndIdDocumentFile extends UriDocumentFile.UriDocumentFileImpl
         implements PathDocumentFile, IdDocumentFile {
     public String path;
     public String documentId;
-    public String label;
+    public String relativePath;
     public Integer numericId;
 
     /**
@@ -20,7 +20,8 @@ public class PathAndIdDocumentFile extends UriDocumentFile.UriDocumentFileImpl
         super(uri, name, type);
         this.numericId = numericId;
         this.path = path;
-        this.label = documentId;
+        this.documentId = documentId;
+        this.relativePath = documentId;
     }
 
     /**

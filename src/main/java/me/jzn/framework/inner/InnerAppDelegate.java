@@ -13,6 +13,7 @@ import java.util.Date;
 
 import me.jzn.alib.ALib;
 import me.jzn.alib.utils.ProcessUtil;
+import me.xqs.framework.inner.Platform;
 
 /**
  * Forwards per-process app setup and teardown; onCreate must run before onTerminate for the
@@ -35,7 +36,7 @@ public class InnerAppDelegate {
 		String msg = String.format("APP[pname:%s/pid:%d@%s]", pname, pid, dateFm.format(new Date()));
 		ALib.log().error("===$$= {} =$$===", msg);
 
-		if(FrameworkEnv.USE_BUTTERKNIFE)
+		if(Platform.USE_BUTTERKNIFE)
 			ButterKnife.setDebug(true);
 
 		// The instance is kept so onTerminate can unregister this same object.

@@ -1,5 +1,7 @@
 package me.jzn.framework.rx;
 
+import android.os.Bundle;
+
 import androidx.fragment.app.FragmentActivity;
 
 import io.reactivex.Completable;
@@ -118,10 +120,13 @@ public final class WithLoadingTransformer
 	private void showLoading() {
 		// The dialog is built on the subscribing thread. Showing is posted to the main thread,
 		// where fragment transactions must run.
-		mDlg = new LoadingDlgfrg.Builder().setMessage(mLoadingMsg).build();
+		mDlg = new LoadingDlgfrg();
+		Bundle args = new Bundle();
+		args.putCharSequence("DLG_CONTENT", mLoadingMsg);
+		mDlg.setArguments(args);
 		MainThreadUtil.post(new Runnable() {
 			@Override public void run() {
-				mDlg.show(mActivity);
+				mDlg.showSafely(mActivity);
 			}
 		});
 	}

@@ -10,7 +10,7 @@ import android.widget.TableRow;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.content.ContextCompat;
 
-import util.AppUtils;
+import app.util.AppUtils;
 
 import app.util2.RawResourceUtils;
 

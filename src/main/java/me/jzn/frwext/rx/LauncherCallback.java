@@ -2,11 +2,11 @@ package me.jzn.frwext.rx;
 
 import androidx.activity.result.ActivityResultCallback;
 
-import app.util.CommonUtils;
+import util.CommonUtils;
 
 import com.alibaba.fastjson2.l_2;
 
-import subjects.ResultSubject;
+import io.reactivex.subjects.MaybeSubject;
 
 public final class LauncherCallback implements ActivityResultCallback {
     public final RxLauncherWraper wrapper;
@@ -22,13 +22,13 @@ public final class LauncherCallback implements ActivityResultCallback {
         if (CommonUtils.debugMode && wrapper.rxSubject == null) {
             l_2.z("mRxSubject is null onResult");
         } else {
-            ResultSubject rxSubject = wrapper.rxSubject;
+            MaybeSubject rxSubject = wrapper.rxSubject;
             if (rxSubject != null) {
                 // The finally block completes the stream and clears the pending state even if emit
                 // throws.
                 try {
                     if (o != null) {
-                        rxSubject.emit(o);//null 结果不发送
+                        rxSubject.onSuccess(o);//null 结果不发送
                     }
                 } finally {
                     // wrapper.rxSubject is read again here rather than reusing the local.

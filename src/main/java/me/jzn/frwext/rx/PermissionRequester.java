@@ -4,7 +4,7 @@ import androidx.activity.result.contract.ActivityResultContract;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.lifecycle.LifecycleOwner;
 
-import reactive.LaunchResult;
+import io.reactivex.Maybe;
 
 import observables.BiometricAuthRequest;
 
@@ -33,7 +33,7 @@ public final class PermissionRequester {
             return com.bumptech.glide.c.O(Boolean.TRUE);
         }
         ActivityResultContract contract = new ActivityResultContracts.RequestPermission();
-        LaunchResult result = wrapper.launch(permission, contract);
+        Maybe result = wrapper.launch(permission, contract);
         return new BiometricAuthRequest(0, result);
     }
 }

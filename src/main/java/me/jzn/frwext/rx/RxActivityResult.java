@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-import reactive.LaunchResult;
+import io.reactivex.Maybe;
 
 /**
  * 将 startActivityForResult 的结果包装为 Rx 流.
@@ -31,15 +31,19 @@ public class RxActivityResult implements DefaultLifecycleObserver {
      * Uses StartActivityForResult, so the result is the raw ActivityResult. Both launch methods
      * lock this object.
      */
-    public final synchronized LaunchResult startActivity(Intent intent) {
+    public final synchronized Maybe startActivity(Intent intent) {
         return launcherWrapper.launch(intent, new ActivityResultContracts.StartActivityForResult());
     }
 
     /**
      * The contract decides both the Intent built from the input and how the result is parsed.
      */
-    public final synchronized LaunchResult startActivityResult(Object intent, ActivityResultContract contract) {
+    public final synchronized Maybe launch(Object intent, ActivityResultContract contract) {
         return launcherWrapper.launch(intent, contract);
+    }
+
+    public final synchronized Maybe startActivity(Object input, ActivityResultContract contract) {
+        return launch(input, contract);
     }
 
     @Override

@@ -11,13 +11,10 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.alibaba.fastjson2.l_2;
 
-import reactive.LaunchResult;
+import io.reactivex.Maybe;
+import io.reactivex.subjects.MaybeSubject;
 
-import subjects.ResultSubject;
-
-import results.RxResult;
-
-import logs.Log2;
+import me.jzn.framework.utils.TmpDebugUtil;
 
 /**
  * Holds one pending launch at a time. While a launch is pending, contract and rxSubject are both
@@ -26,7 +23,7 @@ import logs.Log2;
 class RxLauncherWraper implements DefaultLifecycleObserver {
     public ActivityResultLauncher launcher;
     public ActivityResultContract contract;
-    public ResultSubject rxSubject;//用来管理Rx流
+    public MaybeSubject rxSubject;//用来管理Rx流
 
     @SuppressWarnings("ConstantConditions")
     public RxLauncherWraper(LifecycleOwner ower) {
@@ -45,31 +42,31 @@ class RxLauncherWraper implements DefaultLifecycleObserver {
         }
     }
 
-    public final synchronized LaunchResult launch(Object intent, ActivityResultContract contract) {
+    public final synchronized Maybe launch(Object intent, ActivityResultContract contract) {
         Throwable e;
         // A non-null subject means a result is still pending. A second launch is refused with
         // RxResult(2, error) and nothing is started.
         if (rxSubject != null) {
             e = new IllegalStateException("你连点击了2次启动 startActivity,或者没有调用host的OnActiviryResult");
             // 2: 携带错误
-            return new RxResult(2, e);
+            return Maybe.error(e);
         }
         // Set before launching, because LauncherContract.createIntent reads it while launch runs.
         this.contract = contract;
-        rxSubject = new ResultSubject();
+        rxSubject = MaybeSubject.create();
         try {
             launcher.launch(intent);
         } catch (ActivityNotFoundException e1) {
             // Both fields are reset so that the next launch is not refused as pending.
             rxSubject = null;
             this.contract = null;
-            return new RxResult(2, e1);
+            return Maybe.error(e1);
         }
-        ResultSubject subject = rxSubject;
+        MaybeSubject subject = rxSubject;
         // Null check on the subject handed back in the result.
         subject.getClass();
         // 1: 携带结果流
-        return new RxResult(1, subject);
+        return subject;
     }
 
     @Override
@@ -82,12 +79,12 @@ class RxLauncherWraper implements DefaultLifecycleObserver {
         // Stops observing, so this wrapper is not called again after destroy.
         owner.getLifecycle().removeObserver(this);
         launcher = null;
-        ResultSubject subject = rxSubject;
+        MaybeSubject subject = rxSubject;
         if (subject != null) {
             // Cleared before onComplete, as in LauncherCallback, so a launch made from a
             // completion handler is not refused.
             rxSubject = null;
-            Log2.debug("RxSubject=null onDestroy");
+            TmpDebugUtil.debug("RxSubject=null onDestroy");
             // Completes any pending stream so subscribers do not wait for a result that will never
             // arrive.
             subject.onComplete();

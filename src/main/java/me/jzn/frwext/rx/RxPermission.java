@@ -13,7 +13,6 @@ import java.util.List;
 import java.util.Map;
 
 import me.jzn.alib.utils.AndrUtil;
-import me.jzn.frwext.utils.PermissionUtil;
 
 /**
  * 权限请求，采用activity result api
@@ -37,7 +36,7 @@ public class RxPermission {
             return Single.just(true); //已经允许
         }
 
-        return mRxLauncher.startActivity(s,
+        return mRxLauncher.launch(s,
                 new ActivityResultContracts.RequestPermission()).toSingle();
     }
 
@@ -48,14 +47,14 @@ public class RxPermission {
     public Maybe<String[]> requestPermissions(String... permissions) {
         // The input array is replaced by what checkPermissions returns, and only that array is
         // launched. Null or empty counts as every permission already granted.
-        permissions = PermissionUtil.checkPermissions(permissions);
+        permissions = AndrUtil.checkPermissions(permissions).toArray(new String[0]);
         if (permissions == null || permissions.length == 0) {
             // An empty Maybe, not an empty array, means nothing was denied. The result handler
             // below uses the same rule.
             return Maybe.empty(); //已经全部被允许
         }
 
-        return mRxLauncher.startActivity(permissions,
+        return mRxLauncher.launch(permissions,
                 new ActivityResultContracts.RequestMultiplePermissions())
                 .flatMap(new Function<Map<String, Boolean>, MaybeSource<String[]>>() {
             @Override

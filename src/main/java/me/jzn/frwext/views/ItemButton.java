@@ -12,7 +12,7 @@ import com.peldefen.keybox.R;
 
 import app.attr.StyleableAttrs;
 
-import app.db.convert.DisplayUtils;
+import app.db.convert.AppUtils;
 
 /**
  * info: 小按钮,旁有图片
@@ -42,7 +42,7 @@ public class ItemButton extends AppCompatTextView {
         setGravity(Gravity.CENTER_VERTICAL);
         boolean hasArrow = false;
         if (attrs != null) {
-            TypedArray sets = context.obtainStyledAttributes(attrs, StyleableAttrs.itemButton);
+            TypedArray sets = context.obtainStyledAttributes(attrs, StyleableAttrs.attrsA);
             // Index 0 of StyleableAttrs.itemButton is the show-arrow flag, which defaults to
             // false.
             hasArrow = sets.getBoolean(0, false);
@@ -54,7 +54,7 @@ public class ItemButton extends AppCompatTextView {
         if (drawableLeft != null) {
             // setCompoundDrawables uses each drawable's own bounds, so the left icon is forced to
             // a 20dp square first.
-            int pix = DisplayUtils.systemDpToPx(20);
+            int pix = AppUtils.systemDpToPx(20);
             drawableLeft.setBounds(0, 0, pix, pix);
         }
         Drawable drawableRight = drawables[2];
@@ -72,6 +72,6 @@ public class ItemButton extends AppCompatTextView {
         setCompoundDrawables(drawableLeft, drawables[1],
                 drawableRight, drawables[3]);
         // 5dp gap between the text and the drawables.
-        setCompoundDrawablePadding(DisplayUtils.systemDpToPx(5));
+        setCompoundDrawablePadding(AppUtils.systemDpToPx(5));
     }
 }

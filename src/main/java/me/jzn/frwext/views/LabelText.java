@@ -60,7 +60,7 @@ public class LabelText extends LinearLayout {
 
     public final void applyAttributes(Context context, AttributeSet attrs) {
         if (attrs != null) {
-            TypedArray sets = context.obtainStyledAttributes(attrs, StyleableAttrs.labelText);
+            TypedArray sets = context.obtainStyledAttributes(attrs, StyleableAttrs.attrsB);
             final String labelStr = sets.getString(0);
             final String textStr = sets.getString(4);
             // Index 2 is the orientation; -1 means not given, and the orientation is left as it

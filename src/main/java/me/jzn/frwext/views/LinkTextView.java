@@ -23,11 +23,11 @@ import com.peldefen.keybox.R;
 
 import app.functional.Consumer2;
 
-import helps.Href;
+import ui.Href;
 
 import links.LinkTarget;
 
-import logs.ErrorLogger;
+import app.log.ErrorReporter;
 
 import app.attr.StyleableAttrs;
 
@@ -65,14 +65,14 @@ public class LinkTextView extends AppCompatTextView implements View.OnClickListe
         setOnClickListener(this);
 
         if (attrs != null) {
-            TypedArray sets = context.obtainStyledAttributes(attrs, StyleableAttrs.linkTextView);
+            TypedArray sets = context.obtainStyledAttributes(attrs, StyleableAttrs.attrsC);
             // Index 0 is the URL. Without it, linkHelper stays null and clicks do nothing until
             // setHref is called.
             String url = sets.getString(0);
             sets.recycle();
             if (url != null) {
                 linkHelper = new Href();
-                linkHelper.setUrl(url);
+                linkHelper.setLink(url);
             }
         }
     }
@@ -123,7 +123,7 @@ public class LinkTextView extends AppCompatTextView implements View.OnClickListe
                         failCallback.accept(throwable);
                     } catch (Exception e) {
                         // Exceptions from the callback itself are only reported, not rethrown.
-                        ErrorLogger.report(e);
+                        ErrorReporter.report(e);
                     }
                 }
             }

@@ -46,7 +46,7 @@ public class SettingItem extends LinearLayout {
     public final void applyAttributes(Context context, AttributeSet attrs) {
         // Index 0 is the label text and index 1 is the content text. An absent value leaves the
         // view unchanged.
-        TypedArray sets = context.obtainStyledAttributes(attrs, StyleableAttrs.settingItem);
+        TypedArray sets = context.obtainStyledAttributes(attrs, StyleableAttrs.attrsD);
         final String labelStr = sets.getString(0);
         final String contentStr = sets.getString(1);
         sets.recycle();

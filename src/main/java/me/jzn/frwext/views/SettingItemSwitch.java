@@ -46,7 +46,7 @@ public class SettingItemSwitch extends LinearLayout {
     }
 
     public final void applyAttributes(Context context, AttributeSet attrs) {
-        TypedArray sets = context.obtainStyledAttributes(attrs, StyleableAttrs.settingItemSwitch);
+        TypedArray sets = context.obtainStyledAttributes(attrs, StyleableAttrs.attrsE);
         final String labelStr = sets.getString(0);
         // Index 1 is the checked flag. It is applied only when true, since the switch starts
         // unchecked.

@@ -17,9 +17,9 @@ import com.peldefen.keybox.R;
 
 import app.attr.StyleableAttrs;
 import app.functional.Consumer2;
-import log.ErrorLogger;
+import app.log.ErrorReporter;
 import me.jzn.framework.view.DrawableTextView;
-import nav.LinkTarget;
+import links.LinkTarget;
 import ui.Href;
 import app.db.convert.AppUtils;
 
@@ -60,7 +60,7 @@ public class TextViewWithArrow extends DrawableTextView implements View.OnClickL
         boolean useIconTint;
         // Indices are positions in StyleableAttrs.textViewWithArrow, so reordering that array
         // changes which attribute each read returns.
-        TypedArray ta = context.obtainStyledAttributes(attrs, StyleableAttrs.textViewWithArrow);
+        TypedArray ta = context.obtainStyledAttributes(attrs, StyleableAttrs.attrsF);
         useIconTint = ta.getBoolean(2, false);
         tint = ta.getColorStateList(0);
         hrefText = ta.getString(1);
@@ -107,7 +107,7 @@ public class TextViewWithArrow extends DrawableTextView implements View.OnClickL
                 if (failCallback != null) try {
                     failCallback.accept(e);
                 } catch (Exception e1) {
-                    ErrorLogger.log(e1);
+                    ErrorReporter.report(e1);
                 }
             }
         }

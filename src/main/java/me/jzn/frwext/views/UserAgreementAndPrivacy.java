@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import com.peldefen.keybox.R;
 
 import app.attr.StyleableAttrs;
-import check.Failures;
+import app.log.ErrorReporter;
 import me.jzn.frwext.databinding.ViewUserAgreementAndPrivacyBinding;
 import ui.Href;
 
@@ -60,7 +60,7 @@ public class UserAgreementAndPrivacy extends LinearLayout implements View.OnClic
                 String agreementHref, privacyHref;
                 // Reads indices 0 and 2 of StyleableAttrs.userAgreementAndPrivacy; index 1 is not
                 // used here.
-                TypedArray ta = context.obtainStyledAttributes(attrs, StyleableAttrs.userAgreementAndPrivacy);
+                TypedArray ta = context.obtainStyledAttributes(attrs, StyleableAttrs.attrsG);
                 agreementHref = ta.getString(0);
                 privacyHref = ta.getString(2);
                 ta.recycle();
@@ -69,7 +69,7 @@ public class UserAgreementAndPrivacy extends LinearLayout implements View.OnClic
                 return;
             }
         }
-        Failures.fail("Missing required view with ID: ".concat(getResources().getResourceName(missingId)));
+        ErrorReporter.fail("Missing required view with ID: ".concat(getResources().getResourceName(missingId)));
     }
 
     @Override

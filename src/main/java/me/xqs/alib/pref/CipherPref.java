@@ -3,9 +3,9 @@ package me.xqs.alib.pref;
 import java.util.HashSet;
 import java.util.Set;
 
-import me.xqs.core.cipher.AES128Coder;
-import me.xqs.core.utils.ByteUtil;
-import me.xqs.core.utils.HashUtil;
+import me.jzn.core.cipher.AES128Coder;
+import me.jzn.core.utils.ByteUtil;
+import me.jzn.core.utils.HashUtil;
 import me.xqs.core.utils.StrUtil;
 
 /**
@@ -23,7 +23,7 @@ public class CipherPref extends Pref {
         // file name.
         super(hash(name));
         this.mName = name;
-        this.mAes = new AES128Coder(pwd, AES128Coder.AesMode.CBC);
+        this.mAes = new AES128Coder(pwd, AES128Coder.CipherMode.CBC);
     }
 
     /**
@@ -31,7 +31,7 @@ public class CipherPref extends Pref {
      * entry.
      */
     protected final static String hash(String key) {
-        String result = "a" + ByteUtil.toHexString(HashUtil.hash(HashUtil.HashType.CRC32, StrUtil.bytesUtf8(key)));
+        String result = "a" + ByteUtil.toHex(HashUtil.hash(HashUtil.HashType.CRC32, StrUtil.bytesUtf8(key)));
         return result;
     }
 
@@ -44,7 +44,7 @@ public class CipherPref extends Pref {
     }
 
     protected String encode(byte[] plainData) {
-        return ByteUtil.toHexString(this.mAes.encrypt(plainData));
+        return ByteUtil.toHex(this.mAes.encrypt(plainData));
     }
 
     /**
@@ -168,7 +168,7 @@ public class CipherPref extends Pref {
         if (sb == null) {
             return defInt;
         }
-        return ByteUtil.toInt(this.decode(sb), 0, 4);
+        return java.nio.ByteBuffer.wrap(this.decode(sb), 0, 4).getInt();
     }
 
     @Override
@@ -182,7 +182,7 @@ public class CipherPref extends Pref {
         if (sb == null) {
             return defLong;
         }
-        return ByteUtil.toLong(this.decode(sb), 0, 8);
+        return java.nio.ByteBuffer.wrap(this.decode(sb), 0, 8).getLong();
     }
 
     @Override
@@ -196,7 +196,7 @@ public class CipherPref extends Pref {
         if (sb == null) {
             return defValue;
         }
-        return Float.intBitsToFloat(ByteUtil.toInt(this.decode(sb), 0, 4));
+        return Float.intBitsToFloat(java.nio.ByteBuffer.wrap(this.decode(sb), 0, 4).getInt());
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.preference.PreferenceManager;
 
 import java.util.Set;
 
-import me.xqs.alib.ALib;
+import me.jzn.alib.ALib;
 
 /**
  * Thin wrapper over SharedPreferences; every write goes through apply(), so memory updates at once

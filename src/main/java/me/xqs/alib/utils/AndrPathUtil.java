@@ -5,8 +5,8 @@ import android.support.annotation.Nullable;
 
 import java.io.File;
 
-import me.xqs.alib.ALib;
-import me.xqs.core.utils.PathUtil;
+import me.jzn.alib.ALib;
+import me.jzn.core.utils.PathUtil;
 
 /**
  * Android路径

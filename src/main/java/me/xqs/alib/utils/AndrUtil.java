@@ -12,8 +12,8 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
 
-import me.xqs.alib.ALib;
-import me.xqs.core.exceptions.UnableToRunHereException;
+import me.jzn.alib.ALib;
+import me.jzn.core.exceptions.UnableToRunHereException;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;

@@ -21,7 +21,7 @@ import android.view.ViewGroup;
 
 import java.io.InputStream;
 
-import me.xqs.alib.ALib;
+import me.jzn.alib.ALib;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;

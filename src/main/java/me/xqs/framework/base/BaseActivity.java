@@ -21,7 +21,7 @@ import butterknife.Unbinder;
 import com.mindorks.nybus.NYBus;
 
 import me.xqs.alib.utils.CtxUtil;
-import me.xqs.core.exceptions.UnableToRunHereException;
+import me.jzn.core.exceptions.UnableToRunHereException;
 import me.xqs.framework.R;
 import me.xqs.framework.inner.Platform;
 import me.xqs.framework.utils.ActivityUtils;

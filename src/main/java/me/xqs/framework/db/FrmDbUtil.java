@@ -10,7 +10,7 @@ import io.reactivex.functions.Function;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.xqs.core.exceptions.UnableToRunHereException;
+import me.jzn.core.exceptions.UnableToRunHereException;
 
 /**
  * 数据库帮助类

@@ -5,7 +5,7 @@ import android.support.annotation.RestrictTo;
 import com.squareup.leakcanary.LeakCanary;
 import com.squareup.leakcanary.RefWatcher;
 
-import me.xqs.alib.ALib;
+import me.jzn.alib.ALib;
 
 @RestrictTo(RestrictTo.Scope.LIBRARY)
 public class FrmGlobal

@@ -7,7 +7,7 @@ import ch.qos.logback.core.FileAppender;
 
 import java.io.File;
 
-import me.xqs.alib.ALib;
+import me.jzn.alib.ALib;
 
 //重写了FileAppender， 保证只写入一个日志文件。
 

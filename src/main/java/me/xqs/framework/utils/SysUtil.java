@@ -13,10 +13,10 @@ import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
-import me.xqs.alib.ALib;
-import me.xqs.core.exceptions.UnableToRunHereException;
-import me.xqs.core.utils.CommUtil;
-import me.xqs.core.utils.HashUtil;
+import me.jzn.alib.ALib;
+import me.jzn.core.exceptions.UnableToRunHereException;
+import me.jzn.core.utils.CommUtil;
+import me.jzn.core.utils.HashUtil;
 
 public class SysUtil {
 

@@ -6,8 +6,8 @@ import java.io.IOException;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
-import me.xqs.core.exceptions.UnableToRunHereException;
-import me.xqs.core.utils.CommUtil;
+import me.jzn.core.exceptions.UnableToRunHereException;
+import me.jzn.core.utils.CommUtil;
 
 public class ZipUtil {
     /**

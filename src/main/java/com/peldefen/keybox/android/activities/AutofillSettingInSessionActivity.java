@@ -35,9 +35,9 @@ import me.jzn.frwext.rx.RxActivityResult;
 
 import org.slf4j.Logger;
 
-import app.account.AccountInfo;
+import account.AccountInfo;
 
-import app.store.AuthClient;
+import app.auth.AuthClient;
 
 import app.log.ErrorLogger;
 
@@ -64,19 +64,19 @@ public class AutofillSettingInSessionActivity extends CommToolbarActivity<ActAut
             try {
                 var curAcc = d.y(this).account;
                 if(autofillAccount.name.equals(curAcc.name))
-                    mBind.autofillSwitch.setChecked(true);
+                    mBind.openAutofillSwitch.setChecked(true);
             } catch (LicenseException e) {
                 ErrorLogger.handle(e);
             }
         }
         // The listener is attached after the initial setChecked, so restoring the state does not
         // fire onCheckedChanged.
-        mBind.autofillSwitch.setOnCheckedChangeListener(this);
+        mBind.openAutofillSwitch.setOnCheckedChangeListener(this);
     }
 
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        if(mBind.autofillSwitch == compoundButton) {
+        if(mBind.openAutofillSwitch == compoundButton) {
             if(b) {
                 // 先把开关复原,等确认后再打开
                 compoundButton.setOnCheckedChangeListener(null);

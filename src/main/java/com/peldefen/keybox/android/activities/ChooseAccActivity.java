@@ -30,11 +30,11 @@ import me.jzn.frwext.rx.RxActivityResult;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-import app.account.AccountInfo;
+import account.AccountInfo;
 
 import app.account.FileType;
 
-import app.store.AuthClient;
+import app.auth.AuthClient;
 
 import app.text.Charsets;
 
@@ -65,8 +65,8 @@ public class ChooseAccActivity extends CommToolbarActivity<ActChooseAccBinding> 
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         activityResult = new RxActivityResult(this);
-        mBind.okButton.setOnClickListener(this);
-        mBind.newUserView.setOnClickListener(this);
+        mBind.ok.setOnClickListener(this);
+        mBind.newUser.setOnClickListener(this);
         initAccountAdapter();
 
         {
@@ -75,20 +75,20 @@ public class ChooseAccActivity extends CommToolbarActivity<ActChooseAccBinding> 
                 accountInfo = c.v();
             }
             if (accountInfo != null) {
-                mBind.usernameEdit.setText(accountInfo.name);
+                mBind.username.setText(accountInfo.name);
             }
         }
     }
 
     @Override
     public void onClick(View view) {
-        if(view == mBind.okButton) {
+        if(view == mBind.ok) {
             // An empty username field counts as missing.
-            String name = Charsets.emptyToNull(mBind.usernameEdit.getText());
-            String pass = mBind.passwordEdit.getText().toString();
+            String name = Charsets.emptyToNull(mBind.username.getText());
+            String pass = mBind.password.getText().toString();
             if (name == null) {
                 showAlert("请输入用户名", false);
-                d.R(mBind.usernameEdit);
+                d.R(mBind.username);
                 return;
             }
             // The password is checked only after a name matches. An unknown name reports a
@@ -98,7 +98,7 @@ public class ChooseAccActivity extends CommToolbarActivity<ActChooseAccBinding> 
                 if(user.name.equals(name)) {
                     if(pass.length() == 0) {
                         showAlert("请输入密码", false);
-                        d.R(mBind.passwordEdit);
+                        d.R(mBind.password);
                         return;
                     }
                     AccountInfo acc = new AccountInfo(name);
@@ -116,8 +116,8 @@ public class ChooseAccActivity extends CommToolbarActivity<ActChooseAccBinding> 
                         l_2.w("pref.name不能为空");
                         return;
                     }
-                    // The credentials are returned only when auth.verify accepts this HMAC.
-                    if (!auth.verify(hmacbuf)) {
+                    // The credentials are returned only when auth.checkPassword accepts this HMAC.
+                    if (!auth.checkPassword(hmacbuf)) {
                         showAlert("用户名或密码错误!", false);
                         return;
                     }
@@ -131,9 +131,9 @@ public class ChooseAccActivity extends CommToolbarActivity<ActChooseAccBinding> 
                 }
             }
             showAlert("用户名错误!", false);
-            d.R(mBind.usernameEdit);
+            d.R(mBind.username);
         }
-        else if(view == mBind.newUserView) {
+        else if(view == mBind.newUser) {
             // When isFreshInstall returns false, VipUserCntDlg is shown instead of starting
             // registration.
             var vipMgr = (VipPurchaseManager) d.g.getVipManager();
@@ -160,7 +160,7 @@ public class ChooseAccActivity extends CommToolbarActivity<ActChooseAccBinding> 
             }
             var adapter = new ArrayAdapter<String>(this,
                     R.layout.autocomplete_dropdown_item, usernameList);
-            mBind.usernameEdit.setAdapter(adapter);
+            mBind.username.setAdapter(adapter);
         }
     }
 

@@ -20,7 +20,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.text.HtmlCompat;
 import androidx.viewbinding.ViewBinding;
 
-import account.AuthClient;
+import app.auth.AuthClient;
 import account.LocalKeyManager;
 
 import app.auth.KeyManagerBase;
@@ -35,13 +35,13 @@ import app.login.LoginUninstallTips;
 import app.startup.LoginResultListener;
 import app.ui.actions.UiActionRunnable;
 import app.util.AppUtils;
-import app.util.CommonUtils;
+import util.CommonUtils;
 import app.util2.LoggerHolder;
 import app.util2.PackageUtils;
 import app.util2.RawResourceUtils;
 import app.vip.VipPurchaseManager;
 
-import biometric.BiometricAuthRequest;
+import app.auth.BiometricAuthRequest;
 
 import chain.ChainedTask;
 
@@ -73,7 +73,7 @@ import me.jzn.framework.baseui.dlgs.Confirm1Dlgfrg;
 import me.jzn.framework.baseui.dlgs.Confirm2Dlgfrg;
 import me.jzn.frwext.rx.RxActivityResult;
 
-import model.AccountInfo;
+import account.AccountInfo;
 import model.AccountType;
 import model.Credential;
 import model.LoginType;
@@ -115,37 +115,37 @@ public class LoginActivity extends CommActivity<RegActLoginBinding> implements V
         if (LoginType.FP.equals(lastType) && ((LocalKeyManager) holder.manager).isFingerprintReady()) {
             // callOnClick runs the listener registered on the button, so auto login goes through
             // the same checks as a manual tap.
-            activity.mBind.fpLogin.callOnClick();
+            activity.mBind.btnFpLogin.callOnClick();
             return;
         }
         if (LoginType.PTN.equals(lastType) && ((PreferenceStore) ((LocalKeyManager) holder.manager).state).preferences.getBoolean("PTN_LOGIN_ENABLED", false)) {
-            activity.mBind.ptnLogin.callOnClick();
+            activity.mBind.btnPtnLogin.callOnClick();
         }
     }
 
-    public static ViewBinding getBind(LoginActivity activity) {
+    public static ViewBinding getBinding(LoginActivity activity) {
         return activity.mBind;
     }
 
     @Override
     public void onClick(View v) {
-        if(v==mBind.resetPwd){//重置密码
+        if(v==mBind.btnResetPwd){//重置密码
             // A blank field becomes null, so getOkDlg returns null and nothing is launched, with
             // no message.
-            String userName = Charsets.emptyToNull(mBind.account.getText());
+            String userName = Charsets.emptyToNull(mBind.tvName.getText());
             String showOkDlg = getOkDlg(userName);
 
             if(showOkDlg!=null){
                 activityResult.launch(showOkDlg, new ResetPwdActivity.ActiviyResult())
                         .subscribe(new LoginResultListener(this,0), RxSchedulers.onError, RxSchedulers.emptyAction);
             }
-        }else if(v==mBind.login){//登陆
+        }else if(v==mBind.btnLogin){//登陆
             com.bumptech.glide.d.B(this);
             if(!checkUserFields()) return;
 
             //登陆
-            String userName =mBind.account.getText().toString();
-            String pwdTxt=mBind.password.getText().toString();
+            String userName =mBind.tvName.getText().toString();
+            String pwdTxt=mBind.etPassword.getText().toString();
             LoginUninstallTips loginPresenter = presenter;
             AccountInfo account = new AccountInfo(AccountType.name, userName);
             Credential credential = new Credential(LoginType.TXT, pwdTxt);
@@ -156,12 +156,12 @@ public class LoginActivity extends CommActivity<RegActLoginBinding> implements V
             // and failure to LoginErrorHandler.
             AsyncTaskRunner.withProgress(activity, "登陆中...").execute(task)
                     .subscribe(new FingerprintLoginHandler(loginPresenter, account, 1), new LoginErrorHandler(loginPresenter));
-        }else if(v==mBind.fpLogin){ //指纹登陆
-            String username = mBind.account.getText().toString();//应该登陆的用户
+        }else if(v==mBind.btnFpLogin){ //指纹登陆
+            String username = mBind.tvName.getText().toString();//应该登陆的用户
             // An empty name stops here, before a preferences name is built from it.
             if(username.length()==0){
                 showAlert("用户名不能为空",false);
-                com.bumptech.glide.d.R(mBind.account);
+                com.bumptech.glide.d.R(mBind.tvName);
                 return;
             }
             AccountInfo acci = new AccountInfo(username);
@@ -201,7 +201,7 @@ public class LoginActivity extends CommActivity<RegActLoginBinding> implements V
                 // button. Nothing in this class enables it again.
                 if(code!=0){
                     activity.showTip(status.getMessage());
-                    activity.mBind.fpLogin.setEnabled(false);
+                    activity.mBind.btnFpLogin.setEnabled(false);
                     return;
                 }
                 BiometricAuthRequest request = Biometrics.authenticate(activity,
@@ -210,11 +210,11 @@ public class LoginActivity extends CommActivity<RegActLoginBinding> implements V
                 new ChainedTask(2, request, onAuth).subscribe(new FingerprintLoginHandler(loginPresenter, fpAccount, 3),
                         new FingerprintLoginHandler(loginPresenter, fpAccount, 4));
             }
-        }else if(v==mBind.ptnLogin){ //图案登陆
-            String username = mBind.account.getText().toString();
+        }else if(v==mBind.btnPtnLogin){ //图案登陆
+            String username = mBind.tvName.getText().toString();
             if(username.length()==0){
                 showAlert("用户名不能为空",false);
-                com.bumptech.glide.d.R(mBind.account);
+                com.bumptech.glide.d.R(mBind.tvName);
                 return;
             }
             AccountInfo accountPtn = new AccountInfo(username);
@@ -228,7 +228,7 @@ public class LoginActivity extends CommActivity<RegActLoginBinding> implements V
                 activityResult.launch(username,new PtnLoginActivity.ActiviyResult())
                         .subscribe(new MultiTask(this,accountPtn,27,false),RxSchedulers.onError,RxSchedulers.emptyAction);
             }
-        }else if(v==mBind.register){ //注册
+        }else if(v==mBind.btnRegister){ //注册
             final VipPurchaseManager vipmanager = (VipPurchaseManager) com.bumptech.glide.d.g.getVipManager();
             // Only a fresh install opens registration; otherwise the user-count dialog is shown.
             if(vipmanager.isFreshInstall()){
@@ -237,18 +237,18 @@ public class LoginActivity extends CommActivity<RegActLoginBinding> implements V
             }else {
                 new VipUserCntDlg().show(this);
             }
-        }else if(v==mBind.importData){ //导入
+        }else if(v==mBind.btnImport){ //导入
             // Both activity classes share one ImportActivityComm result type and one result
             // handler.
             Class impl= com.bumptech.glide.d.E()? ImportNewActivity.class: ImportActivity.class;
             ImportActivityComm.ActivityResult result = new ImportActivityComm.ActivityResult(impl);
             activityResult.launch(null,result)
                     .subscribe(new ImportResultHandler(6,this),RxSchedulers.onError,RxSchedulers.emptyAction);
-        }else if(v==mBind.passTips){//密码提示
-            String accountName = mBind.account.getText().toString();
+        }else if(v==mBind.btnForgotPass){//密码提示
+            String accountName = mBind.tvName.getText().toString();
             if(accountName.length()==0){
                 showAlert("用户名不能为空",false);
-                com.bumptech.glide.d.R(mBind.account);
+                com.bumptech.glide.d.R(mBind.tvName);
                 return;
             }
             AccountInfo acc = new AccountInfo(accountName);
@@ -284,7 +284,7 @@ public class LoginActivity extends CommActivity<RegActLoginBinding> implements V
             confirmdlg.message =toHtml;
             confirmdlg.iconRes =0;
             confirmdlg.show(this);
-        }else if(v==mBind.clearData){
+        }else if(v==mBind.debugClearData){
             // clearApplicationUserData wipes all of this app's data and ends the process, so it
             // only runs in debug mode.
             if(CommonUtils.debugMode){
@@ -309,35 +309,35 @@ public class LoginActivity extends CommActivity<RegActLoginBinding> implements V
         presenter.activity =this;
         presenter.loginHelper =loginHelper;
 
-        View versionView = mBind.version;
+        View versionView = mBind.appVersion;
         ClickCounter versionClick = new ClickCounter();
         versionView.setOnClickListener(new SafeClickListener(versionClick, versionView));
         //显示版本号
         StringBuilder sb = new StringBuilder();
         // For example, versionName "2.3" is shown as "V2.3".
         sb.append("V").append(PackageUtils.getPackageInfo().versionName);
-        mBind.version.setText(sb.toString());
+        mBind.appVersion.setText(sb.toString());
 
         //重置密码
-        View resetView = mBind.resetPwd;
+        View resetView = mBind.btnResetPwd;
         resetView.setOnClickListener(new SafeClickListener(this, resetView));
 
 
-        mBind.privacy.setOnlyPrivacy(true);
-        mBind.privacy.setPrivacyHref(PrivacyActivity.class.getCanonicalName());
+        mBind.userAgreementAndPrivacy.setOnlyPrivacy(true);
+        mBind.userAgreementAndPrivacy.setPrivacyHref(PrivacyActivity.class.getCanonicalName());
 
         //登陆
-        com.bumptech.glide.c.c0(this,mBind.login);
+        com.bumptech.glide.c.c0(this,mBind.btnLogin);
         //注册
-        com.bumptech.glide.c.c0(this,mBind.register);
+        com.bumptech.glide.c.c0(this,mBind.btnRegister);
         //导入
-        com.bumptech.glide.c.c0(this,mBind.importData);
+        com.bumptech.glide.c.c0(this,mBind.btnImport);
         //指纹登陆 图案登陆
-        com.bumptech.glide.c.c0(this,mBind.fpLogin,mBind.ptnLogin);
+        com.bumptech.glide.c.c0(this,mBind.btnFpLogin,mBind.btnPtnLogin);
         //蓝牙传输
-        mBind.bluetoothTransfer.setHref(BluetoothTransferChooseCSActivity.class);
+        mBind.btnBtTransfer.setHref(BluetoothTransferChooseCSActivity.class);
         //找回密码
-        TextView[] txtViews = new TextView[]{mBind.passTips};
+        TextView[] txtViews = new TextView[]{mBind.btnForgotPass};
         for(TextView view: txtViews ){
             TextPaint paint = view.getPaint();
             // setFlags replaces all existing paint flags, leaving only underline set.
@@ -349,7 +349,7 @@ public class LoginActivity extends CommActivity<RegActLoginBinding> implements V
         Animation animation = AnimationUtils.loadAnimation(this,R. anim.reg_anim_login);
         // Keeps the logo in its final animated state instead of snapping back.
         animation.setFillAfter(true);
-        mBind.logo.startAnimation(animation);
+        mBind.loginPicture.startAnimation(animation);
 
 
         {
@@ -395,7 +395,7 @@ public class LoginActivity extends CommActivity<RegActLoginBinding> implements V
             }
         }
         if(acc !=null){
-            mBind.account.setText(acc);
+            mBind.tvName.setText(acc);
         }
 
         //用户名候选框
@@ -406,22 +406,22 @@ public class LoginActivity extends CommActivity<RegActLoginBinding> implements V
             ArrayList<String> sdf =new ArrayList<>(history.size());	for(AccountInfo abc:history)sdf.add(abc.name);
             ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,
                     R.layout.autocomplete_dropdown_item, sdf);
-            mBind.account.setAdapter(adapter);
+            mBind.tvName.setAdapter(adapter);
         }
     }
 
 
     private boolean checkUserFields() {
-        if(ClassUtils.isEmpty(mBind.account.getText())){
+        if(ClassUtils.isEmpty(mBind.tvName.getText())){
             Resources resources = RawResourceUtils.resources;
             showAlert(AppUtils.appContext.getString(R.string.error_empty_acc),false);
-            com.bumptech.glide.d.R(mBind.account);
+            com.bumptech.glide.d.R(mBind.tvName);
             return false;
         }
-        if(ClassUtils.isEmpty(mBind.password)){
+        if(ClassUtils.isEmpty(mBind.etPassword)){
             Resources resources = RawResourceUtils.resources;
             showAlert(AppUtils.appContext.getString(R.string.error_empty_pass),false);
-            com.bumptech.glide.d.R(mBind.password);
+            com.bumptech.glide.d.R(mBind.etPassword);
             return false;
         }
         return true;
@@ -429,7 +429,7 @@ public class LoginActivity extends CommActivity<RegActLoginBinding> implements V
 
 
     public final void showTip(String s) {
-        mBind.tips.setText(s);
+        mBind.fpMsg.setText(s);
     }
 
 
@@ -438,7 +438,7 @@ public class LoginActivity extends CommActivity<RegActLoginBinding> implements V
         super.onPause();
         // The password is never kept across a pause, so returning to this screen always needs it
         // typed again.
-        mBind.password.setText(null);//清空编辑框密码；
+        mBind.etPassword.setText(null);//清空编辑框密码；
     }
 
 
@@ -486,7 +486,7 @@ public class LoginActivity extends CommActivity<RegActLoginBinding> implements V
         }
         // The token requirement only applies in debug mode. In release builds the flag alone
         // decides.
-        if(CommonUtils.debugMode && accManager.getCurrentToken()==null){
+        if(CommonUtils.debugMode && accManager.getToken()==null){
             l_2.u("允许重置密码，但token为空");
             return null;
         }

@@ -31,7 +31,7 @@ import app.util.AppUtils;
 
 import res.AppResources;
 
-import events.GroupChangeEvent;
+import com.peldefen.keybox.lib.bus.GroupChangeEvent;
 import events.LogoDeleteEvent;
 
 import fingerprint.FpTypeUtils;
@@ -93,7 +93,7 @@ import applog.Log2;
 
 import license.LicenseException;
 
-import logo.AppInfoItem;
+import app.logo.AppInfoItem;
 
 import commons.Charsets;
 import commons.ClassUtils;
@@ -236,7 +236,7 @@ public class PasswordAddOrEditActivity extends CommToolbarActivity<ActPwdAddAndE
         binding.imageEdit.activityResult = this.activityResult;
         binding.fileEdit.activityResult = this.activityResult;
         binding.thirdpartInput.activityResult = this.activityResult;
-        binding.thirdpartInput.binding.accountInput.picker.activityResult = this.activityResult;
+        binding.thirdpartInput.binding.inputThirdPart.brineTo.activityResult = this.activityResult;
 
         PasswordEditorForm helper = new PasswordEditorForm();
         helper.activity = this;
@@ -270,7 +270,7 @@ public class PasswordAddOrEditActivity extends CommToolbarActivity<ActPwdAddAndE
             KWithLabelEditText nameEdit = formBinding.nameEdit;
             KAccountEdit accountEdit = formBinding.accountEdit;
             nameEdit.setText(passwordEntry.name);
-            AppInfoItem logo = PasswordViewActivity.getLogo(accountInfo, passwordEntry);
+            AppInfoItem logo = PasswordViewActivity.findAppInfo(accountInfo, passwordEntry);
             formBinding.logoChoose.setLogo(logo);
             accountEdit.setAcc(passwordEntry.acc);
             accountEdit.setPhone(passwordEntry.phone);
@@ -298,8 +298,8 @@ public class PasswordAddOrEditActivity extends CommToolbarActivity<ActPwdAddAndE
             FpType fpType = passwordEntry.fpType;
             LabeledValue fpData = fpType == null ? null : new LabeledValue(FpTypeUtils.displayName(fpType), fpType);
             formBinding.fpPwdChoose.setData(fpData);
-            formBinding.pwdHintEdit.setText(passwordEntry.pwdHint);
-            formBinding.extraInfoEdit.setText(passwordEntry.extraInfo);
+            formBinding.passTipsEdit.setText(passwordEntry.pwdHint);
+            formBinding.remarkEdit.setText(passwordEntry.extraInfo);
             String[] mnemonics = passwordEntry.mnemonics;
             // The label joins the words with spaces, and the value keeps the array. A null or
             // empty array gives a null label.

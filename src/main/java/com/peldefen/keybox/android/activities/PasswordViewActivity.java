@@ -14,7 +14,7 @@ import androidx.annotation.Keep;
 import androidx.appcompat.app.AlertDialog;
 
 import appcore.AppEnv;
-import appcore.AppUtils;
+import app.util.AppUtils;
 
 import app.util2.PackageUtils;
 import platform.ResUtils;
@@ -50,11 +50,11 @@ import display.TimeFormat;
 
 import app.data.model.DbSession;
 
-import accounts.AccountInfo;
+import account.AccountInfo;
 
 import autofill3.AutofillFiller;
 
-import logo.AppInfoItemHolder;
+import app.logo.AppInfoItem;
 
 import app.data.DataSink;
 
@@ -65,10 +65,10 @@ import errors.UnreachableException;
 
 import license.LicenseException;
 
-import async.ErrorReporter;
+import app.log.ErrorReporter;
 import async.RxTasks;
 
-import events.GroupChangeEvent;
+import com.peldefen.keybox.lib.bus.GroupChangeEvent;
 import events.LogoDeleteEvent;
 
 import dialogs.DialogClickHandler;
@@ -93,12 +93,12 @@ public class PasswordViewActivity extends CommToolbarActivity<ActPwdViewBinding>
      * all packages may be queried does it use the installed app's ApplicationInfo. Returns null
      * when neither source matches.
      */
-    public static final AppInfoItemHolder findAppInfo(AccountInfo context, PasswordEntry decoded) {
-        AppInfoItemHolder ret = EntryDisplayUtils.findLogo(context, decoded.logoId);
+    public static final AppInfoItem findAppInfo(AccountInfo context, PasswordEntry decoded) {
+        AppInfoItem ret = EntryDisplayUtils.findLogo(context, decoded.logoId);
         if (ret == null && decoded.packageName != null && PackageUtils.canQueryAllPackages()) {
             ApplicationInfo ai = PackageUtils.getApplicationInfo(decoded.packageName);
             if (ai != null)
-                ret = new AppInfoItemHolder(ai);
+                ret = new AppInfoItem(ai);
         }
         return ret;
     }
@@ -115,22 +115,22 @@ public class PasswordViewActivity extends CommToolbarActivity<ActPwdViewBinding>
         final boolean autofill = entry instanceof AutofillFiller;
         //group
         if (autofill)
-            setViewValue(that.mBind.groupDisp, "自动填充");
+            setViewValue(that.mBind.dispGroup, "自动填充");
         else
-            setViewValue(that.mBind.groupDisp, session.groupManager.findGroup(entry.groupId).name);
+            setViewValue(that.mBind.dispGroup, session.groupManager.findGroup(entry.groupId).name);
 
-        AppInfoItemHolder appInfo;
+        AppInfoItem appInfo;
         if (autofill) {
             String pkgName = entry.packageName;
             if (pkgName != null) {
                 LogoRes item = AppEnv.findLogoRes(pkgName);
                 if (item != null)
-                    appInfo = new AppInfoItemHolder(item);
+                    appInfo = new AppInfoItem(item);
                 else {
                     if (PackageUtils.canQueryAllPackages()) {
                         ApplicationInfo ai = PackageUtils.getApplicationInfo(entry.packageName);
                         if (ai != null)
-                            appInfo = new AppInfoItemHolder(ai);
+                            appInfo = new AppInfoItem(ai);
                         else appInfo = null;
                     } else appInfo = null;
                 }
@@ -139,51 +139,51 @@ public class PasswordViewActivity extends CommToolbarActivity<ActPwdViewBinding>
         // Null here covers both an unknown logoId and a package that is neither bundled nor
         // queryable.
         if (appInfo == null) {//处理无效的logoId
-            d.L(that.mBind.logoDisp);
+            d.L(that.mBind.dispLogo);
         } else {
-            that.mBind.logoDisp.setData(appInfo.name);
-            that.mBind.logoDisp.setIcon(appInfo.icon);
+            that.mBind.dispLogo.setData(appInfo.label);
+            that.mBind.dispLogo.setIcon(appInfo.icon);
         }
         //帐户
-        setViewValue(that.mBind.nameDisp, entry.name);
+        setViewValue(that.mBind.dispName, entry.name);
         // The account row is set when at least one of the four identifiers exists. The other
         // setters may then receive null.
         if (entry.account == null && entry.phone == null && entry.email == null && entry.idcard == null) {
-            d.L(that.mBind.accountDisp);
+            d.L(that.mBind.dispAccount);
         } else {
-            that.mBind.accountDisp.setAcc(entry.account);
-            that.mBind.accountDisp.setPhone(entry.phone);
-            that.mBind.accountDisp.setEmail(entry.email);
-            that.mBind.accountDisp.setIdcard(entry.idcard);
+            that.mBind.dispAccount.setAcc(entry.account);
+            that.mBind.dispAccount.setPhone(entry.phone);
+            that.mBind.dispAccount.setEmail(entry.email);
+            that.mBind.dispAccount.setIdcard(entry.idcard);
         }
-        setViewValue(that.mBind.passwordDisp, entry.password);
-        setViewValue(that.mBind.passTipsDisp, entry.passTips);
+        setViewValue(that.mBind.dispPassword, entry.password);
+        setViewValue(that.mBind.dispPassTips, entry.passTips);
 
         //url
-        setViewValue(that.mBind.urlDisp, entry.url);
+        setViewValue(that.mBind.dispUrl, entry.url);
         //ptn
-        setViewValue(that.mBind.ptnPasswordDisp, entry.ptnPassword);
+        setViewValue(that.mBind.dispPtnpwd, entry.ptnPassword);
         //fppwd
-        setViewValue(that.mBind.fppwdDisp, EntryDisplayUtils.toDisplayText(entry.fpPassword));
+        setViewValue(that.mBind.dispFppwd, EntryDisplayUtils.toDisplayText(entry.fpPassword));
         //prikey
-        setViewValue(that.mBind.privateKeyDisp, entry.privateKey);
+        setViewValue(that.mBind.dispPrivateKey, entry.privateKey);
         //mnemonics
         if (entry.mnemonics == null || entry.mnemonics.length == 0)
-            d.L(that.mBind.mnemonicsDisp);
+            d.L(that.mBind.dispMne);
         else
-            that.mBind.mnemonicsDisp.setData(entry.mnemonics);
+            that.mBind.dispMne.setData(entry.mnemonics);
         //img
         that.setFileList(context, entry.images, FileUsage.IMG);
         //file
         that.setFileList(context, entry.files, FileUsage.FILE);
         //remark
-        setViewValue(that.mBind.remarkDisp, entry.remark);
+        setViewValue(that.mBind.dispRemark, entry.remark);
         //qa
-        setViewValue(that.mBind.qaDisp, entry.qa);
+        setViewValue(that.mBind.dispQa, entry.qa);
         //sub
-        setViewValue(that.mBind.subpwdDisp, entry.subPasswords);
+        setViewValue(that.mBind.dispSubpwd, entry.subPasswords);
         //third
-        setViewValue(that.mBind.thirdpartDisp, entry.thirdParts);
+        setViewValue(that.mBind.dispThirdpart, entry.thirdParts);
 
         //expire
         Date expire = entry.expireTime;
@@ -288,12 +288,12 @@ public class PasswordViewActivity extends CommToolbarActivity<ActPwdViewBinding>
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         d.q(this);
-        c.c0(this, mBind.deleteButton);
+        c.c0(this, mBind.delete);
         // "pwd_view_allow_cancel" defaults to true. When it is false the delete button is GONE and
         // takes no layout space.
         boolean allowCancel = getIntent().getBooleanExtra("pwd_view_allow_cancel", true);
         if (!allowCancel) {
-            mBind.deleteButton.setVisibility(View.GONE);
+            mBind.delete.setVisibility(View.GONE);
         }
         RxTasks.run(this, new ActivityCallable(6, this)).e0(new ActivityConsumer(12, this), RxTasks.defaultErrorHandler);
     }
@@ -311,7 +311,7 @@ public class PasswordViewActivity extends CommToolbarActivity<ActPwdViewBinding>
             return;
         }
         if (g != null) {//如果刚好被删除了就不需要刷新了
-            setViewValue(mBind.groupDisp, g.name);
+            setViewValue(mBind.dispGroup, g.name);
         } else {
             // A missing group only fails in debug builds. Release builds keep the current label.
             if (AppEnv.debugMode)
@@ -324,7 +324,7 @@ public class PasswordViewActivity extends CommToolbarActivity<ActPwdViewBinding>
         // Clearing logoId keeps the held entry from pointing at the deleted logo. A null logoId
         // never matches, because equals is called on the event's id.
         if (event.logo.id.equals(account.logoId)) {
-            d.L(mBind.logoDisp);
+            d.L(mBind.dispLogo);
             account.logoId = null;
         }
     }
@@ -405,11 +405,11 @@ public class PasswordViewActivity extends CommToolbarActivity<ActPwdViewBinding>
         BaseWithLabel fd;
         DataSink ds;
         if (usage == FileUsage.FILE) {
-            fd = mBind.fileDisp;
-            ds = mBind.fileDisp;
+            fd = mBind.dispFile;
+            ds = mBind.dispFile;
         } else {
-            fd = mBind.imgDisp;
-            ds = mBind.imgDisp;
+            fd = mBind.dispImg;
+            ds = mBind.dispImg;
         }
         if (paths == null || paths.length == 0) {
             d.L(fd);

@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat;
 
 import app.auth.MultiRoleHolder;
 
-import appcore.AppUtils;
+import app.util.AppUtils;
 
 import com.bumptech.glide.c;
 import com.bumptech.glide.d;
@@ -55,7 +55,7 @@ import app.auth2.PasswordChecker;
 
 import lang.StrUtils;
 
-import accounts.AccountInfo;
+import account.AccountInfo;
 
 import errors.UnreachableException;
 
@@ -85,6 +85,10 @@ public class RegisterActivity extends BaseActivity<RegActRegisterBinding> implem
     public EditText userNameEdit;
     public KPasswordEditTextX passwordEdit, confirmEdit;
     public AppFacade helper;
+
+    public static RegActRegisterBinding bindingOf(RegisterActivity activity) {
+        return activity.mBind;
+    }
     @Override
 
     public final void onCreate(Bundle savedInstanceState) {

@@ -18,8 +18,8 @@ import app.handlers.TaggedConsumer;
 import app.license.LicenseException;
 
 import app.login.PassInputHelper;
-import app.login.PatternSetupAction;
-import app.login.VerifiedSwitchAction;
+import app.login.PasswordTwiceConsumer;
+import app.login.AuthResultConsumer;
 
 import app.rx.RxFunctions;
 
@@ -63,7 +63,7 @@ public class SecurityAuthActivity extends CommToolbarActivity<ActSecurityAuthBin
         helper.activity = this;
         presenter = helper;
 
-        c.c0(this, mBind.changePwd, mBind.moreTips);
+        c.c0(this, mBind.changePassword, mBind.changePassTips);
         setTitle("安全验证");
         try
         {
@@ -76,21 +76,21 @@ public class SecurityAuthActivity extends CommToolbarActivity<ActSecurityAuthBin
             MultiRoleHolder store = ((DbSession) d.N(this).currentSession()).store;
             // The remember-me row stays hidden here, but its stored flag still counts when
             // deciding whether to drop the login token.
-            mBind.rememberMeEnabled.setVisibility(View.GONE);
+            mBind.menuRememberMe.setVisibility(View.GONE);
             //自动重置
-            mBind.resetPassMenu.setChecked(((PreferenceStore) ((CacheStore) store.settings).prefs)
+            mBind.menuResetPass.setChecked(((PreferenceStore) ((CacheStore) store.settings).prefs)
                     .sharedPreferences.getBoolean("RESET_PASS_ENABLED", false));
             // Listeners are attached only after setChecked, so restoring the stored state does not
             // fire onCheckedChanged and open a password prompt.
-            mBind.resetPassMenu.setOnCheckedChangeListener(this);
+            mBind.menuResetPass.setOnCheckedChangeListener(this);
             //图案登录
-            mBind.ptnLoginMenu.setChecked(((PreferenceStore) ((CacheStore) store.settings).prefs)
+            mBind.menuPtnLogin.setChecked(((PreferenceStore) ((CacheStore) store.settings).prefs)
                     .sharedPreferences.getBoolean("PTN_LOGIN_ENABLED", false));
-            mBind.ptnLoginMenu.setOnCheckedChangeListener(this);
+            mBind.menuPtnLogin.setOnCheckedChangeListener(this);
 
             //指纹验证功能
-            mBind.cbFpLogin.setChecked(((CacheStore) store.settings).isFpLoginEnabled());
-            mBind.cbFpLogin.setOnCheckedChangeListener(this);
+            mBind.menuFpLogin.setChecked(((CacheStore) store.settings).isFpLoginEnabled());
+            mBind.menuFpLogin.setOnCheckedChangeListener(this);
         } catch (LicenseException e)
         {
             ErrorLogger.log(e);
@@ -102,7 +102,7 @@ public class SecurityAuthActivity extends CommToolbarActivity<ActSecurityAuthBin
     {
         // The fingerprint switch is matched by identity; the other rows are matched through
         // buttonView.getParent(), so their switch must stay a direct child of the menu view.
-        if (buttonView == mBind.cbFpLogin)
+        if (buttonView == mBind.menuFpLogin)
         {
             if (isChecked)
             {
@@ -112,7 +112,7 @@ public class SecurityAuthActivity extends CommToolbarActivity<ActSecurityAuthBin
                 if (FingerprintGuard.isAvailable(activity))
                 {
                     // Each switch passes its own code: 0 remember-me, 1 auto reset, 2 fingerprint.
-                    presenter.requestPassword(new VerifiedSwitchAction(presenter, buttonView, 2));
+                    presenter.requestPassword(new AuthResultConsumer(presenter, buttonView, 2));
                 }
             } else
             {
@@ -139,13 +139,13 @@ public class SecurityAuthActivity extends CommToolbarActivity<ActSecurityAuthBin
                     ErrorLogger.log(e);
                 }
             }
-        } else if (buttonView.getParent() == mBind.ptnLoginMenu)
+        } else if (buttonView.getParent() == mBind.menuPtnLogin)
         {
             if (isChecked)
             {
                 RxActivityResult result = rxActivityResult;
                 c.o(buttonView, presenter.activity);
-                presenter.requestPassword(new PatternSetupAction(presenter, result, buttonView));
+                presenter.requestPassword(new PasswordTwiceConsumer(presenter, result, buttonView));
             } else
             {
                 try
@@ -161,12 +161,12 @@ public class SecurityAuthActivity extends CommToolbarActivity<ActSecurityAuthBin
                     ErrorLogger.log(e);
                 }
             }
-        } else if (buttonView.getParent() == mBind.resetPassMenu)
+        } else if (buttonView.getParent() == mBind.menuResetPass)
         {
             if (isChecked)
             {
                 c.o(buttonView, presenter.activity);
-                presenter.requestPassword(new VerifiedSwitchAction(presenter, buttonView, 1));
+                presenter.requestPassword(new AuthResultConsumer(presenter, buttonView, 1));
             } else
             {
                 try
@@ -190,12 +190,12 @@ public class SecurityAuthActivity extends CommToolbarActivity<ActSecurityAuthBin
                     ErrorLogger.log(e);
                 }
             }
-        } else if (buttonView.getParent() == mBind.rememberMeEnabled)
+        } else if (buttonView.getParent() == mBind.menuRememberMe)
         {
             if (isChecked)
             {
                 c.o(buttonView, presenter.activity);
-                presenter.requestPassword(new VerifiedSwitchAction(presenter, buttonView, 0));
+                presenter.requestPassword(new AuthResultConsumer(presenter, buttonView, 0));
             } else
             {
                 SecurityAuthActivity activity = presenter.activity;
@@ -229,14 +229,14 @@ public class SecurityAuthActivity extends CommToolbarActivity<ActSecurityAuthBin
     @Override
     public void onClick(View v)
     {
-        if (v == mBind.changePwd)
+        if (v == mBind.changePassword)
         {
             // The result of the password change goes to the consumer tagged 10, and errors go to
             // RxFunctions.ON_ERROR.
             rxActivityResult.launch(null, new ChangePwdActivity.ActiviyResult())
                     .subscribe(new TaggedConsumer(10, this),
                             RxFunctions.ON_ERROR, RxFunctions.EMPTY_ACTION);
-        } else if (v == mBind.moreTips)
+        } else if (v == mBind.changePassTips)
         {
             c.d0(this, ChangePassTipsActivity.class);
         }

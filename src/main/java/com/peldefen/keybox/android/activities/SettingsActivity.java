@@ -11,7 +11,7 @@ import android.widget.CompoundButton;
 
 import androidx.viewbinding.ViewBinding;
 
-import app.account.Account;
+import account.AccountInfo;
 
 import app.actions.TaggedAction;
 
@@ -34,19 +34,19 @@ import app.lang.ClassUtils;
 import app.license.LicenseException;
 
 import app.login.BackupHelper;
-import app.login.EmailBackupAction;
+import app.login.BackupErrorHandler;
 
 import app.security.EmailAccount;
 import app.security.TokenHolder;
 
-import app.store.AuthClient;
+import app.auth.AuthClient;
 import app.store.CacheStore;
 
 import app.support.BackupNames;
 import app.support.ResHolder;
 
 import app.util.AppUtils;
-import app.util.CommonUtils;
+import util.CommonUtils;
 
 import com.bumptech.glide.c;
 import com.bumptech.glide.d;
@@ -97,8 +97,8 @@ public class SettingsActivity extends CommToolbarActivity<ActSettingsBinding>
 
         // The listener is set after setChecked, so loading the stored value does not write it
         // back.
-        mBind.cbCannotOpenBroswer.setChecked(c.i0().getBoolean("SHOW_CANT_OPEN_BROWSER"));
-        mBind.cbCannotOpenBroswer.setOnCheckedChangeListener(this);
+        mBind.manualOpenBrowser.setChecked(c.i0().getBoolean("SHOW_CANT_OPEN_BROWSER"));
+        mBind.manualOpenBrowser.setOnCheckedChangeListener(this);
 
         // every public TextViewWithArrow of the binding gets this activity as click listener
         ViewBinding binding = this.mBind;
@@ -122,7 +122,7 @@ public class SettingsActivity extends CommToolbarActivity<ActSettingsBinding>
         // The autofill row is hidden when autofill is not supported.
         if (!EmailAccount.isAutofillSupported())
         {
-            mBind.autofillSwitch.setVisibility(View.GONE);
+            mBind.menuAutofill.setVisibility(View.GONE);
         }
         try
         {
@@ -132,26 +132,26 @@ public class SettingsActivity extends CommToolbarActivity<ActSettingsBinding>
                 throw (LicenseException) null;
             }
             DbSession dbfs = (DbSession) d.N(this).currentSession();
-            Object[] titleArgs = {dbfs.account.name};
+            Object[] titleArgs = {dbfs.context.name};
             Resources res = ResHolder.resources;
             setTitle(AppUtils.appContext.getString(R.string.title_settings, titleArgs));
             // The timeout is stored in seconds and shown in whole minutes, e.g. 300 shows 5 and 90
             // shows 1.
             Object[] timeoutArgs = {dbfs.store.getSessionTimeout() / 60};
-            mBind.timeoutInSession.setText(AppUtils.appContext.getString(R.string.label_edittimeout,
+            mBind.idTimeout.setText(AppUtils.appContext.getString(R.string.label_edittimeout,
                     timeoutArgs));
             MultiRoleHolder store = dbfs.store;
-            mBind.cbKeepLastLoginCrashtype.setChecked(((PreferenceStore) ((CacheStore) store.settings).prefs)
+            mBind.rememberLoginType.setChecked(((PreferenceStore) ((CacheStore) store.settings).prefs)
                     .sharedPreferences.getBoolean("REMEMBER_LAST_LOGIN_TYPE", false));
-            mBind.cbKeepLastLoginCrashtype.setOnCheckedChangeListener(this);
+            mBind.rememberLoginType.setOnCheckedChangeListener(this);
             if (d.E())
             {
-                mBind.cbAutoBackupToSdcard.setVisibility(View.VISIBLE);
-                mBind.cbAutoBackupToSdcard.setChecked(((CacheStore) store.settings).isAutoBackupToSdcardEnabled());
-                mBind.cbAutoBackupToSdcard.setOnCheckedChangeListener(this);
+                mBind.autoBackupSdcard.setVisibility(View.VISIBLE);
+                mBind.autoBackupSdcard.setChecked(((CacheStore) store.settings).isAutoBackupToSdcardEnabled());
+                mBind.autoBackupSdcard.setOnCheckedChangeListener(this);
             }
             //邮箱自动备份
-            mBind.cbAutoBackupToEmail.setVisibility(View.GONE);
+            mBind.autoBackupEmail.setVisibility(View.GONE);
             if (CommonUtils.debugMode && ((PreferenceStore) ((CacheStore) store.settings).prefs)
                     .sharedPreferences.getBoolean("AUTO_BACKUP_TO_EMAIL_ENABLED", false))
             {
@@ -162,7 +162,7 @@ public class SettingsActivity extends CommToolbarActivity<ActSettingsBinding>
                 {
                     throw new UnreachableException("能自动备份email，但是email却不存在!");
                 }
-                androidx.lifecycle.c.B(EmailAccount.class, email).getClass();
+                com.alibaba.fastjson2.JSON.parseObject(email, EmailAccount.class).getClass();
                 throw new ClassCastException();
             }
         } catch (LicenseException e)
@@ -174,7 +174,7 @@ public class SettingsActivity extends CommToolbarActivity<ActSettingsBinding>
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
     {
-        if (buttonView == mBind.cbCannotOpenBroswer)
+        if (buttonView == mBind.manualOpenBrowser)
         {
             if (isChecked)
             {
@@ -185,7 +185,7 @@ public class SettingsActivity extends CommToolbarActivity<ActSettingsBinding>
             {
                 c.i0().remove("SHOW_CANT_OPEN_BROWSER");
             }
-        } else if (buttonView == mBind.cbKeepLastLoginCrashtype)
+        } else if (buttonView == mBind.rememberLoginType)
         {
             try
             {
@@ -206,7 +206,7 @@ public class SettingsActivity extends CommToolbarActivity<ActSettingsBinding>
             {
                 ErrorLogger.log(e);
             }
-        } else if (buttonView == mBind.cbAutoBackupToSdcard)
+        } else if (buttonView == mBind.autoBackupSdcard)
         {
             // Before API 29 this switch does nothing. The MediaStore Downloads table and its
             // relative_path column exist only from API 29.
@@ -248,7 +248,7 @@ public class SettingsActivity extends CommToolbarActivity<ActSettingsBinding>
                         // into relative path and display name, which are passed as selection
                         // arguments. The number of deleted rows is logged.
                         String[] selectionArgs = new String[2];
-                        Account account = session.account;
+                        AccountInfo account = session.context;
                         String fileName = BackupNames.autoBackupFileName(account);
                         Logger backupLogger = DownloadsStore.LOGGER;
                         ContentResolver contentResolver = AppUtils.appContext.getContentResolver();
@@ -264,19 +264,19 @@ public class SettingsActivity extends CommToolbarActivity<ActSettingsBinding>
                     }
                 }
             }
-        } else if (buttonView == mBind.cbAutoBackupToEmail)
+        } else if (buttonView == mBind.autoBackupEmail)
         {
             BackupHelper helper = presenter;
             if (isChecked)
             {
                 // Same pattern as the SD card switch: stay off until the password dialog's
-                // EmailBackupAction handles it.
+                // BackupErrorHandler handles it.
                 SettingsActivity activity = helper.activity;
                 buttonView.setOnCheckedChangeListener(null);
                 buttonView.setChecked(false);
                 buttonView.setOnCheckedChangeListener(activity);
                 InputPassDlg dlg = new InputPassDlg();
-                dlg.callback = new EmailBackupAction(helper, buttonView);
+                dlg.callback = new BackupErrorHandler(helper, buttonView);
                 dlg.showSafely(activity);
             } else
             {
@@ -306,10 +306,10 @@ public class SettingsActivity extends CommToolbarActivity<ActSettingsBinding>
     @Override
     public void onClick(View v)
     {
-        if (v == mBind.changeLoginMenu)
+        if (v == mBind.userInfoSetting)
         {
             c.d0(this, AccountSettingsActivity.class);
-        } else if (v == mBind.timeoutInSession)
+        } else if (v == mBind.idTimeout)
         {
             //会话超时时间
             final int[] timeout = d.e_2.timeouts;
@@ -348,17 +348,17 @@ public class SettingsActivity extends CommToolbarActivity<ActSettingsBinding>
             dialog.items = strArray;
             dialog.callback = callback;
             dialog.showSafely(this);
-        } else if (v == mBind.restoreMenu)
+        } else if (v == mBind.menuGroupManage)
         {
             c.d0(this, GroupManageActivity.class);
-        } else if (v == mBind.autofillSwitch)
+        } else if (v == mBind.menuAutofill)
         {
             // The autofill framework exists only from API 26. Older devices ignore the tap.
             if (Build.VERSION.SDK_INT >= 26)
             {
                 c.d0(this, AutofillSettingInSessionActivity.class);
             }
-        } else if (v == mBind.securityAuth)
+        } else if (v == mBind.securitySetting)
         {
             c.d0(this, SecurityAuthActivity.class);
         }

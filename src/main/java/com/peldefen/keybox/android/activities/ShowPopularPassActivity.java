@@ -57,16 +57,16 @@ public class ShowPopularPassActivity extends CommToolbarActivity<ActShowPopularP
         adapter.context = this;
         adapter.items = passwords;
         adapter.numberFormat = NumberFormat.getInstance();
-        mBind.rvList.setAdapter(adapter);
-        mBind.regionRg.setOnCheckedChangeListener(this);
-        mBind.audienceRg.setOnCheckedChangeListener(this);
-        mBind.reference.setHref(Uri.parse(Links.POPULAR_PASSWORDS_URL));
+        mBind.passwordTable.setAdapter(adapter);
+        mBind.countryGroup.setOnCheckedChangeListener(this);
+        mBind.purposeGroup.setOnCheckedChangeListener(this);
+        mBind.viewMore.setHref(Uri.parse(Links.POPULAR_PASSWORDS_URL));
         loadPasswords();
     }
 
     @Override
     public final void onCheckedChanged(RadioGroup group, int checkedId) {
-        if (group == mBind.regionRg) {
+        if (group == mBind.countryGroup) {
             if (checkedId == R.id.rb_global) {
                 region = CountryCode.all;
             } else if (checkedId == R.id.rb_china) {
@@ -76,7 +76,7 @@ public class ShowPopularPassActivity extends CommToolbarActivity<ActShowPopularP
             } else if (checkedId == R.id.rb_uk) {
                 region = CountryCode.gb;
             }
-        } else if (group == mBind.audienceRg) {
+        } else if (group == mBind.purposeGroup) {
             if (checkedId == R.id.rb_personal) {
                 audience = AccountType.b2c;
             } else if (checkedId == R.id.rb_business) {

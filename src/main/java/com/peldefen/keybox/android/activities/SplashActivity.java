@@ -10,8 +10,8 @@ import android.view.ViewStub;
 
 import androidx.viewbinding.ViewBinding;
 
-import common.AppUtils;
-import common.CommonUtils;
+import app.util.AppUtils;
+import util.CommonUtils;
 
 import util.Flows;
 import app.util2.RawResourceUtils;
@@ -35,7 +35,7 @@ import app.startup.SplashCallback;
 import app.startup.SplashInitializer;
 import app.imagecodec.MultiTask;
 import app.auth.KeyManagerBase;
-import errors.ErrorReporter;
+import app.log.ErrorReporter;
 import app.keybox.util.SignatureChecker;
 import callbacks.ClickListener;
 import tasks.AsyncTaskRunner;
@@ -44,7 +44,7 @@ import mainthread.MainSchedulers;
 import checks.RxSchedulers;
 import flowables.RxFlowable;
 import flowables.RxIntervalFlowable;
-import auth.AuthClient;
+import app.auth.AuthClient;
 import transform.Transformer;
 import functions.MappingFunction;
 import schedulers.SchedulerProvider;
@@ -66,13 +66,13 @@ import account.AccountInfo;
 public class SplashActivity extends BaseSplashActivity<ActSplashBinding> implements View.OnClickListener {
     public static final Logger LOG = LoggerFactory.getLogger(SplashActivity.class);
 
-    public AccountInfo acc;
+    public AccountInfo account;
     public boolean countdownDisabled = false;
     public boolean loginReady = false;
 
-    public static boolean showAd = false;
+    public static boolean SHOW_AD = false;
 
-    public static ViewBinding bindingOf(SplashActivity activity) {
+    public static ViewBinding getBinding(SplashActivity activity) {
         return activity.mBind;
     }
 
@@ -103,25 +103,25 @@ public class SplashActivity extends BaseSplashActivity<ActSplashBinding> impleme
         // not found, the error is reported and onCreate returns before the countdown and
         // checkPrivacy run.
         if (toDefaultView) {
-            ViewStub vs = mBind.stubDefault;
+            ViewStub vs = mBind.splashStubDefault;
             vs.inflate();
-            View rootView = mBind.rootLayout.findViewById(R.id.splash_view);
+            View rootView = mBind.rootView.findViewById(R.id.splash_view);
             if (rootView != null) {
                 DefaultSplashView v = (DefaultSplashView) rootView;
                 v.setLockClickListener(this);
-                // showAd is static, so every instance sees the value set by the latest onCreate.
-                showAd = false;
+                // SHOW_AD is static, so every instance sees the value set by the latest onCreate.
+                SHOW_AD = false;
             } else {
                 ErrorReporter.report("rootView");
                 return;
             }
         } else {
-            ViewStub vs = mBind.stubDefaultWithAd;
+            ViewStub vs = mBind.splashStubDefaultWithAd;
             vs.inflate();
-            View rootView = mBind.rootLayout.findViewById(R.id.splash_view);
+            View rootView = mBind.rootView.findViewById(R.id.splash_view);
             if (rootView != null) {
                 DefaultSplashViewWithAd v = (DefaultSplashViewWithAd) rootView;
-                showAd = true;
+                SHOW_AD = true;
             } else {
                 ErrorReporter.report("rootView");
                 return;
@@ -129,13 +129,13 @@ public class SplashActivity extends BaseSplashActivity<ActSplashBinding> impleme
         }
         // The tick text shows 5 seconds, matching the last value of the 0..5 ticks below.
         int maxCountdownSeconds = 5;
-        if (!showAd) {
+        if (!SHOW_AD) {
             countdownDisabled = true;//不广告的情况才不用倒计时
         } else {
-            mBind.tick.setVisibility(View.VISIBLE);
+            mBind.splashTick.setVisibility(View.VISIBLE);
             Resources res = RawResourceUtils.resources;
-            mBind.tick.setText(AppUtils.appContext.getString(R.string.splash_tick, maxCountdownSeconds));
-            c.c0(this, mBind.tick);
+            mBind.splashTick.setText(AppUtils.appContext.getString(R.string.splash_tick, maxCountdownSeconds));
+            c.c0(this, mBind.splashTick);
             Logger timerLog = AsyncTaskRunner.logger;
             // ticks 0..5 once a second, bound to this activity's lifecycle
             long count = 6;
@@ -231,7 +231,7 @@ public class SplashActivity extends BaseSplashActivity<ActSplashBinding> impleme
     public final void enterApp() {
         // Taps before loginReady is true are dropped, not queued.
         if (!loginReady) return;
-        AccountInfo accInfo = acc;
+        AccountInfo accInfo = account;
         // With no account, the route hub opens with null and the splash finishes.
         if (accInfo == null) {
             Log2.info("splash acc is null, jumptologin");

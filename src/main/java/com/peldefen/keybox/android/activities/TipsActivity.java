@@ -24,7 +24,7 @@ public class TipsActivity extends CommToolbarActivity<ActTipsBinding> {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitle(R.string.title_tips);
-        TextView tv = mBind.newsText;
+        TextView tv = mBind.txtNews;
         String newsClassName = NewsActivity.class.getCanonicalName();
         Verify.checkNotNull(newsClassName);
         Uri uri = Uri.parse("activity://" + newsClassName);
@@ -33,7 +33,7 @@ public class TipsActivity extends CommToolbarActivity<ActTipsBinding> {
         tv.setText(HtmlCompat.fromHtml(text, HtmlCompat.FROM_HTML_MODE_LEGACY));
         tv.setMovementMethod(LinkMovementMethod.getInstance());
 
-        tv = mBind.tipsText;
+        tv = mBind.txtTips;
         tv.setMovementMethod(LinkMovementMethod.getInstance());
         // The title element is removed so its text does not show in the body. The pattern has no
         // DOTALL, so it only matches a title written on one line.

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import common.AppUtils;
+import app.util.AppUtils;
 
 import util.Flows;
 import app.util2.RawResourceUtils;
@@ -35,10 +35,10 @@ public class ToolsActivity extends CommToolbarActivity<ActToolsBinding> implemen
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitle(R.string.title_tools);
-        mBind.passwordEdit.passwordVisibilityToggleRequested(false);
+        mBind.etPassword.passwordVisibilityToggleRequested(false);
 
-        c.c0(this, mBind.genPassButton, mBind.passGenedText);
-        TextView v = mBind.passGenedText;
+        c.c0(this, mBind.btnGenPass, mBind.txtPassGened);
+        TextView v = mBind.txtPassGened;
         TextPaint tp = v.getPaint();
         // setFlags replaces every paint flag with underline only, which also drops anti-alias.
         tp.setFlags(Paint.UNDERLINE_TEXT_FLAG);
@@ -46,9 +46,9 @@ public class ToolsActivity extends CommToolbarActivity<ActToolsBinding> implemen
 
     @Override
     public void onClick(View v) {
-        if (v == mBind.passGenedText) {
+        if (v == mBind.txtPassGened) {
             // Empty text becomes null, so there is no copy and no toast.
-            String clip = Charsets.emptyToNull(mBind.passGenedText.getText());
+            String clip = Charsets.emptyToNull(mBind.txtPassGened.getText());
             if (clip != null) {
                 Resources res = RawResourceUtils.resources;
                 Flows.copyToClipboard(AppUtils.appContext.getString(R.string.label_pass), clip);
@@ -56,43 +56,43 @@ public class ToolsActivity extends CommToolbarActivity<ActToolsBinding> implemen
             }
             return;
         }
-        if (v == mBind.genPassButton) {
+        if (v == mBind.btnGenPass) {
             // Only three types are added here. Special characters go through symbolChars instead.
             ArrayList<CharType> types = new ArrayList<>(4);
-            if (mBind.numCheckBox.isChecked()) types.add(CharType.DIGIT);
-            if (mBind.lowerCheckBox.isChecked()) types.add(CharType.LOWER);
-            if (mBind.upperCheckBox.isChecked()) types.add(CharType.UPPER);
+            if (mBind.cbNum.isChecked()) types.add(CharType.DIGIT);
+            if (mBind.cbLower.isChecked()) types.add(CharType.LOWER);
+            if (mBind.cbUpper.isChecked()) types.add(CharType.UPPER);
             CharType[] arr = new CharType[types.size()];
             types.toArray(arr);
             // With no type checked, the user gets an alert and no password is generated.
             if (arr.length == 0) {
                 showAlert("请选择密码类型!", false);
-                d.R(mBind.checkBoxLayout);
+                d.R(mBind.cbLayout);
                 return;
             }
 
             // An empty length or one outside 1..32 falls back to 6 and is written back to the
             // field. For example, 40 becomes 6.
             int passLen = 0;
-            String ll = Charsets.emptyToNull(mBind.passLengthEdit.getText().toString());
+            String ll = Charsets.emptyToNull(mBind.etPassLen.getText().toString());
             if (ll == null) {
-                mBind.passLengthEdit.setText("6");
+                mBind.etPassLen.setText("6");
                 passLen = 6;
             } else {
                 passLen = Integer.parseInt(ll);
                 if (passLen < 1 || passLen > 32) {
                     passLen = 6;
-                    mBind.passLengthEdit.setText("6");
+                    mBind.etPassLen.setText("6");
                 }
             }
             // symbolChars stays null unless the special box is checked.
             String symbolChars = null;
-            if (mBind.specialCheckBox.isChecked()) {
+            if (mBind.cbSpecial.isChecked()) {
                 symbolChars = new String(RandPassGenerator.SPECIAL_CHARS);
             }
             RandPassGenerator gen = new RandPassGenerator(passLen, arr, symbolChars, null, null);
             String newpass = gen.generate();
-            mBind.passGenedText.setText(new String(newpass));
+            mBind.txtPassGened.setText(new String(newpass));
         }
     }
 }

@@ -10,7 +10,6 @@ import androidx.appcompat.app.AlertDialog;
 import com.peldefen.keybox.R;
 import com.peldefen.keybox.compat.ExportActivity;
 
-import util.ActivityUtil;
 
 import me.jzn.framework.baseui.BaseDlgfrg;
 
@@ -28,7 +27,7 @@ public class Confirm3BtnDlg extends BaseDlgfrg {
     @NonNull
     @Override
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
-        AlertDialog.Builder builder = createBuilder()
+        AlertDialog.Builder builder = createAlertBuilder()
                 .setMessage(R.string.tips_might_repeat);
         // No listener, so "give up" only dismisses the dialog.
         builder.setPositiveButton(R.string.btn_giveup, null);
@@ -37,7 +36,7 @@ public class Confirm3BtnDlg extends BaseDlgfrg {
                 new DialogInterface.OnClickListener() {
                     @Override
                     public final void onClick(DialogInterface dialog, int which) {
-                        ActivityUtil.startActivity(getActivity(), ExportActivity.class);
+                        com.bumptech.glide.c.d0(getActivity(), ExportActivity.class);
                     }
                 });
         return builder.create();

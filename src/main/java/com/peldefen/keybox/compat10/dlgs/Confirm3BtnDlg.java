@@ -12,7 +12,6 @@ import androidx.appcompat.app.AlertDialog;
 import com.peldefen.keybox.R;
 import com.peldefen.keybox.compat10.ExportNewActivity;
 
-import util.ActivityUtil;
 
 import me.jzn.framework.baseui.BaseDlgfrg;
 
@@ -31,7 +30,7 @@ public class Confirm3BtnDlg extends BaseDlgfrg {
     @NonNull
     @Override
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
-        AlertDialog.Builder builder = createBuilder()
+        AlertDialog.Builder builder = createAlertBuilder()
                 .setMessage(R.string.tips_might_repeat);
         builder.setPositiveButton(R.string.btn_giveup, null);
         builder.setNegativeButton(R.string.btn_import_direct, negativeListener);
@@ -42,7 +41,7 @@ public class Confirm3BtnDlg extends BaseDlgfrg {
                     public final void onClick(DialogInterface dialog, int which) {
                         // Opens the export screen so data can be backed up before an import that
                         // may duplicate entries.
-                        ActivityUtil.startActivity(getActivity(), ExportNewActivity.class);
+                        com.bumptech.glide.c.d0(getActivity(), ExportNewActivity.class);
                     }
                 });
         return builder.create();

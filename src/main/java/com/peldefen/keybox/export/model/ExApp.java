@@ -3,7 +3,7 @@ package com.peldefen.keybox.export.model;
 import androidx.annotation.Keep;
 import androidx.annotation.Nullable;
 
-import app.text.Charsets;
+import kotlin.text.Charsets;
 import app.util2.HashUtils;
 
 import com.bumptech.glide.d;

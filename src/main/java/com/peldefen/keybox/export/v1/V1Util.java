@@ -2,7 +2,7 @@ package com.peldefen.keybox.export.v1;
 
 import java.util.Arrays;
 
-import me.xqs.core.utils.HashUtil;
+import me.jzn.core.utils.HashUtil;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;

@@ -31,8 +31,8 @@ import com.peldefen.keybox.logores.inner.LogoRes;
 import java.io.File;
 import java.util.List;
 
-import logoinfo.AppInfoItem;
-import logoinfo.LogoSelectListener;
+import app.logo.AppInfoItem;
+import app.logo.LogoSelectListener;
 import media.MediaItem;
 import icon.FileIconLoader;
 import icon.IconLoader;
@@ -89,7 +89,7 @@ public class ChooseLogoActivity extends CommToolbarActivity<ActChooseLogoBinding
     }
 
     @Override
-    public final void onResult(List<MediaItem> selectList)
+    public final void onResult(List selectList)
     {
         // Exactly one image is accepted. Null, empty or multi-image selections return without
         // producing a logo.
@@ -98,7 +98,7 @@ public class ChooseLogoActivity extends CommToolbarActivity<ActChooseLogoBinding
             l_2.u("只能选个图片作为LOGO");
             return;
         }
-        MediaItem img = selectList.get(0);
+        MediaItem img = (MediaItem) selectList.get(0);
         File logoFile = LogoUtils.getLogoFile(this,img);
         // Released only after getLogoFile has used it.
         PreviewLauncherFactory.releaseItem(img);

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import app.crypto.key.ActionRunnable;
-import screen.AppUtils;
+import app.util.AppUtils;
 import app.keybox.ActionHandler;
 import app.logo.LogoUtils;
 import app.picker.config.ResultCallback;
@@ -31,8 +31,8 @@ import me.jzn.framework.baseui.BaseDlgfrg;
 
 import account.AccountInfo;
 
-import logoinfo.AppInfoItem;
-import logoinfo.LogoSelectListener;
+import app.logo.AppInfoItem;
+import app.logo.LogoSelectListener;
 import media.MediaItem;
 
 import tools.MaskUtil;
@@ -58,7 +58,7 @@ public class ChooseLogoDlg extends BaseDlgfrg implements
     }
 
     @Override
-    public final void onResult(List<MediaItem> selectList)
+    public final void onResult(List selectList)
     {
         if(selectList == null || selectList.size() != 1)
         {
@@ -77,7 +77,7 @@ public class ChooseLogoDlg extends BaseDlgfrg implements
             ErrorLogger.log(e);
             info=null;
         }
-        MediaItem img=selectList.get(0);
+        MediaItem img=(MediaItem) selectList.get(0);
         File logoFile = LogoUtils.getLogoFile(ctx,img);
         // 生成6位随机后缀
         Random random = ThreadLocalRandom.current();

@@ -69,7 +69,7 @@ public class FilesEditActivity
             {
                 flist.add(new File(urls[i]));
             }
-            mBind.grid.fileList.setItems(flist);
+            mBind.grid.adapter.setItems(flist);
         }
 
         com.bumptech.glide.c.c0(this, mBind.okButton);

@@ -11,7 +11,7 @@ import androidx.activity.result.contract.ActivityResultContract;
 import app.keybox.util.BackupUtils;
 import app.picutil.PreviewLauncherFactory;
 import util.CommonUtils;
-import sysutil.AppUtils;
+import app.util.AppUtils;
 
 import com.peldefen.keybox.form.databinding.ActImagesEditBinding;
 import com.peldefen.keybox.lib.base.CommToolbarActivity;
@@ -133,7 +133,7 @@ public class ImagesEditActivity
                 }
                 imgs.add(img);
             }
-            mBind.grid.imageList.setItems(imgs);
+            mBind.grid.adapter.setItems(imgs);
         }
 
         com.bumptech.glide.c.c0(this, mBind.okButton);
@@ -148,7 +148,7 @@ public class ImagesEditActivity
     {
         // Every selected item is released when the activity goes away. A null or empty list skips
         // the loop.
-        ArrayList<MediaItem> selectedList = mBind.grid.gridAdapter.selectedList;
+        ArrayList<MediaItem> selectedList = mBind.grid.adapter.selectedList;
         if (selectedList != null && selectedList.size() > 0)
         {
             for (MediaItem imageItem : selectedList)

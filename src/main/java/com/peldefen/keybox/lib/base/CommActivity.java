@@ -13,15 +13,15 @@ import androidx.viewbinding.ViewBinding;
 import app.auth.AuthException;
 import app.bus.FinishEvent;
 import app.bus.LogoutEvent;
-import app.bus.PiracyEvent;
+import com.peldefen.keybox.lib.bus.PiracyEvent;
 import app.data.entity.AppFacade;
-import app.events.BusEvent;
+import me.jzn.framework.interfaces.BusEvent;
 import app.logging.ErrorLogger;
 import app.session.LicenseException;
 import app.session.SessionManager;
 import app.keybox.util.LoginHelper;
 import app.util.AppUtils;
-import app.util.CommonUtils;
+import util.CommonUtils;
 import app.util2.IntentUtils;
 import app.util2.RawResourceUtils;
 
@@ -136,7 +136,7 @@ public abstract class CommActivity<T extends ViewBinding> extends BaseActivity<T
             String title= AppUtils.appContext.getString(R.string.tips_title_piracy);
             String tips=AppUtils.appContext.getString(R.string.tips_might_piarcy);
             Confirm1Dlgfrg dlgfrg=new Confirm1Dlgfrg();
-            dlgfrg.confirmListener=new AppFacade(24);
+            dlgfrg.callback=new AppFacade(24);
             dlgfrg.cancelable =true;
             dlgfrg.title = title;
             dlgfrg.message = tips;

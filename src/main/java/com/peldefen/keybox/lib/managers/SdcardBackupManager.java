@@ -10,7 +10,7 @@ import com.peldefen.keybox.export.InExport;
 import com.peldefen.keybox.export.exceptions.BadFormatException;
 import com.peldefen.keybox.export.model.ExDatas;
 import com.peldefen.keybox.intfs.SqlManager;
-import com.peldefen.keybox.lib.Const;
+import app.file.FileMimes;
 import com.peldefen.keybox.lib.converters.inexport.ExAllDataConvertUtil;
 import com.peldefen.keybox.lib.util.DownloadsSafUtil;
 import com.peldefen.keybox.lib.util.PathRuleUtil;
@@ -59,7 +59,7 @@ public class SdcardBackupManager {
         String relPath = PathRuleUtil.getAutoBackupRelPath(acc);
         Uri uri = DownloadsSafUtil.queryUri(relPath);
         if (uri == null) {//如果没有创建过，先创建一个啊
-            uri = DownloadsSafUtil.createFile(relPath, Const.MIME);
+            uri = DownloadsSafUtil.createFile(relPath, FileMimes.binMime);
         }
         try {
             _innerBackupToSdcard(acc, uri, mInExport.getCurentVer(), exportKey);
@@ -83,7 +83,7 @@ public class SdcardBackupManager {
     public Uri backupToSdcard(Acc acc, String fileName, int ver, byte[] exportKey) throws NoDataException, NoPermissionException,SdcardBreakException {
         // The file exists before writing starts, so on any failure it is deleted (best effort) and
         // the original error is rethrown, leaving no partial backup behind.
-        Uri fileUri = DownloadsSafUtil.createFile(fileName, Const.MIME);
+        Uri fileUri = DownloadsSafUtil.createFile(fileName, FileMimes.binMime);
         try {
             _innerBackupToSdcard(acc, fileUri, ver, exportKey);
             return fileUri;

@@ -1,6 +1,6 @@
 package com.peldefen.keybox.lib.util;
 
-import com.peldefen.keybox.lib.Const;
+import app.file.FileMimes;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -83,7 +83,7 @@ public class PathRuleUtil {
     public static final String getBackupFile(Acc acc, String filename) {
         // filename may contain special chars
         String nWord = filename.replaceAll(SPECIAL_CHARS, "_");
-        String s = getBackupDir(acc) + nWord + Const.SUF;
+        String s = getBackupDir(acc) + nWord + FileMimes.suffix;
         return s;
     }
 
@@ -99,21 +99,21 @@ public class PathRuleUtil {
 
     public static final File getEmailBackupCacheFile(Acc acc) {
         String sn = acc.value.replaceAll(SPECIAL_CHARS, "_");
-        String fn = String.format("autobackup_%s%s", sn, Const.SUF);
+        String fn = String.format("autobackup_%s%s", sn, FileMimes.suffix);
         File dir = AndrPathUtil.getSimpleCacheDir();
         return new File(dir, fn);
     }
 
     /**
      * Adds four hex chars from the first two MD5 bytes of the package name, so builds with other
-     * package names write other files: "keybox/autobackup/autobackup_<4 hex>_a_b" plus Const.SUF.
+     * package names write other files: "keybox/autobackup/autobackup_<4 hex>_a_b" plus FileMimes.suffix.
      */
     public static final String getAutoBackupRelPath(Acc acc) {
         String sn = acc.value.replaceAll(SPECIAL_CHARS, "_");
         String pn = SysUtil.getPkgName();
         byte[] md5 = HashUtil.md5(StrUtil.bytesUtf8(pn));
         String v = ByteUtil.toHex(Arrays.copyOf(md5, 2));
-        String fn = String.format("autobackup_%s_%s%s", v, sn, Const.SUF);
+        String fn = String.format("autobackup_%s_%s%s", v, sn, FileMimes.suffix);
         fn = getSdcardHome() + "autobackup/" + fn;
         return fn;
     }

@@ -16,8 +16,8 @@ import androidx.annotation.RestrictTo;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import appinfo.AppInfoItem;
-import category.LogoCategory;
+import app.logo.AppInfoItem;
+import com.peldefen.keybox.logores.LogoCategory;
 
 import com.alibaba.fastjson2.l_2;
 import com.peldefen.keybox.R;
@@ -34,7 +34,7 @@ import app.brineto.AddIconViewHolder;
 import app.brineto.CircleLogoViewHolder;
 import app.brineto.CustomLogoItem;
 import app.brineto.ImgLogoViewHolder;
-import brineto.ItemListener;
+import app.brineto.GridItemListener;
 import app.brineto.NoneViewHolder;
 import app.brineto.TxtLogoViewHolder;
 
@@ -59,7 +59,7 @@ public class InnerGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public ArrayList<AppInfoItem> visibleItems;
     public ArrayList<CustomLogoItem> searchItems;
 
-    public ItemListener itemListener;
+    public GridItemListener itemListener;
 
     public InnerGridAdapter() {
     }
@@ -114,13 +114,13 @@ public class InnerGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // A reused holder already showing this key only gets its title reset, because search
             // highlights change while the icon does not.
             if (itemHolder.logo != null
-                    && itemHolder.logo.key.equals(logoItem.key)) {
+                    && itemHolder.logo.value.equals(logoItem.value)) {
                 //如果两个logoItem都是一样的，就没必要重新绘制了。
-                CharSequence logoName = logoItem.name;
+                CharSequence logoName = logoItem.label;
                 if (logoItem instanceof CustomLogoItem) {//正在搜索内容
                     CustomLogoItem ligo = (CustomLogoItem) logoItem;
                     if (ligo.sizes != null) {
-                        logoName = highlightMatches(ligo.name, ligo.sizes);
+                        logoName = highlightMatches(ligo.label, ligo.sizes);
                     }
                 }
                 titleTextView.setText(logoName);
@@ -129,16 +129,16 @@ public class InnerGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 itemHolder.logo = logoItem;
             }
 
-            CharSequence logoName = logoItem.name;
+            CharSequence logoName = logoItem.label;
             if (logoItem instanceof CustomLogoItem) {//正在搜索内容
                 CustomLogoItem ligo = (CustomLogoItem) logoItem;
                 if (ligo.sizes != null) {
-                    logoName = highlightMatches(ligo.name, ligo.sizes);
+                    logoName = highlightMatches(ligo.label, ligo.sizes);
                 }
             }
             titleTextView.setText(logoName);
 
-            IconLoader iconLoader = logoItem.iconLoader;
+            IconLoader iconLoader = logoItem.icon;
             iconLoader.loadInto(binding.circleImage);
         } else if (holder instanceof TxtLogoViewHolder) {
             AppInfoItem logoItem = null;
@@ -151,13 +151,13 @@ public class InnerGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             logLayoutParams(titleTextView, "title bind");
 
             if (itemHolder.logo != null
-                    && itemHolder.logo.key.equals(logoItem.key)) {
+                    && itemHolder.logo.value.equals(logoItem.value)) {
                 //如果两个logoItem都是一样的，就没必要重新绘制了。
-                CharSequence logoName = logoItem.name;
+                CharSequence logoName = logoItem.label;
                 if (logoItem instanceof CustomLogoItem) {//正在搜索内容
                     CustomLogoItem ligo = (CustomLogoItem) logoItem;
                     if (ligo.sizes != null) {
-                        logoName = highlightMatches(ligo.name, ligo.sizes);
+                        logoName = highlightMatches(ligo.label, ligo.sizes);
                     }
                 }
                 titleTextView.setText(logoName);
@@ -166,11 +166,11 @@ public class InnerGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 itemHolder.logo = logoItem;
             }
 
-            CharSequence logoName = logoItem.name;
+            CharSequence logoName = logoItem.label;
             if (logoItem instanceof CustomLogoItem) {//正在搜索内容
                 CustomLogoItem ligo = (CustomLogoItem) logoItem;
                 if (ligo.sizes != null) {
-                    logoName = highlightMatches(ligo.name, ligo.sizes);
+                    logoName = highlightMatches(ligo.label, ligo.sizes);
                 }
             }
             titleTextView.setText(logoName);
@@ -180,7 +180,7 @@ public class InnerGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // setCompoundDrawables draws with the drawable's own bounds, so an unmeasured
             // (zero-width) or oversized icon is set to a square of tab_item_icon_width.
             if (drawable == null) {
-                IconLoader iconLoader = logoItem.iconLoader;
+                IconLoader iconLoader = logoItem.icon;
                 drawable = iconLoader.getDrawable();
 
                 Rect rect = drawable.getBounds();
@@ -199,7 +199,7 @@ public class InnerGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             ImgLogoViewHolder itemHolder = (ImgLogoViewHolder) holder;
             // Image-only holders reload the icon on every bind, with no key check.
             itemHolder.logo = logoItem;
-            itemHolder.logo.iconLoader.loadInto(itemHolder.binding.image);
+            itemHolder.logo.icon.loadInto(itemHolder.binding.image);
             logLayoutParams(itemHolder.binding.image, "no title bind");
         }
     }

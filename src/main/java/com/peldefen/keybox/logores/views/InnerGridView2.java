@@ -6,8 +6,8 @@ import android.text.TextWatcher;
 
 import androidx.annotation.RestrictTo;
 
-import appinfo.AppInfoItem;
-import category.LogoCategory;
+import app.logo.AppInfoItem;
+import com.peldefen.keybox.logores.LogoCategory;
 
 import com.bumptech.glide.d;
 import com.bumptech.glide.manager.a_2;
@@ -21,7 +21,7 @@ import java.util.List;
 import java.util.Locale;
 
 import app.brineto.CustomLogoItem;
-import brineto.ItemListener;
+import app.brineto.GridItemListener;
 
 import strings.Charsets;
 
@@ -65,16 +65,16 @@ public class InnerGridView2 extends NestedScrollableHost implements TextWatcher 
                 int size = pageData.items.size();
                 adapter.searchItems = new ArrayList<>(size);
                 for (AppInfoItem logo : (List<AppInfoItem>) pageData.items) {
-                    String name = logo.name;
+                    String name = logo.label;
                     // Each searchable copy keeps the lowercased name for matching. The secondary
                     // form is filled in lazily on the first search that needs it.
                     MultiTask spec = new MultiTask(25, false);
                     spec.primary = name.toLowerCase(Locale.ROOT);
                     CustomLogoItem item = new CustomLogoItem();
-                    item.tag = logo.tag;
-                    item.name = logo.name;
-                    item.key = logo.key;
-                    item.iconLoader = logo.iconLoader;
+                    item.type = logo.type;
+                    item.label = logo.label;
+                    item.value = logo.value;
+                    item.icon = logo.icon;
                     item.spec = spec;
                     adapter.searchItems.add(item);
                 }
@@ -152,7 +152,7 @@ public class InnerGridView2 extends NestedScrollableHost implements TextWatcher 
         }
     }
 
-    public void setItemListener(ItemListener listener) {
+    public void setItemListener(GridItemListener listener) {
         InnerGridAdapter adapter = (InnerGridAdapter) binding.rv.getAdapter();
         adapter.itemListener = listener;
     }

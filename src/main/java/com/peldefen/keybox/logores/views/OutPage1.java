@@ -11,7 +11,7 @@ import androidx.annotation.RestrictTo;
 import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 
-import category.LogoCategory;
+import com.peldefen.keybox.logores.LogoCategory;
 
 import com.google.android.material.tabs.TabLayout;
 import com.peldefen.keybox.R;
@@ -19,7 +19,7 @@ import com.peldefen.keybox.logores.databinding.Page1HBinding;
 
 import java.util.List;
 
-import brineto.ItemListener;
+import app.brineto.GridItemListener;
 
 import app.log.ErrorReporter;
 
@@ -100,7 +100,7 @@ public class OutPage1 extends LinearLayout {
     }
 
     @RestrictTo(RestrictTo.Scope.LIBRARY)
-    public void setItemListener(ItemListener listener) {
+    public void setItemListener(GridItemListener listener) {
         OutPageRvAdapter adapter = (OutPageRvAdapter) binding.viewPager.getAdapter();
         // The listener is copied into each page only when the page view is created, so it should
         // be set before pages exist. Existing pages keep the old one.

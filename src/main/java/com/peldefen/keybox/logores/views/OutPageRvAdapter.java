@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
-import category.LogoCategory;
+import com.peldefen.keybox.logores.LogoCategory;
 
 import com.peldefen.keybox.R;
 import com.peldefen.keybox.logores.databinding.InnerGridBinding;
@@ -22,7 +22,7 @@ import java.util.ArrayList;
 
 import log.Log2;
 
-import brineto.ItemListener;
+import app.brineto.GridItemListener;
 import app.brineto.SimpleViewHolder;
 
 import app.log.ErrorReporter;
@@ -36,7 +36,7 @@ import app.util2.RawResourceUtils;
 @RestrictTo(RestrictTo.Scope.LIBRARY)
 public class OutPageRvAdapter extends RecyclerView.Adapter {
     public ArrayList<LogoCategory> pages;
-    public ItemListener itemListener;
+    public GridItemListener itemListener;
     //每页有多宽
     public int width;
 

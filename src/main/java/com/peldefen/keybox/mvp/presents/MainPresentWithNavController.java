@@ -13,7 +13,7 @@ import com.peldefen.keybox.MainActivity;
 import com.peldefen.keybox.R;
 import com.peldefen.keybox.fragments.FrgHome;
 
-import me.jzn.framework.misc.FrgSwitcher;
+import me.xqs.framework.misc.FrgSwitcher;
 import me.jzn.framework.mvp.IPresenter;
 import me.jzn.framework.utils.TmpDebugUtil;
 

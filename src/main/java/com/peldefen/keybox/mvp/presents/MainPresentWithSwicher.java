@@ -11,7 +11,7 @@ import com.peldefen.keybox.fragments.FrgFound;
 import com.peldefen.keybox.fragments.FrgHome;
 import com.peldefen.keybox.fragments.FrgMy;
 
-import me.jzn.framework.misc.FrgSwitcher;
+import me.xqs.framework.misc.FrgSwitcher;
 import me.jzn.framework.mvp.IPresenter;
 
 import org.slf4j.Logger;

@@ -40,16 +40,16 @@ public class NewsAdapter extends AbsRecyclerViewAdapter {
         }
 
         @Override
-        public final void onBind(int position, Object o) {
+        public final void bind(int position, CsvEntry o) {
             CsvEntry item = (CsvEntry) o;
-            String name = item.platform;
+            String name = item.title;
             // Each '/' in the platform name becomes a line break, so "A/B" shows as two lines.
             name = name.replace('/', '\n');
             platform.setText(name);
 
-            incidence.setText(item.incidence);
+            incidence.setText(item.detail);
 
-            String sourceUrl = item.sourceUrl;
+            String sourceUrl = item.link;
             String sourceText = item.source;
             if (sourceUrl != null) {
                 // The text is parsed as HTML here, so markup characters in the URL or text are
@@ -60,8 +60,8 @@ public class NewsAdapter extends AbsRecyclerViewAdapter {
                 source.setText(sourceText);
             }
 
-            String responseUrl = item.responseUrl;
-            String responseText = item.response;
+            String responseUrl = item.tags;
+            String responseText = item.memo;
             if (responseUrl != null) {
                 response.setText(HtmlCompat.fromHtml("<a href='" + responseUrl + "'>" + responseText + "</a>",
                         HtmlCompat.FROM_HTML_MODE_COMPACT));
@@ -80,7 +80,7 @@ public class NewsAdapter extends AbsRecyclerViewAdapter {
      * This and onCreateViewHolder build the same holder from news_item, so keep the two in step.
      */
     @Override
-    public final AbsRecyclerViewAdapter.BaseRecyblerVH onCreateHolder(int viewType, ViewGroup parent) {
+    public final AbsRecyclerViewAdapter.BaseRecyblerVH createViewHolder(int viewType, ViewGroup parent) {
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.news_item, parent, false);
         ViewHolder holder = new ViewHolder(itemView);

@@ -85,7 +85,7 @@ public class SearchOrChooseFragment extends CommFragment<FrgSearchOrChooseBindin
             }
         }
         // Requires onViewCreated to have run, since adapter is assigned there.
-        adapter.items = data;
+        adapter.groups = data;
         adapter.notifyDataSetChanged();
     }
 
@@ -136,9 +136,9 @@ public class SearchOrChooseFragment extends CommFragment<FrgSearchOrChooseBindin
         treeAdapter.context = getContext();
         // Starts with an empty list so the adapter never sees null items before the first load
         // finishes.
-        treeAdapter.items = Collections.EMPTY_LIST;
+        treeAdapter.groups = Collections.EMPTY_LIST;
         treeAdapter.listView = binding.treeView;
-        treeAdapter.dispatcher = new ActionDispatcher(19, this);
+        treeAdapter.callback = new ActionDispatcher(19, this);
         adapter = treeAdapter;
         binding.treeView.setAdapter(adapter);
         binding.treeView.setOnGroupCollapseListener(new GroupCollapseListener(this));

@@ -16,7 +16,7 @@ import dialogs.tips.IconAppInfo;
 import com.peldefen.android.widgets.mygridrecycleview.GridRecycleSpaceDecoration;
 import com.peldefen.keybox.ui.adapters.AppChooseDlgAdapter;
 
-import core.AppUtils;
+import app.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -56,7 +56,7 @@ public class AppChooseDlg extends BaseDlgfrg {
                 IconAppInfo appInfo = new IconAppInfo();
                 appInfo.label = info.loadLabel(pm).toString();
                 appInfo.icon = info.loadIcon(pm);
-                appInfo.packageName = info.packageName;
+                appInfo.value = info.packageName;
                 items.add(appInfo);
             }
         }
@@ -65,8 +65,8 @@ public class AppChooseDlg extends BaseDlgfrg {
         // Ceiling division: 9 items in 4 columns gives 2 + 1 = 3 rows, 8 gives 2, and 0 gives 0.
         int rowCount = (((itemsSize % spanCount) == 0) ? 0 : 1) + itemsSize / spanCount;
         GridRecycleSpaceDecoration decoration = new GridRecycleSpaceDecoration();
-        decoration.space = spaceSize;
-        decoration.spanCount = spanCount;
+        decoration.spaceSize = spaceSize;
+        decoration.columnCount = spanCount;
         decoration.rowCount = rowCount;
         // The decoration is added after filtering, because rowCount depends on the final item
         // count.

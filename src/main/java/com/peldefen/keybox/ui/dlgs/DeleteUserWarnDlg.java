@@ -27,19 +27,19 @@ public class DeleteUserWarnDlg extends PromptDlgfrg {
         Context context = getContext();
         DlgDeleteUserBinding binding = this.binding = DlgDeleteUserBinding.inflate(LayoutInflater.from(context), null, false);
         // Hands the input field to the PromptDlgfrg base.
-        editField = binding.editText;
+        input = binding.et;
         if (message != null) {
-            binding.tipsText.setText(message);
-            d.p(binding.tipsText);
+            binding.tips.setText(message);
+            d.p(binding.tips);
         } else {
             // With no message, the tips line takes no space at all.
-            binding.tipsText.setVisibility(View.GONE);
+            binding.tips.setVisibility(View.GONE);
         }
-        binding.editText.requestFocus();
+        binding.et.requestFocus();
         return createAlertBuilder()
                 .setIcon(android.R.drawable.ic_dialog_alert)
                 .setTitle(title)
-                .setView(binding.rootLayout)
+                .setView(binding.rootView)
                 .setNegativeButton(R.string.cancel, null)
                 .setPositiveButton(R.string.ok, new ClickListener(9, this)).create();
     }

@@ -7,9 +7,9 @@ import android.text.Spanned;
 
 import androidx.core.text.HtmlCompat;
 
-import core.AppUtils;
+import app.util.AppUtils;
 import dialog.ClickListener;
-import report.ErrorReporter;
+import app.log.ErrorReporter;
 import app.util2.RawResourceUtils;
 
 import com.peldefen.keybox.R;

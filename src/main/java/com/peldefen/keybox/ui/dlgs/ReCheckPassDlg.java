@@ -18,10 +18,10 @@ public class ReCheckPassDlg extends PromptDlgfrg {
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
         // The binding is built without a parent; the dialog builder hosts the root view.
         DlgRecheckPassBinding view = DlgRecheckPassBinding.inflate(LayoutInflater.from(getContext()));
-        // Exposes the field through the inherited editText so the entered text can be read after
+        // Exposes the field through the inherited input so the entered text can be read after
         // confirm.
-        editText = view.editText;
-        return createBuilder()
+        input = view.editText;
+        return createAlertBuilder()
                 .setTitle("登录密码")
                 .setView(view.getRoot())
                 .setNegativeButton(R.string.cancel, null)

@@ -38,11 +38,11 @@ public class RegTipsDlg extends AbsOkDlgFrg implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (v == binding.cancelButton) {
+        if (v == binding.btnCancel) {
             dismiss();
             return;
         }
-        if (v == binding.registerButton) {
+        if (v == binding.btnRegister) {
             // The dialog closes before the confirm callback runs.
             dismiss();
             ConfirmCallback callback = this.callback;
@@ -61,14 +61,14 @@ public class RegTipsDlg extends AbsOkDlgFrg implements View.OnClickListener {
         DlgRegTipsBinding b = DlgRegTipsBinding.inflate(LayoutInflater.from(getContext()));
 
         //register button
-        b.registerButton.setEnabled(false);
+        b.btnRegister.setEnabled(false);
         // The register button starts disabled. The timer receives the binding so it can update
         // this label.
-        b.registerButton.setText("注册(" + countdownSeconds + "s)");
+        b.btnRegister.setText("注册(" + countdownSeconds + "s)");
 
         //cancel button
-        b.cancelButton.setOnClickListener(this);
-        b.registerButton.setOnClickListener(this);
+        b.btnCancel.setOnClickListener(this);
+        b.btnRegister.setOnClickListener(this);
 
         // Seconds are converted to milliseconds: 8 becomes 8000.
         countdownTimer = new RegCountdownTimer(this, countdownSeconds * 1000, b);
@@ -77,7 +77,7 @@ public class RegTipsDlg extends AbsOkDlgFrg implements View.OnClickListener {
         // onClick compares clicked views against this binding, so it is kept for the clicks that
         // follow.
         this.binding = b;
-        dialog.setContentView(b.rootLayout);
+        dialog.setContentView(b.rootView);
         return dialog;
     }
 

@@ -55,6 +55,6 @@ public class DefaultSplashView extends FrameLayout {
      * This needs the binding set by initViews. Passing null removes any click listener.
      */
     public void setLockClickListener(@Nullable OnClickListener ls) {
-        binding.splashLock.setOnClickListener(ls);
+        binding.logo.setOnClickListener(ls);
     }
 }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import common.AppUtils;
+import app.util.AppUtils;
 import app.data.DataSink;
 import app.model.Extra;
 import util.ResUtils;
@@ -29,7 +29,7 @@ public class QaDisplayViewWrapper extends LinearLayout implements DataSink<Extra
 
         setOrientation(LinearLayout.VERTICAL);
         this.binding = ActPwdViewIncludeCommBinding.inflate(LayoutInflater.from(context), this);
-        binding.idTitle.setText(R.string.label_qa);
+        binding.kIdTitle.setText(R.string.label_qa);
     }
 
     public QaDisplayViewWrapper(@NonNull Context context, @Nullable AttributeSet attrs, int defStyle) {
@@ -38,7 +38,7 @@ public class QaDisplayViewWrapper extends LinearLayout implements DataSink<Extra
 
         setOrientation(LinearLayout.VERTICAL);
         this.binding = ActPwdViewIncludeCommBinding.inflate(LayoutInflater.from(context), this);
-        binding.idTitle.setText(R.string.label_qa);
+        binding.kIdTitle.setText(R.string.label_qa);
     }
 
     /**
@@ -62,7 +62,7 @@ public class QaDisplayViewWrapper extends LinearLayout implements DataSink<Extra
 
                 // The label height is overridden after the row is built, so every row uses
                 // form_row_sub_height.
-                binding.idLayout.addView(v);
+                binding.kIdLayout.addView(v);
             }
         } else {
             setVisibility(GONE);

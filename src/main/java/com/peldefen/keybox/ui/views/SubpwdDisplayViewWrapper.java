@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import common.AppUtils;
+import app.util.AppUtils;
 import app.data.DataSink;
 import app.model.SubPassword;
 import util.ResUtils;
@@ -31,7 +31,7 @@ public class SubpwdDisplayViewWrapper extends LinearLayout implements DataSink<S
 
         setOrientation(LinearLayout.VERTICAL);
         this.binding = ActPwdViewIncludeCommBinding.inflate(LayoutInflater.from(context), this);
-        binding.idTitle.setText(R.string.label_subpass);
+        binding.kIdTitle.setText(R.string.label_subpass);
     }
 
     public SubpwdDisplayViewWrapper(@NonNull Context context, @Nullable AttributeSet attrs, int defStyle) {
@@ -40,7 +40,7 @@ public class SubpwdDisplayViewWrapper extends LinearLayout implements DataSink<S
 
         setOrientation(LinearLayout.VERTICAL);
         this.binding = ActPwdViewIncludeCommBinding.inflate(LayoutInflater.from(context), this);
-        binding.idTitle.setText(R.string.label_subpass);
+        binding.kIdTitle.setText(R.string.label_subpass);
     }
 
     /**
@@ -61,7 +61,7 @@ public class SubpwdDisplayViewWrapper extends LinearLayout implements DataSink<S
                 ((TextView) child.findViewById(R.id.k_id_label)).getLayoutParams().height = ResUtils.resources.getDimensionPixelSize(R.dimen.form_row_sub_height);
 
                 // The label height is overridden so every row uses form_row_sub_height.
-                binding.idLayout.addView(child);
+                binding.kIdLayout.addView(child);
             }
         }
     }

@@ -61,7 +61,7 @@ public class ThirdpartDispViewWrapper extends LinearLayout implements DataSink<T
       // With no link, or no linked pwdId, there is nothing to resolve, so the value is shown
       // directly.
       if(link==null || link.pwdId==null) {
-         binding.thirdpartDisp.setData(link);
+         binding.dispThirdpart.setData(link);
       }else {
          // The context must be a BaseActivity. The linked entry is loaded through AsyncTaskRunner,
          // and the results go to this view.

@@ -132,10 +132,10 @@ public class CheckboxAndTips extends LinearLayout implements Checkable, View.OnC
          // Cancelable dialog with no title and no callback. The message is tipsLink, which is null
          // when the view was built without attributes.
          frag.callback = null;
-         frag.cancelable = true;
+         frag.autoDismiss = true;
          frag.title = null;
          frag.message = tips;
-         frag.requestCode = 0;
+         frag.iconRes = 0;
          frag.showSafely(activity);
       }
    }

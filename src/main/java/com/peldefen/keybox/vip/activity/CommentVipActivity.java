@@ -17,7 +17,7 @@ import me.jzn.frwext.rx.RxActivityResult;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-import tools.AppTools;
+import app.db.convert.AppUtils;
 
 @StringResource("评论获取VIP码")
 public class CommentVipActivity extends CommToolbarActivity<ActCommentVipBinding>
@@ -42,7 +42,7 @@ public class CommentVipActivity extends CommToolbarActivity<ActCommentVipBinding
             ShareHelper.shareToQq(this);
         } else if (view == mBind.sendToWx) {
             // Unlike sendToQq, this button opens a web page rather than a share.
-            AppTools.openUriInBrowser(this, Uri.parse("https://work.weixin.qq.com/kfid/KFID_PLACEHOLDER"), "微信客服");
+            AppUtils.openUriInBrowser(this, Uri.parse("https://work.weixin.qq.com/kfid/KFID_PLACEHOLDER"), "微信客服");
         }
     }
 }

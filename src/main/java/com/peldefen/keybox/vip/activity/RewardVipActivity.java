@@ -13,7 +13,7 @@ public class RewardVipActivity extends CommSessionActivity<ActRewardVipBinding> 
     private static final Logger log = LoggerFactory.getLogger(RewardVipActivity.class);
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
     }
 

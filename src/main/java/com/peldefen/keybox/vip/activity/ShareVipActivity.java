@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
-import utils.AppUtils;
+import com.peldefen.keybox.utils.ShareUtil;
 
 import helpers.ShareHelper;
 
@@ -22,7 +22,7 @@ import me.jzn.frwext.rx.RxActivityResult;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-import tools.AppTools;
+import app.db.convert.AppUtils;
 
 import app.vip.VipPurchaseManager;
 
@@ -51,7 +51,7 @@ public class ShareVipActivity extends CommToolbarActivity<ActShareVipBinding>
             String content = getString(R.string.share_content, uriToShare, appName);
             // The text goes with the share component and two explicit component names as intent
             // targets.
-            Intent intent = AppUtils.buildShareTextIntent(content, AppUtils.getWeChatShareComponent(),
+            Intent intent = ShareUtil.shareTxt(null, content, ShareUtil.getWexin(),
                     new ComponentName("com.tencent.mobileqq", "com.tencent.mobileqq.activity.JumpActivity"),
                     new ComponentName("com.tencent.mobileqq", "cooperation.qqfav.widget.QfavJumpActivity"));
             // startActivity throws ActivityNotFoundException when nothing resolves the intent.
@@ -60,7 +60,7 @@ public class ShareVipActivity extends CommToolbarActivity<ActShareVipBinding>
             ShareHelper.shareToQq(this);
         } else if (view == mBind.sendToWx) {
             // Unlike sendToQq, this button opens a web page rather than a share.
-            AppTools.openUriInBrowser(this, Uri.parse("https://work.weixin.qq.com/kfid/KFID_PLACEHOLDER"), "微信客服");
+            AppUtils.openUriInBrowser(this, Uri.parse("https://work.weixin.qq.com/kfid/KFID_PLACEHOLDER"), "微信客服");
         }
     }
 }

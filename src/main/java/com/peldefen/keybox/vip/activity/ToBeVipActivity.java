@@ -16,9 +16,7 @@ import com.peldefen.keybox.vip.netless.android.activity.RewardVipActivity;
 import com.mindorks.nybus.annotation.Subscribe;
 import com.mindorks.nybus.thread.NYThread;
 
-import events.VipEvent;
-
-import helpers.ClipboardUtils;
+import com.peldefen.keybox.lib.bus.VipEvent;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -26,11 +24,11 @@ import java.util.Map;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-import tools.AppTools;
+import app.db.convert.AppUtils;
 
 import app.file.SignedUrl;
 
-import vip.VipInfo;
+import com.peldefen.keybox.vip.VipInfo;
 import app.vip.VipPurchaseManager;
 
 @StringResource("获取VIP码")
@@ -44,7 +42,7 @@ public class ToBeVipActivity extends CommToolbarActivity<ActToBeVipBinding>
         super.onCreate(savedInstanceState);
         // The query branch generates the ID again, so display and query match only if
         // generateDeviceId returns the same value on each call.
-        String deviceId = AppTools.generateDeviceId();
+        String deviceId = AppUtils.generateDeviceId();
         mBind.deviceCode.setText(deviceId);
 
         // 3种link到各个子页面
@@ -62,15 +60,15 @@ public class ToBeVipActivity extends CommToolbarActivity<ActToBeVipBinding>
     public void onClick(View view) {
         // Copies the text shown on screen, not a freshly generated ID.
         if (view == mBind.deviceCode) {
-            ClipboardUtils.copyToClipboard("设备码", mBind.deviceCode.getText().toString());
+            app.util2.AppUtils.copyToClipboard("设备码", mBind.deviceCode.getText().toString());
             showAlert("设备码已复制!", false);
         } else if (view == mBind.txtQueryVip) {
-            String deviceId = AppTools.generateDeviceId();
-            Map<String, String> params = new HashMap<>();
+            String deviceId = AppUtils.generateDeviceId();
+            HashMap<String, String> params = new HashMap<>();
             params.put("deviceid", deviceId);
             // deviceid is the only parameter passed to buildSignedUri with vipQueryUrl.
             Uri uri = SignedUrl.buildSignedUri(SignedUrl.vipQueryUrl, params);
-            AppTools.openUriInBrowser(this, uri, "查询购买记录");
+            AppUtils.openUriInBrowser(this, uri, "查询购买记录");
         } else if (view == mBind.buyVip) {
             // The cast throws ClassCastException if the registered manager is of another type.
             VipPurchaseManager vipManager = (VipPurchaseManager) com.bumptech.glide.d.g.getVipManager();
@@ -81,8 +79,8 @@ public class ToBeVipActivity extends CommToolbarActivity<ActToBeVipBinding>
     @Keep
     @Subscribe(threadType = NYThread.MAIN)
     public void onVipEvent(VipEvent event) {
-        VipInfo vipInfo = event.vipInfo;
+        VipInfo vipInfo = event.getVipInfo();
         // Each event rebinds the code field to the latest VipInfo.
-        mBind.vipCodeEt.bindVipInfo(vipInfo);
+        mBind.vipCodeEt.updateVipInfo(vipInfo);
     }
 }

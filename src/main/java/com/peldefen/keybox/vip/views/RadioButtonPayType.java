@@ -10,12 +10,12 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatRadioButton;
 import androidx.core.text.HtmlCompat;
 
-import common.AppUtils;
-import common.CommonUtils;
+import app.util.AppUtils;
+import me.jzn.core.utils.EnumUtil;
 
 import display.DisplayUtils;
 
-import model.PayType;
+import com.peldefen.keybox.lib.ac.PayType;
 
 import app.vip.ThemeAttrs;
 
@@ -47,8 +47,8 @@ public class RadioButtonPayType extends AppCompatRadioButton {
         setGravity(Gravity.CENTER_HORIZONTAL);
 
         setBackgroundResource(R.drawable.vip_selector_checked);
-        // Half of DisplayUtils.systemdp(16), applied to all four sides.
-        int padding = DisplayUtils.systemdp(16) / 2;
+        // Half of DisplayUtils.systemDpToPx(16), applied to all four sides.
+        int padding = DisplayUtils.systemDpToPx(16) / 2;
         setPadding(padding, padding, padding, padding);
         setTextSize(16);
 
@@ -63,7 +63,7 @@ public class RadioButtonPayType extends AppCompatRadioButton {
             TypedArray a = context.obtainStyledAttributes(attrs, ThemeAttrs.themeIds);
             String ptype = a.getString(0);
             a.recycle();
-            PayType type = (PayType) CommonUtils.safeEnumValueOf(PayType.class, ptype);
+            PayType type = (PayType) EnumUtil.valueOrNull(ptype, PayType.class);
             if (type != null) {
                 setPayType(type);
             }
@@ -82,7 +82,7 @@ public class RadioButtonPayType extends AppCompatRadioButton {
         }
         // setCompoundDrawables uses the drawable's bounds as given, so a square of systemdp(60) is
         // set before placing it above the text.
-        int edge = DisplayUtils.systemdp(60);
+        int edge = DisplayUtils.systemDpToPx(60);
         d.setBounds(0, 0, edge, edge);
         setCompoundDrawables(null, d, null, null);
     }

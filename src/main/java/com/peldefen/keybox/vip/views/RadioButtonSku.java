@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatRadioButton;
 import androidx.core.text.HtmlCompat;
 
-import common.AppUtils;
+import app.util.AppUtils;
 
 import model.Sku;
 

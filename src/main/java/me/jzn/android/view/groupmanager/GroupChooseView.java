@@ -21,11 +21,10 @@ import app.keybox.callbacks.EventDispatcher;
 import com.peldefen.keybox.R;
 import com.peldefen.keybox.android.activities.sub.GroupChooseActivity;
 
-import dialog.ChoiceCallback;
+import me.jzn.framework.baseui.dlgs.PromptDlgfrg;
 
-import errorlog.ErrorLogger;
 
-import group.GroupPicker;
+import group.GroupChangeListener;
 
 import java.util.List;
 
@@ -45,7 +44,7 @@ public class GroupChooseView extends LinearLayout implements View.OnClickListene
     /**
      * 点击的时候
      */
-    public GroupPicker listener;
+    public GroupChangeListener listener;
     public GmViewChooseGroupBinding binding;
 
     public GroupChooseView(Context context) {
@@ -94,7 +93,7 @@ public class GroupChooseView extends LinearLayout implements View.OnClickListene
             try {
                 datas = (List<GroupInfo>) com.bumptech.glide.d.y(ac).e.c_2;
             } catch (LicenseException e) {
-                ErrorLogger.log(e);
+                ErrorReporter.report(e);
                 return;
             }
             int groupId = datas.get(checkedId).groupId;
@@ -108,15 +107,15 @@ public class GroupChooseView extends LinearLayout implements View.OnClickListene
     @Override
     public final void onClick(View v) {
         if(v.getId() == R.id.id_add_layout) {
-            ChoiceCallback choiceCallback = new ChoiceCallback(10);
+            PromptDlgfrg choiceCallback = new PromptDlgfrg();
             choiceCallback.title = "添加分组";
             choiceCallback.hint = "请输入分组名称";
             choiceCallback.callback = new EventDispatcher(3,GroupChooseView.this);
-            choiceCallback.show((FragmentActivity)getContext());
+            choiceCallback.showSafely((FragmentActivity)getContext());
         }
     }
 
-    public void setListener(GroupPicker listener) {
+    public void setListener(GroupChangeListener listener) {
         this.listener = listener;
     }
 }

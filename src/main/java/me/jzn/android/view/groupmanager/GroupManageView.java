@@ -20,12 +20,12 @@ import androidx.viewbinding.ViewBindings;
 import com.alibaba.fastjson2.l_2;
 import com.peldefen.keybox.R;
 
-import dialog.ChoiceCallback;
+import me.jzn.framework.baseui.dlgs.PromptDlgfrg;
 
 import app.group.GroupAdapter;
-import group.GroupEntry;
+import app.group.GroupItem;
 import app.group.GroupHolder;
-import group.GroupManagerListener;
+import app.group.GroupListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +35,7 @@ import org.slf4j.LoggerFactory;
 
 import app.log.ErrorReporter;
 
-import app.swipe.DragSwipeHelper;
+import com.chad.library.adapter.base.module.BaseDraggableModule;
 
 public class GroupManageView extends LinearLayout implements View.OnClickListener {
     public final static Logger LOG = LoggerFactory.getLogger(GroupManageView.class);
@@ -69,44 +69,44 @@ public class GroupManageView extends LinearLayout implements View.OnClickListene
                 layout.setOnClickListener(this);
                 recyclerview.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL));
                 adapter = new GroupAdapter(R.layout.gm_drag_list_item);
-                adapter.unique = false;
-                adapter.showOrder = false;
+                adapter.editable = false;
+                adapter.showCount = false;
                 recyclerview.setAdapter(adapter);
-                DragSwipeHelper draggableModule = adapter.draggableModule;
+                BaseDraggableModule draggableModule = adapter.getDraggableModule();
                 if (draggableModule == null) {
                     l_2.u("Please first implements DraggableModule");
                     return;
                 }
-                draggableModule.dragEnabled = true;
-                draggableModule.listener = new GroupHolder(GroupManageView.this);
+                draggableModule.setDragEnabled(true);
+                draggableModule.setOnItemDragListener(new GroupHolder(GroupManageView.this));
                 return;
             }
         }
         ErrorReporter.fail("Missing required view with ID: ".concat(getResources().getResourceName(missingId)));
     }
 
-    public List<GroupEntry> getDatas() {
-        return adapter.items;
+    public List<GroupItem> getDatas() {
+        return adapter.getData();
     }
 
     @Override
     public final void onClick(View v) {
         if(v.getId() == R.id.id_add_layout) {
-            GroupManagerListener managerListener = adapter.listener;
-            ChoiceCallback choiceCallback = new ChoiceCallback(10);
+            GroupListener managerListener = adapter.listener;
+            PromptDlgfrg choiceCallback = new PromptDlgfrg();
             choiceCallback.title = "添加分组";
             choiceCallback.hint = "请输入分组名称";
             choiceCallback.callback = new ActionDispatcher(GroupManageView.this,managerListener);
-            choiceCallback.show((FragmentActivity)getContext());
+            choiceCallback.showSafely((FragmentActivity)getContext());
         }
     }
 
-    public void setData(List<GroupEntry> datas) {
-        List<GroupEntry> datas1 = new ArrayList<>(datas.size());
-        for (GroupEntry g : datas) {
-            datas1.add(new GroupEntry(g.groupId, g.name, g.sortOrder));
+    public void setData(List<GroupItem> datas) {
+        List<GroupItem> datas1 = new ArrayList<>(datas.size());
+        for (GroupItem g : datas) {
+            datas1.add(new GroupItem(g.id, g.name, g.sortOrder));
         }
-        List<GroupEntry> oldDatas = this.adapter.items;
+        List<GroupItem> oldDatas = this.adapter.getData();
         if(datas1 != oldDatas){
             oldDatas.clear();
             if(!datas1.isEmpty()) {
@@ -115,7 +115,7 @@ public class GroupManageView extends LinearLayout implements View.OnClickListene
         } else if (datas1.isEmpty()) {
             oldDatas.clear();
         } else {
-            List<GroupEntry> copy = new ArrayList<>(datas1);
+            List<GroupItem> copy = new ArrayList<>(datas1);
             oldDatas.clear();
             oldDatas.addAll(copy);
         }
@@ -123,16 +123,16 @@ public class GroupManageView extends LinearLayout implements View.OnClickListene
         adapter.notifyDataSetChanged();
     }
 
-    public void setOnManagerListener(GroupManagerListener listener) {
+    public void setOnManagerListener(GroupListener listener) {
         this.adapter.listener = listener;
     }
 
     public void setShowOrder(boolean b) {
-        adapter.showOrder = b;
+        adapter.showCount = b;
     }
 
     public void setUnique(boolean b) {
-        adapter.unique = b;
+        adapter.editable = b;
     }
 
 }

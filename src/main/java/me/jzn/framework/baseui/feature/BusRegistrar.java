@@ -42,7 +42,7 @@ public abstract class BusRegistrar {
             if (DebugFlags.nyBusEnabled) {
                 Lifecycle lifecycle = owner.getLifecycle();
                 FeatureBusUtil$BusLifecycle lifecycleObserver = new FeatureBusUtil$BusLifecycle();
-                lifecycleObserver.channelIds = channelIds;
+                lifecycleObserver.busEvents = channelIds;
                 // Registers before adding the observer; the observer holds the same channel ids.
                 NYBus.get().register(owner, channelIds);
                 lifecycle.addObserver(lifecycleObserver);

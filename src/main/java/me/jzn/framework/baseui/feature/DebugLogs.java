@@ -4,7 +4,7 @@ import app.util.CommonUtils;
 
 import butterknife.ButterKnife;
 
-import flags.DebugFlags;
+import me.xqs.framework.inner.Platform;
 
 import java.util.HashMap;
 
@@ -19,7 +19,7 @@ public abstract class DebugLogs {
     static {
         // Runs once, on first use of this class. ButterKnife debug follows CommonUtils.initialized
         // as it is at that moment.
-        if (DebugFlags.butterKnifeEnabled) {
+        if (Platform.USE_BUTTERKNIFE) {
             ButterKnife.setDebug(CommonUtils.initialized);
         }
     }

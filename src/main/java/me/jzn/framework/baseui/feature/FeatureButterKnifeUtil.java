@@ -18,7 +18,7 @@ import java.util.Map;
 
 import me.jzn.alib.ALib;
 import me.jzn.core.exceptions.UnableToRunHereException;
-import me.jzn.framework.inner.FrameworkEnv;
+import me.xqs.framework.inner.Platform;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -38,7 +38,7 @@ public final class FeatureButterKnifeUtil {
     static {
         map = new HashMap<>();
         // ButterKnife debug logging follows the library's log switch.
-        if (FrameworkEnv.USE_BUTTERKNIFE) {
+        if (Platform.USE_BUTTERKNIFE) {
             ButterKnife.setDebug(ALib.isShowLog());
         }
     }
@@ -47,14 +47,14 @@ public final class FeatureButterKnifeUtil {
         if (mOwner instanceof Fragment) {
             throw new UnableToRunHereException("bind(Fragment mFragment, View view) instead!!!");
         }
-        if (FrameworkEnv.USE_BUTTERKNIFE) {
+        if (Platform.USE_BUTTERKNIFE) {
             final Lifecycle owner = mOwner.getLifecycle();
             ButterKnifeLifecycle obs = new ButterKnifeLifecycle(mOwner);
             owner.addObserver(obs);
         }
     }
     public final static void bind(Fragment mFragment, View view) {
-        if (FrameworkEnv.USE_BUTTERKNIFE) {
+        if (Platform.USE_BUTTERKNIFE) {
             // Observes the view lifecycle, so unbinding happens when the view is destroyed, not
             // the fragment. getViewLifecycleOwner throws if the fragment has no view yet.
             Lifecycle owner = mFragment.getViewLifecycleOwner().getLifecycle();

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.peldefen.keybox.R;
 import com.peldefen.keybox.subact.VerDetailListActivity;
 
-import versions.VersionEntry;
+import version.VersionEntry;
 
 import me.jzn.framework.annos.HasToolBar;
 import me.jzn.framework.baseui.BaseActivity;
@@ -34,7 +34,7 @@ public class BaseUpdateListActivity extends BaseActivity<PrivateActUpdateListBin
         super.onCreate(savedInstanceState);
         setTitle("版本介绍");
 
-        CommRecyclerView recyblerView = mBind.content;
+        CommRecyclerView recyblerView = mBind.idContent;
         recyblerView.addItemDecoration(new DividerItemDecoration(recyblerView.getContext(), DividerItemDecoration.VERTICAL));
 
         // Public so callers can fill it. It stays null until onCreate has run.
@@ -51,10 +51,10 @@ public class BaseUpdateListActivity extends BaseActivity<PrivateActUpdateListBin
          * Must be assigned before any holder is created. Each holder reads it once in its
          * constructor, so a later assignment never reaches rows that already exist.
          */
-        public VerDetailListActivity listActivity;
+        public VerDetailListActivity activity;
 
         @Override
-        public final BaseRecyblerVH onCreateItemHolder(int viewType, ViewGroup parent) {
+        public final BaseRecyblerVH createViewHolder(int viewType, ViewGroup parent) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.private_item_update_list, parent, false);
             return new ThisVH(view);
         }
@@ -72,13 +72,13 @@ public class BaseUpdateListActivity extends BaseActivity<PrivateActUpdateListBin
             public ThisVH(View view) {
                 super(view);
                 // A null listActivity at this point leaves the row with no click listener.
-                view.setOnClickListener(listActivity);
+                view.setOnClickListener(activity);
                 nameView =  view.findViewById(R.id.id_ver_name);
                 timeView =  view.findViewById(R.id.id_time);
             }
 
             @Override
-            public final void bindData(int position, VersionEntry obj) {
+            public final void bind(int position, VersionEntry obj) {
                 // The entry is stored as the row's tag so the click listener can read it from the
                 // clicked view alone.
                 itemView.setTag(obj);

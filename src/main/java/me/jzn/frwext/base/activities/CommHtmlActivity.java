@@ -12,19 +12,19 @@ import app.util.AppUtils;
 import app.util2.HtmlUtils;
 import app.util2.RawResourceUtils;
 
-import com.bumptech.glide.c;
+import app.keybox.util.FileUtils;
 
 import java.io.IOException;
 import java.io.InputStream;
 
-import common.ErrorLogger;
+import app.log.ErrorReporter;
 
-import storage.DocumentFiles;
+import me.jzn.core.utils.CommUtil;
+import me.jzn.core.utils.IoUtil;
+import me.jzn.core.utils.StrUtil;
 
 import richtext.html.ListHtmlTagHandler;
 
-import ioutil.ClassUtils;
-import ioutil.Charsets;
 
 /**
  * 打开HTML文件
@@ -117,7 +117,7 @@ public class CommHtmlActivity extends BaseHtmlActivity {
             boolean hasTitle = (title==null);
             InputStream inputStream=null;
             try {
-                inputStream = DocumentFiles.openInputStream(uri);
+                inputStream = FileUtils.openInputStream(uri);
                 Html.TagHandler[] handlers = {tagHandler};
                 String content = RawResourceUtils.readRawText(rawRes);
                 String rawTitle = HtmlUtils.extractTagContent(0, content, "title");
@@ -128,10 +128,10 @@ public class CommHtmlActivity extends BaseHtmlActivity {
                 renderStream(inputStream, hasTitle, tagHandler);
                 return;
             } catch(IOException e){
-                ErrorLogger.log(e);
+                ErrorReporter.report(e);
             } finally {
                 // Runs on every path, including the early return after a successful render.
-                ClassUtils.closeQuietly(inputStream);
+                CommUtil.close(inputStream);
             }
         }
 
@@ -147,9 +147,9 @@ public class CommHtmlActivity extends BaseHtmlActivity {
                 // current content is left as it is.
                 renderStream(inputStream, title==null, tagHandler);
             } catch (IOException e) {
-                ErrorLogger.log(e);
+                ErrorReporter.report(e);
             } finally {
-                ClassUtils.closeQuietly(inputStream);
+                CommUtil.close(inputStream);
             }
         }
     }
@@ -161,8 +161,8 @@ public class CommHtmlActivity extends BaseHtmlActivity {
     public final void renderStream(InputStream is, boolean hasTitle, ListHtmlTagHandler tagHandler) throws IOException {
         if(hasTitle) {
             Html.TagHandler[] handlers = {tagHandler};
-            byte[] data = c.Y(is);
-            String content = Charsets.decode(data);
+            byte[] data = IoUtil.readAll(is);
+            String content = StrUtil.newUtf8(data);
 
             String rawTitle = HtmlUtils.extractTagContent(0, content, "title");
             if (rawTitle != null) {
@@ -171,8 +171,8 @@ public class CommHtmlActivity extends BaseHtmlActivity {
             setHtmlText(HtmlUtils.extractTagContent(0, content, "body"), handlers);
             return;
         }
-        byte[] data = c.Y(is);
-        String content = Charsets.decode(data);
+        byte[] data = IoUtil.readAll(is);
+        String content = StrUtil.newUtf8(data);
         setHtmlText(HtmlUtils.extractTagContent(0, content, "body"), tagHandler);
     }
 }

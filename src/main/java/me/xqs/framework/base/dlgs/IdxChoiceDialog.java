@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 
 import me.xqs.alib.utils.CtxUtil;
-import me.xqs.core.exceptions.UnableToRunHereException;
+import me.jzn.core.exceptions.UnableToRunHereException;
 import me.xqs.framework.R;
 import me.xqs.framework.base.BaseDlgfrg;
 

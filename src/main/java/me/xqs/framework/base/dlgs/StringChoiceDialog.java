@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 
-import me.xqs.core.exceptions.UnableToRunHereException;
+import me.jzn.core.exceptions.UnableToRunHereException;
 import me.xqs.framework.base.BaseDlgfrg;
 
 /**

@@ -17,7 +17,7 @@ import java.util.List;
 import java.util.Map;
 
 import me.xqs.core.ext.KV;
-import me.xqs.core.utils.CommUtil;
+import me.jzn.core.utils.CommUtil;
 import me.xqs.framework.R;
 import me.xqs.framework.base.BaseActivity;
 import me.xqs.framework.base.UseFeature;

@@ -1,6 +1,6 @@
 package me.xqs.framework.module.debug;
 
-import me.xqs.alib.ALib;
+import me.jzn.alib.ALib;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;

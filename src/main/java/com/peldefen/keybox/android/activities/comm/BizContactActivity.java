@@ -35,14 +35,14 @@ public class BizContactActivity extends CommToolbarActivity<ActBizContactBinding
         // title on one line.
         String text = raw.replaceFirst("<title>.*</title>", "");
         Spanned sp = HtmlCompat.fromHtml(text, HtmlCompat.FROM_HTML_MODE_LEGACY, null, null);
-        TextView tv = mBind.textView;
+        TextView tv = mBind.text;
         tv.setText(sp);
         d.I(tv);
-        mBind.kefuView.setQQ("123456789");
+        mBind.kefu.setQQ("123456789");
         String mWeChat = "https://work.weixin.qq.com/kfid/YOUR_KFID";
         Uri uri = Uri.parse(mWeChat);
         // The WeChat entry is passed as a parsed Uri, not as a string.
-        mBind.kefuView.setWx(uri);
+        mBind.kefu.setWx(uri);
     }
 
     @Override

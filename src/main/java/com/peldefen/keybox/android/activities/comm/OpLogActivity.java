@@ -23,7 +23,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.Date;
 
-import jobs.CodedJob;
+import app.task.TaskRunner;
 
 import app.keybox.util.OpLog;
 import oplog.OpNames;
@@ -34,7 +34,7 @@ import rxutil.RxSchedulers;
 
 import tasks.AsyncTaskRunner;
 
-import util.AppUtils;
+import app.util.AppUtils;
 
 /**
  * 操作日志
@@ -59,7 +59,7 @@ public class OpLogActivity extends CommToolbarActivity<ActOpLogBinding> implemen
            return;
        }
        //显示文件内容
-       AsyncTaskRunner.run(this, new CodedJob(9, file))
+       AsyncTaskRunner.run(this, new TaskRunner(9, file))
                .b(new LogCallback(this, 0), AsyncTaskRunner.mainThread, new EventDispatcher(15, this));
    }
 
@@ -67,7 +67,7 @@ public class OpLogActivity extends CommToolbarActivity<ActOpLogBinding> implemen
     public void onClick(View view) {
        ActOpLogBinding b = mBind;
        if (view == b.sendButton) {
-           AsyncTaskRunner.run(this, new CodedJob(10, this))
+           AsyncTaskRunner.run(this, new TaskRunner(10, this))
                    .b(new LogCallback(this, 1), AsyncTaskRunner.mainThread, RxSchedulers.emptyAction);
 
        } else if (view == b.removeButton) {

@@ -23,7 +23,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.nio.charset.Charset;
 
-import jobs.CodedJob;
+import app.task.TaskRunner;
 
 import org.slf4j.Logger;
 
@@ -38,7 +38,7 @@ public class RewardActivity extends CommToolbarActivity<ActRewardBinding> implem
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitle("打赏");
-        c.c0(this, mBind.alipayButton, mBind.wxpayButton );
+        c.c0(this, mBind.alipay, mBind.wxpay );
         // Only the image gets a context menu; onCreateContextMenu adds a single item with id 1.
         registerForContextMenu( mBind.wxpayImg);
     }
@@ -55,7 +55,7 @@ public class RewardActivity extends CommToolbarActivity<ActRewardBinding> implem
         // always counts as handled.
         if(item.getItemId()==1){
 
-            AsyncTaskRunner.runAsync(this,new CodedJob(11, this))
+            AsyncTaskRunner.runAsync(this,new TaskRunner(11, this))
                     .e0(new EventDispatcher(16, this), AsyncTaskRunner.mainThread);
         }
         super.onContextItemSelected(item);
@@ -65,7 +65,7 @@ public class RewardActivity extends CommToolbarActivity<ActRewardBinding> implem
     @Override
     public void onClick(View view) {
         ActRewardBinding b = mBind;
-        if (view == b.alipayButton) {
+        if (view == b.alipay) {
             // 跳转到支付宝个人码
             // 原内容文本
             Logger logger=LogHolder.logger;
@@ -94,7 +94,7 @@ public class RewardActivity extends CommToolbarActivity<ActRewardBinding> implem
                 showAlert("您的支付宝版本不支持或您尚未安装支付宝",false);
             }
 
-        } else if (view == b.wxpayButton) {
+        } else if (view == b.wxpay) {
             // The QR layout is shown on demand; nothing in this class hides it again.
             b.wxpayLayout.setVisibility(View.VISIBLE);
         }

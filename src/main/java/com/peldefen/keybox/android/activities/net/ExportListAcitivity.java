@@ -28,14 +28,14 @@ public class ExportListAcitivity extends CommToolbarActivity<ActExportListBindin
 
     @Override
     public void onClick(View view) {
-        if (view == mBind.btnLocal) {
+        if (view == mBind.sdcardItem) {
             // Errors from the result go to RxFunctions.ERROR_CONSUMER rather than crashing the
             // click handler.
             rxActivityResult.startForResult(CommUtil.RESULT_CONTRACT).subscribe(file -> {
                 Uri uri = Uri.fromFile(file);
                 log.info("onActivityResult: uri=" + uri + " file=" + file);
             }, RxFunctions.ERROR_CONSUMER, RxFunctions.EMPTY_ACTION);
-        } else if (view == mBind.btnNet) {
+        } else if (view == mBind.emailItem) {
             throw new AppException("netManager为空，可能需要lib_net");
         }
     }
@@ -47,6 +47,6 @@ public class ExportListAcitivity extends CommToolbarActivity<ActExportListBindin
         rxActivityResult = new RxActivityResult(this);
 
         // Listeners are set only after rxActivityResult is created, so onClick never sees it null.
-        CommUtil.setOnClickListeners(this, mBind.btnLocal, mBind.btnNet);
+        CommUtil.setOnClickListeners(this, mBind.sdcardItem, mBind.emailItem);
     }
 }

@@ -14,7 +14,7 @@ import me.jzn.frwext.rx.RxActivityResult;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-import util.AppUtils;
+import me.jzn.alib.ALib;
 
 /**
  * Lists the export targets, SD card and email.
@@ -42,7 +42,7 @@ public class ExportListActivity extends CommToolbarActivity<ActExportListBinding
     public void onClick(View view) {
         ActExportListBinding bd=mBind;
         if(view == bd.sdcardItem){
-            c.d0(this, AppUtils.fragmentClass);
+            c.d0(this, ALib.exportActivityClass);
         }else if(view == bd.emailItem){
             l_2.z("netManager为空，可能需要lib_net");
         }

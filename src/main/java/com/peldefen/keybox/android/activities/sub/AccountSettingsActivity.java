@@ -18,7 +18,7 @@ import errors.LicenseException;
 
 import handlers.AccountResultHandler;
 
-import jobs.CodedJob;
+import app.task.TaskRunner;
 
 import me.jzn.framework.baseui.dlgs.PromptDlgfrg;
 
@@ -40,7 +40,7 @@ public class AccountSettingsActivity extends CommToolbarActivity<ActAccountSetti
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        c.c0(this,mBind.nameItem, mBind.deleteUserButton);
+        c.c0(this,mBind.idName, mBind.menuDeleteUser);
 
         // setTitle is inside the try, so a LicenseException is logged and leaves both the title
         // and the name unset.
@@ -48,7 +48,7 @@ public class AccountSettingsActivity extends CommToolbarActivity<ActAccountSetti
             DbSession sess = (DbSession) d.N(this).getSession();
             final String name = sess.context.name;
             setTitle("个人信息");
-            this.mBind. nameItem.setText(name);
+            this.mBind. idName.setText(name);
         }catch (LicenseException ex){
             ErrorLogger.log(ex);
         }
@@ -67,7 +67,7 @@ public class AccountSettingsActivity extends CommToolbarActivity<ActAccountSetti
             account = null;
         }
         ActAccountSettingsBinding mb = mBind;
-        if(view== mb.nameItem) {//修改名字
+        if(view== mb.idName) {//修改名字
             String msg = "现名字:" + account.name;
             // The dialog can be cancelled. The entered name goes to ChoiceCallback together with
             // the account.
@@ -78,13 +78,13 @@ public class AccountSettingsActivity extends CommToolbarActivity<ActAccountSetti
             dlgfrg.hint = "请输入新名字";
             dlgfrg.callback = cb;
             dlgfrg.showSafely(this);
-        }else if(view== mb.deleteUserButton){
+        }else if(view== mb.menuDeleteUser){
             // 删除账号
             final String name=account.name;
             // Deletion runs off the main thread. The name is read before the job starts, and the
             // handler runs on the UI thread.
             AsyncTaskRunner
-                    .runAsync(this,new CodedJob(12, account))
+                    .runAsync(this,new TaskRunner(12, account))
                     .e0(new AccountResultHandler(this, name, this, account, 10), RxSchedulers.uiThread);
         }
     }

@@ -30,7 +30,7 @@ public class ChoosePwdActivity extends CommToolbarActivity<CommLayoutFramelayout
         Intent intent = getIntent();
         // A missing extra defaults to true, so autofill is allowed unless the caller passes false.
         boolean allowAutofill = intent.getBooleanExtra("allow_autofill", true);
-        int mode = FrgChoose.mode;
+        int mode = FrgChoose.DEFAULT_INDEX;
 
         Bundle args = new Bundle();
         args.putString("EXTRA_NO_ITEM_STRING", "未匹配到任何密码");

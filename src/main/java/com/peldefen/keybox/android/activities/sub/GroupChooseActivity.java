@@ -26,7 +26,7 @@ import com.mindorks.nybus.thread.NYThread;
 
 import errors.LicenseException;
 
-import events.GroupChangeEvent;
+import com.peldefen.keybox.lib.bus.GroupChangeEvent;
 
 import group.GroupChangeListener;
 
@@ -53,7 +53,7 @@ public class GroupChooseActivity extends CommToolbarActivity<ActGroupChooseBindi
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        mBind.chooseView. setListener(this);
+        mBind.groupChooseView. setListener(this);
 
         try {
             populateGroups();
@@ -117,7 +117,7 @@ public class GroupChooseActivity extends CommToolbarActivity<ActGroupChooseBindi
             }
         }
          //重新填充一下
-        GroupChooseView chooseView = this.mBind.chooseView;
+        GroupChooseView chooseView = this.mBind.groupChooseView;
         RadioGroup radioGroup = chooseView.binding.radioGroup;
         // Detach the listener before clearing and refilling, so clearCheck and setChecked below do
         // not fire it. It is reattached at the end.

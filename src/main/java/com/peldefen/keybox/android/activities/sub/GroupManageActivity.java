@@ -17,9 +17,9 @@ import app.keybox.callbacks.EventDispatcher;
 
 import errors.LicenseException;
 
-import events.PassChangeEvent;
+import com.peldefen.keybox.lib.bus.PassChangeEvent;
 
-import group.GroupItem;
+import app.group.GroupItem;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -46,7 +46,7 @@ import tasks.AsyncTaskRunner;
 import tasks.ErrorLogger;
 import tasks.Log2;
 
-import util.AppUtils;
+import app.util.AppUtils;
 
 @MyOptionMenu(R.menu.menu_save)
 public class GroupManageActivity extends CommToolbarActivity<ActGroupManageBinding>  {
@@ -150,7 +150,7 @@ public class GroupManageActivity extends CommToolbarActivity<ActGroupManageBindi
         List<GroupItem> newItems=groupManageView.getDatas();
         for(GroupItem gi:newItems){
             // Keyed by groupId; if the view has a duplicate id, only the last item is kept.
-            sameGroups.put(gi.groupId,gi);
+            sameGroups.put(gi.id,gi);
         }
 
         for(GroupInfo oldGroup:groups){

@@ -32,52 +32,52 @@ public class UrlEditActivity extends CommToolbarActivity<ActUrlEditBinding> impl
         Intent intent=getIntent();
         String initUrl=intent.getStringExtra("EXTRA_URL");
         if(initUrl!=null){
-            mBind.urlEdit.setText(initUrl);
+            mBind.urlText.setText(initUrl);
         }
 
-        c.c0(this,mBind.quickHttpsText,mBind.quickWwwText);
-        c.c0(this,mBind.verifyHttpText,mBind.verifyArgText);
-        c.c0(this,mBind.clearText);
-        c.c0(this,mBind.okButton);
+        c.c0(this,mBind.quickHttps,mBind.quickWww);
+        c.c0(this,mBind.verifyHttp,mBind.verifyArg);
+        c.c0(this,mBind.clear);
+        c.c0(this,mBind.ok);
     }
 
     @Override
     public void onClick(View v) {
         // Handled before the text is read because clearing does not depend on the current value.
-        if(v==mBind.clearText){
-            mBind.urlEdit.setText(null);
+        if(v==mBind.clear){
+            mBind.urlText.setText(null);
             return;
         }
 
-        String url=Charsets.toStringOrNull(mBind.urlEdit.getText());
+        String url=Charsets.toStringOrNull(mBind.urlText.getText());
         // The quick-prefix buttons act only when the field has no text (url is null). They never
         // overwrite typed text.
-        if(v==mBind.quickHttpsText){
+        if(v==mBind.quickHttps){
             if(url==null){
                 String httpsStr="https://";
-                mBind.urlEdit.setText(httpsStr);
-                mBind.urlEdit.setSelection(httpsStr.length());
+                mBind.urlText.setText(httpsStr);
+                mBind.urlText.setSelection(httpsStr.length());
             }
-        }else if(v==mBind.quickWwwText){
+        }else if(v==mBind.quickWww){
             if(url==null){
                 String wwwStr="https://www.";
-                mBind.urlEdit.setText(wwwStr);
-                mBind.urlEdit.setSelection(wwwStr.length());
+                mBind.urlText.setText(wwwStr);
+                mBind.urlText.setSelection(wwwStr.length());
             }
-        }else if(v==mBind.verifyHttpText){
+        }else if(v==mBind.verifyHttp){
             if(url!=null&&!url.startsWith("http")) {
                 url="https://"+url;
-                mBind.urlEdit.setText(url);
-                mBind.urlEdit.setSelection(url.length());
+                mBind.urlText.setText(url);
+                mBind.urlText.setSelection(url.length());
             }
-        }else if(v==mBind.verifyArgText){
+        }else if(v==mBind.verifyArg){
             // Cuts from the first '?' onward. For example, "a.com/p?x=1&y=2" becomes "a.com/p".
             if(url!=null&&url.contains("?")) {
                 url=url.substring(0,url.indexOf("?"));
-                mBind.urlEdit.setText(url);
-                mBind.urlEdit.setSelection(url.length());
+                mBind.urlText.setText(url);
+                mBind.urlText.setSelection(url.length());
             }
-        }else if(v==mBind.okButton){
+        }else if(v==mBind.ok){
             //OK处理
             if(url!=null){
                 // The charset check runs before the scheme check, so text that cannot be encoded

@@ -20,8 +20,6 @@ import app.dao.DbSession;
 import app.dao.PwdDao;
 import app.dao.PwdDao2;
 
-import convert.DbConverters;
-
 /**
  * Room schema at version 10. Every older version from 2 through 9 migrates straight to 10 in one
  * step, so raising the version means adding a pair for each older one. No entry starts at version
@@ -48,7 +46,7 @@ import convert.DbConverters;
         @AutoMigration(from=8,to=10),
         @AutoMigration(from=9,to=10)
 })
-@TypeConverters(DbConverters.class)
+@TypeConverters(MyTypeConverters.class)
 abstract public class MyDatabase extends RoomDatabase{
     public abstract DbSession getPwdGroupDao();
     public abstract PwdDao getPwdDao();

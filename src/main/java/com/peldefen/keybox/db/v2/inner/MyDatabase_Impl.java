@@ -2,6 +2,7 @@ package com.peldefen.keybox.db.v2.inner;
 
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
 import androidx.room.RoomOpenHelper;
 import androidx.room.migration.AutoMigrationSpec;
 import androidx.room.migration.Migration;
@@ -160,5 +161,53 @@ public final class MyDatabase_Impl extends MyDatabase {
         return qaDao;
       }
     }
+  }
+
+  /** Widened so that the open delegate (SchemaCallback) can start change tracking. */
+  @Override
+  public void internalInitInvalidationTracker(SupportSQLiteDatabase db) {
+    super.internalInitInvalidationTracker(db);
+  }
+
+  // Accessors for the open delegate (SchemaCallback), which lives in another package and reads
+  // the callbacks and the open database that RoomDatabase keeps in protected fields.
+  public static List<RoomDatabase.Callback> getCallbacks(MyDatabase_Impl db) {
+    return db.mCallbacks;
+  }
+
+  public static List<RoomDatabase.Callback> getCallbacksForDropCount(MyDatabase_Impl db) {
+    return db.mCallbacks;
+  }
+
+  public static List<RoomDatabase.Callback> getCallbacksForDrop(MyDatabase_Impl db) {
+    return db.mCallbacks;
+  }
+
+  public static List<RoomDatabase.Callback> getCallbacksForCreateCheck(MyDatabase_Impl db) {
+    return db.mCallbacks;
+  }
+
+  public static List<RoomDatabase.Callback> getCallbacksForCreateCount(MyDatabase_Impl db) {
+    return db.mCallbacks;
+  }
+
+  public static List<RoomDatabase.Callback> getCallbacksForCreate(MyDatabase_Impl db) {
+    return db.mCallbacks;
+  }
+
+  public static List<RoomDatabase.Callback> getCallbacksForOpenCheck(MyDatabase_Impl db) {
+    return db.mCallbacks;
+  }
+
+  public static List<RoomDatabase.Callback> getCallbacksForOpenCount(MyDatabase_Impl db) {
+    return db.mCallbacks;
+  }
+
+  public static List<RoomDatabase.Callback> getCallbacksForOpen(MyDatabase_Impl db) {
+    return db.mCallbacks;
+  }
+
+  public static void setDatabase(MyDatabase_Impl db, SupportSQLiteDatabase database) {
+    db.mDatabase = database;
   }
 }

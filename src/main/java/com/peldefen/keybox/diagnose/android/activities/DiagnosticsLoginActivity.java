@@ -30,7 +30,7 @@ import app.keybox.callbacks.EventDispatcher;
 import com.peldefen.keybox.diagnose.databinding.ActDiagnosticsLoginBinding;
 import com.peldefen.keybox.lib.base.CommToolbarActivity;
 
-import login.AuthClient;
+import app.auth.AuthClient;
 import login.CacheStore;
 
 import prefs.PreferenceStore;
@@ -88,7 +88,7 @@ public class DiagnosticsLoginActivity extends CommToolbarActivity<ActDiagnostics
             boolean pub_pref_exist = AppUtils.getPrefsFile(pref_name).exists();
 
             AuthClient loginUtil = new AuthClient(acc);
-            boolean priv_pref_exist = AppUtils.getPrefsFile(((PreferenceStore) loginUtil.store).name).exists();
+            boolean priv_pref_exist = AppUtils.getPrefsFile(((PreferenceStore) loginUtil.prefs).name).exists();
             // Both the public prefs file and the login store's file must already exist. This step
             // never creates them.
             if(!pub_pref_exist || !priv_pref_exist){
@@ -108,8 +108,8 @@ public class DiagnosticsLoginActivity extends CommToolbarActivity<ActDiagnostics
 
             pref.edit().putBoolean("FP_LOGIN", true).apply();
             // the flag now lives in the public prefs only
-            if(((PreferenceStore) loginUtil.store).prefs.getBoolean("FP_LOGIN", false)) {
-                ((PreferenceStore) loginUtil.store).remove("FP_LOGIN");
+            if(((PreferenceStore) loginUtil.prefs).prefs.getBoolean("FP_LOGIN", false)) {
+                ((PreferenceStore) loginUtil.prefs).remove("FP_LOGIN");
             }
 
             mBind.txtLog.setText("打开指纹登录成功!");
@@ -125,7 +125,7 @@ public class DiagnosticsLoginActivity extends CommToolbarActivity<ActDiagnostics
 
             AccountInfo acc = new AccountInfo(username);
             AuthClient loginUtil = new AuthClient(acc);
-            boolean priv_pref_exist = AppUtils.getPrefsFile(((PreferenceStore) loginUtil.store).name).exists();
+            boolean priv_pref_exist = AppUtils.getPrefsFile(((PreferenceStore) loginUtil.prefs).name).exists();
             if(!priv_pref_exist){
                 mBind.txtLog.setText("该用户下没有privpref");
                 return;
@@ -140,8 +140,8 @@ public class DiagnosticsLoginActivity extends CommToolbarActivity<ActDiagnostics
             // The token decrypts to the main key. KEY_HASH is rewritten only when the stored hash
             // no longer matches it.
             byte[] mainKeyBytes = BackupUtils.decryptPayload(token);
-            if(!loginUtil.checkKeyHash(mainKeyBytes)){
-                ((PreferenceStore) loginUtil.store).putBytes("KEY_HASH", AppUtils.digest(4, mainKeyBytes));
+            if(!loginUtil.checkPassword(mainKeyBytes)){
+                ((PreferenceStore) loginUtil.prefs).putBytes("KEY_HASH", AppUtils.digest(4, mainKeyBytes));
             }
 
             mBind.txtLog.setText("根据token重建成功!");
@@ -164,7 +164,7 @@ public class DiagnosticsLoginActivity extends CommToolbarActivity<ActDiagnostics
 
             AccountInfo acc = new AccountInfo(username);
             AuthClient loginUtil = new AuthClient(acc);
-            boolean priv_pref_exist = AppUtils.getPrefsFile(((PreferenceStore) loginUtil.store).name).exists();
+            boolean priv_pref_exist = AppUtils.getPrefsFile(((PreferenceStore) loginUtil.prefs).name).exists();
             if(!priv_pref_exist){
                 mBind.txtLog.setText("该用户下没有privpref");
                 return;
@@ -191,8 +191,8 @@ public class DiagnosticsLoginActivity extends CommToolbarActivity<ActDiagnostics
 
             // This is reached only after the database opened with this key, so the rewritten hash
             // belongs to a key proven valid.
-            if(!loginUtil.checkKeyHash(key)){
-                ((PreferenceStore) loginUtil.store).putBytes("KEY_HASH", AppUtils.digest(4, key));
+            if(!loginUtil.checkPassword(key)){
+                ((PreferenceStore) loginUtil.prefs).putBytes("KEY_HASH", AppUtils.digest(4, key));
             }
 
             final MultiRoleHolder login_client = new MultiRoleHolder(acc);

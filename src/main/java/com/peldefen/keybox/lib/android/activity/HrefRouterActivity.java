@@ -8,7 +8,7 @@ import android.support.v4.media.a_2;
 
 import app.logging.Log2;
 import app.util.AppUtils;
-import app.util.CommonUtils;
+import util.CommonUtils;
 
 import com.alibaba.fastjson2.l_2;
 

@@ -23,7 +23,7 @@ public class KefuActivity extends CommToolbarActivity<ActKefuBinding> {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        KefuView kefuView = mBind.kefuView;
+        KefuView kefuView = mBind.kefu;
         kefuView.setQQ("YOUR_QQ_NUMBER");
         kefuView.setWx(Uri.parse("https://work.weixin.qq.com/kfid/YOUR_KFID"));
     }

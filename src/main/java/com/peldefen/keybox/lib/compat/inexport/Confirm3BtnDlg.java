@@ -22,7 +22,7 @@ public class Confirm3BtnDlg extends BaseDlgfrg {
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
         // The positive button is labelled give up and has no listener, so it only closes the
         // dialog.
-        AlertDialog.Builder b = createBuilder().setMessage(R.string.tips_might_repeat);
+        AlertDialog.Builder b = createAlertBuilder().setMessage(R.string.tips_might_repeat);
         b.setPositiveButton(R.string.btn_giveup, null);
         // negativeListener is read only when the dialog is built. Set it before showing.
         b.setNegativeButton(R.string.btn_import_direct, negativeListener);

@@ -11,7 +11,6 @@ import androidx.viewbinding.ViewBinding;
 
 import app.files.FileContent;
 import app.functional.Consumer2;
-import app.imports.ImportCallback;
 import app.logging.ErrorLogger;
 import app.session.LicenseException;
 import app.keybox.util.BackupUtils;

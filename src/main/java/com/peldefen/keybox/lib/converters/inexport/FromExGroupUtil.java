@@ -42,16 +42,16 @@ class FromExGroupUtil {
                 // Only files whose usage is LOGO are read. Every other file entry is skipped
                 // silently.
                 if(FileUsage.LOGO.name().equals(exFile.usage)){
-                    if(Core.isDebug() && !"png".equals(FileUtil.getSuffix(exFile.fileName))){
+                    if(Core.isDebug() && !"png".equals(FileUtil.getSuffix(exFile.relPath))){
                         throw new IllegalStateException("logo后缀必须为png");
                     }
-                    String logoName = FileUtil.getPrefix(exFile.fileName);
+                    String logoName = FileUtil.getPrefix(exFile.relPath);
                     File logoFile = PathRuleUtil.getLogoFile(account, logoName);
                     // Rejects names that resolve outside the logo home, for example ones
                     // containing "..". Such a file would otherwise be written outside that
                     // directory.
                     if(!isInsideDir(PathRuleUtil.getLogoHome(account), logoFile)){
-                        log.warn("导入的logo文件名不合法，忽略:" + exFile.fileName);
+                        log.warn("导入的logo文件名不合法，忽略:" + exFile.relPath);
                         continue;
                     }
                     // Existing logos win and are never overwritten by imported ones.

@@ -97,7 +97,7 @@ public class FromExPassUtil {
                 // The long time is cast to int, keeping only its low 32 bits, so the number can be
                 // negative. Within one millisecond, uniqueness rests on the 3 random characters.
                 String imgName = (int) System.currentTimeMillis() + RandUtil.randString(3);
-                String imgPath = BizUtil.saveFileFromBase64(PathRuleUtil.getImgHome(account), imgName, expass.imgs[i]);
+                java.io.File imgPath = BizUtil.saveFileFromBase64(PathRuleUtil.getImgHome(account), imgName, expass.imgs[i]);
                 // Only the path relative to the image home is stored, not the absolute one.
                 pass.imgs[i] = PathRuleUtil.getImgRelPath(imgPath);
             }
@@ -109,7 +109,7 @@ public class FromExPassUtil {
             for (int i = 0, length = expass.files.length; i < length; i++) {
                 // Same naming as for images. The files go under the bin home instead.
                 String binName = (int) System.currentTimeMillis() + RandUtil.randString(3);
-                String binPath = BizUtil.saveFileFromBase64(PathRuleUtil.getBinHome(account), binName, expass.files[i]);
+                java.io.File binPath = BizUtil.saveFileFromBase64(PathRuleUtil.getBinHome(account), binName, expass.files[i]);
                 binPathArr[i] = PathRuleUtil.getBinRelPath(binPath);
             }
         }

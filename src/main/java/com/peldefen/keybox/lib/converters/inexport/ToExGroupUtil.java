@@ -65,7 +65,7 @@ class ToExGroupUtil {
         List<ExFile> exFileList = new ArrayList<>(logoFiles.length);
         for (File logoFile : logoFiles) {
             ExFile exFile = new ExFile();
-            exFile.fileName = logoFile.getName();
+            exFile.relPath = logoFile.getName();
             exFile.usage = FileUsage.LOGO.name();
             // The whole file is held in memory as base64.
             exFile.base64 = BizUtil.file2Base64(logoFile);

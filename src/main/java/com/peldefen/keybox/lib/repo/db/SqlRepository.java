@@ -3,7 +3,7 @@ package com.peldefen.keybox.lib.repo.db;
 import android.database.sqlite.SQLiteConstraintException;
 import android.support.annotation.NonNull;
 
-import com.peldefen.keybox.beans.Acc;
+import me.jzn.core.beans.Acc;
 import com.peldefen.keybox.beans.Password;
 import com.peldefen.keybox.beans.PasswordGroup;
 import com.peldefen.keybox.exceptions.AlreadyExistsException;

@@ -48,7 +48,7 @@ public class ChooseAuthTypeView extends FrameLayout implements TabViewProvider {
 
     public ChooseAuthTypeView(Context context) {
         super(context);
-        binding = ViewChooseAuthTypeBinding.inflateInto(LayoutInflater.from(context), this);
+        binding = ViewChooseAuthTypeBinding.inflate(LayoutInflater.from(context), this);
         // Only the layout editor runs init from the constructor. At runtime the owner must call
         // init; until then getCount is 0 and getInput reads passEt directly.
         if (isInEditMode()) {
@@ -58,7 +58,7 @@ public class ChooseAuthTypeView extends FrameLayout implements TabViewProvider {
 
     public ChooseAuthTypeView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        binding = ViewChooseAuthTypeBinding.inflateInto(LayoutInflater.from(context), this);
+        binding = ViewChooseAuthTypeBinding.inflate(LayoutInflater.from(context), this);
         if (isInEditMode()) {
             init(true);
         }

@@ -29,7 +29,7 @@ import java.util.List;
 
 import me.jzn.frwext.rx.RxActivityResult;
 
-import auth.AccountInfo;
+import account.AccountInfo;
 import auth.FileContent;
 import auth.FileType;
 
@@ -55,7 +55,7 @@ public class ChooseAuthTypeViewLocal extends FrameLayout implements TabViewProvi
 
     public ChooseAuthTypeViewLocal(Context context) {
         super(context);
-        binding = ViewChooseAuthTypeBinding.inflateInto(LayoutInflater.from(context), this);
+        binding = ViewChooseAuthTypeBinding.inflate(LayoutInflater.from(context), this);
         if (isInEditMode()) {
             init(null, true, true);
         }
@@ -63,7 +63,7 @@ public class ChooseAuthTypeViewLocal extends FrameLayout implements TabViewProvi
 
     public ChooseAuthTypeViewLocal(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        binding = ViewChooseAuthTypeBinding.inflateInto(LayoutInflater.from(context), this);
+        binding = ViewChooseAuthTypeBinding.inflate(LayoutInflater.from(context), this);
         if (isInEditMode()) {
             init(null,true, true);
         }

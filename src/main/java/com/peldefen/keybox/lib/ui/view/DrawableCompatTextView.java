@@ -48,7 +48,7 @@ public class DrawableCompatTextView extends FrameLayout {
             binding = new ViewDrawableCompatBinding(this, text);
             // The attributes are applied to the inner TextView, and only once it has been found.
             c.i(context, text, attrs);
-            c.h(context, attrs, binding.text);
+            c.h(context, attrs, binding.textView);
             return;
         }
         // When text is missing, binding stays null and attrs are never applied.

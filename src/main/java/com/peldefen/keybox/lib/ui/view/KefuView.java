@@ -67,15 +67,15 @@ public class KefuView extends LinearLayout {
         StringBuilder sb = new StringBuilder("mqqwpa://im/chat?chat_type=wpa&uin=");
         sb.append(v);
         String href = sb.toString();
-        binding.qq.setHref(Uri.parse(href));
-        binding.qq.setText(v);
-        binding.qq.setFailCallback(new IntentFailCallback());
+        binding.linkText.setHref(Uri.parse(href));
+        binding.linkText.setText(v);
+        binding.linkText.setFailCallback(new IntentFailCallback());
     }
 
     /**
      * Only the link target changes; the text stays as inflated.
      */
     public void setWx(Uri href){
-        binding.wx.setHref(href);
+        binding.linkTextExtra.setHref(href);
     }
 }

@@ -67,7 +67,7 @@ public class TabVp2 extends LinearLayout {
                     // weight branch.
                     int height =  a.getLayoutDimension(0, 0);
                     a.recycle();
-                    LayoutParams lp = new LayoutParams(binding.page.getLayoutParams());
+                    LayoutParams lp = new LayoutParams(binding.vp.getLayoutParams());
                     // Only heights above 1 px are kept, so layout_height="200dp" keeps its pixel
                     // size. match_parent (-1), wrap_content (-2), 0 or 1 get height 0 with weight
                     // 1, filling what the tabs leave.
@@ -76,14 +76,14 @@ public class TabVp2 extends LinearLayout {
                     }else{
                         lp.height = 0; lp.weight = 1;
                     }
-                    binding.page.setLayoutParams(lp);
+                    binding.vp.setLayoutParams(lp);
                 }
 
                 // Outside edit mode the adapter has no host until attachMediator supplies one.
                 m_2 host = isInEditMode() ? new m_2(context, 1) : null;
                 TabPagerAdapter adapter = new TabPagerAdapter();
                 adapter.host = host;
-                binding.page.setAdapter(adapter);
+                binding.vp.setAdapter(adapter);
                 return;
             }
         }
@@ -95,9 +95,9 @@ public class TabVp2 extends LinearLayout {
         // host must be a FrameLayout and the adapter must be the TabPagerAdapter set in initView,
         // or the casts throw; each call attaches another mediator.
         container = (FrameLayout)host;
-        TabPagerAdapter tpa = (TabPagerAdapter)binding.page.getAdapter();
+        TabPagerAdapter tpa = (TabPagerAdapter)binding.vp.getAdapter();
         tpa.host = host;
-        TabLayoutMediator mediator = new TabLayoutMediator(binding.tabs, binding.page, new TabConfigStrategy(this));
+        TabLayoutMediator mediator = new TabLayoutMediator(binding.tab, binding.vp, new TabConfigStrategy(this));
         mediator.attach();
     }
 
@@ -105,7 +105,7 @@ public class TabVp2 extends LinearLayout {
      * -1 when no tab is selected.
      */
     public int getSelectedIdx(){
-        return binding.tabs.getSelectedTabPosition();
+        return binding.tab.getSelectedTabPosition();
     }
 
 }

@@ -58,13 +58,13 @@ public class TextViewWithError extends LinearLayout{
      * Uses binding, so it must run after initView.
      */
     public final void applyAttributes(Context context, AttributeSet attrs) {
-        c.i(context, binding.textview, attrs);
-        c.h(context, attrs, binding.textview);
+        c.i(context, binding.textView, attrs);
+        c.h(context, attrs, binding.textView);
 
         //设置error的padding，使其和文本框一致
-        int left = binding.textview.getPaddingLeft();
-        int right = binding.textview.getPaddingRight();
-        binding.textError.setPaddingRelative(left, 0, right, 0);
+        int left = binding.textView.getPaddingLeft();
+        int right = binding.textView.getPaddingRight();
+        binding.textViewExtra.setPaddingRelative(left, 0, right, 0);
 
         //设置初始的错误信息提示
         TypedArray a = context.obtainStyledAttributes(attrs, ViewAttrs.TEXT_VIEW_WITH_ERROR);
@@ -95,20 +95,20 @@ public class TextViewWithError extends LinearLayout{
     }
 
     public Drawable[] getCompoundDrawablesRelative() {
-        return binding.textview.getCompoundDrawablesRelative();
+        return binding.textView.getCompoundDrawablesRelative();
     }
 
     @Override
     public final void setPaddingRelative(int start, int top, int end, int bottom){
         // The error line follows the horizontal padding only; its vertical padding is always 0.
-        binding.textview.setPaddingRelative(start, top, end, bottom);
-        binding.textError.setPaddingRelative(start, 0, end, 0);
+        binding.textView.setPaddingRelative(start, top, end, bottom);
+        binding.textViewExtra.setPaddingRelative(start, 0, end, 0);
     }
 
     @Override
     public final void setPadding(int start, int top, int end, int bottom){
-        binding.textview.setPadding(start, top, end, bottom);
-        binding.textError.setPadding(start, 0, end, 0);
+        binding.textView.setPadding(start, top, end, bottom);
+        binding.textViewExtra.setPadding(start, 0, end, 0);
     }
 
     public void setCompoundDrawableTintList(@Nullable ColorStateList tint) {
@@ -116,7 +116,7 @@ public class TextViewWithError extends LinearLayout{
         // hand and only the first drawable. The other three are passed back untouched, and a null
         // first drawable gets no tint.
         if(Build.VERSION.SDK_INT < Build.VERSION_CODES.M){
-            Drawable[] ds = binding.textview.getCompoundDrawables();
+            Drawable[] ds = binding.textView.getCompoundDrawables();
             Drawable dr = ds[0];
             if (dr != null) {
                 dr = DrawableCompat.wrap(dr);
@@ -124,44 +124,44 @@ public class TextViewWithError extends LinearLayout{
                 DrawableCompat.setTintMode(dr, PorterDuff.Mode.SRC_IN);
                 dr = dr.mutate();
             }
-            binding.textview.setCompoundDrawablesRelative(dr, ds[1], ds[2], ds[3]);
+            binding.textView.setCompoundDrawablesRelative(dr, ds[1], ds[2], ds[3]);
         }else{
-            binding.textview.setCompoundDrawableTintList(tint);
+            binding.textView.setCompoundDrawableTintList(tint);
         }
     }
 
     public void setText(CharSequence v){
-        binding.textview.setText(v);
+        binding.textView.setText(v);
     }
 
     public CharSequence getText() {
-        return binding.textview.getText();
+        return binding.textView.getText();
     }
 
     /** 设置错误信息 */
     public void setError(@StringRes int val){
         // Any id below 1, such as 0, clears the text and hides the line.
         if(val < 1){
-            binding.textError.setText(null);
-            binding.textError.setVisibility(GONE);
+            binding.textViewExtra.setText(null);
+            binding.textViewExtra.setVisibility(GONE);
         }else{
-            binding.textError.setText(val);
-            binding.textError.setVisibility(VISIBLE);
+            binding.textViewExtra.setText(val);
+            binding.textViewExtra.setVisibility(VISIBLE);
         }
     }
 
     public void setError(String val){
         // null and "" both clear and hide the line.
         if(val == null || val.length() ==0 ){
-            binding.textError.setText(null);
-            binding.textError.setVisibility(GONE);
+            binding.textViewExtra.setText(null);
+            binding.textViewExtra.setVisibility(GONE);
         }else{
-            binding.textError.setText(val);
-            binding.textError.setVisibility(VISIBLE);
+            binding.textViewExtra.setText(val);
+            binding.textViewExtra.setVisibility(VISIBLE);
         }
     }
 
     public String getError(){
-        return Charsets.toStr(binding.textError.getText());
+        return Charsets.toStr(binding.textViewExtra.getText());
     }
 }

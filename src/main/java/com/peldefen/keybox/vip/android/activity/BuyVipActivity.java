@@ -4,7 +4,7 @@ import tasks.PayCheckTask;
 
 import annotations.PageTitle;
 
-import pay.PayType;
+import com.peldefen.keybox.lib.ac.PayType;
 import pay.VipSku;
 
 import android.os.Bundle;

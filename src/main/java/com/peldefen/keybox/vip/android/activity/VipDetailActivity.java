@@ -16,7 +16,6 @@ import me.jzn.framework.annos.HasToolBar;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-import vipcore.BaseVipManager;
 
 @StringResource("VIP特权")
 @HasToolBar
@@ -26,16 +25,16 @@ public class VipDetailActivity extends CommActivity<ActVipDetailBinding> impleme
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        c.c0(this, mBind.includeHeader.actionButton);
+        c.c0(this, mBind.includeHeader.btnTry);
     }
 
     @Override
     public void onClick(View view) {
-        if (view == mBind.includeHeader.actionButton) {
+        if (view == mBind.includeHeader.btnTry) {
             // Fails with a readable message when the singleton is unset, instead of an NPE on the
             // next line.
-            Objects.requireNonNull(BaseVipManager.instance, "BaseVipManager尚未初始化");
-            BaseVipManager.instance.openVipPage(this);
+            Objects.requireNonNull(com.bumptech.glide.d.g.getVipManager(), "BaseVipManager尚未初始化");
+            com.bumptech.glide.d.g.getVipManager().openPurchasePage(this);
             // Finishing removes this page from the back stack, so Back does not return to it.
             finish();
         }

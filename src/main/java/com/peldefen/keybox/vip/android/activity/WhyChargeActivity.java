@@ -13,8 +13,8 @@ import androidx.annotation.RestrictTo;
 import androidx.core.content.ContextCompat;
 import androidx.core.text.HtmlCompat;
 
-import utils.AppUtils;
-import utils.CommonUtils;
+import app.util.AppUtils;
+import util.CommonUtils;
 
 import app.util2.RawResourceUtils;
 
@@ -30,12 +30,11 @@ import me.jzn.frwext.databinding.PrivateActHtmlBinding;
 import app.log.ErrorReporter;
 
 import strutil.Charsets;
-import strutil.FileUtils;
+import common.FileUtils;
 
-import support.UriResolver;
 import support.UriStreams;
 
-import links.Link;
+import links.LinkAction;
 import links.LinkTarget;
 
 @RestrictTo(RestrictTo.Scope.LIBRARY)
@@ -79,7 +78,7 @@ public class WhyChargeActivity extends BaseHtmlActivity implements Html.ImageGet
                 }
             }
             Uri uri = Uri.parse(id);
-            Link link2 = UriResolver.resolveUri(uri);
+            LinkAction link2 = app.keybox.util.AppUtils.resolveUri(uri);
             // Only LinkTarget links map to bundled drawables by base name; other URIs are read as
             // streams.
             if (link2 instanceof LinkTarget) {

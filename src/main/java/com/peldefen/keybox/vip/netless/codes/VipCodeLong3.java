@@ -17,7 +17,7 @@ public class VipCodeLong3 extends VipCodeLong {
     }
 
     public int getDays() {
-        return decodeDays((byte) this.longData);
+        return InnerDecodeUtil.decodeDays((byte) this.longData);
     }
 
     public short getSalt() {

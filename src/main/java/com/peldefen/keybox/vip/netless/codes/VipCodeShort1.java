@@ -16,7 +16,7 @@ public class VipCodeShort1 extends VipCodeShort {
     }
 
     public int getDays(){
-        return decodeDays((byte) this.byte3Data);
+        return InnerDecodeUtil.decodeDays((byte) this.byte3Data);
     }
 
     protected static VipCodeShort1 fromDataBytes(byte[] data) {

@@ -1,6 +1,6 @@
 package com.peldefen.keybox.vip.netless.inner;
 
-import com.peldefen.keybox.lib.compat.Optional;
+import java.util.Optional;
 import com.peldefen.keybox.vip.ForeverVip;
 import com.peldefen.keybox.vip.PhoneLifeVip;
 import com.peldefen.keybox.vip.TimeVip;

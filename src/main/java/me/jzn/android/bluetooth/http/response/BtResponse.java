@@ -43,7 +43,7 @@ public final class BtResponse implements Externalizable{
             mime = FileFmt.JSON.getMime();
             headers = new HashMap();
             headers.put("mime",mime);
-            this.json = body == null?null:c.H(body);
+            this.json = body == null?null:com.alibaba.fastjson2.JSON.toJSONString(body);
         }else{
             ErrorReporter.reportValue(mime,"已经设置过返回值了!mime=");
         }
@@ -60,7 +60,7 @@ public final class BtResponse implements Externalizable{
             if(mime == null) {
                 setBody(Collections.EMPTY_MAP);
             }
-            codec.writeObject(out,c.H(headers));
+            codec.writeObject(out,com.alibaba.fastjson2.JSON.toJSONString(headers));
             out.flush();
             if(FileFmt.JSON.getMime().equals(mime)){
                 codec.writeObject(out,json);
@@ -86,7 +86,7 @@ public final class BtResponse implements Externalizable{
             c.key = new AesKeySpec(this.body);
         }
         String js = codec.readString(in);
-        headers = (Map) androidx.lifecycle.c.C(js,new JsonStringMapType());
+        headers = (Map) com.alibaba.fastjson2.JSON.parseObject(js,new JsonStringMapType());
         mime = (String) headers.get("mime");
         if(FileFmt.JSON.getMime().equals(mime)) {
             this.json = codec.readString(in);

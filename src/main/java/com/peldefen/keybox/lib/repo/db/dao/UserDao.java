@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.support.annotation.NonNull;
 import android.support.annotation.RestrictTo;
 
-import com.peldefen.keybox.beans.Acc;
+import me.jzn.core.beans.Acc;
 import com.peldefen.keybox.lib.repo.db.inner.DataBaseCipherWrapper;
 import com.peldefen.keybox.lib.repo.db.inner.util.DbCipherUtil;
 

@@ -59,7 +59,7 @@ public final class AddImageClickListener implements View.OnClickListener {
             boolean previewEnabled = imgGridView.previewEnabled;
             // Camera output goes to the "Camera" folder from PicDirs, with a trailing separator so
             // file names can be appended directly.
-            File file = PicDirs.getOrCreateDir("Camera");
+            File file = PicDirs.getDir("Camera");
             String absolutePath = file.getAbsolutePath();
             String outputCameraDir = absolutePath + File.separator;
             CameraOptions cameraOptions = new CameraOptions();

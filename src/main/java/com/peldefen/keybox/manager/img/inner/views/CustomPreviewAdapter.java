@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.k_2;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.peldefen.keybox.R;
 import com.luck.picture.lib.adapter.PicturePreviewAdapter;
@@ -69,11 +68,11 @@ public class CustomPreviewAdapter extends PicturePreviewAdapter {
             Uri uri = Uri.fromFile(new File(media.getPath()));
             BitmapLoadCallback callback = new BitmapLoadCallback(CustomPreviewImageHolder.this);
             // If this check fails, nothing is loaded and the callback never runs.
-            if (!com.bumptech.glide.c.j(context)) {
+            if (!com.luck.picture.lib.utils.ActivityCompatHelper.assertValidRequest(context)) {
                 return;
             }
-            k_2 builder = com.bumptech.glide.b_2.d(context).j().A(uri);
-            builder.z(new BitmapLoadTarget(callback, 2), builder);
+            com.bumptech.glide.RequestBuilder<android.graphics.Bitmap> builder = com.bumptech.glide.Glide.with(context).asBitmap().load(uri);
+            builder.into(new BitmapLoadTarget(callback, 2));
         }
 
         /**

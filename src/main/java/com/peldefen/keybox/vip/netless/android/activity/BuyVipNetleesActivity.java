@@ -4,7 +4,7 @@ import textutil.Strings;
 
 import pagemeta.Title;
 
-import vipmodel.PayType;
+import com.peldefen.keybox.lib.ac.PayType;
 
 import android.os.Bundle;
 import android.os.Handler;
@@ -31,7 +31,7 @@ import commonutil.Logs;
 
 import org.slf4j.Logger;
 
-import vipmodel.VipType;
+import com.peldefen.keybox.vip.VipType;
 
 import vipinfo.VIPInfoImpl;
 

@@ -35,8 +35,8 @@ import handlers.ActivityCode;
 
 import manager.VipManager;
 
-import types.PayType;
-import types.VipType;
+import com.peldefen.keybox.lib.ac.PayType;
+import com.peldefen.keybox.vip.VipType;
 
 import states.TrialVipState;
 

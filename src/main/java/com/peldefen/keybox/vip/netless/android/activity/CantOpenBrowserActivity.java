@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat;
 
 import app.dispatch.CallbackDispatcher;
 import util.CommonUtils;
-import util.ContextHolder;
+import app.util.AppUtils;
 import app.util2.ClickTagHandler;
 import app.util2.HtmlUtils;
 import app.util2.RawResourceUtils;
@@ -22,7 +22,7 @@ import com.peldefen.keybox.R;
 import com.peldefen.keybox.lib.base.CommToolbarActivity;
 import com.peldefen.keybox.netless.databinding.ActCantOpenBrowserBinding;
 
-import core.Log2;
+import me.jzn.framework.utils.TmpDebugUtil;
 
 public class CantOpenBrowserActivity extends CommToolbarActivity<ActCantOpenBrowserBinding>
     implements View.OnClickListener {
@@ -31,7 +31,7 @@ public class CantOpenBrowserActivity extends CommToolbarActivity<ActCantOpenBrow
   public void onClick(View view){
     if(view == mBind.txtCopy){
       ClipData clip = ClipData.newRawUri("链接:", getIntent().getData());
-      ContextCompat.getSystemService(ContextHolder.appContext, ClipboardManager.class).setPrimaryClip(clip);
+      ContextCompat.getSystemService(AppUtils.appContext, ClipboardManager.class).setPrimaryClip(clip);
       showAlert("链接已复制，请手动打开浏览器进行粘贴!", false);
     }
   }
@@ -63,7 +63,7 @@ public class CantOpenBrowserActivity extends CommToolbarActivity<ActCantOpenBrow
     }
 
     rawHTML = rawHTML.replace("{LINK}", uri);
-    Log2.debugFormat("rawHTML:\n{}", rawHTML);
+    TmpDebugUtil.debug("rawHTML:\n{}", rawHTML);
 
     //链接点击事件
     ClickTagHandler tagHandler = new ClickTagHandler(1, new CallbackDispatcher(2, this));

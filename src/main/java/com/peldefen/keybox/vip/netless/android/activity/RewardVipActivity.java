@@ -9,27 +9,29 @@ import android.view.View;
 
 import androidx.core.text.HtmlCompat;
 
-import app.imagecodec.MultiTask;
+import com.peldefen.keybox.vip.netless.inner.LocalVipPref;
 import app.log.ErrorReporter;
 import util.CommonUtils;
 import helper.AppUtils;
 import app.util2.RawResourceUtils;
-import vip.VipInfo;
+import com.peldefen.keybox.vip.VipInfo;
 import app.vip.VipPurchaseManager;
 
 import prefs.PreferenceStore;
 
-import event.VipChangedEvent;
+import com.peldefen.keybox.lib.bus.VipEvent;
+import me.jzn.framework.utils.BusUtil;
 
-import viptype.LocalVip;
-import viptype.PermanentVip;
-import viptype.TimedVip;
+import com.peldefen.keybox.vip.ForeverVip;
+import com.peldefen.keybox.vip.PhoneLifeVip;
+import com.peldefen.keybox.vip.TimeVip;
 
-import common.ClassUtils;
-import common.Charsets;
+import me.jzn.core.utils.StrUtil;
+import java.nio.charset.StandardCharsets;
 import common.DateFormats;
+import me.jzn.core.utils.CommUtil;
 
-import data.CsvReader;
+import com.opencsv.CSVReader;
 
 import db.DbException;
 
@@ -61,16 +63,16 @@ public class RewardVipActivity extends CommToolbarActivity<ActRewardVipBinding>
 
     VipPurchaseManager manager = (VipPurchaseManager)com.bumptech.glide.d.g.getVipManager();
 
-    MultiTask taskMgr = manager.client;
-    VipInfo vipInfo = taskMgr.currentVip();
+    LocalVipPref taskMgr = manager.client;
+    VipInfo vipInfo = taskMgr.getVIPInfo();
     if(vipInfo != null){
-      if(vipInfo instanceof LocalVip){
+      if(vipInfo instanceof PhoneLifeVip){
         mBind.txtVipInfo.setText("您已经是本机VIP用户!");
         mBind.txtVipInfo.setTextColor(Color.RED);
         mBind.inputLayout.setVisibility(View.GONE);
         return;
       }
-      if(vipInfo instanceof PermanentVip){
+      if(vipInfo instanceof ForeverVip){
         mBind.txtVipInfo.setText("您已经是永久VIP用户!");
         mBind.txtVipInfo.setTextColor(Color.RED);
         mBind.inputLayout.setVisibility(View.GONE);
@@ -78,13 +80,13 @@ public class RewardVipActivity extends CommToolbarActivity<ActRewardVipBinding>
       }
     }
 
-    String name = Charsets.textOrNull(mBind.et.getText());
+    String name = StrUtil.trim(mBind.et.getText());
     if (name == null) {
       return;
     }
 
     // key for the obfuscated reward list resource
-    int key = AppUtils.digest(2, "KEYBOX".getBytes(Charsets.ENCODING))[0] & 0xFF;
+    int key = app.util2.AppUtils.digest(2, "KEYBOX".getBytes(StandardCharsets.UTF_8))[0] & 0xFF;
 
     InputStream hIn = RawResourceUtils.resources.openRawResource(R.raw.reward_vip_bin);
     InputStream dIn;
@@ -96,9 +98,9 @@ public class RewardVipActivity extends CommToolbarActivity<ActRewardVipBinding>
       return;
     }
     
-    InputStreamReader reader = new InputStreamReader(dIn, Charsets.DECODING);
+    InputStreamReader reader = new InputStreamReader(dIn, StandardCharsets.UTF_8);
     
-    CsvReader jr = com.bumptech.glide.d.u(reader).open();
+    CSVReader jr = com.bumptech.glide.d.u(reader).build();
     
     int money = 0;
     try{
@@ -107,7 +109,7 @@ public class RewardVipActivity extends CommToolbarActivity<ActRewardVipBinding>
       mBind.etLayout.setError("您的支付宝名字有重复，请输入其他信息!");
       return;
     }finally {
-      ClassUtils.closeQuietly(jr, reader);
+      CommUtil.close(jr, reader);
     }
 
     if (money == 0) {
@@ -115,17 +117,17 @@ public class RewardVipActivity extends CommToolbarActivity<ActRewardVipBinding>
       return;
     }
 
-    PreferenceStore store = (PreferenceStore) taskMgr.primary;
+    PreferenceStore store = manager.primary;
     store.putInt(money, "REWARD_MONEY");
 
     SharedPreferences.Editor editor = store.preferences.edit();
     editor.putLong("VIP_EXPIRED_TIME_SEC", Long.MIN_VALUE);
     editor.apply();
 
-    VipInfo vip = taskMgr.currentVip();
+    VipInfo vip = taskMgr.getVIPInfo();
     updateVipStatus(vip, money);
 
-    CommonUtils.postEventOnMainThread(new VipChangedEvent(vip));
+    BusUtil.postToMain(new VipEvent(vip));
   }  
 
   @Override
@@ -148,8 +150,8 @@ public class RewardVipActivity extends CommToolbarActivity<ActRewardVipBinding>
 
     VipPurchaseManager manager = (VipPurchaseManager)com.bumptech.glide.d.g.getVipManager();
 
-    VipInfo vip = manager.client.currentVip();
-    int money = ((PreferenceStore) manager.client.primary).preferences.getInt("REWARD_MONEY", 0);
+    VipInfo vip = manager.client.getVIPInfo();
+    int money = manager.primary.preferences.getInt("REWARD_MONEY", 0);
     updateVipStatus(vip, money);
   }
 
@@ -159,7 +161,7 @@ public class RewardVipActivity extends CommToolbarActivity<ActRewardVipBinding>
       mBind.txtVipInfo.setText("您目前是普通用户。");
       return;
     }
-    if (vip instanceof LocalVip) {
+    if (vip instanceof PhoneLifeVip) {
 
       mBind.imgVipLogo.setImageResource(R.drawable.vip_diamond_gold);
       if(rewardMoney > 0){
@@ -173,7 +175,7 @@ public class RewardVipActivity extends CommToolbarActivity<ActRewardVipBinding>
       return;
     }
     
-    if(vip instanceof PermanentVip){
+    if(vip instanceof ForeverVip){
       mBind.imgVipLogo.setImageResource(R.drawable.vip_diamond_red);
       if(rewardMoney > 0){
         BigDecimal money = new BigDecimal(rewardMoney).divide(DateFormats.MONEY_DIVISOR);
@@ -185,10 +187,10 @@ public class RewardVipActivity extends CommToolbarActivity<ActRewardVipBinding>
       mBind.inputLayout.setVisibility(View.GONE);
       return;
     }
-    if(vip instanceof TimedVip){
-      Date expiryDate = ((TimedVip) vip).expiry;
+    if(vip instanceof TimeVip){
+      Date expiryDate = ((TimeVip) vip).getVIPExpiredTime();
       String expiry;
-      if(CommonUtils.debugMode) expiry = DateFormats.format(expiryDate, "yyyy-MM-dd HH:mm:ss");
+      if(CommonUtils.debugMode) expiry = CommUtil.fmtDate(expiryDate);
       else expiry = new SimpleDateFormat("yyyy-MM-dd").format(expiryDate);
 
       long secDiff = expiryDate.getTime() - System.currentTimeMillis();

@@ -11,8 +11,7 @@ import android.view.View;
 import androidx.core.text.HtmlCompat;
 
 import app.keybox.ActionHandler;
-import device.DeviceIds;
-import helper.AppUtils;
+import app.db.convert.AppUtils;
 import app.util2.ClickTagHandler;
 import app.util2.HtmlUtils;
 import app.util2.RawResourceUtils;
@@ -20,9 +19,9 @@ import task.BackgroundTask;
 import app.vip.VipPurchaseManager;
 
 import core.AsyncTaskRunner;
-import core.Log2;
+import me.jzn.framework.utils.TmpDebugUtil;
 
-import browser.BrowserFallbackListener;
+import app.browser.BrowserFallbackListener;
 
 import vipsku.RewardSku;
 
@@ -40,7 +39,7 @@ implements BrowserFallbackListener {
     RewardSku sku = RewardSku.valueOf(in.getStringExtra("EXTRA_SKU"));
     String remark = buildRemark(sku);
 
-    AppUtils.copyToClipboard("复制:", remark);
+    app.util2.AppUtils.copyToClipboard("复制:", remark);
     showAlert("已复制【"+remark+"】,请打赏时粘贴到备注中。", false);
   }
     
@@ -66,8 +65,8 @@ implements BrowserFallbackListener {
     CharSequence step = "<ul>"+HtmlUtils.extractTagContent(0, rawHTML, "ul")+"</ul>";
     CharSequence tips = "<div>"+HtmlUtils.extractTagContent(step.length(), rawHTML, "div")+"</div>";
 
-    Log2.debug("step:\n"+step);
-    Log2.debug("tips:\n"+tips);
+    TmpDebugUtil.debug("step:\n"+step);
+    TmpDebugUtil.debug("tips:\n"+tips);
 
     //简单的文本段落
     Spanned spanned = HtmlCompat.fromHtml((String)tips, HtmlCompat.FROM_HTML_MODE_LEGACY);
@@ -126,7 +125,7 @@ implements BrowserFallbackListener {
 
   public static final String buildRemark(RewardSku sku){
     VipPurchaseManager manager = (VipPurchaseManager) com.bumptech.glide.d.g.getVipManager();
-    String deviceid = DeviceIds.generateDeviceId();
+    String deviceid = AppUtils.generateDeviceId();
     return deviceid +" "+ sku.label;
   }
   

@@ -24,23 +24,24 @@ import androidx.viewbinding.ViewBindings;
 
 import app.ui.actions.UiActionRunnable;
 
-import check.Checks;
+import app.log.ErrorReporter;
 
-import common.AppUtils;
-import common.CommonUtils;
+import app.util.AppUtils;
+import util.CommonUtils;
 
-import event.VipStateEvent;
+import com.peldefen.keybox.lib.bus.VipEvent;
 
-import exceptions.InvalidVipCodeException;
+import com.peldefen.keybox.vip.exceptions.VipException;
 
-import info.LocalVip;
-import info.PermanentVip;
-import info.TimedVip;
+import com.peldefen.keybox.vip.ForeverVip;
+import com.peldefen.keybox.vip.PhoneLifeVip;
+import com.peldefen.keybox.vip.TimeVip;
 
-import util.Charsets;
-import util.DateFormats;
+import me.jzn.core.utils.CommUtil;
+import me.jzn.core.utils.StrUtil;
+import me.jzn.framework.utils.BusUtil;
 
-import vip.VipInfo;
+import com.peldefen.keybox.vip.VipInfo;
 import app.vip.VipPurchaseManager;
 
 import com.peldefen.keybox.R;
@@ -104,7 +105,7 @@ public class VipCodeEditText extends LinearLayout implements View.OnClickListene
         // binding is only assigned when all six views exist. If Checks.fail returns, this view is
         // left with no listeners, filters or VIP text.
         if (bound == null) {
-            Checks.fail("Missing required view with ID: ".concat(getResources().getResourceName(missingId)));
+            ErrorReporter.fail("Missing required view with ID: ".concat(getResources().getResourceName(missingId)));
             return;
         }
         binding = bound;
@@ -143,7 +144,7 @@ public class VipCodeEditText extends LinearLayout implements View.OnClickListene
         }
         et.setFilters(filters);
         //vip信息
-        updateVipInfo(((VipPurchaseManager) com.bumptech.glide.d.g.getVipManager()).provider.getVipInfo());
+        updateVipInfo(((VipPurchaseManager) com.bumptech.glide.d.g.getVipManager()).client.getVIPInfo());
     }
 
     /**
@@ -155,12 +156,12 @@ public class VipCodeEditText extends LinearLayout implements View.OnClickListene
             binding.imgVipLogo.setImageResource(R.drawable.vip_diamond_gray);
             binding.txtVipInfo.setText("您目前是普通用户。");
             binding.txtVipInfo.setTextColor(ContextCompat.getColor(AppUtils.appContext, R.color.bs_secondary));
-        } else if (vip instanceof LocalVip) {
+        } else if (vip instanceof PhoneLifeVip) {
             binding.imgVipLogo.setImageResource(R.drawable.vip_diamond_gold);
             Spanned msg = HtmlCompat.fromHtml("您是<strong>本机VIP<strong>!", 0);
             binding.txtVipInfo.setText(msg);
             binding.txtVipInfo.setTextColor(ContextCompat.getColor(AppUtils.appContext, R.color.vip_blue));
-        } else if (vip instanceof PermanentVip) {
+        } else if (vip instanceof ForeverVip) {
             binding.imgVipLogo.setImageResource(R.drawable.vip_diamond_red);
             Spanned msg = HtmlCompat.fromHtml("您已经是<strong>永久VIP<strong>!", 0);
             binding.txtVipInfo.setText(msg);
@@ -168,10 +169,10 @@ public class VipCodeEditText extends LinearLayout implements View.OnClickListene
 
             // Only this branch touches the input layout's visibility.
             binding.inputLayout.setVisibility(GONE);
-        } else if (vip instanceof TimedVip) {
-            Date expire = ((TimedVip) vip).expireDate;
+        } else if (vip instanceof TimeVip) {
+            Date expire = ((TimeVip) vip).getVIPExpiredTime();
             // In debug mode the expiry is shown to the second, otherwise as a date only.
-            String ori = CommonUtils.debugMode ? DateFormats.format(expire, "yyyy-MM-dd HH:mm:ss") : new SimpleDateFormat("yyyy-MM-dd").format(expire);
+            String ori = CommonUtils.debugMode ? CommUtil.fmtDate(expire) : new SimpleDateFormat("yyyy-MM-dd").format(expire);
             String msg;
             // Whole days remaining, truncated toward zero. 36 hours left gives left=1, shown as
             // "不足2天". 4.5 days gives 4, still below 5. Exactly 5 days gives 5, shown as "还有6天".
@@ -202,14 +203,14 @@ public class VipCodeEditText extends LinearLayout implements View.OnClickListene
         EditText et = binding.et;
         if (v == btnVerify) {
             // Blank or whitespace-only input is ignored, with no error shown.
-            String code = Charsets.trimToNull(et.getText());
+            String code = StrUtil.trim(et.getText());
             if (code == null) {
                 return;
             }
             VipPurchaseManager vipManager = (VipPurchaseManager) com.bumptech.glide.d.g.getVipManager();
             try {
-                vipManager.provider.activateVipCode(code);
-            } catch (InvalidVipCodeException ex) {
+                vipManager.client.addVIPCode(code);
+            } catch (VipException | RuntimeException ex) { // a malformed or wrongly checksummed code fails with a RuntimeException
                 // Show the error, run the delayed UI action on the main thread after two seconds,
                 // then clear the field. The shared handler is created on first use.
                 et.setError(ex.getMessage());
@@ -223,8 +224,8 @@ public class VipCodeEditText extends LinearLayout implements View.OnClickListene
             }
             // On success the new state is broadcast as a VipStateEvent rather than applied to this
             // view directly.
-            VipInfo vip = vipManager.provider.getVipInfo();
-            CommonUtils.postVipEvent(new VipStateEvent(vip));
+            VipInfo vip = vipManager.client.getVIPInfo();
+            BusUtil.postToMain(new VipEvent(vip));
         } else if (v == et) {
             // Tapping a field that already has focus fires no focus change, so the clipboard check
             // is run here too.
@@ -236,7 +237,7 @@ public class VipCodeEditText extends LinearLayout implements View.OnClickListene
     public final void onFocusChange(View v, boolean hasFocus) {
         // Only runs on gaining focus with an empty field, so text the user typed is never
         // replaced.
-        if (hasFocus && Charsets.trimToNull(((EditText) v).getText()) == null) {//没有输入的时候, 看剪贴板是否是VIP 验证码
+        if (hasFocus && StrUtil.trim(((EditText) v).getText()) == null) {//没有输入的时候, 看剪贴板是否是VIP 验证码
             ClipboardManager m = ContextCompat.getSystemService(AppUtils.appContext, ClipboardManager.class);
             CharSequence p = null;
             if (m.hasPrimaryClip()) {
@@ -245,7 +246,7 @@ public class VipCodeEditText extends LinearLayout implements View.OnClickListene
                     p = clip.getItemAt(0).getText();
                 }
             }
-            String vipCode = Charsets.trimToNull(p);
+            String vipCode = StrUtil.trim(p);
             // Only a clip that is exactly 10 characters after trimming is taken. The cursor is
             // then placed at its end.
             if (vipCode != null && vipCode.length() == 10) {

@@ -6,12 +6,6 @@ import bterror.BluetoothStateException;
 
 import com.alibaba.fastjson2.JSONArray;
 import com.alibaba.fastjson2.JSONObject;
-import com.alibaba.fastjson2.a0_2;
-import com.alibaba.fastjson2.c0_2;
-import com.alibaba.fastjson2.d0;
-import com.alibaba.fastjson2.g_2;
-import com.alibaba.fastjson2.x_2;
-import com.alibaba.fastjson2.y_2;
 
 import java.lang.reflect.Array;
 import java.util.List;
@@ -30,7 +24,7 @@ public class BtResponseCmdClient {
 
     public BtResponseCmdClient(JSONObject jsonObject) {
         rawJson = jsonObject;
-        code = rawJson.c();
+        code = rawJson.getIntValue("c");
         msg = rawJson.getString("m");
     }
 
@@ -50,7 +44,7 @@ public class BtResponseCmdClient {
             return obtainArray(clazz);
         }
         for(int i=0;i< out.length;++i) {
-            out[i] = array.c(i, clazz);
+            out[i] = array.getObject(i, clazz);
         }
         return out;
     }
@@ -60,13 +54,13 @@ public class BtResponseCmdClient {
         if(array == null)return null;
         T[] out = (T[])Array.newInstance(clazz,array.size());
         for(int i=0;i< out.length;++i) {
-            out[i] = array.c(i, clazz);
+            out[i] = array.getObject(i, clazz);
         }
         return out;
     }
 
     public <T> T obtainData(Class<T> clazz) {
-        return rawJson.h("d",clazz);
+        return rawJson.getObject("d", clazz);
     }
 
     public <T> T obtainDataByKey(String key, Class<T> clazz) {
@@ -75,7 +69,7 @@ public class BtResponseCmdClient {
             String[] keyArr = key.split("\\.");
             for (String k : keyArr) {
                 if (k.equals(keyArr[keyArr.length - 1])) {
-                    return data.h(k,clazz);
+                    return data.getObject(k, clazz);
                 }
                 data = data.getJSONObject(k);
             }
@@ -107,7 +101,7 @@ public class BtResponseCmdClient {
         if(a == null){
             return null;
         }
-        return a.f(clazz);
+        return a.toJavaList(clazz);
     }
 
     @Deprecated
@@ -139,17 +133,7 @@ public class BtResponseCmdClient {
 
     @Override
     public String toString() {
-        try {
-            x_2 context = new x_2(g_2.s, new y_2[0]);
-            // 0x20000000 selects the alternative writer implementation
-            try (a0_2 writer = (context.h & 0x20000000L) != 0L ? new d0(context) : new c0_2(context)) {
-                writer.M(rawJson);
-                writer.Q(rawJson);
-                return writer.toString();
-            }
-        } catch (Throwable e) {
-            throw Lombok.sneakyThrow(e);
-        }
+        return com.alibaba.fastjson2.JSON.toJSONString(rawJson);
     }
 
     public BtResponseCmdClient(int code,String msg){

@@ -76,6 +76,6 @@ public class BtResponseCmdServer {
 
     @Override
     public String toString() {
-        return c.H(this);
+        return com.alibaba.fastjson2.JSON.toJSONString(this);
     }
 }

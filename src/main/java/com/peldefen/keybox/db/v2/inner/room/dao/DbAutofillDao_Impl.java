@@ -28,7 +28,7 @@ import java.util.Set;
  * URL in the pwd table. Every write runs in its own transaction. Reads run without one and map
  * NULL columns to null fields.
  */
-public final class DbAutofillDao_Impl implements DbAutofillDao {
+public class DbAutofillDao_Impl implements DbAutofillDao {
   private final RoomDatabase db;
 
   private final EntityInsertionAdapter<DbAutofillFrom> insertAdapterFrom;

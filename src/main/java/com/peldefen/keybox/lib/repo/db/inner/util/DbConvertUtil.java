@@ -3,8 +3,8 @@ package com.peldefen.keybox.lib.repo.db.inner.util;
 import android.database.Cursor;
 import android.support.annotation.RestrictTo;
 
-import com.peldefen.keybox.beans.FpType;
-import com.peldefen.keybox.beans.Logo;
+import com.peldefen.keybox.beans.enums.FpType;
+import com.peldefen.keybox.beans.enums.Logo;
 import com.peldefen.keybox.beans.Password;
 import com.peldefen.keybox.beans.PasswordQA;
 import com.peldefen.keybox.beans.SubPassword;

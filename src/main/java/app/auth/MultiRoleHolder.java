@@ -1,0 +1,78 @@
+package app.auth;
+
+import com.peldefen.keybox.lib.prefs.PublicPref;
+
+import app.crypto.key.AesKeySpec;
+import app.keybox.util.BackupUtils;
+
+import me.jzn.core.beans.Acc;
+import me.jzn.core.beans.Pwd;
+
+import prefs.PreferenceStore;
+
+/**
+ * A holder of up to four parts whose meaning depends on what it holds. For an account
+ * (MultiRoleHolder(account)): primary is the account's AuthClient (encrypted prefs: key hash and
+ * tokens), secondary its PublicPref (plain settings: login types, session timeout, backup flags)
+ * and tertiary the Acc. Built with a kind, it starts empty and its user fills the parts (the
+ * autofill parser keeps the platform in primary).
+ */
+public class MultiRoleHolder {
+    public final int kind;
+    public Object primary;
+    public Object secondary;
+    public Object tertiary;
+    public Object extra;
+
+    public MultiRoleHolder(Acc account) {
+        this.kind = 0;
+        this.primary = new AuthClient(account);
+        this.secondary = new PublicPref(account);
+        this.tertiary = account;
+    }
+
+    public MultiRoleHolder(int kind, boolean filled) {
+        this.kind = kind;
+    }
+
+    /** Saves the password tip of the account (PASS_TIPS, shown on the login screen). */
+    public void setPassTips(String passTips) {
+        PreferenceStore prefs = ((AuthClient) primary).prefs;
+        prefs.putStrings("PASS_TIPS", passTips);
+    }
+
+    /** The session timeout in seconds; -1 when none was set. */
+    public int getSessionTimeout() {
+        return ((PublicPref) secondary).getSessTimeoutSec();
+    }
+
+    /** Turns on fingerprint login; token is the login key encrypted with the device key. */
+    public void saveFingerprintToken(byte[] token) {
+        ((PublicPref) secondary).enable("FP_LOGIN");
+        ((AuthClient) primary).prefs.putBytes("TOKEN", token);
+    }
+
+    /**
+     * Turns on pattern login: the hash of the pattern key to check a drawn pattern, the login key
+     * encrypted with the pattern key, and the pattern key encrypted with the login key (so that a
+     * new login key can re-encrypt it).
+     */
+    public void savePtnLogin(String pattern, byte[] key) {
+        ((PublicPref) secondary).enable("PTN_LOGIN_ENABLED");
+        byte[] ptnKey = BackupUtils.encodeStringBytes(pattern);
+        PreferenceStore prefs = ((AuthClient) primary).prefs;
+        prefs.putBytes("PTN_HASH", AuthClient.hashKey(ptnKey));
+        prefs.putBytes("PTN_LOGIN_TOKEN", new AesKeySpec(ptnKey, 1).encrypt(key));
+        prefs.putBytes("PTN_KEYED", new AesKeySpec(key, 1).encrypt(ptnKey));
+    }
+
+    /**
+     * Turns on the automatic backup to the SD card (Downloads); the export key of pwd is kept
+     * encrypted with the device key.
+     */
+    public void enableAutoBackup(Pwd pwd) {
+        ((PublicPref) secondary).enable("AUTO_BACKUP_TO_SDCARD_ENABLED");
+        ((AuthClient) primary).prefs.putBytes("EXPORT_TOKEN",
+                BackupUtils.encryptPadded(BackupUtils.encodeItemBytes(pwd)));
+    }
+}

@@ -1,0 +1,105 @@
+package app.util;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Build;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.alibaba.fastjson2.JSONArray;
+
+import java.lang.reflect.Method;
+import java.util.List;
+
+import me.jzn.alib.ALib;
+
+import org.slf4j.Logger;
+
+/**
+ * App-wide helpers: the application context and log, and ROM detection. The context is the
+ * one ALib was set up with in the Application.
+ */
+public final class AppUtils {
+    /** The application context (ALib's); read after Application.onCreate. */
+    public static Context appContext = ALib.app();
+    public static Context context = appContext;
+    public static Application app = ALib.app();
+
+    /** ROM type once detected: 1 MIUI, 2 Flyme, 3 other; null until then. */
+    public static Integer phoneType;
+    /** The picture selector's own preferences, opened on first use. */
+    public static SharedPreferences sharedPrefs;
+
+    private AppUtils() {
+    }
+
+    public static Logger getAppLogger() {
+        return ALib.log();
+    }
+
+    public static Logger getLogger() {
+        return ALib.log();
+    }
+
+    public static Logger logger() {
+        return ALib.log();
+    }
+
+    /**
+     * In the layout editor no Application runs: the view's context then stands in as the app
+     * context, so views that read it can draw.
+     */
+    public static void initIfEditMode(View view) {
+        if (view.isInEditMode() && appContext == null) {
+            appContext = view.getContext();
+            context = appContext;
+        }
+    }
+
+    /** The elements of a JSON array read as type, in an array of that type. */
+    public static Object[] toTypedArray(JSONArray array, Class<?> type) {
+        List<?> list = array.toJavaList(type);
+        Object[] out = (Object[]) java.lang.reflect.Array.newInstance(type, list.size());
+        return list.toArray(out);
+    }
+
+    /** Reads "12", "12.5" or " 7 " as a whole number; 0 for null or anything else. */
+    public static int parseIntSafe(Object o) {
+        if (o == null) {
+            return 0;
+        }
+        try {
+            String s = o.toString().trim();
+            if (s.contains(".")) {
+                return Integer.parseInt(s.substring(0, s.lastIndexOf('.')));
+            }
+            return Integer.parseInt(s);
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    /** The MIUI version code (system property ro.miui.ui.version.code); null off MIUI. */
+    public static String getMiuiVersionCode() {
+        try {
+            Class<?> props = Class.forName("android.os.SystemProperties");
+            Method get = props.getMethod("get", String.class);
+            String v = (String) get.invoke(null, "ro.miui.ui.version.code");
+            return TextUtils.isEmpty(v) ? null : v;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** The Flyme major version read from the build's display id; 0 off Flyme. */
+    public static int getFlymeVersion() {
+        String display = Build.DISPLAY;
+        if (display == null || !display.contains("Flyme")) {
+            return 0;
+        }
+        String digits = display.replace("Flyme", "").replace("OS", "").replace(" ", "");
+        return digits.isEmpty() ? 0 : parseIntSafe(digits.substring(0, 1));
+    }
+
+}

@@ -1,0 +1,5 @@
+package app.util2;
+
+/** Base of the static helper holders (sequences.SequencesKt); holds no state. */
+public abstract class BaseUtils {
+}

@@ -1,0 +1,7 @@
+package com.bumptech.glide.manager;
+
+/**
+ * A type that the shared holder classes take on; nothing is called through it.
+ */
+public interface l_2 {
+}

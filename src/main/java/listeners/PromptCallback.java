@@ -1,0 +1,6 @@
+package listeners;
+
+/** Gets the text that the user typed into a prompt dialog, when they confirm it. */
+public interface PromptCallback {
+    void onInput(String input);
+}

@@ -1,0 +1,7 @@
+package me.jzn.framework.mvp;
+
+/**
+ * P层总接口,暂时什么都不做
+ */
+public interface IPresenter {
+}
