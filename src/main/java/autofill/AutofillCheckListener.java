@@ -3,16 +3,17 @@ package autofill;
 import android.content.SharedPreferences;
 import android.widget.CompoundButton;
 
-import app.account.AccountInfo;
-import app.account.FileType;
+import app.auth.AuthClient;
 import app.auth.KeyManagerBase;
-import app.client.AuthClient;
-import app.functional.Consumer2;
 import app.keybox.util.BackupUtils;
 import app.keybox.util.DeviceKeyProvider;
-import app.text.AppCharsets;
-import app.util.AppGlobals;
-import app.util2.AppUtils;
+import app.util.AppUtils;
+import io.reactivex.functions.Consumer;
+import java.nio.charset.StandardCharsets;
+import me.jzn.autofill.inner.AutofillSettingDelegate;
+import me.jzn.core.beans.Acc;
+import me.jzn.core.beans.Pwd;
+import me.jzn.core.utils.HashUtil;
 import prefs.PreferenceStore;
 
 import com.alibaba.fastjson2.l_2;
@@ -21,13 +22,13 @@ import com.alibaba.fastjson2.l_2;
  * Kind 0 forwards a toggle to the panel. Any other kind stores an autofill token for the account
  * given in p1.
  */
-public final class AutofillCheckListener implements Consumer2 {
+public final class AutofillCheckListener implements Consumer {
 
     public final int kind;
     public final CompoundButton buttonView;
-    public final AutofillPanel that;
+    public final AutofillSettingDelegate that;
 
-    public AutofillCheckListener(AutofillPanel that, CompoundButton v, int id) {
+    public AutofillCheckListener(AutofillSettingDelegate that, CompoundButton v, int id) {
         this.kind = id;
         this.that = that;
         this.buttonView = v;
@@ -47,10 +48,10 @@ public final class AutofillCheckListener implements Consumer2 {
                 String username = token[0];
                 String password = token[1];
 
-                AccountInfo settings = new AccountInfo(username);
+                Acc settings = new Acc(username);
                 KeyManagerBase keyManager = new AuthClient(settings);
                 String name = KeyManagerBase.buildKeyboxPrefsName(settings, false);
-                SharedPreferences prefs = AppGlobals.appContext.getSharedPreferences(name, 0);
+                SharedPreferences prefs = AppUtils.appContext.getSharedPreferences(name, 0);
 
                 // An empty prefs name stops here, before any key is derived or stored.
                 if (name.length() == 0) {
@@ -62,8 +63,8 @@ public final class AutofillCheckListener implements Consumer2 {
                 // The token is an HMAC, keyed with the device key, of the FileType.TXT value, a
                 // colon and the password, encoded as UTF-8. It is stored encrypted under
                 // "AUTOFILL_TOKEN".
-                String keyText = FileType.TXT + ":" + password;
-                byte[] deviceToken = AppUtils.hmac(keyText.getBytes(AppCharsets.UTF_8), key);
+                String keyText = Pwd.PwdType.TXT + ":" + password;
+                byte[] deviceToken = HashUtil.hmac(HashUtil.HashType.SHA256, keyText.getBytes(StandardCharsets.UTF_8), key);
 
                 com.bumptech.glide.c.b0(settings);
 
@@ -88,7 +89,7 @@ public final class AutofillCheckListener implements Consumer2 {
                 v.setOnCheckedChangeListener(null);
                 v.setChecked(true);
                 v.setOnCheckedChangeListener(this.that);
-                this.that.binding.toggle.setEnabled(true);
+                this.that.mBind.changeAccButton.setEnabled(true);
                 break;
             }
         }

@@ -23,7 +23,9 @@ import app.keybox.db.DbManager;
 import app.log.PersistManager;
 import me.jzn.framework.utils.TmpDebugUtil;
 import app.model.Attribute;
-import util.CommonUtils;
+import me.jzn.alib.ALib;
+import me.jzn.core.utils.EnumUtil;
+import com.peldefen.keybox.logores.LogoPkgMap;
 import app.util2.PackageUtils;
 import autofill2.FieldWrapper;
 import autofill3.AutofillEntry;
@@ -79,11 +81,11 @@ public final class AutofillRepository implements PersistManager {
         }
         // In debug mode the cache is off only while the database manager is built. Afterwards it
         // is set to true, whatever it was before.
-        if (CommonUtils.debugMode) {
+        if (ALib.isDebug()) {
             CacheHolder.enabled = false;
         }
         this.dbManager = new DbManager(settings.value, key);
-        if (CommonUtils.debugMode) {
+        if (ALib.isDebug()) {
             TmpDebugUtil.debug("persistManager init");
             CacheHolder.enabled = true;
         }
@@ -135,7 +137,7 @@ public final class AutofillRepository implements PersistManager {
             FieldWrapper item = new FieldWrapper(entry);
             item.label = pwd.getName();
             LogoRes logoRes = (LogoRes)
-                    CommonUtils.enumValueOfOrNull(LogoRes.class, pwd.getLogo());
+                    EnumUtil.valueOrNull(pwd.getLogo(), LogoRes.class);
             IconLoader icon;
             // Icon lookup order: the stored logo enum, a logo for the Android package, then the
             // installed app icon or a saved logo file, and finally the default icon.
@@ -147,7 +149,7 @@ public final class AutofillRepository implements PersistManager {
                 }
                 String androidPkg = pwd.getAndroidPkg();
                 if (androidPkg != null) {
-                    LogoRes pkgLogoRes = CommonUtils.findLogoRes(androidPkg);
+                    LogoRes pkgLogoRes = LogoPkgMap.getLogo(androidPkg);
                     if (pkgLogoRes != null) {
                         icon = new h_2(pkgLogoRes.getLogoIconRes());
                         break findIcon;
@@ -185,7 +187,7 @@ public final class AutofillRepository implements PersistManager {
      */
     @Override
     public final void close() {
-        if (CommonUtils.debugMode) {
+        if (ALib.isDebug()) {
             if (this.dbManager == null) {
                 l_2.z("还没有close呢，dbmanager=null");
                 return;
@@ -208,7 +210,7 @@ public final class AutofillRepository implements PersistManager {
         if (from == null) {
             return new ArrayList<FieldWrapper>(0);
         }
-        if (CommonUtils.debugMode) {
+        if (ALib.isDebug()) {
             if (this.dbManager == null) {
                 l_2.z("mDbManager is null");
                 return null;
@@ -451,7 +453,7 @@ public final class AutofillRepository implements PersistManager {
             query.close();
             acquire.release();
         }
-        if (CommonUtils.debugMode) {
+        if (ALib.isDebug()) {
             TmpDebugUtil.debug("find pwd by domain-{},size-{}", domain, tmpList.size());
         }
 

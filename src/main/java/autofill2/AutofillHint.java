@@ -5,7 +5,7 @@ import android.service.autofill.SaveInfo;
 
 import app.assist.parse.BooleanAttrs;
 import me.jzn.core.exceptions.ShouldNotRunHereException;
-import util.CommonUtils;
+import me.jzn.alib.ALib;
 import app.util2.RawResourceUtils;
 import app.util2.XmlParserUtils;
 
@@ -148,7 +148,7 @@ public enum AutofillHint {
 
             // These checks run only in debug mode. Elsewhere a missing attribute reaches
             // toValueTypes as null.
-            if (CommonUtils.debugMode) {
+            if (ALib.isDebug()) {
                 if (strValueTypes == null) {
                     throw new ShouldNotRunHereException("no value-type from xml");
                 }
@@ -169,7 +169,7 @@ public enum AutofillHint {
 
             // The same rule applies here: outside debug mode, a missing save-info reaches
             // toSaveInfoFlags as null.
-            if (CommonUtils.debugMode) {
+            if (ALib.isDebug()) {
                 if (saveInfos == null) {
                     throw new ShouldNotRunHereException("no save-info from xml");
                 }
@@ -208,7 +208,7 @@ public enum AutofillHint {
                 list.add(4);
             } else if ("TOGGLE".equals(type)) {
                 list.add(2);
-            } else if (CommonUtils.debugMode) {
+            } else if (ALib.isDebug()) {
                 l_2.z(android.support.v4.media.a_2.E("unkown autofilltype:", type, ",see View.AUTOFILL_TYPE_"));
                 return null;
             }
@@ -265,7 +265,7 @@ public enum AutofillHint {
                 default:
                     // Outside debug mode an unknown name is skipped. In debug mode it goes to
                     // l_2.z, and the whole result becomes 0.
-                    if (CommonUtils.debugMode) {
+                    if (ALib.isDebug()) {
                         l_2.z(android.support.v4.media.a_2.E("unkown saveinfo:", i, ",see SaveInfo.SAVE_DATA_TYPE_"));
                         return 0;
                     }

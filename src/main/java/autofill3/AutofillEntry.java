@@ -1,7 +1,7 @@
 package autofill3;
 
 import app.model.Attribute;
-import util.CommonUtils;
+import me.jzn.alib.ALib;
 import me.jzn.core.utils.HashUtil;
 import com.alibaba.fastjson2.l_2;
 import com.peldefen.keybox.beans.enums.StdAutofillHint;
@@ -31,7 +31,7 @@ public final class AutofillEntry implements Serializable {
         // entries use "WEB" + webDomain. The null checks below run only in debug mode.
         String from = null;
         if (appInfo != null) {
-            if (CommonUtils.debugMode) {
+            if (ALib.isDebug()) {
                 if (appInfo.label == null) {
                     l_2.u("app.platform == null,无法计算出fromId");
                     return null;
@@ -43,7 +43,7 @@ public final class AutofillEntry implements Serializable {
             }
             from = appInfo.label + appInfo.hint;//app.pkgId 包名在安卓平台下，唯一！
         } else {
-            if (CommonUtils.debugMode && webDomain == null) {
+            if (ALib.isDebug() && webDomain == null) {
                 l_2.u("webDomain == null无法计算出fromId");
                 return null;
             }

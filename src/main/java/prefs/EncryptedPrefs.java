@@ -8,8 +8,8 @@ import androidx.security.crypto.MasterKey;
 
 import app.util.AppUtils;
 
-import errors.BluetoothStateException;
-import errors.UnreachableException;
+import me.jzn.core.exceptions.UnableToRunHereException;
+import me.jzn.core.exceptions.ShouldNotRunHereException;
 
 import app.log.ErrorReporter;
 
@@ -29,7 +29,7 @@ public final class EncryptedPrefs extends PreferenceStore {
         } catch (GeneralSecurityException e) {
             throw new MasterKeyException("系统锁屏才能可以使用强MasterKey", e);
         } catch (IOException e) {
-            throw new UnreachableException("获取masterKey 失败", e);
+            throw new ShouldNotRunHereException("获取masterKey 失败", e);
         }
         try {
             // SIV encrypts key names deterministically, so lookups by name still match; values use
@@ -64,14 +64,14 @@ public final class EncryptedPrefs extends PreferenceStore {
                 target = create(c, name);
             } catch (MasterKeyChangedException e) {
                 // Rethrown unchecked, because migrate cannot declare checked exceptions.
-                throw new BluetoothStateException(e);
+                throw new UnableToRunHereException(e);
             }
             // After this the store reads and writes the encrypted target under the new name.
             copyTo(name, target);
         } catch (MasterKeyException e) {
             // Declared by create, so this must be caught here even though migrate rethrows it
             // unchecked.
-            throw new UnreachableException("在构造函数中已经处理过了", e);
+            throw new ShouldNotRunHereException("在构造函数中已经处理过了", e);
         }
     }
 

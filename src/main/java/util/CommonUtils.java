@@ -25,10 +25,9 @@ import androidx.core.content.ContextCompat;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.FragmentActivity;
 
-import com.google.crypto.tink.shaded.protobuf.b0_2;
+import com.google.crypto.tink.shaded.protobuf.Internal.IntList;
 import com.google.crypto.tink.shaded.protobuf.d;
-import com.google.crypto.tink.shaded.protobuf.d0;
-import com.google.crypto.tink.shaded.protobuf.e0_2;
+import com.google.crypto.tink.shaded.protobuf.Internal.ProtobufList;
 import com.google.crypto.tink.shaded.protobuf.f1_2;
 import com.google.crypto.tink.shaded.protobuf.g0;
 import com.google.crypto.tink.shaded.protobuf.i1_2;
@@ -39,32 +38,44 @@ import com.peldefen.keybox.form.base.BaseWithLabel;
 import com.peldefen.keybox.logores.inner.LogoRes;
 import com.mindorks.nybus.NYBus;
 
-import account.AccountInfo;
+import me.jzn.core.beans.Acc;
 import app.ui.actions.UiActionRunnable;
 import app.ui.actions.ViewActionListener;
-import appinfo.AppInfo;
-import auth.AuthClient;
+import app.model.Attribute;
+import app.auth.AuthClient;
 import autofill3.AutofillEntry;
-import base.PrefsOwner;
-import common.CommonHelper;
-import crypto.AesDecryptor;
-import event.AppEvent;
-import helper.HashUtils;
+import app.crypto.key.AesKeySpec;
+import me.jzn.framework.interfaces.BusEvent;
+import me.jzn.core.utils.HashUtil;
 import app.util2.XmlParserUtils;
 import app.log.ErrorReporter;
 import app.util.AppUtils;
 import me.jzn.alib.ALib;
 import prefs.EncryptedPrefs;
 import prefs.PreferenceStore;
-import prefs.PrefsException;
+import prefs.MasterKeyChangedException;
 import rom.RomBrands;
-import session.AccountHistory;
-import session.TokenUtils;
+import com.peldefen.keybox.lib.util.BizUtil;
 import state.StateHolder;
 import tasks.XmlActionRunnable;
 import tree.TreeVisitor;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+
+import com.google.crypto.tink.shaded.protobuf.ByteString;
+import io.reactivex.Observer;
+import io.reactivex.internal.util.AtomicThrowable;
+import io.reactivex.plugins.RxJavaPlugins;
+import kotlin.Pair;
+import kotlin.Result;
+import kotlin.collections.MapsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.BaseContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.jvm.functions.Function2;
+import kotlin.ranges.IntRange;
 import java.lang.reflect.Modifier;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -91,13 +102,6 @@ import javax.crypto.BadPaddingException;
 
 import me.jzn.framework.baseui.BaseActivity;
 
-import json.writer.c1_2;
-import json.writer.i0_2;
-import json.writer.k2_2;
-import json.writer.m0_2;
-import json.writer.n0_2;
-import json.writer.p0_2;
-import json.writer.v1_2;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
@@ -443,25 +447,25 @@ public abstract class CommonUtils {
 	}
 
 	public static byte[] cachedKey;
-	public static AesDecryptor cachedCipher;
+	public static AesKeySpec cachedCipher;
 	/**
-	 * Both methods share one cipher cache keyed by HashUtils.hash(1, k), and they are synchronized
+	 * Both methods share one cipher cache keyed by HashUtil.hash(HashUtil.HashType.MD5, k), and they are synchronized
 	 * so cachedKey and cachedCipher always change together. A different key replaces the cached
 	 * cipher for both directions.
 	 */
 	public static synchronized byte[] encryptWithCachedKey(byte[] k, byte[] data) {
-		byte[] hashedKey = HashUtils.hash(1, k);
+		byte[] hashedKey = HashUtil.hash(HashUtil.HashType.MD5, k);
 		if (!Arrays.equals(cachedKey, hashedKey)) {
 			cachedKey = hashedKey;
-			cachedCipher = new AesDecryptor(k, 2);
+			cachedCipher = new AesKeySpec(k, 2);
 		}
 		return cachedCipher.encrypt(data);
 	}
 	public static synchronized byte[] decryptWithCachedKey(byte[] k, byte[] data) {
-		byte[] hashedKey = HashUtils.hash(1, k);
+		byte[] hashedKey = HashUtil.hash(HashUtil.HashType.MD5, k);
 		if (!Arrays.equals(cachedKey, hashedKey)) {
 			cachedKey = hashedKey;
-			cachedCipher = new AesDecryptor(k, 2);
+			cachedCipher = new AesKeySpec(k, 2);
 		}
 		return cachedCipher.decrypt(data);
 	}
@@ -477,10 +481,10 @@ public abstract class CommonUtils {
 			try {
 				// The plaintext wraps the key in 3 leading and 3 trailing bytes; a 38-byte
 				// plaintext yields a 32-byte key.
-				byte[] plain = new AesDecryptor(defaultDeviceKey, 2).decrypt(token);
+				byte[] plain = new AesKeySpec(defaultDeviceKey, 2).decrypt(token);
 				byte[] key = Arrays.copyOfRange(plain, 3, plain.length - 3);
 				AppUtils.getAppLogger().error("_default.deviceKey可以解析某个token,keyLength={}", key.length);
-				newToken = new AesDecryptor(deviceKey, 2).encrypt(plain);
+				newToken = new AesKeySpec(deviceKey, 2).encrypt(plain);
 			} catch (Throwable e) {
 				// A BadPaddingException may arrive wrapped in ShouldNotRunHereException, so the cause
 				// is unwrapped once before the test.
@@ -493,7 +497,7 @@ public abstract class CommonUtils {
 					// the device key. If it decrypts with that key, it is kept as is, and since it
 					// is unchanged it is not written again.
 					try {
-						new AesDecryptor(deviceKey, 2).decrypt(token);
+						new AesKeySpec(deviceKey, 2).decrypt(token);
 						AppUtils.getAppLogger().error("原deviceKey可以解析某个token正确");
 						newToken = token;
 					} catch (Throwable e2) {
@@ -508,11 +512,11 @@ public abstract class CommonUtils {
 			// Only a token that actually changed is written; null or unchanged tokens are logged
 			// and left in place.
 			if (newToken != null && !Arrays.equals(newToken, token)) {
-				byte[] newKey = TokenUtils.extractKey(newToken);
+				byte[] newKey = app.keybox.util.BackupUtils.decryptPayload(newToken);
 				// Except for EXPORT_TOKEN, the key inside the re-encrypted token must equal the
 				// one in the old plaintext, or nothing is written.
 				if (!"EXPORT_TOKEN".equals(tokenKey)) {
-					byte[] plain = new AesDecryptor(defaultDeviceKey, 2).decrypt(token);
+					byte[] plain = new AesKeySpec(defaultDeviceKey, 2).decrypt(token);
 					if (!Arrays.equals(newKey, Arrays.copyOfRange(plain, 3, plain.length - 3))) {
 						com.alibaba.fastjson2.l_2.z("新旧token中解析出来的key不一样!");
 						return;
@@ -544,30 +548,30 @@ public abstract class CommonUtils {
 		// The default key is saved to the legacy store first. If that fails, the method returns
 		// before any token is touched.
 		try {
-			CommonHelper.openPrefs("keybox_mk_legacy").putString("DEVICE_KEY_24300", com.bumptech.glide.d.T(defaultKey));
-		} catch (PrefsException e) {
+			app.db.convert.AppUtils.loadSplashEntry("keybox_mk_legacy").putStrings("DEVICE_KEY_24300", com.bumptech.glide.d.T(defaultKey));
+		} catch (MasterKeyChangedException e) {
 			ErrorReporter.report(e);
 			return;
 		}
 		String acc = defaultStore.getString("ACC");
 		HashSet<String> emptySet = new HashSet<>();
-		ArrayList list = AccountHistory.parse(defaultStore.prefs.getStringSet("ACC_HIST", emptySet));
+		ArrayList list = (ArrayList) BizUtil.getAccHistFromPref(defaultStore.preferences.getStringSet("ACC_HIST", emptySet));
 		// When the default store has no account history, nothing is migrated and ACC is not copied
 		// either.
 		if (list.size() > 0) {
 			HashSet<String> emptyHist = new HashSet<>();
-			Set hist = store.prefs.getStringSet("ACC_HIST", emptyHist);
-			for (AccountInfo account : (ArrayList<AccountInfo>) list) {
-				PrefsOwner owner = new AuthClient(account);
-				String name = account.name;
+			Set hist = store.preferences.getStringSet("ACC_HIST", emptyHist);
+			for (Acc account : (ArrayList<Acc>) list) {
+				AuthClient owner = new AuthClient(account);
+				String name = account.value;
 				EncryptedPrefs accountPrefs = (EncryptedPrefs) owner.prefs;
 				replaceToken(name, deviceKey, defaultKey, accountPrefs, "TOKEN");
 				replaceToken(name, deviceKey, defaultKey, accountPrefs, "AUTOFILL_TOKEN");
 				replaceToken(name, deviceKey, defaultKey, accountPrefs, "EXPORT_TOKEN");
 				// History entries are stored as "0:" plus the serialized account, so an account
 				// already present is not added twice.
-				if (!hist.contains("0:".concat(account.serialize()))) {
-					hist = AccountHistory.add(account, hist);
+				if (!hist.contains("0:".concat(account.asString()))) {
+					hist = BizUtil.putAccHistToPref(account, hist);
 				}
 			}
 			// An empty set is never written over the existing ACC_HIST.
@@ -575,13 +579,13 @@ public abstract class CommonUtils {
 				store.putStringSet("ACC_HIST", hist);
 			}
 			if (acc != null) {
-				store.putString("ACC", acc);
+				store.putStrings("ACC", acc);
 			}
 		}
 	}
 
 	public static void putJsonToPrefs(com.alibaba.fastjson2.JSONObject json, EncryptedPrefs target, HashMap types) {
-		SharedPreferences.Editor editor = target.prefs.edit();
+		SharedPreferences.Editor editor = target.preferences.edit();
 		for (Object item : json.entrySet()) {
 			Map.Entry entry = (Map.Entry) item;
 			String key = (String) entry.getKey();
@@ -654,7 +658,7 @@ public abstract class CommonUtils {
 		editor.commit();
 	}
 
-	public static void postEvent(final AppEvent event) {
+	public static void postEvent(final BusEvent event) {
 		NYBus.get().post(event);
 	}
 
@@ -672,7 +676,7 @@ public abstract class CommonUtils {
 			mainHandler.post(runnable);
 		}
 	}
-	public static void postEventOnMainThread(final AppEvent event) {
+	public static void postEventOnMainThread(final BusEvent event) {
 		runOnMainThread(new UiActionRunnable(7, event));
 	}
 
@@ -685,13 +689,13 @@ public abstract class CommonUtils {
 		}
 	}
 
-	public static c8.f_2 interceptContinuation(c8.f_2 continuation) {
-		e8.c impl;
-		impl = continuation instanceof e8.c ? (e8.c) continuation : null;
-		// Falls back to the continuation itself when it is not an e8.c or its intercepted() gives
+	public static Continuation interceptContinuation(Continuation continuation) {
+		ContinuationImpl impl;
+		impl = continuation instanceof ContinuationImpl ? (ContinuationImpl) continuation : null;
+		// Falls back to the continuation itself when it is not a ContinuationImpl or its intercepted() gives
 		// null.
 		if (impl != null) {
-			c8.f_2 intercepted = impl.intercepted();
+			Continuation intercepted = impl.intercepted();
 			if (intercepted != null) {
 				return intercepted;
 			}
@@ -703,18 +707,13 @@ public abstract class CommonUtils {
 	/**
 	 * Creates the coroutine of the block without intercepting it.
 	 */
-	public static c8.f_2 createCoroutine(c8.f_2 receiver, c8.f_2 completion, j8.p_2 block) {
-		if (block instanceof e8.a_2) {
-			return ((e8.a_2) block).create(receiver, completion);
+	public static Continuation createCoroutine(Continuation receiver, Continuation completion, Function2 block) {
+		if (block instanceof BaseContinuationImpl) {
+			return ((BaseContinuationImpl) block).create(receiver, completion);
 		}
 		else {
-			c8.j_2 coroutineContext = completion.getContext();
-			if (coroutineContext == c8.k_2.b) {
-				return new d8.b_2(completion, receiver, block);
-			}
-			else {
-				return new d8.c(completion, coroutineContext, block, receiver);
-			}
+			// kotlin picks the wrapper for an empty or a non-empty coroutine context.
+			return IntrinsicsKt.createCoroutineUnintercepted(block, receiver, completion);
 		}
 	}
 
@@ -729,18 +728,18 @@ public abstract class CommonUtils {
      */
     public static final void throwFailure(Object x) {
         try {
-            // Returns normally unless x is an a8.g_2.
-            if (x instanceof a8.g_2) {
-                throw ((a8.g_2) x).b;
+            // Returns normally unless x is a Result.Failure.
+            if (x instanceof Result.Failure) {
+                throw ((Result.Failure) x).exception;
             }
         } catch (Throwable e) {
             throw rethrowUnchecked(e);
         }
     }
 
-    public static final void startRouteHub(AccountInfo acc, FragmentActivity activity) {
+    public static final void startRouteHub(Acc acc, FragmentActivity activity) {
         Intent i = new Intent(activity, ALib.loginActivityClass);
-        if (acc != null) { i.putExtra("acc", acc.serialize()); }
+        if (acc != null) { i.putExtra("acc", acc.asString()); }
         // Start failures show a tip instead of propagating; that path needs the activity to be a
         // BaseActivity.
         try {
@@ -791,31 +790,31 @@ public abstract class CommonUtils {
 		return ResourcesCompat.getDrawable(resContext.getResources(), resId, drawTheme);
 	}
 
-	public static long queryLong(com.tencent.wcdb.database.n_2 db, String sql) {
-		com.tencent.wcdb.database.u_2 statement = db.p(sql);
+	public static long queryLong(android.database.sqlite.SQLiteDatabase db, String sql) {
+		android.database.sqlite.SQLiteStatement statement = db.compileStatement(sql);
 		// The statement is released even when the query throws.
 		try {
 			return statement.simpleQueryForLong();
 		} finally {
-			statement.m();
+			statement.releaseReference();
 		}
 	}
 
 	public static DbAutofillFrom toDbAutofillFrom(AutofillEntry entry) {
 		DbAutofillFrom from = new DbAutofillFrom();
-		AppInfo app = entry.app;
+		Attribute app = entry.appInfo;
 		// App data wins: an entry with both an app and a web domain is stored as the app. With
 		// neither, the result has all fields unset.
 		if (app != null) {
-			from.label = app.label;
-			from.pkgId = app.packageId;
-			from.signHash = app.signHash;
-			from.platform = app.platform;
+			from.label = app.value;
+			from.pkgId = app.hint;
+			from.signHash = app.remark;
+			from.platform = app.label;
 			return from;
 		}
 		String webDomain = entry.webDomain;
 		if (webDomain != null) {
-			from.webScheme = entry.webScheme;
+			from.webScheme = entry.scheme;
 			from.webDomain = webDomain;
 			from.platform = "WEB";
 		}
@@ -838,17 +837,17 @@ public abstract class CommonUtils {
 				// LinkedHashMap keeps pair order; a repeated key keeps the last value at the
 				// position of its first occurrence.
 				Map map = new LinkedHashMap<>(calculateInitialCapacity(pairs.size()));
-				for (a8.f_2 pair : (ArrayList<a8.f_2>) pairs) {
-					map.put(pair.b, pair.c);
+				for (Pair pair : (ArrayList<Pair>) pairs) {
+					map.put(pair.getFirst(), pair.getSecond());
 				}
 				return map;
 			}
-			a8.f_2 pair = (a8.f_2) pairs.get(0);
+			Pair pair = (Pair) pairs.get(0);
 			// A single pair gives an immutable singleton map, so callers can't assume the result
 			// is mutable.
-			return Collections.singletonMap(pair.b, pair.c);
+			return Collections.singletonMap(pair.getFirst(), pair.getSecond());
 		}
-		return b8.t_2.b;
+		return MapsKt.emptyMap();
 	}
 
 	public static Map copyMap(Map map) {
@@ -861,7 +860,7 @@ public abstract class CommonUtils {
 			Map.Entry entry = (Map.Entry) map.entrySet().iterator().next();
 			return Collections.singletonMap(entry.getKey(), entry.getValue());
 		}
-		return b8.t_2.b;
+		return MapsKt.emptyMap();
 	}
 
 	public static Enum enumValueOfOrNull(Class enumClass, String name) {
@@ -887,74 +886,6 @@ public abstract class CommonUtils {
 		}
 		float rest = t - 2.0F;
 		return (rest * rest * rest + 2.0F) * half + 0.0F;
-	}
-
-	public static o.a_2 createFieldReader(String fieldName, Class fieldClass, i.b_2 schema) {
-		if (fieldClass == Byte.class) {
-			return new o.d0(fieldName, schema);
-		}
-		if (fieldClass == Short.class) {
-			return new o.u_2(fieldName, schema);
-		}
-		if (fieldClass == Integer.class) {
-			return new o.x_2(fieldName, schema);
-		}
-		if (fieldClass == Long.class) {
-			return new o.a0_2(fieldName, schema);
-		}
-		if (fieldClass == BigInteger.class) {
-			return new o.c(fieldName, schema, 1);
-		}
-		if (fieldClass == BigDecimal.class) {
-			return new o.c(fieldName, schema, 0);
-		}
-		if (fieldClass == String.class) {
-			return new p0_2(fieldName, schema);
-		}
-		// Date is matched exactly before the Calendar check, which also accepts subclasses.
-		if (fieldClass == Date.class) {
-			return new o.h_2(fieldName, schema, 1);
-		}
-		if (fieldClass == UUID.class) {
-			return new n0_2(fieldName, fieldClass, fieldClass, schema, 1);
-		}
-		if (Calendar.class.isAssignableFrom(fieldClass)) {
-			return new o.h_2(fieldName, schema, 0);
-		}
-		if (fieldClass.isEnum()) {
-			g.a_2 beanInfo = new g.a_2();
-			k2_2 provider = com.alibaba.fastjson2.g_2.s;
-			provider.b(beanInfo, fieldClass);
-			boolean custom = beanInfo.o;
-			if (!custom) {
-				c1_2 reader = (c1_2) provider.a.get(fieldClass);
-				if (reader != null && !(reader instanceof v1_2)) {
-					custom = true;
-				}
-			}
-			// An enum falls through to the generic readers below when beanInfo.o is set, when a
-			// registered reader other than v1_2 exists, or when either n.f_2 lookup finds
-			// something.
-			if (!custom && n.f_2.o(fieldClass, provider) == null && n.f_2.n(fieldClass) == null) {
-				return new o.p_2(schema, fieldClass, fieldClass, fieldName);
-			}
-		}
-		if ((Object) fieldClass instanceof ParameterizedType) {
-			ParameterizedType type = (ParameterizedType) (Object) fieldClass;
-			Type rawType = type.getRawType();
-			Type[] actualTypeArguments = type.getActualTypeArguments();
-			if ((rawType == List.class || rawType == ArrayList.class) && actualTypeArguments.length == 1) {
-				Type itemType = actualTypeArguments[0];
-				if (itemType == String.class) {
-					return new o.c(schema, fieldClass, fieldClass, fieldName);
-				}
-				return new i0_2(fieldName, itemType, schema, fieldClass, fieldClass);
-			}
-		}
-		if (Modifier.isFinal(fieldClass.getModifiers())) {
-			return new n0_2(fieldName, fieldClass, fieldClass, schema, 0);
-		}
-		return new m0_2(schema, fieldClass, fieldClass, fieldName);
 	}
 
 	public static int countFormatArgs(String format) {
@@ -995,19 +926,19 @@ public abstract class CommonUtils {
 		else if ("bin".equals(ext)) {
 			return R.drawable.if_bin;
 		}
-		else if (CommonHelper.containsAny(ext, new String[]{"cert", "pk12", "jks"})) {
+		else if (app.db.convert.AppUtils.containsAny(ext, new String[]{"cert", "pk12", "jks"})) {
 			return R.drawable.if_cert;
 		}
-		else if (CommonHelper.containsAny(ext, new String[]{"doc", "docx"})) {
+		else if (app.db.convert.AppUtils.containsAny(ext, new String[]{"doc", "docx"})) {
 			return R.drawable.if_doc;
 		}
-		else if (CommonHelper.containsAny(ext, new String[]{"ppt", "pptx"})) {
+		else if (app.db.convert.AppUtils.containsAny(ext, new String[]{"ppt", "pptx"})) {
 			return R.drawable.if_ppt;
 		}
-		else if (CommonHelper.containsAny(ext, new String[]{"xls", "xlsx"})) {
+		else if (app.db.convert.AppUtils.containsAny(ext, new String[]{"xls", "xlsx"})) {
 			return R.drawable.if_excel;
 		}
-		else if (CommonHelper.containsAny(ext, new String[]{"jpg", "jpeg"})) {
+		else if (app.db.convert.AppUtils.containsAny(ext, new String[]{"jpg", "jpeg"})) {
 			return R.drawable.if_jpg;
 		}
 		else if ("png".equals(ext)) {
@@ -1058,7 +989,7 @@ public abstract class CommonUtils {
 	public static void checkRadix(int radix) {
 		// Accepts 2 to 36 inclusive, the radix range of Character.digit.
 		if (!(2 <= radix && radix < 37)) {
-			throw new IllegalArgumentException("radix " + radix + " was not in valid range " + new n8.c(2, 36, 1));
+			throw new IllegalArgumentException("radix " + radix + " was not in valid range " + new IntRange(2, 36));
 		}
 	}
 
@@ -1181,21 +1112,21 @@ public abstract class CommonUtils {
 
 		// Empty fields share one constant instead of taking a slice.
 		if (length == 0) {
-			ctx.c = com.google.crypto.tink.shaded.protobuf.j_2.c_2;
+			ctx.c = ByteString.EMPTY;
 			return position;
 		}
 
-		ctx.c = com.google.crypto.tink.shaded.protobuf.j_2.d(position, length, data);
+		ctx.c = ByteString.copyFrom(data, position, length);
 		return position + length;
 	}
 
 	public static int readRepeatedInt32(
-			int tag, byte[] data, int position, int limit, d0 target, d ctx) {
-		b0_2 list = (b0_2) target;
+			int tag, byte[] data, int position, int limit, ProtobufList target, d ctx) {
+		IntList list = (IntList) target;
 
 		position = readVarint32(data, position, ctx);
 		// Reads the first element; the caller has already consumed its tag.
-		list.c(ctx.a);
+		list.addInt(ctx.a);
 
 		// keep reading while the next tag is the same field
 		while (position < limit) {
@@ -1206,7 +1137,7 @@ public abstract class CommonUtils {
 				break;
 			}
 			position = readVarint32(data, currentPosition, ctx);
-			list.c(ctx.a);
+			list.addInt(ctx.a);
 		}
 
 		return position;
@@ -1277,9 +1208,9 @@ public abstract class CommonUtils {
 					throw g0.g();
 				}
 				if (length == 0) {
-					unknownFields.d(tag, com.google.crypto.tink.shaded.protobuf.j_2.c_2);
+					unknownFields.d(tag, ByteString.EMPTY);
 				} else {
-					unknownFields.d(tag, com.google.crypto.tink.shaded.protobuf.j_2.d(position, length, data));
+					unknownFields.d(tag, ByteString.copyFrom(data, position, length));
 				}
 				position += length;
 				return position;
@@ -1324,7 +1255,7 @@ public abstract class CommonUtils {
 		if (size == 0) {
 			ctx.c = "";
 		} else {
-			String s = new String(data, position, size, e0_2.a);
+			String s = new String(data, position, size, StandardCharsets.UTF_8);
 			ctx.c = s;
 			position += size;
 		}
@@ -1333,7 +1264,7 @@ public abstract class CommonUtils {
 
 	public static int parseRepeatedMessage(f1_2 schema, int tag,
 											   byte[] data,
-											   int position, int limit, d0 target,
+											   int position, int limit, ProtobufList target,
 											   d ctx) throws g0 {
 		Object message = schema.j();
 		position = parseNestedMessage(message, schema, data, position, limit, ctx);
@@ -1357,14 +1288,14 @@ public abstract class CommonUtils {
 	}
 
 	public static void emitErrorOrComplete(
-			final e7.g_2 downstream,
-			final p7.q_2 wip,
-			final v7.a_2 errors
+			final Observer downstream,
+			final AtomicInteger wip,
+			final AtomicThrowable errors
 	) {
 		// Only the caller that moves wip from 0 emits the terminal signal; later callers only
 		// raise the counter. So downstream gets onError or onComplete at most once.
 		if (wip.getAndIncrement() == 0) {
-			Throwable ex = errors.b();
+			Throwable ex = errors.terminate();
 			if (ex != null) {
 				downstream.onError(ex);
 			} else {
@@ -1373,15 +1304,15 @@ public abstract class CommonUtils {
 		}
 	}
 
-	public static void handleCompositeError(e7.g_2 actual, Throwable e, AtomicInteger wip, v7.a_2 errors) {
-		// When errors.a(e) returns false, e goes to CommonHelper.reportError instead of
+	public static void handleCompositeError(Observer actual, Throwable e, AtomicInteger wip, AtomicThrowable errors) {
+		// When errors.addThrowable(e) returns false, e goes to RxJavaPlugins.onError instead of
 		// downstream.
-		if (errors.a(e)) {
+		if (errors.addThrowable(e)) {
 			if (wip.getAndIncrement() == 0) {
-				actual.onError(errors.b());
+				actual.onError(errors.terminate());
 			}
 		} else {
-			CommonHelper.reportError(e);
+			RxJavaPlugins.onError(e);
 		}
 	}
 }

@@ -29,7 +29,7 @@ import app.exception.DeviceUserExistsException;
 import app.exception.DuplicateUserException;
 import app.exception.InvalidDataException;
 import app.exception.IoFailureException;
-import app.functional.Consumer2;
+import io.reactivex.functions.Consumer;
 import app.functional.ThrowingRunnable;
 import app.keybox.db.DbManager;
 import app.util.AppUtils;
@@ -57,7 +57,7 @@ import pool.MediaSource;
 import serial.ContentSerializer;
 import sqlbridge.QueryProgram;
 import transport.SocketTransport;
-import utils.ClassUtils;
+import me.jzn.core.utils.CommUtil;
 import widget.RemoteViewIcons;
 
 import com.github.ihsg.patternlocker.PatternIndicatorView;
@@ -94,7 +94,7 @@ import me.jzn.framework.baseui.ConfirmCallback;
  * `target` holds the object that branch casts to. A kind paired with the wrong target type fails
  * with ClassCastException only when the method runs.
  */
-public final class ActionDispatcher implements ConfirmCallback,Consumer2,com.tencent.wcdb.database.m_2,ThrowingRunnable,
+public final class ActionDispatcher implements ConfirmCallback,Consumer,com.tencent.wcdb.database.m_2,ThrowingRunnable,
         LoaderFactory,AssetFetcherFactory,ResourceEncoder,UriFetcherFactory,IconLoader{
     public final int kind;
 
@@ -108,7 +108,7 @@ public final class ActionDispatcher implements ConfirmCallback,Consumer2,com.ten
         this.kind=21;
         this.target=request;
         //调试检测
-        if(CommonUtils.debugMode){
+        if(me.jzn.alib.ALib.isDebug()){
             IconCompat icon= IconCompat.createFromIcon(AppUtils.appContext,request);
             if(icon.getType()==4){
                 Uri uri=icon.getUri();
@@ -353,20 +353,20 @@ public final class ActionDispatcher implements ConfirmCallback,Consumer2,com.ten
                     Acc key=entry.getKey();
                     Pwd value=entry.getValue();
                     byte[] unserData=ContentSerializer.serialize(value);
-                    DbManager manager=new DbManager(key.username,unserData);
+                    DbManager manager=new DbManager(key.value,unserData);
                     try{
-                        int pwCount=manager.countPasswords();
+                        int pwCount=manager.getStatus();
                         if(pwCount==0){
                             List datas= AppUtils.parseConfig(manager.getConfig().getContent()).autofillList;
                             // A null autofill list and an empty one both count as nothing to
                             // migrate.
                             if(datas==null || datas.size()==0){
-                                unablesList.add(key.username);
+                                unablesList.add(key.value);
                             }
                         }
                     }finally {
                         // Each manager is closed even when counting or config parsing throws.
-                        ClassUtils.closeQuietly(manager);
+                        CommUtil.close(manager);
                     }
                 }
 
@@ -395,7 +395,7 @@ public final class ActionDispatcher implements ConfirmCallback,Consumer2,com.ten
                 }catch (IOException e){
                     // The socket is closed before rethrowing so a failed connect does not hold it
                     // open.
-                    ClassUtils.closeQuietly(localSocket);
+                    CommUtil.close(localSocket);
                     throw new IoFailureException("无法连接到新设备 "+device.getName()+"，请确保新设备打开等待连接按钮！",e);
                 }
                 BtHttpClient serverConnection;
@@ -410,7 +410,7 @@ public final class ActionDispatcher implements ConfirmCallback,Consumer2,com.ten
                     serverConnection=new BtHttpClient(0);
                     serverConnection.transport=transport;
                 }catch (IOException e){
-                    ClassUtils.closeQuietly(localSocket);
+                    CommUtil.close(localSocket);
                     throw new IoFailureException("无法连接到新设备 "+device.getName()+"，可能远程蓝牙已连接其他设备！",e);
                 }
                 // The connection sits on the parent only while this upload runs. The finally block
@@ -427,7 +427,7 @@ public final class ActionDispatcher implements ConfirmCallback,Consumer2,com.ten
 
                     parent.serverConnection.uploadAll(ignoreUnMatchedUser, user2UserMap);
                 } finally {
-                    ClassUtils.closeQuietly(parent.serverConnection);
+                    CommUtil.close(parent.serverConnection);
                     parent.serverConnection =null;
                 }
                 return;

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 
 import app.util.AppUtils;
 
-import common.ClassUtils;
+import me.jzn.core.utils.CommUtil;
 
 import documents.DocumentFiles;
 
@@ -38,7 +38,7 @@ public abstract class DownloadsStore extends DocumentFiles {
      * null return.
      */
     public static final String[] splitRelPath(String relPath) {
-        if (ClassUtils.isEmpty(relPath) || relPath.equals("/")) {
+        if (CommUtil.isEmpty(relPath) || relPath.equals("/")) {
             com.alibaba.fastjson2.l_2.w("relPath不能为空并且不能为根目录");
             return null;
         }
@@ -96,7 +96,7 @@ public abstract class DownloadsStore extends DocumentFiles {
         };
         // 只查询Downloads目录下某一级目录的文档
         final String relDir = "keybox/backup/";
-        if (ClassUtils.isEmpty(relDir)) {
+        if (CommUtil.isEmpty(relDir)) {
             com.alibaba.fastjson2.l_2.w("relDir不能为空");
             return null;
         }
@@ -130,7 +130,7 @@ public abstract class DownloadsStore extends DocumentFiles {
                 files.add(dv);
             }
         } finally {
-            ClassUtils.close(cursor);
+            CommUtil.close(cursor);
         }
         return files;
     }

@@ -16,8 +16,8 @@ public abstract class FingerprintGuard {
     //检测是否有设置指纹
     public static boolean checkFingerprintEnrolled(BaseActivity activity) {
         BiometricError error=Biometrics.getBiometricStatus(activity);
-        if(error.code==BiometricManager.BIOMETRIC_SUCCESS) return true;
-        if (error.code==BiometricManager.BIOMETRIC_ERROR_NONE_ENROLLED) {
+        if(error.getCode()==BiometricManager.BIOMETRIC_SUCCESS) return true;
+        if (error.getCode()==BiometricManager.BIOMETRIC_ERROR_NONE_ENROLLED) {
             String msg = "您尚未注册任何指纹，请在["
                 + activity.getString(R.string.path_sys_fp)+"]中设置指纹.";
             ActionDispatcher callback=new ActionDispatcher(0,activity);

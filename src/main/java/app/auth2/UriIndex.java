@@ -14,8 +14,8 @@ import java.util.Iterator;
 import java.util.LinkedHashSet;
 
 import app.docfile.DocumentFiles;
-import app.io.Charsets;
-import app.io.FileUtils;
+import java.nio.charset.StandardCharsets;
+import me.jzn.core.utils.FileUtil;
 import app.util.AppUtils;
 import me.jzn.framework.ext.PathDocumentFile;
 
@@ -36,7 +36,7 @@ public abstract class UriIndex {
         LinkedHashSet uris = new LinkedHashSet();
         if (indexFile.exists() && indexFile.length() != 0) {
             try {
-                uris.addAll(FileUtils.readLines(indexFile));
+                uris.addAll(FileUtil.readUtf8(indexFile));
             } catch (IOException e) {
                 AppUtils.getAppLogger().warn("获取uri_index.txt错误!", e);
             }
@@ -47,9 +47,9 @@ public abstract class UriIndex {
     public static void save(LinkedHashSet uris) {
         // One URI per line with no trailing newline, matching what load reads back.
         String str = TextUtils.join("\n", uris);
-        byte[] ba = str.getBytes(Charsets.DEFAULT);
+        byte[] ba = str.getBytes(StandardCharsets.UTF_8);
         try {
-            FileUtils.writeBytes(indexFile, ba, false);
+            FileUtil.write(indexFile, ba, false);
         } catch (IOException e) {
             AppUtils.getAppLogger().warn("写入uri_index.txt错误!", e);
         }

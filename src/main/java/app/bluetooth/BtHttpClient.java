@@ -9,31 +9,31 @@ import android.os.Looper;
 import app.auth.KeyManagerBase;
 import app.bluetooth.conn.BtConnection;
 import app.bluetooth2.DisconnectTask;
-import app.db.convert.ConvertUtils;
 import app.dispatch.CallbackDispatcher;
-import app.exception.BluetoothStateException;
-import app.exception.UnreachableException;
-import app.http.FilePart;
+import app.bluetooth.conn.FilePart;
 import app.keybox.db.DbManager;
 import app.keybox.util.BackupUtils;
 import app.keybox.util.LoginHelper;
 import app.keybox.util.OpLog;
 import app.log.ErrorReporter;
-import app.model.AccountInfo;
-import app.model.FileContent;
 import app.exception.DeviceUserExistsException;
 import app.exception.DuplicateUserException;
 import app.util.AppUtils;
-import app.util.CommonUtils;
+import util.CommonUtils;
 import app.util2.PackageUtils;
-import app.util2.StorageUtils;
-import app.util3.ClassUtils;
-import app.util3.FileUtils;
+import me.jzn.alib.utils.AndrPathUtil;
+import me.jzn.core.beans.Acc;
+import me.jzn.core.beans.Pwd;
+import me.jzn.core.exceptions.ShouldNotRunHereException;
+import me.jzn.core.exceptions.UnableToRunHereException;
+import me.jzn.core.utils.CommUtil;
+import me.jzn.core.utils.FileUtil;
 import app.vip.VipPurchaseManager;
 import app.vip.VipStatus;
 import app.vip.types.LifetimeVipStatus;
 import prefs.MasterKeyChangedException;
 import prefs.PreferenceStore;
+import prefs.EncryptedPrefs;
 
 import com.alibaba.fastjson2.JSONObject;
 import com.alibaba.fastjson2.l_2;
@@ -126,14 +126,14 @@ public final class BtHttpClient implements Closeable {
         ArrayList arrayList = new ArrayList(size);
         Iterator it = set.iterator();
         while (it.hasNext()) {
-            arrayList.add(((AccountInfo) it.next()).getId());
+            arrayList.add(((Acc) it.next()).asString());
         }
         params.put("users", arrayList);
         request.setBody(params);
         BtResponseCmdClient send = this.connection.send(request);
         int c = send.getC();
         if (c == -1) {
-            throw new UnreachableException(String.format("蓝牙服务端未知错误.code:%d,msg:%s", Integer.valueOf(c), send.getM()));
+            throw new ShouldNotRunHereException(String.format("蓝牙服务端未知错误.code:%d,msg:%s", Integer.valueOf(c), send.getM()));
         }
         if (c == 3002) {
             throw new DuplicateUserException();
@@ -144,7 +144,7 @@ public final class BtHttpClient implements Closeable {
         if (c == 0) {
             return send.obtainData(boolean.class).booleanValue();
         }
-        throw new UnreachableException(String.format("蓝牙服务端未知错误.code:%d,msg:%s", Integer.valueOf(c), send.getM()));
+        throw new ShouldNotRunHereException(String.format("蓝牙服务端未知错误.code:%d,msg:%s", Integer.valueOf(c), send.getM()));
     }
 
     /**
@@ -159,10 +159,10 @@ public final class BtHttpClient implements Closeable {
         BtResponseCmdClient send = this.connection.send(request);
         int c = send.getC();
         if (c == -1) {
-            throw new UnreachableException(String.format("蓝牙服务端未知错误.code:%d,msg:%s", Integer.valueOf(c), send.getM()));
+            throw new ShouldNotRunHereException(String.format("蓝牙服务端未知错误.code:%d,msg:%s", Integer.valueOf(c), send.getM()));
         }
         if (c != 0) {
-            throw new UnreachableException(String.format("蓝牙服务端未知错误.code:%d,msg:%s", Integer.valueOf(c), send.getM()));
+            throw new ShouldNotRunHereException(String.format("蓝牙服务端未知错误.code:%d,msg:%s", Integer.valueOf(c), send.getM()));
         }
         BtAppInfo btAppInfo2 = send.obtainData(BtAppInfo.class);
     }
@@ -174,10 +174,10 @@ public final class BtHttpClient implements Closeable {
      */
     public void uploadAll(boolean z, Map map) throws IOException, DuplicateUserException, DeviceUserExistsException {
         BtHttpRequest request = new BtHttpRequest(buildUrl("/upload-all"));
-        File appCacheDir = StorageUtils.getAppCacheDir();
+        File appCacheDir = AndrPathUtil.getCacheDir();
         File file = new File(appCacheDir, "transfer/bt/send/intermediates");
         if (file.exists()) {
-            FileUtils.deleteRecursively(file);
+            FileUtil.delete(file);
         }
         if (z) {
             File file2 = new File(file, "shared_prefs");
@@ -190,24 +190,24 @@ public final class BtHttpClient implements Closeable {
             if (c.w().size() != keySet.size()) {
                 // Work on a copy so the removals never touch the map returned by getAll.
                 all = new HashMap(all);
-                AccountInfo currentAccount = c.v();
+                Acc currentAccount = c.v();
                 if (currentAccount != null && !keySet.contains(currentAccount)) {
                     all.remove("ACC");
                 }
-                AccountInfo autofillAccount = c.x();
+                Acc autofillAccount = c.x();
                 if (autofillAccount != null && !keySet.contains(autofillAccount)) {
                     all.remove("AUTOFILL_ACC");
                 }
                 HashSet histSet = new HashSet();
                 Iterator it = keySet.iterator();
                 while (it.hasNext()) {
-                    histSet = LoginHelper.buildTokenSet((AccountInfo) it.next(), histSet);
+                    histSet = LoginHelper.buildTokenSet((Acc) it.next(), histSet);
                 }
                 all.put("ACC_HIST", histSet);
             }
             c.a(file2, masterPrefs.name, all);
             // VIP preferences are included only if their file exists and the status is lifetime.
-            if (StorageUtils.getPrefsFile("keybox_mk_vip").exists()) {
+            if (AndrPathUtil.getPrefFile("keybox_mk_vip").exists()) {
                 VipStatus status = ((VipPurchaseManager) com.bumptech.glide.d.g.getVipManager()).client.getStatus();
                 if (status != null && (status instanceof LifetimeVipStatus)) {
                     PreferenceStore openMasterKey = c.c("keybox_mk_vip");
@@ -216,9 +216,9 @@ public final class BtHttpClient implements Closeable {
             }
             Iterator it2 = keySet.iterator();
             while (it2.hasNext()) {
-                AccountInfo accountInfo = (AccountInfo) it2.next();
+                Acc accountInfo = (Acc) it2.next();
                 String buildKeyboxPrefsName = KeyManagerBase.buildKeyboxPrefsName(accountInfo, false);
-                if (StorageUtils.getPrefsFile(buildKeyboxPrefsName).exists()) {
+                if (AndrPathUtil.getPrefFile(buildKeyboxPrefsName).exists()) {
                     SharedPreferences sharedPreferences = AppUtils.appContext.getSharedPreferences(buildKeyboxPrefsName, 0);
                     if (buildKeyboxPrefsName.length() == 0) {
                         l_2.w("pref.name不能为空");
@@ -228,15 +228,15 @@ public final class BtHttpClient implements Closeable {
                     }
                 }
                 String buildKeyboxPrefsName2 = KeyManagerBase.buildKeyboxPrefsName(accountInfo, true);
-                if (StorageUtils.getPrefsFile(buildKeyboxPrefsName2).exists()) {
+                if (AndrPathUtil.getPrefFile(buildKeyboxPrefsName2).exists()) {
                     PreferenceStore loadSplashEntry;
                     try {
                         // If the master key has changed, these preferences cannot be loaded. The
                         // change is logged and the upload fails with BluetoothStateException.
-                        loadSplashEntry = ConvertUtils.loadSplashEntry(buildKeyboxPrefsName2);
+                        loadSplashEntry = app.db.convert.AppUtils.loadSplashEntry(buildKeyboxPrefsName2);
                     } catch (MasterKeyChangedException e) {
                         OpLog.logMkprefChange(buildKeyboxPrefsName2);
-                        throw new BluetoothStateException("master key变化了", e);
+                        throw new UnableToRunHereException("master key变化了", e);
                     }
                     c.a(file2, buildKeyboxPrefsName2, loadSplashEntry.preferences.getAll());
                 }
@@ -244,17 +244,17 @@ public final class BtHttpClient implements Closeable {
         }
         File file3 = new File(file, "exports");
         for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
-            AccountInfo accountInfo2 = (AccountInfo) entry.getKey();
-            FileContent fileContent = (FileContent) entry.getValue();
+            Acc accountInfo2 = (Acc) entry.getKey();
+            Pwd fileContent = (Pwd) entry.getValue();
             byte[] encryptItemBytes = BackupUtils.encryptItemBytes(fileContent);
             // Each account's data is encrypted into a DbManager, which is closed even if the
             // export throws. Success is logged per account.
-            DbManager dbManager = new DbManager(accountInfo2.name, encryptItemBytes);
+            DbManager dbManager = new DbManager(accountInfo2.value, encryptItemBytes);
             try {
                 c.e(file3, BackupUtils.encodeItemBytes(fileContent), dbManager, accountInfo2);
-                OpLog.logBluetooth(accountInfo2.name, true);
+                OpLog.logBluetooth(accountInfo2.value, true);
             } finally {
-                ClassUtils.closeQuietly(dbManager);
+                CommUtil.close(dbManager);
             }
         }
         File file4;
@@ -269,7 +269,7 @@ public final class BtHttpClient implements Closeable {
             ErrorReporter.report(e2);
             return;
         }
-        Map plainMap = ConvertUtils.toPlainMap(map);
+        Map plainMap = app.db.convert.AppUtils.toPlainMap(map);
         JSONObject params = new JSONObject();
         params.put("withSettings", Boolean.valueOf(z));
         params.put("userKeyMap", plainMap);
@@ -277,7 +277,7 @@ public final class BtHttpClient implements Closeable {
         // Binary is the fallback MIME. A "zip" suffix gives application/zip unless FileFmt already
         // maps it.
         String mime = FileFmt.BIN.getMime();
-        String suffix = FileUtils.getSuffix(file4.getName());
+        String suffix = FileUtil.getSuffix(file4.getName());
         FileFmt fromSuffix = FileFmt.fromSuffix(suffix);
         if (fromSuffix != null) {
             mime = fromSuffix.getMime();
@@ -303,7 +303,7 @@ public final class BtHttpClient implements Closeable {
             BtResponseCmdClient send = this.connection.send(request);
             int c = send.getC();
             if (c == -1) {
-                throw new UnreachableException(String.format("蓝牙服务端未知错误.code:%d,msg:%s", Integer.valueOf(c), send.getM()));
+                throw new ShouldNotRunHereException(String.format("蓝牙服务端未知错误.code:%d,msg:%s", Integer.valueOf(c), send.getM()));
             }
             if (c == 3002) {
                 throw new DuplicateUserException();
@@ -312,7 +312,7 @@ public final class BtHttpClient implements Closeable {
                 throw new DeviceUserExistsException(send.getM());
             }
             if (c != 0) {
-                throw new UnreachableException("上传蓝牙数据出错{}:{}", new Object[]{Integer.valueOf(send.getC()), send.getM()});
+                throw new ShouldNotRunHereException("上传蓝牙数据出错{}:{}", new Object[]{Integer.valueOf(send.getC()), send.getM()});
             }
         } finally {
             if (file4.exists()) {

@@ -4,17 +4,16 @@ import android.content.Intent;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import app.common.ClassUtils;
-import app.core.AppGlobals;
+import app.bluetooth.conn.FilePart;
 import app.dispatch.CallbackDispatcher;
 import app.exception.DeviceUserExistsException;
 import app.exception.DuplicateUserException;
 import app.exception.StorageException;
-import app.http.FormPart;
-import app.model.AccountInfo;
-import app.model.FileContent;
-import app.server.HttpStatusException;
 import app.util.AppUtils;
+import me.jzn.core.beans.Acc;
+import me.jzn.core.beans.Pwd;
+import me.jzn.core.exceptions.CodeException;
+import me.jzn.core.utils.CommUtil;
 import app.util2.PackageUtils;
 
 import com.alibaba.fastjson2.JSONArray;
@@ -32,7 +31,7 @@ import java.util.Map;
 
 import lombok.SneakyThrows;
 
-import me.jzn.android.bluetooth.http.requests.HttpRequest;
+import me.jzn.android.bluetooth.http.requests.BtHttpRequest;
 
 /**
  * Routes Bluetooth HTTP requests by path. Any path not matched below ends in a 404
@@ -44,7 +43,7 @@ public final class BtRequestHandler {
      * SneakyThrows lets the checked exceptions thrown below leave without a throws clause.
      */
     @SneakyThrows
-    public static Object handleRequest(HttpRequest request)  {
+    public static Object handleRequest(BtHttpRequest request)  {
         final String urlStr = request.uri.getPath();
         if ("/query-server".equals(urlStr)) {
             BtAppInfo thridAppInfo = request.parseBody(BtAppInfo.class);
@@ -59,7 +58,7 @@ public final class BtRequestHandler {
                     final String platform = minV.substring(0, lCode);
                     final String ver = minV.substring(lCode + 1);
                     // 没有版本号的项跳过，继续查找下一项
-                    if ((ClassUtils.isEmpty(platform) || "A".equals(platform)) && ver.length() > 0) {
+                    if ((CommUtil.isEmpty(platform) || "A".equals(platform)) && ver.length() > 0) {
                         // A non-numeric version makes parseInt throw NumberFormatException.
                         final int minAppVer = Integer.parseInt(ver);
                         final long appVer = PackageUtils.getVersionCode();
@@ -95,12 +94,12 @@ public final class BtRequestHandler {
 
             if (withSetting) {
                 // 有密馆数据只能导入到空密馆中
-                List<AccountInfo> hisUserList = c.w();
+                List<Acc> hisUserList = c.w();
                 // Any entry returned by c.w() blocks the import. d.J gets the message before the
                 // exception is thrown.
                 if (hisUserList.size() > 0) {
                     Throwable e = new DuplicateUserException();
-                    d.J(AppGlobals.appContext, e.getMessage());
+                    d.J(AppUtils.appContext, e.getMessage());
                     throw e;
                 }
             } else {
@@ -111,15 +110,15 @@ public final class BtRequestHandler {
                     return null;
                 }
 
-                List<AccountInfo> devUserList2 = new ArrayList<>(devUserList.size());
+                ArrayList<Acc> devUserList2 = new ArrayList<>(devUserList.size());
                 for (String dev : devUserList)
-                    devUserList2.add(AccountInfo.parse(dev));
+                    devUserList2.add(Acc.fromString(dev));
 
                 // 检查同名账户
                 devUserList2.retainAll(c.w());
                 if (devUserList2.size() > 0) {
                     Throwable e = new DeviceUserExistsException(devUserList2);
-                    d.J(AppGlobals.appContext, e.getMessage());
+                    d.J(AppUtils.appContext, e.getMessage());
                     throw e;
                 }
             }
@@ -136,7 +135,7 @@ public final class BtRequestHandler {
 
             CallbackDispatcher fileBody = null;
             // Only the first part named "file" is used.
-            for (FormPart part : request.parts) {
+            for (FilePart part : request.fileParts) {
                 final String name = "file";
                 if (name.equals(part.name)) {
                     fileBody = part.body;
@@ -148,30 +147,30 @@ public final class BtRequestHandler {
                 // 如果数据库有记录则不能导入；
                 if (withSetting) {
                     // 有密馆数据只能导入到空密馆中
-                    List<AccountInfo> hisUserList = c.w();
+                    List<Acc> hisUserList = c.w();
                     if (hisUserList.size() > 0) {
                         Throwable e = new DuplicateUserException();
-                        d.J(AppGlobals.appContext, e.getMessage());
+                        d.J(AppUtils.appContext, e.getMessage());
                         throw e;
                     }
                 }
 
-                Map<AccountInfo, FileContent> userKeyMap = new HashMap<>();
+                Map<Acc, Pwd> userKeyMap = new HashMap<>();
                 for (Map.Entry<String, String> e : decUserKeyMap.entrySet())
-                    userKeyMap.put(AccountInfo.parse(e.getKey()), FileContent.parse(e.getValue()));
+                    userKeyMap.put(Acc.fromString(e.getKey()), new Pwd(e.getValue()));
 
                 // 检查同名账户
-                List<AccountInfo> hisUserList = c.w();
-                List<AccountInfo> repeatNames = new ArrayList<>(hisUserList.size());
+                List<Acc> hisUserList = c.w();
+                ArrayList<Acc> repeatNames = new ArrayList<>(hisUserList.size());
                 // Name clashes are collected before anything is restored, so a clash leaves
                 // existing data untouched.
-                for (AccountInfo user : userKeyMap.keySet()) {
+                for (Acc user : userKeyMap.keySet()) {
                     if (hisUserList.contains(user))
                         repeatNames.add(user);
                 }
                 if (repeatNames.size() > 0) {
                     final Throwable e = new DeviceUserExistsException(repeatNames);
-                    d.J(AppGlobals.appContext, e.getMessage());
+                    d.J(AppUtils.appContext, e.getMessage());
                     throw e;
                 }
 
@@ -181,13 +180,13 @@ public final class BtRequestHandler {
                 // 广播传输成功
                 final Intent intent = new Intent("action_bt_transfer_success");
                 // A local broadcast reaches receivers in this process only.
-                LocalBroadcastManager.getInstance(AppGlobals.appContext).sendBroadcast(intent);
+                LocalBroadcastManager.getInstance(AppUtils.appContext).sendBroadcast(intent);
             } else
                 l_2.v(fileBody.getClass(), "cant transfer to File:");
             // null on both success and the log-only branch.
             return null;
         }
 
-        throw new HttpStatusException(404, "无法找到URL:" + request.uri);
+        throw new CodeException(404, "无法找到URL:" + request.uri);
     }
 }

@@ -14,10 +14,10 @@ import java.io.Closeable;
 import java.util.ArrayList;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import app.compat.ReceiverCompat;
-import app.receiver.ReceiverUtils;
+import app.auth2.FileCopyUtils;
+import app.keybox.util.BackupUtils;
 import app.device.BluetoothPermissions;
-import app.log.Log2;
+import me.jzn.framework.utils.TmpDebugUtil;
 
 /**
  * Shared holder of Bluetooth adapter state and the connected-device set. Listeners are notified
@@ -40,7 +40,7 @@ public final class BluetoothStateManager implements Closeable {
 	 * device until it disconnects.
 	 */
 	public static void onDeviceConnected(BluetoothStateManager stateManager, BluetoothDevice dev) {
-		Log2.log("--RCV BT CONNECTED");
+		TmpDebugUtil.debug("--RCV BT CONNECTED");
 		ArrayList connectedDevices = stateManager.connectedDevices;
 		if (connectedDevices.contains(dev)) {
 			return;
@@ -59,7 +59,7 @@ public final class BluetoothStateManager implements Closeable {
 	 * matching onConnected.
 	 */
 	public static void onDeviceDisconnected(BluetoothStateManager stateManager, BluetoothDevice dev) {
-		Log2.log("--RCV BT DISCONNECTED");
+		TmpDebugUtil.debug("--RCV BT DISCONNECTED");
 		ArrayList connectedDevices = stateManager.connectedDevices;
 		if (!connectedDevices.contains(dev)) {
 			return;
@@ -88,10 +88,10 @@ public final class BluetoothStateManager implements Closeable {
 
 	@Override
 	public void close() {
-		Log2.log("close BTStateManager");
+		TmpDebugUtil.debug("close BTStateManager");
 		if (receiver != null) {
 			Context context = AppUtils.appContext;
-			ReceiverUtils.unregisterQuietly(context, receiver);
+			BackupUtils.unregisterQuietly(context, receiver);
 			context.unregisterReceiver(receiver);
 			receiver = null;
 		}
@@ -114,7 +114,7 @@ public final class BluetoothStateManager implements Closeable {
 	}
 
 	public void start() {
-		Log2.log("start BTStateManager");
+		TmpDebugUtil.debug("start BTStateManager");
 		// A second start() keeps the existing registration instead of adding another.
 		if (receiver != null) return;
 
@@ -125,12 +125,12 @@ public final class BluetoothStateManager implements Closeable {
 		// The receiver is registered both locally and with the application context.
 		LocalBroadcastManager.getInstance(context).registerReceiver(bReceiver, intentFilter);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-			ReceiverCompat.registerReceiverCompat(context, bReceiver, intentFilter);
+			FileCopyUtils.registerReceiverCompat(context, bReceiver, intentFilter);
 		} else {
 			context.registerReceiver(bReceiver, intentFilter);
 		}
 
-		Log2.log("注册receiver");
+		TmpDebugUtil.debug("注册receiver");
 		receiver = bReceiver;
 	}
 

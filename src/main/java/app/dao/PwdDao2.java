@@ -17,7 +17,7 @@ import me.jzn.core.beans.Pwd;
 import app.data.model.DbSession;
 import app.data3.ExportFileCodec;
 import app.db.convert.AppUtils;
-import app.functional.Consumer2;
+import io.reactivex.functions.Consumer;
 import app.listener.ClickListener;
 import app.log.AutofillFillTask;
 import app.task.AsyncTaskRunner;
@@ -41,7 +41,7 @@ import java.util.ArrayList;
  * as a Consumer2 callback. The query methods cast db to RoomDatabase and accept casts it to
  * CommActivity, so a method of the other role fails with a ClassCastException at its first cast.
  */
-public final class PwdDao2 implements Consumer2 {
+public final class PwdDao2 implements Consumer {
     // The fields hold the DAO adapters, or the import arguments when built with the activity constructor.
     public final Object db;
     /**
@@ -243,7 +243,7 @@ public final class PwdDao2 implements Consumer2 {
             // onSuccess, onError, taken from extrasInserter and downgradeInserter, which is the
             // order the constructor stored them in.
             AsyncTaskRunner.progress(activity, ("正在导入，请耐心等待......"))
-                    .bind(task).subscribe((Consumer2) extrasInserter, (Consumer2) downgradeInserter);
+                    .bind(task).subscribe((Consumer) extrasInserter, (Consumer) downgradeInserter);
         } else {
             Confirm3ImportDlg dlg = new Confirm3ImportDlg();
             // The listener receives this instance, so the dialog works with the same activity and
@@ -2830,7 +2830,7 @@ public final class PwdDao2 implements Consumer2 {
      * accept.
      */
     public PwdDao2(CommActivity activity, ExportFileCodec codec, DbSession session, Pwd content, Uri uri,
-            Consumer2 onSuccess, Consumer2 onError) {
+            Consumer onSuccess, Consumer onError) {
         this.db = activity;
         this.pwdInserter = codec;
         this.qaInserter = session;

@@ -3,19 +3,17 @@ package app.data2;
 import android.content.pm.ApplicationInfo;
 import android.text.TextUtils;
 
-import app.applist.AppInfoItem;
-import app.commons.FileUtils;
-import app.commons.IoUtils;
-import app.commons.StringUtils;
-import app.csv.CsvReader;
-import app.csv.CsvReaderBuilder;
+import app.logo.AppInfoItem;
+import me.jzn.core.utils.CommUtil;
+import me.jzn.core.utils.FileUtil;
+import me.jzn.core.utils.StrUtil;
+import com.opencsv.CSVReader;
+import com.opencsv.CSVReaderBuilder;
 import app.keybox.util.OpLog;
 import app.keybox.util.SignatureChecker;
 import app.model.VersionEntry;
 import app.news.NewsLoader;
 import app.release.VersionConfig;
-import app.results.EmptyList;
-import app.results.EmptyMap;
 import app.results.EmptyObject;
 import app.results.EmptyResult;
 import app.sort.FileTimeComparator;
@@ -62,11 +60,11 @@ public final class ResourceLoader implements Callable {
                 List<CsvEntry> out= new ArrayList<>();
 
                 InputStreamReader reader = new InputStreamReader(in, NewsLoader.charset);
-                CsvReaderBuilder builder = d.u(reader);
+                CSVReaderBuilder builder = d.u(reader);
                 // skip the header row
-                builder.skipLines = Math.max(1, 0);
+                builder.withSkipLines(1);
                 // Math.max(1, 0) is always 1.
-                CsvReader csv = builder.build();
+                CSVReader csv = builder.build();
                 try {
                     Iterator iterator=csv.iterator();
                     // The full-day format is tried first and the month-only one as fallback.
@@ -79,7 +77,7 @@ public final class ResourceLoader implements Callable {
                         // Every cell is normalized before use; a row is skipped when its first
                         // cell is null after that.
                         for(int i=0;i<value.length;++i){
-                            value[i]=StringUtils.normalize(value[i]);
+                            value[i]=StrUtil.trim(value[i]);
                         }
                         CsvEntry entry=new CsvEntry();
                         entry.title=value[0];
@@ -109,7 +107,7 @@ public final class ResourceLoader implements Callable {
                     }
                 } finally {
                     // Closes csv, reader and stream even when parsing throws.
-                    IoUtils.close(csv,reader,in);
+                    CommUtil.close(csv,reader,in);
                 }
                 return out;
             case 1:
@@ -120,7 +118,7 @@ public final class ResourceLoader implements Callable {
                 reader=new InputStreamReader(in, VersionConfig.charset);
                 builder=d.u(reader);
                 // skip the header row
-                builder.skipLines=Math.max(1, 0);
+                builder.withSkipLines(1);
                 csv=builder.build();
                 try {
                     Iterator iterator=csv.iterator();
@@ -128,7 +126,7 @@ public final class ResourceLoader implements Callable {
                     while (iterator.hasNext()) {
                         String[] value=(String[])iterator.next();
                         for(int i=0;i<value.length;++i){
-                            value[i]=StringUtils.normalize(value[i]);
+                            value[i]=StrUtil.trim(value[i]);
                         }
                         VersionEntry entry=new VersionEntry();
                         // Only cells 0 and 4 are read, so each row needs at least five cells.
@@ -137,7 +135,7 @@ public final class ResourceLoader implements Callable {
                         versions.add(entry);
                     }
                 } finally {
-                    IoUtils.close(csv,reader,in);
+                    CommUtil.close(csv,reader,in);
                 }
                 // Returned in reverse of the file's row order.
                 Collections.reverse(versions);
@@ -153,11 +151,11 @@ public final class ResourceLoader implements Callable {
                 List<String> list=new ArrayList<>(64);
                 file=OpLog.logFile;
                 if(file.exists()) {
-                    list.addAll(FileUtils.readLines(file));
+                    list.addAll(FileUtil.readUtf8(file));
                     list.add("========== OP LOG ==========");
                 }
                 for (File f : logs) {
-                    List<String> val=FileUtils.readLines(f);
+                    List<String> val=FileUtil.readUtf8(f);
                     list.addAll(val);
                     list.add("========== "+f.getName()+" ==========");
                 }
@@ -184,9 +182,9 @@ public final class ResourceLoader implements Callable {
                 // null instead of an empty list when no app qualifies.
                 return apps.size()==0?null:apps;
             case 5:
-                return EmptyList.instance;
+                return Collections.emptyList();
             case 6:
-                return EmptyMap.instance;
+                return Collections.emptyMap();
             case 7:
                 return EmptyObject.instance;
             default:return EmptyResult.instance;

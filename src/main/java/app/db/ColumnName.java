@@ -2,7 +2,7 @@ package app.db;
 
 import me.jzn.core.utils.HashUtil;
 
-import app.charset.Charsets;
+import java.nio.charset.StandardCharsets;
 
 
 import com.bumptech.glide.d;
@@ -14,7 +14,7 @@ public abstract class ColumnName {
     public static final String toColumnAlias(final String colName) {
         // SQLite's built-in rowid column must keep its real name.
         if (colName.equals("rowid")) return colName;
-        byte[] bytes = colName.getBytes(Charsets.DEFAULT);
+        byte[] bytes = colName.getBytes(StandardCharsets.UTF_8);
         byte[] digestBytes = HashUtil.hash(HashUtil.HashType.CRC32, bytes);
         String hexStr = d.T(digestBytes);
         // The leading 'a' makes the alias start with a letter.

@@ -2,11 +2,11 @@ package app.db;
 
 import android.database.Cursor;
 
-import app.charset.Charsets;
+import java.nio.charset.StandardCharsets;
 
-import app.error.BluetoothStateException;
+import me.jzn.core.exceptions.UnableToRunHereException;
 
-import app.util.CommonUtils;
+import util.CommonUtils;
 
 import com.bumptech.glide.d;
 
@@ -54,7 +54,7 @@ public abstract class DbHelper {
                     (methodName == 2 ? "CREATE" :
                             (methodName == 3 ? "SELECT" :
                                     (methodName == 4 ? "WHERE" : "null")));
-            throw new BluetoothStateException("未知的db操作方法:" + name);
+            throw new UnableToRunHereException("未知的db操作方法:" + name);
         }
         String skipToken;
         skipToken = (methodName == 2) ? "\\(|,|CREATE\\sTABLE" :
@@ -83,13 +83,13 @@ public abstract class DbHelper {
                 String astr = d.z(c, colName);//null表示无,不可用是否包含判断
                 if (astr != null) {
                     byte[] oldvalue = CommonUtils.decryptWithCachedKey(masterKey, d.t(astr));
-                    return (T) Charsets.newString(oldvalue);
+                    return (T) new String(oldvalue, StandardCharsets.UTF_8);
                 }
             } else if (type.isEnum()) {
                 String astr = d.z(c, colName);//null表示无,不可用是否包含判断
                 if (astr != null) {
                     byte[] oldvalue = CommonUtils.decryptWithCachedKey(masterKey, d.t(astr));
-                    return (T) Enum.valueOf((Class) type, Charsets.newString(oldvalue));
+                    return (T) Enum.valueOf((Class) type, new String(oldvalue, StandardCharsets.UTF_8));
                 }
             } else if (type == byte[].class) {
                 String astr = d.z(c, colName);//null表示无,不可用是否包含判断
@@ -117,7 +117,7 @@ public abstract class DbHelper {
                 // The stored value is in seconds, so 60 becomes 60000 ms.
                 return (T) new Date(1000L * c.getLong(c.getColumnIndexOrThrow(colName)));
             } else {
-                throw new BluetoothStateException("不支持的类型:" + type);
+                throw new UnableToRunHereException("不支持的类型:" + type);
             }
         } catch (IllegalArgumentException e) {
             log.warn("没有此列", e);

@@ -42,7 +42,7 @@ public abstract class BluetoothPermissions {
     public static final UUID deviceUuid = UUID.fromString("00000000-d970-354d-b7ee-a2a994201a4e".toUpperCase(Locale.ROOT));
 
     public static BluetoothAdapter getBluetoothAdapter() {
-        Logger log = LoggerHolder.log;
+        Logger log = LoggerHolder.logger;
         return ContextCompat.getSystemService(AppUtils.appContext, BluetoothManager.class).getAdapter();
     }
 
@@ -55,7 +55,7 @@ public abstract class BluetoothPermissions {
         if (huaweiLocationGranted == null) {
             if ("HUAWEI".equalsIgnoreCase(Build.BRAND)) {
                 String packageName = AppUtils.appContext.getPackageName();
-                Logger log = PackageUtils.log;
+                Logger log = PackageUtils.logger;
                 PackageManager packageManager = AppUtils.appContext.getPackageManager();
                 String[] permissions = null;
                 try {

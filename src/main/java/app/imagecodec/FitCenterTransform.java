@@ -2,26 +2,28 @@ package app.imagecodec;
 
 import android.graphics.Bitmap;
 
-import app.engine.core.StringConstants;
-import app.engine.pool.BitmapPool;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
 
 import java.security.MessageDigest;
 
-public final class FitCenterTransform extends BaseTransformation {
+public final class FitCenterTransform extends BitmapTransformation {
     /**
      * These bytes feed the cache key digest. Changing them invalidates cached results of this
      * transform.
      */
-    public static final byte[] ID_BYTES = "com.bumptech.glide.load.resource.bitmap.FitCenter".getBytes(StringConstants.CHARSET);
+    public static final byte[] ID_BYTES = "com.bumptech.glide.load.resource.bitmap.FitCenter".getBytes(Key.CHARSET);
 
     @Override
-    public final void updateDigest(MessageDigest messageDigest) {
+    public final void updateDiskCacheKey(MessageDigest messageDigest) {
         messageDigest.update(ID_BYTES);
     }
 
     @Override
     public final Bitmap transform(BitmapPool bitmapPool, Bitmap bitmap, int i, int i2) {
-        return BitmapTransforms.fitCenter(bitmapPool, bitmap, i, i2);
+        return TransformationUtils.fitCenter(bitmapPool, bitmap, i, i2);
     }
 
     @Override // java.lang.Object

@@ -24,7 +24,7 @@ import app.crypto.key.KeyboxTaskCallable;
 import app.data.PasswordStore;
 import app.device.BluetoothPermissions;
 import app.dialog.ClickListener;
-import app.dialog.PromptCallback;
+import listeners.PromptCallback;
 import app.storage.DbException;
 import app.exception.InvalidDataException;
 import app.functional.Consumer2;
@@ -383,7 +383,7 @@ public final class ActionDispatcher implements ConfirmCallback, ThrowingRunnable
     }
 
     @Override
-    public void addGroup(String text) {
+    public void onInput(String text) {
         GroupManageView v = (GroupManageView) target;
         // Blank or whitespace-only names are ignored.
         String newGroupName = StringUtils.trimToNull(text);
@@ -391,9 +391,9 @@ public final class ActionDispatcher implements ConfirmCallback, ThrowingRunnable
             return;
         }
 
-        // Duplicate names are rejected only when showPassword is true.
-        if (v.adapter.showPassword) {
-            for (GroupItem g : v.adapter.items) {
+        // Duplicate names are rejected only when the view was set unique (setUnique).
+        if (v.adapter.editable) {
+            for (GroupItem g : (List<GroupItem>) v.adapter.getData()) {
                 if (g.name.equals(newGroupName)) {
                     String msg = "分组 " + newGroupName + " 已存在";
                     Toast.makeText(v.getContext(), msg, Toast.LENGTH_LONG).show();
@@ -406,7 +406,7 @@ public final class ActionDispatcher implements ConfirmCallback, ThrowingRunnable
         // list. For example, ids {0,3} and sorts {1,2} give id 4 and sort 3.
         int maxId = -1;
         int maxSort = -1;
-        for (GroupItem g : v.adapter.items) {
+        for (GroupItem g : (List<GroupItem>) v.adapter.getData()) {
             if (g.id > maxId) {
                 maxId = g.id;
             }
@@ -415,10 +415,10 @@ public final class ActionDispatcher implements ConfirmCallback, ThrowingRunnable
             }
         }
         GroupItem group = new GroupItem(maxId + 1, newGroupName, maxSort + 1);
-        v.adapter.items.add(group);
-        v.adapter.notifyItemInserted(v.adapter.items.size());
+        v.adapter.getData().add(group);
+        v.adapter.notifyItemInserted(v.adapter.getData().size());
         // Adding the first item to an empty list also triggers a full refresh.
-        if (v.adapter.items.size() == 1) {
+        if (v.adapter.getData().size() == 1) {
             v.adapter.notifyDataSetChanged();
         }
     }

@@ -8,7 +8,7 @@ import app.files.FileType;
 import app.functional.Consumer2;
 import app.keybox.util.DeviceKeyUtils;
 import app.license.LicenseException;
-import app.prompt.PromptCallback;
+import listeners.PromptCallback;
 import app.storage.NoStoragePermissionException;
 import app.task.ErrorLogger;
 import app.text.AppCharsets;
@@ -42,7 +42,7 @@ public final class BackupErrorHandler implements Consumer2, PromptCallback {
     }
 
     @Override
-    public void verifyPassword(String password) {
+    public void onInput(String password) {
         BackupHelper owner = this.owner;
         byte[] deviceKey = DeviceKeyUtils.getDeviceKey();
         // The key is an HMAC of "TXT:" plus the password under the device key, so the same

@@ -23,6 +23,8 @@ public class AppInfoItem {
     public String label;
     public String value;
     public IconLoader icon;
+    /** The image file of a logo built from a File; null for the other sources. */
+    public File file;
     /**
      * The icon's drawable once sized for a grid cell, so the bounds are worked out only once.
      */
@@ -57,6 +59,7 @@ public class AppInfoItem {
 
     public AppInfoItem(File file) {
         this.type = File.class;
+        this.file = file;
         // For a file, value and label are both the file name without its suffix.
         String name = file.getName();
         int dot = name.lastIndexOf('.');

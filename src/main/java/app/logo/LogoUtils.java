@@ -73,7 +73,7 @@ public abstract class LogoUtils {
     }
 
     public static void deleteLogo(AccountInfo accountInfo, AppInfoItem logo) {
-        File logoFile = StorageUtils.getLogoFile(accountInfo, logo.file);
+        File logoFile = StorageUtils.getLogoFile(accountInfo, logo.value);
         // A missing file is skipped silently, except in debug mode where it is reported; the
         // result of delete is not checked.
         if (!logoFile.exists()) {

@@ -127,15 +127,15 @@ public final class RekeyTask implements Consumer2, ThrowingRunnable {
             CallbackDispatcher dispather = (CallbackDispatcher) this.activity;
             ChooseLogoActivity act = (ChooseLogoActivity) dispather.target;
             Confirm2Dlgfrg dlgfrg = new Confirm2Dlgfrg();
-            dlgfrg.listener = handler;
-            dlgfrg.cancelListener = null;
-            dlgfrg.cancelable = true;
+            dlgfrg.callback = handler;
+            dlgfrg.cancelCallback = null;
+            dlgfrg.autoDismiss = true;
             dlgfrg.title = null;
             dlgfrg.message = names1;
             dlgfrg.iconRes = 0;
             dlgfrg.okText = null;
             dlgfrg.cancelText = null;
-            dlgfrg.show(act);
+            dlgfrg.showSafely(act);
         }
     }
 

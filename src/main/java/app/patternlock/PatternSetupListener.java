@@ -48,7 +48,7 @@ public final class PatternSetupListener implements OnPatternChangeListener {
         if (cells.size() < 2) {
             activity.tipView.setText("请至少绘制2个点");
             activity.pwdSteps = null;
-            activity.patternLocker.setErrorMode(true);
+            activity.patternLocker.updateStatus(true);
             activity.indicatorView.setPattern(cells, true);
             return;
         }
@@ -60,7 +60,7 @@ public final class PatternSetupListener implements OnPatternChangeListener {
         } else {
             // The drawings are compared by their string forms, so cells need a stable toString.
             if (cells.toString().equals(activity.pwdSteps.toString())) {
-                activity.patternLocker.setErrorMode(false);
+                activity.patternLocker.updateStatus(false);
                 activity.indicatorView.setPattern(cells, false);
                 activity.tipView.setText("手势解锁图案设置成功！");
                 Resources resources = RawResourceUtils.resources;
@@ -69,7 +69,7 @@ public final class PatternSetupListener implements OnPatternChangeListener {
                 setupDone = true;
             } else {
                 activity.pwdSteps = null;
-                activity.patternLocker.setErrorMode(true);
+                activity.patternLocker.updateStatus(true);
                 activity.indicatorView.setPattern(cells, true);
                 activity.tipView.setText("与上次绘制不一致，请重新绘制");
                 Resources resources = RawResourceUtils.resources;

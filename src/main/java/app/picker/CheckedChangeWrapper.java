@@ -2,6 +2,7 @@ package app.picker;
 
 import android.widget.CompoundButton;
 
+import com.luck.picture.lib.config.SelectorProviders;
 import com.luck.picture.lib.widget.BottomNavBar;
 
 public final class CheckedChangeWrapper implements CompoundButton.OnCheckedChangeListener {
@@ -22,19 +23,11 @@ public final class CheckedChangeWrapper implements CompoundButton.OnCheckedChang
         switch (this.key) {
             case 0:
                 BottomNavBar bottomNavBar = (BottomNavBar) this.value;
-                // The state is stored first, then mirrored on d, before any callback runs.
-                bottomNavBar.e.F = checked;
-                bottomNavBar.d.setChecked(checked);
-                NavCallback navCallback = bottomNavBar.f;
-                if (navCallback != null) {
-                    navCallback.onSelect();
-                    // onHide also runs when checked while I0 is empty.
-                    if (checked && bottomNavBar.e.I0.size() == 0) {
-                        bottomNavBar.f.onHide();
-                        return;
-                    }
-                    return;
-                }
+                // The state is stored first in the selector's current config (the bar's own), then
+                // mirrored on the bar's original checkbox. The bar's listener is its own protected
+                // field, which only the bar calls.
+                SelectorProviders.getInstance().getSelectorConfig().isCheckOriginalImage = checked;
+                bottomNavBar.setOriginalCheck();
                 return;
             default:
                 ((CompoundButton.OnCheckedChangeListener) this.value).onCheckedChanged(compoundButton, checked);

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.keybox.ImageViewerConfig;
 import app.picker.AlbumFolder;
 import app.picker.FragmentHolder;
-import app.picker.MediaItem;
+import com.luck.picture.lib.entity.LocalMedia;
 
 import com.luck.picture.lib.PictureSelectorFragment;
 import com.luck.picture.lib.adapter.PictureAlbumAdapter;
@@ -132,7 +132,7 @@ public final class AlbumPopupWindow extends PopupWindow {
 
             for (int j = 0; j < config.selectedItems.size(); j++) {
                 List itemList = config.getItems();
-                MediaItem item = (MediaItem) itemList.get(j);
+                LocalMedia item = (LocalMedia) itemList.get(j);
                 if (TextUtils.equals(folder.getFolderName(), item.bucketName) || folder.folderId == -1L) {
                     folder.selected = true;
                     this.adapter.notifyItemChanged(i);

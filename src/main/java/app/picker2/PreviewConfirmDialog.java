@@ -6,7 +6,7 @@ import android.view.View;
 
 import app.image.ImageSaveTask;
 import app.keybox.callbacks.EventDispatcher;
-import app.picker.MediaItem;
+import com.luck.picture.lib.entity.LocalMedia;
 import app.task2.MultiTask;
 import app.thread.ThreadUtils;
 import app.util2.AppUtils;
@@ -35,7 +35,7 @@ public final class PreviewConfirmDialog extends Dialog implements View.OnClickLi
             MultiTask presenter = this.presenter;
             if (presenter != null) {
                 PictureSelectorPreviewFragment fragment = (PictureSelectorPreviewFragment) presenter.second;
-                MediaItem item = (MediaItem) presenter.first;
+                LocalMedia item = (LocalMedia) presenter.first;
 
                 String path = item.getPath();
                 // For http paths, the fragment's M() is called before the save starts.

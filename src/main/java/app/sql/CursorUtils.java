@@ -3,7 +3,7 @@ package app.sql;
 import android.database.Cursor;
 import android.text.TextUtils;
 
-import app.error.BluetoothStateException;
+import me.jzn.core.exceptions.UnableToRunHereException;
 
 import java.util.ArrayList;
 
@@ -20,7 +20,7 @@ public abstract class CursorUtils {
             }
             return arrayList;
         } catch (Exception e) {
-            throw new BluetoothStateException(e);
+            throw new UnableToRunHereException(e);
         } finally {
             cursor.close();
         }
@@ -37,11 +37,11 @@ public abstract class CursorUtils {
                     obj = rowMapper.map(cursor);
                     if (cursor.moveToNext()) {
                         // Exactly one row is allowed, so a second row is an error.
-                        throw new BluetoothStateException("Cursor returned more than 1 row");
+                        throw new UnableToRunHereException("Cursor returned more than 1 row");
                     }
                 }
             } catch (Exception e) {
-                throw new BluetoothStateException(e);
+                throw new UnableToRunHereException(e);
             } finally {
                 cursor.close();
             }

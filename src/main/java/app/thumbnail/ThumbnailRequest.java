@@ -4,7 +4,7 @@ import android.content.ContentResolver;
 
 import java.util.ArrayList;
 
-import app.media.MediaSource;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
 /**
  *缩略图请求
@@ -12,7 +12,7 @@ import app.media.MediaSource;
 public final class ThumbnailRequest {
     public final ArrayList items;
     public final ThumbnailQuery query;
-    public final MediaSource source;
+    public final ArrayPool source;
     public final ContentResolver resolver;
 
 
@@ -20,7 +20,7 @@ public final class ThumbnailRequest {
      * Holds its arguments as given. The items list is not copied, so later changes to it show
      * here.
      */
-    public ThumbnailRequest(ArrayList items, ThumbnailQuery query, MediaSource source, ContentResolver resolver) {
+    public ThumbnailRequest(ArrayList items, ThumbnailQuery query, ArrayPool source, ContentResolver resolver) {
         this.query = query;
         this.source = source;
         this.resolver = resolver;

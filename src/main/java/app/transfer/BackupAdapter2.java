@@ -21,7 +21,7 @@ public final class BackupAdapter2 extends AbsRecyclerViewAdapter {
     }
 
     @Override
-    public final BaseRecyblerVH onCreateHolder(int i, ViewGroup vg) {
+    public final BaseRecyblerVH createViewHolder(int i, ViewGroup vg) {
         ViewBackupItem10Binding binding = ViewBackupItem10Binding.inflate(
                 LayoutInflater.from(activity), vg, false);
         return new BackupItemHolder2(activity, binding);
@@ -30,6 +30,6 @@ public final class BackupAdapter2 extends AbsRecyclerViewAdapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup vg, int i) {
         // Delegates to onCreateHolder, which takes its arguments in (type, parent) order.
-        return onCreateHolder(i, vg);
+        return createViewHolder(i, vg);
     }
 }

@@ -4,8 +4,8 @@ import android.net.Uri;
 
 import app.data3.ExportFileCodec;
 import app.csv.CsvImporter;
-import docs.DocumentFiles;
-import ioutil.IoUtils;
+import me.jzn.core.utils.CommUtil;
+import me.jzn.framework.utils.compat.FilePathCompatUtil;
 import app.file.FileMimes;
 import app.auth2.DownloadsStore;
 
@@ -41,7 +41,7 @@ public final class BackupFileTask implements Callable {
                 // which both header lookups return non-negative wins, and null is returned when
                 // none does.
                 for (Charset out : ImportCsvActivity.charsets) {
-                    try (InputStream in = DocumentFiles.openInputStream(uri)) {
+                    try (InputStream in = FilePathCompatUtil.getInputStream(uri)) {
                         String[] heards = CsvImporter.readHeaderRow(in, out);
                         final boolean findForm = com.bumptech.glide.c.J("账号", heards) >= 0;
                         if (findForm && com.bumptech.glide.c.J("密码", heards) >= 0) {
@@ -60,22 +60,22 @@ public final class BackupFileTask implements Callable {
                 InputStream in = null;
                 OutputStream out = null;
                 try {
-                    in = DocumentFiles.openInputStream(uri);
-                    out = DocumentFiles.openOutputStream(newFile);
+                    in = FilePathCompatUtil.getInputStream(uri);
+                    out = FilePathCompatUtil.getOutputStream(newFile);
                     com.luck.picture.lib.utils.PictureFileUtils.writeFileFromIS(in, out);
                 } finally {
                     // Both streams are closed even when opening or copying fails. The inserted
                     // download is not removed on failure.
-                    IoUtils.closeQuietly(in, out);
+                    CommUtil.close(in, out);
                 }
                 return newFile;
             }
             default: {
-                try (InputStream s = DocumentFiles.openInputStream(uri)) {
+                try (InputStream s = FilePathCompatUtil.getInputStream(uri)) {
                     try {
                         return ExportFileCodec.readFormatVersion(s);
                     } finally {
-                        IoUtils.closeQuietly(s);
+                        CommUtil.close(s);
                     }
                 }
             }

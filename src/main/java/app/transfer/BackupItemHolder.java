@@ -7,11 +7,11 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import async.AsyncTaskRunner;
 import app.dispatch.CallbackDispatcher;
-import platform.ResUtils;
-import platform.StorageUtils;
-import util.AppUtils;
+import app.util.AppUtils;
+import me.jzn.alib.utils.AndrPathUtil;
+import me.jzn.alib.utils.ResUtil;
+import me.jzn.framework.utils.RxUtil;
 
 import com.peldefen.keybox.R;
 import com.peldefen.keybox.compat10.BackupNewActivity;
@@ -36,7 +36,7 @@ public final class BackupItemHolder extends AbsRecyclerViewAdapter.BaseRecyblerV
     public final ViewBackupItem10Binding binding;
 
     public BackupItemHolder(BackupNewActivity activity, ViewBackupItem10Binding binding) {
-        super(binding.root);
+        super(binding.getRoot());
         this.activity = activity;
         this.binding = binding;
         binding.deleteButton.setOnClickListener(this);
@@ -60,13 +60,13 @@ public final class BackupItemHolder extends AbsRecyclerViewAdapter.BaseRecyblerV
             fileNameText.setTextColor(Color.BLACK);
             fileNameText.setText(dataSource.getName());
         } else {
-            Resources resources = ResUtils.resources;
+            Resources resources = ResUtil.getResources();
             fileNameText.setTextColor(ContextCompat.getColor(AppUtils.appContext, R.color.ltgray));
             String name = dataSource.path;
             if (name == null) {
                 name = dataSource.getName();
             } else {
-                String externalRoot = StorageUtils.getExternalStorageDir().toString();
+                String externalRoot = AndrPathUtil.getSdcard().toString();
                 if (externalRoot != null && name.startsWith(externalRoot)) {
                     // For example, with the root at /storage/emulated/0,
                     // "/storage/emulated/0/keybox/a.bak" shows as "/keybox/a.bak".
@@ -82,7 +82,7 @@ public final class BackupItemHolder extends AbsRecyclerViewAdapter.BaseRecyblerV
         // The row is removed only after the task succeeds. Failures go to the default error
         // handler.
         CallbackDispatcher callback = new CallbackDispatcher(17, this);
-        AsyncTaskRunner.run(activity, callback)
-                .subscribe(new BackupItemRemoveAction(this), AsyncTaskRunner.DEFAULT_ERROR);
+        RxUtil.createCompletableInMain(activity, callback::run)
+                .subscribe(new BackupItemRemoveAction(this)::run, RxUtil.DEF_ERROR_CONSUMER);
     }
 }

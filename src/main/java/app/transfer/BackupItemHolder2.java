@@ -5,9 +5,9 @@ import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
-import async.AsyncTaskRunner;
 import app.dispatch.CallbackDispatcher;
-import util.AppUtils;
+import com.peldefen.keybox.utils.ShareUtil;
+import me.jzn.framework.utils.RxUtil;
 
 import com.peldefen.keybox.compat10.BackupNewActivity2;
 import com.peldefen.keybox.compat10.databinding.ViewBackupItem10Binding;
@@ -32,7 +32,7 @@ public final class BackupItemHolder2 extends AbsRecyclerViewAdapter.BaseRecybler
     public final ViewBackupItem10Binding binding;
 
     public BackupItemHolder2(BackupNewActivity2 activity, ViewBackupItem10Binding binding) {
-        super(binding.root);
+        super(binding.getRoot());
         this.activity = activity;
         this.binding = binding;
         // Only the name text reacts to a long press, not the whole row.
@@ -58,8 +58,8 @@ public final class BackupItemHolder2 extends AbsRecyclerViewAdapter.BaseRecybler
         // The row is removed only after the task succeeds. Failures go to the default error
         // handler.
         CallbackDispatcher callback = new CallbackDispatcher(18, this);
-        AsyncTaskRunner.run(activity, callback)
-                .subscribe(new BackupItemRemoveAction2(this), AsyncTaskRunner.DEFAULT_ERROR);
+        RxUtil.createCompletableInMain(activity, callback::run)
+                .subscribe(new BackupItemRemoveAction2(this)::run, RxUtil.DEF_ERROR_CONSUMER);
     }
 
     /**
@@ -67,7 +67,7 @@ public final class BackupItemHolder2 extends AbsRecyclerViewAdapter.BaseRecybler
      */
     @Override
     public final boolean onLongClick(View v) {
-        Intent intent = AppUtils.createShareIntent("发送到新设备", file.getUri(), file.getType());
+        Intent intent = ShareUtil.shareUri("发送到新设备", file.getUri(), file.getType());
         activity.startActivity(intent);
         // Returning false leaves the long press unconsumed.
         return false;

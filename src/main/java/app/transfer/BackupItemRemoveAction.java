@@ -1,6 +1,6 @@
 package app.transfer;
 
-import events.BackupChangedEvent;
+import com.peldefen.keybox.lib.bus.BackupFileEvent;
 import app.functional.ThrowingRunnable;
 import util.CommonUtils;
 
@@ -24,6 +24,6 @@ public final class BackupItemRemoveAction implements ThrowingRunnable {
         if (position != adapter.items.size()) {
             adapter.notifyItemRangeChanged(position, adapter.items.size() - position);
         }
-        CommonUtils.sendEvent(new BackupChangedEvent(true));
+        CommonUtils.postEvent(new BackupFileEvent(true));
     }
 }

@@ -1,6 +1,6 @@
 package app.transfer;
 
-import events.BackupChangedEvent;
+import com.peldefen.keybox.lib.bus.BackupFileEvent;
 import app.functional.ThrowingRunnable;
 import util.CommonUtils;
 
@@ -24,6 +24,6 @@ public final class BackupItemRemoveAction2 implements ThrowingRunnable {
         }
         // Unlike the other remove action, this reports whether any rows remain, so removing the
         // last row sends false.
-        CommonUtils.sendEvent(new BackupChangedEvent(adapter.items.size()>0));
+        CommonUtils.postEvent(new BackupFileEvent(adapter.items.size()>0));
     }
 }

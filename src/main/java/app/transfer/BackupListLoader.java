@@ -11,12 +11,13 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import async.Log2;
-import docs.DocumentFiles;
-import errors.BluetoothStateException;
-import app.functional.Consumer2;
+import io.reactivex.functions.Consumer;
+import me.jzn.alib.ALib;
+import me.jzn.core.exceptions.UnableToRunHereException;
+import me.jzn.core.utils.StrUtil;
+import me.jzn.framework.utils.TmpDebugUtil;
+import me.jzn.framework.utils.compat.FilePathCompatUtil;
 import app.functional.ThrowingFunction;
-import ioutil.Charsets;
 import me.jzn.framework.ext.IdDocumentFile;
 import me.jzn.framework.ext.PathAndIdDocumentFile;
 import me.jzn.framework.ext.PathDocumentFile;
@@ -28,7 +29,7 @@ import util.CommonUtils;
  * apply merges the chosen external Uris with the backups in Downloads. accept puts an already
  * built list into the activity's recycler view.
  */
-public final class BackupListLoader implements Consumer2, ThrowingFunction {
+public final class BackupListLoader implements Consumer, ThrowingFunction {
 
     public final BackupNewActivity activity;
 
@@ -63,7 +64,7 @@ public final class BackupListLoader implements Consumer2, ThrowingFunction {
         List<BackupDocumentFile> fileUriList = new ArrayList<>(sourceUris.size());
 
         for (Uri uri : sourceUris) {
-            DocumentFile df = DocumentFiles.fromUri(uri);
+            DocumentFile df = FilePathCompatUtil.getDoccumentFile(uri);
             int defaultCapacity = BackupNewActivity.defaultValue;
             BackupDocumentFile bdf = null;
             if (df != null) {
@@ -76,7 +77,7 @@ public final class BackupListLoader implements Consumer2, ThrowingFunction {
                 } else if (df instanceof IdDocumentFile) {
                     // In debug mode an IdDocumentFile ends the whole load with null instead of a
                     // list. Otherwise it is kept with its authority and document id but no path.
-                    if (CommonUtils.debugMode) {
+                    if (ALib.isDebug()) {
                         com.alibaba.fastjson2.l_2.x(df.getUri(), "正常应该不会是IdDocumentFile:");
                         return null;
                     } else {
@@ -85,18 +86,18 @@ public final class BackupListLoader implements Consumer2, ThrowingFunction {
                         bdf.authority = idf.getAuthority();
                         bdf.documentId = idf.getDocumentId();
                     }
-                } else if (CommonUtils.debugMode) {
+                } else if (ALib.isDebug()) {
                     //可能是系统文件
                     String content;
                     // In debug mode an entry of another type is read in full and logged. A missing
                     // file is rethrown unchecked.
                     try {
-                        byte[] buf = com.bumptech.glide.c.Y(DocumentFiles.openInputStream(df.getUri()));
-                        content = Charsets.decode(buf);
+                        byte[] buf = com.bumptech.glide.c.Y(FilePathCompatUtil.getInputStream(df.getUri()));
+                        content = StrUtil.newUtf8(buf);
                     } catch (FileNotFoundException e) {
-                        throw new BluetoothStateException(e);
+                        throw new UnableToRunHereException(e);
                     }
-                    Log2.debug("可能是系统文件：{}\n内容:{}", df.getUri(), content);
+                    TmpDebugUtil.debug("可能是系统文件：{}\n内容:{}", df.getUri(), content);
                     bdf = new BackupDocumentFile(df);
                 }
             }

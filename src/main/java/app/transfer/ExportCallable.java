@@ -2,9 +2,9 @@ package app.transfer;
 
 import android.net.Uri;
 
-import account.AccountInfo;
+import me.jzn.core.beans.Acc;
 import app.backup2.BackupExporter;
-import config.AppConfig;
+import app.data.model.DbSession;
 import app.keybox.util.FileUtils;
 
 import com.peldefen.keybox.compat10.ExportNewActivity;
@@ -32,9 +32,9 @@ public final class ExportCallable implements Callable {
 
     @Override
     public final Object call() throws Exception {
-        AppConfig config = com.bumptech.glide.d.y(activity);
+        DbSession config = com.bumptech.glide.d.y(activity);
         BackupExporter exporter = config.exportConfig;
-        AccountInfo account = config.accountInfo;
+        Acc account = config.context;
         Uri uri = this.uri;
         try {
             exporter.exportToUri(account, uri, format, password);
@@ -42,7 +42,7 @@ public final class ExportCallable implements Callable {
         } catch (Throwable e) {
             // 导出失败时删除已创建的文件
             try {
-                FileUtils.delete(uri);
+                FileUtils.deleteDocument(uri);
             } catch (Throwable e1) {
                 // A failed cleanup is only logged, so the export error, not the delete error,
                 // reaches the caller.

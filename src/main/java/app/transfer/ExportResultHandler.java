@@ -8,9 +8,9 @@ import android.os.Environment;
 import androidx.documentfile.provider.DocumentFile;
 
 import app.dispatch.CallbackDispatcher;
-import docs.DocumentFiles;
-import events.BackupChangedEvent;
-import app.functional.Consumer2;
+import com.peldefen.keybox.lib.bus.BackupFileEvent;
+import io.reactivex.functions.Consumer;
+import me.jzn.framework.utils.compat.FilePathCompatUtil;
 import app.auth2.UriIndex;
 import util.CommonUtils;
 
@@ -26,7 +26,7 @@ import me.jzn.framework.ext.PathDocumentFile;
 /**
  * Mode 0 shows a chosen export target. Any other mode finishes a completed export.
  */
-public final class ExportResultHandler implements Consumer2 {
+public final class ExportResultHandler implements Consumer {
     public final int mode;
     public final ExportNewActivity activity;
 
@@ -42,7 +42,7 @@ public final class ExportResultHandler implements Consumer2 {
                 Uri uri = (Uri) data;
 
                 UriIndex.addPermissions(uri);
-                DocumentFile df = DocumentFiles.fromUri(uri);
+                DocumentFile df = FilePathCompatUtil.getDoccumentFile(uri);
                 String pathPrefix = null;
                 if (df instanceof PathDocumentFile) {
                     pathPrefix = ((PathDocumentFile) df).getPath();
@@ -95,7 +95,7 @@ public final class ExportResultHandler implements Consumer2 {
                 Uri uri = (Uri) data;
                 // Announces the changed backups and returns the Uri as the activity result, then
                 // shows the success alert.
-                CommonUtils.sendEvent(new BackupChangedEvent(true));
+                CommonUtils.postEvent(new BackupFileEvent(true));
                 Intent intent = new Intent();
                 intent.setData(uri);
                 activity.setResult(Activity.RESULT_OK, intent);

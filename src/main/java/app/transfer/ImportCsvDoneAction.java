@@ -1,7 +1,7 @@
 package app.transfer;
 
-import alerts.AlertCallback;
-import events.RefreshEvent;
+import app.dispatch.CallbackDispatcher;
+import com.peldefen.keybox.lib.bus.PassChangeEvent;
 import events.SwitchGroupEvent;
 import app.functional.ThrowingRunnable;
 import util.CommonUtils;
@@ -26,10 +26,10 @@ public final class ImportCsvDoneAction implements ThrowingRunnable {
                 activity.showAlert("本csv是空的", false);
                 break;
             default: {
-                CommonUtils.postEvent(new RefreshEvent());
+                CommonUtils.postEvent(new PassChangeEvent(PassChangeEvent.ADD));
                 CommonUtils.postEvent(new SwitchGroupEvent(1));
 
-                AlertCallback callback = new AlertCallback(18, this);
+                CallbackDispatcher callback = new CallbackDispatcher(18, this);
                 activity.showAlert("导入CSV文件成功!", false, callback);
                 break;
             }

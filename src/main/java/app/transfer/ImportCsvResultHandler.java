@@ -5,10 +5,10 @@ import android.net.Uri;
 
 import androidx.documentfile.provider.DocumentFile;
 
-import async.ErrorLogger;
-import csv.CsvFormatException;
-import docs.DocumentFiles;
-import app.functional.Consumer2;
+import app.csv.CsvFormatException;
+import io.reactivex.functions.Consumer;
+import me.jzn.framework.utils.ErrorUtil;
+import me.jzn.framework.utils.compat.FilePathCompatUtil;
 
 import com.peldefen.keybox.R;
 import com.peldefen.keybox.compat10.ImportCsvActivity;
@@ -19,7 +19,7 @@ import java.io.FileNotFoundException;
 /**
  * Mode 0 shows a chosen CSV file. Any other mode handles an import error.
  */
-public final class ImportCsvResultHandler implements Consumer2 {
+public final class ImportCsvResultHandler implements Consumer {
     public final int mode;
     public final ImportCsvActivity activity;
 
@@ -37,7 +37,7 @@ public final class ImportCsvResultHandler implements Consumer2 {
                 ((ActImportCsvBinding) ImportCsvActivity.getBinding2(activity)).chooseFileButton.setTypeface(
                         Typeface.DEFAULT);
                 // The button shows the file name and keeps the Uri as its tag for the import step.
-                DocumentFile df = DocumentFiles.fromUri(uri);
+                DocumentFile df = FilePathCompatUtil.getDoccumentFile(uri);
                 ((ActImportCsvBinding) ImportCsvActivity.getBinding3(activity)).chooseFileButton.setText(df.getName());
                 ((ActImportCsvBinding) ImportCsvActivity.getBinding4(activity)).chooseFileButton.setTag(uri);
                 break;
@@ -51,7 +51,7 @@ public final class ImportCsvResultHandler implements Consumer2 {
                 } else if (e instanceof CsvFormatException) {
                     activity.showAlert("csv格式错误:" + e.getMessage(), false);
                 } else {
-                    ErrorLogger.report(e);
+                    ErrorUtil.processError(e);
                 }
             }
         }

@@ -2,9 +2,9 @@ package app.transfer;
 
 import android.net.Uri;
 
-import async.AsyncTaskRunner;
 import choice.ChoiceCallback;
-import app.functional.Consumer2;
+import io.reactivex.functions.Consumer;
+import me.jzn.framework.utils.RxUtil;
 import app.functional.ThrowingRunnable;
 import app.auth.MultiRoleHolder;
 import app.crypto.key.KeyboxTaskCallable;
@@ -18,7 +18,7 @@ import org.slf4j.Logger;
 /**
  * run checks the file with the first charset. accept imports using the charset it is given.
  */
-public final class ImportCsvStarter implements Consumer2, ThrowingRunnable {
+public final class ImportCsvStarter implements Consumer, ThrowingRunnable {
     public final ImportCsvActivity activity;
     public final Uri uri;
 
@@ -39,10 +39,10 @@ public final class ImportCsvStarter implements Consumer2, ThrowingRunnable {
 
         final ImportCsvActivity activity = this.activity;
         // The third callback, ImportCsvDoneAction mode 0, shows the empty-CSV alert.
-        AsyncTaskRunner.runForResult(activity, queryCharset)
+        RxUtil.createMaybeInMain(activity, queryCharset)
                 .subscribe(new MultiRoleHolder(activity, out1, def, uri, 4),
-                        AsyncTaskRunner.DEFAULT_ERROR,
-                        new ImportCsvDoneAction(activity, 0));
+                        RxUtil.DEF_ERROR_CONSUMER,
+                        new ImportCsvDoneAction(activity, 0)::run);
     }
 
     @Override
@@ -55,8 +55,8 @@ public final class ImportCsvStarter implements Consumer2, ThrowingRunnable {
         int value = 11;
         // On success, ImportCsvDoneAction mode 1 refreshes and confirms. Failures go to
         // ImportCsvResultHandler mode 1 for user alerts.
-        AsyncTaskRunner.run(activity, new ChoiceCallback(activity, uri, charset, value, false))
-                .subscribe(new ImportCsvDoneAction(activity, 1),
+        RxUtil.createCompletableInMain(activity, new ChoiceCallback(activity, uri, charset, value, false)::run)
+                .subscribe(new ImportCsvDoneAction(activity, 1)::run,
                         new ImportCsvResultHandler(activity, 1));
     }
 }

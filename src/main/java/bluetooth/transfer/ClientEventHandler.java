@@ -8,12 +8,13 @@ import app.exception.DeviceUserExistsException;
 import app.exception.DuplicateUserException;
 import app.exception.InvalidDataException;
 import app.exception.IoFailureException;
-import app.functional.Consumer;
+import io.reactivex.functions.Consumer;
 import app.functional.ThrowingRunnable;
 import app.keybox.util.LoginHelper;
 import app.util.AppUtils;
-import loading.LoadingHelper;
-import tips.TipsException;
+import app.exception.AppException;
+import app.loading.LoadingController;
+import app.loading.LoadingPoster;
 
 import com.peldefen.keybox.bluetooth.android.newserver.activity.BluetoothOldDeviceClientActivity;
 import com.peldefen.keybox.bluetooth.databinding.ActBluetooth1OldDeviceClientBinding;
@@ -51,22 +52,22 @@ public final class ClientEventHandler implements Consumer, ThrowingRunnable {
                     return;
                 } else if (error instanceof IoFailureException) {
                     AppUtils.getAppLogger().warn("蓝牙创建连接异常!", error);
-                    ((ActBluetooth1OldDeviceClientBinding) BluetoothOldDeviceClientActivity.getBindingForDevice(this.activity)).txtDevices.setError(error.getMessage());
+                    ((ActBluetooth1OldDeviceClientBinding) BluetoothOldDeviceClientActivity.getBinding(this.activity)).txtDevices.setError(error.getMessage());
                     return;
                 } else if (error instanceof DuplicateUserException) {
-                    ((ActBluetooth1OldDeviceClientBinding) BluetoothOldDeviceClientActivity.getBindingForName(this.activity)).cbWithSettingsError.setText("新设备已有用户存在，无法迁移设置信息！");
-                    ((ActBluetooth1OldDeviceClientBinding) BluetoothOldDeviceClientActivity.getBindingForStatus(this.activity)).cbWithSettingsError.setVisibility(0);
+                    ((ActBluetooth1OldDeviceClientBinding) BluetoothOldDeviceClientActivity.getBinding(this.activity)).cbWithSettingsError.setText("新设备已有用户存在，无法迁移设置信息！");
+                    ((ActBluetooth1OldDeviceClientBinding) BluetoothOldDeviceClientActivity.getBinding(this.activity)).cbWithSettingsError.setVisibility(0);
                     return;
                 } else if (error instanceof DeviceUserExistsException) {
-                    ((ActBluetooth1OldDeviceClientBinding) BluetoothOldDeviceClientActivity.getBindingForInfo(this.activity)).cbWithSettingsError.setText(error.getMessage());
-                    ((ActBluetooth1OldDeviceClientBinding) BluetoothOldDeviceClientActivity.getBindingForHint(this.activity)).cbWithSettingsError.setVisibility(0);
+                    ((ActBluetooth1OldDeviceClientBinding) BluetoothOldDeviceClientActivity.getBinding(this.activity)).cbWithSettingsError.setText(error.getMessage());
+                    ((ActBluetooth1OldDeviceClientBinding) BluetoothOldDeviceClientActivity.getBinding(this.activity)).cbWithSettingsError.setVisibility(0);
                     return;
                 } else {
                     // Invalid data has already returned above, so every error except TipsException
                     // is logged here.
-                    LoadingHelper loadingHelper = this.activity.loadingHelper;
-                    CommToolbarActivity host = (CommToolbarActivity) loadingHelper.host;
-                    if (error instanceof TipsException) {
+                    LoadingController loadingHelper = this.activity.loadingHelper;
+                    CommToolbarActivity host = (CommToolbarActivity) loadingHelper.activity;
+                    if (error instanceof AppException) {
                         host.showTips(error.getMessage());
                     } else if (!invalidData) {
                         // An IOException also gets a top tip before it is logged.
@@ -81,23 +82,23 @@ public final class ClientEventHandler implements Consumer, ThrowingRunnable {
                 // The whole map is kept as a tag on chooseUserArrow so that later steps can read
                 // it back. Only its keys are shown.
                 Map fileNames = (Map) obj;
-                ((ActBluetooth1OldDeviceClientBinding) BluetoothOldDeviceClientActivity.getBindingForTag(this.activity)).chooseUserArrow.setTag(fileNames);
+                ((ActBluetooth1OldDeviceClientBinding) BluetoothOldDeviceClientActivity.getBinding(this.activity)).chooseUserArrow.setTag(fileNames);
                 Set set = fileNames.keySet();
                 // The names are shown one per line, so two keys give two lines. An empty map gives
                 // empty text.
                 String joinString = TextUtils.join("\n", LoginHelper.namesOf(new ArrayList<>(set)));
-                ((ActBluetooth1OldDeviceClientBinding) BluetoothOldDeviceClientActivity.getBindingForList(this.activity)).txtUsers.setText(joinString);
-                ((ActBluetooth1OldDeviceClientBinding) BluetoothOldDeviceClientActivity.getBindingForToggle(this.activity)).txtUsers.setError(null);
-                ((ActBluetooth1OldDeviceClientBinding) BluetoothOldDeviceClientActivity.getBindingForProgress(this.activity)).txtUsers.setVisibility(0);
+                ((ActBluetooth1OldDeviceClientBinding) BluetoothOldDeviceClientActivity.getBinding(this.activity)).txtUsers.setText(joinString);
+                ((ActBluetooth1OldDeviceClientBinding) BluetoothOldDeviceClientActivity.getBinding(this.activity)).txtUsers.setError(null);
+                ((ActBluetooth1OldDeviceClientBinding) BluetoothOldDeviceClientActivity.getBinding(this.activity)).txtUsers.setVisibility(0);
                 return;
         }
     }
 
     @Override
     public void run() {
-        LoadingHelper loadingHelper = this.activity.loadingHelper;
+        LoadingController loadingHelper = this.activity.loadingHelper;
         // onDismiss runs even when no dialog is showing.
-        loadingHelper.onDismiss();
+        new LoadingPoster(loadingHelper, 0).run();
         DialogFragment dialog = (LoadingDlgfrg) loadingHelper.dialog;
         if (dialog != null) {
             dialog.dismiss();

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import androidx.core.text.HtmlCompat;
 
-import app.functional.Consumer;
+import io.reactivex.functions.Consumer;
 import app.functional.ThrowingRunnable;
 import app.util2.HtmlUtils;
 
@@ -33,13 +33,13 @@ public final class DeviceFoundConsumer implements Consumer, ThrowingRunnable {
         String name = device.getName();
         // The device name is escaped so that it is shown as plain text
         String html = "新设备:&nbsp;<font color='blue'>" + (name == null ? null : TextUtils.htmlEncode(name)) + "</font>";
-        ((ActBluetooth1OldDeviceClientBinding) BluetoothOldDeviceClientActivity.getBindingForUsers(this.activity)).chooseDeviceArrow.setTag(device);
-        TextViewWithError txtDevices = ((ActBluetooth1OldDeviceClientBinding) BluetoothOldDeviceClientActivity.getBindingForSend(this.activity)).txtDevices;
-        Logger logger = HtmlUtils.log;
+        ((ActBluetooth1OldDeviceClientBinding) BluetoothOldDeviceClientActivity.getBinding(this.activity)).chooseDeviceArrow.setTag(device);
+        TextViewWithError txtDevices = ((ActBluetooth1OldDeviceClientBinding) BluetoothOldDeviceClientActivity.getBinding(this.activity)).txtDevices;
+        Logger logger = HtmlUtils.logger;
         // Flag 0 is HtmlCompat.FROM_HTML_MODE_LEGACY.
         txtDevices.setText(HtmlCompat.fromHtml(html, 0));
-        ((ActBluetooth1OldDeviceClientBinding) BluetoothOldDeviceClientActivity.getBindingForChoose(this.activity)).txtDevices.setError(null);
-        ((ActBluetooth1OldDeviceClientBinding) BluetoothOldDeviceClientActivity.getBindingForError(this.activity)).txtDevices.setVisibility(0);
+        ((ActBluetooth1OldDeviceClientBinding) BluetoothOldDeviceClientActivity.getBinding(this.activity)).txtDevices.setError(null);
+        ((ActBluetooth1OldDeviceClientBinding) BluetoothOldDeviceClientActivity.getBinding(this.activity)).txtDevices.setVisibility(0);
     }
 
     @Override

@@ -6,13 +6,14 @@ import app.crypto.key.ActionRunnable;
 import app.auth2.ActionDispatcher;
 import app.exception.AppException;
 import app.exception.InvalidDataException;
-import app.functional.Consumer;
+import io.reactivex.functions.Consumer;
 import app.util.AppUtils;
-import bluetooth.ResultHandler;
-import common.ClassUtils;
-import log.Log2;
+import app.bluetooth.conn.ResultHandler;
+import app.loading.LoadingController;
+import me.jzn.core.utils.CommUtil;
+import me.jzn.framework.utils.TmpDebugUtil;
 import app.device.BluetoothPermissions;
-import server.BluetoothServer;
+import app.bluetooth.conn.BluetoothServer;
 
 import com.peldefen.keybox.bluetooth.android.newserver.activity.BluetoothNewDeviceServerActivity;
 import com.peldefen.keybox.bluetooth.databinding.ActBluetooth1NewDeviceServerBinding;
@@ -34,7 +35,7 @@ public final class ServerConnectionConsumer implements Consumer {
     }
 
     @Override
-    public final void accept(Object obj) {
+    public final void accept(Object obj) throws IOException {
         switch (this.mode) {
             case 0:
                 Throwable error = (Throwable) obj;
@@ -48,7 +49,7 @@ public final class ServerConnectionConsumer implements Consumer {
                     } else if (error instanceof IOException) {
                         // The connection is closed and then cleared, so a later start always
                         // builds a fresh server instead of reusing a broken one.
-                        ClassUtils.close(this.activity.serverConnection);
+                        CommUtil.close(this.activity.serverConnection);
                         this.activity.serverConnection = null;
                         AppUtils.getAppLogger().error("蓝牙连接出错!", error);
                         // The view changes go through runOnUiThread. This branch and the next one
@@ -62,14 +63,14 @@ public final class ServerConnectionConsumer implements Consumer {
                 return;
             default:
                 // The loading indicator is shown before listening starts.
-                this.activity.loadingHelper.show();
+                LoadingController.showLoading(this.activity.loadingHelper);
                 BluetoothAdapter adapter = BluetoothPermissions.getBluetoothAdapter();
                 ResultHandler resultHandler = new ResultHandler();
                 BluetoothServer server = new BluetoothServer();
                 // The handler is attached before the server is stored and started.
                 server.handler = resultHandler;
                 this.activity.serverConnection = server;
-                Log2.info("开始监听");
+                TmpDebugUtil.debug("开始监听");
                 // The server listens on the shared deviceUuid. The button and status text change
                 // only after start returns.
                 this.activity.serverConnection.start(adapter, BluetoothPermissions.deviceUuid, new ActionDispatcher(6, this));

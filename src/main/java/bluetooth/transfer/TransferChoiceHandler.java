@@ -3,7 +3,7 @@ package bluetooth.transfer;
 import android.content.Intent;
 import android.view.View;
 
-import app.functional.Consumer;
+import io.reactivex.functions.Consumer;
 
 import com.peldefen.keybox.bluetooth.android.newserver.activity.BluetoothNewDeviceServerActivity;
 import com.peldefen.keybox.bluetooth.android.newserver.activity.BluetoothOldDeviceClientActivity;

@@ -8,15 +8,14 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.CommonUtils;
-import display.DisplayUtils;
-import engine.ImageEngine;
+import util.CommonUtils;
+import com.luck.picture.lib.config.PictureMimeType;
+import com.luck.picture.lib.engine.ImageEngine;
 import error.UnreachableException;
-import files.FileUtils;
-import imageload.UriImageEngine;
-import media.MediaItem;
+import app.data.entity.AppFacade;
+import com.luck.picture.lib.entity.LocalMedia;
 import app.picutil.PreviewLauncherFactory;
-import util.AppUtils;
+import app.db.convert.AppUtils;
 
 import com.peldefen.keybox.R;
 import com.peldefen.keybox.manager.img.databinding.ImglineItemBinding;
@@ -28,9 +27,9 @@ import java.util.ArrayList;
  * 图片列表的适配器，点击条目可预览
  */
 public final class ImageLineAdapter extends RecyclerView.Adapter<ImageLineViewHolder> {
-    public final ArrayList<MediaItem> items = new ArrayList<>();
+    public final ArrayList<LocalMedia> items = new ArrayList<>();
     //根据屏幕dp获取px
-    public final static int padding = DisplayUtils.systemDpToPx(2.0F);
+    public final static int padding = AppUtils.systemDpToPx(2.0F);
 
     @Override
     public int getItemCount() {
@@ -39,7 +38,7 @@ public final class ImageLineAdapter extends RecyclerView.Adapter<ImageLineViewHo
 
     @Override
     public void onBindViewHolder(@NonNull ImageLineViewHolder holder, int pos) {
-        MediaItem data = items.get(pos);
+        LocalMedia data = items.get(pos);
         ImglineItemBinding binding = holder.binding;
         // In the layout editor preview nothing is bound, and holder.position stays -1.
         if (holder.editMode) {
@@ -50,10 +49,10 @@ public final class ImageLineAdapter extends RecyclerView.Adapter<ImageLineViewHo
         // when the holder is bound again.
         holder.position = pos;
         String path = data.getAvailablePath();
-        String mimeType = data.mimeType;
-        boolean isAudio = AppUtils.isAudioMime(mimeType);
+        String mimeType = data.getMimeType();
+        boolean isAudio = PictureMimeType.isHasAudio(mimeType);
         // The duration label is shown for audio and video only, with a matching icon set below.
-        if (AppUtils.isVideoMime(mimeType) || isAudio) {
+        if (PictureMimeType.isHasVideo(mimeType) || isAudio) {
             binding.duration.setVisibility(View.VISIBLE);
         } else {
             binding.duration.setVisibility(View.GONE);
@@ -61,7 +60,7 @@ public final class ImageLineAdapter extends RecyclerView.Adapter<ImageLineViewHo
 
         if (isAudio) {
             binding.duration.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ps_ic_audio, 0, 0, 0);
-        } else if (AppUtils.isVideoMime(mimeType)) {
+        } else if (PictureMimeType.isHasVideo(mimeType)) {
             binding.duration.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ps_ic_video, 0, 0, 0);
         }
 
@@ -74,12 +73,12 @@ public final class ImageLineAdapter extends RecyclerView.Adapter<ImageLineViewHo
             // Only in debug mode does a missing local file throw. Otherwise the uri goes to the
             // loader unchecked.
             if (CommonUtils.debugMode && "file".equals(uriPath.getScheme())) {
-                File file = FileUtils.toFile(uriPath.toString());
+                File file = new File(uriPath.getPath());
                 if (!file.exists()) {
                     throw new UnreachableException(file.getAbsolutePath() + "不存在");
                 }
             }
-            ((UriImageEngine) engine).loadUriImage(holder.itemView.getContext(), uriPath, binding.image);
+            ((AppFacade) engine).loadUriImage(holder.itemView.getContext(), uriPath, binding.image);
         }
     }
 

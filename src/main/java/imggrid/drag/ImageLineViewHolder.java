@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import media.MediaItem;
+import com.luck.picture.lib.entity.LocalMedia;
 import app.picutil.PreviewLauncherFactory;
 
 import com.peldefen.keybox.manager.img.databinding.ImglineItemBinding;
@@ -15,7 +15,7 @@ public final class ImageLineViewHolder extends RecyclerView.ViewHolder implement
     public int position;
     public ImglineItemBinding binding;
     public boolean editMode;
-    public ArrayList<MediaItem> items;
+    public ArrayList<LocalMedia> items;
 
     public ImageLineViewHolder(View view) {
         super(view);
@@ -25,10 +25,10 @@ public final class ImageLineViewHolder extends RecyclerView.ViewHolder implement
     public void onClick(View view) {
         // Items are null in holders that were not made by ImageLineAdapter, and a click then does
         // nothing. The list is copied so the preview gets a fixed snapshot.
-        ArrayList<MediaItem> allMedia = items;
+        ArrayList<LocalMedia> allMedia = items;
         if (allMedia != null) {
             PreviewLauncherFactory.create(view.getContext())
-                    .startPreview(new ArrayList<>(allMedia), position, false);
+                    .startActivityPreview(position, false, new ArrayList<>(allMedia));
         }
     }
 }

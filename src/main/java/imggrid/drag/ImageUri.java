@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import media.MediaItem;
+import com.luck.picture.lib.entity.LocalMedia;
 import app.picutil.PreviewLauncherFactory;
 
 import com.alibaba.fastjson2.l_2;
@@ -25,10 +25,10 @@ public final class ImageUri implements Parcelable {
     public ImageUri() {
     }
 
-    public ImageUri(MediaItem data) {
+    public ImageUri(LocalMedia data) {
         this.uri = PreviewLauncherFactory.toUri(data.getAvailablePath());
-        this.mimeType = data.mimeType;
-        this.path = data.realPath;
+        this.mimeType = data.getMimeType();
+        this.path = data.getRealPath();
         // Drops the 6-character "/file:" prefix but keeps the following slash. For example,
         // "/file:/sdcard/a.jpg" becomes "/sdcard/a.jpg".
         if (this.path.startsWith("/file:/")) {
@@ -36,15 +36,15 @@ public final class ImageUri implements Parcelable {
         }
     }
 
-    public MediaItem toMediaItem(Context context) {
-        MediaItem mediaItem;
+    public LocalMedia toMediaItem(Context context) {
+        LocalMedia mediaItem;
         Uri ele = this.uri;
         // A file uri is resolved by its path and a content uri by its full string. Any other
         // scheme goes to l_2.z and returns null.
         if ("file".equals(ele.getScheme())) {
-            mediaItem = MediaItem.fromPath(context, ele.getPath());
+            mediaItem = LocalMedia.generateLocalMedia(context, ele.getPath());
         } else if ("content".equals(ele.getScheme())) {
-            mediaItem = MediaItem.fromPath(context, ele.toString());
+            mediaItem = LocalMedia.generateLocalMedia(context, ele.toString());
         } else {
             l_2.z("uri只能是file或者content!");
             mediaItem = null;

@@ -1,5 +1,6 @@
 package imggrid.drag;
 
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Parcel;
@@ -7,11 +8,9 @@ import android.os.Parcelable;
 
 import java.util.ArrayList;
 
-import compat.ParcelReader;
-import crop.CropRect;
 import labels.LabeledList;
-import media.MediaFolder;
-import media.MediaItem;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.entity.LocalMediaFolder;
 import state.SavedState;
 
 /**
@@ -36,7 +35,7 @@ public final class ParcelCreator implements Parcelable.Creator {
                 // The untyped readParcelable is deprecated from API 33. The older call is kept for
                 // earlier versions.
                 if (Build.VERSION.SDK_INT >= 33) {
-                    imageUri.uri = (Uri) ParcelReader.readParcelable(parcel, ImageUri.class.getClassLoader());
+                    imageUri.uri = parcel.readParcelable(ImageUri.class.getClassLoader(), Uri.class);
                 } else {
                     imageUri.uri = (Uri) parcel.readParcelable(ImageUri.class.getClassLoader());
                 }
@@ -46,7 +45,7 @@ public final class ParcelCreator implements Parcelable.Creator {
                 return imageUri;
             }
             case 1: {
-                CropRect cropRect = new CropRect();
+                Rect cropRect = new Rect();
                 // The order is left, top, right, bottom, and the writer must use the same order.
                 cropRect.left = parcel.readInt();
                 cropRect.top = parcel.readInt();
@@ -67,64 +66,64 @@ public final class ParcelCreator implements Parcelable.Creator {
             case 3: {
                 // All fields are read in one fixed order that must mirror the writer exactly.
                 // Adding a field means changing both sides at the same spot.
-                MediaItem mediaItem = new MediaItem();
-                mediaItem.bucketId = -1L;
-                mediaItem.id = parcel.readLong();
-                mediaItem.path = parcel.readString();
-                mediaItem.realPath = parcel.readString();
-                mediaItem.originalPath = parcel.readString();
-                mediaItem.compressPath = parcel.readString();
-                mediaItem.cutPath = parcel.readString();
-                mediaItem.watermarkPath = parcel.readString();
-                mediaItem.videoThumbnailPath = parcel.readString();
-                mediaItem.sandboxPath = parcel.readString();
-                mediaItem.duration = parcel.readLong();
+                LocalMedia mediaItem = new LocalMedia();
+                mediaItem.setBucketId(-1L);
+                mediaItem.setId(parcel.readLong());
+                mediaItem.setPath(parcel.readString());
+                mediaItem.setRealPath(parcel.readString());
+                mediaItem.setOriginalPath(parcel.readString());
+                mediaItem.setCompressPath(parcel.readString());
+                mediaItem.setCutPath(parcel.readString());
+                mediaItem.setWatermarkPath(parcel.readString());
+                mediaItem.setVideoThumbnailPath(parcel.readString());
+                mediaItem.setSandboxPath(parcel.readString());
+                mediaItem.setDuration(parcel.readLong());
                 // Booleans travel as bytes, and any nonzero byte reads as true.
-                mediaItem.isChecked = parcel.readByte() != 0;
-                mediaItem.isCut = parcel.readByte() != 0;
+                mediaItem.setChecked(parcel.readByte() != 0);
+                mediaItem.setCut(parcel.readByte() != 0);
                 mediaItem.position = parcel.readInt();
-                mediaItem.num = parcel.readInt();
-                mediaItem.mimeType = parcel.readString();
-                mediaItem.chooseModel = parcel.readInt();
-                mediaItem.isCameraSource = parcel.readByte() != 0;
-                mediaItem.compressed = parcel.readByte() != 0;
-                mediaItem.width = parcel.readInt();
-                mediaItem.height = parcel.readInt();
-                mediaItem.cropImageWidth = parcel.readInt();
-                mediaItem.cropImageHeight = parcel.readInt();
-                mediaItem.cropOffsetX = parcel.readInt();
-                mediaItem.cropOffsetY = parcel.readInt();
-                mediaItem.cropResizeAspectRatio = parcel.readFloat();
-                mediaItem.size = parcel.readLong();
-                mediaItem.isOriginal = parcel.readByte() != 0;
-                mediaItem.fileName = parcel.readString();
-                mediaItem.parentFolderName = parcel.readString();
+                mediaItem.setNum(parcel.readInt());
+                mediaItem.setMimeType(parcel.readString());
+                mediaItem.setChooseModel(parcel.readInt());
+                mediaItem.setCameraSource(parcel.readByte() != 0);
+                mediaItem.setCompressed(parcel.readByte() != 0);
+                mediaItem.setWidth(parcel.readInt());
+                mediaItem.setHeight(parcel.readInt());
+                mediaItem.setCropImageWidth(parcel.readInt());
+                mediaItem.setCropImageHeight(parcel.readInt());
+                mediaItem.setCropOffsetX(parcel.readInt());
+                mediaItem.setCropOffsetY(parcel.readInt());
+                mediaItem.setCropResultAspectRatio(parcel.readFloat());
+                mediaItem.setSize(parcel.readLong());
+                mediaItem.setOriginal(parcel.readByte() != 0);
+                mediaItem.setFileName(parcel.readString());
+                mediaItem.setParentFolderName(parcel.readString());
                 // This overwrites the -1 preset above. The preset only remains if reading fails
                 // before this point.
-                mediaItem.bucketId = parcel.readLong();
-                mediaItem.dateAddedTime = parcel.readLong();
-                mediaItem.customData = parcel.readString();
-                mediaItem.isMaxSelectEnabledMask = parcel.readByte() != 0;
-                mediaItem.isGalleryEnabledMask = parcel.readByte() != 0;
-                mediaItem.isEditorImage = parcel.readByte() != 0;
+                mediaItem.setBucketId(parcel.readLong());
+                mediaItem.setDateAddedTime(parcel.readLong());
+                mediaItem.setCustomData(parcel.readString());
+                mediaItem.setMaxSelectEnabledMask(parcel.readByte() != 0);
+                mediaItem.setGalleryEnabledMask(parcel.readByte() != 0);
+                mediaItem.setEditorImage(parcel.readByte() != 0);
                 return mediaItem;
             }
             case 4: {
-                MediaFolder mediaFolder = new MediaFolder(0);
-                mediaFolder.bucketId = -1L;
-                mediaFolder.data = new ArrayList();
-                mediaFolder.currentDataPage = 1;
+                LocalMediaFolder mediaFolder = new LocalMediaFolder();
+                mediaFolder.setBucketId(-1L);
+                mediaFolder.setData(new ArrayList<>());
+                mediaFolder.setCurrentDataPage(1);
 
-                mediaFolder.bucketId = parcel.readLong();
-                mediaFolder.folderName = parcel.readString();
-                mediaFolder.firstImagePath = parcel.readString();
-                mediaFolder.firstMimeType = parcel.readString();
-                mediaFolder.folderTotalNum = parcel.readInt();
-                mediaFolder.isSelectTag = parcel.readByte() != 0;
+                mediaFolder.setBucketId(parcel.readLong());
+                mediaFolder.setFolderName(parcel.readString());
+                mediaFolder.setFirstImagePath(parcel.readString());
+                mediaFolder.setFirstMimeType(parcel.readString());
+                mediaFolder.setFolderTotalNum(parcel.readInt());
+                mediaFolder.setSelectTag(parcel.readByte() != 0);
                 // A list written as null comes back as null, which replaces the empty default.
-                mediaFolder.data = parcel.createTypedArrayList(MediaItem.CREATOR);
-                mediaFolder.currentDataPage = parcel.readInt();
-                mediaFolder.isHasMore = parcel.readByte() != 0;
+                mediaFolder.setData(parcel.createTypedArrayList(LocalMedia.CREATOR));
+                mediaFolder.setCurrentDataPage(parcel.readInt());
+                mediaFolder.setHasMore(parcel.readByte() != 0);
                 return mediaFolder;
             }
             default:
@@ -139,13 +138,13 @@ public final class ParcelCreator implements Parcelable.Creator {
             case 0:
                 return new ImageUri[i];
             case 1:
-                return new CropRect[i];
+                return new Rect[i];
             case 2:
                 return new LabeledList[i];
             case 3:
-                return new MediaItem[i];
+                return new LocalMedia[i];
             case 4:
-                return new MediaFolder[i];
+                return new LocalMediaFolder[i];
             default:
                 return new SavedState[i];
         }

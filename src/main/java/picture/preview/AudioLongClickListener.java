@@ -2,14 +2,14 @@ package picture.preview;
 
 import android.view.View;
 import com.luck.picture.lib.adapter.holder.PreviewAudioHolder;
-import media.MediaItem;
+import com.luck.picture.lib.entity.LocalMedia;
 
 public final class AudioLongClickListener implements View.OnLongClickListener {
     public final PreviewAudioHolder holder;
-    public final MediaItem media;
+    public final LocalMedia media;
     public final int which;
 
-    public AudioLongClickListener(PreviewAudioHolder holder, MediaItem media, int which) {
+    public AudioLongClickListener(PreviewAudioHolder holder, LocalMedia media, int which) {
         this.which = which;
         this.holder = holder;
         this.media = media;

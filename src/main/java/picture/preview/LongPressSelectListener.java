@@ -9,7 +9,7 @@ import com.luck.picture.lib.PictureSelectorFragment;
 import com.luck.picture.lib.adapter.holder.BaseRecyclerMediaHolder;
 import com.luck.picture.lib.widget.SlideSelectTouchListener;
 import java.util.HashSet;
-import media.MediaItem;
+import com.luck.picture.lib.entity.LocalMedia;
 
 public final class LongPressSelectListener implements View.OnLongClickListener {
 
@@ -47,7 +47,7 @@ public final class LongPressSelectListener implements View.OnLongClickListener {
                     HashSet items = (HashSet) pair.first;
                     PictureSelectorFragment selectorFragment = (PictureSelectorFragment) pair.second;
                     for (int i = 0; i < selectorFragment.e.selectedList.size(); i++)
-                        items.add(((MediaItem) selectorFragment.e.getSelectedList().get(i)).position);
+                        items.add(((LocalMedia) selectorFragment.e.getSelectedList().get(i)).position);
                     ((HashSet) task.secondary).addAll(items);
                     ((HashSet) task.secondary).contains(pos);
                     ((HashSet) task.secondary).contains(pos);

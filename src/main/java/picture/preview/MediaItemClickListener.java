@@ -6,14 +6,14 @@ import app.ui.ClickUtils;
 import app.util2.MiscUtils;
 import com.luck.picture.lib.PictureSelectorFragment;
 import com.luck.picture.lib.adapter.holder.BaseRecyclerMediaHolder;
-import media.MediaItem;
+import com.luck.picture.lib.entity.LocalMedia;
 
 public final class MediaItemClickListener implements View.OnClickListener {
     public final BaseRecyclerMediaHolder holder;
-    public final MediaItem media;
+    public final LocalMedia media;
     public final int position;
 
-    public MediaItemClickListener(int position, BaseRecyclerMediaHolder holder, MediaItem media) {
+    public MediaItemClickListener(int position, BaseRecyclerMediaHolder holder, LocalMedia media) {
         this.holder = holder;
         this.media = media;
         this.position = position;
@@ -23,7 +23,7 @@ public final class MediaItemClickListener implements View.OnClickListener {
     public void onClick(View view) {
         if (holder.l != null) {
             // Images pass when image preview is on, and directReturnSingle lets every type pass.
-            MediaItem item = media;
+            LocalMedia item = media;
             // 不满足预览条件时，转为点击holder.d
             previewCheck:
             if ((!MiscUtils.isImage(item.mimeType) || !holder.f.previewImageEnabled) && !holder.f.directReturnSingle) {

@@ -4,14 +4,14 @@ import android.view.View;
 import com.luck.picture.lib.adapter.holder.BasePreviewHolder;
 import com.luck.picture.lib.adapter.holder.PreviewImageHolder;
 import com.luck.picture.lib.adapter.holder.PreviewVideoHolder;
-import media.MediaItem;
+import com.luck.picture.lib.entity.LocalMedia;
 
 public final class PreviewLongClickListener implements View.OnLongClickListener {
     public final BasePreviewHolder holder;
-    public final MediaItem media;
+    public final LocalMedia media;
     public final int which;
 
-    public PreviewLongClickListener(BasePreviewHolder holder, MediaItem media, int which) {
+    public PreviewLongClickListener(BasePreviewHolder holder, LocalMedia media, int which) {
         this.which = which;
         this.holder = holder;
         this.media = media;

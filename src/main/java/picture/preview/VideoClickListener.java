@@ -2,14 +2,14 @@ package picture.preview;
 
 import android.view.View;
 import com.luck.picture.lib.adapter.holder.PreviewVideoHolder;
-import media.MediaItem;
+import com.luck.picture.lib.entity.LocalMedia;
 
 public final class VideoClickListener implements View.OnClickListener {
     public final PreviewVideoHolder holder;
-    public final MediaItem media;
+    public final LocalMedia media;
     public final int which;
 
-    public VideoClickListener(PreviewVideoHolder holder, MediaItem media, int which) {
+    public VideoClickListener(PreviewVideoHolder holder, LocalMedia media, int which) {
         this.which = which;
         this.holder = holder;
         this.media = media;
@@ -20,7 +20,7 @@ public final class VideoClickListener implements View.OnClickListener {
         switch (which) {
             // which 0 always calls l with the media path and fileName, then o().
             case 0:
-                MediaItem item=media;
+                LocalMedia item=media;
                 String path = item.getPath();
                 String extra = item.fileName;
                 PreviewVideoHolder holder=this.holder;

@@ -14,7 +14,7 @@ import me.jzn.core.utils.CommUtil;
 
 public abstract class FillResponses {
 
-    public static FillResponse buildFillResponse(Bundle authBundle, ArrayList<Dataset> dses, ArrayList<HintedViewNode> forSave) {
+    public static FillResponse build(Bundle authBundle, ArrayList<Dataset> dses, ArrayList<HintedViewNode> forSave) {
         // Returns null when there is nothing to fill or save, since FillResponse.Builder.build()
         // rejects a response with neither datasets nor save info.
         if (CommUtil.isEmpty(dses) && CommUtil.isEmpty(forSave)) {

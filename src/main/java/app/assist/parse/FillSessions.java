@@ -33,7 +33,9 @@ import app.log.ErrorReporter;
 import me.jzn.framework.utils.TmpDebugUtil;
 import app.model.Attribute;
 import app.util.AppUtils;
-import util.CommonUtils;
+import me.jzn.alib.ALib;
+import me.jzn.alib.tree.TreeUtil;
+import me.jzn.alib.tree.VisitStatus;
 import app.util2.PackageUtils;
 
 public abstract class FillSessions {
@@ -52,7 +54,7 @@ public abstract class FillSessions {
         if (pureAndroid) {
             byte[] idBytes;
             Certificate sign = PackageUtils.getCertificate(pkgName);
-            if (CommonUtils.debugMode && sign == null) {
+            if (ALib.isDebug() && sign == null) {
                 l_2.z("怎么无法找到autofill找不到sign:" + pkgName);
                 return null;
             }
@@ -79,7 +81,7 @@ public abstract class FillSessions {
     public static String getHtmlNameAttribute(ViewNode node) {
         String name = null;
         HtmlInfo htmlInfo = node.getHtmlInfo();
-        if (CommonUtils.debugMode && (htmlInfo == null || !"form".equalsIgnoreCase(htmlInfo.getTag())))
+        if (ALib.isDebug() && (htmlInfo == null || !"form".equalsIgnoreCase(htmlInfo.getTag())))
         {
             ErrorReporter.reportDomain(node.getWebDomain(), "html is null or not form for domain:");
             return null;
@@ -114,8 +116,8 @@ public abstract class FillSessions {
         // a walk result of 4 stops the scan of the remaining windows
         for (int i = 0, winCount = structure.getWindowNodeCount(); i < winCount; i++) {
             WindowNode node = structure.getWindowNodeAt(i);
-            int ret = CommonUtils.walkTree(node.getRootViewNode(), webFinder);
-            if (ret == 4)
+            VisitStatus ret = TreeUtil.visitNode(node.getRootViewNode(), webFinder);
+            if (ret == VisitStatus.EXIT)
                 break;
         }
         // No visible leaf input node was collected, so there is nothing to fill.
@@ -212,9 +214,9 @@ public abstract class FillSessions {
                     }
                 }
                 if (hint != null) {
-                    if (CommonUtils.debugMode) {
+                    if (ALib.isDebug()) {
                         int autoFillType = viewNode.getAutofillType();
-                        if (CommonUtils.debugMode && autoFillType == View.AUTOFILL_TYPE_NONE) {
+                        if (ALib.isDebug() && autoFillType == View.AUTOFILL_TYPE_NONE) {
                             l_2.u("autoFileType=NONE from Node:" + Arrays.toString(hintsArray));
                             return null;
                         }
@@ -347,7 +349,7 @@ public abstract class FillSessions {
             parsedInfo.primary = (buildFromPackage(packageName));
         }
 
-        if (CommonUtils.debugMode) {
+        if (ALib.isDebug()) {
             PlatformInfo info = (PlatformInfo) parsedInfo.primary;
             final int platform = info.platform;
             if (platform == 1) {

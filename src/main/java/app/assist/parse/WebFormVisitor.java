@@ -18,7 +18,7 @@ import app.log.ErrorReporter;
 import me.jzn.core.Core;
 import me.jzn.framework.utils.TmpDebugUtil;
 import me.jzn.autofill.MyAutofillService;
-import util.CommonUtils;
+import me.jzn.alib.ALib;
 import app.util2.RawResourceUtils;
 
 /**
@@ -46,7 +46,7 @@ public final class WebFormVisitor implements NodeChildProvider {
     @Override
     public final void visit(Object o) {
         ViewNode node = (ViewNode) o;
-        if (CommonUtils.debugMode) {
+        if (ALib.isDebug()) {
             if (!webFound && packageName.equals(MyAutofillService.PACKAGE_NAME) && Build.VERSION.SDK_INT >= 28) {
                 if (node.getWebScheme() != null && "file".equals(node.getWebScheme())) {
                     fileScheme = true;
@@ -58,7 +58,7 @@ public final class WebFormVisitor implements NodeChildProvider {
         // Any node that carries a web domain marks the structure as web for all later nodes.
         if (!webFound && node.getWebDomain() != null)
             webFound = true;
-        if (CommonUtils.debugMode) {
+        if (ALib.isDebug()) {
             if (node.getWebDomain() != null && !webFound) {
                 ErrorReporter.reportDomain(node.getWebDomain(), "has webDomain,bt not webNode:");
                 return;
@@ -91,7 +91,7 @@ public final class WebFormVisitor implements NodeChildProvider {
 
                 saveInfo.primary = info.platformInfo;
                 saveInfo.secondary = info.hintText;
-                if (CommonUtils.debugMode && fileScheme) {
+                if (ALib.isDebug() && fileScheme) {
                     from = new PlatformInfo("https", "www.baidu.com");
                     FillSessions.getHtmlNameAttribute(node);
 
@@ -104,7 +104,7 @@ public final class WebFormVisitor implements NodeChildProvider {
         // shared with the caller.
         if (node.getChildCount() == 0 && node.getVisibility() == View.VISIBLE &&
                 (node.getClassName() == null || node.getInputType() != 0)) {
-            if (CommonUtils.debugMode && fileScheme) {
+            if (ALib.isDebug() && fileScheme) {
                 Iterator iterator = nodes.iterator();
                 while (iterator.hasNext()) {
                     ViewNode vv = (ViewNode) iterator.next();

@@ -560,7 +560,7 @@ public final class ActionRunnable implements Runnable {
                 }
                 // IO and parse errors are logged in normal builds and reported in debug mode.
                 // These are the only paths that reach the break.
-                if (!CommonUtils.debugMode) {
+                if (!me.jzn.alib.ALib.isDebug()) {
                     AppUtils.getAppLogger().error("xml error!", exc);
                 } else {
                     ErrorReporter.report(exc);

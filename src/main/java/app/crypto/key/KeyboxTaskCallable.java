@@ -1,5 +1,7 @@
 package app.crypto.key;
 
+import me.jzn.core.utils.HashUtil;
+
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -31,7 +33,7 @@ import com.peldefen.keybox.db.v2.inner.MyDatabase;
 import com.peldefen.keybox.logores.inner.LogoRes;
 import com.peldefen.keybox.subact.frgs.SearchOrChooseFragment;
 import common.Charsets;
-import common.ClassUtils;
+import me.jzn.core.utils.CommUtil;
 import common.FileUtils;
 import app.csv.CsvImporter;
 import app.dao.PwdDao;
@@ -39,8 +41,8 @@ import app.keybox.db.DbManager;
 import app.keybox.db.PwdBeanMapper;
 import docfile.DocumentFiles;
 import enums.EnumOrdinals;
-import errors.UnreachableException;
-import group.GroupItem;
+import me.jzn.core.exceptions.ShouldNotRunHereException;
+import app.group.GroupItem;
 import app.keybox.util.BackupUtils;
 import app.keybox.util.LegacyGroups;
 import app.keybox.util.LoginHelper;
@@ -166,7 +168,7 @@ public final class KeyboxTaskCallable implements Callable {
                         // Drops the deleted group from the in-memory list only after the row
                         // delete has committed, so the cache never lacks a group the database
                         // still has.
-                        Iterator iterator = ((List) eventDispatcher.groups).iterator();
+                        Iterator iterator = ((List) eventDispatcher.target).iterator();
                         while (iterator.hasNext()) {
                             if (((GroupInfo) iterator.next()).groupId.intValue() == groupId) {
                                 iterator.remove();
@@ -185,7 +187,7 @@ public final class KeyboxTaskCallable implements Callable {
                     String newName = groupItem.name;
                     if (groupId != 1) {
                         com.bumptech.glide.d.y(activity).database.renameGroup(groupId, newName);
-                        for (GroupInfo cached : (List<GroupInfo>) eventDispatcher.groups) {
+                        for (GroupInfo cached : (List<GroupInfo>) eventDispatcher.target) {
                             if (cached.groupId.intValue() == groupId) {
                                 cached.name = newName;
                                 break;
@@ -197,7 +199,7 @@ public final class KeyboxTaskCallable implements Callable {
                     int groupId = group.groupId;
                     int newOrder = groupItem.sortOrder;
                     com.bumptech.glide.d.y(activity).database.reorderGroup(groupId, newOrder);
-                    for (GroupInfo cached : (List<GroupInfo>) eventDispatcher.groups) {
+                    for (GroupInfo cached : (List<GroupInfo>) eventDispatcher.target) {
                         if (cached.groupId.intValue() == groupId) {
                             cached.sortOrder = newOrder;
                             break;
@@ -205,7 +207,7 @@ public final class KeyboxTaskCallable implements Callable {
                     }
                     // Re-sorts the cached list after every single order change, so the list stays
                     // ordered while the loop goes on.
-                    Collections.sort((List) eventDispatcher.groups, new GroupComparator(1));
+                    Collections.sort((List) eventDispatcher.target, new GroupComparator(1));
                 }
                 hashMap.remove(group.groupId);
                 activity.passwordsByGroup.remove(group.groupId);
@@ -236,8 +238,7 @@ public final class KeyboxTaskCallable implements Callable {
                     // Each file goes into a subdirectory named from 8 digest bytes, indices 4 to
                     // 11, of the URI string. Files with the same display name from different URIs
                     // get separate folders, and the same URI always maps to the same folder.
-                    String hash = com.bumptech.glide.d.T(Arrays.copyOfRange(platform.AppUtils.digest(2,
-                            uri.toString().getBytes(Charsets.DEFAULT)), 4, 12));
+                    String hash = com.bumptech.glide.d.T(Arrays.copyOfRange(HashUtil.hash(HashUtil.HashType.MD5, uri.toString().getBytes(Charsets.DEFAULT)), 4, 12));
                     String sandboxDir = PicDirs.getDir("Sandbox").getAbsolutePath() + File.separator;
                     String relativePath = android.support.v4.media.a_2.Q(hash, "/", name);
                     // Checked before any bytes are written, so a display name containing "../"
@@ -248,9 +249,9 @@ public final class KeyboxTaskCallable implements Callable {
                         stream = context.getContentResolver().openInputStream(uri);
                         FileUtils.copyToFile(file, stream);
                     } catch (FileNotFoundException e) {
-                        throw new UnreachableException("\u627e\u4e0d\u5230URI:" + uri);
+                        throw new ShouldNotRunHereException("\u627e\u4e0d\u5230URI:" + uri);
                     } finally {
-                        ClassUtils.closeQuietly(stream);
+                        CommUtil.close(stream);
                     }
                     copiedFiles.add(file);
                 }
@@ -484,7 +485,7 @@ public final class KeyboxTaskCallable implements Callable {
                 // An empty term clears every highlight and returns the full cached tree. Highlight
                 // fields live on shared cached nodes, so they must be reset here, or marks from
                 // the previous search would stay.
-                if (ClassUtils.isEmpty(searchTerm)) {
+                if (CommUtil.isEmpty(searchTerm)) {
                     Iterator visibilityIterator = filteredGroups.iterator();
                     while (visibilityIterator.hasNext()) {
                         for (TreeNode treeNode : ((TreeGroup) visibilityIterator.next()).children) {
@@ -612,7 +613,7 @@ public final class KeyboxTaskCallable implements Callable {
                         } catch (IOException e) {
                             privateKey = null;
                         } finally {
-                            ClassUtils.closeQuietly(privateKeyInputStream);
+                            CommUtil.close(privateKeyInputStream);
                         }
                         if (privateKey == null) {
                             decryptionStatus = "\u6ca1\u6709\u79c1\u94a5\uff0c\u65e0\u6cd5\u89e3\u6790!";
@@ -689,15 +690,15 @@ public final class KeyboxTaskCallable implements Callable {
                         debugInfoLines.add("devicekey OK!");
                     }
                     if (account != null) {
-                        String inputUsername = account.username;
+                        String inputUsername = account.value;
                         debugInfoLines.add(android.support.v4.media.a_2.F("\u8f93\u5165\u7528\u6237:", inputUsername, "[",
-                                com.bumptech.glide.d.T(platform.AppUtils.digest(1, inputUsername.getBytes(Charsets.DEFAULT))), "]"));
+                                com.bumptech.glide.d.T(HashUtil.hash(HashUtil.HashType.CRC32, inputUsername.getBytes(Charsets.DEFAULT))), "]"));
                     }
                     Acc currentAccount = com.bumptech.glide.c.v();
                     if (currentAccount == null) {
                         debugInfoLines.add("\u6ca1\u6709\u5f53\u524d\u7528\u6237!");
                     } else {
-                        debugInfoLines.add("\u5f53\u524d\u7528\u6237:" + currentAccount.username);
+                        debugInfoLines.add("\u5f53\u524d\u7528\u6237:" + currentAccount.value);
                     }
                     ArrayList historyAccounts = com.bumptech.glide.c.w();
                     if (historyAccounts.size() == 0) {
@@ -705,8 +706,8 @@ public final class KeyboxTaskCallable implements Callable {
                     } else {
                         ArrayList historyEntries = new ArrayList();
                         for (Acc historyAccount : (ArrayList<Acc>) historyAccounts) {
-                            String hashHex = com.bumptech.glide.d.T(platform.AppUtils.digest(1, historyAccount.username.getBytes(Charsets.DEFAULT)));
-                            historyEntries.add(historyAccount.username + "[" + hashHex + "]");
+                            String hashHex = com.bumptech.glide.d.T(HashUtil.hash(HashUtil.HashType.CRC32, historyAccount.value.getBytes(Charsets.DEFAULT)));
+                            historyEntries.add(historyAccount.value + "[" + hashHex + "]");
                         }
                         debugInfoLines.add("\u5386\u53f2\u7528\u6237:\n" + TextUtils.join(",", historyEntries));
                     }
@@ -755,7 +756,7 @@ public final class KeyboxTaskCallable implements Callable {
                     }
                     debugInfoLines.addAll(prefsDumpLines);
                     debugInfoLines.add("===================================");
-                    String accountHash = account != null ? com.bumptech.glide.d.T(platform.AppUtils.digest(1, account.username.getBytes(Charsets.DEFAULT))) : null;
+                    String accountHash = account != null ? com.bumptech.glide.d.T(HashUtil.hash(HashUtil.HashType.CRC32, account.value.getBytes(Charsets.DEFAULT))) : null;
                     // per-account suffixes taken from prefs and database file names
                     HashSet accountHashes = new HashSet();
                     for (File backupFile : (List<File>) storage.AppUtils.listExportFiles()) {

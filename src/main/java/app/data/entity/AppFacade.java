@@ -210,7 +210,7 @@ public final class AppFacade implements a0.r_2, com.bumptech.glide.manager.g_2, 
             if (userdir.exists()) {
                 // A failed directory delete is reported only in debug mode and is otherwise
                 // ignored.
-                if (!FileUtils.deleteDir(userdir) && CommonUtils.debugMode) {
+                if (!FileUtils.deleteDir(userdir) && me.jzn.alib.ALib.isDebug()) {
                     com.alibaba.fastjson2.l_2.z("删除个人文件夹失败!");
                 }
             }

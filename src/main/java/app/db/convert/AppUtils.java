@@ -1,5 +1,8 @@
 package app.db.convert;
 
+import me.jzn.core.utils.HashUtil;
+import java.nio.charset.StandardCharsets;
+
 import android.annotation.SuppressLint;
 import android.content.ComponentName;
 import android.content.ContentResolver;
@@ -43,8 +46,9 @@ import app.crypto.key.ActionRunnable;
 import app.data.entity.AppFacade;
 import app.dispatch.CallbackDispatcher;
 import app.encoding.Encoders;
-import app.engine.EngineFactory;
-import app.errors.UnreachableException;
+import com.google.crypto.tink.subtle.EngineFactory;
+import com.google.crypto.tink.shaded.protobuf.ByteString;
+import me.jzn.core.exceptions.ShouldNotRunHereException;
 import app.files.FileNames;
 import app.keybox.ImageViewerConfig;
 import app.keybox.gallery.MediaUtils;
@@ -64,7 +68,6 @@ import app.rx.flow.MappedFlow;
 import app.rx.util.ExceptionHelper;
 
 import app.suspend.SuspendFunction;
-import app.text.Charsets;
 import app.theme.ThemeColorProvider;
 import app.thread.ThreadUtils;
 import app.trace.TraceLog;
@@ -76,6 +79,7 @@ import coroutines.Continuation;
 
 import java.io.File;
 import java.lang.reflect.Array;
+import java.security.GeneralSecurityException;
 import java.security.InvalidKeyException;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -127,7 +131,7 @@ public abstract class AppUtils {
 	public static Flow requestAutofillService(RxActivityResult pa){
 		final Intent intent = new Intent(Settings.ACTION_REQUEST_SET_AUTOFILL_SERVICE);
 		intent.setData(Uri.parse("package:" + app.util.AppUtils.appContext.getPackageName()));
-		if (CommonUtils.debugMode) {
+		if (me.jzn.alib.ALib.isDebug()) {
 			final AutofillManager systemService = ContextCompat.getSystemService(app.util.AppUtils.appContext, AutofillManager.class);
 			final ComponentName componentNameBefore;
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && systemService.hasEnabledAutofillServices()) {
@@ -274,10 +278,10 @@ public abstract class AppUtils {
 			byte[] hash = Arrays.copyOfRange(code, x, code.length);
 			code = Arrays.copyOf(code, x);
 			//验证hash值
-			byte[] hx = app.util2.AppUtils.digest(2, code);
+			byte[] hx = HashUtil.hash(HashUtil.HashType.MD5, code);
 			byte[] hash2 = Arrays.copyOf(hx, len);
 			if (!Arrays.equals(hash, hash2))
-				throw new UnreachableException("非法的VIPCode:hash不一致:{}-{}", hash, hash2);
+				throw new ShouldNotRunHereException("非法的VIPCode:hash不一致:{}-{}", hash, hash2);
 		}
 		//反译
 		final byte b1 = code[0];
@@ -365,8 +369,8 @@ public abstract class AppUtils {
 		}
 	}
 
-	public static byte[] hkdfExpand(String algorithm, byte[] ikm, byte[] salt, byte[] info, int size) throws InvalidKeyException {
-		final Mac mac = (Mac) EngineFactory.MAC.policy.getInstance(algorithm);
+	public static byte[] hkdfExpand(String algorithm, byte[] ikm, byte[] salt, byte[] info, int size) throws GeneralSecurityException {
+		final Mac mac = (Mac) EngineFactory.MAC.getInstance(algorithm);
 		if (size > 255 * mac.getMacLength()) {
 			com.alibaba.fastjson2.l_2.q("size too large");
 			return null;
@@ -411,7 +415,7 @@ public abstract class AppUtils {
 		try {
 			return new EncryptedPrefs(fname, EncryptedPrefs.create(app.util.AppUtils.appContext, fname));
 		} catch (MasterKeyException e) {//完全不可能
-			throw new UnreachableException("在splash中已经判定是否支持MK了", e);
+			throw new ShouldNotRunHereException("在splash中已经判定是否支持MK了", e);
 		}
 	}
 	//--------------------------------------------------------------------------------------------------------
@@ -463,11 +467,11 @@ public abstract class AppUtils {
 	 * 把字节转义成可打印的文本
 	 */
 	@NotNull
-	public static String escapeBytes(@NotNull com.google.crypto.tink.shaded.protobuf.j_2 input) {
+	public static String escapeBytes(@NotNull ByteString input) {
 		StringBuilder builder = new StringBuilder(input.size());
 
 		for (int i = 0; i < input.size(); ++i) {
-			byte b = input.a(i);
+			byte b = input.byteAt(i);
 			switch (b) {
 				case 7:
 					builder.append("\\a");
@@ -586,7 +590,7 @@ public abstract class AppUtils {
 	 * 把文字编码，NOCHECK:不检查为null
 	 */
 	public static String encodeString(String value) {
-		return com.bumptech.glide.d.T(app.util2.AppUtils.digest(1, value.getBytes(Charsets.UTF_8)));
+		return com.bumptech.glide.d.T(HashUtil.hash(HashUtil.HashType.CRC32, value.getBytes(StandardCharsets.UTF_8)));
 	}
 	//连续快点。不执行
 	//用于快速点击

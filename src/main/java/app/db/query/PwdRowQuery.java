@@ -2,7 +2,7 @@ package app.db.query;
 
 import android.database.Cursor;
 
-import app.common.ClassUtils;
+import me.jzn.core.utils.CommUtil;
 import app.database.DbSession;
 
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ public abstract class PwdRowQuery {
                 rowIds.add(c.getInt(0));
             }
         } finally {
-            ClassUtils.closeQuietly(c);
+            CommUtil.close(c);
         }
         return rowIds;
     }

@@ -56,7 +56,7 @@ import app.tree.TreeGroup;
 
 import app.group.GroupAdapter;
 import groups.GroupChooseListener;
-import groups.GroupItem;
+import app.group.GroupItem;
 
 import app.keybox.gallery.MediaUtils;
 
@@ -90,7 +90,7 @@ import me.jzn.core.beans.Acc;
 import docs.DocumentFiles;
 
 import common.Charsets;
-import common.ClassUtils;
+import me.jzn.core.utils.CommUtil;
 import common.FileUtils;
 
 import events.GroupsChangedEvent;
@@ -676,7 +676,7 @@ public final class EventDispatcher implements ValueConsumer,
                 MyAutofillService autofillService = (MyAutofillService) target;
                 // The session is closed only in debug mode with a debugger attached.
                 if (CommonUtils.debugMode && Debug.isDebuggerConnected()) {
-                    ClassUtils.close(autofillService.session);
+                    CommUtil.close(autofillService.session);
                     autofillService.session = null;
                 }
                 return;

@@ -14,13 +14,13 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.util.AppUtils;
 
-import app.charset.Charsets;
+import me.jzn.core.utils.StrUtil;
 import app.callback.ChoiceCallback;
 import app.crypto.key.ActionRunnable;
 import app.dao.PwdDao;
 import app.dao.PwdDao2;
 import app.dao.SqlStatement;
-import app.exception.DbException;
+import app.storage.DbException;
 import app.model.GroupInfo;
 import app.model.PasswordEntry;
 import app.session.SessionSource;
@@ -342,7 +342,7 @@ public final class DbManager extends BaseCipherRoomManager<MyDatabase> implement
      */
     public final void updateFile(int id, FileUsage fileUsage, String base58){
         Objects.requireNonNull(((MyDatabase) mRoomDb),"updateFile 尚未初始化db");
-        base58 = Charsets.convert(base58);
+        base58 = StrUtil.trim(base58);
         PwdDao2 qaDao = ((MyDatabase) mRoomDb).getQaDao();
         if(FileUsage.IMG.equals(fileUsage)){
             RoomDatabase roomDb = (RoomDatabase) qaDao.db;

@@ -10,7 +10,7 @@ import app.dao.PwdDao2;
 import app.data.entity.AppFacade;
 import app.data3.ExportFileCodec;
 import app.data3.ExportFormat;
-import app.exception.DbException;
+import app.storage.DbException;
 import app.keybox.util.BackupUtils;
 import app.keybox.util.LegacyGroups;
 import app.keybox.util.OpLog;

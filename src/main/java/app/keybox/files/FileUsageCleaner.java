@@ -2,9 +2,9 @@ package app.keybox.files;
 
 import android.text.TextUtils;
 
-import app.collect.ListUtils;
+import me.jzn.core.utils.ListUtil;
 import app.dao.PwdDao2;
-import app.errors.UnreachableException;
+import me.jzn.core.exceptions.ShouldNotRunHereException;
 import app.keybox.db.DbManager;
 import app.keybox.db.PwdBeanMapper;
 import app.model.PasswordEntry;
@@ -70,7 +70,7 @@ public abstract class FileUsageCleaner {
             if(fileArray.length == 1){
                 if(me.jzn.alib.ALib.isDebug()){
                     if(!fileArray[0].equals(path)){
-                        throw new UnreachableException("查询出来的file对不上号:{}->{}!={}", new Object[]{pwd.title, path, fileArray[0]});
+                        throw new ShouldNotRunHereException("查询出来的file对不上号:{}->{}!={}", new Object[]{pwd.title, path, fileArray[0]});
                     }
                 }
 
@@ -80,7 +80,7 @@ public abstract class FileUsageCleaner {
             } else {
                 // The entry keeps its other paths, saved comma-joined; e.g. ["a","b","c"] minus
                 // "b" is saved as "a,c".
-                List<String> fileList = ListUtils.toList(fileArray);
+                List<String> fileList = ListUtil.newArrayList(fileArray);
                 fileList.remove(path);
                 String fileStr = TextUtils.join(",", fileList);
                 dbMgr.updateFile(pwd.pwdId, usage, fileStr);

@@ -23,9 +23,10 @@ import androidx.fragment.app.Fragment;
 import app.bitmap.BitmapHandler;
 import app.choice.ChoiceCallback;
 import app.crypto.key.AesKeySpec;
-import app.db.convert.UiUtils;
-import app.exceptions.WrappedException;
-import app.functional.Consumer2;
+import app.log.ErrorReporter;
+import com.luck.picture.lib.utils.ToastUtils;
+import me.jzn.core.exceptions.WrapRuntimeException;
+import io.reactivex.functions.Consumer;
 import app.functional.ThrowingFunction;
 import app.functional.ThrowingRunnable;
 import app.imagecodec.LayoutProvider;
@@ -62,7 +63,7 @@ import org.slf4j.Logger;
  */
 public class MediaUtils implements
     LayoutProvider, f_2, m_2, MediaSourceSetter,
-    ThumbnailLoader, BitmapHandler, RowMapper, Consumer2,
+    ThumbnailLoader, BitmapHandler, RowMapper, Consumer,
     ThrowingRunnable, ViewCallback, PlayerStateListener,
     ThrowingFunction, ProgressListener
 {
@@ -110,7 +111,7 @@ public class MediaUtils implements
             // 909 is the request code the result handler has to match.
             f.startActivityForResult(i, 909);
         } else {
-            UiUtils.showToast(f.getContext(), "The system is missing a recording component");
+            ToastUtils.showToast(f.getContext(), "The system is missing a recording component");
         }
     }
 
@@ -160,7 +161,7 @@ public class MediaUtils implements
                 ErrorLogger.log((Throwable) t_);
                 break;
             case 21:
-                UiUtils.reportError(new WrappedException((Throwable) t_));
+                ErrorReporter.reportError(new WrapRuntimeException((Throwable) t_));
                 break;
             default:
                 Throwable t = (Throwable) t_;

@@ -37,16 +37,18 @@ import me.jzn.core.beans.Acc;
 import me.jzn.core.beans.Pwd;
 import appcore.AppRuntime;
 import autofill3.AutofillEntry;
-import app.functional.Consumer2;
+import io.reactivex.functions.Consumer;
 import app.crypto.key.AesKeySpec;
 import app.data3.ExportFileCodec;
-import commons.IoUtils;
+import me.jzn.core.utils.CommUtil;
+import me.jzn.core.utils.EnumUtil;
+import me.jzn.alib.ALib;
 import compat.IntentExtras;
 import conversion.ChoiceCallback;
 import app.keybox.db.DbManager;
 import docs.DocumentFiles;
-import errors.UnreachableException;
-import errors.WrappedException;
+import me.jzn.core.exceptions.ShouldNotRunHereException;
+import me.jzn.core.exceptions.WrapRuntimeException;
 import events.ImportFinishedEvent;
 import events.ReloadEvent;
 import app.data.entity.AppFacade;
@@ -54,7 +56,7 @@ import handlers.ImportResultHandler;
 import helper.CommonUtils;
 import app.util2.PackageUtils;
 import images.ImgUrl;
-import logo.AppInfoItem;
+import app.logo.AppInfoItem;
 import app.model.Extra;
 import app.model.GroupInfo;
 import app.model.PasswordEntry;
@@ -97,8 +99,8 @@ public abstract class BackupUtils {
 
     public static void importFromUri(final CommActivity activity, DbSession session,
                                       Pwd account, final Uri uri,
-                                      final Consumer2 onSuccess,
-                                      final Consumer2 onFail) {
+                                      final Consumer onSuccess,
+                                      final Consumer onFail) {
         // The same codec instance goes to both the file task and the result handler.
         final ExportFileCodec Exporter = new ExportFileCodec();
         final AppFacade AppExector = new AppFacade(27);
@@ -143,7 +145,7 @@ public abstract class BackupUtils {
             // Every Java platform is required to provide MD5, so this failure is not expected.
             md = MessageDigest.getInstance("MD5");
         } catch (NoSuchAlgorithmException e) {
-            throw new WrappedException(e);
+            throw new WrapRuntimeException(e);
         }
         byte[] buf = new byte[4096];
         try {
@@ -157,9 +159,9 @@ public abstract class BackupUtils {
                 md.update(buf, 0, read);
             }
         } catch (IOException e) {
-            throw new UnreachableException(e);
+            throw new ShouldNotRunHereException(e);
         } finally {
-            IoUtils.closeQuietly(stream);
+            CommUtil.close(stream);
         }
         // Only the first 8 characters of the encoded digest are kept.
         return com.bumptech.glide.d.T(md.digest()).substring(0, 8);
@@ -184,19 +186,19 @@ public abstract class BackupUtils {
 
             // Debug builds only: every converted entry must carry at least one hint, or the import
             // stops here.
-            if(AppRuntime.DEBUG) {
+            if(ALib.isDebug()) {
                 List<AutofillEntry> dests = (ArrayList) dataset.items;
                 if(dests != null) {
                     for (AutofillEntry dest : dests) {
                         if(dest.hints == null || dest.hints.size() == 0)
-                            throw new UnreachableException("dataset.fields == null");
+                            throw new ShouldNotRunHereException("dataset.fields == null");
                     }
                 }
             }
 
             //执行数据库导入工作
             if(androidx.lifecycle.c.z(exector)) {
-                String dbName = exector.dbName;
+                String dbName = exector.getDbName();
                 Context context = app.util.AppUtils.appContext;
                 File dbFile =context.getDatabasePath(dbName);
                 if(dbFile.exists()) {
@@ -211,7 +213,7 @@ public abstract class BackupUtils {
             AppRuntime.postEventOnMainThread(new ImportFinishedEvent());
             AppRuntime.postEventOnMainThread(new ReloadEvent(1));
         } finally {
-            IoUtils.closeQuietly(in);
+            CommUtil.close(in);
         }
     }
 
@@ -324,7 +326,7 @@ public abstract class BackupUtils {
         if(appPkg == null || appPkg.length() == 0) return null;
 
         LogoRes logoRes;
-        if((logoRes = (LogoRes) AppRuntime.safeEnumValueOf(LogoRes.class, appPkg)) != null)
+        if((logoRes = (LogoRes) EnumUtil.valueOrNull(appPkg, LogoRes.class)) != null)
             return new AppInfoItem(logoRes);
 
         File logoFile = CommonUtils.getLogoFile(booki, appPkg);
@@ -377,7 +379,7 @@ public abstract class BackupUtils {
             LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver);
         } catch (Throwable e) {
             // Failures are swallowed in release builds and rethrown in debug builds.
-            if(AppRuntime.DEBUG) throw e;
+            if(ALib.isDebug()) throw e;
         }
     }
 }

@@ -38,7 +38,7 @@ import me.jzn.framework.baseui.ConfirmCallback;
 
 import app.dao.PwdDao2;
 
-import t9.Credential;
+import me.jzn.core.beans.Pwd;
 
 import v.ContextItem;
 import v.PoolItem;
@@ -118,7 +118,7 @@ public final class ListenerAdapter implements ConfirmCallback, Consumer, ModelLo
             case 0: {
                 ImportContext rec = (ImportContext) payload;
                 Consumer onDone = (Consumer) rec.onDone;
-                Credential backup = (Credential) rec.credential;
+                Pwd backup = (Pwd) rec.credential;
                 ExportFileCodec ioCodec = (ExportFileCodec) rec.codec;
                 DbSession dbSess = (DbSession) rec.session;
                 CommActivity activity1 = (CommActivity) rec.activity;

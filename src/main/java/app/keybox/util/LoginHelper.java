@@ -9,7 +9,7 @@ import android.content.Context;
 
 import app.auth.MultiRoleHolder;
 
-import app.util.CommonUtils;
+import util.CommonUtils;
 
 
 import java.util.ArrayList;
@@ -22,14 +22,14 @@ import java.util.Set;
 
 import app.keybox.callbacks.TokenComparator;
 
-import n3.FinishTask;
+import com.peldefen.keybox.lib.bus.ExitEvent;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 import me.jzn.core.beans.Acc;
-import t9.Credential;
-import t9.LoginType;
+import me.jzn.core.beans.Pwd;
+import me.jzn.core.beans.Pwd.PwdType;
 
 
 import app.auth.AuthClient;
@@ -37,7 +37,7 @@ import app.auth.AuthException;
 
 import app.crypto.key.AesKeySpec;
 
-import z9.DateFormats;
+import java.text.SimpleDateFormat;
 
 /**
  * helper for tokens and login.
@@ -54,7 +54,7 @@ public abstract class LoginHelper {
                 ((Service) context).stopSelf();
             }
         }
-        CommonUtils.post(new FinishTask());
+        CommonUtils.postEvent(new ExitEvent());
     }
 
     /**
@@ -144,7 +144,7 @@ public abstract class LoginHelper {
             long h = diff / HOUR;
             return h + "小时" + (future? '后' : '前');
         } else {
-            return DateFormats.format(date, "yyyy-MM-dd");
+            return new SimpleDateFormat("yyyy-MM-dd").format(date);
         }
     }
 
@@ -163,16 +163,16 @@ public abstract class LoginHelper {
      * @return 验证通过后的登录数据，无法取得时为null.
      * @throws AuthException 密码错误.
      */
-    public static byte[] authenticate(MultiRoleHolder userRole, Credential decryptedBackup) throws AuthException {
-        LoginType type = decryptedBackup.type;
-        if (LoginType.TXT.equals(type)) {
+    public static byte[] authenticate(MultiRoleHolder userRole, Pwd decryptedBackup) throws AuthException {
+        PwdType type = decryptedBackup.type;
+        if (PwdType.TXT.equals(type)) {
             byte[] loginedBytes = BackupUtils.encryptItemBytes(decryptedBackup);
             AuthClient mgr = (AuthClient) userRole.primary;
             if (mgr.checkPassword(loginedBytes)) {
                 return loginedBytes;
             }
-        } else if (LoginType.PTN.equals(type)) {
-            String newTxt1 = decryptedBackup.text;
+        } else if (PwdType.PTN.equals(type)) {
+            String newTxt1 = decryptedBackup.value;
             AuthClient mgr = (AuthClient) userRole.primary;
 
             byte[] newTxt1Data = BackupUtils.encodeStringBytes(newTxt1);
@@ -188,7 +188,7 @@ public abstract class LoginHelper {
                 AesKeySpec aesCipher = new AesKeySpec(ptnBs, 1);
                 return aesCipher.decrypt(encBackup);
             }
-        } else if (LoginType.FP.equals(type)) {
+        } else if (PwdType.FP.equals(type)) {
             AuthClient mgr = (AuthClient) userRole.primary;
             byte[] bs = mgr.getToken();
             if (bs != null) {

@@ -1,12 +1,13 @@
 package app.keybox.util;
 
+import java.nio.charset.StandardCharsets;
+
 import java.io.File;
 import java.io.IOException;
 import java.util.Date;
 
-import commons.Charsets;
-import commons.DateFormats;
-import commons.FileUtils;
+import java.text.SimpleDateFormat;
+import me.jzn.core.utils.FileUtil;
 
 public abstract class OpLog {
 
@@ -29,7 +30,7 @@ public abstract class OpLog {
     public static void write(final int op, final String name, final String info) {
         Date date = new Date();
         StringBuilder sb = new StringBuilder(50);
-        String datestr = DateFormats.format(date, "yyyy-MM-dd HH:mm:ss");
+        String datestr = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(date);
         // The line reads "<yyyy-MM-dd HH:mm:ss> MK_CHG --:mkpref key changed:<key>".
         sb.append(datestr).append(" ").append(AppUtils.getOpName(op)).append(" ").
                 append(name).append(":").append(info).append("\n");
@@ -37,7 +38,7 @@ public abstract class OpLog {
         app.util.AppUtils.getAppLogger().error("OP LOG---" + str);
         try {
             // Appends to the file. Write failures are only logged, so callers never see them.
-            FileUtils.writeBytes(logFile, str.getBytes(Charsets.UTF8), true);
+            FileUtil.write(logFile, str.getBytes(StandardCharsets.UTF_8), true);
         } catch (IOException ig) {
             app.util.AppUtils.getAppLogger().error("写日志事件失败！", ig);
         }

@@ -10,11 +10,10 @@ import android.text.TextUtils;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.core.content.ContextCompat;
 
-import app.auth.MultiRoleHolder;
 import app.crop.UcropOptions;
 import app.keybox.ActionHandler;
-import app.keybox.ImageViewerConfig;
 import app.keybox.gallery.MediaUtils;
+import gallery.CameraOptions;
 import app.keybox.gallery.SelectedMedia;
 import app.log.ErrorReporter;
 import app.picker.callback.ActionCallback;
@@ -25,12 +24,16 @@ import app.picker.launch.SimpleLauncher;
 import app.picker.launch.SoundLauncher;
 import app.picutil.PicDirs;
 import app.picutil.PreviewLauncherFactory;
-import app.task.MultiTask;
-import app.util.ClickUtils;
+import app.db.convert.AppUtils;
+import app.task2.MultiTask;
 
 import com.peldefen.keybox.R;
 import com.luck.picture.lib.basic.PictureSelectorSupporterActivity;
 import com.luck.picture.lib.basic.PictureSelectorTransparentActivity;
+import com.luck.picture.lib.engine.CompressFileEngine;
+import com.luck.picture.lib.engine.ImageEngine;
+import com.luck.picture.lib.engine.UriToFileTransformEngine;
+import com.luck.picture.lib.style.PictureSelectorStyle;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -52,7 +55,7 @@ public final class PictureSelector {
     public static final String[] NON_CROP_MIME_TYPES = new String[]{"image/gif", "image/webp"};
 
     public SelectorConfig selectorConfig;
-    public MultiRoleHolder multiRole;
+    public PictureSelectorStyle multiRole;
 
     public int maxSelectNum = 9;
     public int minSelectNum = 1;
@@ -73,6 +76,11 @@ public final class PictureSelector {
 
     public CompressOptions compressOptions;
 
+    /** Camera settings of the add tile; launch takes its camera directory from PicDirs. */
+    public CameraOptions cameraOptions;
+    public CompressFileEngine compressEngine;
+    public UriToFileTransformEngine sandboxFileEngine;
+
     public final ActionCallback actionCallback;
     public final MediaUtils mediaUtils;
 
@@ -89,7 +97,7 @@ public final class PictureSelector {
     public final Object launch(Context context) {
 
         CompressOptions compressOptions = this.compressOptions;
-        Logger logger = PreviewLauncherFactory.logger;
+        Logger logger = PreviewLauncherFactory.LOG;
         Bitmap.CompressFormat compressFormat = compressOptions.compressFormat;
         String compressionFormatName = compressFormat.name();
         boolean hideBottomControls = compressOptions.hideBottomControls;
@@ -170,22 +178,22 @@ public final class PictureSelector {
                 // 1: single selection, 2: multiple selection
                 ppp.config.selectionMode = isSingleMode ? 1 : 2;
                 Bitmap.CompressFormat defaultFormat = PickerDefaults.compressFormat;
-                ppp.config.noCropMimeTypes.addAll(Arrays.asList(NON_CROP_MIME_TYPES));//不剪裁的类型
-                PreviewLauncherFactory.configure(ppp, ucropOptions, maxWidth, maxHeight);
+                ppp.config.skipCropList.addAll(Arrays.asList(NON_CROP_MIME_TYPES));//不剪裁的类型
+                PreviewLauncherFactory.configure(ppp, options, maxWidth, maxHeight);
                 return ppp;
             } else {
                 SimpleLauncher ppp = new SimpleLauncher(new ActivityHost((Activity) context), chooseMode);
-                MultiRoleHolder multiRole = this.multiRole;
-                ImageViewerConfig mConfig = ppp.config;
+                PictureSelectorStyle multiRole = this.multiRole;
+                com.luck.picture.lib.config.SelectorConfig mConfig = ppp.config;
                 if (multiRole != null) {
                     mConfig.selectorStyle = multiRole;
                 }
                 mConfig.selectionMode = isSingleMode ? 1 : 2;
                 mConfig.maxSelectNum = mConfig.selectionMode == 1 ? 1 : mConfig.maxSelectNum;
                 Bitmap.CompressFormat defaultFormat = PickerDefaults.compressFormat;
-                mConfig.noCropMimeTypes.addAll(Arrays.asList(NON_CROP_MIME_TYPES));//不剪裁的类型
+                mConfig.skipCropList.addAll(Arrays.asList(NON_CROP_MIME_TYPES));//不剪裁的类型
 
-                PreviewLauncherFactory.configure(ppp, ucropOptions, maxWidth, maxHeight);
+                PreviewLauncherFactory.configure(ppp, options, maxWidth, maxHeight);
 
 
                 String cameraAndroidQPath;
@@ -213,7 +221,7 @@ public final class PictureSelector {
                     selectAnimation = new ActionCallback(12);
                     scaleAnimation = new MediaUtils(11);
                 }
-                mConfig.imageEngine = com.bumptech.glide.d.v();
+                mConfig.imageEngine = (ImageEngine) com.bumptech.glide.d.v();
                 mConfig.selectedMedia = imageEngine;
 
                 // This is the limit that sticks. Single selection forces 1; otherwise maxSelectNum
@@ -231,22 +239,22 @@ public final class PictureSelector {
                 }
                 mConfig.minSelectNum = minNum;
 
-                mConfig.fileEngine = new MediaUtils(0);
-                mConfig.cropEngine = cropEngine;
+                mConfig.uriToFileTransformEngine = new MediaUtils(0);
+                mConfig.cropFileEngine = cropEngine;
                 mConfig.darkTheme = PickerDefaults.themeMode == 1;
 
-                mConfig.pagingEnabled = true;
+                mConfig.isPageStrategy = true;
                 mConfig.requestedOrientation = -1;
-                mConfig.cameraPath = cameraAndroidQPath;
-                mConfig.outputPath = cameraAndroidQPath;
-                mConfig.outputFilePath = outputCameraFile == null ? null : outputCameraFile.getAbsolutePath();
-                mConfig.previewEnabled = enablePreview;
-                mConfig.scaleAnimation = scaleAnimation;
-                mConfig.selectAnimation = selectAnimation;
+                mConfig.outPutCameraDir = cameraAndroidQPath;
+                mConfig.outPutAudioDir = cameraAndroidQPath;
+                mConfig.sandboxDir = outputCameraFile == null ? null : outputCameraFile.getAbsolutePath();
+                mConfig.isEnablePreviewVideo = enablePreview;
+                mConfig.onItemSelectAnimListener = scaleAnimation;
+                mConfig.onSelectAnimListener = selectAnimation;
 
 
-                mConfig.quickCapture = false;
-                mConfig.interceptor = null;
+                mConfig.isQuickCapture = false;
+                mConfig.onCameraInterceptListener = null;
                 boolean needOther = selectorConfig.sortAscending;
                 // Only ascending modification-date order is ever set here. Otherwise sortOrder
                 // keeps the config's own value.
@@ -257,41 +265,41 @@ public final class PictureSelector {
                 if (!TextUtils.isEmpty(defaultSort)) {
                     mConfig.sortOrder = defaultSort;
                 }
-                mConfig.showWebp = selectorConfig.showWebp;
-                mConfig.showGif = selectorConfig.showGif;
-                mConfig.showBmp = selectorConfig.showBmp;
-                mConfig.fullScreenPreview = selectorConfig.fullScreenPreview;
-                mConfig.clickPreview = mConfig.directReturnSingle ? false : selectorConfig.clickPreview;
+                mConfig.isWebp = selectorConfig.showWebp;
+                mConfig.isGif = selectorConfig.showGif;
+                mConfig.isBmp = selectorConfig.showBmp;
+                mConfig.isPreviewFullScreenMode = selectorConfig.fullScreenPreview;
+                mConfig.isEnablePreviewImage = mConfig.isDirectReturnSingle ? false : selectorConfig.clickPreview;
                 // Mixed selection survives only in mode 0, and the camera entry is always off in
                 // mode 3.
-                mConfig.mixedSelect = mConfig.chooseMode == 0 && selectorConfig.mixedSelect;
-                mConfig.previewZoom = selectorConfig.previewZoom;
-                mConfig.originalControl = selectorConfig.originalControl;
-                mConfig.displayCamera = mConfig.chooseMode == 3 ? false : selectorConfig.displayCamera;
-                mConfig.timeAxis = selectorConfig.timeAxis;
-                mConfig.fastSlideSelect = selectorConfig.fastSlideSelect;
-                mConfig.maxSelectMask = selectorConfig.maxSelectMask;
-                mConfig.autoPlayVideo = selectorConfig.autoPlayVideo;
+                mConfig.isWithVideoImage = mConfig.chooseMode == 0 && selectorConfig.mixedSelect;
+                mConfig.isPreviewZoomEffect = selectorConfig.previewZoom;
+                mConfig.isOriginalControl = selectorConfig.originalControl;
+                mConfig.isDisplayCamera = mConfig.chooseMode == 3 ? false : selectorConfig.displayCamera;
+                mConfig.isDisplayTimeAxis = selectorConfig.timeAxis;
+                mConfig.isFastSlidingSelect = selectorConfig.fastSlideSelect;
+                mConfig.isMaxSelectEnabledMask = selectorConfig.maxSelectMask;
+                mConfig.isAutoVideoPlay = selectorConfig.autoPlayVideo;
                 // Requesting direct return turns off click preview even under multiple selection,
                 // where direct return itself stays off.
                 if (selectorConfig.directReturnSingle) {
-                    mConfig.clickPreview = false;
+                    mConfig.isEnablePreviewImage = false;
                 }
                 // Direct return applies only with single selection.
-                mConfig.directReturnSingle = mConfig.selectionMode == 1 && selectorConfig.directReturnSingle;
-                mConfig.syncAlbumCount = selectorConfig.syncAlbumCount;
+                mConfig.isDirectReturnSingle = mConfig.selectionMode == 1 && selectorConfig.directReturnSingle;
+                mConfig.isPageSyncAsCount = selectorConfig.syncAlbumCount;
                 return ppp;
             }
         } else {
             // Without cropping, only the media, file engine, orientation and Sound output path are
             // set here.
             SoundLauncher ppp = new SoundLauncher(new ActivityHost((Activity) context), chooseMode);
-            PreviewLauncherFactory.configure(ppp, ucropOptions, maxWidth, maxHeight);
-            ImageViewerConfig mConfig = ppp.config;
+            PreviewLauncherFactory.configure(ppp, options, maxWidth, maxHeight);
+            com.luck.picture.lib.config.SelectorConfig mConfig = ppp.config;
             mConfig.selectedMedia = imageEngine;
-            mConfig.fileEngine = new MediaUtils(0);
+            mConfig.uriToFileTransformEngine = new MediaUtils(0);
             mConfig.requestedOrientation = -1;
-            mConfig.outputPath = PicDirs.getDir("Sound").getAbsolutePath() + File.separator;
+            mConfig.outPutAudioDir = PicDirs.getDir("Sound").getAbsolutePath() + File.separator;
             return ppp;
         }
     }
@@ -307,14 +315,14 @@ public final class PictureSelector {
         if (launcher_ instanceof CropLauncher) {
             CropLauncher launcher1 = (CropLauncher) launcher_;
 
-            if (!ClickUtils.isDebounced()) {
+            if (!AppUtils.isDebounced()) {
                 final Activity activity = launcher1.host.getActivity();
                 if (activity != null) {
                     if (launcher != null) {
                         // The two result flags are exclusive: delivery goes through the launcher,
                         // not a callback.
-                        launcher1.config.resultByCallback = false;
-                        launcher1.config.resultByLauncher = true;
+                        launcher1.config.isResultListenerBack = false;
+                        launcher1.config.isActivityResultBack = true;
 
                         Intent launchTask = new Intent(activity, PictureSelectorTransparentActivity.class);
                         // Only the crop path tags the intent with a source mode.
@@ -332,14 +340,14 @@ public final class PictureSelector {
             SimpleLauncher launcher1 = (SimpleLauncher) launcher_;
 
             launcher1.prepare(result);
-            ImageViewerConfig mConfig = launcher1.config;
+            com.luck.picture.lib.config.SelectorConfig mConfig = launcher1.config;
 
-            if (!ClickUtils.isDebounced()) {
+            if (!AppUtils.isDebounced()) {
                 final Activity activity = launcher1.host.getActivity();
                 if (activity != null) {
                     if (launcher != null) {
-                        mConfig.resultByCallback = false;
-                        mConfig.resultByLauncher = true;
+                        mConfig.isResultListenerBack = false;
+                        mConfig.isActivityResultBack = true;
                         // An image engine is required in every mode except 3. Without one, the
                         // picker is not opened.
                         if (mConfig.imageEngine == null && mConfig.chooseMode != 3) {
@@ -350,7 +358,7 @@ public final class PictureSelector {
                         launcher.launch(launchTask);
                         // selectorStyle is dereferenced without a check and supplies the enter
                         // animation.
-                        activity.overridePendingTransition(mConfig.selectorStyle.getAnimationStyle().enterAnimation, R.anim.ps_anim_fade_in);
+                        activity.overridePendingTransition(mConfig.selectorStyle.getWindowAnimationStyle().activityEnterAnimation, R.anim.ps_anim_fade_in);
                     } else {
                         ErrorReporter.report("ActivityResultLauncher cannot be null");
                     }
@@ -362,12 +370,12 @@ public final class PictureSelector {
             SoundLauncher launcher1 = (SoundLauncher) launcher_;
             launcher1.prepare(result);
 
-            if (!ClickUtils.isDebounced()) {
+            if (!AppUtils.isDebounced()) {
                 final Activity activity = launcher1.host.getActivity();
                 if (activity != null) {
                     if (launcher != null) {
-                        launcher1.config.resultByCallback = false;
-                        launcher1.config.resultByLauncher = true;
+                        launcher1.config.isResultListenerBack = false;
+                        launcher1.config.isActivityResultBack = true;
 
                         Intent launchTask = new Intent(activity, PictureSelectorTransparentActivity.class);
                         launcher.launch(launchTask);
@@ -395,17 +403,17 @@ public final class PictureSelector {
         if (launcher_ instanceof CropLauncher) {
             CropLauncher launcher1 = (CropLauncher) launcher_;
 
-            Logger logger = PreviewLauncherFactory.logger;
+            Logger logger = PreviewLauncherFactory.LOG;
             ActionHandler rCallback = new ActionHandler(28);
             rCallback.target = resultCallback;
 
-            if (!ClickUtils.isDebounced()) {
+            if (!AppUtils.isDebounced()) {
                 final Activity activity = launcher1.host.getActivity();
                 if (activity != null) {
                     // The flags are the reverse of launchForResult: callback on, launcher off.
-                    launcher1.config.resultByCallback = true;
-                    launcher1.config.resultByLauncher = false;
-                    launcher1.config.resultCallback = rCallback;
+                    launcher1.config.isResultListenerBack = true;
+                    launcher1.config.isActivityResultBack = false;
+                    launcher1.config.onResultCallListener = rCallback;
 
                     Intent launchTask = new Intent(activity, PictureSelectorTransparentActivity.class);
                     launchTask.putExtra("com.luck.picture.lib.mode_type_source", 1);
@@ -419,17 +427,17 @@ public final class PictureSelector {
             SimpleLauncher launcher1 = (SimpleLauncher) launcher_;
 
             launcher1.prepare(result);
-            Logger logger = PreviewLauncherFactory.logger;
+            Logger logger = PreviewLauncherFactory.LOG;
             ActionHandler rCallback = new ActionHandler(28);
             rCallback.target = resultCallback;
-            ImageViewerConfig mConfig = launcher1.config;
+            com.luck.picture.lib.config.SelectorConfig mConfig = launcher1.config;
 
-            if (!ClickUtils.isDebounced()) {
+            if (!AppUtils.isDebounced()) {
                 final Activity activity = launcher1.host.getActivity();
                 if (activity != null) {
-                    mConfig.resultByCallback = true;
-                    mConfig.resultByLauncher = false;
-                    mConfig.resultCallback = rCallback;
+                    mConfig.isResultListenerBack = true;
+                    mConfig.isActivityResultBack = false;
+                    mConfig.onResultCallListener = rCallback;
 
                     // As in launchForResult, an image engine is required except in mode 3.
                     if (mConfig.imageEngine == null && mConfig.chooseMode != 3) {
@@ -439,7 +447,7 @@ public final class PictureSelector {
                     Intent launchTask = new Intent(activity, PictureSelectorSupporterActivity.class);
                     activity.startActivity(launchTask);
 
-                    activity.overridePendingTransition(mConfig.selectorStyle.getAnimationStyle().enterAnimation, R.anim.ps_anim_fade_in);
+                    activity.overridePendingTransition(mConfig.selectorStyle.getWindowAnimationStyle().activityEnterAnimation, R.anim.ps_anim_fade_in);
                 } else {
                     ErrorReporter.report("Activity cannot be null");
                 }
@@ -448,16 +456,16 @@ public final class PictureSelector {
         } else if (launcher_ instanceof SoundLauncher) {
             SoundLauncher launcher1 = (SoundLauncher) launcher_;
             launcher1.prepare(result);
-            Logger logger = PreviewLauncherFactory.logger;
+            Logger logger = PreviewLauncherFactory.LOG;
             ActionHandler rCallback = new ActionHandler(28);
             rCallback.target = resultCallback;
 
-            if (!ClickUtils.isDebounced()) {
+            if (!AppUtils.isDebounced()) {
                 final Activity activity = launcher1.host.getActivity();
                 if (activity != null) {
-                    launcher1.config.resultByCallback = true;
-                    launcher1.config.resultByLauncher = false;
-                    launcher1.config.resultCallback = rCallback;
+                    launcher1.config.isResultListenerBack = true;
+                    launcher1.config.isActivityResultBack = false;
+                    launcher1.config.onResultCallListener = rCallback;
 
                     Intent launchTask = new Intent(activity, PictureSelectorTransparentActivity.class);
                     activity.startActivity(launchTask);

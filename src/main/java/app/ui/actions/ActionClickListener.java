@@ -22,7 +22,7 @@ import me.jzn.framework.baseui.dlgs.PromptDlgfrg;
 
 import app.util2.RawResourceUtils;
 import clicks.DoubleClickUtils;
-import dialogs.DialogOnShowListener;
+import listeners.DialogOnShowListener;
 import listeners.PromptCallback;
 import app.login.ActionDispatcher;
 import picker.PictureSelectorHolder;

@@ -37,7 +37,7 @@ import app.keybox.gallery.MediaUtils;
 import app.keybox.callbacks.EventDispatcher;
 import app.media.MediaItem;
 import app.media.adapter.PictureSelectorHolder;
-import app.dialogs.DialogOnShowListener;
+import listeners.DialogOnShowListener;
 import app.prompt.ChoiceCallback;
 import app.media.player.PlayerStateListener;
 import app.fingerprint.FpErrorHandler;
@@ -182,7 +182,7 @@ public final class ViewActionListener implements View.OnClickListener {
             case 4: {
 
                 DialogOnShowListener dself = (DialogOnShowListener) payload;
-                SetLogoNameDlg dlg = (SetLogoNameDlg) dself.owner;
+                SetLogoNameDlg dlg = (SetLogoNameDlg) dself.fragment;
                 DialogInterface thiz = (DialogInterface) target;
 
                 // With no name consumer set, confirming just closes the dialog.

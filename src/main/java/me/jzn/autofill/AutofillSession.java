@@ -3,7 +3,7 @@ package me.jzn.autofill;
 import androidx.annotation.Keep;
 import androidx.annotation.RequiresApi;
 
-import app.session.SessionBase;
+import me.jzn.framework.func.session.Session;
 
 import app.log.PersistManager;
 
@@ -18,7 +18,7 @@ import app.log.PersistManager;
  */
 @Keep
 @RequiresApi(api = 26)
-public abstract class AutofillSession extends SessionBase {
+public abstract class AutofillSession extends Session {
     /**
      * AutofillSessionImpl returns null when building the repository fails, so callers must check
      * for null.

@@ -9,6 +9,8 @@ import app.log.PersistManager;
 
 import autofill.AutofillRepository;
 
+import java.io.IOException;
+
 /**
  * Autofill的会话
  * <p>知识点:
@@ -29,7 +31,7 @@ public class AutofillSessionImpl extends AutofillSession {
     private boolean isAutofillPersistManagerInited = false;
 
     @Override
-    public void close() {
+    public void close() throws IOException {
         if (mPersistManager != null) {
             mPersistManager.close();
             mPersistManager = null;

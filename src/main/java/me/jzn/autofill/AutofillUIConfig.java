@@ -3,7 +3,7 @@ package me.jzn.autofill;
 import androidx.annotation.CallSuper;
 import androidx.annotation.Keep;
 
-import app.util.CommonUtils;
+import me.jzn.alib.ALib;
 
 import com.alibaba.fastjson2.l_2;
 
@@ -12,7 +12,7 @@ import java.io.Closeable;
 import me.jzn.autofill.activities.AutofillSettingActivity;
 import me.jzn.autofill.databinding.ActAutofillSettingBinding;
 
-import app.exception.UnreachableException;
+import me.jzn.core.exceptions.ShouldNotRunHereException;
 
 @Keep
 public abstract class AutofillUIConfig implements Closeable {
@@ -33,9 +33,9 @@ public abstract class AutofillUIConfig implements Closeable {
                 l_2.x(e.getMessage(), "找不到AutofillUIConfigImpl:");
                 return null;
             } catch (IllegalAccessException | InstantiationException e) {
-                throw new UnreachableException("无法初始化AutofillUIConfigImpl", e);
+                throw new ShouldNotRunHereException("无法初始化AutofillUIConfigImpl", e);
             } catch (Throwable t) {
-                throw new UnreachableException("初始化AutofillUIConfigImpl错误", t);
+                throw new ShouldNotRunHereException("初始化AutofillUIConfigImpl错误", t);
             }
         }
 
@@ -46,7 +46,7 @@ public abstract class AutofillUIConfig implements Closeable {
     @Override
     public void close() {
         // In debug mode, closing with no instance only logs and returns.
-        if (CommonUtils.debugMode && sInstance == null) {
+        if (ALib.isDebug() && sInstance == null) {
             l_2.z("close AutofillUIConfig,but sInstance==null");
             return;
         }

@@ -9,9 +9,9 @@ import me.jzn.autofill.activities.AutofillSettingActivity;
 import me.jzn.autofill.databinding.ActAutofillSettingBinding;
 import me.jzn.frwext.rx.RxActivityResult;
 
-import autofill.AutofillSettingDelegate;
+import me.jzn.autofill.inner.AutofillSettingDelegate;
 
-import app.account.AccountInfo;
+import me.jzn.core.beans.Acc;
 
 @Keep
 @RequiresApi(api = 26)
@@ -34,15 +34,15 @@ public class AutofillUIConfigImpl extends AutofillUIConfig {
         // One delegate listens to both the switch and the change-account button; close releases
         // only the one kept here.
         AutofillSettingDelegate delegate = new AutofillSettingDelegate();
-        delegate.binding = binding;
-        delegate.rxResult = new RxActivityResult(activity);
+        delegate.mBind = binding;
+        delegate.mRxActivityResult = new RxActivityResult(activity);
 
-        AccountInfo acc = c.x();
+        Acc acc = c.x();
         // With an account, the switch starts checked and the name is appended in brackets, e.g.
         // name work adds "[work]". Without one, the change-account button is disabled.
         if (acc != null) {
             binding.openAutofillSwitch.setChecked(true);
-            binding.openAutofillSwitch.append("[" + acc.name + "]");
+            binding.openAutofillSwitch.append("[" + acc.value + "]");
         } else {
             binding.changeAccButton.setEnabled(false);
         }

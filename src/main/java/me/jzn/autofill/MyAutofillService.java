@@ -15,11 +15,13 @@ import android.service.autofill.SaveRequest;
 import androidx.annotation.RequiresApi;
 
 import app.util.AppUtils;
-import app.util.CommonUtils;
+import me.jzn.alib.ALib;
+import me.jzn.alib.tree.TreeUtil;
+import me.jzn.alib.tree.VisitStatus;
 
 import com.alibaba.fastjson2.l_2;
 
-import app.logging.Log2;
+import me.jzn.framework.utils.TmpDebugUtil;
 
 import java.util.List;
 
@@ -27,38 +29,31 @@ import app.keybox.callbacks.EventDispatcher;
 
 import app.log.AutofillFillTask;
 import app.log.PersistManager;
-import app.log.ResultCallback;
 
-import app.assist.parse.ViewNodeVisitor;
+import app.assist.parse.ViewNodeLogger;
 
 import app.login.ActionDispatcher;
 
-import app.process.ProcessUtils;
+import me.jzn.alib.utils.ProcessUtil;
 
 import app.task.ChoiceCallback;
 
-import checks.ObjectChecks;
+import android.service.autofill.FillResponse;
 
-import completable.ActionCompletable;
-import completable.ScheduledCompletable;
-import completable.TaskCompletable;
+import io.reactivex.Completable;
+import io.reactivex.Maybe;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import maybe.ActionMaybe;
-import maybe.ScheduledMaybe;
-import maybe.TaskMaybe;
-
-import mainthread.MainSchedulers;
-
-import scheduling.Scheduler;
-
-import schedulers.Schedulers;
+import java.util.Objects;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-import app.exception.UnreachableException;
+import me.jzn.core.exceptions.ShouldNotRunHereException;
 
-import app.misc.ClassUtils;
+import me.jzn.core.utils.CommUtil;
 
 /**
  * Autofill能力实现
@@ -86,12 +81,12 @@ public class MyAutofillService extends AutofillService {
         super.onCreate();
         destroyed = false;// 重置标志
 
-        Log2.logFormat(
+        TmpDebugUtil.debug(
                 "autofill create process:{}/{}",
-                ProcessUtils.getProcessName(), android.os.Process.myPid());
+                ProcessUtil.getProcessName(), android.os.Process.myPid());
         // With debug mode on and a debugger attached, an existing session is kept. This matches
         // onDestroy, which leaves the session open in that case.
-        if (CommonUtils.debugMode && Debug.isDebuggerConnected()) {
+        if (ALib.isDebug() && Debug.isDebuggerConnected()) {
             if (session != null) {
                 return;
             }
@@ -105,7 +100,7 @@ public class MyAutofillService extends AutofillService {
         } catch (ClassNotFoundException e) {
             l_2.x(e.getMessage(), "找不到AutofillSessionImpl:");
         } catch (IllegalAccessException | InstantiationException e) {
-            throw new UnreachableException("无法初始化AutofillSessionImpl", e);
+            throw new ShouldNotRunHereException("无法初始化AutofillSessionImpl", e);
         } catch (Throwable t) {
             LOGGER.error("初始化AutofillSessionImpl错误:{}", t.getMessage());
         }
@@ -118,7 +113,7 @@ public class MyAutofillService extends AutofillService {
     public final void onDestroy() {
         // With a debugger attached in debug mode, the session is neither closed nor cleared, and
         // destroyed stays false.
-        if (CommonUtils.debugMode && Debug.isDebuggerConnected()) {
+        if (ALib.isDebug() && Debug.isDebuggerConnected()) {
             super.onDestroy();
             LOGGER.error("autofill service destroyed!" + hashCode());
             return;
@@ -126,7 +121,7 @@ public class MyAutofillService extends AutofillService {
 
         // The session is closed and dropped before the framework teardown; destroyed is set only
         // afterwards.
-        ClassUtils.closeQuietly(session);
+        CommUtil.close(session);
         session = null;
 
         super.onDestroy();
@@ -136,14 +131,14 @@ public class MyAutofillService extends AutofillService {
 
     @Override
     public final void onConnected() {
-        if (CommonUtils.debugMode) {
+        if (ALib.isDebug()) {
             LOGGER.error("autofill service onConnected:{}", hashCode());
         }
     }
 
     @Override
     public final void onDisconnected() {
-        if (CommonUtils.debugMode) {
+        if (ALib.isDebug()) {
             LOGGER.error("autofill service onDisconnected" + hashCode());
         }
     }
@@ -152,14 +147,14 @@ public class MyAutofillService extends AutofillService {
     public final void onFillRequest(FillRequest request,
                                     CancellationSignal cancellationSignal,
                                     FillCallback fillCallback) {
-        if (CommonUtils.debugMode) {
+        if (ALib.isDebug()) {
             // Debug logging only; this flag bit marks a fill the user asked for by hand.
             boolean isManual = (request.getFlags() & FillRequest.FLAG_MANUAL_REQUEST) != 0;
             List<FillContext> contexts = request.getFillContexts();
             // The contexts list one entry per fill request of this autofill session, oldest first.
             // The last entry is the current screen, and at least one is assumed.
             FillContext context = contexts.get(contexts.size() - 1);
-            Log2.logFormat("autofill FILL. page:[{}]: reqid:{},manual:{}",
+            TmpDebugUtil.debug("autofill FILL. page:[{}]: reqid:{},manual:{}",
                 context.getStructure().getActivityComponent().getClassName(),
                 request.getId(), isManual);
         }
@@ -168,7 +163,7 @@ public class MyAutofillService extends AutofillService {
         // partway through.
         AutofillSession session = this.session;
         if (session == null) {
-            if (CommonUtils.debugMode) {
+            if (ALib.isDebug()) {
                 AppUtils.getAppLogger().error("找不到AutofillSessionImpl");
             }
             // With no session, the callback is handed off here and no task is started.
@@ -191,26 +186,27 @@ public class MyAutofillService extends AutofillService {
                 persistManager,
                 request);
         // 在后台执行填充任务，在主线程回调结果
-        TaskMaybe taskMaybe = new TaskMaybe(0, task);
-        Scheduler background = Schedulers.background;
+        Maybe<Object> taskMaybe = Maybe.fromCallable(task);
+        Scheduler background = Schedulers.io();
         // Fails at once with a clear message if the background scheduler was never set.
-        ObjectChecks.requireNonNull(background, "scheduler is null");
+        Objects.requireNonNull(background, "scheduler is null");
         // The fill task runs on the background scheduler and its result is delivered on the main
         // thread.
-        ScheduledMaybe scheduled = new ScheduledMaybe(taskMaybe, background, 1)
-                .observeOn(MainSchedulers.mainThread());
+        Maybe<Object> scheduled = taskMaybe.subscribeOn(background)
+                .observeOn(AndroidSchedulers.mainThread());
         ActionDispatcher serviceAction = new ActionDispatcher(21, this);
-        new ActionMaybe(scheduled, serviceAction, 0)
-                .subscribe(new ResultCallback(fillCallback),
-                        new ActionDispatcher(20, fillCallback),
-                        new ResultCallback(fillCallback));
+        // A null response from the task completes empty, and the callback then gets null.
+        scheduled.doOnDispose(serviceAction::run)
+                .subscribe(response -> fillCallback.onSuccess((FillResponse) response),
+                        new ActionDispatcher(20, fillCallback)::accept,
+                        () -> fillCallback.onSuccess(null));
     }
 
     @Override
     public final void onSaveRequest(SaveRequest request, SaveCallback saveCallback) {
-        if (CommonUtils.debugMode) {
+        if (ALib.isDebug()) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                Log2.log("autofill SAVE datasetIds:" + request.getDatasetIds());
+                TmpDebugUtil.debug("autofill SAVE datasetIds:" + request.getDatasetIds());
             }
 
             List<FillContext> contexts = request.getFillContexts();
@@ -219,18 +215,18 @@ public class MyAutofillService extends AutofillService {
             // 调试页面的保存请求只遍历结构，不做保存
             if (activityComponent.getPackageName().equals(getPackageName()) &&
                 activityComponent.getClassName().equals("com.peldefen.keybox.debug.android.activities.DebugAutoFillActivity")) {
-                Log2.logFormat("&&&&&&&&&&&&&&&& {} FillContext size:{}  &&&&&&&&&&&", "SAVE", contexts.size());
+                TmpDebugUtil.debug("&&&&&&&&&&&&&&&& {} FillContext size:{}  &&&&&&&&&&&", "SAVE", contexts.size());
                 for (FillContext fillContext : contexts) {
                     AssistStructure structure = fillContext.getStructure();
                     ComponentName component = structure.getActivityComponent();
-                    Log2.logFormat("-------FillContext.reqId:{}, structure:{}/{}",
+                    TmpDebugUtil.debug("-------FillContext.reqId:{}, structure:{}/{}",
                             fillContext.getRequestId(),
                             component.getPackageName(),
                             component.getClassName());
-                    ViewNodeVisitor visitor = new ViewNodeVisitor();
+                    ViewNodeLogger visitor = new ViewNodeLogger();
                     for (int i = 0, size = structure.getWindowNodeCount(); i < size; i++) {
                         // Stops visiting further windows of this structure once a walk returns 4.
-                        if (CommonUtils.walkTree(structure.getWindowNodeAt(i).getRootViewNode(), visitor) == 4) {
+                        if (TreeUtil.visitNode(structure.getWindowNodeAt(i).getRootViewNode(), visitor) == VisitStatus.EXIT) {
                             break;
                         }
                     }
@@ -259,17 +255,17 @@ public class MyAutofillService extends AutofillService {
         ChoiceCallback choiceCallback = new ChoiceCallback(this, context, persistManager, 17, false);
 
         // 在后台执行保存任务，在主线程回调结果
-        TaskCompletable taskCompletable = new TaskCompletable(2, choiceCallback);
-        Scheduler background = Schedulers.background;
+        Completable taskCompletable = Completable.fromCallable(choiceCallback);
+        Scheduler background = Schedulers.io();
         // Fails at once with a clear message if the background scheduler was never set.
-        ObjectChecks.requireNonNull(background, "scheduler is null");
-        ScheduledCompletable subscribed = new ScheduledCompletable(taskCompletable, background, 1);
-        Scheduler mainThread = MainSchedulers.mainThread();
+        Objects.requireNonNull(background, "scheduler is null");
+        Completable subscribed = taskCompletable.subscribeOn(background);
+        Scheduler mainThread = AndroidSchedulers.mainThread();
         // The save runs on the background scheduler, then its completion is moved onto the main
         // thread.
-        ScheduledCompletable observed = new ScheduledCompletable(subscribed, mainThread, 0);
+        Completable observed = subscribed.observeOn(mainThread);
         EventDispatcher serviceAction = new EventDispatcher(18, this);
-        new ActionCompletable(0, observed, serviceAction)
-                .subscribe(new EventDispatcher(17, saveCallback), new ActionDispatcher(22, saveCallback));
+        observed.doOnDispose(serviceAction::run)
+                .subscribe(new EventDispatcher(17, saveCallback)::run, new ActionDispatcher(22, saveCallback)::accept);
     }
 }

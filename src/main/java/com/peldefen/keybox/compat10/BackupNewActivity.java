@@ -55,7 +55,7 @@ public class BackupNewActivity extends CommToolbarActivity<ActBackup10Binding> i
     public void onClick(View view) {
         if (view == mBind.chooseFileToDeleteButton) {
             String[] mimeTypes = FileMimes.mimeTypes;
-            ScheduledStream picked = activityResult.startActivityResult(mimeTypes, new OpenMultipleDocumentsWithHelper())
+            ScheduledStream picked = activityResult.launch(mimeTypes, new OpenMultipleDocumentsWithHelper())
                     .observeOn(AppSchedulers.BACKGROUND);
             BackupListLoader loader = new BackupListLoader(this);
             new MappedStream(picked, loader, 2)

@@ -71,7 +71,7 @@ public class ExportNewActivity extends CommToolbarActivity<ActExport10Binding> i
             Uri folder = DownloadsStore.DOWNLOADS_URI;
             fileName = android.support.v4.media.a_2.J(fileName).append(FileMimes.suffix).toString();
             String mimeType = FileMimes.binMime;
-            activityResult.startActivityResult(fileName, new CreateDocumentWithType(folder, mimeType, mimeType))
+            activityResult.launch(fileName, new CreateDocumentWithType(folder, mimeType, mimeType))
                     .subscribe(new ExportResultHandler(this, 0),
                             RxSchedulers.DEFAULT_ERROR_HANDLER,
                             RxSchedulers.NO_OP_ACTION);

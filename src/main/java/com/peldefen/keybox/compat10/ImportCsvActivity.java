@@ -64,7 +64,7 @@ public class ImportCsvActivity extends CommToolbarActivity<ActImportCsvBinding> 
     public void onClick(View view) {
         if (view == mBind.chooseFileButton) {
             Uri folder = DownloadsStore.DOWNLOADS_URI;
-            activityResult.startActivityResult(mimeTypes, new OpenDocumentWithUri(folder))
+            activityResult.launch(mimeTypes, new OpenDocumentWithUri(folder))
                     .subscribe(new ImportCsvResultHandler(this, 0),
                             RxSchedulers.DEFAULT_ERROR_HANDLER,
                             RxSchedulers.NO_OP_ACTION);
@@ -83,7 +83,7 @@ public class ImportCsvActivity extends CommToolbarActivity<ActImportCsvBinding> 
         } else if (view == mBind.downloadTemplateLink) {
             Uri folder = DownloadsStore.DOWNLOADS_URI;
             String mimeType = FileMimes.csvMime;
-            activityResult.startActivityResult("keybox_csv_tpl.csv", new CreateDocumentWithType(folder, mimeType, mimeType))
+            activityResult.launch("keybox_csv_tpl.csv", new CreateDocumentWithType(folder, mimeType, mimeType))
                     .subscribe(new AppFacade(9),
                             AsyncTaskRunner.ERROR_CONSUMER,
                             RxSchedulers.NO_OP_ACTION);

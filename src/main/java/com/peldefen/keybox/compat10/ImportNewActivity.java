@@ -47,7 +47,7 @@ public class ImportNewActivity extends ImportActivityComm<ActImport10Binding> im
         if (view == mBind.chooseFileButton) {
             Uri folder = DownloadsStore.DOWNLOADS_URI;
             String[] mimeTypes = FileMimes.mimeTypes;
-            activityResult.startActivityResult(mimeTypes, new OpenDocumentWithUri(folder))
+            activityResult.launch(mimeTypes, new OpenDocumentWithUri(folder))
                     .subscribe(new CallbackDispatcher(19, this),
                             RxSchedulers.DEFAULT_ERROR_HANDLER,
                             RxSchedulers.NO_OP_ACTION);

@@ -84,7 +84,7 @@ public class KWithLabelFile extends BaseWithLabel implements View.OnClickListene
         File[] input = binding.fileLine.getData().toArray(new File[0]);
         // The current files go in as an array; the result goes to a CallbackDispatcher tagged 11
         // for this view, using the async executor and the main-thread scheduler.
-        activityResult.startActivityResult(input, new FilesEditActivity.ActivityResult())
+        activityResult.launch(input, new FilesEditActivity.ActivityResult())
                 .subscribe(new CallbackDispatcher(11, KWithLabelFile.this),
                         AsyncTaskRunner.executor, RxSchedulers.mainThread);
     }

@@ -87,7 +87,7 @@ public class KWithLabelImage extends BaseWithLabel implements View.OnClickListen
         ImageUri[] input = binding.imgLine.getData().toArray(new ImageUri[0]);
         // The current images go in as an array; the result goes to an ActionHandler tagged 11 for
         // this view.
-        activityResult.startActivityResult(input, new ImagesEditActivity.ActivityResult())
+        activityResult.launch(input, new ImagesEditActivity.ActivityResult())
                 .subscribe(new ActionHandler(11, KWithLabelImage.this),
                         AsyncTaskRunner.executor, RxSchedulers.mainThread);
     }

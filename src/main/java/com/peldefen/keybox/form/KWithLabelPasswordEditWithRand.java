@@ -97,7 +97,7 @@ public class KWithLabelPasswordEditWithRand extends BaseWithLabel implements Vie
         Log2.debug("snd randpassconf:{}", randPassConfig);
         // randPassConfig may still be null here. The result goes to CallbackDispatcher id 12 on
         // this view, with AsyncTaskRunner.executor and the main thread as the two schedulers.
-        activityResult.startActivityResult(randPassConfig, new ConfRandpassActivity.ActivityResult()).subscribe(
+        activityResult.launch(randPassConfig, new ConfRandpassActivity.ActivityResult()).subscribe(
                 new CallbackDispatcher(12, this),
                 AsyncTaskRunner.executor,
                 RxSchedulers.mainThread);

@@ -22,6 +22,7 @@ public class FrgFound extends CommFragment<FrgFoundBinding> implements View.OnCl
 
     @Override
     public final void onClick(View v) {
+        FrgFoundBinding binding = (FrgFoundBinding) this.binding;
         // Views are matched by identity against the binding. A new arrow must be added both here
         // and in the list in onViewCreated.
         if(v == binding.idTips){
@@ -40,6 +41,7 @@ public class FrgFound extends CommFragment<FrgFoundBinding> implements View.OnCl
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
+        FrgFoundBinding binding = (FrgFoundBinding) this.binding;
         super.onViewCreated(view, savedInstanceState);
         // These are the same five arrows that onClick checks; keep the two lists in step.
         c.c0(this, binding.idTips, binding.idTools, binding.leakVerify,

@@ -214,6 +214,7 @@ public class FrgMy extends CommFragment<FrgMyBinding> implements View.OnClickLis
     @Subscribe(threadType = NYThread.MAIN)
     @Keep
     public void onBackupEvent(BackupFileEvent e) {
+        FrgMyBinding binding = (FrgMyBinding) this.binding;
         // The banner follows each BackupEvent. GONE, rather than INVISIBLE, means it takes no
         // space when hidden.
         boolean show = e.hasBackup();
@@ -222,6 +223,7 @@ public class FrgMy extends CommFragment<FrgMyBinding> implements View.OnClickLis
 
     @Override
     public final void onClick(View v) {
+        FrgMyBinding binding = (FrgMyBinding) this.binding;
         if(v == binding.navMsg){
             if(d.E()){
                 c.d0(getActivity(), BackupNewActivity2.class);
@@ -312,6 +314,8 @@ public class FrgMy extends CommFragment<FrgMyBinding> implements View.OnClickLis
     public final View onCreateView(LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
         View ret = super.onCreateView(inflater, container, savedInstanceState);
+        // Set by super.onCreateView, so it is read only after that call.
+        FrgMyBinding binding = (FrgMyBinding) this.binding;
 
         // These calls run before the try block, so they still happen if the account lookup throws.
         c.c0(this, binding.navMsg);
@@ -357,6 +361,7 @@ public class FrgMy extends CommFragment<FrgMyBinding> implements View.OnClickLis
     @Subscribe(threadType = NYThread.MAIN)
     @Keep
     public void onPassChangeEvent(PassChangeEvent e) {
+        FrgMyBinding binding = (FrgMyBinding) this.binding;
         // Only change types 1 and 2 reload the avatar; other types leave it as is.
         if(MiscUtils.containsAny(e.getChangeType(), new Integer[]{1, 2})){
             View avatar = binding.avatarView;
@@ -369,6 +374,7 @@ public class FrgMy extends CommFragment<FrgMyBinding> implements View.OnClickLis
     @Subscribe(threadType = NYThread.MAIN)
     @Keep
     public void onVipEvent(VipEvent e) {
+        FrgMyBinding binding = (FrgMyBinding) this.binding;
         VipStatus vipStatus = e.status;
         binding.avatarView.updateVipStatus(vipStatus);
     }
@@ -376,6 +382,7 @@ public class FrgMy extends CommFragment<FrgMyBinding> implements View.OnClickLis
     @Subscribe(threadType = NYThread.MAIN)
     @Keep
     public void onPassChangeEvent(PassStateEvent e) {
+        FrgMyBinding binding = (FrgMyBinding) this.binding;
         FrgMyAvatarView avatarView = binding.avatarView;
         throw null;
     }

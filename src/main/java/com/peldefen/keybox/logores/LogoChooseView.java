@@ -25,9 +25,10 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import io.reactivex.Maybe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import operators.LoadTask;
-import operators.SchedulerOperator;
 
 import org.slf4j.Logger;
 
@@ -35,23 +36,16 @@ import app.keybox.util.BackupUtils;
 import app.keybox.util.ListenerAdapter;
 
 import app.logo.AppInfoItem;
-import logoitem.LogoDataSource;
-import logoitem.LogoLoadConsumer;
 import app.logo.LogoSelectListener;
 
-import scheduling.BackgroundSchedulers;
 
 import app.brineto.GridItemListener;
 import app.brineto.TabTitleStrategy;
 
 
 import app.loading.LifecycleBinder;
-import logging.AsyncTaskRunner;
 import logging.Log2;
 import app.util2.PackageUtils;
-import mainthread.MainSchedulers;
-import checks.ObjectChecks;
-import callbacks.LogoUpdateCallback;
 
 /** 应用图标选择器 */
 public class LogoChooseView extends OutPage1 implements GridItemListener {
@@ -207,17 +201,32 @@ public class LogoChooseView extends OutPage1 implements GridItemListener {
             // it is destroyed.
             LifecycleOwner ctx = (LifecycleOwner)getContext();
             ResourceLoader loader = new ResourceLoader(4);
-            Logger log = AsyncTaskRunner.LOG;
-            LoadTask task = new LoadTask(0, loader);
-            ObjectChecks.requireNonNull(BackgroundSchedulers.IO, "scheduler is null");
+            // A null list (no app qualifies) completes without a value.
+            Maybe task = Maybe.fromCallable(loader);
             // Loading runs on the IO scheduler; results arrive on the main thread.
-            LifecycleBinder.bindUntilDestroy(ctx)
-                    .compose(new SchedulerOperator(task, BackgroundSchedulers.IO, 1))
-                    .observeOn(MainSchedulers.main())
+            task.subscribeOn(Schedulers.io())
+                    .compose(LifecycleBinder.bindUntilDestroy(ctx))
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new LogoLoadConsumer(this),
                             new ListenerAdapter(7, this),
                             new LogoLoadConsumer(this));
         }
+    }
+
+    /**
+     * Hands item to whoever asked for a logo, as a tap on it would; nothing happens after release.
+     */
+    public final void onLogoSelected(AppInfoItem item) {
+        if (selectListener != null) {
+            ((LogoSelectListener) selectListener).onLogoSelected(item);
+        }
+    }
+
+    /**
+     * Shows msg over the 已安装 page in place of its logos, as when loading them failed.
+     */
+    public final void showError(String msg) {
+        setPageHint(msg);
     }
 
     /**

@@ -10,7 +10,7 @@ import me.jzn.autofill.databinding.ActAutofillSettingBinding;
 import me.jzn.framework.annos.HasToolBar;
 import me.jzn.framework.baseui.BaseActivity;
 
-import util.ClassUtils;
+import me.jzn.core.utils.CommUtil;
 
 /**
  * 自动填充设置界面
@@ -33,7 +33,7 @@ public class AutofillSettingActivity extends BaseActivity<ActAutofillSettingBind
     public void onDestroy() {
         // The config is released and the field nulled before super.onDestroy, so this activity
         // keeps no reference to the instance from getInstance.
-        ClassUtils.release(mUIConfig);
+        CommUtil.close(mUIConfig);
         mUIConfig = null;
         super.onDestroy();
     }

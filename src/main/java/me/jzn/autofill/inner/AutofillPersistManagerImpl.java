@@ -93,7 +93,7 @@ public class AutofillPersistManagerImpl implements AutofillPersistManager {
     @Override
     public List<AutofillDatasetWrap> getAndroidAutoFillData(String pkgId, String webDomain,
                                                        String pageName, List<String> hints) {
-        DbAutofillDao dao = mDbManager.getRoomDb().getAutofillDao();
+        DbAutofillDao dao = mDbManager.getRoomDb().getPwdGroupDao();
         DbAutofillFrom from;
         // With a web domain, the app record must match both the package and the domain. Without
         // one, the package alone is enough.
@@ -175,7 +175,7 @@ public class AutofillPersistManagerImpl implements AutofillPersistManager {
     @Override
     public List<AutofillDatasetWrap> getWebAutoFillData(String webDomain, String extra,
                                                         String pageName, List<String> hints) {
-        DbAutofillDao dao = mDbManager.getRoomDb().getAutofillDao();
+        DbAutofillDao dao = mDbManager.getRoomDb().getPwdGroupDao();
         // Unlike the Android path, a missing web record still yields password datasets matched by
         // URL, because _getDatasets returns an empty list for null.
         DbAutofillFrom from = dao.getWebFrom(webDomain);
@@ -288,7 +288,7 @@ public class AutofillPersistManagerImpl implements AutofillPersistManager {
             throw new ShouldNotRunHereException("mDbManager is null");
         }
 
-        DbAutofillDao dao = mDbManager.getRoomDb().getAutofillDao();
+        DbAutofillDao dao = mDbManager.getRoomDb().getPwdGroupDao();
         List<DbAutofillField> fs = dao.getFields(from.id, hints);
         // With a pageName, only fields recorded for exactly that page remain. A null pageName
         // keeps all fields.
@@ -333,7 +333,7 @@ public class AutofillPersistManagerImpl implements AutofillPersistManager {
      */
     @Override
     public void saveAutoFillData(List<AutofillDatasetWrap> datasetWrapList) {
-        final DbAutofillDao dao = mDbManager.getRoomDb().getAutofillDao();
+        final DbAutofillDao dao = mDbManager.getRoomDb().getPwdGroupDao();
         // All wrappers are converted and saved in one transaction, so an exception inside rolls
         // back the whole batch.
         mDbManager.getRoomDb().runInTransaction(new Runnable() {

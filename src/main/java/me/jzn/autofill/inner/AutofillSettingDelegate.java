@@ -33,9 +33,16 @@ public class AutofillSettingDelegate implements Closeable,
      * Drives the autofill switch and the change-account button. The switch label carries the
      * account as a "[name]" suffix, and the button is enabled only while autofill is on.
      */
-    private ActAutofillSettingBinding mBind;
+    public ActAutofillSettingBinding mBind;
     private AutofillSettingActivity mActivity;
-    private RxActivityResult mRxActivityResult;
+    public RxActivityResult mRxActivityResult;
+
+    /**
+     * The caller sets mBind and mRxActivityResult, shows the account on the switch and attaches
+     * this delegate as listener itself.
+     */
+    public AutofillSettingDelegate() {
+    }
 
     public AutofillSettingDelegate(AutofillSettingActivity activity,
                                    ActAutofillSettingBinding binding) {
@@ -49,16 +56,16 @@ public class AutofillSettingDelegate implements Closeable,
             // For example, the label "Autofill" becomes "Autofill[acc1]".
             mBind.openAutofillSwitch.append(String.format("[%s]", acc.value));
         } else {
-            mBind.changeAccBtn.setEnabled(false);
+            mBind.changeAccButton.setEnabled(false);
         }
 
         mBind.openAutofillSwitch.setOnCheckedChangeListener(this);
-        mBind.changeAccBtn.setOnClickListener(this);
+        mBind.changeAccButton.setOnClickListener(this);
     }
 
     @Override
     public void onClick(View v) {
-        if (v == mBind.changeAccBtn) {
+        if (v == mBind.changeAccButton) {
             __doOpenAutofillForPass(mBind.openAutofillSwitch);
         }
     }
@@ -96,7 +103,7 @@ public class AutofillSettingDelegate implements Closeable,
             buttonView.setText(txt.substring(0, idx));
         }
 
-        mBind.changeAccBtn.setEnabled(false);
+        mBind.changeAccButton.setEnabled(false);
     }
 
     private void _doOpen(final CompoundButton buttonView) {
@@ -113,6 +120,10 @@ public class AutofillSettingDelegate implements Closeable,
         } else {
             __doOpenAutofillForPass(buttonView);
         }
+    }
+
+    public void onToggle(final CompoundButton buttonView) {
+        __doOpenAutofillForPass(buttonView);
     }
 
     // 选择账号并输入密码，以开启自动填充
@@ -146,7 +157,7 @@ public class AutofillSettingDelegate implements Closeable,
                         buttonView.setText(txt);
 
                         openSwitch(buttonView, AutofillSettingDelegate.this);
-                        mBind.changeAccBtn.setEnabled(true);
+                        mBind.changeAccButton.setEnabled(true);
                     }
                 });
     }
@@ -168,7 +179,7 @@ public class AutofillSettingDelegate implements Closeable,
     }
 
     @Override
-    public void close() throws IOException {
+    public void close() {
         // After close, the delegate no longer holds the binding or the result helper and must not
         // be used.
         mBind=null;

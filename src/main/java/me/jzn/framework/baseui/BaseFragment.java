@@ -15,6 +15,7 @@ import androidx.viewbinding.ViewBinding;
 
 import me.jzn.core.exceptions.ShouldNotRunHereException;
 import app.util.AppUtils;
+import me.jzn.alib.ALib;
 import util.CommonUtils;
 
 import com.alibaba.fastjson2.l_2;
@@ -125,7 +126,7 @@ public abstract class BaseFragment<T extends ViewBinding> extends Fragment {
         Class cls = getClass();
         // A layout id wins over binding. When neither exists, this returns null and the fragment
         // has no view.
-        if (!AppUtils.cacheStore.watermarkMode) {
+        if (!ALib.frwConf.debugShowFragmentName()) {
             MyContentView myContentView = (MyContentView) cls.getAnnotation(MyContentView.class);
             int resId = 0;
             if (myContentView != null) {

@@ -27,7 +27,6 @@ import app.attr.StyleableAttrs;
 
 import app.log.ErrorReporter;
 
-import text.Texts;
 
 /**
  * info: 待标签的文字
@@ -192,6 +191,6 @@ public class LabelText extends LinearLayout {
     @Override
     public final String toString() {
         // Text of the content view only; the label is left out.
-        return Texts.asString(content.getText());
+        return content.getText().toString();
     }
 }

@@ -55,6 +55,11 @@ public class ChooseLogoActivity extends CommToolbarActivity<ActChooseLogoBinding
     public CallbackDispatcher logoCallback = new CallbackDispatcher(14, this);
     public ActivityResultLauncher resultLauncher;
 
+    public static ActChooseLogoBinding getBinding(ChooseLogoActivity activity)
+    {
+        return activity.mBind;
+    }
+
     @Override
     public final void onLogoSelected(AppInfoItem logoInfo)
     {

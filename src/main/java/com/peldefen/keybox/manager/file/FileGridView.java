@@ -2,7 +2,6 @@ package com.peldefen.keybox.manager.file;
 
 import filepick.FileResultCallback;
 import filepick.FileSelectListener;
-import filepick.LogHolder;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -18,7 +17,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import app.keybox.ActionHandler;
 
-import uiutil.CommonUtils;
+import util.CommonUtils;
 
 import com.peldefen.keybox.manager.img.inner.imggrid.FullyGridLayoutManager;
 import com.luck.picture.lib.decoration.GridSpacingItemDecoration;
@@ -71,7 +70,7 @@ public class FileGridView extends RecyclerView implements FileSelectListener {
 
         // 8dp converted to pixels for the current screen density.
         int spacing = CommonUtils.dpToPx(context, 8.0f);
-        addItemDecoration(new GridSpacingItemDecoration(4, spacing));
+        addItemDecoration(new GridSpacingItemDecoration(4, spacing, false));
 
         final Context ctx = getContext();
         List<File> data = Collections.emptyList();
@@ -126,7 +125,7 @@ public class FileGridView extends RecyclerView implements FileSelectListener {
     public void setupLauncher(ComponentActivity act) {
         // Passed by value, so later changes to maxSelectNum do not reach this callback.
         int max = maxSelectNum;
-        Logger log = LogHolder.LOG;
+        Logger log = LOG;
         launcher = act.registerForActivityResult(new ActivityResultContracts.OpenMultipleDocuments(),
                 new FileResultCallback(act, max, resultCallback, 0));
     }

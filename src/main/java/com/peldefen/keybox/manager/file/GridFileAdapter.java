@@ -14,11 +14,11 @@ import app.crypto.key.GridDragState;
 import app.crypto.key.GridFileClickListener;
 import app.crypto.key.GridItemLongClickListener;
 
-import fileutil.FileUtils;
+import me.jzn.core.utils.FileUtil;
 
 import app.log.ErrorReporter;
 
-import uiutil.CommonUtils;
+import util.CommonUtils;
 
 import com.peldefen.keybox.R;
 import com.peldefen.keybox.manager.img.databinding.GvItemFileBinding;
@@ -91,7 +91,7 @@ public class GridFileAdapter extends RecyclerView.Adapter {
 
         File file = items.get(position1);
 
-        String mime = FileUtils.getMimeType(file.getName());
+        String mime = FileUtil.getSuffix(file.getName());
         // Names without an extension are reported, and the icon, name and click handlers are not
         // set for that row.
         if (mime == null) {

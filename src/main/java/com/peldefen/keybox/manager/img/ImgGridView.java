@@ -14,23 +14,23 @@ import androidx.annotation.RestrictTo;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
-import app.auth.MultiRoleHolder;
 
 import app.dispatch.CallbackDispatcher;
 
 import fileutil.DateFormats;
 import fileutil.FileUtils;
 
-import imaging.ImageEngine;
+import com.luck.picture.lib.engine.ImageEngine;
+import com.luck.picture.lib.style.PictureSelectorStyle;
 
-import media.MediaItem;
+import com.luck.picture.lib.entity.LocalMedia;
 
 import app.picker.config.CompressOptions;
-import pickconfig.PickerConfig;
+import app.picker.config.SelectorConfig;
 
 import app.picutil.PreviewLauncherFactory;
 
-import uiutil.CommonUtils;
+import util.CommonUtils;
 
 import com.bumptech.glide.d;
 import com.peldefen.keybox.manager.img.inner.imggrid.FullyGridLayoutManager;
@@ -125,8 +125,8 @@ public class ImgGridView extends RecyclerView {
     public boolean showCamera;
     public boolean enableAnimation = false;
     public boolean useCompress = false;
-    public PickerConfig pickerConfig;
-    public MultiRoleHolder imageEngine;
+    public SelectorConfig pickerConfig;
+    public PictureSelectorStyle imageEngine;
     public CompressOptions compressConfig;
     public boolean autoPlay = true;
     public boolean freeStyle = false;
@@ -142,10 +142,10 @@ public class ImgGridView extends RecyclerView {
         }
 
         int spacing = CommonUtils.dpToPx(context, 8.0f);
-        addItemDecoration(new GridSpacingItemDecoration(4, spacing));
+        addItemDecoration(new GridSpacingItemDecoration(4, spacing, false));
 
         final Context ctx = getContext();
-        List<MediaItem> data = Collections.emptyList();
+        List<LocalMedia> data = Collections.emptyList();
 
         adapter = new GridImageAdapter(ctx);
         adapter.maxSelectNum = maxSelectNum + minSelectNum;
@@ -176,15 +176,15 @@ public class ImgGridView extends RecyclerView {
             freeStyle = a.getBoolean(42, freeStyle);
             hideBottom = a.getBoolean(29, hideBottom);
 
-            PickerConfig config = new PickerConfig();
-            config.singleMode = a.getBoolean(23, config.singleMode);
+            SelectorConfig config = new SelectorConfig();
+            config.directReturnSingle = a.getBoolean(23, config.directReturnSingle);
             // Defaults to false, whatever PickerConfig starts with.
-            config.cameraEnabled = a.getBoolean(28, false);
+            config.displayCamera = a.getBoolean(28, false);
             config.bottomBarVisible = a.getBoolean(24, config.bottomBarVisible);
             config.doneButtonVisible = a.getBoolean(26, config.doneButtonVisible);
             config.allowRotate = a.getBoolean(46, config.allowRotate);
             config.showNumber = a.getBoolean(22, config.showNumber);
-            config.originalEnabled = a.getBoolean(41, config.originalEnabled);
+            config.originalControl = a.getBoolean(41, config.originalControl);
             config.compressAllowed = a.getBoolean(39, config.compressAllowed);
             config.previewAudio = a.getBoolean(18, config.previewAudio);
             config.enableEdit = a.getBoolean(43, config.enableEdit);
@@ -192,9 +192,9 @@ public class ImgGridView extends RecyclerView {
             config.dualVideo = a.getBoolean(36, config.dualVideo);
             config.lockOrientation = a.getBoolean(37, config.lockOrientation);
             config.loadingEnabled = a.getBoolean(35, config.loadingEnabled);
-            config.enableSwipe = a.getBoolean(33, config.enableSwipe);
+            config.fastSlideSelect = a.getBoolean(33, config.fastSlideSelect);
             config.showGif = a.getBoolean(40, config.showGif);
-            config.animationEnabled = a.getBoolean(21, config.animationEnabled);
+            config.customAnimations = a.getBoolean(21, config.customAnimations);
             config.videoQuality = a.getInt(19, config.videoQuality);
             pickerConfig = config;
             int visible = a.getInt(17, 1);
@@ -239,7 +239,7 @@ public class ImgGridView extends RecyclerView {
     /**
      * Live adapter selection list, not a copy.
      */
-    public List<MediaItem> getData() {
+    public List<LocalMedia> getData() {
         return adapter.selectedList;
     }
 

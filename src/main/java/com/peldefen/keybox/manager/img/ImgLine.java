@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import media.MediaItem;
+import com.luck.picture.lib.entity.LocalMedia;
 
 import app.util.AppUtils;
 
@@ -45,14 +45,14 @@ public class ImgLine extends RecyclerView {
     }
 
     public List<ImageUri> getData() {
-        ArrayList<MediaItem> data =
+        ArrayList<LocalMedia> data =
                 ((ImageLineAdapter) getAdapter()).items;
         // Returns null, not an empty list, when the adapter has no list. Otherwise it returns a
         // fresh copy, so changing it does not touch the adapter.
         if (data == null)
             return null;
         List<ImageUri> urls = new ArrayList<>(data.size());
-        for (MediaItem im : data) {
+        for (LocalMedia im : data) {
             ImageUri oo = new ImageUri(im);
             urls.add(oo);
         }
@@ -61,13 +61,13 @@ public class ImgLine extends RecyclerView {
 
     public void setData(@Nullable List<ImageUri> images) {
         ImageLineAdapter adt = (ImageLineAdapter) getAdapter();
-        ArrayList<MediaItem> imgs = adt.items;
+        ArrayList<LocalMedia> imgs = adt.items;
         // Cleared first, so null input leaves the line empty. In edit mode an empty list is added
         // and no refresh is issued.
         imgs.clear();
 
         if (isInEditMode()) {
-            final List<MediaItem> items = new ArrayList<>(8);
+            final List<LocalMedia> items = new ArrayList<>(8);
             imgs.addAll(items);
             return;
         }
@@ -75,7 +75,7 @@ public class ImgLine extends RecyclerView {
             Context ctx = getContext();
             for (ImageUri url : images) {
                 // Each ImageUri is converted with this view's context.
-                MediaItem it = url.toMediaItem(ctx);
+                LocalMedia it = url.toMediaItem(ctx);
                 imgs.add(it);
             }
         }

@@ -105,7 +105,7 @@ public class InnerBizUtil {
             public VisitStatus onVisit(AssistStructure.ViewNode node) {
                 if(Core.isDebug()) {
                     if (!isWebNode &&
-                            pkgName.equals(MyAutofillService.DEBUG_PKG) &&
+                            pkgName.equals(MyAutofillService.PACKAGE_NAME) &&
                             Build.VERSION.SDK_INT >= Build.VERSION_CODES.P &&
                             node.getWebScheme() != null && "file".equals(node.getWebScheme())) {
                         isWebNode = true;

@@ -19,16 +19,18 @@ import androidx.annotation.Nullable;
 import app.bluetooth2.BtStateReceiver;
 import app.keybox.callbacks.EventDispatcher;
 import app.auth2.ActionDispatcher;
-import common.ReceiverUtils;
-import config.AppEnv;
+import app.auth2.FileCopyUtils;
+import me.jzn.alib.ALib;
 import app.device.BluetoothPermissions;
-import exception.BluetoothStateException;
-import listener.ItemChooseListener;
-import observable.FlatMapObservable;
-import rx.RxSchedulers;
-import scan.ScanCallback;
+import me.jzn.core.exceptions.UnableToRunHereException;
+import com.peldefen.keybox.bluetooth.android.views.ItemChooseListener;
+import io.reactivex.Maybe;
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.functions.Functions;
+import me.jzn.framework.utils.RxUtil;
 import app.task2.MultiTask;
-import ui.LoadingHelper;
+import app.loading.LoadingController;
+import androidx.viewbinding.ViewBinding;
 
 import com.alibaba.fastjson2.l_2;
 import com.peldefen.keybox.bluetooth.databinding.ActBluetoothChooseDeviceBinding;
@@ -50,15 +52,15 @@ public class BluetoothChooseDeviceActivity extends CommToolbarActivity<ActBlueto
      * both.
      */
     public final void startScan(BluetoothAdapter adapter) {
-        deviceScanHelper.createRequest(permissions).e0(
+        BluetoothPermissions.requestConnectPermission(permissions).e0(
             new MultiTask(this, adapter, 16, false),
             scanCallback);
     }
 
     public RxActivityResult rxActivityResult;
     public PermissionRequester permissions;
-    public LoadingHelper deviceScanHelper;
-    public ScanCallback scanCallback;
+    public LoadingController deviceScanHelper;
+    public Consumer<Throwable> scanCallback;
 
     public Set<BluetoothDevice> foundDevices;
 
@@ -67,23 +69,24 @@ public class BluetoothChooseDeviceActivity extends CommToolbarActivity<ActBlueto
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        deviceScanHelper = new LoadingHelper(BluetoothChooseDeviceActivity.this);
+        deviceScanHelper = new LoadingController();
+        deviceScanHelper.activity = BluetoothChooseDeviceActivity.this;
 
         // This check runs before the receiver is registered, so a throw here leaves stateReceiver
         // null, which onDestroy checks for.
         BluetoothAdapter adapter = BluetoothPermissions.getBluetoothAdapter();
         if (adapter == null) {
             //如果没有蓝牙，就不会走到这里.
-            throw new BluetoothStateException("如果没有蓝牙，就不会走到这里.");
+            throw new UnableToRunHereException("如果没有蓝牙，就不会走到这里.");
         }
 
         rxActivityResult = new RxActivityResult(this);
         permissions = new PermissionRequester(this);
         // The state view uses this activity's requester, so its permission prompts go through the
         // same instance as the scan.
-        mBind.bluetoothStateView.permissionRequester = permissions;
+        mBind.myBtStateView.permissionRequester = permissions;
         // Must be built before startScan, which passes it to the scan request.
-        scanCallback = new ScanCallback(deviceScanHelper, 0);
+        scanCallback = RxUtil.DEF_ERROR_CONSUMER;
         startScan(adapter);
 
         // 注册蓝牙状态改变和发现设备.
@@ -95,15 +98,15 @@ public class BluetoothChooseDeviceActivity extends CommToolbarActivity<ActBlueto
         // From API 26 registration goes through the compat helper; older versions use the plain
         // call.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            ReceiverUtils.registerReceiverCompat(this, stateReceiver, filter);
+            FileCopyUtils.registerReceiverCompat(this, stateReceiver, filter);
         } else {
             registerReceiver(stateReceiver, filter);
         }
 
-        mBind.btnSettings.setOnClickListener(this);
+        mBind.cantFindDevice.setOnClickListener(this);
         if (BluetoothPermissions.isHuaweiLocationGranted()) {
-            mBind.btnHuawei.setVisibility(View.VISIBLE);
-            mBind.btnHuawei.setOnClickListener(this);
+            mBind.boundedYetNotFound.setVisibility(View.VISIBLE);
+            mBind.boundedYetNotFound.setOnClickListener(this);
         }
     }
 
@@ -116,7 +119,7 @@ public class BluetoothChooseDeviceActivity extends CommToolbarActivity<ActBlueto
             try {
                 unregisterReceiver(stateReceiver);
             } catch (Throwable e) {
-                if (AppEnv.debugMode) {
+                if (ALib.isDebug()) {
                     throw e;
                 }
             }
@@ -127,26 +130,38 @@ public class BluetoothChooseDeviceActivity extends CommToolbarActivity<ActBlueto
 
     @Override
     public void onClick(View v) {
-        if (v == mBind.btnSettings) {
+        if (v == mBind.cantFindDevice) {
             Intent intent = new Intent(Settings.ACTION_BLUETOOTH_SETTINGS);
             // Opening system Bluetooth settings goes through the same loading request as the scan.
             // Results are reported to the same scanCallback.
-            new FlatMapObservable(deviceScanHelper.createRequest(permissions),
-                new MultiTask(this, intent, 17, false))
-                .b(new EventDispatcher(28, this),
+            MultiTask settingsTask = new MultiTask(this, intent, 17, false);
+            BluetoothPermissions.requestConnectPermission(permissions).flatMapMaybe(granted -> (Maybe) settingsTask.apply(granted))
+                .subscribe(new EventDispatcher(28, this),
                     scanCallback,
-                    RxSchedulers.emptyAction);
-        } else if (v == mBind.btnHuawei) {
+                    Functions.EMPTY_ACTION);
+        } else if (v == mBind.boundedYetNotFound) {
             if (BluetoothPermissions.isHuaweiLocationGranted()) {
-                if (AppEnv.debugMode && !BluetoothPermissions.isHuaweiLocationGranted()) {
+                if (ALib.isDebug() && !BluetoothPermissions.isHuaweiLocationGranted()) {
                     l_2.u("只有华为连接蓝牙才需要未知权限!");
                     return;
                 }
                 permissions.requestPermission(Manifest.permission.ACCESS_FINE_LOCATION)
                     .e0(new ActionDispatcher(5, this),
-                        RxSchedulers.mediaAction);
+                        RxUtil.DEF_ERROR_CONSUMER);
             }
         }
+    }
+
+    public static ViewBinding getBindingForScan(BluetoothChooseDeviceActivity activity) {
+        return activity.mBind;
+    }
+
+    public static ViewBinding getBindingForSettings(BluetoothChooseDeviceActivity activity) {
+        return activity.mBind;
+    }
+
+    public static ViewBinding getBindingForPermission(BluetoothChooseDeviceActivity activity) {
+        return activity.mBind;
     }
 
     /**

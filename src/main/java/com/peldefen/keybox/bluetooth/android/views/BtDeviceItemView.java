@@ -21,11 +21,9 @@ import androidx.annotation.RequiresPermission;
 import androidx.viewbinding.ViewBindings;
 
 import app.device.BluetoothPermissions;
-import display.DisplayUtils;
-import listener.ItemChooseListener;
+import app.device.BtNames;
 import app.log.ErrorReporter;
-import util.AppUtils;
-import app.util.CommonUtils;
+import me.jzn.alib.ALib;
 
 import com.peldefen.keybox.R;
 import com.peldefen.keybox.bluetooth.android.activity.BluetoothChooseDeviceActivity;
@@ -66,7 +64,7 @@ public class BtDeviceItemView extends LinearLayout
      */
     public final void initViews(Context context) {
         setOrientation(HORIZONTAL);
-        int padding = DisplayUtils.systemDpToPx(6.0F);
+        int padding = app.db.convert.AppUtils.systemDpToPx(6.0F);
         setPadding(0, padding, 0, padding);
         setGravity(Gravity.CENTER_VERTICAL);
         LayoutInflater inflater = LayoutInflater.from(context);
@@ -120,8 +118,8 @@ public class BtDeviceItemView extends LinearLayout
                 name = android.support.v4.media.a_2.Q(name, "/", name2);
         }
         // On API 35 and above in debug mode, the address type is appended in parentheses.
-        if (CommonUtils.debugMode && Build.VERSION.SDK_INT>=35)
-            name += "(" + AppUtils.btTypeName(device.getAddressType()) + ")";
+        if (ALib.isDebug() && Build.VERSION.SDK_INT>=35)
+            name += "(" + BtNames.btTypeName(device.getAddressType()) + ")";
 
         binding.btName.setText(name);
 
@@ -162,7 +160,7 @@ public class BtDeviceItemView extends LinearLayout
         binding.btIcon.setImageResource(icon);
 
         // The label changes in order: "未配对" to "已配对" when bonded, then "连接过" if any cached UUID
-        // ends with BluetoothPermissions.uuidSuffix. The last step wins even over a bonded device.
+        // ends with BluetoothPermissions.baseUuidSuffix. The last step wins even over a bonded device.
         // getUuids may return null, which leaves the bond label in place.
         String connState = "未配对";
         int bondState = device.getBondState();
@@ -174,7 +172,7 @@ public class BtDeviceItemView extends LinearLayout
             for (ParcelUuid uuid : uuids) {
                 // Locale.ROOT keeps the upper-casing the same under every device locale.
                 String uuidStr = uuid.toString().toUpperCase(Locale.ROOT);
-                if (uuidStr.endsWith(BluetoothPermissions.uuidSuffix)) {
+                if (uuidStr.endsWith(BluetoothPermissions.baseUuidSuffix)) {
                     connState = "连接过";
                     break;
                 }

@@ -24,12 +24,12 @@ import app.bluetooth2.BtStateListener;
 import app.bluetooth2.BtStateReceiver;
 import app.auth2.FileCopyUtils;
 import app.device.BluetoothPermissions;
-import exception.BluetoothStateException;
-import logging.Log2;
+import me.jzn.core.exceptions.UnableToRunHereException;
+import me.jzn.framework.utils.TmpDebugUtil;
+import me.jzn.framework.utils.RxUtil;
 import me.jzn.frwext.rx.PermissionRequester;
 import app.util2.PackageUtils;
 import app.log.ErrorReporter;
-import rxutil.RxSchedulers;
 import app.task2.MultiTask;
 
 import com.peldefen.keybox.R;
@@ -69,7 +69,7 @@ public class MyBtStateView extends LinearLayout
         initViews(context);
     }
 
-    public PermissionRequester rxLifecycle;
+    public PermissionRequester permissionRequester;
 
     /**
      * In the layout editor this returns right after binding, so no Bluetooth calls run. With no
@@ -181,7 +181,7 @@ public class MyBtStateView extends LinearLayout
                     break;
                 // Any state outside the eight listed constants throws BluetoothStateException.
                 default:
-                    throw new BluetoothStateException(android.support.v4.media.a_2.x(state, "未知的蓝牙状态:"));
+                    throw new UnableToRunHereException(android.support.v4.media.a_2.x(state, "未知的蓝牙状态:"));
             }
 
             // For example, STATE_CONNECTING shows "蓝牙连接中".
@@ -247,33 +247,33 @@ public class MyBtStateView extends LinearLayout
         if (v == binding.btSetting) {//开启蓝牙
             Intent enableBluetooth = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
             // The connect permission is requested first. The enable request goes out only through
-            // MultiTask after that request, and errors go to RxSchedulers.errorHandler.
-            BluetoothPermissions.requestConnectPermission(rxLifecycle)
-                    .e0(new MultiTask(this, enableBluetooth, 0x1b, false), RxSchedulers.errorHandler);
+            // MultiTask after that request, and errors go to RxUtil.DEF_ERROR_CONSUMER.
+            BluetoothPermissions.requestConnectPermission(permissionRequester)
+                    .e0(new MultiTask(this, enableBluetooth, 0x1b, false), RxUtil.DEF_ERROR_CONSUMER);
         }
     }
 
     @Override
-    public final void onBtOn() {
-        Log2.log("BT ON");
+    public final void onBtOpened() {
+        TmpDebugUtil.debug("BT ON");
         refreshState();
     }
 
     @Override
-    public final void onBtOff() {
-        Log2.log("BT OFF");
+    public final void onBtClosed() {
+        TmpDebugUtil.debug("BT OFF");
         refreshState();
     }
 
     @Override
-    public final void onBtConnected(BluetoothDevice device) {
-        Log2.log("BT CONNECTED");
+    public final void onConnected(BluetoothDevice device) {
+        TmpDebugUtil.debug("BT CONNECTED");
         refreshState();
     }
 
     @Override
-    public final void onBtDisconnected(BluetoothDevice device) {
-        Log2.log("BT DISCONNECTED");
+    public final void onDisconnected(BluetoothDevice device) {
+        TmpDebugUtil.debug("BT DISCONNECTED");
         refreshState();
     }
 }

@@ -39,7 +39,7 @@ import rx.RxSchedulers;
 
 import app.crypto.key.KeyboxTaskCallable;
 
-import util.AppUtils;
+import app.util2.AppUtils;
 import app.util2.PackageUtils;
 
 /**

@@ -4,9 +4,9 @@ import android.util.Base64;
 
 import androidx.lifecycle.c;
 
-import btcodec.ObjectCodec;
-import btcodec.Payload;
-import btstream.BluetoothObjectInputStream;
+import app.bluetooth.conn.BluetoothObjectInputStream;
+import app.bluetooth.conn.FilePart;
+import app.bluetooth.conn.ObjectCodec;
 
 import com.alibaba.fastjson2.l_2;
 
@@ -35,7 +35,7 @@ public final class BtResponse implements Externalizable{
     public String mime;
     public byte[] body;
     public Map headers;
-    public Payload fileBody;
+    public FilePart fileBody;
     public String json;
 
     public final void setBody(Object body){
@@ -68,7 +68,7 @@ public final class BtResponse implements Externalizable{
             }else {
                 codec.writeObject(out, fileBody.value);
                 out.flush();
-                codec.writeStream(out, fileBody.stream);
+                codec.writeStream(out, fileBody.openStream());
             }
             out.flush();
         }catch (Throwable e){
@@ -83,7 +83,7 @@ public final class BtResponse implements Externalizable{
         if("bthttps".equals(uri.getScheme())){
             //bthttps在读取未解密前的key
             this.body = Base64.decode(in.readUTF(), Base64.URL_SAFE| Base64.NO_WRAP);
-            c.key = new AesKeySpec(this.body);
+            c.key = new AesKeySpec(this.body, AesKeySpec.MODE_CBC);
         }
         String js = codec.readString(in);
         headers = (Map) com.alibaba.fastjson2.JSON.parseObject(js,new JsonStringMapType());
@@ -94,7 +94,7 @@ public final class BtResponse implements Externalizable{
             String mimeMemory = codec.readString(in);
             if(in instanceof BluetoothObjectInputStream) {
                 File file = c.readFile((BluetoothObjectInputStream) in);
-                this.fileBody = new Payload(null, mimeMemory, new CallbackDispatcher(15, file));
+                this.fileBody = new FilePart(null, mimeMemory, new CallbackDispatcher(15, file));
             }else{
                 l_2.u("ObjectInputStream请用BluetoothObjectInputStream");
             }

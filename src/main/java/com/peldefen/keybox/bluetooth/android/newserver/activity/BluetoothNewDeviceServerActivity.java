@@ -16,17 +16,20 @@ import app.annotation.StringResource;
 import app.bluetooth2.BluetoothStateManager;
 import app.bluetooth2.BtStateListener;
 import app.bluetooth2.BtStateReceiver;
+import app.bluetooth.conn.BluetoothServer;
+import app.keybox.util.BackupUtils;
+import app.loading.LoadingController;
+import app.loading.LoadingPoster;
 import app.auth2.ActionDispatcher;
-import config.AppEnv;
-import log.Log2;
-import resource.ClassUtils;
-import server.ServerConnection;
+import app.device.BluetoothPermissions;
+import me.jzn.alib.ALib;
+import me.jzn.core.utils.CommUtil;
+import me.jzn.framework.utils.TmpDebugUtil;
 import bluetooth.transfer.ServerConnectionConsumer;
-import ui.LoadingHelper;
-import util.BroadcastUtils;
 
 import com.peldefen.keybox.bluetooth.databinding.ActBluetooth1NewDeviceServerBinding;
 import com.peldefen.keybox.lib.base.CommToolbarActivity;
+import androidx.viewbinding.ViewBinding;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -49,30 +52,30 @@ public class BluetoothNewDeviceServerActivity extends CommToolbarActivity<ActBlu
     public final void stopListening() {
         // Safe to call repeatedly, because the connection is released once and then set to null.
         // Called from onDestroy, onBtClosed and the listen button.
-        loadingHelper.dismissDialog();
-        Log2.log("结束监听");
+        new LoadingPoster(loadingHelper, 0).run();
+        TmpDebugUtil.debug("结束监听");
         // A null serverConnection means "not listening"; onClick uses this to choose between start
         // and stop.
         if (serverConnection != null) {
-            ClassUtils.release(serverConnection);
+            CommUtil.close(serverConnection);
             serverConnection = null;
         }
-        mBind.btnListen.setText("点击我开始等待连接");
-        mBind.tvStatus.setText(null);
+        mBind.btnStartListen.setText("点击我开始等待连接");
+        mBind.txtStatus.setText(null);
     }
 
     public final void appendLog(String txt) {
         // The log view is only made visible in debug mode, so other builds skip appending.
-        if (!AppEnv.debugMode) {
+        if (!ALib.isDebug()) {
             return;
         }
-        mBind.tvLog.append(txt + "\n");
+        mBind.debugLog.append(txt + "\n");
     }
 
     public final ServerConnectionConsumer transferListener = new ServerConnectionConsumer(this, 0);
 
     public PermissionRequester rxPermissions;
-    public ServerConnection serverConnection;
+    public BluetoothServer serverConnection;
 
     public BtStateReceiver deviceReceiver;
 
@@ -84,14 +87,15 @@ public class BluetoothNewDeviceServerActivity extends CommToolbarActivity<ActBlu
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         new RxActivityResult(this);
         rxPermissions = new PermissionRequester(this);
-        loadingHelper = new LoadingHelper(this);
+        loadingHelper = new LoadingController();
+        loadingHelper.activity = this;
 
-        mBind.bluetoothStateView.permissionRequester = rxPermissions;
-        mBind.btnListen.setText("点击我开始等待连接");
-        mBind.btnListen.setOnClickListener(this);
+        mBind.myBtStateView.permissionRequester = rxPermissions;
+        mBind.btnStartListen.setText("点击我开始等待连接");
+        mBind.btnStartListen.setOnClickListener(this);
 
         //开启蓝牙管理器
-        Log2.log("start BT manager");
+        TmpDebugUtil.debug("start BT manager");
         // Paired with the release of the same manager in onDestroy.
         BluetoothStateManager.getInstance().start();
 
@@ -103,16 +107,16 @@ public class BluetoothNewDeviceServerActivity extends CommToolbarActivity<ActBlu
         deviceReceiver = new BtStateReceiver(3, this);
         LocalBroadcastManager.getInstance(this).registerReceiver(deviceReceiver, filter);
 
-        if (AppEnv.debugMode) {
-            com.bumptech.glide.d.I(mBind.tvLog);
-            mBind.tvLog.setVisibility(View.VISIBLE);
+        if (ALib.isDebug()) {
+            com.bumptech.glide.d.I(mBind.debugLog);
+            mBind.debugLog.setVisibility(View.VISIBLE);
         }
     }
 
     @Override
     public final void onDestroy() {
         if (deviceReceiver != null) {
-            BroadcastUtils.unregisterQuietly(this, deviceReceiver);
+            BackupUtils.unregisterQuietly(this, deviceReceiver);
             deviceReceiver = null;
         }
         // Remove this listener before releasing the manager, so state callbacks stop reaching a
@@ -120,31 +124,30 @@ public class BluetoothNewDeviceServerActivity extends CommToolbarActivity<ActBlu
         BluetoothStateManager.getInstance().listeners.remove(this);
         // Releases any open server connection before the manager itself is released.
         stopListening();
-        ClassUtils.release(BluetoothStateManager.getInstance());
+        CommUtil.close(BluetoothStateManager.getInstance());
         super.onDestroy();
     }
 
-    public LoadingHelper loadingHelper;
+    public LoadingController loadingHelper;
 
     @Override
     public void onClick(View v) {
-        if (v == mBind.btnListen) {
+        if (v == mBind.btnStartListen) {
             // Not listening: register for connection state changes, then start through the loading
             // request.
             if (serverConnection == null) {
                 BluetoothStateManager.getInstance().listeners.add(BluetoothNewDeviceServerActivity.this);
-                loadingHelper.createRequest(rxPermissions)
+                BluetoothPermissions.requestConnectPermission(rxPermissions)
                     .e0(new ServerConnectionConsumer(this, 1), new ActionDispatcher(7, this));
             } else {
                 // While a device is connected, stopping is refused with a dialog; otherwise
                 // listening stops right away.
                 if (BluetoothStateManager.getInstance().getConnectionState() == BluetoothProfile.STATE_CONNECTED) {
                     Confirm1Dlgfrg dlgfrg = new Confirm1Dlgfrg();
-                    dlgfrg.listener = null;
-                    dlgfrg.cancelable = true;
+                    dlgfrg.callback = null;
+                    dlgfrg.autoDismiss = true;
                     dlgfrg.title = null;
                     dlgfrg.message = "数据迁移中，请勿停止监听!";
-                    dlgfrg.requestCode = 0;
                     dlgfrg.showSafely(this);
                 } else {
                     stopListening();
@@ -159,13 +162,13 @@ public class BluetoothNewDeviceServerActivity extends CommToolbarActivity<ActBlu
     @Override
     public final void onDisconnected(BluetoothDevice device) {
         appendLog("蓝牙断开连接:" + device.getName());
-        Log2.log("bt disconnected:" + device.getName() + " -- " + device.getAddress());
+        TmpDebugUtil.debug("bt disconnected:" + device.getName() + " -- " + device.getAddress());
         // Size 0 means every device has disconnected. Otherwise the last entry of connectedDevices
         // is shown as the current connection.
         List devices = Collections.unmodifiableList(BluetoothStateManager.getInstance().connectedDevices);
         if (devices.size() == 0) {
             // 全部断开了:
-            Log2.log("没有蓝牙设备连接了!");
+            TmpDebugUtil.debug("没有蓝牙设备连接了!");
         } else if (devices.size() > 0) {
             // 还有连接的设备,显示最后一个的状态:
             ArrayList connected = BluetoothStateManager.getInstance().connectedDevices;
@@ -173,7 +176,7 @@ public class BluetoothNewDeviceServerActivity extends CommToolbarActivity<ActBlu
             // List.getLast exists only from API 35; older versions index size - 1, e.g. three
             // devices gives index 2.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
-                btDevice = (BluetoothDevice) connected.getLast();
+                btDevice = (BluetoothDevice) connected.get(connected.size() - 1);
             } else {
                 btDevice = (BluetoothDevice) connected.get(connected.size() - 1);
             }
@@ -186,9 +189,9 @@ public class BluetoothNewDeviceServerActivity extends CommToolbarActivity<ActBlu
      */
     @Override
     public final void onConnected(BluetoothDevice device) {
-        mBind.tvStatus.setText("数据接收中,请勿关闭蓝牙或退出页面!\n远程设备:" + device.getName());
+        mBind.txtStatus.setText("数据接收中,请勿关闭蓝牙或退出页面!\n远程设备:" + device.getName());
         appendLog("蓝牙连接成功:" + device.getName());
-        Log2.log("bt connected:" + device.getName() + " -- " + device.getAddress());
+        TmpDebugUtil.debug("bt connected:" + device.getName() + " -- " + device.getAddress());
     }
 
     @Override
@@ -197,15 +200,15 @@ public class BluetoothNewDeviceServerActivity extends CommToolbarActivity<ActBlu
         // again.
         stopListening();
         appendLog("蓝牙关闭");
-        mBind.tvStatus.setText("蓝牙已关闭!");
-        mBind.btnListen.setEnabled(false);
+        mBind.txtStatus.setText("蓝牙已关闭!");
+        mBind.btnStartListen.setEnabled(false);
     }
 
     @Override
     public final void onBtOpened() {
         appendLog("蓝牙开启");
-        mBind.tvStatus.setText("蓝牙已打开!");
-        mBind.btnListen.setEnabled(true);
+        mBind.txtStatus.setText("蓝牙已打开!");
+        mBind.btnStartListen.setEnabled(true);
     }
 
     @Override
@@ -218,5 +221,21 @@ public class BluetoothNewDeviceServerActivity extends CommToolbarActivity<ActBlu
             // 迁移过程，禁止返回.
             showAlert("迁移中，请勿关闭页面!", true);
         }
+    }
+
+    public static ViewBinding getBindingForLog(BluetoothNewDeviceServerActivity activity) {
+        return activity.mBind;
+    }
+
+    public static ViewBinding getBindingForButton(BluetoothNewDeviceServerActivity activity) {
+        return activity.mBind;
+    }
+
+    public static ViewBinding getBindingForClose(BluetoothNewDeviceServerActivity activity) {
+        return activity.mBind;
+    }
+
+    public static ViewBinding getBindingForDevice(BluetoothNewDeviceServerActivity activity) {
+        return activity.mBind;
     }
 }

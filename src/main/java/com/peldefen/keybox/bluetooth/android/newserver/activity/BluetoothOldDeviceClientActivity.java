@@ -14,24 +14,31 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.annotation.StringResource;
 import app.bluetooth2.BluetoothStateManager;
 import app.bluetooth2.BtStateReceiver;
-import chain.TaskChain;
 import app.bluetooth.BtHttpClient;
-import config.AppEnv;
-import log.Log2;
-import observable.FlatMapObservable;
-import resource.ClassUtils;
-import rx.RxSchedulers;
+import app.auth2.ActionDispatcher;
+import app.device.BluetoothPermissions;
+import app.exception.InvalidDataException;
+import app.keybox.util.BackupUtils;
+import app.keybox.util.LoginHelper;
+import app.loading.LoadingController;
+import app.loading.LoadingPoster;
 import bluetooth.transfer.ChooseDeviceFunction;
 import bluetooth.transfer.ClientEventHandler;
 import bluetooth.transfer.DeviceFoundConsumer;
-import ui.LoadingHelper;
-import util.AccountUtils;
-import util.BroadcastUtils;
+import io.reactivex.Completable;
+import io.reactivex.Maybe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.schedulers.Schedulers;
+import me.jzn.alib.ALib;
+import me.jzn.core.utils.CommUtil;
+import me.jzn.framework.utils.TmpDebugUtil;
 
 import com.alibaba.fastjson2.l_2;
 import com.bumptech.glide.manager.r_2;
 import com.peldefen.keybox.bluetooth.databinding.ActBluetooth1OldDeviceClientBinding;
 import com.peldefen.keybox.lib.base.CommToolbarActivity;
+import androidx.viewbinding.ViewBinding;
 
 import java.util.Map;
 
@@ -65,15 +72,16 @@ public class BluetoothOldDeviceClientActivity extends CommToolbarActivity<ActBlu
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         rxActivityResult = new RxActivityResult(this);
         permissions = new PermissionRequester(this);
-        loadingHelper = new LoadingHelper(this);
+        loadingHelper = new LoadingController();
+        loadingHelper.activity = this;
 
-        mBind.bluetoothStateView.permissionRequester = permissions;
-        mBind.chooseUsers.setOnClickListener(this);
-        mBind.chooseDevice.setOnClickListener(this);
+        mBind.myBtStateView.permissionRequester = permissions;
+        mBind.chooseUserArrow.setOnClickListener(this);
+        mBind.chooseDeviceArrow.setOnClickListener(this);
         mBind.btnSend.setOnClickListener(this);
 
         //开启蓝牙管理器
-        Log2.log("start BT manager");
+        TmpDebugUtil.debug("start BT manager");
         // Paired with the release of the same manager in onDestroy.
         BluetoothStateManager.getInstance().start();
 
@@ -82,7 +90,7 @@ public class BluetoothOldDeviceClientActivity extends CommToolbarActivity<ActBlu
         transferReceiver = new BtStateReceiver(4, this);
         LocalBroadcastManager.getInstance(this).registerReceiver(transferReceiver, filter);
 
-        if (!AppEnv.debugMode) {
+        if (!ALib.isDebug()) {
             return;
         }
         l_2.z("mMockManager为空，可能需要lib_debug");
@@ -92,76 +100,82 @@ public class BluetoothOldDeviceClientActivity extends CommToolbarActivity<ActBlu
     public final void onDestroy() {
         // Dismisses through the helper, then dismisses any dialog fragment it still holds and
         // clears the field so it is not reused.
-        loadingHelper.dismissDialog();
+        new LoadingPoster(loadingHelper, 0).run();
         DialogFragment dialog = (LoadingDlgfrg) loadingHelper.dialog;
         if (dialog != null) {
             dialog.dismiss();
             loadingHelper.dialog = null;
         }
         if (transferReceiver != null) {
-            BroadcastUtils.unregisterQuietly(this, transferReceiver);
+            BackupUtils.unregisterQuietly(this, transferReceiver);
             transferReceiver = null;
         }
         // The manager is released before the client connection. Both are released before
         // super.onDestroy.
-        ClassUtils.release(BluetoothStateManager.getInstance());
+        CommUtil.close(BluetoothStateManager.getInstance());
         if (serverConnection != null) {
-            ClassUtils.release(serverConnection);
+            CommUtil.close(serverConnection);
             serverConnection = null;
         }
         super.onDestroy();
     }
 
-    public LoadingHelper loadingHelper;
+    public LoadingController loadingHelper;
 
     @Override
     public void onClick(View v) {
         // The send button reads the chosen device from chooseDevice's tag.
-        if (v == mBind.chooseDevice) {
-            new FlatMapObservable(loadingHelper.createRequest(permissions), new ChooseDeviceFunction(this))
-                .b(new DeviceFoundConsumer(this), selectionListener, RxSchedulers.emptyAction);
-        } else if (v == mBind.chooseUsers) {
-            String[] logins = AccountUtils.namesOf(com.bumptech.glide.c.w());
+        if (v == mBind.chooseDeviceArrow) {
+            BluetoothPermissions.requestConnectPermission(permissions).flatMapMaybe(granted -> (Maybe) new ChooseDeviceFunction(this).apply(granted))
+                .subscribe(new DeviceFoundConsumer(this), selectionListener, Functions.EMPTY_ACTION);
+        } else if (v == mBind.chooseUserArrow) {
+            String[] logins = LoginHelper.namesOf(com.bumptech.glide.c.w());
             // With no local users, an alert is shown and the chooser is not launched.
             if (com.bumptech.glide.c.w().size() == 0) {
                 showAlert("您本地没有任何用户可以迁移！", true);
                 return;
             }
             rxActivityResult.launch(logins, new ChooseLocalUsersActivity.ActivityResult())
-                .b(new ClientEventHandler(this, 1),
-                    selectionListener, RxSchedulers.emptyAction);
+                .subscribe(new ClientEventHandler(this, 1),
+                    selectionListener, Functions.EMPTY_ACTION);
         } else if (v == mBind.btnSend) {
             // Clear errors and result left from the previous attempt before validating again.
-            mBind.tvDeviceError.setError(null);
-            mBind.tvResult.setVisibility(View.GONE);
-            mBind.tvUsersError.setError(null);
-            boolean check = mBind.checkBox.isChecked();
-            BluetoothDevice btDevice = (BluetoothDevice) mBind.chooseDevice.getTag();
+            mBind.txtDevices.setError(null);
+            mBind.cbWithSettingsError.setVisibility(View.GONE);
+            mBind.txtUsers.setError(null);
+            boolean check = mBind.cbWithSettings.isChecked();
+            BluetoothDevice btDevice = (BluetoothDevice) mBind.chooseDeviceArrow.getTag();
             // The tag stays null until a device has been chosen; sending stops and the error is
             // shown.
             if (btDevice == null) {
-                mBind.tvDeviceError.setError("请选择接收方蓝牙!");
-                mBind.tvDeviceError.setVisibility(View.VISIBLE);
+                mBind.txtDevices.setError("请选择接收方蓝牙!");
+                mBind.txtDevices.setVisibility(View.VISIBLE);
                 return;
             }
-            Object tag = mBind.chooseUsers.getTag();
+            Object tag = mBind.chooseUserArrow.getTag();
             Map users = (Map) tag;
             // The tag stays null until users have been chosen; sending stops and the error is
             // shown.
             if (users == null) {
-                mBind.tvUsersError.setError("请选择接要发送的本地用户!");
-                mBind.tvUsersError.setVisibility(View.VISIBLE);
+                mBind.txtUsers.setError("请选择接要发送的本地用户!");
+                mBind.txtUsers.setVisibility(View.VISIBLE);
                 return;
             }
 
-            com.bumptech.glide.c progressObs = loadingHelper.createRequest(permissions);
+            com.bumptech.glide.c progressObs = BluetoothPermissions.requestConnectPermission(permissions);
             r_2 transferTask = new r_2(this, btDevice, check, users);
             // The loading request and the transfer task are chained first, then that chain is
             // combined with execConsumer.
-            TaskChain progressAndTask = new TaskChain(2, progressObs, transferTask);
+            Completable progressAndTask = progressObs.flatMapCompletable(granted -> (Boolean) granted
+                ? Completable.fromAction(new ActionDispatcher(8, transferTask)::run).subscribeOn(Schedulers.io())
+                : Completable.error(new InvalidDataException("没有蓝牙权限")));
             ClientEventHandler execConsumer = new ClientEventHandler(this, 2);
-            TaskChain tasks = new TaskChain(0, progressAndTask, execConsumer);
-            tasks.b(new DeviceFoundConsumer(this), selectionListener);
+            Completable tasks = progressAndTask.observeOn(AndroidSchedulers.mainThread()).doFinally(execConsumer::run);
+            tasks.subscribe(new DeviceFoundConsumer(this)::run, selectionListener);
         }
+    }
+
+    public static ViewBinding getBinding(BluetoothOldDeviceClientActivity activity) {
+        return activity.mBind;
     }
 }

@@ -7,7 +7,7 @@ import androidx.annotation.RestrictTo;
 
 import app.annotation.StringResource;
 import app.device.BluetoothPermissions;
-import rx.RxSchedulers;
+import me.jzn.framework.utils.RxUtil;
 import bluetooth.transfer.TransferChoiceHandler;
 
 import com.peldefen.keybox.bluetooth.databinding.ActBluetoothTransferChooseCsBinding;
@@ -29,20 +29,20 @@ public class BluetoothTransferChooseCSActivity extends CommToolbarActivity<ActBl
         super.onCreate(savedInstanceState);
         permissions = new PermissionRequester(this);
 
-        mBind.layoutClient.setOnClickListener(this);
-        mBind.layoutServer.setOnClickListener(this);
+        mBind.btnOldDevice.setOnClickListener(this);
+        mBind.btnNewDevice.setOnClickListener(this);
     }
 
     @Override
     public void onClick(View v) {
         // Both roles first request the connect permission. The handler gets the clicked view, with
         // 0 for the client (sender) and 1 for the server (receiver).
-        if (v == mBind.layoutClient) {
+        if (v == mBind.btnOldDevice) {
             BluetoothPermissions.requestConnectPermission(permissions)
-                .e0(new TransferChoiceHandler(this, v, 0), RxSchedulers.mediaAction);
-        } else if (v == mBind.layoutServer) {
+                .e0(new TransferChoiceHandler(this, v, 0), RxUtil.DEF_ERROR_CONSUMER);
+        } else if (v == mBind.btnNewDevice) {
             BluetoothPermissions.requestConnectPermission(permissions)
-                .e0(new TransferChoiceHandler(this, v, 1), RxSchedulers.mediaAction);
+                .e0(new TransferChoiceHandler(this, v, 1), RxUtil.DEF_ERROR_CONSUMER);
         }
     }
 }

@@ -11,17 +11,17 @@ import android.widget.ImageView;
 
 import androidx.activity.result.contract.ActivityResultContract;
 
-import account.AccountInfo;
-import account.FileContent;
 import app.auth2.ActionDispatcher;
 import app.annotation.StringResource;
 import app.auth.MultiRoleHolder;
-import crypto.AuthException;
+import app.auth.AuthException;
 import app.keybox.util.ListenerAdapter;
 import app.keybox.util.LoginHelper;
 import app.task2.MultiTask;
-import task.AsyncTaskRunner;
-import util.Charsets;
+import me.jzn.core.beans.Acc;
+import me.jzn.core.beans.Pwd;
+import me.jzn.core.utils.StrUtil;
+import me.jzn.framework.utils.RxUtil;
 
 import com.peldefen.keybox.R;
 import com.peldefen.keybox.bluetooth.databinding.ActChooseUsersBinding;
@@ -60,7 +60,7 @@ public class ChooseLocalUsersActivity extends CommToolbarActivity<ActChooseUsers
             ViewGroup c = mBind.accountsWrap;
             // LinkedHashMap keeps the accepted accounts in row order and is sized to the row
             // count.
-            HashMap<AccountInfo,FileContent> data0 = new LinkedHashMap<>(c.getChildCount());
+            HashMap<Acc,Pwd> data0 = new LinkedHashMap<>(c.getChildCount());
             boolean failed = false;
             for(int i=0,n=c.getChildCount(); i<n; ++i) {
                 View view = c.getChildAt(i);
@@ -70,9 +70,9 @@ public class ChooseLocalUsersActivity extends CommToolbarActivity<ActChooseUsers
                 // A blank password means the row is left out, not that it failed.
                 if(password == null || password.length() == 0)
                     continue;
-                String accountName = Charsets.toText(bind.accountName.getText());
-                AccountInfo accountInfo = new AccountInfo(accountName);
-                FileContent fileContent = new FileContent(password);
+                String accountName = StrUtil.trim(bind.accountName.getText());
+                Acc accountInfo = new Acc(accountName);
+                Pwd fileContent = new Pwd(password);
                 try {
                     // On an authentication failure the row is marked wrong and the loop goes on,
                     // so every filled row gets a status icon.
@@ -94,12 +94,12 @@ public class ChooseLocalUsersActivity extends CommToolbarActivity<ActChooseUsers
                     showAlert("请至少填写一个用户的登录密码!",true);
                     return;
                 }
-                AsyncTaskRunner.execute(this, new ActionDispatcher(9, data0)).then(new MultiTask(this, data0, 21, false), new ListenerAdapter(1, this));
+                RxUtil.createCompletableInMain(this, new ActionDispatcher(9, data0)::run).subscribe(new MultiTask(this, data0, 21, false)::run, new ListenerAdapter(1, this));
             }
         }
     }
 
-    public static class ActivityResult extends ActivityResultContract<String[], HashMap<AccountInfo,FileContent>> {
+    public static class ActivityResult extends ActivityResultContract<String[], HashMap<Acc,Pwd>> {
 
         @Override
         public final Intent createIntent(Context context, String[] name_arr) {
@@ -109,10 +109,10 @@ public class ChooseLocalUsersActivity extends CommToolbarActivity<ActChooseUsers
         }
 
         @Override
-        public final HashMap<AccountInfo,FileContent> parseResult(int resultCode, Intent intent) {
+        public final HashMap<Acc,Pwd> parseResult(int resultCode, Intent intent) {
             // Each element is a Bundle that maps one account name to its password.
             Parcelable[] resultKey_parcelables = intent.getParcelableArrayExtra(ChooseLocalUsersActivity.ActivityResult.RST_KEY);
-            HashMap<AccountInfo,FileContent> data0 = new HashMap<>();
+            HashMap<Acc,Pwd> data0 = new HashMap<>();
             for(Parcelable parcelable : resultKey_parcelables) {
                 Bundle bundle = (Bundle) parcelable;
                 // the first key of the bundle is the account name
@@ -123,7 +123,7 @@ public class ChooseLocalUsersActivity extends CommToolbarActivity<ActChooseUsers
                 }
                 // An empty bundle leaves accountName null here.
                 String password = bundle.getString(accountName);
-                data0.put(AccountInfo.of(accountName), FileContent.of(password));
+                data0.put(new Acc(accountName), new Pwd(password));
             }
             return data0;
         }

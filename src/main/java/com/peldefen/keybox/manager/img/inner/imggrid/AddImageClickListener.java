@@ -12,17 +12,17 @@ import com.peldefen.keybox.manager.img.ImgGridView;
 import com.luck.picture.lib.basic.PictureSelectorSupporterActivity;
 import com.luck.picture.lib.basic.PictureSelectorTransparentActivity;
 
-import common.ClickGuard;
-import app.keybox.ImageViewerConfig;
+import app.db.convert.AppUtils;
+import com.luck.picture.lib.config.SelectorConfig;
 import gallery.CameraOptions;
 import app.log.ErrorReporter;
-import media.MediaItem;
-import picker.PickerOptions;
+import com.luck.picture.lib.entity.LocalMedia;
+import app.picker.config.PictureSelector;
+import app.picker.host.ActivityHost;
+import app.picker.launch.CropLauncher;
+import app.picker.launch.SimpleLauncher;
+import app.picker.launch.SoundLauncher;
 import app.picutil.PicDirs;
-import target.FragmentTarget;
-import target.SupporterTarget;
-import target.TransparentTarget;
-import app.task2.MultiTask;
 
 import java.io.File;
 import java.lang.ref.SoftReference;
@@ -44,7 +44,7 @@ public final class AddImageClickListener implements View.OnClickListener {
     public void onClick(View view) {
         ImgGridView imgGridView = adapter.imgGridView;
         if (imgGridView != null) {
-            PickerOptions picker = new PickerOptions();
+            PictureSelector picker = new PictureSelector();
             picker.enableCrop = imgGridView.showPreview;
             picker.singleCropMode = imgGridView.gridEnabled;
             if (imgGridView.gridEnabled) {
@@ -71,7 +71,7 @@ public final class AddImageClickListener implements View.OnClickListener {
             cameraOptions.compressEngine = picker.compressEngine;
             cameraOptions.sandboxFileEngine = picker.sandboxFileEngine;
             picker.cameraOptions = cameraOptions;
-            picker.uiStyle = imgGridView.imageEngine;
+            picker.multiRole = imgGridView.imageEngine;
             picker.compressOptions = imgGridView.compressConfig;
             File initDir = imgGridView.initDir;
             // initDir is used only when it exists and is a directory. Otherwise the picker's own
@@ -82,35 +82,35 @@ public final class AddImageClickListener implements View.OnClickListener {
             picker.selectorConfig = imgGridView.pickerConfig;
             // pickType 1 launches through the target returned by prepareLaunch. 2 launches with
             // resultCallback, 3 with the grid's launcher, and any other value does nothing.
-            int i = imgGridView.pickType;
+            int i = imgGridView.launcherMode;
             if (i == 1) {
                 Context context = imgGridView.getContext();
-                ArrayList<MediaItem> data = imgGridView.adapter.selectedList;
-                Object launchTarget = picker.prepareLaunch(context);
+                ArrayList<LocalMedia> data = imgGridView.adapter.selectedList;
+                Object launchTarget = picker.launch(context);
                 // Opens the transparent activity with mode extra 1 and request code 909. Unlike
                 // the other two targets, this one does not apply the current selection first.
-                if (launchTarget instanceof FragmentTarget) {
-                    FragmentTarget fragmentTarget = (FragmentTarget) launchTarget;
+                if (launchTarget instanceof CropLauncher) {
+                    CropLauncher cropLauncher = (CropLauncher) launchTarget;
                     // fails fast when no selector config was set
                     picker.selectorConfig.getClass();
-                    MultiTask task = fragmentTarget.task;
+                    ActivityHost task = cropLauncher.host;
                     // When ClickGuard reports the click as debounced, nothing is launched and
                     // nothing is reported.
-                    if (!ClickGuard.isDebounced()) {
+                    if (!AppUtils.isDebounced()) {
                         Activity activity = task.getActivity();
                         Fragment fragment = null;
                         if (activity != null) {
-                            ImageViewerConfig config = fragmentTarget.config;
+                            SelectorConfig config = cropLauncher.config;
                             // The config flags are reset before the activity starts, so they are
                             // already set once it reads the config.
-                            config.isLaunched = false;
-                            config.isStarted = true;
+                            config.isResultListenerBack = false;
+                            config.isActivityResultBack = true;
                             Intent intent = new Intent(activity, PictureSelectorTransparentActivity.class);
                             intent.putExtra("com.luck.picture.lib.mode_type_source", 1);
                             // task.second may hold a soft reference to a fragment. If that
                             // fragment is still alive it starts the activity, so the result goes
                             // back to the fragment; otherwise the activity receives it.
-                            SoftReference<Fragment> fragmentRef = (SoftReference) task.second;
+                            SoftReference<Fragment> fragmentRef = task.fragment;
                             if (fragmentRef != null) {
                                 fragment = (Fragment) fragmentRef.get();
                             }
@@ -126,22 +126,22 @@ public final class AddImageClickListener implements View.OnClickListener {
                         ErrorReporter.report("Activity cannot be null");
                         return;
                     } 
-                } else if (launchTarget instanceof SupporterTarget) {
-                    SupporterTarget supporterTarget = (SupporterTarget) launchTarget;
-                    supporterTarget.applySelection(data);
-                    ImageViewerConfig config = supporterTarget.config;
-                    MultiTask task = supporterTarget.task;
-                    if (!ClickGuard.isDebounced()) {
+                } else if (launchTarget instanceof SimpleLauncher) {
+                    SimpleLauncher simpleLauncher = (SimpleLauncher) launchTarget;
+                    simpleLauncher.prepare(data);
+                    SelectorConfig config = simpleLauncher.config;
+                    ActivityHost task = simpleLauncher.host;
+                    if (!AppUtils.isDebounced()) {
                         Activity activity = task.getActivity();
                         if (activity != null) {
-                            config.isLaunched = false;
-                            config.isStarted = true;
+                            config.isResultListenerBack = false;
+                            config.isActivityResultBack = true;
                             // The supporter activity needs an image engine unless chooseMode is 3.
                             // Otherwise the problem is reported and nothing is launched. Request
                             // code 188.
                             if (config.imageEngine != null || config.chooseMode == 3) {
                                 Intent intent = new Intent(activity, PictureSelectorSupporterActivity.class);
-                                SoftReference<Fragment> fragmentRef = (SoftReference) task.second;
+                                SoftReference<Fragment> fragmentRef = task.fragment;
                                 Fragment fragment = null;
                                 if (fragmentRef != null) {
                                     fragment = (Fragment) fragmentRef.get();
@@ -153,7 +153,7 @@ public final class AddImageClickListener implements View.OnClickListener {
                                 }
                                 // The enter animation comes from the config's style; the exit uses
                                 // fade-in.
-                                activity.overridePendingTransition(config.animConfig.resolveStyle().enterAnim, R.anim.ps_anim_fade_in);
+                                activity.overridePendingTransition(config.selectorStyle.getWindowAnimationStyle().activityEnterAnimation, R.anim.ps_anim_fade_in);
                                 return;
                             }
                             ErrorReporter.report("imageEngine is null,Please implement ImageEngine");
@@ -162,21 +162,21 @@ public final class AddImageClickListener implements View.OnClickListener {
                         ErrorReporter.report("Activity cannot be null");
                         return;
                     } 
-                } else if (launchTarget instanceof TransparentTarget) {
-                    TransparentTarget transparentTarget = (TransparentTarget) launchTarget;
-                    transparentTarget.applySelection(data);
+                } else if (launchTarget instanceof SoundLauncher) {
+                    SoundLauncher soundLauncher = (SoundLauncher) launchTarget;
+                    soundLauncher.prepare(data);
                     // Like the fragment branch, a missing selector config fails here before
                     // anything starts.
                     picker.selectorConfig.getClass();
-                    MultiTask task = transparentTarget.task;
-                    if (!ClickGuard.isDebounced()) {
+                    ActivityHost task = soundLauncher.host;
+                    if (!AppUtils.isDebounced()) {
                         Activity activity = task.getActivity();
                         if (activity != null) {
-                            ImageViewerConfig config = transparentTarget.config;
-                            config.isLaunched = false;
-                            config.isStarted = true;
+                            SelectorConfig config = soundLauncher.config;
+                            config.isResultListenerBack = false;
+                            config.isActivityResultBack = true;
                             Intent intent = new Intent(activity, PictureSelectorTransparentActivity.class);
-                            SoftReference<Fragment> fragmentRef = (SoftReference) task.second;
+                            SoftReference<Fragment> fragmentRef = task.fragment;
                             Fragment fragment = null;
                             if (fragmentRef != null) {
                                 fragment = (Fragment) fragmentRef.get();
@@ -196,14 +196,14 @@ public final class AddImageClickListener implements View.OnClickListener {
             } else if (i != 3) {
                 if (i == 2) {
                     Context context = imgGridView.getContext();
-                    ArrayList<MediaItem> list = imgGridView.adapter.selectedList;
+                    ArrayList<LocalMedia> list = imgGridView.adapter.selectedList;
                     picker.launchWithCallback(context, list, imgGridView.resultCallback);
                     return;
                 }
                 return;
             } else {
                 Context context = imgGridView.getContext();
-                ArrayList<MediaItem> list = imgGridView.adapter.selectedList;
+                ArrayList<LocalMedia> list = imgGridView.adapter.selectedList;
                 // The current selection goes to the grid's launcher, which handles the result.
                 picker.launchForResult(context, list, imgGridView.launcher);
             }

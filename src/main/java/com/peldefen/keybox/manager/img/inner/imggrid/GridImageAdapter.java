@@ -15,14 +15,14 @@ import com.peldefen.keybox.manager.img.ImgGridView;
 import com.peldefen.keybox.manager.img.databinding.GvItemImageBinding;
 
 import imggrid.drag.DragController;
-import engine.ImageEngine;
+import com.luck.picture.lib.engine.ImageEngine;
 import app.data.entity.AppFacade;
 import app.keybox.gallery.ImageGridClickListener;
 import app.crypto.key.GridItemLongClickListener;
-import media.MediaItem;
-import picutil.ParserUri;
-import time.TimeFormatter;
-import util.AppUtils;
+import com.luck.picture.lib.entity.LocalMedia;
+import app.picutil.PreviewLauncherFactory;
+import com.luck.picture.lib.config.PictureMimeType;
+import com.luck.picture.lib.utils.DateUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -35,12 +35,12 @@ public class GridImageAdapter extends RecyclerView.Adapter {
     public static final int TYPE_CAMERA = 3;
     public final LayoutInflater inflater;
 
-    public final ArrayList<MediaItem> selectedList = new ArrayList<>();
+    public final ArrayList<LocalMedia> selectedList = new ArrayList<>();
     public int maxSelectNum = 9;
 
     public GridImageAdapter(Context context) {
         this.inflater = LayoutInflater.from(context);
-        List<MediaItem> list = Collections.emptyList();
+        List<LocalMedia> list = Collections.emptyList();
         // Starts with an empty selection.
         selectedList.addAll(list);
     }
@@ -82,11 +82,11 @@ public class GridImageAdapter extends RecyclerView.Adapter {
             TextView tvDuration = holder.tvDuration;
             ivDel.setVisibility(View.VISIBLE);
             ivDel.setOnClickListener(new ImageGridClickListener(this, holder, 0));
-            MediaItem media = selectedList.get(position);
-            int mimeType = media.mediaType;
+            LocalMedia media = selectedList.get(position);
+            int mimeType = media.getChooseModel();
             String path = media.getPath();
-            long duration = media.duration;
-            tvDuration.setVisibility(AppUtils.shouldShowDuration(media.durationEnabled) ? View.VISIBLE : View.GONE);
+            long duration = media.getDuration();
+            tvDuration.setVisibility(PictureMimeType.isHasVideo(media.getMimeType()) ? View.VISIBLE : View.GONE);
             // Media type 3 always shows its duration, with the audio icon and a placeholder image,
             // and its path is not loaded. Other types use the video icon and show the duration
             // only when durationEnabled allows it.
@@ -96,13 +96,13 @@ public class GridImageAdapter extends RecyclerView.Adapter {
             } else {
                 tvDuration.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ps_ic_video, 0, 0, 0);
             }
-            tvDuration.setText(TimeFormatter.format(duration, true));
+            tvDuration.setText(DateUtils.formatDurationTime(duration));
 
             if (mimeType  == 3) {
                 imageView.setImageResource(R.drawable.ps_audio_placeholder);
             } else {
                 ImageEngine imageEngine = ImgGridView.getImageEngine();
-                Uri uri = ParserUri.toUri(path);
+                Uri uri = PreviewLauncherFactory.toUri(path);
                 Context context = holder.itemView.getContext();
                 ((AppFacade) imageEngine).loadUriImage(context, uri, imageView);
             }
@@ -129,7 +129,7 @@ public class GridImageAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         GvItemImageBinding binding =
                 GvItemImageBinding.inflate(inflater, viewGroup, false);
-        View root = binding.rootView;
+        View root = binding.root;
         ViewHolder holder = new ViewHolder(root);
         holder.ivImage = (ImageView) root.findViewById(R.id.fiv);
         holder.ivDelete = (ImageView) root.findViewById(R.id.iv_del);

@@ -9,7 +9,7 @@ import com.davemorrissey.labs.subscaleview.ImageViewState;
 
 import imageload.LoadCallback;
 
-import app.util2.AppUtils;
+import com.luck.picture.lib.utils.MediaUtils;
 
 /**
  * Puts a loaded bitmap in whichever holder view suits its aspect ratio.
@@ -29,16 +29,16 @@ public final class BitmapLoadCallback implements LoadCallback {
     @Override
     public final void onBitmapLoaded(Bitmap bitmap) {
         // images with an extreme aspect ratio are shown in the subsampling view, scaled to fill the holder
-        if (AppUtils.isExtremeRatio(bitmap.getWidth(), bitmap.getHeight())) {
+        if (MediaUtils.isLongImage(bitmap.getWidth(), bitmap.getHeight())) {
             holder.bigImage.setVisibility(View.VISIBLE);
             // The float casts avoid integer division. The larger ratio covers both sides: with b
             // 1080, c_2 1920 and a 1000x8000 bitmap, scale = max(1.08, 0.24) = 1.08.
-            float scale = Math.max(holder.b / (float)bitmap.getWidth(), holder.c_2 / (float)bitmap.getHeight());
+            float scale = Math.max(holder.width() / (float)bitmap.getWidth(), holder.height() / (float)bitmap.getHeight());
             holder.bigImage.setImage(ImageSource.cachedBitmap(bitmap), new ImageViewState(scale, new PointF(0, 0), 0));
         } else {
             // Set to GONE so only g shows the image for ordinary ratios.
             holder.bigImage.setVisibility(View.GONE);
-            holder.g.setImageBitmap(bitmap);
+            holder.coverImageView.setImageBitmap(bitmap);
         }
     }
 }

@@ -25,7 +25,7 @@ public class CustomBottomNavBar extends BottomNavBar implements View.OnClickList
     }
 
     @Override
-    public final void b() {
+    public final void inflateLayout() {
         // With this as root, View.inflate attaches the inflated children directly to this bar.
         View.inflate(getContext(), R.layout.ps_custom_bottom_nav_bar, this);
     }

@@ -27,7 +27,7 @@ public class CustomCompleteSelectView extends CompleteSelectView {
     }
 
     @Override
-    public final void a() {
+    public final void inflateLayout() {
         // With this as root, the two-argument inflate attaches the layout's children to this view.
         LayoutInflater.from(getContext()).inflate(R.layout.ps_custom_complete_selected_layout, this);
     }

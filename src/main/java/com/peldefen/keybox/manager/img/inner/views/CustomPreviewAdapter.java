@@ -17,8 +17,8 @@ import imageload.BitmapLoadTarget;
 
 import java.io.File;
 
-import media.MediaItem;
-import app.util2.AppUtils;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.utils.MediaUtils;
 import app.keybox.zoom.PhotoTapListener;
 
 /**
@@ -27,7 +27,6 @@ import app.keybox.zoom.PhotoTapListener;
  */
 public class CustomPreviewAdapter extends PicturePreviewAdapter {
 
-    @Override
     public final BasePreviewHolder d(int viewType, ViewGroup parent) {
         // view type 1 is an image item
         if (viewType == 1) {
@@ -35,11 +34,11 @@ public class CustomPreviewAdapter extends PicturePreviewAdapter {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.ps_custom_preview_image, parent, false);
             return new CustomPreviewImageHolder(view);
         }
-        return super.d(viewType, parent);
+        return super.onCreateViewHolder(parent, viewType);
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final BasePreviewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // Routes through d so the image-item override applies to every holder the RecyclerView
         // creates.
         return d(i, viewGroup);
@@ -57,12 +56,12 @@ public class CustomPreviewAdapter extends PicturePreviewAdapter {
         }
 
         @Override
-        public final void c(View view) {
+        public final void findViews(View view) {
             bigImage = view.findViewById(R.id.big_preview_image);
         }
 
         @Override
-        public final void e(MediaItem media, int position, int screenWidth) {
+        public final void loadImage(LocalMedia media, int position, int screenWidth) {
             Context context = itemView.getContext();
             // media.getPath() is read as a local file path.
             Uri uri = Uri.fromFile(new File(media.getPath()));
@@ -80,12 +79,12 @@ public class CustomPreviewAdapter extends PicturePreviewAdapter {
          * that split shows.
          */
         @Override
-        public final void f() {
-            if (AppUtils.isExtremeRatio(e.width, e.height)) {
+        public final void onClickBackPressed() {
+            if (MediaUtils.isLongImage(this.media.getWidth(), this.media.getHeight())) {
                 bigImage.setOnClickListener(new SubsamplingClickListener(CustomPreviewImageHolder.this));
             } else {
                 PhotoTapListener tapListener = new PhotoViewTapListener(CustomPreviewImageHolder.this);
-                g.setOnViewTapListener(tapListener);
+                coverImageView.setOnViewTapListener((v, x, y) -> tapListener.onTap());
             }
         }
 
@@ -94,13 +93,26 @@ public class CustomPreviewAdapter extends PicturePreviewAdapter {
          * height.
          */
         @Override
-        public final void g(MediaItem media) {
-            if (AppUtils.isExtremeRatio(media.width, media.height)) {
+        public final void onLongPressDownload(LocalMedia media) {
+            if (MediaUtils.isLongImage(media.getWidth(), media.getHeight())) {
                 bigImage.setOnLongClickListener(new SubsamplingLongClickListener(CustomPreviewImageHolder.this, media));
             } else {
                 PhotoViewLongClickListener listener = new PhotoViewLongClickListener(CustomPreviewImageHolder.this, media);
-                g.setOnLongClickListener(listener);
+                coverImageView.setOnLongClickListener(listener);
             }
+        }
+
+        /** The preview screen's listener, for the tap and long-press handlers of this holder. */
+        public final OnPreviewEventListener h() {
+            return mPreviewEventListener;
+        }
+
+        public final int width() {
+            return screenWidth;
+        }
+
+        public final int height() {
+            return screenHeight;
         }
     }
 }

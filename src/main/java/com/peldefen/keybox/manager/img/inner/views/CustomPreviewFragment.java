@@ -6,7 +6,7 @@ import com.luck.picture.lib.adapter.PicturePreviewAdapter;
 public class CustomPreviewFragment extends PictureSelectorPreviewFragment {
 
     @Override
-    public final PicturePreviewAdapter T() {
+    public final PicturePreviewAdapter createAdapter() {
         // Each call returns a new adapter, so image items use CustomPreviewImageHolder.
         return new CustomPreviewAdapter();
     }

@@ -26,13 +26,13 @@ public class CustomTitleBar extends TitleBar implements View.OnClickListener {
     }
 
     @Override
-    public final void a() {
+    public final void inflateLayout() {
         View.inflate(getContext(), R.layout.ps_custom_title_bar, this);
     }
 
     @Override
     public TextView getTitleCancelView() {
-        // Callers receive the base field g as the cancel view, so g must hold a TextView.
-        return g;
+        // Callers receive the base field tvCancel as the cancel view, so g must hold a TextView.
+        return tvCancel;
     }
 }

@@ -1,6 +1,6 @@
 package com.peldefen.keybox.manager.img.inner.views;
 
-import listener.PreviewCallbacks;
+import com.luck.picture.lib.adapter.holder.BasePreviewHolder.OnPreviewEventListener;
 
 import app.keybox.zoom.PhotoTapListener;
 
@@ -16,10 +16,10 @@ public final class PhotoViewTapListener implements PhotoTapListener {
 
     @Override
     public final void onTap() {
-        PreviewCallbacks callbacks = holder.h;
+        OnPreviewEventListener callbacks = holder.h();
         // The tap is dropped when the holder has no callbacks in h.
         if (callbacks != null) {
-            callbacks.onPreviewTap();
+            callbacks.onBackPressed();
         }
     }
 }

@@ -2,7 +2,7 @@ package com.peldefen.keybox.manager.img.inner.views;
 
 import android.view.View;
 
-import listener.PreviewCallbacks;
+import com.luck.picture.lib.adapter.holder.BasePreviewHolder.OnPreviewEventListener;
 
 /**
  * Forwards clicks on bigImage to the holder's preview callbacks.
@@ -16,10 +16,10 @@ public final class SubsamplingClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        PreviewCallbacks callbacks = holder.h;
+        OnPreviewEventListener callbacks = holder.h();
         // The tap is dropped when the holder has no callbacks in h.
         if (callbacks != null) {
-            callbacks.onPreviewTap();
+            callbacks.onBackPressed();
         }
     }
 }

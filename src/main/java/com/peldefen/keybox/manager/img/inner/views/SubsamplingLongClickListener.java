@@ -2,27 +2,27 @@ package com.peldefen.keybox.manager.img.inner.views;
 
 import android.view.View;
 
-import listener.PreviewCallbacks;
+import com.luck.picture.lib.adapter.holder.BasePreviewHolder.OnPreviewEventListener;
 
-import media.MediaItem;
+import com.luck.picture.lib.entity.LocalMedia;
 
 /**
  * Forwards long presses on bigImage, with the item shown, to the holder's callbacks.
  */
 public final class SubsamplingLongClickListener implements View.OnLongClickListener {
     public final CustomPreviewAdapter.CustomPreviewImageHolder holder;
-    public final MediaItem item;
+    public final LocalMedia item;
 
-    public SubsamplingLongClickListener(CustomPreviewAdapter.CustomPreviewImageHolder holder, MediaItem item) {
+    public SubsamplingLongClickListener(CustomPreviewAdapter.CustomPreviewImageHolder holder, LocalMedia item) {
         this.holder = holder;
         this.item = item;
     }
 
     @Override
     public final boolean onLongClick(View v) {
-        PreviewCallbacks callbacks = holder.h;
+        OnPreviewEventListener callbacks = holder.h();
         if (callbacks != null) {
-            callbacks.onPreviewLongPress(item);
+            callbacks.onLongPressDownload(item);
         }
         // Returning false leaves the long press unconsumed, even when a callback ran.
         return false;

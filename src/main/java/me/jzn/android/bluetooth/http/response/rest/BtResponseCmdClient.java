@@ -2,7 +2,7 @@ package me.jzn.android.bluetooth.http.response.rest;
 
 import androidx.annotation.Keep;
 
-import bterror.BluetoothStateException;
+import me.jzn.core.exceptions.UnableToRunHereException;
 
 import com.alibaba.fastjson2.JSONArray;
 import com.alibaba.fastjson2.JSONObject;
@@ -93,7 +93,7 @@ public class BtResponseCmdClient {
             }
             data = val;
         }
-        throw new BluetoothStateException("不存在的key:" + key);
+        throw new UnableToRunHereException("不存在的key:" + key);
     }
 
     public <T> List<T> obtainList(Class<T> clazz) {

@@ -3,7 +3,7 @@ package me.jzn.android.bluetooth.http.response.rest;
 import androidx.annotation.Keep;
 import androidx.lifecycle.c;
 
-import bterror.BluetoothException;
+import me.jzn.core.exceptions.CodeException;
 
 import com.alibaba.fastjson2.JSONObject;
 
@@ -30,8 +30,8 @@ public class BtResponseCmdServer {
     public BtResponseCmdServer(Throwable throwable) {
         if(throwable instanceof AppException) {
             this.code = ((AppException)throwable).code;
-        }else if(throwable instanceof BluetoothException) {
-            this.code = ((BluetoothException)throwable).getCode();
+        }else if(throwable instanceof CodeException) {
+            this.code = ((CodeException)throwable).getCode();
         }else{
             this.code = -1;
         }

@@ -1,0 +1,6 @@
+package loading;
+
+/** Builds the Loader of one kind for a registry. */
+public interface LoaderFactory {
+    Loader createKeyManager(LoaderRegistry registry);
+}

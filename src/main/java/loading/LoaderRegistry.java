@@ -1,0 +1,5 @@
+package loading;
+
+/** The registry a LoaderFactory builds its Loader for. */
+public interface LoaderRegistry {
+}
