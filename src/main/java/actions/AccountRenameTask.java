@@ -14,13 +14,13 @@ import logging.DebugLog;
 import naming.DbNames;
 import app.keybox.util.OpLog;
 import prefs.PreferenceStore;
-import session.SessionManager;
+import me.jzn.framework.func.session.SessionManager;
 import shared.HistoryAccountManager;
 import app.auth.MultiRoleHolder;
 import store.AccountStore;
 import userprefs.AccountExtraPrefs;
 import userprefs.AccountPrefs;
-import util.AppUtils;
+import app.util.AppUtils;
 
 import com.alibaba.fastjson2.l_2;
 import com.peldefen.keybox.android.activities.sub.AccountSettingsActivity;

@@ -11,7 +11,7 @@ import app.data.entity.AppFacade;
 import app.keybox.util.OpLog;
 import listeners.PromptCallback;
 import app.auth.MultiRoleHolder;
-import util.AppUtils;
+import app.util.AppUtils;
 
 import com.peldefen.keybox.android.activities.LoginActivity;
 import com.peldefen.keybox.android.activities.sub.AccountSettingsActivity;

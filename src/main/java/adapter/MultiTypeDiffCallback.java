@@ -27,7 +27,7 @@ public final class MultiTypeDiffCallback extends DiffUtil.ItemCallback<Object> {
         // The callback is looked up by the old item's exact class. When none is found, the items
         // count as unchanged, so no rebind is triggered.
         @SuppressWarnings("rawtypes")
-        DiffUtil.ItemCallback itemCallback = adapter.e.get(oldClass);
+        DiffUtil.ItemCallback itemCallback = ((java.util.Map<Class<?>, DiffUtil.ItemCallback>) me.jzn.core.utils.ClzUtil.getField(adapter, "classDiffMap")).get(oldClass);
         //noinspection unchecked
         return itemCallback == null || itemCallback.areContentsTheSame(oldItem, newItem);
     }
@@ -42,7 +42,7 @@ public final class MultiTypeDiffCallback extends DiffUtil.ItemCallback<Object> {
             return oldItem.equals(newItem);
         }
         @SuppressWarnings("rawtypes")
-        DiffUtil.ItemCallback itemCallback = adapter.e.get(oldClass);
+        DiffUtil.ItemCallback itemCallback = ((java.util.Map<Class<?>, DiffUtil.ItemCallback>) me.jzn.core.utils.ClzUtil.getField(adapter, "classDiffMap")).get(oldClass);
         //noinspection unchecked
         return itemCallback == null ? oldItem.equals(newItem) : itemCallback.areItemsTheSame(oldItem, newItem);
     }
@@ -56,7 +56,7 @@ public final class MultiTypeDiffCallback extends DiffUtil.ItemCallback<Object> {
         // back to a full rebind.
         if (!oldClass.equals(newClass)) return null;
         @SuppressWarnings("rawtypes")
-        DiffUtil.ItemCallback itemCallback = adapter.e.get(oldClass);
+        DiffUtil.ItemCallback itemCallback = ((java.util.Map<Class<?>, DiffUtil.ItemCallback>) me.jzn.core.utils.ClzUtil.getField(adapter, "classDiffMap")).get(oldClass);
         //noinspection unchecked
         return itemCallback != null ? itemCallback.getChangePayload(oldItem, newItem) : null;
     }

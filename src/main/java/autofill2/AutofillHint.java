@@ -1,5 +1,6 @@
 package autofill2;
 
+import me.jzn.core.utils.ArrayUtil;
 import android.content.res.XmlResourceParser;
 import android.service.autofill.SaveInfo;
 
@@ -135,7 +136,7 @@ public enum AutofillHint {
 
             // The element name is combined with the comma-split alias attribute. A missing
             // attribute passes null for the alias part.
-            this.aliases = com.bumptech.glide.c.Q(new String[]{xmlElementName}, aliasArray);
+            this.aliases = ArrayUtil.merge(new String[]{xmlElementName}, aliasArray);
             String valueTypeText = XmlParserUtils.getAttribute(parser, "value-type");
             String[] strValueTypes;
             if (valueTypeText == null) {

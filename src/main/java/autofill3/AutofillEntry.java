@@ -1,5 +1,6 @@
 package autofill3;
 
+import me.jzn.core.utils.ByteUtil;
 import app.model.Attribute;
 import me.jzn.alib.ALib;
 import me.jzn.core.utils.HashUtil;
@@ -62,7 +63,7 @@ public final class AutofillEntry implements Serializable {
         byte[] hash = HashUtil.hash(HashUtil.HashType.MD5, from.getBytes(StandardCharsets.UTF_8));
         // Keeping 4 bytes leaves 32 bits, so distinct inputs can share an id.
         byte[] hashHead = Arrays.copyOf(hash, 4);//只保留前4个字节
-        from = com.bumptech.glide.d.T(hashHead);
+        from = ByteUtil.toHex(hashHead);
         return from;
 
     }

@@ -1,5 +1,6 @@
 package autofill4;
 
+import me.jzn.core.utils.ArrayUtil;
 import android.view.autofill.AutofillValue;
 
 import com.peldefen.keybox.beans.autofill.AutofillValueType;
@@ -13,7 +14,7 @@ public final class ListAutofillSource extends TextAutofillSource {
     public ListAutofillSource(String textValue, CharSequence[] options) {
         super(textValue);
         if (options != null && options.length > 0) {
-            selectedIndex = com.bumptech.glide.c.J(textValue, options);
+            selectedIndex = ArrayUtil.indexOf(options, textValue);
         }
     }
 

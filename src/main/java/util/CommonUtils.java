@@ -47,6 +47,7 @@ import autofill3.AutofillEntry;
 import app.crypto.key.AesKeySpec;
 import me.jzn.framework.interfaces.BusEvent;
 import me.jzn.core.utils.HashUtil;
+import me.jzn.core.utils.EqUtil;
 import app.util2.XmlParserUtils;
 import app.log.ErrorReporter;
 import app.util.AppUtils;
@@ -162,7 +163,7 @@ public abstract class CommonUtils {
 			} catch (IOException | XmlPullParserException e) {
 				// In debug mode an error returns null without caching. Otherwise the entries read
 				// so far are cached, and later lookups never parse again.
-				if (debugMode) {
+				if (ALib.isDebug()) {
 					ErrorReporter.report(e);
 					return null;
 				}
@@ -449,12 +450,12 @@ public abstract class CommonUtils {
 	public static byte[] cachedKey;
 	public static AesKeySpec cachedCipher;
 	/**
-	 * Both methods share one cipher cache keyed by HashUtil.hash(HashUtil.HashType.MD5, k), and they are synchronized
+	 * Both methods share one cipher cache keyed by HashUtil.hash(HashUtil.HashType.CRC32, k), and they are synchronized
 	 * so cachedKey and cachedCipher always change together. A different key replaces the cached
 	 * cipher for both directions.
 	 */
 	public static synchronized byte[] encryptWithCachedKey(byte[] k, byte[] data) {
-		byte[] hashedKey = HashUtil.hash(HashUtil.HashType.MD5, k);
+		byte[] hashedKey = HashUtil.hash(HashUtil.HashType.CRC32, k);
 		if (!Arrays.equals(cachedKey, hashedKey)) {
 			cachedKey = hashedKey;
 			cachedCipher = new AesKeySpec(k, 2);
@@ -462,7 +463,7 @@ public abstract class CommonUtils {
 		return cachedCipher.encrypt(data);
 	}
 	public static synchronized byte[] decryptWithCachedKey(byte[] k, byte[] data) {
-		byte[] hashedKey = HashUtil.hash(HashUtil.HashType.MD5, k);
+		byte[] hashedKey = HashUtil.hash(HashUtil.HashType.CRC32, k);
 		if (!Arrays.equals(cachedKey, hashedKey)) {
 			cachedKey = hashedKey;
 			cachedCipher = new AesKeySpec(k, 2);
@@ -548,7 +549,7 @@ public abstract class CommonUtils {
 		// The default key is saved to the legacy store first. If that fails, the method returns
 		// before any token is touched.
 		try {
-			app.db.convert.AppUtils.loadSplashEntry("keybox_mk_legacy").putStrings("DEVICE_KEY_24300", com.bumptech.glide.d.T(defaultKey));
+			com.bumptech.glide.KeyBoxUtils.openMasterKey("keybox_mk_legacy").putStrings("DEVICE_KEY_24300", com.bumptech.glide.d.T(defaultKey));
 		} catch (MasterKeyChangedException e) {
 			ErrorReporter.report(e);
 			return;
@@ -926,19 +927,19 @@ public abstract class CommonUtils {
 		else if ("bin".equals(ext)) {
 			return R.drawable.if_bin;
 		}
-		else if (app.db.convert.AppUtils.containsAny(ext, new String[]{"cert", "pk12", "jks"})) {
+		else if (EqUtil.eqAnyT(ext, new String[]{"cert", "pk12", "jks"})) {
 			return R.drawable.if_cert;
 		}
-		else if (app.db.convert.AppUtils.containsAny(ext, new String[]{"doc", "docx"})) {
+		else if (EqUtil.eqAnyT(ext, new String[]{"doc", "docx"})) {
 			return R.drawable.if_doc;
 		}
-		else if (app.db.convert.AppUtils.containsAny(ext, new String[]{"ppt", "pptx"})) {
+		else if (EqUtil.eqAnyT(ext, new String[]{"ppt", "pptx"})) {
 			return R.drawable.if_ppt;
 		}
-		else if (app.db.convert.AppUtils.containsAny(ext, new String[]{"xls", "xlsx"})) {
+		else if (EqUtil.eqAnyT(ext, new String[]{"xls", "xlsx"})) {
 			return R.drawable.if_excel;
 		}
-		else if (app.db.convert.AppUtils.containsAny(ext, new String[]{"jpg", "jpeg"})) {
+		else if (EqUtil.eqAnyT(ext, new String[]{"jpg", "jpeg"})) {
 			return R.drawable.if_jpg;
 		}
 		else if ("png".equals(ext)) {

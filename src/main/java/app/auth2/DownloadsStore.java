@@ -14,7 +14,7 @@ import app.util.AppUtils;
 
 import me.jzn.core.utils.CommUtil;
 
-import documents.DocumentFiles;
+import me.jzn.framework.utils.compat.FilePathCompatUtil;
 
 import me.jzn.framework.ext.PathAndIdDocumentFile;
 
@@ -22,7 +22,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 // Downloads.RELATIVE_PATH: 文档的相对路径，应该是Download/开头的
-public abstract class DownloadsStore extends DocumentFiles {
+public abstract class DownloadsStore extends FilePathCompatUtil {
     public static final Logger LOG = LoggerFactory.getLogger(DownloadsStore.class);
     /**
      * MediaStore.Downloads exists only from Q on. Older builds use the same content URI parsed

@@ -22,15 +22,15 @@ public abstract class FingerprintGuard {
                 + activity.getString(R.string.path_sys_fp)+"]中设置指纹.";
             ActionDispatcher callback=new ActionDispatcher(0,activity);
             Confirm2Dlgfrg dlgfrg=new Confirm2Dlgfrg();
-            dlgfrg.confirmCallback=callback;
+            dlgfrg.callback=callback;
             dlgfrg.cancelCallback=null;
-            dlgfrg.cancelable=true;
+            dlgfrg.autoDismiss=true;
             dlgfrg.title=null;
             dlgfrg.message=msg;
-            dlgfrg.titleRes=0;
+            dlgfrg.iconRes=0;
             dlgfrg.okText=null;
             dlgfrg.cancelText=null;
-            dlgfrg.show(activity);
+            dlgfrg.showSafely(activity);
         }else {
             activity.showTips(error.getMessage());
         }

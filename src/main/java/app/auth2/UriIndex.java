@@ -13,7 +13,7 @@ import java.io.IOException;
 import java.util.Iterator;
 import java.util.LinkedHashSet;
 
-import app.docfile.DocumentFiles;
+import me.jzn.framework.utils.compat.FilePathCompatUtil;
 import java.nio.charset.StandardCharsets;
 import me.jzn.core.utils.FileUtil;
 import app.util.AppUtils;
@@ -88,7 +88,7 @@ public abstract class UriIndex {
         // the set.
         for (Iterator<String> i = idx.iterator(); i.hasNext(); ) {
             Uri uri = Uri.parse(i.next());
-            DocumentFile df = DocumentFiles.fromUri(uri);
+            DocumentFile df = FilePathCompatUtil.getDoccumentFile(uri);
             // Entries that no longer resolve to a PathDocumentFile are pruned from the index on
             // disk.
             if (df == null || !(df instanceof PathDocumentFile)) {

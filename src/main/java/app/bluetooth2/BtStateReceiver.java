@@ -10,6 +10,9 @@ import com.peldefen.keybox.bluetooth.android.activity.BluetoothChooseDeviceActiv
 import com.peldefen.keybox.bluetooth.android.newserver.activity.BluetoothNewDeviceServerActivity;
 import com.peldefen.keybox.bluetooth.android.newserver.activity.BluetoothOldDeviceClientActivity;
 import com.peldefen.keybox.bluetooth.android.views.MyBtStateView;
+import com.peldefen.keybox.bluetooth.databinding.ActBluetoothChooseDeviceBinding;
+
+import app.device.BluetoothPermissions;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -59,9 +62,9 @@ public final class BtStateReceiver extends BroadcastReceiver {
                     if (state == BluetoothAdapter.STATE_ON || state == BluetoothAdapter.STATE_OFF) {
                         // The list is rebuilt from the bonded devices whenever the adapter turns
                         // on or off.
-                        ((com.peldefen.keybox.bluetooth.databinding.ActBluetoothChooseDeviceBinding) BluetoothChooseDeviceActivity.getBindingForScan(activity)).btDeviceWrap.removeAllViews();
+                        ((ActBluetoothChooseDeviceBinding) BluetoothChooseDeviceActivity.getBindingForScan(activity)).btDeviceWrap.removeAllViews();
                         if (state == BluetoothAdapter.STATE_ON) {
-                            activity.startScan(BluetoothAdapter.getDefaultAdapter());
+                            activity.startScan(BluetoothPermissions.getBluetoothAdapter());
                         }
                     }
                 } else if (BluetoothDevice.ACTION_FOUND.equals(action)) {

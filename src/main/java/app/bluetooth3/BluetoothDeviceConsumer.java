@@ -2,7 +2,7 @@ package app.bluetooth3;
 
 import android.bluetooth.BluetoothDevice;
 
-import app.functional.Consumer2;
+import io.reactivex.functions.Consumer;
 
 import com.peldefen.keybox.bluetooth.android.oldserver.activity.BluetoothNewDeviceClientFetchActivity;
 import com.peldefen.keybox.bluetooth.databinding.ActBluetooth2NewDeviceClientBinding;
@@ -11,7 +11,7 @@ import com.peldefen.keybox.bluetooth.databinding.ActBluetooth2NewDeviceClientBin
  * Serves two callbacks, chosen by kind: 0 receives the chosen BluetoothDevice, and any other kind
  * receives the export result.
  */
-public final class BluetoothDeviceConsumer implements Consumer2 {
+public final class BluetoothDeviceConsumer implements Consumer {
     public final int kind;
     public final BluetoothNewDeviceClientFetchActivity activity;
 
@@ -38,7 +38,7 @@ public final class BluetoothDeviceConsumer implements Consumer2 {
                 activity.showAlert("导出成功!", false);
                 // The alert is shown first, then the connection is stopped; both happen for any
                 // result value.
-                activity.connection.stop();
+                activity.connection.close();
                 break;
             }
         }

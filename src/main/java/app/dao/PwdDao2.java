@@ -18,9 +18,10 @@ import app.data.model.DbSession;
 import app.data3.ExportFileCodec;
 import app.db.convert.AppUtils;
 import io.reactivex.functions.Consumer;
-import app.listener.ClickListener;
+import listeners.ClickListener;
 import app.log.AutofillFillTask;
-import app.task.AsyncTaskRunner;
+import io.reactivex.Single;
+import me.jzn.framework.utils.RxUtil;
 
 import com.peldefen.keybox.db.v2.beans.DbDownGrade;
 import com.peldefen.keybox.db.v2.beans.DbExtras;
@@ -237,18 +238,18 @@ public final class PwdDao2 implements Consumer {
         if (msg < 1) {
             // The four import arguments were stored as Object, so a wrong type passed to the
             // constructor only surfaces here, as a ClassCastException.
-            com.bumptech.glide.c task = AsyncTaskRunner.create(activity, new AutofillFillTask((ExportFileCodec) pwdInserter,
+            Single task = RxUtil.createSingleInMain(activity, new AutofillFillTask((ExportFileCodec) pwdInserter,
                         (DbSession) qaInserter, (Pwd) subPwdInserter, (Uri) thirdPartInserter));
             // The progress display is bound to the task. The two consumers are passed in the order
             // onSuccess, onError, taken from extrasInserter and downgradeInserter, which is the
             // order the constructor stored them in.
-            AsyncTaskRunner.progress(activity, ("正在导入，请耐心等待......"))
-                    .bind(task).subscribe((Consumer) extrasInserter, (Consumer) downgradeInserter);
+            task.compose(RxUtil.withLoading(activity, ("正在导入，请耐心等待......")))
+                    .subscribe((Consumer) extrasInserter, (Consumer) downgradeInserter);
         } else {
             Confirm3ImportDlg dlg = new Confirm3ImportDlg();
             // The listener receives this instance, so the dialog works with the same activity and
             // import arguments held in these fields.
-            dlg.listener = new ClickListener(10, this);
+            dlg.importListener = new ClickListener(10, this);
             // In this role db holds the activity, so showSafely gets the same CommActivity that
             // was cast above.
             dlg.showSafely(activity);

@@ -48,7 +48,7 @@ import me.jzn.autofill.MyAutofillService;
 
 import org.slf4j.Logger;
 
-import account.AccountInfo;
+import me.jzn.core.beans.Acc;
 import app.assist.parse.FillResponses;
 import app.assist.parse.FillSessions;
 import app.keybox.util.BackupUtils;
@@ -63,7 +63,7 @@ import autofill2.HintedViewNode;
 import autofill2.PlatformInfo;
 import autofill2.ViewNodeTypeChecker;
 import app.auth.MultiRoleHolder;
-import icon.IconLoader;
+import me.jzn.alib.drawable.DrawableType;
 import app.model.Attribute;
 import app.util2.PackageUtils;
 import app.util2.RawResourceUtils;
@@ -674,7 +674,7 @@ public final class AutofillFillTask implements Callable {
                                         TextAutofillSource accountSource = (TextAutofillSource) wrapper.findEntry(AutofillHint.USERNAME).value;
                                         TextAutofillSource passwordSource = (TextAutofillSource) wrapper.findEntry(AutofillHint.PASSWORD).value;
                                         String title = wrapper.label;
-                                        IconLoader icon = wrapper.metadata;
+                                        DrawableType icon = wrapper.metadata;
                                         // In debug mode a missing password source aborts the whole
                                         // request. In other builds the row shows the account with
                                         // an empty mask.
@@ -704,7 +704,7 @@ public final class AutofillFillTask implements Callable {
                                             views.setTextViewText(R.id.account, account);
                                             views.setTextViewText(R.id.pass, MaskUtil.mask(length));
                                             if (icon != null) {
-                                                icon.applyTo(views);
+                                                icon.setRemoteViews(views, R.id.icon);
                                             }
                                         } else {
                                             int length = password.length();
@@ -714,7 +714,7 @@ public final class AutofillFillTask implements Callable {
                                             views.setTextViewText(R.id.account, account);
                                             views.setTextViewText(R.id.pass, MaskUtil.mask(length));
                                             if (icon != null) {
-                                                icon.applyTo(views);
+                                                icon.setRemoteViews(views, R.id.icon);
                                             }
                                             views.setTextViewText(androidx.media.R.id.title, title);
                                         }
@@ -771,12 +771,12 @@ public final class AutofillFillTask implements Callable {
                                             }
                                             text = usernameSource.text.toString() + "\n\u00b7\u00b7\u00b7\u00b7\u00b7\u00b7";
                                         }
-                                        IconLoader icon = wrapper.metadata;
+                                        DrawableType icon = wrapper.metadata;
                                         String packageName = AppUtils.appContext.getPackageName();
                                         views = new RemoteViews(packageName, R.layout.multidataset_service_list_item);
                                         views.setTextViewText(androidx.media.R.id.text, text);
                                         if (icon != null) {
-                                            icon.applyTo(views);
+                                            icon.setRemoteViews(views, R.id.icon);
                                         }
                                     }
                                     // Each entry is filled only when the form has a node with the
@@ -820,14 +820,14 @@ public final class AutofillFillTask implements Callable {
                     ImportSession session = (ImportSession) this.resource;
                     Pwd fileContent = (Pwd) this.request;
                     Uri uri = (Uri) target;
-                    AccountInfo account = session.context;
+                    Acc account = session.context;
                     BackupUtils.importPasswords(codec, session.database, account, fileContent, uri);
-                    String name = account.name;
+                    String name = account.value;
                     File logFile = OpLog.logFile;
                     // The op log entry is written only after importPasswords returns without
                     // throwing. A failed import throws out of call and leaves no log entry.
                     OpLog.write(9, name, "import pass:" + name);
-                    return account.name;
+                    return account.value;
                 }
         }
     }

@@ -14,7 +14,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.async.AsyncTaskRunner;
 import app.async.ErrorLogger;
-import app.callback.ChoiceCallback;
+import choice.ChoiceCallback;
 import app.camera2.ActionListener;
 import app.camera2.CameraEventCallback;
 import app.common.ClassUtils;
@@ -23,7 +23,7 @@ import app.crypto.key.KeyboxRunnable;
 import app.crypto.key.KeyboxTaskCallable;
 import app.data.PasswordStore;
 import app.device.BluetoothPermissions;
-import app.dialog.ClickListener;
+import listeners.ClickListener;
 import listeners.PromptCallback;
 import app.storage.DbException;
 import app.exception.InvalidDataException;
@@ -43,7 +43,7 @@ import app.preview.PreviewCallbacks;
 import app.ui.actions.UiActionRunnable;
 import app.util.AppUtils;
 import util.CommonUtils;
-import app.version.VersionEntry;
+import version.VersionEntry;
 import com.github.ihsg.patternlocker.OnPatternChangeListener;
 
 import actions.ImportChromeCallback;
@@ -211,7 +211,7 @@ public final class ActionDispatcher implements ConfirmCallback, ThrowingRunnable
             default -> {
                 // Default expects a ChoiceCallback whose activity is an AccountSettingsActivity.
                 ChoiceCallback callback = (ChoiceCallback) target;
-                AccountSettingsActivity a = (AccountSettingsActivity) callback.activity;
+                AccountSettingsActivity a = (AccountSettingsActivity) callback.owner;
                 Throwable e = (Throwable) objValue;
                 if (e instanceof DbException) {
                     a.showAlert("用户名已经存在，请重新修改!", false);
@@ -233,7 +233,7 @@ public final class ActionDispatcher implements ConfirmCallback, ThrowingRunnable
                 helper.activity.showAlert("自动备份完毕!", false);
             }
             case 13 -> {
-                PasswordViewActivity activity = (PasswordViewActivity) ((ClickListener) target).activity;
+                PasswordViewActivity activity = (PasswordViewActivity) ((ClickListener) target).target;
                 PasswordEntry item = activity.account;
                 // An autofill entry is deleted inside a transaction while holding the store's
                 // lock. requireNonNull fails at once with the given message if db is unset. Plain

@@ -27,7 +27,7 @@ public final class PasswordFieldListener implements Consumer {
     }
 
     @Override // app.functional.Consumer
-    public final void accept(Object obj) {
+    public final void accept(Object obj) throws Exception {
         int i = this.type;
         PasswordAddOrEditActivity passwordAddOrEditActivity = this.activity;
         switch (i) {

@@ -69,7 +69,7 @@ public final class RegisterTask implements Callable {
         }
         if (this.autoFillEnabled) {
             com.bumptech.glide.c.b0(accountInfo);
-            KeyManagerBase keyManager = (AuthClient) multiRoleHolder.primary;
+            AuthClient keyManager = (AuthClient) multiRoleHolder.primary;
             keyManager.getClass();
             ((PreferenceStore) keyManager.prefs).putBytes("AUTOFILL_TOKEN", BackupUtils.encryptPadded(encryptItemBytes));
         }

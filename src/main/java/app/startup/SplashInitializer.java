@@ -33,7 +33,7 @@ import security.MasterKeyUnsupportedException;
 import me.jzn.framework.func.session.SessionManager;
 import app.util.AppUtils;
 import util.PrefMerger;
-import app.patternlock.VersionInfo;
+import me.jzn.framework.AppStatus;
 
 import com.alibaba.fastjson2.l_2;
 import com.peldefen.keybox.android.activities.SplashActivity;
@@ -157,13 +157,13 @@ public final class SplashInitializer implements ThrowingRunnable, ConfirmCallbac
                     LegacySdcardUtil.moveLegacyBackupToDownload();
                 }
 
-                VersionInfo vinfo = AppUtils.versionInfo;
-                int lastVer = vinfo.baseVersion;
+                AppStatus vinfo = me.jzn.alib.ALib.appStatus;
+                int lastVer = vinfo.getOldVer();
 
                 // A base version of 0 skips every migration below, and so does an unchanged
                 // version. For example, base 24303 with current 24500 runs the 24303, 24300 to
                 // 24499 and below-24500 steps, but not the 21012 one.
-                boolean isUPGRADE = lastVer > 0 && vinfo.currentVersion > lastVer;
+                boolean isUPGRADE = lastVer > 0 && vinfo.getNowVer() > lastVer;
                 if (isUPGRADE) {
                     if (lastVer <= 24303) {
                         /* hex->crypt(public key)->text */

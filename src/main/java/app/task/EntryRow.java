@@ -1,6 +1,6 @@
 package app.task;
 
-import app.common.Charsets;
+import me.jzn.core.utils.StrUtil;
 import app.common.DateFormats;
 import app.entry.EntryKind;
 import app.util2.AppUtils;
@@ -21,10 +21,10 @@ public final class EntryRow {
      * exactly, or valueOf throws.
      */
     public EntryRow(String[] row) {
-        this.kind = EntryKind.valueOf(Charsets.decode(row[0]));
+        this.kind = EntryKind.valueOf(StrUtil.trim(row[0]));
         this.summary = AppUtils.getDecodedArg(row, 1);
         this.label = AppUtils.getDecodedArg(row, 2);
-        String countText = Charsets.decode(row[3]);
+        String countText = StrUtil.trim(row[3]);
         // Null when column 3 decodes to null. Otherwise the number is scaled by
         // DateFormats.FACTOR, and intValue then drops any fraction and keeps only the low 32 bits.
         this.count = countText == null ? null : new BigDecimal(countText).multiply(DateFormats.FACTOR).intValue();

@@ -21,7 +21,7 @@ import app.backup.ExpDirs;
 import app.bluetooth.BtHttpClient;
 import app.cache.DiskCache;
 import app.callback.ChoiceCallback;
-import app.common.Charsets;
+import me.jzn.core.utils.StrUtil;
 import app.common.FileHelper;
 import app.common.IOUtils;
 import app.compare.FileTimeComparator;
@@ -46,9 +46,9 @@ import app.session.AsyncDbSession;
 import app.util.Constants;
 import app.util2.AppUtils;
 import app.util2.BitmapUtils;
-import app.util2.ResUtils;
+import me.jzn.alib.utils.ResUtil;
 import app.version.VersionConfig;
-import app.versioninfo.VersionEntry;
+import version.VersionEntry;
 
 import com.alibaba.fastjson2.l_2;
 import com.peldefen.keybox.App;
@@ -112,7 +112,7 @@ public final class TaskRunner implements Callable, ThrowingFunction {
 
                     // decodeResource gives null for drawables that are not bitmaps, so the
                     // drawable is then converted through ContextCompat.
-                    Bitmap bmp = BitmapFactory.decodeResource(ResUtils.resources, R.drawable.wxpay_reward_minicode);
+                    Bitmap bmp = BitmapFactory.decodeResource(ResUtil.getResources(), R.drawable.wxpay_reward_minicode);
                     if (bmp == null) {
                         bmp = BitmapUtils.drawableToBitmap(ContextCompat.getDrawable(AppUtils.context, R.drawable.wxpay_reward_minicode));
                     }
@@ -257,7 +257,7 @@ public final class TaskRunner implements Callable, ThrowingFunction {
 
             }
             case 7: {
-                InputStream inputStream = ResUtils.resources.openRawResource(R.raw.ver_detail);
+                InputStream inputStream = ResUtil.getResources().openRawResource(R.raw.ver_detail);
                 String versionName = (String) payload;
                 VersionEntry entry = null;
                 {
@@ -276,7 +276,7 @@ public final class TaskRunner implements Callable, ThrowingFunction {
                             // Every field is decoded before comparing, so versionName must match
                             // the decoded form.
                             for (int j = 0; j < parts.length; j++) {
-                                parts[j] = Charsets.decode(parts[j]);
+                                parts[j] = StrUtil.trim(parts[j]);
                             }
                             // Columns used: 0 is the version, 2 the date, 4 the change text.
                             version = parts[0];
@@ -285,9 +285,9 @@ public final class TaskRunner implements Callable, ThrowingFunction {
                             String model = parts[3];
                             String changes = parts[4];
                             entry = new VersionEntry();
-                            entry.version = version;
-                            entry.date = date;
-                            entry.description = changes;
+                            entry.name = version;
+                            entry.time = date;
+                            entry.content = changes;
                             // The first matching row wins. Null is returned when no row matches.
                             break;
                         }
@@ -370,7 +370,7 @@ public final class TaskRunner implements Callable, ThrowingFunction {
                 if (!qrFile.exists()) {
                     FileHelper.createFile(qrFile);
 
-                    Bitmap bmp = BitmapFactory.decodeResource(ResUtils.resources, R.drawable.wx_reward_minicode);
+                    Bitmap bmp = BitmapFactory.decodeResource(ResUtil.getResources(), R.drawable.wx_reward_minicode);
                     if (bmp == null) {
                         bmp = BitmapUtils.drawableToBitmap(ContextCompat.getDrawable(AppUtils.context, R.drawable.wx_reward_minicode));
                     }

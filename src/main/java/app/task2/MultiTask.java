@@ -122,7 +122,7 @@ import single.SingleSource;
 
 import socket.SocketWrapper;
 
-import util.AppUtils;
+import app.util.AppUtils;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;

@@ -1,6 +1,8 @@
 package app.util;
 
 import android.app.Application;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
@@ -32,6 +34,18 @@ public final class AppUtils {
     public static SharedPreferences sharedPrefs;
 
     private AppUtils() {
+    }
+
+    /** Puts text on the clipboard as plain text, under label. */
+    public static void copyToClipboard(String label, CharSequence text) {
+        ClipboardManager clipboard = (ClipboardManager) appContext.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText(label, text));
+    }
+
+    /** The account's own folder under files/USERS; \ / - * ? < > . in the name become _. */
+    public static java.io.File getUserFilesDir(me.jzn.core.beans.Acc account) {
+        String name = account.value.replaceAll("[\\\\/\\-*?<>.]", "_");
+        return new java.io.File(appContext.getFilesDir(), "USERS/" + name);
     }
 
     public static Logger getAppLogger() {

@@ -1,5 +1,6 @@
 package app.assist.parse;
 
+import me.jzn.core.utils.ByteUtil;
 import android.app.assist.AssistStructure;
 import android.app.assist.AssistStructure.ViewNode;
 import android.app.assist.AssistStructure.WindowNode;
@@ -66,7 +67,7 @@ public abstract class FillSessions {
             }
             // Only the first 4 digest bytes are kept; a shorter digest would be padded with zero
             // bytes.
-            from.remark = com.bumptech.glide.d.T(Arrays.copyOf(idBytes, 4));
+            from.remark = ByteUtil.toHex(Arrays.copyOf(idBytes, 4));
             PackageManager pm = AppUtils.appContext.getPackageManager();
             from.value = (PackageUtils.getApplicationInfo(pkgName).loadLabel(pm).toString());
         }

@@ -1,5 +1,6 @@
 package app.assist.parse;
 
+import me.jzn.core.utils.ArrayUtil;
 import android.app.assist.AssistStructure.ViewNode;
 import android.os.Build;
 import android.view.View;
@@ -36,7 +37,7 @@ public final class WebFormVisitor implements NodeChildProvider {
         this.saveInfo = saveInfo;
         this.nodes = nodes;
         // webFound starts true when the lookup against browser_list gives a non-negative result.
-        webFound = com.bumptech.glide.c.J(packageName, RawResourceUtils.resources.getStringArray(R.array.browser_list)) > -1;
+        webFound = ArrayUtil.indexOf(RawResourceUtils.resources.getStringArray(R.array.browser_list), packageName) > -1;
         if (Core.isShowLog() && webFound)
             TmpDebugUtil.debug("browser:" + packageName);
     }

@@ -32,14 +32,15 @@ import com.peldefen.keybox.db.v2.beans.DbPwdGroup;
 import com.peldefen.keybox.db.v2.inner.MyDatabase;
 import com.peldefen.keybox.logores.inner.LogoRes;
 import com.peldefen.keybox.subact.frgs.SearchOrChooseFragment;
-import common.Charsets;
+import me.jzn.core.utils.StrUtil;
 import me.jzn.core.utils.CommUtil;
-import common.FileUtils;
+import me.jzn.core.utils.FileUtil;
+import me.jzn.core.utils.IoUtil;
 import app.csv.CsvImporter;
 import app.dao.PwdDao;
 import app.keybox.db.DbManager;
 import app.keybox.db.PwdBeanMapper;
-import docfile.DocumentFiles;
+import me.jzn.framework.utils.compat.FilePathCompatUtil;
 import enums.EnumOrdinals;
 import me.jzn.core.exceptions.ShouldNotRunHereException;
 import app.group.GroupItem;
@@ -60,7 +61,7 @@ import com.peldefen.keybox.db.v2.inner.room.auxbean.GroupAndPwd;
 import app.data.model.DbSession;
 import app.tree.TreeGroup;
 import app.tree.TreeNode;
-import util.AppUtils;
+import app.util.AppUtils;
 import util.CommonUtils;
 import app.vip.VipPurchaseManager;
 
@@ -128,7 +129,7 @@ public final class KeyboxTaskCallable implements Callable {
      * and removed from the map after handling, so only newly added items are left in the map at
      * the end. Group 1 is never deleted or renamed, but its sort order is still updated.
      */
-    private Object syncGroups() {
+    private Object syncGroups() throws me.jzn.framework.func.session.SessionTimeoutExeption {
         GroupManageActivity activity = (GroupManageActivity) this.second;
         Logger logger = GroupManageActivity.logger8;
         boolean changed = activity.hasChanges();
@@ -238,7 +239,7 @@ public final class KeyboxTaskCallable implements Callable {
                     // Each file goes into a subdirectory named from 8 digest bytes, indices 4 to
                     // 11, of the URI string. Files with the same display name from different URIs
                     // get separate folders, and the same URI always maps to the same folder.
-                    String hash = com.bumptech.glide.d.T(Arrays.copyOfRange(HashUtil.hash(HashUtil.HashType.MD5, uri.toString().getBytes(Charsets.DEFAULT)), 4, 12));
+                    String hash = com.bumptech.glide.d.T(Arrays.copyOfRange(HashUtil.hash(HashUtil.HashType.MD5, uri.toString().getBytes(StrUtil.CS_UTF8)), 4, 12));
                     String sandboxDir = PicDirs.getDir("Sandbox").getAbsolutePath() + File.separator;
                     String relativePath = android.support.v4.media.a_2.Q(hash, "/", name);
                     // Checked before any bytes are written, so a display name containing "../"
@@ -247,7 +248,7 @@ public final class KeyboxTaskCallable implements Callable {
                     InputStream stream = null;
                     try {
                         stream = context.getContentResolver().openInputStream(uri);
-                        FileUtils.copyToFile(file, stream);
+                        IoUtil.writeAll(stream, new java.io.FileOutputStream(file));
                     } catch (FileNotFoundException e) {
                         throw new ShouldNotRunHereException("\u627e\u4e0d\u5230URI:" + uri);
                     } finally {
@@ -259,7 +260,7 @@ public final class KeyboxTaskCallable implements Callable {
             }
             case 1: {
                 Uri uri = (Uri) this.first;
-                InputStream inputStream = DocumentFiles.openInputStream(uri);
+                InputStream inputStream = FilePathCompatUtil.getInputStream(uri);
                 String[] readHeaderRow;
                 // The stream is closed on both the success and the failure path. A failure while
                 // closing after an error is added as suppressed, so the original exception is the
@@ -286,10 +287,10 @@ public final class KeyboxTaskCallable implements Callable {
                 // Resolves the URI through DocumentFiles.fromContentUri only for content URIs
                 // whose last segment has no extension, and falls back to a single-URI DocumentFile
                 // when that returns null.
-                if (FileUtils.getExtension(uri2.getLastPathSegment()) != null || !ContentResolver.SCHEME_CONTENT.equals(uri2.getScheme())) {
+                if (FileUtil.getSuffix(uri2.getLastPathSegment()) != null || !ContentResolver.SCHEME_CONTENT.equals(uri2.getScheme())) {
                     return DocumentFile.fromSingleUri((OpenWithActivity) this.second, uri2);
                 }
-                DocumentFile documentFileFromContentResolver = DocumentFiles.fromContentUri(uri2);
+                DocumentFile documentFileFromContentResolver = FilePathCompatUtil.getDoccumentFile(uri2);
                 return documentFileFromContentResolver != null ? documentFileFromContentResolver : DocumentFile.fromSingleUri((OpenWithActivity) this.second, uri2);
             }
             case 3: {
@@ -326,7 +327,7 @@ public final class KeyboxTaskCallable implements Callable {
                     // are included. They are added as one extra group, and only when there is at
                     // least one entry.
                     if (arguments != null ? arguments.getBoolean("allow_autofill", true) : true) {
-                        List datasets = (ArrayList) AppUtils.loadAutofillDatasets(database.getRoomDb().getPwdGroupDao()).datasets;
+                        List datasets = (ArrayList) AppUtils.loadAutofillDatasets(database.getRoomDb().getPwdGroupDao()).entries;
                         if (datasets != null && datasets.size() > 0) {
                             GroupInfo autofillGroup = new AutofillDefaults();
                             ArrayList groupItems = new ArrayList(datasets.size());
@@ -371,7 +372,7 @@ public final class KeyboxTaskCallable implements Callable {
                                         if (PackageUtils.canQueryAllPackages()) {
                                             ApplicationInfo applicationInfo = PackageUtils.getApplicationInfo(passwordEntry.phone);
                                             if (applicationInfo != null) {
-                                                icon = helper.AppUtils.getAppIcon(applicationInfo);
+                                                icon = app.keybox.util.AppUtils.getAppIcon(applicationInfo);
                                                 break iconLookup;
                                             }
                                         }
@@ -467,7 +468,7 @@ public final class KeyboxTaskCallable implements Callable {
                                 // In debug mode a missing icon aborts the whole build and call()
                                 // returns null. Because items is still unset, the next call starts
                                 // over.
-                                if (CommonUtils.debugMode && icon == null) {
+                                if (me.jzn.alib.ALib.isDebug() && icon == null) {
                                     com.alibaba.fastjson2.l_2.u("icon==null");
                                     return null;
                                 }
@@ -597,7 +598,7 @@ public final class KeyboxTaskCallable implements Callable {
                 File neverWriteFile = new File(filesDir, ".NEVER_WRITE_THIS.txt");
                 if (neverWriteFile.exists()) {
                     byte[] deviceKeyBytes;
-                    if (platform.AppUtils.getPrefsFile("keybox_mk_default").exists()) {
+                    if (me.jzn.alib.utils.AndrPathUtil.getPrefFile("keybox_mk_default").exists()) {
                         deviceKeyBytes = com.bumptech.glide.c.A();
                     } else {
                         deviceKeyBytes = null;
@@ -635,16 +636,16 @@ public final class KeyboxTaskCallable implements Callable {
                 } else {
                     debugInfoLines.add("NEVER_WRITE_THIS\u4e0d\u5b58\u5728!");
                 }
-                if (!platform.AppUtils.getPrefsFile("keybox_mk_default").exists()) {
+                if (!me.jzn.alib.utils.AndrPathUtil.getPrefFile("keybox_mk_default").exists()) {
                     debugInfoLines.add("keybox_mk_default\u4e0d\u5b58\u5728!");
                 } else {
                     debugInfoLines.add("===================================");
                     debugInfoLines.add(com.bumptech.glide.d.a("PREFS"));
                     ArrayList existingPreferenceFileNames = new ArrayList();
-                    for (File prefFile : (List<File>) storage.AppUtils.listExportFiles()) {
+                    for (File prefFile : (List<File>) app.db.convert.AppUtils.listExportFiles()) {
                         String fileName = prefFile.getName();
                         if (fileName.endsWith(".xml")) {
-                            existingPreferenceFileNames.add(FileUtils.getBaseName(fileName));
+                            existingPreferenceFileNames.add(FileUtil.getPrefix(fileName));
                             continue;
                         }
                         existingPreferenceFileNames.add(fileName);
@@ -665,7 +666,7 @@ public final class KeyboxTaskCallable implements Callable {
                             }
                         } else if (prefName.startsWith("keybox_mk_")) {
                             try {
-                                if (storage.AppUtils.loadSplashEntry(prefName).preferences.getAll().size() == 0) {
+                                if (app.db.convert.AppUtils.loadSplashEntry(prefName).preferences.getAll().size() == 0) {
                                     prefName = prefName + "\u7a7a";
                                 }
                             } catch (MasterKeyChangedException e) {
@@ -677,7 +678,7 @@ public final class KeyboxTaskCallable implements Callable {
                     debugInfoLines.add("===================================");
                     debugInfoLines.add(com.bumptech.glide.d.a("DBS"));
                     ArrayList databaseFileNames = new ArrayList();
-                    for (File dbFile : (List<File>) storage.AppUtils.listDatabaseFiles()) {
+                    for (File dbFile : (List<File>) app.db.convert.AppUtils.listDatabaseFiles()) {
                         databaseFileNames.add(dbFile.getName());
                     }
                     for (String dbName : (ArrayList<String>) databaseFileNames) {
@@ -692,7 +693,7 @@ public final class KeyboxTaskCallable implements Callable {
                     if (account != null) {
                         String inputUsername = account.value;
                         debugInfoLines.add(android.support.v4.media.a_2.F("\u8f93\u5165\u7528\u6237:", inputUsername, "[",
-                                com.bumptech.glide.d.T(HashUtil.hash(HashUtil.HashType.CRC32, inputUsername.getBytes(Charsets.DEFAULT))), "]"));
+                                com.bumptech.glide.d.T(HashUtil.hash(HashUtil.HashType.CRC32, inputUsername.getBytes(StrUtil.CS_UTF8))), "]"));
                     }
                     Acc currentAccount = com.bumptech.glide.c.v();
                     if (currentAccount == null) {
@@ -706,7 +707,7 @@ public final class KeyboxTaskCallable implements Callable {
                     } else {
                         ArrayList historyEntries = new ArrayList();
                         for (Acc historyAccount : (ArrayList<Acc>) historyAccounts) {
-                            String hashHex = com.bumptech.glide.d.T(HashUtil.hash(HashUtil.HashType.CRC32, historyAccount.value.getBytes(Charsets.DEFAULT)));
+                            String hashHex = com.bumptech.glide.d.T(HashUtil.hash(HashUtil.HashType.CRC32, historyAccount.value.getBytes(StrUtil.CS_UTF8)));
                             historyEntries.add(historyAccount.value + "[" + hashHex + "]");
                         }
                         debugInfoLines.add("\u5386\u53f2\u7528\u6237:\n" + TextUtils.join(",", historyEntries));
@@ -719,18 +720,18 @@ public final class KeyboxTaskCallable implements Callable {
                         PreferenceStore.defaultInstance = new PreferenceStore("PREF_DEFAULT");
                     }
                     PreferenceStore defaultPrefs = PreferenceStore.defaultInstance;
-                    if (platform.AppUtils.getPrefsFile(defaultPrefs.name).exists()) {
+                    if (me.jzn.alib.utils.AndrPathUtil.getPrefFile(defaultPrefs.name).exists()) {
                         prefsDumpLines.addAll(com.bumptech.glide.d.m(defaultPrefs));
                     }
-                    if (platform.AppUtils.getPrefsFile("keybox_mk_default").exists()) {
+                    if (me.jzn.alib.utils.AndrPathUtil.getPrefFile("keybox_mk_default").exists()) {
                         prefsDumpLines.addAll(com.bumptech.glide.d.m(com.bumptech.glide.c.h0()));
                     }
                     // Each optional master-key prefs file is dumped only if it exists. One whose
                     // master key changed is logged and skipped, and the rest of the dump goes on.
-                    if (platform.AppUtils.getPrefsFile("keybox_mk__default").exists()) {
+                    if (me.jzn.alib.utils.AndrPathUtil.getPrefFile("keybox_mk__default").exists()) {
                         prefs.EncryptedPrefs privateMkPrefs;
                         try {
-                            privateMkPrefs = storage.AppUtils.loadSplashEntry("keybox_mk__default");
+                            privateMkPrefs = app.db.convert.AppUtils.loadSplashEntry("keybox_mk__default");
                         } catch (MasterKeyChangedException e) {
                             OpLog.logMkprefChange("keybox_mk__default");
                             privateMkPrefs = null;
@@ -739,10 +740,10 @@ public final class KeyboxTaskCallable implements Callable {
                             prefsDumpLines.addAll(com.bumptech.glide.d.m(privateMkPrefs));
                         }
                     }
-                    if (platform.AppUtils.getPrefsFile("keybox_mk_legacy").exists()) {
+                    if (me.jzn.alib.utils.AndrPathUtil.getPrefFile("keybox_mk_legacy").exists()) {
                         prefs.EncryptedPrefs legacyMkPrefs;
                         try {
-                            legacyMkPrefs = storage.AppUtils.loadSplashEntry("keybox_mk_legacy");
+                            legacyMkPrefs = app.db.convert.AppUtils.loadSplashEntry("keybox_mk_legacy");
                         } catch (MasterKeyChangedException e) {
                             OpLog.logMkprefChange("keybox_mk_legacy");
                             legacyMkPrefs = null;
@@ -751,20 +752,20 @@ public final class KeyboxTaskCallable implements Callable {
                             prefsDumpLines.addAll(com.bumptech.glide.d.m(legacyMkPrefs));
                         }
                     }
-                    if (platform.AppUtils.getPrefsFile("keybox_mk_vip").exists()) {
+                    if (me.jzn.alib.utils.AndrPathUtil.getPrefFile("keybox_mk_vip").exists()) {
                         prefsDumpLines.addAll(com.bumptech.glide.d.m(com.bumptech.glide.c.c("keybox_mk_vip")));
                     }
                     debugInfoLines.addAll(prefsDumpLines);
                     debugInfoLines.add("===================================");
-                    String accountHash = account != null ? com.bumptech.glide.d.T(HashUtil.hash(HashUtil.HashType.CRC32, account.value.getBytes(Charsets.DEFAULT))) : null;
+                    String accountHash = account != null ? com.bumptech.glide.d.T(HashUtil.hash(HashUtil.HashType.CRC32, account.value.getBytes(StrUtil.CS_UTF8))) : null;
                     // per-account suffixes taken from prefs and database file names
                     HashSet accountHashes = new HashSet();
-                    for (File backupFile : (List<File>) storage.AppUtils.listExportFiles()) {
+                    for (File backupFile : (List<File>) app.db.convert.AppUtils.listExportFiles()) {
                         String backupFileName = backupFile.getName();
                         // The four fixed-name prefs files and files without the two prefixes are
                         // skipped. For the rest, the suffix is taken from the last "_" up to
                         // ".xml". For example, "keybox_plain_ab12.xml" gives "ab12".
-                        if (storage.AppUtils.containsAny(backupFileName,
+                        if (app.db.convert.AppUtils.containsAny(backupFileName,
                                 new String[]{"keybox_mk_default.xml", "keybox_mk__default.xml",
                                 "keybox_mk_legacy.xml", "keybox_mk_vip.xml"})
                                 || !backupFileName.startsWith("keybox_mk_") && !backupFileName.startsWith("keybox_plain_")) {
@@ -772,7 +773,7 @@ public final class KeyboxTaskCallable implements Callable {
                         }
                         accountHashes.add(backupFileName.substring(backupFileName.lastIndexOf("_") + 1, backupFileName.lastIndexOf(".xml")));
                     }
-                    for (File dbFile : (List<File>) storage.AppUtils.listDatabaseFiles()) {
+                    for (File dbFile : (List<File>) app.db.convert.AppUtils.listDatabaseFiles()) {
                         String dbFileName = dbFile.getName();
                         if (dbFileName.startsWith("keybox-a")) {
                             // The 8 is the length of "keybox-a". For example, "keybox-aab12" gives

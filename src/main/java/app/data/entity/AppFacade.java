@@ -19,26 +19,27 @@ import me.jzn.core.beans.Pwd;
 import app.auth.MultiRoleHolder;
 import app.log.ErrorReporter;
 import app.events.AppEvent;
-import app.exceptions.LoginException;
-import app.exceptions.RegisterException;
-import app.io.FileUtils;
-import app.io.IoUtils;
-import app.log.ErrorLogger;
-import app.log.Tracer;
+import app.auth.AuthException;
+import app.storage.DbException;
+import me.jzn.core.utils.FileUtil;
+import me.jzn.core.utils.CommUtil;
+import me.jzn.framework.utils.ErrorUtil;
+import me.jzn.framework.utils.TmpDebugUtil;
 import prefs.KeyNames;
 import app.auth.AuthClient;
 import app.auth.KeyManagerBase;
 import app.keybox.util.BackupUtils;
 import prefs.PreferenceStore;
-import app.session.SessionException;
-import app.session.SessionManager;
-import app.storage.AppResources;
-import app.storage.StorageUtils;
-import app.uris.UriUtils;
+import me.jzn.framework.func.session.SessionTimeoutExeption;
+import me.jzn.framework.func.session.SessionManager;
+import me.jzn.alib.utils.ResUtil;
+import me.jzn.alib.utils.AndrPathUtil;
+import me.jzn.framework.utils.compat.FilePathCompatUtil;
 import app.data.model.DbSession;
 
 import app.util.AppUtils;
-import app.util.CommonUtils;
+import com.peldefen.keybox.lib.util.PathRuleUtil;
+import util.CommonUtils;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -144,7 +145,7 @@ public final class AppFacade implements a0.r_2, com.bumptech.glide.manager.g_2, 
      * Closes and deletes the user's database, releases cached prefs and logs out, then removes the
      * history entry and user directory for non-uid accounts.
      */
-    public static void deleteAccount() {
+    public static void deleteAccount() throws SessionTimeoutExeption {
         SessionManager sessionManager = com.bumptech.glide.d.N(null);
         DbSession session = (DbSession) sessionManager.getSession();
         Acc account = session.context;
@@ -178,7 +179,7 @@ public final class AppFacade implements a0.r_2, com.bumptech.glide.manager.g_2, 
         store.extra = null;
 
         // Logout runs before the uid check, so uid accounts are logged out too.
-        com.bumptech.glide.d.N(null).logout();
+        com.bumptech.glide.d.N(null).stopSession();
 
         // For uid accounts the method stops here; account history and the user directory stay
         // untouched.
@@ -206,11 +207,11 @@ public final class AppFacade implements a0.r_2, com.bumptech.glide.manager.g_2, 
         }
 
         {// 删除账号用户
-            File userdir = StorageUtils.getUserDir(account);
+            File userdir = PathRuleUtil.getHome(account);
             if (userdir.exists()) {
                 // A failed directory delete is reported only in debug mode and is otherwise
                 // ignored.
-                if (!FileUtils.deleteDir(userdir) && me.jzn.alib.ALib.isDebug()) {
+                if (!FileUtil.delete(userdir) && me.jzn.alib.ALib.isDebug()) {
                     com.alibaba.fastjson2.l_2.z("删除个人文件夹失败!");
                 }
             }
@@ -222,11 +223,11 @@ public final class AppFacade implements a0.r_2, com.bumptech.glide.manager.g_2, 
      * Migrates an old hashed-name prefs file, applies the key, checks the password by opening the
      * database, then starts a session. Unknown user or wrong password throws LoginException.
      */
-    public static void loginUser(Acc account, byte[] uDbAndCfgKey) throws LoginException {
+    public static void loginUser(Acc account, byte[] uDbAndCfgKey) throws AuthException {
         // migrate old pref to new pref.
         Acc.AccType name = Acc.AccType.name;
         // The old file name is the hash of the account type name, ':' and the username.
-        File oldPrefFile = StorageUtils.getPrefsFile("".concat(KeyNames.hashKey(name + ":" + account.value)));
+        File oldPrefFile = AndrPathUtil.getPrefFile("".concat(KeyNames.hashKey(name + ":" + account.value)));
         if (oldPrefFile.exists()) {
             String oldPname = "".concat(KeyNames.hashKey(name + ":" + account.value));
             SharedPreferences oldPrefs = AppUtils.appContext.getSharedPreferences(oldPname, Context.MODE_PRIVATE);
@@ -275,7 +276,7 @@ public final class AppFacade implements a0.r_2, com.bumptech.glide.manager.g_2, 
             return;
         }
 
-        Tracer.trace("创建DbManager ->login!");
+        TmpDebugUtil.debug("创建DbManager ->login!");
         // 打开数据库验证密码是否正确
         DbManager dbManager = new DbManager(account.value, uDbAndCfgKey);
         // This DbManager only checks the password and is always closed; a fresh one backs the
@@ -285,14 +286,14 @@ public final class AppFacade implements a0.r_2, com.bumptech.glide.manager.g_2, 
                 // A failed open becomes "user missing" or "wrong password" depending on whether
                 // the database exists.
                 if (!DbManager.userExists(account.value)) {
-                    throw new LoginException(-1, "用户[" + account.value + "]不存在!");
+                    throw new AuthException(-1, "用户[" + account.value + "]不存在!");
                 } else {
-                    throw new LoginException(-1, "密码错误!");
+                    throw new AuthException(-1, "密码错误!");
                 }
             }
         }
         finally {
-            IoUtils.closeQuietly(dbManager);
+            CommUtil.close(dbManager);
         }
 
         if (!account.equals(com.bumptech.glide.c.v())) {
@@ -360,13 +361,13 @@ public final class AppFacade implements a0.r_2, com.bumptech.glide.manager.g_2, 
     public static void resetKey(Acc account, byte[] u_key, byte[] newKey, Pwd pwdBos) {
         // Rekeys the database first, while u_key still opens it, then rewrites the key hash and
         // any existing tokens for newKey. Absent tokens stay absent.
-        Tracer.trace("创建DbManager ->restart resetkey!");
+        TmpDebugUtil.debug("创建DbManager ->restart resetkey!");
         {
             // 创建DbManager.
             DbManager dbManager = new DbManager(account.value, u_key);
             dbManager.reKey(newKey);
             // close
-            IoUtils.closeQuietly(dbManager);
+            CommUtil.close(dbManager);
         }
 
         {
@@ -407,15 +408,15 @@ public final class AppFacade implements a0.r_2, com.bumptech.glide.manager.g_2, 
     /**
      * 注册用户. 需要抛出异常
      */
-    public static void registerUser(Acc account, byte[] uKey) throws RegisterException {
-        File dbFile = StorageUtils.getUserDir(account);
+    public static void registerUser(Acc account, byte[] uKey) throws DbException {
+        File dbFile = PathRuleUtil.getHome(account);
         String username = account.value;
         // An existing directory counts as an existing user; checked before any file is created.
         if (dbFile.exists()) {
-            throw new RegisterException(-1, "file/" + username + " already exists!");
+            throw new DbException(-1, "file/" + username + " already exists!");
         }
 
-        Tracer.trace("创建DbManager ->register!");
+        TmpDebugUtil.debug("创建DbManager ->register!");
         // 注册DbManager并创建数据库
         DbManager dbManager = new DbManager(username, uKey);
         try {
@@ -425,10 +426,10 @@ public final class AppFacade implements a0.r_2, com.bumptech.glide.manager.g_2, 
             com.bumptech.glide.c.f(account, uKey);
             AppUtils.getLogger().warn(("注册创建用户后配置pref正常!"));
         } catch (IllegalStateException e) {
-            throw new RegisterException(-1, e.getMessage());
+            throw new DbException(-1, e.getMessage());
         } finally {
             // close database
-            IoUtils.closeQuietly(dbManager);
+            CommUtil.close(dbManager);
         }
     }
 
@@ -454,7 +455,7 @@ public final class AppFacade implements a0.r_2, com.bumptech.glide.manager.g_2, 
             case 9: {
                 // 把CSV模板写到选定的Uri
                 Uri uri = (Uri) t;
-                com.luck.picture.lib.utils.PictureFileUtils.writeFileFromIS(AppResources.resources.openRawResource(R.raw.keybox_csv_tpl), UriUtils.openOutputStream(uri));
+                com.luck.picture.lib.utils.PictureFileUtils.writeFileFromIS(ResUtil.getResources().openRawResource(R.raw.keybox_csv_tpl), FilePathCompatUtil.getOutputStream(uri));
                 return;
             }
             case 21:
@@ -463,8 +464,8 @@ public final class AppFacade implements a0.r_2, com.bumptech.glide.manager.g_2, 
                 // The default branch expects a Throwable; any other value throws
                 // ClassCastException.
                 Throwable e = (Throwable) t;
-                if (e instanceof SessionException) {
-                    ErrorLogger.log(e);
+                if (e instanceof SessionTimeoutExeption) {
+                    ErrorUtil.processError(e);
                 } else {
                     PasswordAddOrEditActivity.LOGGER.error("保存密码错误", e);
                 }
@@ -481,7 +482,7 @@ public final class AppFacade implements a0.r_2, com.bumptech.glide.manager.g_2, 
 
     @Override
     public void run() {
-        CommonUtils.post(new AppEvent());
+        CommonUtils.postEvent(new AppEvent());
     }
 
     @Override

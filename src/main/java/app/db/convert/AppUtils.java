@@ -33,14 +33,11 @@ import androidx.core.text.HtmlCompat;
 import me.jzn.core.beans.Acc;
 import me.jzn.core.beans.Pwd;
 
-import app.app.util.CommonUtils;
 
 import app.callback.ChoiceCallback;
-import app.callbacks.ActionCallback;
+import io.reactivex.functions.Consumer;
 
-import app.context.CombineOp;
-import app.context.CoroutineContext;
-import app.context.EmptyCoroutineContext;
+import kotlin.coroutines.CoroutineContext;
 
 import app.crypto.key.ActionRunnable;
 import app.data.entity.AppFacade;
@@ -49,7 +46,7 @@ import app.encoding.Encoders;
 import com.google.crypto.tink.subtle.EngineFactory;
 import com.google.crypto.tink.shaded.protobuf.ByteString;
 import me.jzn.core.exceptions.ShouldNotRunHereException;
-import app.files.FileNames;
+import com.luck.picture.lib.utils.DateUtils;
 import app.keybox.ImageViewerConfig;
 import app.keybox.gallery.MediaUtils;
 import app.keybox.util.DeviceKeyProvider;
@@ -58,24 +55,22 @@ import prefs.EncryptedPrefs;
 import prefs.MasterKeyChangedException;
 import prefs.MasterKeyException;
 
-import app.rx.Scheduler;
-import app.rx.checks.ObjectChecks;
-import app.rx.errors.MissingErrorHandlerException;
-import app.rx.errors.MultipleErrorsException;
-import app.rx.errors.UndeliveredErrorException;
-import app.rx.flow.Flow;
-import app.rx.flow.MappedFlow;
-import app.rx.util.ExceptionHelper;
+import io.reactivex.Maybe;
+import io.reactivex.Scheduler;
+import io.reactivex.exceptions.CompositeException;
+import io.reactivex.exceptions.OnErrorNotImplementedException;
+import io.reactivex.exceptions.UndeliverableException;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.util.ExceptionHelper;
 
-import app.suspend.SuspendFunction;
+import kotlin.jvm.functions.Function2;
 import app.theme.ThemeColorProvider;
 import app.thread.ThreadUtils;
-import app.trace.TraceLog;
 
 import com.peldefen.keybox.lib.base.CommActivity;
 import com.peldefen.keybox.lib.dlgs.OpenUriTipsDlg;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import java.io.File;
 import java.lang.reflect.Array;
@@ -94,8 +89,10 @@ import java.util.concurrent.Callable;
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
-import lazy.Failure;
-import lazy.KotlinUnit;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlinx.coroutines.internal.DispatchedContinuationKt;
 
 import me.jzn.framework.baseui.BaseActivity;
 import me.jzn.frwext.rx.RxActivityResult;
@@ -109,7 +106,7 @@ import org.jetbrains.annotations.NotNull;
 public abstract class AppUtils {
 
 	public static void openUriInBrowser(BaseActivity activity, Uri uri, String uriName) {
-		if (com.bumptech.glide.c.i0().c("SHOW_CANT_OPEN_BROWSER")) {//若之前发现不支持，那么就不直接尝试打开
+		if (com.bumptech.glide.c.i0().getBoolean("SHOW_CANT_OPEN_BROWSER")) {//若之前发现不支持，那么就不直接尝试打开
 			final OpenUriTipsDlg dlg = new OpenUriTipsDlg();
 			dlg.linkText = uriName;
 			dlg.uri = uri;
@@ -128,7 +125,7 @@ public abstract class AppUtils {
 
 	//申请Autofill
 	@CheckResult
-	public static Flow requestAutofillService(RxActivityResult pa){
+	public static Maybe requestAutofillService(RxActivityResult pa){
 		final Intent intent = new Intent(Settings.ACTION_REQUEST_SET_AUTOFILL_SERVICE);
 		intent.setData(Uri.parse("package:" + app.util.AppUtils.appContext.getPackageName()));
 		if (me.jzn.alib.ALib.isDebug()) {
@@ -139,16 +136,16 @@ public abstract class AppUtils {
 			} else {
 				componentNameBefore = null;
 			}
-			return new MappedFlow(pa.launchIntent(intent), new ChoiceCallback(systemService, componentNameBefore, 21, pa), 1);
+			return pa.startActivity(intent).map(new ChoiceCallback(systemService, componentNameBefore, 21, pa));
 		} else {
-			return new MappedFlow(pa.launchIntent(intent), new MediaUtils(26), 2);
+			return pa.startActivity(intent).map(new MediaUtils(26));
 		}
 	}
 
 	@NotNull
 	public static CoroutineContext combineContext(@NotNull CoroutineContext context
 			, @NotNull CoroutineContext other) {
-		return other == EmptyCoroutineContext.INSTANCE ? context : (CoroutineContext) other.fold(context, new CombineOp(1));
+		return context.plus(other);
 	}
 
 	public static ArrayList<String> describeIntent(@NonNull Intent intent) {
@@ -182,7 +179,7 @@ public abstract class AppUtils {
 			final Bundle bdl = intent.getExtras();
 			List<StringBuilder> slist = null;
 			if (bdl == null) {
-				TraceLog.warn("bdl is null");
+				app.util.AppUtils.getLogger().warn("bdl is null");
 			} else {
 				slist = new ArrayList<>(bdl.size());
 				for (String key : bdl.keySet()) {
@@ -259,15 +256,15 @@ public abstract class AppUtils {
 			Toast.makeText(ctx, text, Toast.LENGTH_SHORT).show();;
 			lastToastText = text;
 		} else {
-			ThreadUtils.runOnUiThread(new ActionRunnable(context, text, 9, false));
+			util.CommonUtils.runOnMainThread(new ActionRunnable(context, text, 9, false));
 		}
 	}
-	public static final void startCoroutine( SuspendFunction block, Continuation receiver, @NotNull Continuation completion) {
+	public static final void startCoroutine( Function2 block, Continuation receiver, @NotNull Continuation completion) {
 		try {
-			Continuation c = CommonUtils.interceptContinuation((Continuation)CommonUtils.createCoroutine(receiver, completion, block));
-			kotlinx.coroutines.internal.a_2.c(c, KotlinUnit.INSTANCE);
+			Continuation c = IntrinsicsKt.intercepted(IntrinsicsKt.createCoroutineUnintercepted(block, receiver, completion));
+			DispatchedContinuationKt.resumeCancellableWith(c, Unit.INSTANCE, null);
 		} catch (Throwable e) {
-			completion.resumeWith(new Failure(e));
+			completion.resumeWith(ResultKt.createFailure(e));
 			throw e;
 		}
 	}
@@ -305,11 +302,11 @@ public abstract class AppUtils {
 		String t = String.valueOf(System.currentTimeMillis());
 		ContentValues std = new ContentValues(3);
 		if (TextUtils.isEmpty(displayName)) {
-			std.put(MediaStore.Images.ImageColumns.DISPLAY_NAME, FileNames.generate("IMG_"));//这个是系统显示在媒体库的名字
+			std.put(MediaStore.Images.ImageColumns.DISPLAY_NAME, DateUtils.getCreateFileName("IMG_"));//这个是系统显示在媒体库的名字
 		} else {
 			if(displayName.lastIndexOf(".") == -1){
 				//不包含后缀名，随机加一个   Epson Printer Image(2020.08.07-00.00.49.150).jpg
-				std.put(MediaStore.Images.ImageColumns.DISPLAY_NAME, FileNames.generate("IMG_"));
+				std.put(MediaStore.Images.ImageColumns.DISPLAY_NAME, DateUtils.getCreateFileName("IMG_"));
 			}else {
 				//包含后缀
 				std.put(MediaStore.Images.ImageColumns.DISPLAY_NAME, displayName.replaceAll(displayName.substring(displayName.lastIndexOf(".")),""));
@@ -328,12 +325,12 @@ public abstract class AppUtils {
 		String t = String.valueOf(System.currentTimeMillis());
 		ContentValues std = new ContentValues(3);
 		if (TextUtils.isEmpty(displayName)){
-			std.put(MediaStore.Video.VideoColumns.DISPLAY_NAME, FileNames.generate("VID_"));//这个是系统显示在媒体库的名字
+			std.put(MediaStore.Video.VideoColumns.DISPLAY_NAME, DateUtils.getCreateFileName("VID_"));//这个是系统显示在媒体库的名字
 		}
 		else {
 			if(displayName.lastIndexOf(".") == -1){
 				//不包含后缀名，随机加一个   Epson Printer Image(2020.08.07-00.00.49.150).jpg
-				std.put(MediaStore.Images.ImageColumns.DISPLAY_NAME, FileNames.generate("VID_"));
+				std.put(MediaStore.Images.ImageColumns.DISPLAY_NAME, DateUtils.getCreateFileName("VID_"));
 			}else {
 				//包含后缀
 				std.put(MediaStore.Images.ImageColumns.DISPLAY_NAME, displayName.replaceAll(displayName.substring(displayName.lastIndexOf(".")),""));
@@ -350,7 +347,7 @@ public abstract class AppUtils {
 	public static Scheduler callNonNull(@NonNull Callable<Scheduler> run) {
 			try {
 					Object s = run.call();
-					ObjectChecks.requireNonNull(s, "Scheduler Callable result can't be null");
+					ObjectHelper.requireNonNull(s, "Scheduler Callable result can't be null");
 					return (Scheduler) s;
 			} catch (Throwable ex) {
 					throw ExceptionHelper.wrapOrThrow(ex);
@@ -548,7 +545,7 @@ public abstract class AppUtils {
 	}
 
 	public static List<?> listExportFiles() {
-		final File prefsDir = app.util2.AppUtils.getPrefsDir();
+		final File prefsDir = me.jzn.alib.utils.AndrPathUtil.getPrefDir();
 		final File fs[] = prefsDir.listFiles();
 		if (fs != null) {
 			final List<File> result = new ArrayList<>(fs.length);
@@ -637,24 +634,21 @@ public abstract class AppUtils {
 		}
 	}
 
-	public static ActionCallback<String> config;
+	public static Consumer<String> config;
 	public abstract void handleEvent(String event);
 
-	public static volatile ActionCallback<Throwable> errorHandler;
+	public static volatile Consumer<Throwable> errorHandler;
 
 	public static void reportError(Throwable e) {
-		ActionCallback<Throwable> c = errorHandler;
+		Consumer<Throwable> c = errorHandler;
 		if (e == null) {
 			e = new NullPointerException(
 					"onError called with null. Null values are generally not allowed in 2.x operators and sources.");
 		} else {
-			if (!(e instanceof MissingErrorHandlerException) && !(e instanceof IllegalStateException)
+			if (!(e instanceof OnErrorNotImplementedException) && !(e instanceof IllegalStateException)
 					&& !(e instanceof NullPointerException)
-					&& !(e instanceof IllegalArgumentException) && !(e instanceof MultipleErrorsException)) {
-				e = new UndeliveredErrorException(
-						"The exception could not be delivered to the consumer because it has already canceled/disposed the flow or the exception has nowhere to go to begin with. Further reading: https://github.com/ReactiveX/RxJava/wiki/What's-different-in-2.0#error-handling | "
-								+ e,
-						e);
+					&& !(e instanceof IllegalArgumentException) && !(e instanceof CompositeException)) {
+				e = new UndeliverableException(e);
 			}
 		}
 

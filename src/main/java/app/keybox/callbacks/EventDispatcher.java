@@ -87,7 +87,7 @@ import support.Tasks;
 
 import me.jzn.core.beans.Acc;
 
-import docs.DocumentFiles;
+import me.jzn.framework.utils.compat.FilePathCompatUtil;
 
 import common.Charsets;
 import me.jzn.core.utils.CommUtil;
@@ -338,7 +338,7 @@ public final class EventDispatcher implements ValueConsumer,
                 ActDiagnosticsImportBinding binding1 = (ActDiagnosticsImportBinding) DiagnosticsImportActivity.getBindingAlt(diagnosticsImportActivity);
                 binding1.chooseFileButton.setTypeface(Typeface.DEFAULT);
 
-                DocumentFile documentFile = DocumentFiles.fromUri(uri2);
+                DocumentFile documentFile = FilePathCompatUtil.getDoccumentFile(uri2);
                 ActDiagnosticsImportBinding binding2 = (ActDiagnosticsImportBinding) DiagnosticsImportActivity.getBindingSecond(diagnosticsImportActivity);
                 binding2.chooseFileButton.setText(documentFile.getName());
 

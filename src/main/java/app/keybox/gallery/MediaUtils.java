@@ -30,15 +30,14 @@ import io.reactivex.functions.Consumer;
 import app.functional.ThrowingFunction;
 import app.functional.ThrowingRunnable;
 import app.imagecodec.LayoutProvider;
-import app.logging.ErrorLogger;
-import app.logging.Log2;
+import me.jzn.framework.utils.ErrorUtil;
+import me.jzn.alib.ALib;
 import app.media.MediaSourceSetter;
 import app.picker2.RemindDialog;
 import app.player.PlayerStateListener;
 import app.progress.ProgressListener;
 import app.sql.RowMapper;
 import app.thumbnail.ThumbnailLoader;
-import app.util.CommonUtils;
 import app.view.ViewCallback;
 
 import com.bumptech.glide.manager.f_2;
@@ -65,7 +64,7 @@ public class MediaUtils implements
     LayoutProvider, f_2, m_2, MediaSourceSetter,
     ThumbnailLoader, BitmapHandler, RowMapper, Consumer,
     ThrowingRunnable, ViewCallback, PlayerStateListener,
-    ThrowingFunction, ProgressListener
+    ThrowingFunction, ProgressListener, io.reactivex.functions.Function
 {
 
     public final int type;
@@ -158,7 +157,7 @@ public class MediaUtils implements
         // throwable to ErrorLogger.
         switch (type) {
             case 19:
-                ErrorLogger.log((Throwable) t_);
+                ErrorUtil.processError((Throwable) t_);
                 break;
             case 21:
                 ErrorReporter.reportError(new WrapRuntimeException((Throwable) t_));
@@ -166,13 +165,13 @@ public class MediaUtils implements
             default:
                 Throwable t = (Throwable) t_;
                 if (t instanceof IllegalStateException) {
-                    if (CommonUtils.initialized) {
-                        Log2.logger.error("startActivity异常", t);
+                    if (ALib.frwInited) {
+                        ALib.log().error("startActivity异常", t);
                     } else {
-                        Logger logger = Log2.logger;
+                        Logger logger = ALib.log();
                     }
                 } else {
-                    ErrorLogger.log(t);
+                    ErrorUtil.processError(t);
                 }
         }
     }
@@ -246,7 +245,7 @@ public class MediaUtils implements
     public void run() {
         // Any failure is swallowed, so this runnable never throws to its caller.
         try {
-            com.bumptech.glide.d.N(null).g();
+            com.bumptech.glide.d.N(null).updateExpired();
         } catch (Throwable t) {
         }
     }

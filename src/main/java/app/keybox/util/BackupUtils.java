@@ -46,14 +46,13 @@ import me.jzn.alib.ALib;
 import compat.IntentExtras;
 import conversion.ChoiceCallback;
 import app.keybox.db.DbManager;
-import docs.DocumentFiles;
 import me.jzn.core.exceptions.ShouldNotRunHereException;
 import me.jzn.core.exceptions.WrapRuntimeException;
 import events.ImportFinishedEvent;
 import events.ReloadEvent;
 import app.data.entity.AppFacade;
 import handlers.ImportResultHandler;
-import helper.CommonUtils;
+import com.peldefen.keybox.lib.util.PathRuleUtil;
 import app.util2.PackageUtils;
 import images.ImgUrl;
 import app.logo.AppInfoItem;
@@ -169,10 +168,10 @@ public abstract class BackupUtils {
 
 
     public static void importDatabase(ExportFileCodec exporter, DbManager exector,
-                                        Acc oldAccInfo, Pwd account, Uri backupUri) {
+                                        Acc oldAccInfo, Pwd account, Uri backupUri) throws IOException {
         // The key depends only on the account content, so equal content always gives the same key.
         final byte[] key = encodeItemBytes(account);
-        InputStream in = DocumentFiles.open(backupUri);
+        InputStream in = FileUtils.openInputStream(backupUri);
 
         // The stream is closed even if reading or importing throws. The events below are posted
         // only after importPasswords returns normally.
@@ -187,7 +186,7 @@ public abstract class BackupUtils {
             // Debug builds only: every converted entry must carry at least one hint, or the import
             // stops here.
             if(ALib.isDebug()) {
-                List<AutofillEntry> dests = (ArrayList) dataset.items;
+                List<AutofillEntry> dests = (ArrayList) dataset.entries;
                 if(dests != null) {
                     for (AutofillEntry dest : dests) {
                         if(dest.hints == null || dest.hints.size() == 0)
@@ -329,7 +328,7 @@ public abstract class BackupUtils {
         if((logoRes = (LogoRes) EnumUtil.valueOrNull(appPkg, LogoRes.class)) != null)
             return new AppInfoItem(logoRes);
 
-        File logoFile = CommonUtils.getLogoFile(booki, appPkg);
+        File logoFile = PathRuleUtil.getLogoFile(booki, appPkg);
         if(logoFile.exists()) {
             return new AppInfoItem(logoFile);
         }

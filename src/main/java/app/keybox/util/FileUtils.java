@@ -12,19 +12,19 @@ import android.provider.MediaStore;
 import androidx.core.content.FileProvider;
 
 
-import app.util2.ResHolder;
+import me.jzn.alib.utils.ResUtil;
 
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 
-import ka.DocumentFiles;
+import me.jzn.framework.utils.compat.FilePathCompatUtil;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-public abstract class FileUtils extends DocumentFiles {
+public abstract class FileUtils extends FilePathCompatUtil {
     public static final Logger LOG = LoggerFactory.getLogger(FileUtils.class);
 
     public static void setInitialUri(Intent intent, Uri uri) {
@@ -110,12 +110,12 @@ public abstract class FileUtils extends DocumentFiles {
                 String rawFileName = p2.substring(p1 + 1);
                 if ("raw".equals(dirType)) {
                     String packageName = app.util.AppUtils.appContext.getPackageName();
-                    Resources res = ResHolder.resources;
+                    Resources res = ResUtil.getResources();
                     return res.openRawResource(res.getIdentifier(rawFileName, "raw", packageName));
                 }
             }
         }
-        return DocumentFiles.openContentStream(uri);
+        return getInputStream(uri);
     }
 
     /**

@@ -51,7 +51,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 Resources resources = RawResourceUtils.resources;
                 KWithLabelPassword kWithLabelPassword = (KWithLabelPassword) target;
                 // The password text is copied with the localized password label as the clip label.
-                app.util2.AppUtils.copyToClipboard(AppUtils.appContext.getString(R.string.label_pass),
+                app.util.AppUtils.copyToClipboard(AppUtils.appContext.getString(R.string.label_pass),
                         kWithLabelPassword.editText.getText());
                 Toast.makeText(v.getContext(), R.string.tips_pass_copied, Toast.LENGTH_SHORT).show();
                 break;

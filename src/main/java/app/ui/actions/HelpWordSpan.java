@@ -37,7 +37,7 @@ public final class HelpWordSpan extends ClickableSpan implements NoCopySpan {
     @Override
     public final void onClick(View widget) {
         String text = this.text;
-        app.util2.AppUtils.copyToClipboard("助记词", text);
+        app.util.AppUtils.copyToClipboard("助记词", text);
         String msg = text.concat("已复制到剪贴板");
         Toast.makeText(widget.getContext(), msg, Toast.LENGTH_SHORT).show();
         // Setting visited and invalidating makes updateDrawState repaint the word in the visited

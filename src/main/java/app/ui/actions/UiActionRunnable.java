@@ -24,7 +24,7 @@ import android.widget.Toast;
 
 import androidx.core.view.ViewCompat;
 
-import account.AccountInfo;
+import me.jzn.core.beans.Acc;
 import app.auth.MultiRoleHolder;
 import app.imagecodec.MultiTask;
 import app.keybox.callbacks.EventDispatcher;
@@ -47,13 +47,13 @@ import operators.CompleteTask;
 import permission.ActionCallback;
 import picker.PreviewCallbacks;
 import prefs.PreferenceStore;
-import reactive.AsyncCall;
+import io.reactivex.Single;
 import reactive.CompletionObserver;
 import reactive.Worker;
 import refs.ResourceReference;
 import results.ResultHandler;
 import scheduler.TaskQueue;
-import tools.AsyncTaskRunner;
+import me.jzn.framework.utils.RxUtil;
 import com.bumptech.glide.m_2;
 import com.github.ihsg.patternlocker.PatternLockerView;
 import com.peldefen.keybox.R;
@@ -284,7 +284,7 @@ public final class UiActionRunnable implements Runnable {
                     RegActLoginBinding binding = (RegActLoginBinding) LoginActivity.getBinding(act);
                     String name = StrUtil.trim(binding.tvName.getText());
                     if (name != null) {
-                        AccountInfo account = new AccountInfo(name);
+                        Acc account = new Acc(name);
                         MultiRoleHolder holder = new MultiRoleHolder(account);
                         if (((PreferenceStore) ((CacheStore) holder.secondary).store).prefs
                                 .getBoolean("REMEMBER_LAST_LOGIN_TYPE", false)) {
@@ -310,10 +310,10 @@ public final class UiActionRunnable implements Runnable {
                     TmpDebugUtil.debug(entry.id == null ? "添加密码！" : "保存密码");
                     // 1: 新增, 3: 修改
                     int mode = entry.id == null ? 1 : 3;
-                    AsyncCall call = AsyncTaskRunner.create(act, new MultiTask(act, entry, 28, false));
+                    Single call = RxUtil.createSingleInMain(act, new MultiTask(act, entry, 28, false));
                     // The save runs behind a loading dialog. The result goes to ResultHandler with
                     // the mode, and failures go to ErrorHandler.
-                    AsyncTaskRunner.withLoading(act, "保存中...").run(call)
+                    call.compose(RxUtil.withLoading(act, "保存中..."))
                             .subscribe(new ResultHandler(mode, act), new ErrorHandler(23));
                 }
                 break;

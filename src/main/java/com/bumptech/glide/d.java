@@ -36,9 +36,9 @@ import androidx.core.content.ContextCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.backup2.SqlRepoV1;
-import app.common.Charsets;
-import app.common.ClassUtils;
-import app.config.AppConfig;
+import me.jzn.core.utils.StrUtil;
+import me.jzn.core.utils.CommUtil;
+import me.jzn.framework.func.session.SessionTimeoutExeption;
 import app.config.SharedConfig;
 import app.crop.CropOptions;
 import com.opencsv.CSVReaderBuilder;
@@ -50,18 +50,18 @@ import app.db.query.DbHolder;
 import app.db.query.PwdRowQuery;
 import app.db.query.SessionHolder;
 import app.dispatch.CallbackDispatcher;
-import app.error.CodeException;
+import me.jzn.core.exceptions.CodeException;
 import app.error.ContextException;
-import app.exception.UnreachableException;
+import me.jzn.core.exceptions.ShouldNotRunHereException;
 import app.keybox.db.DbManager;
 import app.keybox.util.DeviceKeyProvider;
 import app.keybox.util.LegacyGroups;
 import app.util2.LoggerHolder;
 import com.luck.picture.lib.utils.DateUtils;
 import app.model.Attribute;
-import app.picture.ImageEngine;
+import com.luck.picture.lib.engine.ImageEngine;
 import app.picture.ImageEngines;
-import app.picture.PictureConfig;
+import app.picker.defaults.PickerDefaults;
 import app.picutil.PicDirs;
 import net.sourceforge.pinyin4j.PinyinHelper;
 import net.sourceforge.pinyin4j.format.HanyuPinyinCaseType;
@@ -70,9 +70,9 @@ import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
 import net.sourceforge.pinyin4j.format.HanyuPinyinVCharType;
 import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
 import prefs.PreferenceStore;
-import app.search.HanziToken;
-import app.search.WordToken;
-import app.session.SessionManager;
+import com.peldefen.lib.py.inner.pojo.str.CnStrItem;
+import com.peldefen.lib.py.inner.pojo.str.EnStrItem;
+import me.jzn.framework.func.session.SessionManager;
 import app.settings.GlideSettings;
 import app.sql.CursorUtils;
 import app.sql.DatabaseHandle;
@@ -187,7 +187,7 @@ public abstract class d {
 			try {
 				return db.isValid();
 			} finally {
-				ClassUtils.closeQuietly(db);
+				CommUtil.close(db);
 			}
 		} else {
 			return false;
@@ -201,14 +201,14 @@ public abstract class d {
 
 	/**
 	 * The bytes must be a PKCS#8 RSA private key. Malformed bytes also surface as
-	 * UnreachableException.
+	 * ShouldNotRunHereException.
 	 */
 	public static final PrivateKey H(byte[] bytes) {
 		try {
 			PKCS8EncodedKeySpec keySpec = new PKCS8EncodedKeySpec(bytes);
 			return KeyFactory.getInstance("RSA").generatePrivate(keySpec);
 		} catch (NoSuchAlgorithmException | InvalidKeySpecException e) {
-			throw new UnreachableException("无法解析私钥", e);
+			throw new ShouldNotRunHereException("无法解析私钥", e);
 		}
 	}
 
@@ -482,16 +482,16 @@ public abstract class d {
 
 		for (int i = 0; i < length; ++i) {
 			char ch = text.charAt(i);
-			Charset charset = Charsets.DEFAULT;
+			Charset charset = StrUtil.CS_UTF8;
 			if (ch >= '0' && ch <= '9' || ch >= 'a' && ch <= 'z' || ch >= 'A' && ch <= 'Z') {
 				word.append(ch);
 			} else if (ch >= '\u4e00' && ch <= '\u9fa5') {
 				if (word.length() > 0) {
-					tokens.add(new WordToken(i - word.length(), word.toString()));
+					tokens.add(new EnStrItem(i - word.length(), word.toString()));
 					word.setLength(0);
 				}
 
-				HanziToken token = new HanziToken(i, String.valueOf(ch));
+				CnStrItem token = new CnStrItem(i, ch);
 				String[] pinyins;
 				try {
 					// The pinyin format is built once and shared through PinyinFormatHolder for
@@ -523,16 +523,16 @@ public abstract class d {
 					pinyins = new String[]{Character.toString(ch)};
 				}
 
-				token.pinyins = pinyins;
+				token.pinyin = pinyins;
 				tokens.add(token);
 			} else if (word.length() > 0) {
-				tokens.add(new WordToken(i - word.length(), word.toString()));
+				tokens.add(new EnStrItem(i - word.length(), word.toString()));
 				word.setLength(0);
 			}
 		}
 
 		if (word.length() > 0) {
-			tokens.add(new WordToken(text.length() - word.length(), word.toString()));
+			tokens.add(new EnStrItem(text.length() - word.length(), word.toString()));
 			word.setLength(0);
 		}
 
@@ -1044,7 +1044,7 @@ public abstract class d {
 
 			String newDbName = newDb.dbName;
 			if (AppUtils.appContext.getDatabasePath(newDbName).exists()) {
-				ClassUtils.closeQuietly(newDb);
+				CommUtil.close(newDb);
 				return;
 			}
 
@@ -1063,14 +1063,14 @@ public abstract class d {
 			// Credentials are checked before anything is written to the new database. On failure
 			// the old repository is closed and CodeException -1 is thrown.
 			if (!oldDb.verifyCredentials()) {
-				ClassUtils.closeQuietly(oldDb);
+				CommUtil.close(oldDb);
 				throw new CodeException(-1, "旧数据库用户名或者密码错误");
 			}
 
 			// The group is added before importPasswords runs.
 			newDb.addGroup(LegacyGroups.getGroupByLegacyId(1));
 			newDb.importPasswords(oldDb.getCurrentUser());
-			ClassUtils.closeQuietly(newDb);
+			CommUtil.close(newDb);
 
 			// remove the migrated user and its passwords from the old database
 			SessionHolder credentialDb = oldDb.credentialDb;
@@ -1112,7 +1112,7 @@ public abstract class d {
 			String countSql = "SELECT count(1) AS cnt FROM ".concat(ColumnName.toColumnAlias("user"));
 			DbSession countSession = countDb.db;
 			int userCount = (Integer) CursorUtils.toSingle(countSession.transactions.query(countSql, new String[0]), new AppFacade(18), 0);
-			ClassUtils.closeQuietly(oldDb);
+			CommUtil.close(oldDb);
 
 			// delete the old database once no user is left in it
 			if (userCount == 0) {
@@ -1201,7 +1201,7 @@ public abstract class d {
 	 */
 	public static final ImageEngine v() {
 		if (d.a == null) {
-			int engineType = PictureConfig.engineType;
+			int engineType = PickerDefaults.engineType;
 			if (engineType != 1) {
 				if (engineType == 2) {
 					androidx.appcompat.app.a_2.k(android.support.v4.media.a_2.x(engineType, "尚未实现完整的图片引擎:"));
@@ -1228,7 +1228,7 @@ public abstract class d {
 			d.b = new CallbackDispatcher(20);
 		}
 
-		Bitmap.CompressFormat compressFormat = PictureConfig.compressFormat;
+		Bitmap.CompressFormat compressFormat = PickerDefaults.compressFormat;
 		String outputDir = PicDirs.getDir("Crop").getAbsolutePath() + File.separator;
 		((Bundle) options.extras).putString("com.yalantis.ucrop.CropOutputDir", outputDir);
 		CallbackDispatcher dispatcher = d.b;
@@ -1243,15 +1243,15 @@ public abstract class d {
 	public static final Long x(String time, String... unit) {
 		for (String suffix : unit) {
 			if (time.endsWith(suffix)) {
-				return Long.valueOf(Charsets.parseLong(time.substring(0, time.length() - suffix.length())));
+				return Long.valueOf(Long.parseLong(time.substring(0, time.length() - suffix.length())));
 			}
 		}
 
 		return null;
 	}
 
-	public static AppConfig y(Context context) {
-		return (AppConfig) N(context).getConfig();
+	public static app.data.model.DbSession y(Context context) throws SessionTimeoutExeption {
+		return N(context).getSession();
 	}
 
 	/**

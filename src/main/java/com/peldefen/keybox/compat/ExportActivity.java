@@ -36,7 +36,7 @@ import org.slf4j.LoggerFactory;
 import content.FileContent;
 import content.FileType;
 
-import callbacks.ChoiceCallback;
+import choice.ChoiceCallback;
 
 import text.StrUtils;
 

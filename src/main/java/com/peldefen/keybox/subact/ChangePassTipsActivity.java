@@ -10,7 +10,7 @@ import app.annotation.StringResource;
 import async.AsyncTaskRunner;
 import async.ErrorLogger;
 
-import callback.ChoiceCallback;
+import choice.ChoiceCallback;
 
 import com.bumptech.glide.c;
 import com.bumptech.glide.d;
@@ -70,7 +70,7 @@ public class ChangePassTipsActivity extends CommToolbarActivity<ActChangePassTip
             PreferenceStore prefs=(PreferenceStore) ((ConfStore) session.store.confStore).prefs;
             // This is null when no hint has ever been stored.
             String passTips=prefs.getString("PASS_TIPS");
-            showTips2(session.context.name, passTips);
+            showTips2(session.context.value, passTips);
             // With no stored hint the edit box is left empty rather than filled with "null".
             if (passTips!=null){
                 mBind.passTipsEdit.setText(passTips);

@@ -1,5 +1,6 @@
 package me.jzn.framework.baseui;
 
+import me.jzn.alib.ALib;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
@@ -243,21 +244,21 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
                     String hint = cls.getSimpleName() + "类的第一个泛 型参数需要是ViewBinding类型";
                     // Debug mode throws; otherwise the error is logged, nothing is inflated, and
                     // mBind stays null.
-                    if (CommonUtils.debugMode) {
+                    if (ALib.isDebug()) {
                         throw new ShouldNotRunHereException(hint, e);
                     } else {
                         AppUtils.getAppLogger().error(hint);
                     }
                 } catch (NoSuchMethodException e) {
                     String hint = "混淆了吧，找不到Viewbinding.inflace(LayoutInflater)方法:" + cls.getSimpleName();
-                    if (CommonUtils.debugMode) {
+                    if (ALib.isDebug()) {
                         throw new ShouldNotRunHereException(hint, e);
                     } else {
                         AppUtils.getAppLogger().error(hint);
                     }
                 } catch (Throwable e) {
                     String hint = "无法执行Viewbinding.inflace(LayoutInflater)方法:" + cls.getSimpleName();
-                    if (CommonUtils.debugMode) {
+                    if (ALib.isDebug()) {
                         throw new ShouldNotRunHereException(hint, e);
                     } else {
                         AppUtils.getAppLogger().error(hint);

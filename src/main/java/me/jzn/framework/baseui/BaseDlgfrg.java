@@ -1,5 +1,6 @@
 package me.jzn.framework.baseui;
 
+import me.jzn.alib.ALib;
 import android.content.Context;
 
 import androidx.appcompat.app.AlertDialog;
@@ -7,7 +8,6 @@ import androidx.appcompat.app.AppCompatDialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import util.CommonUtils;
 
 import com.alibaba.fastjson2.l_2;
 
@@ -29,7 +29,7 @@ public abstract class BaseDlgfrg extends AppCompatDialogFragment {
     public final void showSafely(FragmentActivity fragmentActivity) {
         FragmentManager fm = fragmentActivity.getSupportFragmentManager();
         // Debug builds handle a destroyed manager here, before the general check below.
-        if (CommonUtils.debugMode && fm.isDestroyed()) {
+        if (ALib.isDebug() && fm.isDestroyed()) {
             l_2.z("FragmentManager is destroyed");
             return;
         }

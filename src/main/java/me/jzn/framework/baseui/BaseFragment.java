@@ -16,7 +16,6 @@ import androidx.viewbinding.ViewBinding;
 import me.jzn.core.exceptions.ShouldNotRunHereException;
 import app.util.AppUtils;
 import me.jzn.alib.ALib;
-import util.CommonUtils;
 
 import com.alibaba.fastjson2.l_2;
 
@@ -55,15 +54,15 @@ public abstract class BaseFragment<T extends ViewBinding> extends Fragment {
             Object result = inflateMethod.invoke(null, inflater, parent, attachToParent);
             return (ViewBinding) result;
         } catch (ClassCastException e) {
-            if (CommonUtils.debugMode) {
+            if (ALib.isDebug()) {
                 l_2.z(cls.getSimpleName() + "拥有的泛型第一个参数需要是ViewBinding类型");
             }
         } catch (NoSuchMethodException e) {
-            if (CommonUtils.debugMode) {
+            if (ALib.isDebug()) {
                 l_2.z("混淆了吧，找不到Viewbinding.inflace(LayoutInflater)方法:" + cls.getName());
             }
         } catch (Throwable e) {
-            if (CommonUtils.debugMode) {
+            if (ALib.isDebug()) {
                 // In debug mode, failures other than the two above are rethrown wrapped, with the
                 // cause attached.
                 throw new ShouldNotRunHereException("无法执行Viewbinding.inflace(LayoutInflater)方法:" + cls.getName(), e);

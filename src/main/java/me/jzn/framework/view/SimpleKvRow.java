@@ -16,7 +16,7 @@ import app.util2.RawResourceUtils;
 
 import app.patternlock.StyleableAttrs;
 
-import display.DisplayUtils;
+import me.xqs.alib.utils.PixUtil;
 
 import com.peldefen.keybox.R;
 
@@ -51,7 +51,7 @@ public class SimpleKvRow extends TableRow {
     }
 
     public final void initViews() {
-        int padding = DisplayUtils.dpToPx(3.0F);
+        int padding = PixUtil.dp2px(3.0F);
         labelView = new AppCompatTextView(getContext());
         labelView.setGravity(Gravity.RIGHT);
         labelView.setPadding(padding, padding, padding, padding);

@@ -1,8 +1,8 @@
 package me.jzn.frwext.rx;
 
+import me.jzn.alib.ALib;
 import androidx.activity.result.ActivityResultCallback;
 
-import util.CommonUtils;
 
 import com.alibaba.fastjson2.l_2;
 
@@ -19,7 +19,7 @@ public final class LauncherCallback implements ActivityResultCallback {
     public final void onActivityResult(Object o) {
         // In debug mode a result with no pending subject is only logged. Otherwise it is ignored
         // by the null check below.
-        if (CommonUtils.debugMode && wrapper.rxSubject == null) {
+        if (ALib.isDebug() && wrapper.rxSubject == null) {
             l_2.z("mRxSubject is null onResult");
         } else {
             MaybeSubject rxSubject = wrapper.rxSubject;

@@ -21,7 +21,7 @@ import app.util2.RawResourceUtils;
 
 import com.peldefen.keybox.R;
 
-import app.functional.Consumer2;
+import io.reactivex.functions.Consumer;
 
 import ui.Href;
 
@@ -37,7 +37,7 @@ import app.attr.StyleableAttrs;
 
 public class LinkTextView extends AppCompatTextView implements View.OnClickListener {
     public Href linkHelper;
-    public Consumer2 failCallback;
+    public Consumer failCallback;
 
     public LinkTextView(@NonNull Context context) {
         super(context);
@@ -130,7 +130,7 @@ public class LinkTextView extends AppCompatTextView implements View.OnClickListe
         }
     }
 
-    public void setFailCallback(Consumer2 onErrorListener) {
+    public void setFailCallback(Consumer onErrorListener) {
         this.failCallback = onErrorListener;
     }
 }

@@ -16,7 +16,7 @@ import androidx.core.graphics.drawable.DrawableCompat;
 import com.peldefen.keybox.R;
 
 import app.attr.StyleableAttrs;
-import app.functional.Consumer2;
+import io.reactivex.functions.Consumer;
 import app.log.ErrorReporter;
 import me.jzn.framework.view.DrawableTextView;
 import links.LinkTarget;
@@ -29,7 +29,7 @@ import app.db.convert.AppUtils;
  */
 public class TextViewWithArrow extends DrawableTextView implements View.OnClickListener {
     public Href href;
-    public Consumer2 failCallback;
+    public Consumer failCallback;
 
     public TextViewWithArrow(Context context) {
         super(context);
@@ -113,7 +113,7 @@ public class TextViewWithArrow extends DrawableTextView implements View.OnClickL
         }
     }
 
-    public void setFailCallback(Consumer2 failCallback) {
+    public void setFailCallback(Consumer failCallback) {
         this.failCallback = failCallback;
     }
 

@@ -20,7 +20,7 @@ import app.auth.MultiRoleHolder;
 
 import app.auth2.DownloadsStore;
 
-import app.callbacks.ChoiceCallback;
+import choice.ChoiceCallback;
 
 import app.data.model.DbSession;
 
@@ -132,7 +132,7 @@ public class SettingsActivity extends CommToolbarActivity<ActSettingsBinding>
                 throw (LicenseException) null;
             }
             DbSession dbfs = (DbSession) d.N(this).currentSession();
-            Object[] titleArgs = {dbfs.context.name};
+            Object[] titleArgs = {dbfs.context.value};
             Resources res = ResHolder.resources;
             setTitle(AppUtils.appContext.getString(R.string.title_settings, titleArgs));
             // The timeout is stored in seconds and shown in whole minutes, e.g. 300 shows 5 and 90

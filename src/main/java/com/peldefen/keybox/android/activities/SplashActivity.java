@@ -37,7 +37,7 @@ import app.imagecodec.MultiTask;
 import app.auth.KeyManagerBase;
 import app.log.ErrorReporter;
 import app.keybox.util.SignatureChecker;
-import callbacks.ClickListener;
+import listeners.ClickListener;
 import tasks.AsyncTaskRunner;
 import tasks.Log2;
 import mainthread.MainSchedulers;

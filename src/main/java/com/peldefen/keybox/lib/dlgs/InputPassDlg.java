@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import com.peldefen.keybox.R;
 import com.peldefen.keybox.kblib.databinding.DlgInputPassBinding;
 
-import dialoglisteners.ClickListener;
+import listeners.ClickListener;
 
 import me.jzn.framework.baseui.dlgs.PromptDlgfrg;
 

@@ -22,7 +22,7 @@ import com.peldefen.keybox.R;
 import com.peldefen.keybox.kblib.databinding.DlgOpenBrowserTipsBinding;
 import com.peldefen.keybox.lib.base.CommActivity;
 
-import dialoglisteners.ClickListener;
+import listeners.ClickListener;
 
 import me.jzn.framework.baseui.BaseActivity;
 import me.jzn.framework.baseui.dlgs.Confirm2Dlgfrg;

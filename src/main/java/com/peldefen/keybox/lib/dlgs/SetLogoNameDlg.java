@@ -19,7 +19,7 @@ import dialogs.SetLogoNameDismissListener;
 
 import callbacks.LogoNameListener;
 
-import dialoglisteners.DialogOnShowListener;
+import listeners.DialogOnShowListener;
 
 public class SetLogoNameDlg extends BaseDlgfrg {
     public DlgSetLogoNameBinding binding;

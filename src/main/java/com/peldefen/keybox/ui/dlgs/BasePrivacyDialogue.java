@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import dialog.ClickListener;
+import listeners.ClickListener;
 
 import java.util.regex.Pattern;
 

@@ -7,7 +7,7 @@ import android.text.Spanned;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import dialog.ClickListener;
+import listeners.ClickListener;
 
 import com.bumptech.glide.d;
 import com.peldefen.keybox.R;

@@ -8,7 +8,7 @@ import android.text.Spanned;
 import androidx.core.text.HtmlCompat;
 
 import app.util.AppUtils;
-import dialog.ClickListener;
+import listeners.ClickListener;
 import app.log.ErrorReporter;
 import app.util2.RawResourceUtils;
 

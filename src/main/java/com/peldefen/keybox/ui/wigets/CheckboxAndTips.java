@@ -64,9 +64,9 @@ public class CheckboxAndTips extends LinearLayout implements Checkable, View.OnC
             // Without XML attributes, the checkbox keeps its layout defaults, tipsLink stays null
             // and the call below is skipped.
             if (attrs == null) return;
-            // Indexes into AttrIds.themeAttrIds: 0 is the checked state, 1 the tint, 2 the label
+            // Indexes into AttrIds.viewAttrIds: 0 is the checked state, 1 the tint, 2 the label
             // and 4 the tip text.
-            TypedArray a = context.obtainStyledAttributes(attrs, AttrIds.themeAttrIds);
+            TypedArray a = context.obtainStyledAttributes(attrs, AttrIds.viewAttrIds);
             String text = a.getString(2);
             String tips = a.getString(4);
             ColorStateList csl = a.getColorStateList(1);

@@ -57,9 +57,9 @@ public class SwitchAndTips extends LinearLayout implements Checkable {
             // Without attributes, the container keeps its padding and no text, drawable or tip is
             // applied.
             if (attrs == null) return;
-            // Indexes into AttrIds.viewAttrIds: 0 is the switch label, 1 the start drawable, 2 the
+            // Indexes into AttrIds.themeAttrIds: 0 is the switch label, 1 the start drawable, 2 the
             // drawable tint and 3 the tip text.
-            TypedArray a = context.obtainStyledAttributes(attrs, AttrIds.viewAttrIds);
+            TypedArray a = context.obtainStyledAttributes(attrs, AttrIds.themeAttrIds);
             String switchText = a.getString(0);
             String tips = a.getString(3);
             Drawable draw = a.getDrawable(1);

@@ -28,7 +28,7 @@ import group.GroupChangeListener;
 
 import java.util.List;
 
-import license.LicenseException;
+import me.jzn.framework.func.session.SessionTimeoutExeption;
 
 import me.jzn.android.view.groupmanager.databinding.GmViewChooseGroupBinding;
 
@@ -91,8 +91,8 @@ public class GroupChooseView extends LinearLayout implements View.OnClickListene
             GroupChooseActivity ac = (GroupChooseActivity) listener;
             List<GroupInfo> datas=null;
             try {
-                datas = (List<GroupInfo>) com.bumptech.glide.d.y(ac).e.c_2;
-            } catch (LicenseException e) {
+                datas = (List<GroupInfo>) com.bumptech.glide.d.y(ac).groupManager.target;
+            } catch (SessionTimeoutExeption e) {
                 ErrorReporter.report(e);
                 return;
             }

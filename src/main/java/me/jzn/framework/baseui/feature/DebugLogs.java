@@ -1,6 +1,6 @@
 package me.jzn.framework.baseui.feature;
 
-import app.util.CommonUtils;
+import me.jzn.alib.ALib;
 
 import butterknife.ButterKnife;
 
@@ -17,10 +17,10 @@ public abstract class DebugLogs {
     public static final HashMap cache = new HashMap();
 
     static {
-        // Runs once, on first use of this class. ButterKnife debug follows CommonUtils.initialized
+        // Runs once, on first use of this class. ButterKnife debug follows ALib.isDebug()
         // as it is at that moment.
         if (Platform.USE_BUTTERKNIFE) {
-            ButterKnife.setDebug(CommonUtils.initialized);
+            ButterKnife.setDebug(ALib.isDebug());
         }
     }
 }

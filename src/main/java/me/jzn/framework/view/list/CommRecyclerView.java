@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.util.AppUtils;
+import me.jzn.core.utils.ClzUtil;
 
 import app.patternlock.StyleableAttrs;
 
@@ -44,7 +44,7 @@ public class CommRecyclerView extends RecyclerView {
             // the default divider is only added when no explicit size is given
             if (dividerSize <= 0 && dividerStyle > 0) {
                 InnerRvDivider adapter = new InnerRvDivider(getContext(), InnerRvDivider.VERTICAL);
-                Drawable dividerDrawable = (Drawable) AppUtils.getFieldValue(adapter, "mDivider");
+                Drawable dividerDrawable = (Drawable) ClzUtil.getField(adapter, "mDivider");
                 addItemDecoration(adapter);
             }
         }

@@ -10,7 +10,7 @@ import com.bumptech.glide.d;
 import com.peldefen.keybox.databinding.ActAccountSettingsBinding;
 import com.peldefen.keybox.lib.base.CommToolbarActivity;
 
-import dialogs.ChoiceCallback;
+import choice.ChoiceCallback;
 
 import app.data.entity.AppFacade;
 
@@ -46,7 +46,7 @@ public class AccountSettingsActivity extends CommToolbarActivity<ActAccountSetti
         // and the name unset.
         try {
             DbSession sess = (DbSession) d.N(this).getSession();
-            final String name = sess.context.name;
+            final String name = sess.context.value;
             setTitle("个人信息");
             this.mBind. idName.setText(name);
         }catch (LicenseException ex){

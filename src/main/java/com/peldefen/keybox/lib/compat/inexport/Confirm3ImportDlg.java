@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AlertDialog;
 
-import app.dialog.ClickListener;
+import listeners.ClickListener;
 
 import com.peldefen.keybox.R;
 

@@ -7,25 +7,26 @@ import android.view.WindowManager;
 
 import androidx.annotation.RestrictTo;
 
-import account.AccountInfo;
-import account.FileContent;
+import me.jzn.core.beans.Acc;
+import me.jzn.core.beans.Pwd;
+import me.jzn.core.utils.CommUtil;
+import androidx.viewbinding.ViewBinding;
 import app.auth2.ActionDispatcher;
 import app.annotation.StringResource;
-import background.IoSchedulers;
 import app.bluetooth.BtHttpClient;
-import callback.ActionCallback;
-import connection.ConnectionManager;
+import app.bluetooth2.BluetoothStateManager;
+import app.device.BluetoothPermissions;
 import app.bluetooth3.BluetoothDeviceConsumer;
-import flow.RxFlow;
-import mainthread.MainSchedulers;
-import mapflow.MappedFlow;
+import io.reactivex.Maybe;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.schedulers.Schedulers;
 import app.task2.MultiTask;
-import rx.RxSchedulers;
-import schedule.Scheduler;
-import task.AsyncTaskRunner;
-import util.ClassUtils;
+import me.jzn.framework.utils.RxUtil;
 
-import com.bumptech.glide.c;
 import com.bumptech.glide.manager.u_2;
 import com.peldefen.keybox.bluetooth.android.activity.BluetoothChooseDeviceActivity;
 import com.peldefen.keybox.bluetooth.databinding.ActBluetooth2NewDeviceClientBinding;
@@ -44,10 +45,10 @@ import me.jzn.frwext.rx.RxActivityResult;
 public class BluetoothNewDeviceClientFetchActivity extends CommToolbarActivity<ActBluetooth2NewDeviceClientBinding>
         implements View.OnClickListener {
 
-    public ConnectionManager connection;
+    public BluetoothStateManager connection;
     public PermissionRequester rxHelper;
     public RxActivityResult rxActivityResult;
-    public Scheduler scheduler;
+    public Consumer<Throwable> scheduler;
     public BtHttpClient session;
     public static final int DEFAULT_MODE = 0;
 
@@ -58,10 +59,10 @@ public class BluetoothNewDeviceClientFetchActivity extends CommToolbarActivity<A
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         rxActivityResult = new RxActivityResult(this);
         rxHelper = new PermissionRequester(this);
-        connection = new ConnectionManager(this);
+        connection = BluetoothStateManager.getInstance();
         // The state view shares this screen's permission requester.
         mBind.myBtStateView.permissionRequester = rxHelper;
-        scheduler = new Scheduler(connection,0);
+        scheduler = RxUtil.DEF_ERROR_CONSUMER;
         mBind.chooseUserArrow.setOnClickListener(this);
         mBind.chooseDeviceArrow.setOnClickListener(this);
         mBind.btnSend.setOnClickListener(this);
@@ -74,17 +75,17 @@ public class BluetoothNewDeviceClientFetchActivity extends CommToolbarActivity<A
         // session may never have been set, so it is closed only when it is non-null.
         BtHttpClient session = this.session;
         if(session != null)
-            ClassUtils.close(session);
+            CommUtil.close(session);
         super.onDestroy();
     }
 
     @Override
     public void onClick(View v) {
-        ActionCallback callback = RxSchedulers.callback;
+        Action callback = Functions.EMPTY_ACTION;
         if(v == mBind.chooseDeviceArrow) {
             // The picked device goes to BluetoothDeviceConsumer in mode 0.
             rxActivityResult.launch(null,new BluetoothChooseDeviceActivity.ActivityResult())
-                    .subscribe(new BluetoothDeviceConsumer(this, 0), RxSchedulers.mainScheduler, callback);
+                    .subscribe(new BluetoothDeviceConsumer(this, 0), RxUtil.DEF_ERROR_CONSUMER, callback);
         }else if(v == mBind.chooseUserArrow) {
             // The tag is null until a device has been stored on it. Until then, tapping here does
             // nothing.
@@ -92,26 +93,41 @@ public class BluetoothNewDeviceClientFetchActivity extends CommToolbarActivity<A
             if(device != null) {
                 // Connecting runs on the io scheduler and the fetch step on the main one. A
                 // progress dialog covers both.
-                RxFlow connectFlow = connection.connect(rxHelper).schedule(IoSchedulers.io);
-                RxFlow fetchFlow = new RxFlow(3, connectFlow, new MultiTask(this,device,23, false))
-                        .schedule(MainSchedulers.main());
-                c progress = AsyncTaskRunner.progress(this,"获取旧设备用户中...").attach(fetchFlow);
+                Observable connectFlow = BluetoothPermissions.requestConnectPermission(rxHelper).observeOn(Schedulers.io());
+                MultiTask fetchTask = new MultiTask(this,device,23, false);
+                Observable fetchFlow = connectFlow.flatMapMaybe(granted -> Maybe.fromCallable(() -> fetchTask.apply(granted)))
+                        .observeOn(AndroidSchedulers.mainThread());
+                Observable progress = fetchFlow.compose(RxUtil.withLoading(this,"获取旧设备用户中..."));
                 // The fetched account names are passed to RemoteUsersStarter, which opens the
                 // remote-user chooser.
-                new MappedFlow(progress, new RemoteUsersStarter(this))
+                RemoteUsersStarter starter = new RemoteUsersStarter(this);
+                progress.flatMapMaybe(names -> (Maybe) starter.apply(names))
                         .subscribe(new ActionDispatcher(12, this), scheduler, callback);
             }
         }else if(v == mBind.btnSend) {
             boolean with_settings = mBind.cbWithSettings.isChecked();
             // The chosen users are read from the tag of chooseUserArrow and may be null if none
             // were stored.
-            Map<AccountInfo,FileContent> data = (Map<AccountInfo,FileContent>)mBind.chooseUserArrow.getTag();
+            Map<Acc,Pwd> data = (Map<Acc,Pwd>)mBind.chooseUserArrow.getTag();
             // The connection is started before connect is requested on it.
             connection.start();
-            RxFlow connectFlow = connection.connect(rxHelper).schedule(IoSchedulers.io);
-            new RxFlow(3, connectFlow, new u_2(this,with_settings,data))
-                    .schedule(MainSchedulers.main())
+            Observable connectFlow = BluetoothPermissions.requestConnectPermission(rxHelper).observeOn(Schedulers.io());
+            u_2 sendTask = new u_2(this,with_settings,data);
+            connectFlow.flatMapMaybe(granted -> Maybe.fromCallable(() -> sendTask.apply(granted)))
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BluetoothDeviceConsumer(this, 1),scheduler);
         }
+    }
+
+    public static ViewBinding bindingFromActivity(BluetoothNewDeviceClientFetchActivity activity) {
+        return activity.mBind;
+    }
+
+    public static ViewBinding bindingFromActivityAlt(BluetoothNewDeviceClientFetchActivity activity) {
+        return activity.mBind;
+    }
+
+    public static ViewBinding bindingFromActivityThird(BluetoothNewDeviceClientFetchActivity activity) {
+        return activity.mBind;
     }
 }

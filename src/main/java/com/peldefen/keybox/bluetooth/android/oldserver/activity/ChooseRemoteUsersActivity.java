@@ -10,14 +10,13 @@ import android.view.ViewGroup;
 
 import androidx.activity.result.contract.ActivityResultContract;
 
-import account.AccountInfo;
-import account.FileContent;
 import app.annotation.StringResource;
 import callable.CallableDispatcher;
 import app.task2.MultiTask;
-import rx.RxSchedulers;
-import task.AsyncTaskRunner;
-import util.Charsets;
+import me.jzn.core.beans.Acc;
+import me.jzn.core.beans.Pwd;
+import me.jzn.core.utils.StrUtil;
+import me.jzn.framework.utils.RxUtil;
 
 import com.peldefen.keybox.bluetooth.databinding.ActChooseUsersBinding;
 import com.peldefen.keybox.bluetooth.databinding.ViewChooseRemoteUsersItemBinding;
@@ -53,22 +52,22 @@ public class ChooseRemoteUsersActivity extends CommToolbarActivity<ActChooseUser
             ViewGroup c = mBind.accountsWrap;
             // Unlike the local chooser, every row is included, with no check for blank input, and
             // row order is not kept.
-            HashMap<AccountInfo,FileContent> data0 = new HashMap<>();
+            HashMap<Acc,Pwd> data0 = new HashMap<>();
             for (int i=0,n=c.getChildCount(); i<n; ++i) {
                 View view = c.getChildAt(i);
                 ViewChooseRemoteUsersItemBinding bind = ViewChooseRemoteUsersItemBinding.bind(view);
-                String accountName = Charsets.toText(bind.accountName.getText());
-                FileContent password = bind.authTypeView.getInput();
-                AccountInfo accountInfo = new AccountInfo(accountName);
+                String accountName = StrUtil.trim(bind.accountName.getText());
+                Pwd password = bind.authTypeView.getInput();
+                Acc accountInfo = new Acc(accountName);
                 data0.put(accountInfo, password);
             }
             // The map is processed off the main thread by CallableDispatcher, then MultiTask runs
             // on the main scheduler with the rows container.
-            AsyncTaskRunner.run(this, new CallableDispatcher(16,data0)).subscribe(new MultiTask(this,c,24,false), RxSchedulers.mainScheduler);
+            RxUtil.createSingleInMain(this, new CallableDispatcher(16,data0)).subscribe(new MultiTask(this,c,24,false), RxUtil.DEF_ERROR_CONSUMER);
         }
     }
 
-    public static class ActiviyResult extends ActivityResultContract<String[],HashMap<AccountInfo,FileContent>> {
+    public static class ActiviyResult extends ActivityResultContract<String[],HashMap<Acc,Pwd>> {
 
         @Override
         public final Intent createIntent(Context context, String[] acc_name_arr) {
@@ -78,11 +77,11 @@ public class ChooseRemoteUsersActivity extends CommToolbarActivity<ActChooseUser
         }
 
         @Override
-        public final HashMap<AccountInfo,FileContent> parseResult(int resultCode, Intent intent) {
+        public final HashMap<Acc,Pwd> parseResult(int resultCode, Intent intent) {
             // The intent must carry RST_KEY. Each element is a Bundle mapping one account name to
             // its password.
             Parcelable[] arr = intent.getParcelableArrayExtra(ChooseRemoteUsersActivity.ActiviyResult.RST_KEY);
-            HashMap<AccountInfo,FileContent> data0 = new HashMap<>();
+            HashMap<Acc,Pwd> data0 = new HashMap<>();
             for(Parcelable parcelable : arr) {
                 Bundle bundle = (Bundle) parcelable;
                 // the first key of the bundle is the account name
@@ -93,7 +92,7 @@ public class ChooseRemoteUsersActivity extends CommToolbarActivity<ActChooseUser
                 }
                 // An empty bundle leaves accountName null here.
                 String password = bundle.getString(accountName);
-                data0.put(AccountInfo.of(accountName), FileContent.of(password));
+                data0.put(new Acc(accountName), new Pwd(password));
             }
             return data0;
         }

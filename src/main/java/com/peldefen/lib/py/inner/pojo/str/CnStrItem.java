@@ -3,7 +3,7 @@ package com.peldefen.lib.py.inner.pojo.str;
 import com.peldefen.lib.py.PinyinUtil;
 
 public class CnStrItem extends AbsStrItem {
-    private String[] pinyin;
+    public String[] pinyin;
 
     public CnStrItem(int idx, char cn) {
         super(idx, String.valueOf(cn));
