@@ -3,8 +3,8 @@ package actions;
 import io.reactivex.functions.Consumer;
 import util.CommonUtils;
 import app.login.ActionDispatcher;
-import events.StateEvent;
-import events.SyncEvent;
+import com.peldefen.keybox.lib.bus.GroupChangeEvent;
+import com.peldefen.keybox.lib.bus.PassChangeEvent;
 import app.functional.ThrowingRunnable;
 import app.model.GroupInfo;
 
@@ -17,10 +17,10 @@ public final class ImportChromeCallback implements ThrowingRunnable, Consumer {
     public ImportChromeCallback(ImportChromeActivity activity) { this.activity = activity; }
 
     @Override
-    public void accept(Object o) {
-        // The argument is the selected group's index.
+    public void accept(Object o) throws Exception {
+        // The argument is the selected group's id (GroupChooseActivity's result).
         Integer index = (Integer) o;
-        GroupInfo g = com.bumptech.glide.d.y(activity).groupManager.getGroup(index);
+        GroupInfo g = com.bumptech.glide.d.y(activity).groupManager.findGroup(index);
         ((ActImportChromeCsvBinding) ImportChromeActivity.bindingForGroupName(activity)).chooseGroupButton.setText(g.name);
         ((ActImportChromeCsvBinding) ImportChromeActivity.bindingForGroupTag(activity)).chooseGroupButton.setTag(g);
     }
@@ -28,8 +28,8 @@ public final class ImportChromeCallback implements ThrowingRunnable, Consumer {
     @Override
     public void run() {
         // Sync and state events are posted on the main thread before the success alert appears.
-        CommonUtils.postEventOnMainThread(new SyncEvent());
-        CommonUtils.postEventOnMainThread(new StateEvent(1));
+        CommonUtils.postEventOnMainThread(new GroupChangeEvent());
+        CommonUtils.postEventOnMainThread(new PassChangeEvent(1));
         // This callback is handed on with code 25, so the dispatcher can call back into it.
         activity.showAlert("导入CSV文件成功!", false, new ActionDispatcher(25, this));
     }

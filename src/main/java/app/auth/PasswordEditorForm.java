@@ -8,7 +8,7 @@ import android.widget.ScrollView;
 
 import me.jzn.core.beans.Acc;
 
-import choice.AppInfoItem;
+import app.logo.AppInfoItem;
 
 import com.peldefen.keybox.android.activities.PasswordAddOrEditActivity;
 import com.peldefen.keybox.beans.enums.FileUsage;
@@ -20,7 +20,7 @@ import com.peldefen.keybox.form.KWithLabelEditText;
 import com.peldefen.keybox.form.KWithLabelPasswordEditWithRand;
 
 
-import errors.AppException;
+import me.jzn.framework.func.session.SessionTimeoutExeption;
 
 import app.keybox.util.LegacyGroups;
 
@@ -33,9 +33,8 @@ import app.model.GroupInfo;
 import app.model.PasswordEntry;
 import app.model.ThirdPartLink;
 
-import report.ErrorHandler;
+import me.jzn.framework.utils.ErrorUtil;
 
-import storage.FileStore;
 
 import com.google.crypto.tink.internal.Util;
 import com.google.crypto.tink.shaded.protobuf.ByteString;
@@ -44,12 +43,12 @@ import com.google.crypto.tink.subtle.Hkdf;
 import com.google.crypto.tink.subtle.StreamSegmentDecrypter;
 import streaming.StreamingParams;
 
-import textutil.TextNormalizer;
+import me.jzn.core.utils.StrUtil;
 
 import app.ui.actions.LabeledValue;
 
 import util.CommonUtils;
-import util.DateUtils;
+import me.jzn.alib.utils.DateUtil;
 
 import app.data.DataSink;
 
@@ -124,7 +123,7 @@ public final class PasswordEditorForm implements StreamSegmentDecrypter {
 		KWithLabelEditText nameEdit = binding.nameEdit;
 		KWithLabelPasswordEditWithRand passwordEdit = binding.passwordEdit;
 		KAccountEdit accountEdit = binding.accountEdit;
-		info.title = TextNormalizer.normalize(nameEdit.getText());
+		info.title = StrUtil.trim(nameEdit.getText());
 		AppInfoItem logo = binding.logoChoose.getValue();
 		// An installed-app choice stores the package name, any other choice the icon value. With
 		// no choice only logoIcon is set, so logoPackage keeps its initial value.
@@ -143,9 +142,9 @@ public final class PasswordEditorForm implements StreamSegmentDecrypter {
 		info.idCard = accountEdit.getIdCard();
 		info.password = passwordEdit.getText();
 		info.randPassConfig = passwordEdit.getRandPassConfig();
-		info.passTips = TextNormalizer.normalize(binding.passTipsEdit.getText());
+		info.passTips = StrUtil.trim(binding.passTipsEdit.getText());
 		if ((String) usageField.getValue() != null) {
-			Date date = DateUtils.parseDate((String) usageField.getValue());
+			Date date = DateUtil.parse("yyyy-MM-dd", (String) usageField.getValue());
 			Calendar calendar = Calendar.getInstance();
 			calendar.setTime(date);
 			// Calendar field 1 is YEAR, 2 is MONTH, 5 is DAY_OF_MONTH. Months are zero-based, so a
@@ -164,11 +163,11 @@ public final class PasswordEditorForm implements StreamSegmentDecrypter {
 				throw exception;
 			}
 		}
-		info.url = TextNormalizer.normalize(binding.urlChoose.getText());
+		info.url = StrUtil.trim(binding.urlChoose.getText());
 		info.ptnPassword = binding.ptnPasswordEdit.getData();
 		info.fingerprintType = (FpType) ((KWithLabelChoose) fpTypeField).getValue();
 		info.tagNames = (String[]) ((KWithLabelChoose) headerField).getValue();
-		info.privateKey = TextNormalizer.normalize(binding.privateKeyEdit.getText());
+		info.privateKey = StrUtil.trim(binding.privateKeyEdit.getText());
 		info.extras = binding.qaInput.getData();
 		info.subPasswords = binding.subpwdInput.getData();
 		ThirdPartLink link = binding.thirdpartInput.getData();
@@ -176,7 +175,7 @@ public final class PasswordEditorForm implements StreamSegmentDecrypter {
 		if (link != null) {
 			info.thirdPartLinks = new ThirdPartLink[]{link};
 		}
-		info.remark = TextNormalizer.normalize(binding.remarkEdit.getText());
+		info.remark = StrUtil.trim(binding.remarkEdit.getText());
 		return info;
 	}
 
@@ -273,10 +272,10 @@ public final class PasswordEditorForm implements StreamSegmentDecrypter {
 		if (paths != null && paths.length != 0) {
 			ArrayList fileList = new ArrayList<>(paths.length);
 			for (int i = 0; i < paths.length; i++) {
-				File file = new File(FileStore.getUserDir(account), paths[i]);
+				File file = new File(app.util.AppUtils.getUserFilesDir(account), paths[i]);
 				// In debug mode a missing file stops the whole update and leaves the field
 				// unchanged; otherwise missing files are still listed.
-				if (CommonUtils.debugMode && !file.exists()) {
+				if (me.jzn.alib.ALib.isDebug() && !file.exists()) {
 					androidx.appcompat.app.a_2.w(file, "文件不存在:");
 					return;
 				}
@@ -297,22 +296,22 @@ public final class PasswordEditorForm implements StreamSegmentDecrypter {
 		try {
 			// keeps the checked catch below valid
 			if (false) {
-				throw (AppException) null;
+				throw (SessionTimeoutExeption) null;
 			}
 			GroupInfo group;
 			if (groupId < 0) {
 				// getClass() dereferences groupStore, so a null store fails here just as in the
 				// other branch.
-				com.bumptech.glide.d.y(activity).groupStore.getClass();
+				com.bumptech.glide.d.y(activity).groupManager.getClass();
 				group = LegacyGroups.getGroupByLegacyId(1);
 			} else {
-				group = com.bumptech.glide.d.y(activity).groupStore.getById(groupId);
+				group = com.bumptech.glide.d.y(activity).groupManager.findGroup(groupId);
 			}
 			LabeledValue value = group == null ? null : new LabeledValue(group.name, group);
 			((ActPwdAddAndEditBinding) binding).groupChoose.setData(value);
 			return;
-		} catch (AppException e) {
-			ErrorHandler.handle(e);
+		} catch (SessionTimeoutExeption e) {
+			ErrorUtil.processError(e);
 			return;
 		}
 	}
@@ -363,7 +362,7 @@ public final class PasswordEditorForm implements StreamSegmentDecrypter {
 		} else {
 			// Outside debug mode, the error on a component without setError is dropped without
 			// notice.
-			if (CommonUtils.debugMode) {
+			if (me.jzn.alib.ALib.isDebug()) {
 				ErrorReporter.report(host, "未知的，不能设置error的组件:");
 			}
 		}

@@ -33,13 +33,13 @@ import io.reactivex.functions.Consumer;
 import app.functional.ThrowingRunnable;
 import app.keybox.db.DbManager;
 import app.util.AppUtils;
-import app.util.CommonUtils;
+import util.CommonUtils;
 import app.vip.VipPurchaseManager;
 import bluetooth.transfer.ServerConnectionConsumer;
 import btui.DeviceTask;
 import choice.ChoiceCallback;
 import common.BluetoothStateException;
-import errors.ErrorLogger;
+import me.jzn.framework.utils.ErrorUtil;
 import icon.IconLoader;
 import loader.AssetFetcherFactory;
 import loader.CachedLoader;
@@ -162,7 +162,7 @@ public final class ActionDispatcher implements ConfirmCallback,Consumer,com.tenc
                 if(ex instanceof IllegalStateException){
                     ((ThirdpartDispViewWrapper)target).setVisibility(View.GONE);
                 }else{
-                    ErrorLogger.report(ex);
+                    ErrorUtil.processError(ex);
                 }
                 return;
             case 3:
@@ -172,7 +172,7 @@ public final class ActionDispatcher implements ConfirmCallback,Consumer,com.tenc
                     vw.binding.linkText.setText(R.string.linkTo);
                     vw.setData(null);
                 }else{
-                    ErrorLogger.report(ex);
+                    ErrorUtil.processError(ex);
                 }
                 return;
 
@@ -213,14 +213,14 @@ public final class ActionDispatcher implements ConfirmCallback,Consumer,com.tenc
                 // The tag is cleared and the indicator reset before the error is reported.
                 indicator.setTag(null);
                 indicator.a(null,false);
-                ErrorLogger.report(ex);
+                ErrorUtil.processError(ex);
                 return;
             default:
                 ex= (Throwable) throwable;
                 indicator=((PatternCheckHelper)target).indicatorView;
                 indicator.setTag(null);
                 indicator.a(null,false);
-                ErrorLogger.report(ex);
+                ErrorUtil.processError(ex);
                 return;
         }
     }
@@ -379,7 +379,7 @@ public final class ActionDispatcher implements ConfirmCallback,Consumer,com.tenc
                 com.bumptech.glide.manager.r_2 clientInfo=(com.bumptech.glide.manager.r_2)target;
                 BluetoothOldDeviceClientActivity parent=(BluetoothOldDeviceClientActivity)(clientInfo.e);
                 // The loading dialog must be shown on the UI thread.
-                CommonUtils.runOnUiThread(parent.loadingHelper::callShowLoadingDlg);
+                CommonUtils.runOnMainThread(parent.loadingHelper::callShowLoadingDlg);
                 BluetoothDevice device=(BluetoothDevice)clientInfo.c_2;
                 boolean ignoreUnMatchedUser=clientInfo.b;
                 Map<String,String> user2UserMap=(Map<String,String>)clientInfo.d;

@@ -11,14 +11,13 @@ import com.opencsv.CSVReader;
 import com.opencsv.CSVReaderBuilder;
 import app.keybox.util.OpLog;
 import app.keybox.util.SignatureChecker;
-import app.model.VersionEntry;
-import app.news.NewsLoader;
-import app.release.VersionConfig;
+import version.VersionEntry;
+import me.jzn.alib.ALib;
 import app.results.EmptyObject;
 import app.results.EmptyResult;
 import app.sort.FileTimeComparator;
 import app.util.AppUtils;
-import app.util.CommonUtils;
+import util.CommonUtils;
 import app.util2.RawResourceUtils;
 
 import com.bumptech.glide.d;
@@ -59,7 +58,7 @@ public final class ResourceLoader implements Callable {
                 InputStream in= RawResourceUtils.resources.openRawResource(R.raw.news);
                 List<CsvEntry> out= new ArrayList<>();
 
-                InputStreamReader reader = new InputStreamReader(in, NewsLoader.charset);
+                InputStreamReader reader = new InputStreamReader(in, StrUtil.CS_UTF8);
                 CSVReaderBuilder builder = d.u(reader);
                 // skip the header row
                 builder.withSkipLines(1);
@@ -92,7 +91,7 @@ public final class ResourceLoader implements Callable {
                                 try {
                                     entry.date=format1.parse(dateText);
                                 } catch (ParseException e2) {
-                                    NewsLoader.log.info("csv date error:{}",dateText);
+                                    ALib.log().info("csv date error:{}",dateText);
                                 }
                             }
                         }
@@ -115,7 +114,7 @@ public final class ResourceLoader implements Callable {
             case 2:
                 in=RawResourceUtils.resources.openRawResource(R.raw.ver_detail);
                 List<VersionEntry> versions=new ArrayList<>();
-                reader=new InputStreamReader(in, VersionConfig.charset);
+                reader=new InputStreamReader(in, StrUtil.CS_UTF8);
                 builder=d.u(reader);
                 // skip the header row
                 builder.withSkipLines(1);
@@ -130,8 +129,8 @@ public final class ResourceLoader implements Callable {
                         }
                         VersionEntry entry=new VersionEntry();
                         // Only cells 0 and 4 are read, so each row needs at least five cells.
-                        entry.version=value[0];
-                        entry.detail=value[4];
+                        entry.name=value[0];
+                        entry.content=value[4];
                         versions.add(entry);
                     }
                 } finally {

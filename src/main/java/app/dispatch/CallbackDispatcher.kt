@@ -21,10 +21,9 @@ import androidx.activity.result.ActivityResultCallback
 import androidx.documentfile.provider.DocumentFile
 import androidx.fragment.app.FragmentActivity
 import app.keybox.util.BackupUtils
-import browser.BrowserFallbackListener
-import callbacks.ActionCallback
-import channels.SendCoroutine
-import channels.SendScope
+import app.browser.BrowserFallbackListener
+import app.picker.callback.ActionCallback
+import kotlinx.coroutines.channels.ProducerScope
 import com.alibaba.fastjson2.l_2
 import com.bumptech.glide.d
 import com.peldefen.keybox.R
@@ -44,56 +43,50 @@ import com.peldefen.keybox.vip.netless.android.activity.CantOpenBrowserActivity
 import com.luck.picture.lib.basic.PictureCommonFragment
 import com.yalantis.ucrop.UCropActivity
 import com.yalantis.ucrop.UCropMultipleActivity
-import common.AsyncTaskRunner
-import common.ErrorLogger
-import common.LogUtil
-import core.AppGlobals
-import core.AppUtils
-import crop.CropDefaults
-import crop.ObjectHolder
-import cropconfig.CropConfig
+import me.jzn.framework.utils.RxUtil
+import me.jzn.framework.utils.ErrorUtil
+import me.jzn.alib.ALib
+import app.util.AppUtils
+import app.picker.defaults.PickerDefaults
+import bitmaps.BitmapSink
+import app.crop.CropOptions
 import cropping.CropRequest
 import app.transfer.ImportCsvDoneAction
 import app.keybox.db.DbManager
 import imggrid.drag.DragController
-import exceptions.BadCredentialsException
-import exceptions.DbException
-import exceptions.NoDataException
-import exceptions.NoStoragePermissionException
+import com.peldefen.keybox.exceptions.PasswordErrorException
+import app.storage.DbException
+import com.peldefen.keybox.exceptions.NoDataException
+import com.peldefen.keybox.exceptions.NoPermissionException
 import app.data.entity.AppFacade
-import files.FileUtils
-import flowsupport.CheckedCollector
-import flowsupport.CollectToChannelBlock
-import app.functional.Consumer2
+import io.reactivex.functions.Consumer
 import app.functional.ThrowingRunnable
 import app.crypto.key.ActionRunnable
 import app.crypto.key.GridDragState
 import app.crypto.key.KeyboxTaskCallable
 import app.auth.MultiRoleHolder
-import imaging.ChoiceCallback
+import shared.SharedHolder
 import importing.ImportStarter
 import java.io.File
 import java.nio.charset.Charset
 import java.util.Collections
 import java.util.LinkedHashSet
-import kotlin.coroutines.coroutineContext
-import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
-import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.internal.p_2
-import license.LicenseException
-import listeners.ChangeListener
-import loading.ResultListener
+import kotlinx.coroutines.flow.channelFlow
+import kotlinx.coroutines.flow.flow
+import me.jzn.framework.func.session.SessionTimeoutExeption
+import com.peldefen.keybox.logores.LogoUpdateCallback
 import app.login.LoginUninstallTips
 import app.logo.DbCallable
 import app.logo.LogoUtils
 import app.logo.RekeyTask
-import logoselect.AppInfoItem
-import logoselect.LogoSelectListener
+import app.logo.AppInfoItem
+import com.peldefen.keybox.logores.LogoDataSource
 import me.jzn.framework.baseui.ConfirmCallback
 import me.jzn.framework.view.list.AbsRecyclerViewAdapter
-import media.MediaItem
+import com.luck.picture.lib.entity.LocalMedia
+import com.luck.picture.lib.config.PictureMimeType
 import mediafiles.MediaPaths
 import app.picutil.PicDirs
 import mediaplayer.CompletionAdapter
@@ -108,19 +101,18 @@ import mediaplayer.VideoSizeListener
 import app.keybox.zoom.PhotoViewAttacher
 import app.picker.config.ResultCallback
 import playback.PlayerControl
-import rx.RxSchedulers
 import app.data.model.DbSession
-import storage.DocumentFiles
+import me.jzn.framework.utils.compat.FilePathCompatUtil
 import app.thread.ThreadUtils
-import time.DateFormats
+import com.luck.picture.lib.utils.DateUtils
 import app.ui.actions.UiActionRunnable
-import util.MiscUtils
-import app.keybox.ImageViewerConfig
-import viewer.SelectorConfig
+import com.luck.picture.lib.app.IApp
+import com.luck.picture.lib.config.SelectorProviders
+import com.luck.picture.lib.config.SelectorConfig
 
 // Behaviour is selected by [mode]; [target] holds the object each mode works on.
 class CallbackDispatcher : BrowserFallbackListener, ResultCallback, PlayerControl,
-    Consumer2, ThrowingRunnable, LogoSelectListener, ConfirmCallback, ObjectHolder,
+    Consumer<Any?>, ThrowingRunnable, LogoDataSource, ConfirmCallback, BitmapSink,
     ActivityResultCallback<Any?>, MediaPlayerHandle, Flow<Any?> {
 
     /**
@@ -133,11 +125,11 @@ class CallbackDispatcher : BrowserFallbackListener, ResultCallback, PlayerContro
     @JvmField
     var target: Any?
 
-    constructor(glideConfig: com.bumptech.glide.f_2) {
+    constructor(glideConfig: Map<Any?, Any?>) {
         // Mode 13 holds an unmodifiable copy of the map, so later changes to glideConfig.a do not
         // show through here.
         this.mode = 13
-        this.target = Collections.unmodifiableMap(HashMap(glideConfig.a))
+        this.target = Collections.unmodifiableMap(HashMap(glideConfig))
     }
 
     constructor(mode: Int) {
@@ -156,13 +148,13 @@ class CallbackDispatcher : BrowserFallbackListener, ResultCallback, PlayerContro
      */
     constructor() : this(8, LinkedHashSet<Any?>())
 
-    constructor(block: suspend (SendScope) -> Unit) : this(28, block)
+    constructor(block: suspend (ProducerScope<Any?>) -> Unit) : this(28, block)
 
-    override fun showCopiedHint() {
+    override fun onFallback() {
         val activity = target as CantOpenBrowserActivity
         // Copies the intent's data string to the clipboard, then tells the user to paste it into a
         // browser.
-        MiscUtils.copyToClipboard("链接:", activity.intent.dataString)
+        AppUtils.copyToClipboard("链接:", activity.intent.dataString)
         activity.showAlert("链接已复制，请手动打开浏览器进行粘贴!", false)
     }
 
@@ -174,22 +166,22 @@ class CallbackDispatcher : BrowserFallbackListener, ResultCallback, PlayerContro
                 // A DbException is shown as an error on the filename field; other unknown errors
                 // are reported.
                 if (e is DbException) {
-                    (ExportActivity.bindingOf(activity) as ActExportBinding).filenameEdit.setError("密码文件已存在!")
-                    d.R((ExportActivity.bindingOfAlt(activity) as ActExportBinding).filenameEdit)
-                } else if (e is NoStoragePermissionException) {
-                    LogUtil.error(e)
-                    activity.showAlert(com.peldefen.keybox.R.string.error_no_storage_permission, false)
+                    activity.filenameEdit.setError("密码文件已存在!")
+                    d.R(activity.filenameEdit)
+                } else if (e is NoPermissionException) {
+                    ALib.log().error("", e)
+                    activity.showAlert(com.peldefen.keybox.R.string.error_no_storage_permission, false, null)
                 } else if (e is NoDataException) {
-                    activity.showAlert(com.peldefen.keybox.R.string.error_no_data_to_export, false)
+                    activity.showAlert(com.peldefen.keybox.R.string.error_no_data_to_export, false, null)
                 } else {
-                    ErrorLogger.report(e)
+                    ErrorUtil.processError(e)
                 }
                 return
             }
             11 -> {
                 val files = value as Array<File>
-                (target as KWithLabelFile).binding.sortedFiles
-                    .setData(BackupUtils.toFileList(files))
+                (target as KWithLabelFile)
+                    .setData(files.toList())
                 return
             }
             12 -> {
@@ -201,27 +193,27 @@ class CallbackDispatcher : BrowserFallbackListener, ResultCallback, PlayerContro
                 // changes nothing.
                 val prandconf = intent.getStringExtra("RST_RAND_PASS_CONF")
                 if (prand != null) {
-                    widget.binding.binding.setText(prand)
-                    d.R(widget.binding.binding)
+                    widget.binding.passwordEdit.setText(prand)
+                    d.R(widget.binding.passwordEdit)
                 }
-                LogUtil.debug("got randpassconf:{}", prandconf)
+                ALib.log().debug("got randpassconf:{}", prandconf)
                 // In debug builds a missing config goes to l_2.u; in release builds it is ignored.
-                if (AppUtils.debug && prandconf == null) {
+                if (ALib.isDebug() && prandconf == null) {
                     l_2.u("randpassconf不能为空!")
                 } else if (prandconf != null) {
                     if (prandconf.isEmpty()) {
                         widget.randPassConfig = null
-                        widget.binding.randPassConfig.setVisibility(View.GONE)
+                        widget.binding.txtConfTips.setVisibility(View.GONE)
                     } else {
-                        widget.randPassConfig = RandPassGenerator.fromConfig(prandconf)
-                        widget.binding.randPassConfig.setVisibility(View.VISIBLE)
+                        widget.randPassConfig = RandPassGenerator.fromJson(prandconf)
+                        widget.binding.txtConfTips.setVisibility(View.VISIBLE)
                     }
                 }
                 return
             }
             16 -> {
                 val list = value as List<Any?>
-                val adapter = (target as BackupNewActivity2).recyclerView.getAdapter() as AbsRecyclerViewAdapter<Any?, *>
+                val adapter = (target as BackupNewActivity2).recyclerView.getAdapter() as AbsRecyclerViewAdapter<Any?>
                 // The whole item list is replaced, so a full refresh is needed rather than
                 // item-level notifications.
                 adapter.items = list
@@ -231,11 +223,12 @@ class CallbackDispatcher : BrowserFallbackListener, ResultCallback, PlayerContro
             19 -> {
                 val uri = value as Uri
                 val activity = target as ImportNewActivity
-                (ImportNewActivity.getBinding(activity) as ActImport10Binding).chooseFileButton.setTextSize(14.0f)
-                (ImportNewActivity.getBinding2(activity) as ActImport10Binding).chooseFileButton.setTypeface(Typeface.DEFAULT)
-                val file: DocumentFile = DocumentFiles.fromUri(uri)
-                (ImportNewActivity.getBinding3(activity) as ActImport10Binding).chooseFileButton.setText(file.name)
-                (ImportNewActivity.getBinding4(activity) as ActImport10Binding).chooseFileButton.setTag(uri)
+                val chooseFileButton = activity.findViewById<TextView>(com.peldefen.keybox.R.id.btn_choose_file)!!
+                chooseFileButton.setTextSize(14.0f)
+                chooseFileButton.setTypeface(Typeface.DEFAULT)
+                val file: DocumentFile = FilePathCompatUtil.getDoccumentFile(uri)
+                chooseFileButton.setText(file.name)
+                chooseFileButton.setTag(uri)
                 return
             }
             26 -> {
@@ -243,15 +236,15 @@ class CallbackDispatcher : BrowserFallbackListener, ResultCallback, PlayerContro
                 val tips = target as LoginUninstallTips
                 // Bad credentials show the alert and then still fall through to the reporting
                 // below.
-                if (e is BadCredentialsException) {
+                if (e is PasswordErrorException) {
                     tips.activity.showAlert("用户名或密码错误", false)
                 } else if (e.javaClass.simpleName.endsWith("SQLiteDatabaseLockedException")) {
                     LoginUninstallTips.logger.warn("用户图案密码登录错误,数据库被锁了", e)
                     tips.activity.showTip("数据库忙，请稍后再试!")
                     return
                 }
-                if (AppUtils.debug) {
-                    ErrorLogger.report(e)
+                if (ALib.isDebug()) {
+                    ErrorUtil.processError(e)
                 } else {
                     LoginUninstallTips.logger.error("用户登录错误:", e)
                 }
@@ -260,7 +253,7 @@ class CallbackDispatcher : BrowserFallbackListener, ResultCallback, PlayerContro
             else -> {
                 // Every mode not listed above treats target as a NewsActivity.
                 val list = value as List<Any?>
-                val adapter = (target as NewsActivity).recyclerView.getAdapter() as AbsRecyclerViewAdapter<Any?, *>
+                val adapter = (target as NewsActivity).recyclerView.getAdapter() as AbsRecyclerViewAdapter<Any?>
                 adapter.items = list
                 adapter.notifyDataSetChanged()
                 return
@@ -281,52 +274,41 @@ class CallbackDispatcher : BrowserFallbackListener, ResultCallback, PlayerContro
     override suspend fun collect(collector: FlowCollector<Any?>) {
         when (mode) {
             28 -> {
-                val block = CollectToChannelBlock(collector, this, null)
-                // Runs the block undispatched in the caller's own continuation. If it finishes
-                // without suspending, Unit is returned at once; otherwise the COROUTINE_SUSPENDED
-                // marker is passed up so the caller resumes later.
-                suspendCoroutineUninterceptedOrReturn<Unit> { cont ->
-                    val scope = p_2(cont, cont.context)
-                    val result = MiscUtils.startUndispatchedOrReturn(scope, scope, block)
-                    if (result !== COROUTINE_SUSPENDED) Unit else result
-                }
+                // The block runs in a producer scope whose channel feeds the collector; the
+                // channel builder starts it undispatched in the caller's own context.
+                channelFlow<Any?> { awaitCallbackFlow(this) }.collect(collector)
             }
             else -> {
                 // The collector is wrapped with the collecting context. releaseIntercepted sits in
                 // finally so it also runs when the block throws or is cancelled.
-                val safeCollector = CheckedCollector(collector, coroutineContext)
-                try {
-                    (target as suspend (FlowCollector<Any?>) -> Unit).invoke(safeCollector)
-                } finally {
-                    safeCollector.releaseIntercepted()
-                }
+                flow(target as suspend FlowCollector<Any?>.() -> Unit).collect(collector)
             }
         }
     }
 
     override fun onResult(list: List<*>) {
         val view: View = target as ImgGridView
-        for (item in list as List<MediaItem>) {
+        for (item in list as List<LocalMedia>) {
             // A width or height of 0 counts as unknown and is read from the file. MIME types that
             // are neither image nor video keep their 0 values.
             if (item.width == 0 || item.height == 0) {
-                if (MiscUtils.isImageMime(item.mimeType)) {
-                    val size = MiscUtils.getImageSize(view.getContext(), item.path)
+                if (PictureMimeType.isHasImage(item.mimeType)) {
+                    val size = app.util2.AppUtils.getImageSize(view.getContext(), item.path)
                     item.width = size.width
                     item.height = size.height
-                } else if (MiscUtils.isVideoMime(item.mimeType)) {
-                    val size = MiscUtils.readVideoMetadata(view.getContext(), item.path)
+                } else if (PictureMimeType.isHasVideo(item.mimeType)) {
+                    val size = app.util2.AppUtils.getVideoInfo(view.getContext(), item.path)
                     item.width = size.width
                     item.height = size.height
                 }
             }
-            val log = ImgGridView.logger
+            val log = ImgGridView.LOG
             log.error("文件名: ${item.fileName}")
             log.error("初始路径:${item.path}")
             log.error("实际路径(对应初始路径):${ImgGridView.describeFile(item.realPath)}")
-            log.error("可得路径(最后的路径):${ImgGridView.describeFile(item.availablePath())}")
+            log.error("可得路径(最后的路径):${ImgGridView.describeFile(item.availablePath)}")
             // True only when the compressed flag is set and a compress path is actually present.
-            val iscompact = item.compressed && !TextUtils.isEmpty(item.compressPath)
+            val iscompact = item.isCompressed && !TextUtils.isEmpty(item.compressPath)
             log.error("是否压缩:${iscompact}")
             log.error("压缩路径(先裁剪再压缩):${ImgGridView.describeFile(item.compressPath)}")
             val iscrop = item.isCut()
@@ -344,14 +326,14 @@ class CallbackDispatcher : BrowserFallbackListener, ResultCallback, PlayerContro
         }
         // Items are measured and logged on the current thread first; the list is then handed to
         // the UI thread.
-        ThreadUtils.runOnUi(ActionRunnable(1, this, list))
+        ThreadUtils.runOnMainThread(ActionRunnable(1, this, list))
     }
 
     override fun prepareSource(context: Context, url: String) {
         val isUriPath: Boolean
         // If the scheme check throws, the method returns before the player is touched.
         try {
-            isUriPath = MiscUtils.hasUriScheme(url)
+            isUriPath = PictureMimeType.isContent(url)
         } catch (e: Exception) {
             e.printStackTrace()
             return
@@ -374,8 +356,8 @@ class CallbackDispatcher : BrowserFallbackListener, ResultCallback, PlayerContro
         }
     }
 
-    override fun notifyBitmap(bitmap: Bitmap) {
-        (target as ChoiceCallback).deliver(bitmap)
+    override fun onBitmap(bitmap: Bitmap) {
+        (target as SharedHolder).setBitmap(bitmap)
     }
 
     override fun getCurrentPosition(): Long {
@@ -399,9 +381,9 @@ class CallbackDispatcher : BrowserFallbackListener, ResultCallback, PlayerContro
                     activity.showAlert("请确保您的文件字符即是UTF8或者GBK!", false)
                 } else {
                     val uri = holder.tertiary as Uri?
-                    AsyncTaskRunner.start(activity, KeyboxTaskCallable(1, uri, charset)).subscribe(
-                        MultiRoleHolder(activity, charset, null, uri, 4), AsyncTaskRunner.defaultErrorHandler,
-                        ImportCsvDoneAction(activity, 0))
+                    RxUtil.createMaybeInMain(activity, KeyboxTaskCallable(1, uri, charset)).subscribe(
+                        { ImportCsvDoneAction(activity, 1).run() }, RxUtil.DEF_ERROR_CONSUMER,
+                        { ImportCsvDoneAction(activity, 0).run() })
                 }
                 return
             }
@@ -419,15 +401,15 @@ class CallbackDispatcher : BrowserFallbackListener, ResultCallback, PlayerContro
         }
     }
 
-    override fun loadChooseLogos(): List<*> {
-        var chooselogos: List<*>
+    override fun getCustomItems(): List<AppInfoItem> {
+        var chooselogos: List<AppInfoItem>
         try {
-            chooselogos = LogoUtils.listLogos(d.y(target as ChooseLogoActivity).storage)
-        } catch (e: LicenseException) {
-            ErrorLogger.report(e)
+            chooselogos = LogoUtils.listLogos(d.y(target as ChooseLogoActivity).context) as List<AppInfoItem>
+        } catch (e: SessionTimeoutExeption) {
+            ErrorUtil.processError(e)
             // A license failure is reported and yields an empty list, so callers see no logos
             // instead of an exception.
-            chooselogos = Collections.EMPTY_LIST
+            chooselogos = Collections.emptyList()
         }
         return chooselogos
     }
@@ -437,49 +419,50 @@ class CallbackDispatcher : BrowserFallbackListener, ResultCallback, PlayerContro
         return player != null && player.isPlaying()
     }
 
-    override fun processResult(item: AppInfoItem, callback: ResultListener) {
+    override fun editLogo(item: AppInfoItem, callback: LogoUpdateCallback) {
         val activity = target as ChooseLogoActivity
         var session: DbSession?
         try {
             session = d.y(activity)
-        } catch (e: LicenseException) {
-            ErrorLogger.report(e)
+        } catch (e: SessionTimeoutExeption) {
+            ErrorUtil.processError(e)
             session = null
         }
-        val dbm: DbManager = session!!.manager
-        val name = item.name
+        val dbm: DbManager = session!!.database
+        val name = item.value
         // Looks up data by the item's name, then hands off to RekeyTask with the same session and
         // manager.
-        AsyncTaskRunner.execute(activity, DbCallable(dbm, name, 0)).then(
-            RekeyTask(this, session, callback, item, dbm), RxSchedulers.defaultError)
+        RxUtil.createSingleInMain(activity, DbCallable(dbm, name, 0)).subscribe(
+            RekeyTask(this, session, callback, item, dbm), RxUtil.DEF_ERROR_CONSUMER)
     }
 
-    suspend fun awaitCallbackFlow(scope: SendScope): Any? {
-        (target as suspend (SendScope) -> Unit).invoke(scope)
+    @OptIn(kotlinx.coroutines.DelicateCoroutinesApi::class)
+    suspend fun awaitCallbackFlow(scope: ProducerScope<Any?>): Any? {
+        (target as suspend (ProducerScope<Any?>) -> Unit).invoke(scope)
         // The block must leave its channel closed for send before returning. If it did, the result
         // is Unit; if not, l_2.u is called and null is returned.
-        if ((scope as SendCoroutine).channel.closedForSend() != null) {
+        if (scope.isClosedForSend) {
             return Unit
         }
         l_2.u("'awaitClose { yourCallbackOrListener.cancel() }' should be used in the end of callbackFlow block.\nOtherwise, a callback/listener may leak in case of external cancellation.\nSee callbackFlow API documentation for the details.")
         return null
     }
 
-    override fun applyMediaSelection(list: List<*>) {
+    fun applyMediaSelection(list: List<*>) {
         val activity = target as ChooseLogoActivity
-        val items = LogoUtils.toLogoItems(activity, list)
-        LogoUtils.picker(activity).launch(activity, items, activity.resultLauncher)
+        val items = LogoUtils.toLogoInfos(activity, list)
+        LogoUtils.createImageConfig(activity).launch(activity, items, activity.resultLauncher)
     }
 
-    override fun clearBitmap() {
-        (target as ChoiceCallback).deliver(null)
+    override fun onBitmapCleared() {
+        (target as SharedHolder).setBitmap(null)
     }
 
     /**
      * Synchronised on this instance. Removing a null or absent listener leaves the set unchanged.
      */
     @Synchronized
-    fun removeListener(listener: ChangeListener?) {
+    fun removeListener(listener: Any?) {
         (target as LinkedHashSet<Any?>).remove(listener)
     }
 
@@ -507,17 +490,17 @@ class CallbackDispatcher : BrowserFallbackListener, ResultCallback, PlayerContro
         // are deleted. Content Uris and files elsewhere are kept, and other result codes do
         // nothing.
         if (resultCode == Activity.RESULT_CANCELED) {
-            val config: SelectorConfig? = ImageViewerConfig.getInstance().getSelectorConfig()
+            val config: SelectorConfig? = SelectorProviders.getInstance().getSelectorConfig()
             if (config != null) {
                 val selectedMediaCollection = config.selectedResult
                 if (selectedMediaCollection != null) {
-                    for (media in selectedMediaCollection as ArrayList<MediaItem>) {
+                    for (media in selectedMediaCollection as ArrayList<LocalMedia>) {
                         // Paths are normalised before availablePath is read, so the scheme test
                         // sees the final path.
                         MediaPaths.normalize(media)
-                        val mediasourcePath = media.availablePath()
+                        val mediasourcePath = media.availablePath
                         if ("file" == MediaPaths.parseUri(mediasourcePath).getScheme()) {
-                            val file = FileUtils.fromPath(mediasourcePath)
+                            val file = MediaPaths.fromPath(mediasourcePath)
                             if (PicDirs.isInAppDir(file.absolutePath)) {
                                 file.delete()
                             }
@@ -532,7 +515,7 @@ class CallbackDispatcher : BrowserFallbackListener, ResultCallback, PlayerContro
         when (mode) {
             // Mode 1 reads the hint from GridDragState; all other modes read it from
             // DragController.
-            1 -> applyDeleteHint((target as GridDragState).deleteHint, inDeleteArea)
+            1 -> applyDeleteHint((target as GridDragState).trashView, inDeleteArea)
             else -> {
                 val controller = target as DragController
                 applyDeleteHint(controller.deleteHint, inDeleteArea)
@@ -542,7 +525,7 @@ class CallbackDispatcher : BrowserFallbackListener, ResultCallback, PlayerContro
 
     private fun applyDeleteHint(hint: TextView, inDeleteArea: Boolean) {
         if (inDeleteArea) {
-            val hintDelete = AppGlobals.app.getString(com.peldefen.keybox.R.string.app_let_go_drag_delete)
+            val hintDelete = AppUtils.app.getString(com.peldefen.keybox.R.string.app_let_go_drag_delete)
             // Text and icon are only set when they change, so repeated calls during a drag leave
             // the view alone.
             if (!TextUtils.equals(hintDelete, hint.text)) {
@@ -550,7 +533,7 @@ class CallbackDispatcher : BrowserFallbackListener, ResultCallback, PlayerContro
                 hint.setCompoundDrawablesRelativeWithIntrinsicBounds(0, com.peldefen.keybox.R.drawable.ic_dump_delete, 0, 0)
             }
         } else {
-            val hintNormal = AppGlobals.app.getString(com.peldefen.keybox.R.string.app_drag_delete)
+            val hintNormal = AppUtils.app.getString(com.peldefen.keybox.R.string.app_drag_delete)
             if (!TextUtils.equals(hintNormal, hint.text)) {
                 hint.text = hintNormal
                 hint.setCompoundDrawablesRelativeWithIntrinsicBounds(0, com.peldefen.keybox.R.drawable.ic_normal_delete, 0, 0)
@@ -566,7 +549,7 @@ class CallbackDispatcher : BrowserFallbackListener, ResultCallback, PlayerContro
     fun animateDeleteHint(visible: Boolean) {
         val hintView: View
         when (mode) {
-            1 -> hintView = (target as GridDragState).deleteHint
+            1 -> hintView = (target as GridDragState).trashView
             else -> {
                 val controller = target as DragController
                 hintView = controller.deleteHint
@@ -592,8 +575,8 @@ class CallbackDispatcher : BrowserFallbackListener, ResultCallback, PlayerContro
     }
 
     fun getAppContext(): Context? {
-        val config = target as ImageViewerConfig?
-        return if (config == null) null else config.application as Application
+        val config = target as IApp?
+        return if (config == null) null else config.appContext
     }
 
     override fun reset() {
@@ -602,6 +585,20 @@ class CallbackDispatcher : BrowserFallbackListener, ResultCallback, PlayerContro
     }
 
     override fun run() {
+        // Modes 17 and 18 delete the backup file of a list row (BackupItemHolder, BackupItemHolder2);
+        // a failed delete throws, so the row stays.
+        when (mode) {
+            17 -> {
+                val file = (target as app.transfer.BackupItemHolder).item
+                if (!file.delete()) throw java.io.IOException("delete failed: " + file.name)
+                return
+            }
+            18 -> {
+                val file = FilePathCompatUtil.getDoccumentFile((target as app.transfer.BackupItemHolder2).file.uri)
+                if (!file.delete()) throw java.io.IOException("delete failed: " + file.name)
+                return
+            }
+        }
         val activity = (target as ImportStarter).activity
         activity.beginImport()
     }
@@ -661,7 +658,7 @@ class CallbackDispatcher : BrowserFallbackListener, ResultCallback, PlayerContro
     }
 
     fun createOptions(): AppFacade? {
-        val config = target as ImageViewerConfig?
+        val config = target as IApp?
         return if (config == null) null else AppFacade(8)
     }
 
@@ -691,10 +688,10 @@ class CallbackDispatcher : BrowserFallbackListener, ResultCallback, PlayerContro
         if (cropDataSource.size > 1) {
             outUri = null
         } else {
-            val defaultFormat = CropDefaults.compressFormat
+            val defaultFormat = PickerDefaults.compressFormat
             // Uses the configured compression format name if set, otherwise the default. An
             // unknown name makes valueOf throw IllegalArgumentException.
-            val outExtension = ((target as CropConfig).bundle as Bundle).getString("com.yalantis.ucrop.CompressionFormatName")
+            val outExtension = ((target as CropOptions).extras as Bundle).getString("com.yalantis.ucrop.CompressionFormatName")
             val outExt = MediaPaths.extensionOf(
                 if (outExtension != null) Bitmap.CompressFormat.valueOf(outExtension) else defaultFormat)
             val builder = StringBuilder()
@@ -702,7 +699,7 @@ class CallbackDispatcher : BrowserFallbackListener, ResultCallback, PlayerContro
             // Builds a name like CROP_S<timestamp>.<ext>, with the extension taken from the
             // format.
             val fileName = android.support.v4.media.a_2.H(
-                builder.append("CROP_S" + DateFormats.fileStamp.format(currentTimeMillis)), ".", outExt)
+                builder.append(DateUtils.getCreateFileName("CROP_S")), ".", outExt)
             outUri = Uri.fromFile(File("/fake", fileName))
         }
         // An empty source list starts nothing and only goes to l_2.w.
@@ -721,8 +718,8 @@ class CallbackDispatcher : BrowserFallbackListener, ResultCallback, PlayerContro
                 bundle.putParcelable("com.yalantis.ucrop.OutputUri", outUri)
                 bundle.putStringArrayList("com.yalantis.ucrop.CropTotalDataSource", cropDataSource)
             }
-            val config = target as CropConfig
-            (request.options as Bundle).putAll(config.bundle as Bundle)
+            val config = target as CropOptions
+            (request.options as Bundle).putAll(config.extras as Bundle)
             val loader = ActionCallback(10)
             val options = request.options as Bundle
             val totalDataSource = options.getStringArrayList("com.yalantis.ucrop.CropTotalDataSource")
@@ -731,7 +728,7 @@ class CallbackDispatcher : BrowserFallbackListener, ResultCallback, PlayerContro
                 totalDataSource.size
             }
             // The loader is installed globally before the crop screen is launched.
-            AppGlobals.imageLoader = loader
+            CropRequest.imageLoader = loader
             val activity: FragmentActivity = fragment.requireActivity()
             val intent = request.intent as Intent
             val extras = request.options as Bundle

@@ -7,7 +7,6 @@ import app.auth.AuthClient;
 import app.auth.PrimitiveMaps;
 import app.data.entity.AppFacade;
 import app.data.model.DbSession;
-import app.functional.Consumer2;
 import app.keybox.db.DbManager;
 import app.keybox.db.DbPwdMapper;
 import app.keybox.db.ImportPwdTask;
@@ -22,15 +21,16 @@ import app.login.PasswordTwiceConsumer;
 import app.model.PasswordEntry;
 import me.jzn.framework.func.session.SessionTimeoutExeption;
 import app.ui.actions.UiActionRunnable;
-import app.util2.AppUtils;
+import me.jzn.core.utils.HashUtil;
 
 import com.peldefen.keybox.android.activities.LoginActivity;
 import com.peldefen.keybox.android.activities.SecurityAuthActivity;
 import com.peldefen.keybox.db.v2.inner.MyDatabase;
 import com.peldefen.keybox.vip.netless.inner.LocalVipPref;
 
-import crypto.PrimitiveWrapper;
-import dispatch.RequestDispatcher;
+import com.google.crypto.tink.PrimitiveWrapper;
+import io.reactivex.Single;
+import io.reactivex.exceptions.Exceptions;
 import io.reactivex.functions.Consumer;
 import listeners.PromptCallback;
 import me.jzn.alib.pref.Pref;
@@ -38,7 +38,7 @@ import me.jzn.core.beans.Acc;
 import me.jzn.core.beans.Pwd;
 import me.jzn.framework.baseui.ConfirmCallback;
 import prefs.PreferenceStore;
-import tasks.AsyncTaskRunner;
+import me.jzn.framework.utils.RxUtil;
 
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
@@ -181,9 +181,9 @@ public final class MultiTask implements Consumer, Callable, PromptCallback, Conf
                     return;
                 }
                 LoginUninstallTips presenter = activity.presenter;
-                RequestDispatcher task = AsyncTaskRunner.runAsync(activity,
+                Single task = RxUtil.createSingleInMain(activity,
                         new MultiTask(presenter, account, key, 19));
-                AsyncTaskRunner.withProgress(activity, "登陆中...").execute(task)
+                task.compose(RxUtil.withLoading(activity, "登陆中..."))
                         .subscribe(new FingerprintLoginHandler(presenter, account, 2), new LoginErrorHandler(presenter));
                 return;
             }
@@ -239,16 +239,18 @@ public final class MultiTask implements Consumer, Callable, PromptCallback, Conf
     @Override
     public void onInput(String input) {
         PassInputHelper helper = (PassInputHelper) primary;
-        byte[] key = AppUtils.hmac(new Pwd(input).asString().getBytes(StandardCharsets.UTF_8),
+        byte[] key = HashUtil.hmac(HashUtil.HashType.SHA256, new Pwd(input).asString().getBytes(StandardCharsets.UTF_8),
                 DeviceKeyProvider.getDeviceKey());
         try {
             if (((AuthClient) session(helper.activity).store.primary).checkPassword(key)) {
-                ((Consumer2) secondary).accept(key);
+                ((Consumer) secondary).accept(key);
             } else {
                 helper.activity.showAlert("登陆密码输入错误!", false);
             }
         } catch (SessionTimeoutExeption e) {
             helper.activity.showAlert(e.getMessage(), false);
+        } catch (Exception e) {
+            throw Exceptions.propagate(e);
         }
     }
 

@@ -13,7 +13,7 @@ import android.widget.Toast;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.async.AsyncTaskRunner;
-import app.async.ErrorLogger;
+import me.jzn.framework.utils.ErrorUtil;
 import choice.ChoiceCallback;
 import app.camera2.ActionListener;
 import app.camera2.CameraEventCallback;
@@ -27,7 +27,7 @@ import listeners.ClickListener;
 import listeners.PromptCallback;
 import app.storage.DbException;
 import app.exception.InvalidDataException;
-import app.functional.Consumer2;
+import io.reactivex.functions.Consumer;
 import app.functional.ThrowingFunction;
 import app.functional.ThrowingRunnable;
 import app.group.GroupItem;
@@ -36,7 +36,7 @@ import app.camera.ActivityHolder;
 import app.keybox.callbacks.CopyErrorHandler;
 import app.keybox.callbacks.EventDispatcher;
 import app.keybox.zoom.PhotoTapListener;
-import app.license.LicenseException;
+import me.jzn.framework.func.session.SessionTimeoutExeption;
 import app.model.PasswordEntry;
 import app.perm.PermissionUtils;
 import app.preview.PreviewCallbacks;
@@ -87,7 +87,7 @@ import me.jzn.framework.baseui.ConfirmCallback;
  * 按kind分派到不同目标的多用途回调
  */
 public final class ActionDispatcher implements ConfirmCallback, ThrowingRunnable, ActionListener,
-        Flow, Consumer2, OnPatternChangeListener, PromptCallback, ThrowingFunction, CameraEventCallback, PhotoTapListener {
+        Flow, Consumer, OnPatternChangeListener, PromptCallback, ThrowingFunction, CameraEventCallback, PhotoTapListener {
     public final int kind;
     public final Object target;
 
@@ -215,8 +215,8 @@ public final class ActionDispatcher implements ConfirmCallback, ThrowingRunnable
                 Throwable e = (Throwable) objValue;
                 if (e instanceof DbException) {
                     a.showAlert("用户名已经存在，请重新修改!", false);
-                } else if (e instanceof LicenseException) {
-                    ErrorLogger.log(e);
+                } else if (e instanceof SessionTimeoutExeption) {
+                    ErrorUtil.processError(e);
                 } else {
                     AccountSettingsActivity.logger.error("修改名字失败:", e);
                     a.showAlert(e.getMessage(), false);

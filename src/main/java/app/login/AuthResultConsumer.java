@@ -4,7 +4,7 @@ import android.widget.CompoundButton;
 
 import app.auth2.Biometrics;
 import app.db.convert.ProviderHolder;
-import app.functional.Consumer2;
+import io.reactivex.functions.Consumer;
 import app.imagecodec.MultiTask;
 import app.keybox.util.BackupUtils;
 import prefs.PreferenceStore;
@@ -15,7 +15,7 @@ import com.peldefen.keybox.android.activities.SecurityAuthActivity;
 /**
  * Handles a confirmed password; mode picks what is done with it.
  */
-public final class AuthResultConsumer implements Consumer2 {
+public final class AuthResultConsumer implements Consumer {
     public final int mode;
     public final PassInputHelper owner;
     public final CompoundButton switchButton;

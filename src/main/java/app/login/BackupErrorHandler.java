@@ -1,16 +1,16 @@
 package app.login;
 
+import me.jzn.core.beans.Pwd;
 import android.widget.CompoundButton;
 
 import app.auth.AuthClient;
 import app.errors.UnreachableException;
-import app.files.FileType;
-import app.functional.Consumer2;
+import io.reactivex.functions.Consumer;
 import app.keybox.util.DeviceKeyUtils;
-import app.license.LicenseException;
+import me.jzn.framework.func.session.SessionTimeoutExeption;
 import listeners.PromptCallback;
 import app.storage.NoStoragePermissionException;
-import app.task.ErrorLogger;
+import me.jzn.framework.utils.ErrorUtil;
 import app.text.AppCharsets;
 import app.util2.AppUtils;
 
@@ -19,7 +19,7 @@ import com.peldefen.keybox.R;
 /**
  * Reports backup failures and checks the login password against the auth module.
  */
-public final class BackupErrorHandler implements Consumer2, PromptCallback {
+public final class BackupErrorHandler implements Consumer, PromptCallback {
     public final BackupHelper owner;
 
     public BackupErrorHandler(BackupHelper owner, CompoundButton button) {
@@ -37,7 +37,7 @@ public final class BackupErrorHandler implements Consumer2, PromptCallback {
         if (err instanceof NoStoragePermissionException) {
             owner.activity.showAlert(R.string.error_no_storage_permission, false);
         } else {
-            ErrorLogger.report(err);
+            ErrorUtil.processError(err);
         }
     }
 
@@ -47,7 +47,7 @@ public final class BackupErrorHandler implements Consumer2, PromptCallback {
         byte[] deviceKey = DeviceKeyUtils.getDeviceKey();
         // The key is an HMAC of "TXT:" plus the password under the device key, so the same
         // password gives a different key on another device.
-        String sourceText = FileType.TXT + ":" + password;
+        String sourceText = Pwd.PwdType.TXT + ":" + password;
         byte[] signKey = AppUtils.hmac(sourceText.getBytes(AppCharsets.DEFAULT), deviceKey);
         try {
             AuthClient netManager = (AuthClient) com.bumptech.glide.d.y(owner.activity).modules.authModule;
@@ -57,8 +57,8 @@ public final class BackupErrorHandler implements Consumer2, PromptCallback {
             } else {
                 owner.activity.showAlert("登陆密码输入错误!", false);
             }
-        } catch (LicenseException e) {
-            ErrorLogger.report(e);
+        } catch (SessionTimeoutExeption e) {
+            ErrorUtil.processError(e);
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.login;
 
 import app.dispatch.CallbackDispatcher;
-import app.files.FileContent;
+import me.jzn.core.beans.Pwd;
 import app.imagecodec.MultiTask;
 import app.request.RequestDispatcher;
 import app.task.AsyncTaskRunner;
@@ -19,7 +19,7 @@ public final class BackupHelper {
     /**
      * Runs the backup of oldGitFile as task 24 while a loading dialog reads "自动备份中...".
      */
-    public static void runAutoBackup(BackupHelper owner, FileContent oldGitFile) {
+    public static void runAutoBackup(BackupHelper owner, Pwd oldGitFile) {
         SettingsActivity activity = owner.activity;
         RequestDispatcher request = AsyncTaskRunner.runAsync(activity, new MultiTask(owner, oldGitFile, 24, false));
         AsyncTaskRunner.withLoading(activity, "自动备份中...").applyLoadingSingle(request)

@@ -2,16 +2,15 @@ package app.login;
 
 import android.content.Context;
 
-import account.AccountInfo;
-import app.account.AccountType;
+import me.jzn.core.beans.Acc;
 import app.async.AsyncTaskRunner;
 import app.auth.AuthClient;
 import app.auth.KeyManagerBase;
 import app.auth2.BiometricError;
 import app.errors.AccountNotFoundException;
 import app.fingerprint.FingerprintException;
-import app.functional.Consumer2;
-import app.functional.ThrowingFunction;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 import app.functional.ThrowingRunnable;
 import app.imagecodec.MultiTask;
 import app.rx.RequestDispatcher;
@@ -26,17 +25,17 @@ import prefs.PreferenceStore;
 /**
  * 指纹登录
  */
-public final class FingerprintLoginHandler implements ThrowingFunction<Boolean, Object>, ThrowingRunnable, Consumer2<Throwable> {
+public final class FingerprintLoginHandler implements Function<Boolean, Object>, ThrowingRunnable, Consumer<Throwable> {
     public final int kind;
     public final LoginUninstallTips owner;
-    public final AccountInfo account;
+    public final Acc account;
 
     /**
      * One object plays three roles: apply handles the biometric result, run records
      * LAST_LOGIN_TYPE and opens the route hub page, and accept shows errors. kind selects the type
      * run writes: 1 TXT, 2 PTN, anything else FP.
      */
-    public FingerprintLoginHandler(LoginUninstallTips owner, AccountInfo account, int kind) {
+    public FingerprintLoginHandler(LoginUninstallTips owner, Acc account, int kind) {
         this.kind = kind;
         this.owner = owner;
         this.account = account;
@@ -90,9 +89,9 @@ public final class FingerprintLoginHandler implements ThrowingFunction<Boolean, 
         // The stored bytes are decrypted before being passed to the login task.
         password = PayloadCodec.decryptPayload(password);
 
-        // Login always uses AccountType.name with the same user name, whatever type the incoming
+        // Login always uses Acc.AccType.name with the same user name, whatever type the incoming
         // account had.
-        AccountInfo accountInfo = new AccountInfo(AccountType.name, uname);
+        Acc accountInfo = new Acc(Acc.AccType.name, uname);
         //登录
         RequestDispatcher request = AsyncTaskRunner.createRequest(owner.activity,
                 new MultiTask(owner, accountInfo, password, 19));

@@ -1,14 +1,14 @@
 package app.login;
 
-import app.async.ErrorLogger;
+import me.jzn.framework.utils.ErrorUtil;
 import app.auth2.Biometrics;
 import app.errors.AccountNotFoundException;
-import app.functional.Consumer2;
+import io.reactivex.functions.Consumer;
 import util.CommonUtils;
 
 import me.jzn.framework.baseui.ConfirmCallback;
 
-public final class LoginErrorHandler implements Consumer2<Throwable>, ConfirmCallback {
+public final class LoginErrorHandler implements Consumer<Throwable>, ConfirmCallback {
     public final LoginUninstallTips owner;
 
     public LoginErrorHandler(LoginUninstallTips owner) {
@@ -24,7 +24,7 @@ public final class LoginErrorHandler implements Consumer2<Throwable>, ConfirmCal
             owner.activity.showTip("数据库忙，请稍后再试!");
         } else {
             if (CommonUtils.debugMode) {
-                ErrorLogger.log(e);
+                ErrorUtil.processError(e);
             } else {
                 LoginUninstallTips.logger.error("用户登录错误", e);
             }

@@ -1,6 +1,6 @@
 package app.login;
 
-import app.functional.Consumer2;
+import io.reactivex.functions.Consumer;
 import app.imagecodec.MultiTask;
 
 import com.peldefen.keybox.android.activities.SecurityAuthActivity;
@@ -17,7 +17,7 @@ public final class PassInputHelper {
     /**
      * The caller's consumer is wrapped in task 22, which the dialog invokes with the typed input.
      */
-    public void requestPassword(Consumer2 call) {
+    public void requestPassword(Consumer call) {
         InputPassDlg f = new InputPassDlg();
         f.callback = new MultiTask(this, call, 22, false);
         f.showSafely(activity);

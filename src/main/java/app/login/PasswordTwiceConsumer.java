@@ -2,7 +2,7 @@ package app.login;
 
 import android.widget.CompoundButton;
 
-import app.functional.Consumer2;
+import io.reactivex.functions.Consumer;
 import app.imagecodec.MultiTask;
 import app.rx.RxSchedulers;
 
@@ -14,7 +14,7 @@ import me.jzn.frwext.rx.RxActivityResult;
  * After the password is entered, asks for a pattern twice and passes both the result and the
  * password to task 20.
  */
-public final class PasswordTwiceConsumer implements Consumer2 {
+public final class PasswordTwiceConsumer implements Consumer {
     public final PassInputHelper owner;
     public final RxActivityResult activityResult;
     public final CompoundButton checkbox;

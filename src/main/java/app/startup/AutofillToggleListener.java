@@ -17,25 +17,25 @@ import app.auth.AuthClient;
 import com.peldefen.keybox.android.activities.AutofillSettingInSessionActivity;
 import com.peldefen.keybox.lib.dlgs.InputPassDlg;
 
-import dialog.PassVerifiedCallback;
+import listeners.PromptCallback;
 
 import me.jzn.framework.baseui.ConfirmCallback;
 
 
 import prefs.PreferenceStore;
 
-import session.UserSession;
+import app.data.model.DbSession;
 
 import app.keybox.util.BackupUtils;
 import app.keybox.util.DeviceKeyProvider;
 
-import utils.CryptoUtils;
+import me.jzn.core.utils.HashUtil;
 
 /**
  * One object serves three steps. accept asks to confirm the switch, onConfirmed opens the password
  * dialog, and verifyAndSavePassword checks the password and turns autofill on.
  */
-public final class AutofillToggleListener implements PassVerifiedCallback, ConfirmCallback, Consumer {
+public final class AutofillToggleListener implements PromptCallback, ConfirmCallback, Consumer {
     public final AutofillSettingInSessionActivity activity;
     public final CompoundButton toggle;
 
@@ -60,19 +60,19 @@ public final class AutofillToggleListener implements PassVerifiedCallback, Confi
         inputPassDlg.showSafely(autofillSettingInSessionActivity);
     }
 
-    @Override // dialog.PassVerifiedCallback
-    public void verifyAndSavePassword(String str) {
+    @Override // listeners.PromptCallback
+    public void onInput(String str) {
         AutofillSettingInSessionActivity autofillSettingInSessionActivity = this.activity;
         byte[] deviceKey = DeviceKeyProvider.getDeviceKey();
         // The password is prefixed with FileType.TXT and ":" before the HMAC with the device key.
         // checkPassword receives this HMAC, so the input format must stay fixed.
-        byte[] hmac = CryptoUtils.hmac((Pwd.PwdType.TXT + ":" + str).getBytes(StrUtil.CS_UTF8), deviceKey);
+        byte[] hmac = HashUtil.hmac(HashUtil.HashType.SHA256, (Pwd.PwdType.TXT + ":" + str).getBytes(StrUtil.CS_UTF8), deviceKey);
         try {
-            UserSession session = com.bumptech.glide.d.y(autofillSettingInSessionActivity);
+            DbSession session = com.bumptech.glide.d.y(autofillSettingInSessionActivity);
             MultiRoleHolder multiRoleHolder = session.store;
             if (((AuthClient) multiRoleHolder.primary).checkPassword(hmac)) {
-                com.bumptech.glide.c.b0(session.account);
-                KeyManagerBase keyManager = (AuthClient) multiRoleHolder.primary;
+                com.bumptech.glide.c.b0(session.context);
+                AuthClient keyManager = (AuthClient) multiRoleHolder.primary;
                 keyManager.getClass();
                 ((PreferenceStore) keyManager.prefs).putBytes("AUTOFILL_TOKEN", BackupUtils.encryptPadded(hmac));
                 int i = AutofillSettingInSessionActivity.REQUEST_CODE;

@@ -4,6 +4,7 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.dragswipe.DragAndSwipeCallback;
+import com.chad.library.adapter.base.module.BaseDraggableModule;
 
 import app.group.GroupHolder;
 
@@ -19,14 +20,14 @@ public final class DragSwipeHelper {
     public DragSwipeHelper(BaseQuickAdapter adapter){
         this.adapter = adapter;
 
-        DragAndSwipeCallback callback = new DragAndSwipeCallback();
-        callback.e = ItemTouchHelper.END;
-        callback.b = 0.1f; //移动到其他位置的阈值
-        callback.c = 0.7f;//滑出移除的阈值
+        // the callback's module is the adapter's draggable module
+        DragAndSwipeCallback callback = new DragAndSwipeCallback(new BaseDraggableModule(adapter));
+        callback.setSwipeMoveFlags(ItemTouchHelper.END);
+        callback.setMoveThreshold(0.1f); //移动到其他位置的阈值
+        callback.setSwipeThreshold(0.7f);//滑出移除的阈值
         // The combined flags cover all four directions.
-        callback.d_2 = ItemTouchHelper.UP | ItemTouchHelper.DOWN
-                | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT;
-        callback.a = this;
+        callback.setDragMoveFlags(ItemTouchHelper.UP | ItemTouchHelper.DOWN
+                | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT);
 
         // Built after every callback field is set.
         this.touchHelper = new ItemTouchHelper(callback);

@@ -22,17 +22,17 @@ import app.bluetooth.BtHttpClient;
 import app.cache.DiskCache;
 import app.callback.ChoiceCallback;
 import me.jzn.core.utils.StrUtil;
-import app.common.FileHelper;
-import app.common.IOUtils;
+import me.jzn.core.utils.FileUtil;
+import me.jzn.core.utils.CommUtil;
 import app.compare.FileTimeComparator;
 import app.crypto.key.AesKeySpec;
-import app.csv.CsvReader;
-import app.csv.CsvReaderBuilder;
+import com.opencsv.CSVReader;
+import com.opencsv.CSVReaderBuilder;
 import app.db.DbWrapper;
 import app.db.entity.PwdBundle;
 import app.docfile.DocumentFiles;
-import app.errors.NoDataException;
-import app.errors.NoStoragePermissionException;
+import com.peldefen.keybox.exceptions.NoDataException;
+import com.peldefen.keybox.exceptions.NoPermissionException;
 import app.exception.InvalidDataException;
 import app.file.FileMimes;
 import app.functional.ThrowingFunction;
@@ -42,12 +42,12 @@ import app.keybox.util.BackupUtils;
 import app.keybox.util.FileUtils;
 import app.keybox.util.OpLog;
 import app.model.PwdBean;
-import app.session.AsyncDbSession;
-import app.util.Constants;
-import app.util2.AppUtils;
-import app.util2.BitmapUtils;
+import app.data.model.DbSession;
+import me.jzn.alib.ALib;
+import me.jzn.framework.func.session.SessionTimeoutExeption;
+import me.jzn.alib.utils.AndrPathUtil;
+import me.jzn.alib.utils.BitmapUtil;
 import me.jzn.alib.utils.ResUtil;
-import app.version.VersionConfig;
 import version.VersionEntry;
 
 import com.alibaba.fastjson2.l_2;
@@ -97,10 +97,10 @@ public final class TaskRunner implements Callable, ThrowingFunction {
     public final int taskId;
 
     @Override
-    public final Object call() throws IOException, DbException, NoDataException, NoStoragePermissionException {
+    public final Object call() throws IOException, DbException, NoDataException, NoPermissionException, SessionTimeoutExeption {
         switch (taskId) {
             case 0: {
-                File cacheDir = AppUtils.getExternalCacheDir();
+                File cacheDir = AndrPathUtil.getSdcardCacheDir();
 
                 File qrFile = new File(cacheDir, "anquanmimabenwxreward_for_pay.jpg");
 
@@ -108,13 +108,13 @@ public final class TaskRunner implements Callable, ThrowingFunction {
                     qrFile.delete();
                 }
                 if (!qrFile.exists()) {
-                    FileHelper.createFile(qrFile);
+                    FileUtil.createParentDir(qrFile);
 
                     // decodeResource gives null for drawables that are not bitmaps, so the
                     // drawable is then converted through ContextCompat.
                     Bitmap bmp = BitmapFactory.decodeResource(ResUtil.getResources(), R.drawable.wxpay_reward_minicode);
                     if (bmp == null) {
-                        bmp = BitmapUtils.drawableToBitmap(ContextCompat.getDrawable(AppUtils.context, R.drawable.wxpay_reward_minicode));
+                        bmp = BitmapUtil.fromDrawable(ContextCompat.getDrawable(AppUtils.context, R.drawable.wxpay_reward_minicode));
                     }
                     if (bmp == null) {
                         l_2.u("无法获取bitmap:wxpay_reward_minicode");
@@ -122,11 +122,11 @@ public final class TaskRunner implements Callable, ThrowingFunction {
                     }
 
                     OutputStream outputStream = new FileOutputStream(qrFile);
-                    BitmapUtils.writeBitmap(bmp, outputStream);
+                    BitmapUtil.save(bmp, Bitmap.CompressFormat.JPEG, 100, outputStream);
 
                     // The written file is checked only in debug mode. In other builds the uri is
                     // returned even if the write left the file empty.
-                    if (Constants.debugMode) {
+                    if (ALib.isDebug()) {
                         if (!qrFile.exists() || qrFile.length() == 0) {
                             l_2.u("保存二维码出错!");
                             return null;
@@ -148,7 +148,7 @@ public final class TaskRunner implements Callable, ThrowingFunction {
                 Pwd enc = (Pwd) ctx.secondary;
 
                 byte[] encB2 = BackupUtils.encodeItemBytes(enc);
-                AsyncDbSession session = com.bumptech.glide.d.y(self);
+                DbSession session = com.bumptech.glide.d.y(self);
                 Acc accInfo = session.context;
                 // Turns backslash, slash, dash, star, question mark, angle brackets and dots into
                 // underscores, so "a.b/c" becomes "a_b_c". The name then stays inside expDir with
@@ -159,21 +159,21 @@ public final class TaskRunner implements Callable, ThrowingFunction {
                 File expFile = new File(expDir, expName);
                 // An existing export file is never overwritten.
                 if (expFile.exists()) throw new DbException(-1, "密码文件已经存在");
-                boolean ok = FileHelper.createFile(expFile);
+                boolean ok = FileUtil.createParentDir(expFile) && expFile.createNewFile();
                 if (!ok) {
                     String hint = AppUtils.context.getString(R.string.error_cannt_create_file_on_sdcard) + "\n" + expFile;
-                    throw new NoStoragePermissionException(-1, hint);
+                    throw new NoPermissionException(hint);
                 }
 
-                DbManager manager = session.model;
+                DbManager manager = session.database;
                 AppUtils.getAppLogger().warn("开始执行导出操作!");
                 ChoiceCallback result = manager.getCurrentUser();
                 AppUtils.getAppLogger().warn("从数据库取出正常!");
                 // Only fails when all three lists are empty. One non-empty list is enough to
                 // export.
-                if (IOUtils.isEmpty((ArrayList) result.primary) && IOUtils.isEmpty((ArrayList) result.secondary)
-                        && IOUtils.isEmpty((ArrayList) result.tertiary)) {
-                    throw new NoDataException(-1, "没有密码数据");
+                if (CommUtil.isEmpty((ArrayList) result.primary) && CommUtil.isEmpty((ArrayList) result.secondary)
+                        && CommUtil.isEmpty((ArrayList) result.tertiary)) {
+                    throw new NoDataException("没有密码数据");
                 }
                 ExDatas data = com.bumptech.glide.c.m0(accInfo, result);
                 int version = self.versionChooser.getVersion();
@@ -188,14 +188,14 @@ public final class TaskRunner implements Callable, ThrowingFunction {
                     // An errno-type failure is reported as the Android Q restriction on outside
                     // directories. Every other FileNotFoundException keeps its own message.
                     if (FileUtils.isErrnoException(e)) {
-                        throw new NoStoragePermissionException("ANDROID Q 要求不能访问外部目录", e);
+                        throw new NoPermissionException("ANDROID Q 要求不能访问外部目录", e);
                     } else {
-                        throw new NoStoragePermissionException(e.getMessage(), e);
+                        throw new NoPermissionException(e.getMessage(), e);
                     }
                 } finally {
                     // Runs on success and on failure, and also when opening the stream threw
                     // before os was set.
-                    IOUtils.closeQuietly(os);
+                    CommUtil.close(os);
                 }
 
             }
@@ -246,7 +246,7 @@ public final class TaskRunner implements Callable, ThrowingFunction {
                         PwdBundle bundle = ((MyDatabase) dbWrapper.db).pwdDao().getById(dbId);
                         // A missing row throws only in debug mode. Otherwise the null bundle is
                         // passed on to the mappers.
-                        if (Constants.debugMode && bundle == null) {
+                        if (ALib.isDebug() && bundle == null) {
                             throw new IllegalStateException("找不到dbpwd:" + dbId);
                         }
                         bean = PwdBeanMapper.toBean(com.bumptech.glide.c.l0(bundle));
@@ -261,11 +261,11 @@ public final class TaskRunner implements Callable, ThrowingFunction {
                 String versionName = (String) payload;
                 VersionEntry entry = null;
                 {
-                    InputStreamReader reader = new InputStreamReader(inputStream, VersionConfig.charset);
-                    CsvReaderBuilder builder = com.bumptech.glide.d.u(reader);
+                    InputStreamReader reader = new InputStreamReader(inputStream, StrUtil.CS_UTF8);
+                    CSVReaderBuilder builder = com.bumptech.glide.d.u(reader);
                     // Evaluates to 1, so the header row of the version file is skipped.
-                    builder.skipLines = Math.max(1, 0);
-                    CsvReader csvReader = builder.build();
+                    builder.withSkipLines(Math.max(1, 0));
+                    CSVReader csvReader = builder.build();
                     try {
                         Iterator iterator;
                         String version;
@@ -294,7 +294,7 @@ public final class TaskRunner implements Callable, ThrowingFunction {
                     } finally {
                         // Closes the csv reader, the stream reader and the raw stream, even when
                         // parsing throws.
-                        IOUtils.closeQuietly(csvReader, reader, inputStream);
+                        CommUtil.close(csvReader, reader, inputStream);
                     }
                 }
                 return entry;
@@ -318,7 +318,7 @@ public final class TaskRunner implements Callable, ThrowingFunction {
                 if (fileC.exists()) fileC.delete();
                 for (File fileB : files) {
                     // Each file's content is written first and its name banner after it.
-                    FileHelper.appendFile(fileC, fileB, true);
+                    FileUtil.write(fileC, fileB, true);
 
                     StringBuilder sb = new StringBuilder();
                     sb.append("========== ");
@@ -326,7 +326,7 @@ public final class TaskRunner implements Callable, ThrowingFunction {
                     sb.append(" ==========\n");
                     sb.append("\n");
                     String header = sb.toString();
-                    FileHelper.writeBytes(fileC, header.getBytes(StrUtil.CS_UTF8), true);
+                    FileUtil.write(fileC, header.getBytes(StrUtil.CS_UTF8), true);
                 }
 
                 // An empty result is removed, so the task returns null rather than a uri to an
@@ -346,7 +346,7 @@ public final class TaskRunner implements Callable, ThrowingFunction {
                 File fileA = (File) payload;
 
                 // Lines are joined with "\n" and get no trailing newline.
-                String text = TextUtils.join("\n", FileHelper.readLines(fileA));
+                String text = TextUtils.join("\n", FileUtil.readUtf8(fileA));
                 return text;
 
             }
@@ -358,7 +358,7 @@ public final class TaskRunner implements Callable, ThrowingFunction {
 
             }
             case 11: {
-                File cacheDir = AppUtils.getExternalCacheDir();
+                File cacheDir = AndrPathUtil.getSdcardCacheDir();
 
                 File qrFile = new File(cacheDir, "anquanmimabenwxreward.jpg");
 
@@ -368,11 +368,11 @@ public final class TaskRunner implements Callable, ThrowingFunction {
                     qrFile.delete();
                 }
                 if (!qrFile.exists()) {
-                    FileHelper.createFile(qrFile);
+                    FileUtil.createParentDir(qrFile);
 
                     Bitmap bmp = BitmapFactory.decodeResource(ResUtil.getResources(), R.drawable.wx_reward_minicode);
                     if (bmp == null) {
-                        bmp = BitmapUtils.drawableToBitmap(ContextCompat.getDrawable(AppUtils.context, R.drawable.wx_reward_minicode));
+                        bmp = BitmapUtil.fromDrawable(ContextCompat.getDrawable(AppUtils.context, R.drawable.wx_reward_minicode));
                     }
                     if (bmp == null) {
                         l_2.u("无法获取bitmap:wx_reward_minicode");
@@ -380,9 +380,9 @@ public final class TaskRunner implements Callable, ThrowingFunction {
                     }
 
                     OutputStream outputStream = new FileOutputStream(qrFile);
-                    BitmapUtils.writeBitmap(bmp, outputStream);
+                    BitmapUtil.save(bmp, Bitmap.CompressFormat.JPEG, 100, outputStream);
 
-                    if (Constants.debugMode) {
+                    if (ALib.isDebug()) {
                         if (!qrFile.exists() || qrFile.length() == 0) {
                             l_2.u("保存二维码出错!");
                             return null;
@@ -421,12 +421,12 @@ public final class TaskRunner implements Callable, ThrowingFunction {
             // Cases 14 and 15 run the same status query for two activity base types.
             case 14: {
                 BaseActivity self = (BaseActivity) payload;
-                return com.bumptech.glide.d.y(self).model.getStatus();
+                return com.bumptech.glide.d.y(self).database.getStatus();
 
             }
             case 15: {
                 CommActivity self = (CommActivity) payload;
-                return com.bumptech.glide.d.y(self).model.getStatus();
+                return com.bumptech.glide.d.y(self).database.getStatus();
 
             }
             default: {

@@ -70,7 +70,7 @@ import errors.WrappedException;
 
 import app.exception.DuplicateUserException;
 
-import format.BtNames;
+import app.device.BtNames;
 
 import app.functional.ThrowingFunction;
 import app.functional.ThrowingRunnable;
@@ -95,7 +95,7 @@ import app.log.ErrorReporter;
 
 import maybe.MaybeSource;
 
-import me.jzn.android.bluetooth.http.requests.QueryRequest;
+import me.jzn.android.bluetooth.http.requests.BtHttpRequest;
 import me.jzn.android.bluetooth.http.response.rest.BtResponseCmdClient;
 import me.jzn.framework.baseui.ConfirmCallback;
 
@@ -120,7 +120,7 @@ import app.data.model.DbSession;
 
 import single.SingleSource;
 
-import socket.SocketWrapper;
+import app.bluetooth.conn.BtConnection;
 
 import app.util.AppUtils;
 
@@ -249,7 +249,7 @@ public final class MultiTask
                                     // Uppercasing with Locale.ROOT keeps the suffix match
                                     // independent of the device language. A match on any one
                                     // advertised UUID replaces the bond label.
-                                    if (uuid.toString().toUpperCase(Locale.ROOT).endsWith(BluetoothPermissions.BASE_UUID_SUFFIX)) {
+                                    if (uuid.toString().toUpperCase(Locale.ROOT).endsWith(BluetoothPermissions.baseUuidSuffix)) {
                                         bondName = "\u8fde\u63a5\u8fc7";
                                         break;
                                     }
@@ -358,27 +358,27 @@ public final class MultiTask
         switch (this.mode) {
             case 17: {
                 Boolean granted = (Boolean) obj;
-                return ((BluetoothChooseDeviceActivity) this.second).rxActivityResult.request((Intent) this.first);
+                return ((BluetoothChooseDeviceActivity) this.second).rxActivityResult.startActivity((Intent) this.first);
             }
             default: {
                 Boolean granted = (Boolean) obj;
                 BluetoothNewDeviceClientFetchActivity bluetoothNewDeviceClientFetchActivity = (BluetoothNewDeviceClientFetchActivity) this.second;
                 BluetoothDevice bluetoothDevice = (BluetoothDevice) this.first;
                 int defaultMode = BluetoothNewDeviceClientFetchActivity.DEFAULT_MODE;
-                UUID serviceUuid = BluetoothPermissions.SERVICE_UUID;
+                UUID serviceUuid = BluetoothPermissions.deviceUuid;
                 // A connection is opened only when no shared BtHttpClient exists yet. It is
                 // published as the shared instance before the query runs. With an existing
                 // instance, a message is shown and null is returned.
                 if (BtHttpClient.instance == null) {
                     BluetoothSocket socket = bluetoothDevice.createRfcommSocketToServiceRecord(serviceUuid);
-                    SocketWrapper socketWrapper = new SocketWrapper(socket);
+                    BtConnection socketWrapper = new BtConnection(socket);
                     BtHttpClient btClient = new BtHttpClient(1);
                     btClient.connection = socketWrapper;
                     BtHttpClient.instance = btClient;
                     bluetoothNewDeviceClientFetchActivity.session = btClient;
                     String buildUrl = btClient.buildUrl("/query-users");
-                    QueryRequest queryRequest = new QueryRequest(buildUrl);
-                    BtResponseCmdClient query = btClient.connection.query(queryRequest);
+                    BtHttpRequest queryRequest = new BtHttpRequest(buildUrl);
+                    BtResponseCmdClient query = btClient.connection.send(queryRequest);
                     // Only code 0 yields the user names, and 3002 raises DuplicateUserException.
                     // Every other code, including -1, raises ShouldNotRunHereException carrying the
                     // code and message.

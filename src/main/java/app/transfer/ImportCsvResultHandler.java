@@ -47,7 +47,7 @@ public final class ImportCsvResultHandler implements Consumer {
                 // A missing file and a CSV format error get alerts, the latter with its message.
                 // Anything else is reported rather than shown.
                 if (e instanceof FileNotFoundException) {
-                    activity.showAlert(R.string.error_file_not_exist, false);
+                    activity.showAlert(R.string.error_file_not_exist, false, null);
                 } else if (e instanceof CsvFormatException) {
                     activity.showAlert("csv格式错误:" + e.getMessage(), false);
                 } else {

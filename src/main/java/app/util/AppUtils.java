@@ -116,4 +116,50 @@ public final class AppUtils {
         return digits.isEmpty() ? 0 : parseIntSafe(digits.substring(0, 1));
     }
 
+    /**
+     * Looks name up in the reward list: rows of name (a masked name, '*' stands for any one
+     * character) and money in yuan. Returns the money of the one matching row in cents, 0 when
+     * no row matches; more than one matching row can't be told apart and throws.
+     */
+    public static int countMatches(String name, com.opencsv.CSVReader reader) throws app.storage.DbException {
+        int matches = 0;
+        int money = 0;
+        for (String[] row : reader) {
+            String pattern = row.length > 1 ? row[0].trim() : null;
+            if (pattern == null || pattern.length() != name.length()) {
+                continue;
+            }
+            boolean equal = true;
+            for (int i = 0; i < pattern.length() && equal; i++) {
+                char ch = pattern.charAt(i);
+                equal = ch == '*' || ch == name.charAt(i);
+            }
+            if (equal) {
+                if (++matches > 1) {
+                    throw new app.storage.DbException(1, "名字重复了");
+                }
+                money = new java.math.BigDecimal(row[1].trim()).multiply(new java.math.BigDecimal(100)).intValue();
+            }
+        }
+        return money;
+    }
+
+    /** Zips every file under dir into zip, named by its path relative to dir. */
+    public static void zipFolder(java.io.File dir, java.io.File zip) throws java.io.IOException {
+        try (java.util.zip.ZipOutputStream out = new java.util.zip.ZipOutputStream(new java.io.FileOutputStream(zip))) {
+            zipFiles(dir, "", out);
+        }
+    }
+
+    private static void zipFiles(java.io.File file, String name, java.util.zip.ZipOutputStream out) throws java.io.IOException {
+        if (file.isDirectory()) {
+            for (java.io.File child : file.listFiles()) {
+                zipFiles(child, name + child.getName() + (child.isDirectory() ? "/" : ""), out);
+            }
+        } else {
+            out.putNextEntry(new java.util.zip.ZipEntry(name));
+            out.write(me.jzn.core.utils.FileUtil.readAll(file));
+            out.closeEntry();
+        }
+    }
 }

@@ -28,64 +28,59 @@ import androidx.fragment.app.FragmentActivity
 
 import app.assist.parse.NodeChildProvider
 import app.assist.parse.ViewNodeChildIterator
-import app.core.AppEnv
+import me.jzn.alib.ALib
 import app.core.PrefsHelper
-import app.coroutines.CoroutineMarkers
-import app.coroutines.FailedResult
-import app.coroutines.IncompleteBox
-import app.coroutines.JobSymbols
-import app.coroutines.TwoArgFunction
-import app.csv.CsvIterator
-import app.csv.CsvReader
-import app.error.AppException
-import app.error.CryptoException
-import app.io.Closer
-import app.io.FileTool
-import app.io.Texts
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import com.opencsv.CSVIterator
+import com.opencsv.CSVReader
+import me.jzn.core.exceptions.UnableToRunHereException
+import me.jzn.core.utils.CommUtil
+import me.jzn.core.utils.FileUtil
+import me.jzn.core.utils.StrUtil
+import me.jzn.core.utils.ByteUtil
+import me.jzn.core.utils.HashUtil
 import app.file.FileMimes
-import app.keybox.account.AccountInfo
-import app.keybox.account.Password
-import app.keybox.backup.BadFormatException
-import app.keybox.backup.ExportReader
+import me.jzn.core.beans.Acc
+import me.jzn.core.beans.Pwd
+import com.peldefen.keybox.export.exceptions.BadFormatException
+import app.backup3.BackupCodec
 import app.keybox.backup.PrefPair
-import app.keybox.backup.TokenRewriter
-import app.keybox.crypto.AesCodec
-import app.keybox.crypto.Codec
-import app.keybox.db.AccountDb
+import app.crypto3.SaltedEncoder
+import app.crypto.key.AesKeySpec
+import me.jzn.core.cipher.AES128Coder
+import app.keybox.db.DbManager
 import app.keybox.imports.CsvEntry
-import app.keybox.imports.Source
-import app.keybox.pref.BasePrefs
-import app.keybox.pref.PrefException
-import app.keybox.pref.PrefStore
-import app.keybox.pref.SecurePrefs
-import app.keybox.util.Algorithms
+import com.peldefen.keybox.lib.ac.PayType
+import app.auth.AuthClient
+import app.auth.KeyManagerBase
+import prefs.MasterKeyChangedException
+import prefs.PreferenceStore
+import app.keybox.util.BackupUtils
 import app.keybox.util.DeviceKeyProvider
-import app.keybox.util.KeyUtils
 import app.keybox.util.LoginHelper
 import app.keybox.util.OpLog
-import app.keybox.util.PassKeys
 import app.log.ErrorReporter
-import app.log.Log2
-import app.log.LogConfig
-import app.log.Logs
-import app.media.MediaFileFilter
-import app.media.MediaGroup
-import app.media.MediaInfo
-import app.media.MediaItem
-import app.media.SelectorConfigs
+import me.jzn.framework.utils.TmpDebugUtil
+import com.luck.picture.lib.entity.LocalMediaFolder
+import com.luck.picture.lib.entity.MediaExtraInfo
+import com.luck.picture.lib.entity.LocalMedia
+import com.luck.picture.lib.config.SelectorProviders
 import app.res.IdRange
 import app.res.IdSpec
 import app.res.SingleId
-import app.rx.BufferSize
-import app.rx.Checks
-import app.rx.Consumer
-import app.rx.LambdaObserver
-import app.rx.ObserveOnSource
-import app.rx.Observer
-import app.rx.Scheduler
-import app.state.AppState
+import io.reactivex.Observable
+import io.reactivex.internal.functions.ObjectHelper
+import io.reactivex.internal.functions.Functions
+import io.reactivex.functions.Consumer
+import io.reactivex.internal.observers.LambdaObserver
+import io.reactivex.internal.operators.observable.ObservableObserveOn
+import io.reactivex.ObservableSource
+import io.reactivex.Observer
+import io.reactivex.Scheduler
+import io.reactivex.plugins.RxJavaPlugins
+import me.jzn.framework.AppStatus
 
-import com.google.android.material.color.utilities.p_2
 import com.peldefen.keybox.R
 import com.luck.picture.lib.basic.PictureCommonFragment
 
@@ -115,11 +110,11 @@ import javax.crypto.spec.SecretKeySpec
 import org.slf4j.Logger
 import org.slf4j.LoggerFactory
 
-abstract class AppUtils : NodeChildProvider {
+abstract class AppUtils : NodeChildProvider, ObservableSource<Any?> {
 
     companion object {
         @JvmField
-        var state: AppState? = null
+        var state: AppStatus? = null
 
         @JvmStatic
         fun getPrefsFile(str: String): File {
@@ -182,7 +177,7 @@ abstract class AppUtils : NodeChildProvider {
         @JvmStatic
         fun getExternalCacheDir(): File? {
             if (Environment.getExternalStorageState() == "mounted") {
-                return AppEnv.context.externalCacheDir
+                return ALib.app().externalCacheDir
             }
             return null
         }
@@ -191,12 +186,12 @@ abstract class AppUtils : NodeChildProvider {
         fun getAppCacheDir(): File {
             val dir = getExternalCacheDir()
             // The internal cache is used when external storage is not mounted or has no cache dir.
-            return dir ?: AppEnv.context.cacheDir
+            return dir ?: ALib.app().cacheDir
         }
 
         @JvmStatic
-        fun getVideoInfo(context: Context, path: String?): MediaInfo {
-            val info = MediaInfo()
+        fun getVideoInfo(context: Context, path: String?): MediaExtraInfo {
+            val info = MediaExtraInfo()
             if (!isHttp(path)) {
                 val retriever = MediaMetadataRetriever()
                 try {
@@ -247,9 +242,9 @@ abstract class AppUtils : NodeChildProvider {
             val instance: MessageDigest
             try {
                 // An unknown type surfaces as CryptoException rather than the checked exception.
-                instance = MessageDigest.getInstance(Algorithms.digestName(type))
+                instance = MessageDigest.getInstance(HashUtil.HashType.values()[type - 1].getAlgName())
             } catch (e: NoSuchAlgorithmException) {
-                throw CryptoException(e)
+                throw UnableToRunHereException(e)
             }
             instance.update(data)
             return instance.digest()
@@ -259,15 +254,15 @@ abstract class AppUtils : NodeChildProvider {
         fun hmac(data: ByteArray, key: ByteArray): ByteArray {
             val instance: Mac
             try {
-                instance = Mac.getInstance(Algorithms.macName(4))
+                instance = Mac.getInstance("HmacSHA256")
             } catch (e: NoSuchAlgorithmException) {
-                throw CryptoException(e)
+                throw UnableToRunHereException(e)
             }
             try {
-                instance.init(SecretKeySpec(key, Algorithms.macName(4)))
+                instance.init(SecretKeySpec(key, "HmacSHA256"))
                 return instance.doFinal(data)
             } catch (e: InvalidKeyException) {
-                throw CryptoException(e)
+                throw UnableToRunHereException(e)
             }
         }
 
@@ -348,16 +343,16 @@ abstract class AppUtils : NodeChildProvider {
         }
 
         @JvmStatic
-        fun listMediaFiles(context: Context, dirPath: String?): ArrayList<MediaItem>? {
+        fun listMediaFiles(context: Context, dirPath: String?): ArrayList<LocalMedia>? {
             if (TextUtils.isEmpty(dirPath)) {
                 return null
             }
-            val list = ArrayList<MediaItem>()
+            val list = ArrayList<LocalMedia>()
             val dir = File(dirPath!!)
             if (dir.exists()) {
-                val files = dir.listFiles(MediaFileFilter())
+                val files = dir.listFiles(java.io.FileFilter { it.isFile && !it.isHidden })
                 if (files != null) {
-                    val config = SelectorConfigs.getInstance().getConfig()
+                    val config = SelectorProviders.getInstance().getSelectorConfig()
                     // Without MD5, the id falls back to the modification second. Two files changed
                     // in the same second then get the same id.
                     var md5: MessageDigest?
@@ -377,7 +372,7 @@ abstract class AppUtils : NodeChildProvider {
                             if (!isImage(mimeType)) {
                                 continue
                             }
-                            val types = config.imageTypes
+                            val types = config.queryOnlyList
                             if (types != null && types.size > 0 && !types.contains(mimeType)) {
                                 continue
                             }
@@ -385,7 +380,7 @@ abstract class AppUtils : NodeChildProvider {
                             if (!isVideo(mimeType)) {
                                 continue
                             }
-                            val types = config.videoTypes
+                            val types = config.queryOnlyList
                             if (types != null && types.size > 0 && !types.contains(mimeType)) {
                                 continue
                             }
@@ -393,7 +388,7 @@ abstract class AppUtils : NodeChildProvider {
                             if (!isAudio(mimeType)) {
                                 continue
                             }
-                            val types = config.audioTypes
+                            val types = config.queryOnlyList
                             if (types != null && types.size > 0 && !types.contains(mimeType)) {
                                 continue
                             }
@@ -442,7 +437,7 @@ abstract class AppUtils : NodeChildProvider {
                                 // metadata, is dropped. Images are kept even when their size could
                                 // not be read.
                                 if (!isVideo(mimeType) && !isAudio(mimeType) || duration != 0L) {
-                                    val item = MediaItem()
+                                    val item = LocalMedia()
                                     item.bucketId = -1L
                                     item.id = id
                                     item.path = absolutePath
@@ -469,13 +464,13 @@ abstract class AppUtils : NodeChildProvider {
         }
 
         @JvmStatic
-        fun loadMediaGroup(context: Context, dirPath: String?): MediaGroup? {
+        fun loadMediaGroup(context: Context, dirPath: String?): LocalMediaFolder? {
             // The first item after sorting with p_2(1) supplies the folder's cover fields.
             val list = listMediaFiles(context, dirPath)
             if (list != null && list.size > 0) {
-                Collections.sort(list, p_2(1))
+                Collections.sort(list, compareByDescending<LocalMedia> { it.dateAddedTime })
                 val first = list[0]
-                val group = MediaGroup()
+                val group = LocalMediaFolder()
                 group.folderName = first.parentFolderName
                 group.firstImagePath = first.path
                 group.firstMimeType = first.mimeType
@@ -489,21 +484,21 @@ abstract class AppUtils : NodeChildProvider {
 
         /** Restores the preferences and exported accounts from a received backup archive. */
         @JvmStatic
-        fun restoreReceivedBackup(file: File, passwords: Map<AccountInfo?, Password?>) {
+        fun restoreReceivedBackup(file: File, passwords: Map<Acc?, Pwd?>) {
             // The receive directory is wiped first, so files left by an earlier transfer are never
             // mixed into this restore.
             val recvDir = File(getAppCacheDir(), "transfer/bt/recv")
             if (recvDir.exists()) {
-                FileTool.delete(recvDir)
+                FileUtil.delete(recvDir)
             }
             val downloadDir = File(recvDir, "download")
             try {
                 // If the archive cannot be unpacked, the error is reported and the method returns
                 // before any pref is touched.
-                AppEnv.unzip(file, downloadDir)
-                if (PrefsHelper.debug) {
+                unzip(file, downloadDir)
+                if (ALib.isDebug()) {
                     val absolutePath = downloadDir.absolutePath
-                    PrefsHelper.dumpTree(downloadDir, kotlinx.coroutines.internal.r_2(absolutePath, 1))
+                    PrefsHelper.dumpTree(downloadDir, absolutePath.length + 1)
                 }
             } catch (e: IOException) {
                 ErrorReporter.report(e)
@@ -521,12 +516,12 @@ abstract class AppUtils : NodeChildProvider {
                         // One unreadable pref file aborts the whole restore. Nothing has been
                         // applied at this point, because applying only starts further down.
                         val json = try {
-                            com.alibaba.fastjson2.JSON.parseObject(Texts.newString(FileTool.readBytes(prefFile)))
+                            com.alibaba.fastjson2.JSON.parseObject(StrUtil.newUtf8(FileUtil.readAll(prefFile)))
                         } catch (e: IOException) {
                             ErrorReporter.report(e)
                             return
                         }
-                        val name = FileTool.baseName(prefFile.name)
+                        val name = FileUtil.getPrefix(prefFile.name)
                         // Names are classified by exact match before the prefix tests. The exact
                         // names must come first, because "keybox_mk_default" and "keybox_mk_vip"
                         // also start with "keybox_mk_" and would otherwise be taken for an account
@@ -570,31 +565,31 @@ abstract class AppUtils : NodeChildProvider {
                 for (account in LoginHelper.extractTokens(names)) {
                     // Removing by name hash and putting back under account.key() means that, after
                     // this loop, keys for listed accounts are in account-key form.
-                    val pair = accountPrefs.remove(KeyUtils.nameHash(account.name))
+                    val pair = accountPrefs.remove(ByteUtil.toHex(HashUtil.hash(HashUtil.HashType.CRC32, StrUtil.bytesUtf8(account.value))))
                     // Only debug builds stop here when an account has no pref pair. Other builds
                     // store the null pair under the account key.
-                    if (PrefsHelper.debug && pair == null) {
+                    if (ALib.isDebug() && pair == null) {
                         com.alibaba.fastjson2.l_2.z(
-                            android.support.v4.media.a_2.H(StringBuilder(), account.name, "\u6ca1\u6709pref")
+                            android.support.v4.media.a_2.H(StringBuilder(), account.value, "\u6ca1\u6709pref")
                         )
                         return
                     }
-                    accountPrefs[account.key()] = pair
+                    accountPrefs[account.asString()] = pair
                 }
-                if (PrefsHelper.debug) {
-                    Log2.debug("== rcv prefs:\n")
-                    Log2.debug("syspref:\n" + com.alibaba.fastjson2.JSON.toJSONString(sysPref))
-                    Log2.debug("vippref:\n" + com.alibaba.fastjson2.JSON.toJSONString(vipPref))
-                    Log2.debug("accpref:\n" + com.alibaba.fastjson2.JSON.toJSONString(accountPrefs))
+                if (ALib.isDebug()) {
+                    TmpDebugUtil.debug("== rcv prefs:\n")
+                    TmpDebugUtil.debug("syspref:\n" + com.alibaba.fastjson2.JSON.toJSONString(sysPref))
+                    TmpDebugUtil.debug("vippref:\n" + com.alibaba.fastjson2.JSON.toJSONString(vipPref))
+                    TmpDebugUtil.debug("accpref:\n" + com.alibaba.fastjson2.JSON.toJSONString(accountPrefs))
                 }
                 // When vipPref.g() returns Long.MAX_VALUE, the received device key is kept and an
                 // encrypted copy of it is written. Otherwise this device's key replaces it, and
                 // every account's key material is rewritten against it.
-                if (vipPref != null && vipPref.g() == Long.MAX_VALUE) {
+                if (vipPref != null && vipPref.getLongValue("VIP_EXPIRED_TIME_SEC") == Long.MAX_VALUE) {
                     val deviceKey = com.bumptech.glide.d.t(sysPref.getString("DEVICEKEY"))
-                    val neverWriteFile = File(AppEnv.context.filesDir, ".NEVER_WRITE_THIS.txt")
-                    val logger: Logger = SignatureUtils.LOG
-                    val publicKey = SignatureUtils.certificateOf(AppEnv.context.packageName).publicKey
+                    val neverWriteFile = File(ALib.app().filesDir, ".NEVER_WRITE_THIS.txt")
+                    val logger: Logger = PackageUtils.logger
+                    val publicKey = PackageUtils.getCertificate(ALib.app().packageName).publicKey
                     val encrypted: ByteArray
                     try {
                         val cipher: Cipher
@@ -607,11 +602,11 @@ abstract class AppUtils : NodeChildProvider {
                             cipher.init(Cipher.ENCRYPT_MODE, publicKey)
                             cipher.init(Cipher.ENCRYPT_MODE, publicKey)
                         } catch (e: NoSuchAlgorithmException) {
-                            throw AppException(e)
+                            throw UnableToRunHereException(e)
                         } catch (e: NoSuchPaddingException) {
-                            throw AppException(e)
+                            throw UnableToRunHereException(e)
                         } catch (e: InvalidKeyException) {
-                            throw AppException(e)
+                            throw UnableToRunHereException(e)
                         }
                         encrypted = cipher.doFinal(deviceKey)
                     } catch (e: Exception) {
@@ -622,40 +617,40 @@ abstract class AppUtils : NodeChildProvider {
                     try {
                         // The file is made read-only after writing. A write failure is only
                         // logged, and the restore carries on.
-                        FileTool.write(neverWriteFile, encoded.toByteArray(Texts.UTF8), false)
+                        FileUtil.write(neverWriteFile, encoded.toByteArray(StrUtil.CS_UTF8), false)
                         neverWriteFile.setWritable(false)
                     } catch (e: IOException) {
-                        AppEnv.logger().error("\u5199NEVER_WRITE_THIS\u51fa\u9519:", e)
+                        ALib.log().error("\u5199NEVER_WRITE_THIS\u51fa\u9519:", e)
                     }
-                    OpLog.log(2, "--", "rewrite DEV_KEY")
+                    OpLog.write(2, "--", "rewrite DEV_KEY")
                 } else {
                     // The system pref receives this device's key, so the applied prefs agree with
                     // the keys derived below.
-                    val deviceKey = DeviceKeyProvider.deviceKey()
+                    val deviceKey = DeviceKeyProvider.getDeviceKey()
                     sysPref.put("DEVICEKEY", com.bumptech.glide.d.T(deviceKey))
                     // rewrite the key hash and tokens against the new device key
                     for ((key, pair) in accountPrefs) {
                         // Each account's db key is the HMAC of its UTF-8 password, keyed with the
                         // device key. passwords must hold an entry for every account in
                         // accountPrefs, or !! throws.
-                        val dbKey = hmac(passwords[AccountInfo.fromKey(key)]!!.value().toByteArray(Texts.UTF8), deviceKey)
+                        val dbKey = hmac(passwords[Acc.fromString(key)]!!.asString().toByteArray(StrUtil.CS_UTF8), deviceKey)
                         val securePref = pair!!.secure
                         // KEY_HASH is recomputed from the new db key, so a password check after
                         // restore compares against this device.
                         securePref.put("KEY_HASH", Base64.encodeToString(digest(4, dbKey), 2))
                         // One codec built from the device key is shared by all three token
                         // rewrites of the account.
-                        val codec = AesCodec(deviceKey, 2)
-                        TokenRewriter.rewrite(securePref, "TOKEN", dbKey, codec)
-                        TokenRewriter.rewrite(securePref, "AUTOFILL_TOKEN", dbKey, codec)
-                        TokenRewriter.rewrite(securePref, "EXPORT_TOKEN", dbKey, codec)
+                        val codec = AesKeySpec(deviceKey, 2)
+                        SaltedEncoder.putSaltedEncrypted(securePref, "TOKEN", dbKey, codec)
+                        SaltedEncoder.putSaltedEncrypted(securePref, "AUTOFILL_TOKEN", dbKey, codec)
+                        SaltedEncoder.putSaltedEncrypted(securePref, "EXPORT_TOKEN", dbKey, codec)
                     }
                 }
-                if (PrefsHelper.debug) {
-                    Log2.debug("== final prefs:\n")
-                    Log2.debug("syspref:\n" + com.alibaba.fastjson2.JSON.toJSONString(sysPref))
-                    Log2.debug("vippref:\n" + com.alibaba.fastjson2.JSON.toJSONString(vipPref))
-                    Log2.debug("accpref:\n" + com.alibaba.fastjson2.JSON.toJSONString(accountPrefs))
+                if (ALib.isDebug()) {
+                    TmpDebugUtil.debug("== final prefs:\n")
+                    TmpDebugUtil.debug("syspref:\n" + com.alibaba.fastjson2.JSON.toJSONString(sysPref))
+                    TmpDebugUtil.debug("vippref:\n" + com.alibaba.fastjson2.JSON.toJSONString(vipPref))
+                    TmpDebugUtil.debug("accpref:\n" + com.alibaba.fastjson2.JSON.toJSONString(accountPrefs))
                 }
                 // The system prefs are applied before the vip and account prefs.
                 PrefsHelper.applyJson(sysPref, com.bumptech.glide.c.h0(), null)
@@ -668,22 +663,22 @@ abstract class AppUtils : NodeChildProvider {
                     PrefsHelper.applyJson(vipPref, vipStore, types)
                 }
                 for ((key, pair) in accountPrefs) {
-                    val account = AccountInfo.fromKey(key)
-                    OpLog.record(account.name, false)
+                    val account = Acc.fromString(key)
+                    OpLog.logBluetooth(account.value, false)
                     val plain = pair!!.plain
                     val secure = pair.secure
                     if (plain != null) {
-                        val name = BasePrefs.prefName(account, false)
-                        PrefsHelper.applyJson(plain, PrefStore(name), null)
+                        val name = KeyManagerBase.buildKeyboxPrefsName(account, false)
+                        PrefsHelper.applyJson(plain, PreferenceStore(name), null)
                     }
                     if (secure != null) {
-                        val name = BasePrefs.prefName(account, true)
+                        val name = KeyManagerBase.buildKeyboxPrefsName(account, true)
                         try {
                             // A PrefException from creating the secure store is turned into an
                             // AppException and ends the restore.
-                            PrefsHelper.applyJson(secure, KeyUtils.createSecurePrefs(name), null)
-                        } catch (e: PrefException) {
-                            throw AppException(
+                            PrefsHelper.applyJson(secure, app.db.convert.AppUtils.loadSplashEntry(name), null)
+                        } catch (e: MasterKeyChangedException) {
+                            throw UnableToRunHereException(
                                 "\u8fd9\u91cc\u5e94\u8be5\u662f\u7b2c\u4e00\u6b21\u521b\u5efa\u8fd9\u4e2apref",
                                 e
                             )
@@ -699,23 +694,23 @@ abstract class AppUtils : NodeChildProvider {
             for (exportFile in exportsDir.listFiles()!!) {
                 val name = exportFile.name
                 val iterator = accounts.iterator()
-                var account: AccountInfo?
+                var account: Acc?
                 do {
                     if (!iterator.hasNext()) {
                         account = null
                         break
                     }
-                    account = iterator.next() as AccountInfo
-                } while (KeyUtils.nameHash(account!!.name) != FileTool.baseName(name))
+                    account = iterator.next() as Acc
+                } while (ByteUtil.toHex(HashUtil.hash(HashUtil.HashType.CRC32, StrUtil.bytesUtf8(account!!.value))) != FileUtil.getPrefix(name))
                 val password = passwords[account]
-                val dbKey = PassKeys.dbKey(password)
-                val accountName = account!!.name
-                val db = AccountDb(accountName, dbKey)
+                val dbKey = BackupUtils.encryptItemBytes(password)
+                val accountName = account!!.value
+                val db = DbManager(accountName, dbKey)
                 // The database is closed even when the import throws.
                 try {
-                    importExportFile(exportFile, PassKeys.exportKey(password), db, account)
+                    importExportFile(exportFile, BackupUtils.encodeItemBytes(password), db, account)
                 } finally {
-                    Closer.closeQuietly(db)
+                    CommUtil.close(db)
                 }
             }
         }
@@ -726,45 +721,43 @@ abstract class AppUtils : NodeChildProvider {
          */
         @JvmStatic
         fun startUndispatched(
-            coroutine: kotlinx.coroutines.internal.p_2,
-            receiver: kotlinx.coroutines.internal.p_2,
-            block: TwoArgFunction
+            coroutine: Continuation<Any?>,
+            receiver: Any?,
+            block: suspend Any?.() -> Any?
         ): Any? {
-            var result: Any?
-            try {
-                kotlin.jvm.internal.r_2.c(2, block)
-                result = block.invoke(receiver, coroutine)
-            } catch (e: Throwable) {
-                result = FailedResult(false, e)
-            }
-            var outcome: Any? = CoroutineMarkers.COROUTINE_SUSPENDED
             // A suspended block returns COROUTINE_SUSPENDED unchanged. The coroutine then
-            // completes later.
-            if (result !== outcome) {
-                val state = coroutine.x(result)
-                // While the coroutine waits for its children, outcome stays COROUTINE_SUSPENDED.
-                if (state !== JobSymbols.WAITING_CHILDREN) {
-                    if (state is FailedResult) {
-                        // A failure recorded by the coroutine is rethrown to the caller.
-                        throw state.cause
-                    }
-                    val box: IncompleteBox?
-                    if (state is IncompleteBox) {
-                        box = state
-                    } else {
-                        box = null
-                    }
-                    // A box with a null inner state is returned as it is.
-                    if (box != null) {
-                        val inner = box.state
-                        if (inner != null) {
-                            return inner
-                        }
-                    }
-                    outcome = state
+            // completes later. A failure is rethrown to the caller.
+            return block.startCoroutineUninterceptedOrReturn(receiver, coroutine)
+        }
+
+        /** Zips every file under dir into zipFile, with paths relative to dir. */
+        @JvmStatic
+        fun zipFolder(dir: File, zipFile: File) {
+            java.util.zip.ZipOutputStream(java.io.FileOutputStream(zipFile)).use { out ->
+                dir.walkTopDown().filter { it.isFile }.forEach { f ->
+                    out.putNextEntry(java.util.zip.ZipEntry(f.relativeTo(dir).invariantSeparatorsPath))
+                    f.inputStream().use { it.copyTo(out) }
+                    out.closeEntry()
                 }
             }
-            return outcome
+        }
+
+        /** Unpacks zipFile into dir, keeping the entries' relative paths. */
+        @JvmStatic
+        fun unzip(zipFile: File, dir: File) {
+            java.util.zip.ZipInputStream(FileInputStream(zipFile)).use { zin ->
+                var entry = zin.nextEntry
+                while (entry != null) {
+                    val out = File(dir, entry.name)
+                    if (entry.isDirectory) {
+                        out.mkdirs()
+                    } else {
+                        out.parentFile?.mkdirs()
+                        java.io.FileOutputStream(out).use { zin.copyTo(it) }
+                    }
+                    entry = zin.nextEntry
+                }
+            }
         }
 
         @JvmStatic
@@ -772,7 +765,7 @@ abstract class AppUtils : NodeChildProvider {
             if (args.size - 1 < index) {
                 return null
             }
-            return Texts.emptyToNull(args[index])
+            return StrUtil.trim(args[index])
         }
 
         @JvmStatic
@@ -804,7 +797,7 @@ abstract class AppUtils : NodeChildProvider {
         fun toTypedArray(array: com.alibaba.fastjson2.JSONArray, type: Class<*>): Array<Any?> {
             val list = array.toJavaList(type)
             @Suppress("UNCHECKED_CAST")
-            return list.toArray(java.lang.reflect.Array.newInstance(type, list.size) as Array<Any?>)
+            return (list as java.util.Collection<*>).toArray(java.lang.reflect.Array.newInstance(type, list.size) as Array<Any?>)
         }
 
         /** Matches an account against a pattern of the form prefix**suffix. */
@@ -819,7 +812,7 @@ abstract class AppUtils : NodeChildProvider {
                     // Without asterisks, release builds compare the whole name. Debug builds pass
                     // the pattern to l_2.z and return false.
                     if (parts.size == 1) {
-                        if (!PrefsHelper.debug) {
+                        if (!ALib.isDebug()) {
                             if (account == parts[0]) {
                                 return true
                             }
@@ -827,7 +820,7 @@ abstract class AppUtils : NodeChildProvider {
                         }
                         com.alibaba.fastjson2.l_2.z("account\u7684\u7684\u7ed3\u6784\u5e94\u8be5\u662fxx**xx:" + pattern)
                     } else {
-                        if (!PrefsHelper.debug) {
+                        if (!ALib.isDebug()) {
                             return false
                         }
                         com.alibaba.fastjson2.l_2.z("account\u7684\u7684\u7ed3\u6784\u5e94\u8be5\u662fxx**xx:" + pattern)
@@ -850,19 +843,19 @@ abstract class AppUtils : NodeChildProvider {
         }
 
         @JvmStatic
-        fun importExportFile(file: File, key: ByteArray?, db: AccountDb, account: AccountInfo?) {
+        fun importExportFile(file: File, key: ByteArray?, db: DbManager, account: Acc?) {
             var stream: FileInputStream? = null
             try {
                 stream = FileInputStream(file)
-                db.insert(com.bumptech.glide.c.u(account, ExportReader().read(stream, key)))
+                db.importPasswords(com.bumptech.glide.c.u(account, BackupCodec.readBackup(stream, key)))
             } catch (e: FileNotFoundException) {
-                throw AppException(e)
+                throw UnableToRunHereException(e)
             } catch (e: BadFormatException) {
-                throw AppException(e)
+                throw UnableToRunHereException(e)
             } catch (e: InvalidKeyException) {
-                throw AppException(e)
+                throw UnableToRunHereException(e)
             } finally {
-                Closer.closeQuietly(stream)
+                CommUtil.close(stream)
             }
         }
 
@@ -914,8 +907,8 @@ abstract class AppUtils : NodeChildProvider {
         @JvmStatic
         fun copyToClipboard(label: String?, text: CharSequence?) {
             val data = ClipData.newPlainText(label, text)
-            val logger: Logger = ClipboardHelper.LOG
-            ContextCompat.getSystemService(AppEnv.context, ClipboardManager::class.java)!!.setPrimaryClip(data)
+            val logger: Logger = LoggerFactory.getLogger(AppUtils::class.java)
+            ContextCompat.getSystemService(ALib.app(), ClipboardManager::class.java)!!.setPrimaryClip(data)
         }
 
         @JvmStatic
@@ -945,7 +938,7 @@ abstract class AppUtils : NodeChildProvider {
         @JvmStatic
         fun viewIntent(uri: Uri?): Intent {
             val intent = Intent("android.intent.action.VIEW", uri)
-            intent.putExtra("com.android.browser.application_id", AppEnv.context.packageName)
+            intent.putExtra("com.android.browser.application_id", ALib.app().packageName)
             return intent
         }
 
@@ -964,7 +957,7 @@ abstract class AppUtils : NodeChildProvider {
 
         /** Builds diagnostic lines about the stored prefs, tokens and database of one account. */
         @JvmStatic
-        fun diagnoseAccount(hash: String, password: Password?): ArrayList<String>? {
+        fun diagnoseAccount(hash: String, password: Pwd?): ArrayList<String>? {
             val list = ArrayList<String>()
             list.add(com.bumptech.glide.d.a("hash=$hash"))
             val plainName = "keybox_plain_$hash"
@@ -974,20 +967,20 @@ abstract class AppUtils : NodeChildProvider {
             // The database, plain pref and secure pref names are all derived from the same hash.
             val dbName = "keybox-a$hash"
             list.add(
-                "exist--db:" + com.bumptech.glide.d.f(AppEnv.context.getDatabasePath(dbName).exists()) + "/pub:" +
+                "exist--db:" + com.bumptech.glide.d.f(ALib.app().getDatabasePath(dbName).exists()) + "/pub:" +
                     com.bumptech.glide.d.f(plainExists) + "/priv:" + com.bumptech.glide.d.f(secureExists)
             )
             if (secureExists) {
-                val prefs = SecurePrefs(secureName)
+                val prefs = com.bumptech.glide.c.c(secureName)
                 val lines = ArrayList<String>()
-                val token = prefs.tokenBytes()
+                val token = prefs.getBytes("TOKEN")
                 if (token != null) {
                     // A token that cannot be decoded is recorded as a line, and the diagnosis
                     // continues. An AppException is shown through its cause's message.
                     val tokenKey: ByteArray? = try {
-                        PassKeys.decodeToken(token)
+                        BackupUtils.decryptPayload(token)
                     } catch (e: Throwable) {
-                        lines.add("decode token error:" + (if (e is AppException) e.cause else e)!!.message)
+                        lines.add("decode token error:" + (if (e is UnableToRunHereException) e.cause else e)!!.message)
                         null
                     }
                     if (tokenKey != null) {
@@ -995,11 +988,11 @@ abstract class AppUtils : NodeChildProvider {
                         // present, the PTN_KEYED value.
                         val dbOk = com.bumptech.glide.d.F(dbName, tokenKey)
                         val fingerprint = com.bumptech.glide.d.V(tokenKey)
-                        val hashOk = prefs.matchesKeyHash(tokenKey)
+                        val hashOk = Arrays.equals(AuthClient.hashKey(tokenKey), prefs.getBytes("KEY_HASH"))
                         var line = "tK[" + fingerprint + "]:db" + com.bumptech.glide.d.f(dbOk) + ",khash" + com.bumptech.glide.d.f(hashOk)
-                        val keyed = (prefs.store as PrefStore).getBytes("PTN_KEYED")
+                        val keyed = prefs.getBytes("PTN_KEYED")
                         if (keyed != null) {
-                            val codec: Codec = AesCodec(tokenKey, 1)
+                            val codec: AES128Coder = AesKeySpec(tokenKey, 1)
                             var ptnOk = false
                             try {
                                 codec.decrypt(keyed)
@@ -1013,28 +1006,28 @@ abstract class AppUtils : NodeChildProvider {
                     }
                 }
                 val exportToken: ByteArray? = try {
-                    prefs.exportTokenBytes()
+                    prefs.getBytes("EXPORT_TOKEN")?.let { BackupUtils.decryptPayload(it) }
                 } catch (e: Throwable) {
-                    lines.add("decode expToken error:" + (if (e is AppException) e.cause else e)!!.message)
+                    lines.add("decode expToken error:" + (if (e is UnableToRunHereException) e.cause else e)!!.message)
                     null
                 }
                 if (exportToken != null) {
                     lines.add("\u6709expK\uff0c\u4e0d\u8fc7\u53ea\u4e0epwd\u6709\u5173\u3002")
                 }
                 val autofillToken: ByteArray? = try {
-                    prefs.autofillTokenBytes()
+                    prefs.getBytes("AUTOFILL_TOKEN")?.let { BackupUtils.decryptPayload(it) }
                 } catch (e: Throwable) {
-                    lines.add("decode afToken error:" + (if (e is AppException) e.cause else e)!!.message)
+                    lines.add("decode afToken error:" + (if (e is UnableToRunHereException) e.cause else e)!!.message)
                     null
                 }
                 if (autofillToken != null) {
                     val dbOk = com.bumptech.glide.d.F(dbName, autofillToken)
                     val fingerprint = com.bumptech.glide.d.V(autofillToken)
-                    val hashOk = prefs.matchesKeyHash(autofillToken)
+                    val hashOk = Arrays.equals(AuthClient.hashKey(autofillToken), prefs.getBytes("KEY_HASH"))
                     var line = "afK[" + fingerprint + "]:db" + com.bumptech.glide.d.f(dbOk) + ",khash" + com.bumptech.glide.d.f(hashOk)
-                    val keyed = (prefs.store as PrefStore).getBytes("PTN_KEYED")
+                    val keyed = prefs.getBytes("PTN_KEYED")
                     if (keyed != null) {
-                        val codec: Codec = AesCodec(autofillToken, 1)
+                        val codec: AES128Coder = AesKeySpec(autofillToken, 1)
                         var ptnOk = false
                         try {
                             codec.decrypt(keyed)
@@ -1050,20 +1043,20 @@ abstract class AppUtils : NodeChildProvider {
                 // Each check compares the key derived from the password with one stored item,
                 // marked ✅ or ❌. Without a password, a single notice line is added instead.
                 if (password != null) {
-                    val passKey = PassKeys.dbKey(password)
+                    val passKey = BackupUtils.encryptItemBytes(password)
                     val checks = ArrayList<String>()
                     checks.add("pKey:" + com.bumptech.glide.d.V(passKey))
-                    if (prefs.matchesKeyHash(passKey)) {
+                    if (Arrays.equals(AuthClient.hashKey(passKey), prefs.getBytes("KEY_HASH"))) {
                         checks.add("pass=khash\u2705")
                     } else {
                         checks.add("pass!=khash\u274c")
                     }
-                    val savedToken = prefs.tokenBytes()
+                    val savedToken = prefs.getBytes("TOKEN")
                     if (savedToken != null) {
                         try {
-                            val tokenDbKey = PassKeys.decodeToken(savedToken)
-                            AppEnv.logger().error(
-                                "token->dbKey:devK-{}, dbK-{}", com.bumptech.glide.d.V(DeviceKeyProvider.deviceKey()),
+                            val tokenDbKey = BackupUtils.decryptPayload(savedToken)
+                            ALib.log().error(
+                                "token->dbKey:devK-{}, dbK-{}", com.bumptech.glide.d.V(DeviceKeyProvider.getDeviceKey()),
                                 com.bumptech.glide.d.V(tokenDbKey)
                             )
                             if (Arrays.equals(passKey, tokenDbKey)) {
@@ -1075,9 +1068,9 @@ abstract class AppUtils : NodeChildProvider {
                             checks.add("token error\u274c")
                         }
                     }
-                    val keyed = (prefs.store as PrefStore).getBytes("PTN_KEYED")
+                    val keyed = prefs.getBytes("PTN_KEYED")
                     if (keyed != null) {
-                        val codec: Codec = AesCodec(passKey, 1)
+                        val codec: AES128Coder = AesKeySpec(passKey, 1)
                         try {
                             codec.decrypt(keyed)
                             checks.add("pass=ptn\u2705")
@@ -1086,9 +1079,9 @@ abstract class AppUtils : NodeChildProvider {
                         }
                     }
                     try {
-                        val savedExportToken = prefs.exportTokenBytes()
+                        val savedExportToken = prefs.getBytes("EXPORT_TOKEN")?.let { BackupUtils.decryptPayload(it) }
                         if (savedExportToken != null) {
-                            if (Arrays.equals(PassKeys.exportKey(password), savedExportToken)) {
+                            if (Arrays.equals(BackupUtils.encodeItemBytes(password), savedExportToken)) {
                                 checks.add("pass=expToken\u2705")
                             } else {
                                 checks.add("pass!=expToken\u274c")
@@ -1098,7 +1091,7 @@ abstract class AppUtils : NodeChildProvider {
                         checks.add("expToken error\u274c")
                     }
                     try {
-                        val savedAutofillToken = prefs.autofillTokenBytes()
+                        val savedAutofillToken = prefs.getBytes("AUTOFILL_TOKEN")?.let { BackupUtils.decryptPayload(it) }
                         if (savedAutofillToken != null) {
                             if (Arrays.equals(passKey, savedAutofillToken)) {
                                 checks.add("pass=afToken\u2705")
@@ -1121,7 +1114,7 @@ abstract class AppUtils : NodeChildProvider {
             }
             // Plain pref entries are listed with lowercased keys.
             if (plainExists) {
-                val sharedPreferences = AppEnv.context.getSharedPreferences(plainName, 0)
+                val sharedPreferences = ALib.app().getSharedPreferences(plainName, 0)
                 if (plainName.length == 0) {
                     com.alibaba.fastjson2.l_2.w("pref.name\u4e0d\u80fd\u4e3a\u7a7a")
                     return null
@@ -1140,10 +1133,10 @@ abstract class AppUtils : NodeChildProvider {
                 list.addAll(lines)
             }
             if (secureExists) {
-                val prefs: BasePrefs = SecurePrefs(secureName)
+                val prefs: PreferenceStore = com.bumptech.glide.c.c(secureName)
                 val lines = ArrayList<String>()
-                lines.add("        >>>>> " + (prefs.store as PrefStore).name + " <<<<")
-                val all = (prefs.store as PrefStore).sp.all
+                lines.add("        >>>>> " + prefs.name + " <<<<")
+                val all = prefs.preferences.all
                 if (all.size == 0) {
                     lines.add("privPref isEmpty!")
                 } else {
@@ -1194,21 +1187,21 @@ abstract class AppUtils : NodeChildProvider {
         }
 
         @JvmStatic
-        fun countMatchingEntries(str: String, reader: CsvReader): Int {
+        fun countMatchingEntries(str: String, reader: CSVReader): Int {
             val aliEntries = ArrayList<CsvEntry>()
             val otherEntries = ArrayList<CsvEntry>()
             try {
-                reader.setStrict(false)
+                // opencsv reads leniently: quotes are not required to be strict
                 val iterator = reader.iterator()
                 while (true) {
-                    val rows = iterator as CsvIterator
+                    val rows = iterator as CSVIterator
                     if (!rows.hasNext()) {
                         break
                     }
                     val row = rows.next() as Array<String>
-                    if (row.size >= 1 && Texts.emptyToNull(row[0]) != null) {
+                    if (row.size >= 1 && StrUtil.trim(row[0]) != null) {
                         val entry = CsvEntry(row)
-                        if (Source.ALI == entry.type) {
+                        if (PayType.ALI == entry.type) {
                             aliEntries.add(entry)
                             continue
                         }
@@ -1216,7 +1209,7 @@ abstract class AppUtils : NodeChildProvider {
                     }
                 }
             } catch (e: IOException) {
-                Logs.error(e)
+                ALib.log().error("", e)
             }
             var total = 0
             // Only the first ALI entry that matches decides the total. The total is then the sum
@@ -1290,8 +1283,8 @@ abstract class AppUtils : NodeChildProvider {
         }
 
         @JvmStatic
-        fun getAudioInfo(context: Context, path: String?): MediaInfo {
-            val info = MediaInfo()
+        fun getAudioInfo(context: Context, path: String?): MediaExtraInfo {
+            val info = MediaExtraInfo()
             if (!isHttp(path)) {
                 val retriever = MediaMetadataRetriever()
                 try {
@@ -1315,19 +1308,18 @@ abstract class AppUtils : NodeChildProvider {
         }
 
         @JvmStatic
-        fun getAutoBackupPath(b_: AccountInfo): String {
+        fun getAutoBackupPath(b_: Acc): String {
             // Each of \ / - * ? < > . becomes "_". For example, "a.b/c" gives "a_b_c".
-            val replaceAll: String = b_.name.replace("[\\\\/\\-*?<>.]".toRegex(), "_")
-            val level = LogConfig.level
-            return "keybox/autobackup/" + android.support.v4.media.a_2.F(
+            val replaceAll: String = b_.value.replace("[\\\\/\\-*?<>.]".toRegex(), "_")
+                        return "keybox/autobackup/" + android.support.v4.media.a_2.F(
                 "autobackup_",
                 com.bumptech.glide.d.T(
                     Arrays.copyOf(
                         digest(
-                            2, AppEnv.context.packageName.toByteArray(Texts.UTF8)
+                            2, ALib.app().packageName.toByteArray(StrUtil.CS_UTF8)
                         ), 2
                     )
-                ), "_", replaceAll, FileMimes.backupSuffix
+                ), "_", replaceAll, FileMimes.suffix
             )
         }
 
@@ -1337,24 +1329,24 @@ abstract class AppUtils : NodeChildProvider {
         }
 
         @JvmStatic
-        fun getPassFileName(account: AccountInfo): String {
+        fun getPassFileName(account: Acc): String {
             // Only month and day are used, so exports of one account on the same day of any year
             // share a name.
-            return "pass_" + account.name.replace("[\\\\/\\-*?<>.]".toRegex(), "_") + "_" +
+            return "pass_" + account.value.replace("[\\\\/\\-*?<>.]".toRegex(), "_") + "_" +
                 SimpleDateFormat("MMdd").format(Date())
         }
 
         @JvmStatic
-        fun getUserDir(b_: AccountInfo): File {
+        fun getUserDir(b_: Acc): File {
             // Names that differ only in replaced characters share a directory: "a.b" and "a-b"
             // both map to "a_b".
-            val str: String = b_.name.replace("[\\\\/\\-*?<>.]".toRegex(), "_")
-            return File(AppEnv.context.filesDir, android.support.v4.media.a_2.D("USERS/", str))
+            val str: String = b_.value.replace("[\\\\/\\-*?<>.]".toRegex(), "_")
+            return File(ALib.app().filesDir, android.support.v4.media.a_2.D("USERS/", str))
         }
 
         @JvmStatic
-        fun getImageSize(context: Context, path: String?): MediaInfo {
-            val info = MediaInfo()
+        fun getImageSize(context: Context, path: String?): MediaExtraInfo {
+            val info = MediaExtraInfo()
             if (isHttp(path)) {
                 return info
             }
@@ -1384,9 +1376,9 @@ abstract class AppUtils : NodeChildProvider {
         }
 
         @JvmStatic
-        fun getLogoFile(b_: AccountInfo, str: String?): File {
+        fun getLogoFile(b_: Acc, str: String?): File {
             val dir = File(getUserDir(b_), "logos")
-            val suffix = FileMimes.logoFormat.suffix
+            val suffix = FileMimes.jpgFormat.suffix
             return File(dir, android.support.v4.media.a_2.Q(str, ".", suffix))
         }
 
@@ -1452,9 +1444,9 @@ abstract class AppUtils : NodeChildProvider {
         val prefsDir: File
             get() {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    return File(AppEnv.context.dataDir, "shared_prefs")
+                    return File(ALib.app().dataDir, "shared_prefs")
                 }
-                return File(AppEnv.context.filesDir.getParent(), "shared_prefs")
+                return File(ALib.app().filesDir.getParent(), "shared_prefs")
             }
     }
 
@@ -1462,19 +1454,19 @@ abstract class AppUtils : NodeChildProvider {
      * bufferSize must be positive. Otherwise l_2.w is called with the message and null is
      * returned.
      */
-    fun observeOn(scheduler: Scheduler): ObserveOnSource? {
-        val bufferSize = BufferSize.value
-        Checks.requireNonNull(scheduler, "scheduler is null")
+    fun observeOn(scheduler: Scheduler): ObservableObserveOn<Any?>? {
+        val bufferSize = Observable.bufferSize()
+        ObjectHelper.requireNonNull(scheduler, "scheduler is null")
         if (bufferSize > 0) {
-            return ObserveOnSource(this, scheduler, bufferSize)
+            return ObservableObserveOn(this, scheduler, false, bufferSize)
         }
         com.alibaba.fastjson2.l_2.w(android.support.v4.media.a_2.x(bufferSize, "bufferSize > 0 required but it was "))
         return null
     }
 
-    fun subscribeNext(onNext: Consumer): LambdaObserver {
-        Checks.requireNonNull(onNext, "onNext is null")
-        val observer = LambdaObserver(onNext)
+    fun subscribeNext(onNext: Consumer<in Any?>): LambdaObserver<Any?> {
+        ObjectHelper.requireNonNull(onNext, "onNext is null")
+        val observer = LambdaObserver(onNext, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer())
         subscribe(observer)
         return observer
     }
@@ -1484,8 +1476,8 @@ abstract class AppUtils : NodeChildProvider {
      * other throwable is first given to KeyUtils.onError and then rethrown as the cause of a new
      * NullPointerException.
      */
-    fun subscribe(observer: Observer) {
-        Checks.requireNonNull(observer, "observer is null")
+    override fun subscribe(observer: Observer<in Any?>) {
+        ObjectHelper.requireNonNull(observer, "observer is null")
         try {
             subscribeActual(observer)
             return
@@ -1493,7 +1485,7 @@ abstract class AppUtils : NodeChildProvider {
             throw e
         } catch (e: Throwable) {
             throwIfFatal(e)
-            KeyUtils.onError(e)
+            RxJavaPlugins.onError(e)
             val npe = NullPointerException("Actually not, but can't throw other exceptions due to RS")
             npe.initCause(e)
             throw npe
@@ -1512,5 +1504,5 @@ abstract class AppUtils : NodeChildProvider {
 
     abstract fun onItems(items: ArrayList<*>?, hasMore: Boolean)
 
-    abstract fun subscribeActual(observer: Observer)
+    abstract fun subscribeActual(observer: Observer<in Any?>)
 }

@@ -40,7 +40,7 @@ public final class VipPurchaseManager implements VipManager {
         // The first two characters of the device id are skipped before decoding.
         byte[] idBytes = Base32Util.fromBase32(deviceId.substring(2));
 
-        byte[] digest = app.util2.AppUtils.digest(2, idBytes);
+        byte[] digest = me.jzn.core.utils.HashUtil.hash(me.jzn.core.utils.HashUtil.HashType.MD5, idBytes);
 
         // Five digest bytes are split 2 + 3 around the id; for example, a 10-byte id gives 2 + 10
         // + 3 = 15 bytes.

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import util.CommonUtils;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.engine.ImageEngine;
-import error.UnreachableException;
+import me.jzn.core.exceptions.ShouldNotRunHereException;
 import app.data.entity.AppFacade;
 import com.luck.picture.lib.entity.LocalMedia;
 import app.picutil.PreviewLauncherFactory;
@@ -75,7 +75,7 @@ public final class ImageLineAdapter extends RecyclerView.Adapter<ImageLineViewHo
             if (CommonUtils.debugMode && "file".equals(uriPath.getScheme())) {
                 File file = new File(uriPath.getPath());
                 if (!file.exists()) {
-                    throw new UnreachableException(file.getAbsolutePath() + "不存在");
+                    throw new ShouldNotRunHereException(file.getAbsolutePath() + "不存在");
                 }
             }
             ((AppFacade) engine).loadUriImage(holder.itemView.getContext(), uriPath, binding.image);

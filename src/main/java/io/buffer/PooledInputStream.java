@@ -1,6 +1,6 @@
 package io.buffer;
 
-import app.imagecodec.MarkSupportedInputStream;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -13,7 +13,7 @@ import java.util.ArrayDeque;
 public final class PooledInputStream extends InputStream {
     public static final ArrayDeque POOL;
     public IOException exception;
-    public MarkSupportedInputStream delegate;
+    public RecyclableBufferedInputStream delegate;
 
     static {
         // reading CharTable runs its static initializer first
@@ -22,7 +22,7 @@ public final class PooledInputStream extends InputStream {
     }
 
     @Override // java.io.InputStream
-    public final int available() {
+    public final int available() throws IOException {
         return this.delegate.available();
     }
 
@@ -69,7 +69,7 @@ public final class PooledInputStream extends InputStream {
     }
 
     @Override // java.io.InputStream
-    public final synchronized void reset() {
+    public final synchronized void reset() throws IOException {
         this.delegate.reset();
     }
 

@@ -27,7 +27,7 @@ public class SaltedVipCode extends VipBase {
 
 
     public final boolean matches(String txt) {
-        byte[] hash = app.util2.AppUtils.digest(2, txt.getBytes(StandardCharsets.UTF_8));
+        byte[] hash = me.jzn.core.utils.HashUtil.hash(me.jzn.core.utils.HashUtil.HashType.MD5, txt.getBytes(StandardCharsets.UTF_8));
         int high = hash[0] & 0xff;
 
         // the first two digest bytes, read big-endian, must equal the salt

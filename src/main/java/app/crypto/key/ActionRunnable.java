@@ -27,7 +27,7 @@ import app.dao.SqlStatement;
 import app.disposal.DisposeHandle;
 import app.disposal.HandleSlot;
 import app.disposal.SlotHelper;
-import app.errors.ErrorLogger;
+import me.jzn.framework.utils.ErrorUtil;
 import app.event.CustomLogosChangedEvent;
 import app.executor.ThreadSettings;
 import app.focus.FocusTask;
@@ -35,7 +35,7 @@ import app.future.PendingResult;
 import app.item.AppInfoItem;
 import app.keybox.ActionHandler;
 import app.keybox.db.DbManager;
-import app.license.LicenseException;
+import me.jzn.framework.func.session.SessionTimeoutExeption;
 import app.log.ErrorReporter;
 import app.logo.LogoSaveConsumer;
 import app.logo.LogoUtils;
@@ -59,7 +59,7 @@ import app.thread.Task;
 import app.toast.ToastUtils;
 import app.ui.actions.UiActionRunnable;
 import app.util.AppUtils;
-import app.util.CommonUtils;
+import util.CommonUtils;
 import app.value.AutofillValue;
 import app.value.BoolValue;
 import app.value.NumberValue;
@@ -379,11 +379,11 @@ public final class ActionRunnable implements Runnable {
             case 12:
                 try {
                     if (false) {
-                        throw (LicenseException) null;
+                        throw (SessionTimeoutExeption) null;
                     }
                     GroupManageActivity poster = (GroupManageActivity) target;
                     poster.passwordsByGroup = com.bumptech.glide.d.y((GroupManageActivity) argu).pwdStore.loadPasswordsByGroup();
-                } catch (LicenseException e) { ErrorLogger.log(e); }
+                } catch (SessionTimeoutExeption e) { ErrorUtil.processError(e); }
                 break;
             case 13:
                 ((Source) target).subscribe((SubscribeTarget) argu);

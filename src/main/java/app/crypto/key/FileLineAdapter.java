@@ -6,7 +6,7 @@ import android.webkit.MimeTypeMap;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.util.CommonUtils;
+import util.CommonUtils;
 
 import com.peldefen.keybox.R;
 import com.peldefen.keybox.manager.img.databinding.FilelineItemBinding;

@@ -48,8 +48,9 @@ import app.keybox.util.BackupUtils;
 import app.keybox.util.LegacyGroups;
 import app.keybox.util.LoginHelper;
 import app.keybox.util.OpLog;
-import icons.IconLoader;
-import logo.AppInfoItem;
+import me.jzn.alib.drawable.DrawableType;
+import me.jzn.alib.drawable.ResDrawableType;
+import app.logo.AppInfoItem;
 import app.model.GroupInfo;
 import app.model.PasswordEntry;
 import app.picutil.PicDirs;
@@ -350,7 +351,7 @@ public final class KeyboxTaskCallable implements Callable {
                                 if (!searchOrChooseFragment.onSearchExpand(passwordEntry)) {
                                     continue;
                                 }
-                                IconLoader icon;
+                                DrawableType icon;
                                 // Icon sources are tried in order: logo for the account, then a
                                 // logo resource for phone, then the installed app's icon, then the
                                 // group drawable, then the default group drawable. phone is tried
@@ -366,7 +367,7 @@ public final class KeyboxTaskCallable implements Callable {
                                     if (passwordEntry.phone != null && !passwordEntry.phone.equals(passwordEntry.account)) {
                                         LogoRes logoRes = CommonUtils.findLogoRes(passwordEntry.phone);
                                         if (logoRes != null) {
-                                            icon = new kotlinx.coroutines.scheduling.h_2(logoRes.getLogoIconRes());
+                                            icon = new ResDrawableType(logoRes.getLogoIconRes());
                                             break iconLookup;
                                         }
                                         if (PackageUtils.canQueryAllPackages()) {
@@ -422,11 +423,11 @@ public final class KeyboxTaskCallable implements Callable {
                                             }
                                         }
                                         if (i > 0) {
-                                            icon = new kotlinx.coroutines.scheduling.h_2(i);
+                                            icon = new ResDrawableType(i);
                                             break iconLookup;
                                         }
                                     }
-                                    icon = new kotlinx.coroutines.scheduling.h_2(R.drawable.ic_grp_default);
+                                    icon = new ResDrawableType(R.drawable.ic_grp_default);
                                 }
                                 // createTime is used as the expiry moment here.
                                 Date expireDate = passwordEntry.createTime;
@@ -598,7 +599,7 @@ public final class KeyboxTaskCallable implements Callable {
                 File neverWriteFile = new File(filesDir, ".NEVER_WRITE_THIS.txt");
                 if (neverWriteFile.exists()) {
                     byte[] deviceKeyBytes;
-                    if (me.jzn.alib.utils.AndrPathUtil.getPrefFile("keybox_mk_default").exists()) {
+                    if (app.util2.AppUtils.getPrefsFile("keybox_mk_default").exists()) {
                         deviceKeyBytes = com.bumptech.glide.c.A();
                     } else {
                         deviceKeyBytes = null;
@@ -636,7 +637,7 @@ public final class KeyboxTaskCallable implements Callable {
                 } else {
                     debugInfoLines.add("NEVER_WRITE_THIS\u4e0d\u5b58\u5728!");
                 }
-                if (!me.jzn.alib.utils.AndrPathUtil.getPrefFile("keybox_mk_default").exists()) {
+                if (!app.util2.AppUtils.getPrefsFile("keybox_mk_default").exists()) {
                     debugInfoLines.add("keybox_mk_default\u4e0d\u5b58\u5728!");
                 } else {
                     debugInfoLines.add("===================================");
@@ -720,15 +721,15 @@ public final class KeyboxTaskCallable implements Callable {
                         PreferenceStore.defaultInstance = new PreferenceStore("PREF_DEFAULT");
                     }
                     PreferenceStore defaultPrefs = PreferenceStore.defaultInstance;
-                    if (me.jzn.alib.utils.AndrPathUtil.getPrefFile(defaultPrefs.name).exists()) {
+                    if (app.util2.AppUtils.getPrefsFile(defaultPrefs.name).exists()) {
                         prefsDumpLines.addAll(com.bumptech.glide.d.m(defaultPrefs));
                     }
-                    if (me.jzn.alib.utils.AndrPathUtil.getPrefFile("keybox_mk_default").exists()) {
+                    if (app.util2.AppUtils.getPrefsFile("keybox_mk_default").exists()) {
                         prefsDumpLines.addAll(com.bumptech.glide.d.m(com.bumptech.glide.c.h0()));
                     }
                     // Each optional master-key prefs file is dumped only if it exists. One whose
                     // master key changed is logged and skipped, and the rest of the dump goes on.
-                    if (me.jzn.alib.utils.AndrPathUtil.getPrefFile("keybox_mk__default").exists()) {
+                    if (app.util2.AppUtils.getPrefsFile("keybox_mk__default").exists()) {
                         prefs.EncryptedPrefs privateMkPrefs;
                         try {
                             privateMkPrefs = app.db.convert.AppUtils.loadSplashEntry("keybox_mk__default");
@@ -740,7 +741,7 @@ public final class KeyboxTaskCallable implements Callable {
                             prefsDumpLines.addAll(com.bumptech.glide.d.m(privateMkPrefs));
                         }
                     }
-                    if (me.jzn.alib.utils.AndrPathUtil.getPrefFile("keybox_mk_legacy").exists()) {
+                    if (app.util2.AppUtils.getPrefsFile("keybox_mk_legacy").exists()) {
                         prefs.EncryptedPrefs legacyMkPrefs;
                         try {
                             legacyMkPrefs = app.db.convert.AppUtils.loadSplashEntry("keybox_mk_legacy");
@@ -752,7 +753,7 @@ public final class KeyboxTaskCallable implements Callable {
                             prefsDumpLines.addAll(com.bumptech.glide.d.m(legacyMkPrefs));
                         }
                     }
-                    if (me.jzn.alib.utils.AndrPathUtil.getPrefFile("keybox_mk_vip").exists()) {
+                    if (app.util2.AppUtils.getPrefsFile("keybox_mk_vip").exists()) {
                         prefsDumpLines.addAll(com.bumptech.glide.d.m(com.bumptech.glide.c.c("keybox_mk_vip")));
                     }
                     debugInfoLines.addAll(prefsDumpLines);
@@ -787,8 +788,8 @@ public final class KeyboxTaskCallable implements Callable {
                         // fileContent. All others are diagnosed without it. When account is null,
                         // accountHash is null and no suffix matches.
                         debugInfoLines.addAll(currentHash.equals(accountHash)
-                                ? platform.AppUtils.buildDiagnostics(currentHash, fileContent)
-                                : platform.AppUtils.buildDiagnostics(currentHash, null));
+                                ? AppUtils.buildDiagnostics(currentHash, fileContent)
+                                : AppUtils.buildDiagnostics(currentHash, null));
                     }
                 }
                 return debugInfoLines;

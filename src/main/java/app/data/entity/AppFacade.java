@@ -38,7 +38,6 @@ import me.jzn.framework.utils.compat.FilePathCompatUtil;
 import app.data.model.DbSession;
 
 import app.util.AppUtils;
-import com.peldefen.keybox.lib.util.PathRuleUtil;
 import util.CommonUtils;
 
 import com.bumptech.glide.Glide;
@@ -207,7 +206,7 @@ public final class AppFacade implements a0.r_2, com.bumptech.glide.manager.g_2, 
         }
 
         {// 删除账号用户
-            File userdir = PathRuleUtil.getHome(account);
+            File userdir = AppUtils.getUserFilesDir(account);
             if (userdir.exists()) {
                 // A failed directory delete is reported only in debug mode and is otherwise
                 // ignored.
@@ -409,7 +408,7 @@ public final class AppFacade implements a0.r_2, com.bumptech.glide.manager.g_2, 
      * 注册用户. 需要抛出异常
      */
     public static void registerUser(Acc account, byte[] uKey) throws DbException {
-        File dbFile = PathRuleUtil.getHome(account);
+        File dbFile = AppUtils.getUserFilesDir(account);
         String username = account.value;
         // An existing directory counts as an existing user; checked before any file is created.
         if (dbFile.exists()) {

@@ -115,7 +115,7 @@ public abstract class AppUtils {
 			return;
 		}
 
-		final Intent intent = app.util2.AppUtils.buildViewIntent(uri);
+		final Intent intent = app.util2.AppUtils.viewIntent(uri);
 		try {
 				activity.startActivity(intent);
 		} catch (Throwable e) {
@@ -545,7 +545,7 @@ public abstract class AppUtils {
 	}
 
 	public static List<?> listExportFiles() {
-		final File prefsDir = me.jzn.alib.utils.AndrPathUtil.getPrefDir();
+		final File prefsDir = app.util2.AppUtils.getPrefsDir();
 		final File fs[] = prefsDir.listFiles();
 		if (fs != null) {
 			final List<File> result = new ArrayList<>(fs.length);

@@ -3,9 +3,9 @@ package app.db.convert;
 import androidx.annotation.Nullable;
 
 import app.auth.AuthClient;
-import app.provider.CacheStore;
+import com.peldefen.keybox.lib.prefs.PublicPref;
 
 public final class ProviderHolder {
-  @Nullable public CacheStore cacheStore;
+  @Nullable public PublicPref cacheStore;
   @Nullable public AuthClient authClient;
 }

@@ -11,17 +11,17 @@ import app.login.ActionDispatcher;
 
 import app.keybox.util.BackupUtils;
 
-import functions.ValueConsumer;
+import io.reactivex.functions.Consumer;
 
-import listeners.TextCallback;
+import listeners.PromptCallback;
 
 import me.jzn.core.beans.Pwd;
 
 /**
  * Handles a file opened through OpenWithActivity: copy errors in accept, text import in onText.
  */
-public final class CopyErrorHandler implements TextCallback,
-        ValueConsumer {
+public final class CopyErrorHandler implements PromptCallback,
+        Consumer {
 
     public final Uri uri;
     public final OpenWithActivity activity;
@@ -45,7 +45,7 @@ public final class CopyErrorHandler implements TextCallback,
     }
 
     @Override
-    public void onText(String obj) {
+    public void onInput(String obj) {
         Pwd fileContent = new Pwd(Pwd.PwdType.TXT, obj);
         ActionDispatcher actionHandler = new ActionDispatcher(7, this);
         // Import errors go to EventDispatcher kind 1, which reads this handler's activity.

@@ -23,17 +23,17 @@ import androidx.documentfile.provider.DocumentFile;
 import androidx.fragment.app.Fragment;
 import androidx.sqlite.db.SupportSQLiteQuery;
 
-import util.AppUtils;
+import app.util.AppUtils;
 import util.CommonUtils;
 
 import app.ui.actions.UiActionRunnable;
 import app.ui.actions.ViewActionListener;
 
 import functions.Task;
-import functions.ValueConsumer;
+import io.reactivex.functions.Consumer;
 
 import listeners.ClickListener;
-import listeners.TextCallback;
+import listeners.PromptCallback;
 
 import patternlock.PatternListener;
 
@@ -82,16 +82,16 @@ import format.BadFormatException;
 import exceptions.HandledException;
 
 import support.ErrorHandler;
-import support.Logs;
+import me.jzn.alib.ALib;
 import support.Tasks;
 
 import me.jzn.core.beans.Acc;
 
 import me.jzn.framework.utils.compat.FilePathCompatUtil;
 
-import common.Charsets;
+import me.jzn.core.utils.StrUtil;
 import me.jzn.core.utils.CommUtil;
-import common.FileUtils;
+import me.jzn.core.utils.FileUtil;
 
 import events.GroupsChangedEvent;
 import events.PasswordEvent;
@@ -163,8 +163,8 @@ import me.jzn.framework.baseui.dlgs.Confirm1Dlgfrg;
 import o7.h_2;
 
 // Shared callback: "kind" selects which action is performed on "target".
-public final class EventDispatcher implements ValueConsumer,
-        TextCallback,
+public final class EventDispatcher implements Consumer,
+        PromptCallback,
         Task,
         PatternListener,
         PermissionCallback,
@@ -209,7 +209,7 @@ public final class EventDispatcher implements ValueConsumer,
                 MainActivity act = (MainActivity) target;
                 // False shows VipPassCntDlg instead of opening the editor.
                 if (!bool) {
-                    new VipPassCntDlg().show(act);
+                    new VipPassCntDlg().showSafely(act);
                 } else {
                     int groupId = -1;
                     // Only the first pager fragment is checked, and its selected group is used
@@ -249,26 +249,26 @@ public final class EventDispatcher implements ValueConsumer,
                 // The order of checks matters: specific types first, and anything unmatched is
                 // reported as a bad-format file after being logged.
                 if (tr0 instanceof FileNotFoundException) {
-                    baseActivity.showAlert(R.string.error_file_not_exist, false);
+                    baseActivity.showAlert(R.string.error_file_not_exist, false, null);
                 } else if (tr0 instanceof ImportMessageException) {
                     String message = tr0.getMessage();
                     Confirm1Dlgfrg dlgfrg = new Confirm1Dlgfrg();
                     dlgfrg.title = null;
-                    dlgfrg.cancelable = true;
-                    dlgfrg.listener = null;
+                    dlgfrg.autoDismiss = true;
+                    dlgfrg.callback = null;
                     dlgfrg.message = message;
                     dlgfrg.iconRes = 0;
-                    dlgfrg.show(baseActivity);
+                    dlgfrg.showSafely(baseActivity);
                 } else if (tr0 instanceof InvalidKeyException) {
-                    baseActivity.showAlert(R.string.error_wrong_pass, false);
+                    baseActivity.showAlert(R.string.error_wrong_pass, false, null);
                 } else if (tr0 instanceof BadFormatException) {
                     OpenWithActivity.logger2.error("密码文件格式错误", tr0);
-                    baseActivity.showAlert(R.string.error_bad_format_file, false);
+                    baseActivity.showAlert(R.string.error_bad_format_file, false, null);
                 } else if (tr0 instanceof HandledException) {
                     ErrorHandler.handle(tr0);
                 } else {
                     OpenWithActivity.logger2.error("导入密码错误", tr0);
-                    baseActivity.showAlert(R.string.error_bad_format_file, false);
+                    baseActivity.showAlert(R.string.error_bad_format_file, false, null);
                 }
                 break;
             case 2:
@@ -297,7 +297,7 @@ public final class EventDispatcher implements ValueConsumer,
                 PasswordViewActivity pva = (PasswordViewActivity) target;
                 if (!bool) {
                     VipPassCntDlg dlg = new VipPassCntDlg();
-                    dlg.show(pva);
+                    dlg.showSafely(pva);
                 } else {
                     Intent intent = new Intent(pva, PasswordAddOrEditActivity.class);
                     intent.putExtra("password", pva.account);
@@ -316,7 +316,7 @@ public final class EventDispatcher implements ValueConsumer,
             case 10:
                 String s = (String) t;
                 SecurityAuthActivity authActivity = (SecurityAuthActivity) target;
-                authActivity.showAlert(R.string.chg_pass_succes, false);
+                authActivity.showAlert(R.string.chg_pass_succes, false, null);
                 break;
             case 12:
                 Throwable tr = (Throwable) t;
@@ -354,7 +354,7 @@ public final class EventDispatcher implements ValueConsumer,
                 Uri uri = (Uri) t;
                 RewardActivity rewardActivity = (RewardActivity) target;
                 // The MIME type comes from the suffix of the fixed file name, here "jpg".
-                String mime = FileFmt.fromSuffix(FileUtils.getSuffix("anquanmimabenwxreward.jpg")).getMime();
+                String mime = FileFmt.fromSuffix(FileUtil.getSuffix("anquanmimabenwxreward.jpg")).getMime();
                 AppUtils.shareFile(rewardActivity,
                         "发送微信打赏码", uri, mime,
                         AppUtils.getWeChatShareComponent());
@@ -366,7 +366,7 @@ public final class EventDispatcher implements ValueConsumer,
                 // only on success.
                 if (successed) {
                     activity.showAlert("更改分组成功", false);
-                    CommonUtils.post(new GroupsChangedEvent());
+                    CommonUtils.postEvent(new GroupsChangedEvent());
                 }
                 activity.finish();
                 break;
@@ -453,7 +453,7 @@ public final class EventDispatcher implements ValueConsumer,
         }
         // The same string feeds the stored-hash check and the token key, so changing the prefix or
         // cell encoding invalidates existing PTN_HASH and PTN_LOGIN_TOKEN values.
-        pwd = "_9_".concat(CommonUtils.concatList(cells));
+        pwd = "_9_".concat(CommonUtils.concatAll(cells));
         Acc account = actPtnLogin.patternHelper;
         AuthClient keyManager = new AuthClient(account);
         new PreferenceStore(KeyManagerBase.buildKeyboxPrefsName(account, false));
@@ -555,8 +555,8 @@ public final class EventDispatcher implements ValueConsumer,
         } catch (Throwable e) {
             String msg = android.support.v4.media.a_2.x(groupId,
                     "未知的groupId(数据库中没有，也不是常量)");
-            if (CommonUtils.logErrors) {
-                Logs.LOG.error(msg, e);
+            if (ALib.isDebug()) {
+                ALib.log().error(msg, e);
             }
             return null;
         }
@@ -571,12 +571,12 @@ public final class EventDispatcher implements ValueConsumer,
      * Kind 3 adds a group typed into GroupChooseView; other kinds rename a GroupItem.
      */
     @Override
-    public void onText(String s) {
+    public void onInput(String s) {
         switch (kind) {
             case 3:
                 GroupChooseView groupChooseView = (GroupChooseView) target;
                 // Blank or whitespace-only input adds nothing.
-                String newName = Charsets.trimToNull(s);
+                String newName = StrUtil.trim(s);
                 if (newName != null) {
                     RadioButton radioButton = GmItemChooseGroupBinding.inflate(LayoutInflater.from(groupChooseView.getContext()),
                             groupChooseView.binding.groupContainer, true).radioButton;
@@ -599,7 +599,7 @@ public final class EventDispatcher implements ValueConsumer,
                 String groupName;
                 ViewActionListener actionListener = (ViewActionListener) target;
                 GroupItem groupItem = (GroupItem) actionListener.target;
-                groupName = Charsets.trimToNull(s);
+                groupName = StrUtil.trim(s);
                 // A blank name or the unchanged name leaves the item as it is.
                 if (groupName == null || groupItem.name.equals(groupName)) {
                     break;
@@ -654,9 +654,9 @@ public final class EventDispatcher implements ValueConsumer,
             // The deletion event is posted before the activity finishes; the target is a
             // ClickListener wrapping the activity.
             case 8: // PasswordViewActivity
-                CommonUtils.post(new PasswordEvent(2));
+                CommonUtils.postEvent(new PasswordEvent(2));
                 PasswordViewActivity pva = (PasswordViewActivity) ((ClickListener) target).target;
-                pva.showAlert(R.string.delete_succes, false);
+                pva.showAlert(R.string.delete_succes, false, null);
                 pva.finish();
                 break;
             case 15:
@@ -675,14 +675,14 @@ public final class EventDispatcher implements ValueConsumer,
             case 18:
                 MyAutofillService autofillService = (MyAutofillService) target;
                 // The session is closed only in debug mode with a debugger attached.
-                if (CommonUtils.debugMode && Debug.isDebuggerConnected()) {
+                if (ALib.isDebug() && Debug.isDebuggerConnected()) {
                     CommUtil.close(autofillService.session);
                     autofillService.session = null;
                 }
                 return;
             // Reached by kind 19 after a group is added in onText.
             default:
-                CommonUtils.post(new GroupsChangedEvent());
+                CommonUtils.postEvent(new GroupsChangedEvent());
                 ((GroupChooseActivity) target).showAlert("添加成功", false);
         }
     }

@@ -8,7 +8,7 @@ import me.jzn.core.exceptions.ShouldNotRunHereException;
 import app.keybox.db.DbManager;
 import app.keybox.db.PwdBeanMapper;
 import app.model.PasswordEntry;
-import com.peldefen.keybox.lib.util.PathRuleUtil;
+import app.util2.AppUtils;
 
 import com.alibaba.fastjson2.l_2;
 import com.peldefen.keybox.beans.enums.FileUsage;
@@ -30,7 +30,7 @@ public abstract class FileUsageCleaner {
             return;
         }
 
-        String path = FileUsage.IMG.equals(usage)? PathRuleUtil.getImgRelPath(file): PathRuleUtil.getBinRelPath(file);
+        String path = FileUsage.IMG.equals(usage)? AppUtils.getImgPath(file): AppUtils.getBinPath(file);
         List<PasswordEntry> pwdList;
         // The lookup and the conversion to entries run under the manager's lock; the update and
         // the delete happen after it is released.

@@ -3,9 +3,9 @@ package app.keybox.gallery;
 import android.view.View;
 
 import app.keybox.ActionHandler;
-import app.keybox.ImageViewerConfig;
 import app.picutil.PreviewLauncherFactory;
-import app.task2.MultiTask;
+
+import com.luck.picture.lib.basic.PictureSelectionPreviewModel;
 
 import com.peldefen.keybox.manager.img.ImgGridView;
 import com.peldefen.keybox.manager.img.inner.imggrid.GridImageAdapter;
@@ -46,12 +46,12 @@ public final class ImageGridClickListener implements View.OnClickListener {
             default:
                 position = holder.getAbsoluteAdapterPosition();
                 ImgGridView imgGrid = adapter.imgGridView;
-                MultiTask task = PreviewLauncherFactory.create(imgGrid.getContext());
+                PictureSelectionPreviewModel task = PreviewLauncherFactory.create(imgGrid.getContext());
                 ActionHandler handler = new ActionHandler(5, imgGrid);
-                ((ImageViewerConfig) task.config).actionHandler = handler;
+                task.setExternalPreviewEventListener(handler);
                 // A copy is passed, so later removals from the grid do not change the list the
                 // preview holds.
-                task.startPreview(new ArrayList<>(imgGrid.adapter.selectedList), position, true);
+                task.startActivityPreview(position, true, new ArrayList<>(imgGrid.adapter.selectedList));
                 break;
         }
     }

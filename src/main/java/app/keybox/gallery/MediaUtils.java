@@ -25,6 +25,10 @@ import app.choice.ChoiceCallback;
 import app.crypto.key.AesKeySpec;
 import app.log.ErrorReporter;
 import com.luck.picture.lib.utils.ToastUtils;
+import com.luck.picture.lib.engine.UriToFileTransformEngine;
+import com.luck.picture.lib.interfaces.OnGridItemSelectAnimListener;
+import com.luck.picture.lib.interfaces.OnKeyValueResultCallbackListener;
+import com.luck.picture.lib.utils.SandboxTransformUtils;
 import me.jzn.core.exceptions.WrapRuntimeException;
 import io.reactivex.functions.Consumer;
 import app.functional.ThrowingFunction;
@@ -64,7 +68,8 @@ public class MediaUtils implements
     LayoutProvider, f_2, m_2, MediaSourceSetter,
     ThumbnailLoader, BitmapHandler, RowMapper, Consumer,
     ThrowingRunnable, ViewCallback, PlayerStateListener,
-    ThrowingFunction, ProgressListener, io.reactivex.functions.Function
+    ThrowingFunction, ProgressListener, io.reactivex.functions.Function,
+    UriToFileTransformEngine, OnGridItemSelectAnimListener
 {
 
     public final int type;
@@ -272,6 +277,28 @@ public class MediaUtils implements
 
     @Override
     public void onIndexChanged(int index) {
+    }
+
+    /** Playback state changes need nothing from any type. */
+    @Override
+    public void onPlayStateChanged(boolean playing) {
+    }
+
+    /**
+     * Type 0: the picked item is copied into the app's sandbox and its path handed back under the
+     * source path.
+     */
+    @Override
+    public void onUriToFileAsyncTransform(Context context, String srcPath, String mimeType, OnKeyValueResultCallbackListener call) {
+        if (call != null) {
+            call.onCallback(srcPath, SandboxTransformUtils.copyPathToSandbox(context, srcPath, mimeType));
+        }
+    }
+
+    /** Type 11: a grid item grows when selected and shrinks back when deselected. */
+    @Override
+    public void onSelectItemAnim(View view, boolean isSelected) {
+        animateScale(view, isSelected);
     }
 
     // Rethrows a checked exception without declaring it

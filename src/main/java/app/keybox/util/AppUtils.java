@@ -8,16 +8,17 @@ import android.os.Build;
 
 import java.lang.reflect.Method;
 
-import fips.FipsMode;
-import icons.IconUtils;
+import com.google.crypto.tink.config.internal.TinkFipsUtil;
 import links.AssetLink;
 import links.ErrorReporter;
 import links.FileLink;
 import links.IntentLink;
 import links.LinkAction;
 import links.LinkTarget;
-import loader.IconLoader;
-import app.auth2.ActionDispatcher;
+import me.jzn.alib.ALib;
+import me.jzn.alib.drawable.DefaultDrawableType;
+import me.jzn.alib.drawable.DrawableType;
+import me.jzn.alib.drawable.IconDrawableType;
 
 public abstract class AppUtils {
 
@@ -67,12 +68,12 @@ public abstract class AppUtils {
 
     public static final boolean isNotFipsMode(int ver) {
         // The version argument is ignored.
-        return !FipsMode.isFips();
+        return !TinkFipsUtil.useOnlyFips();
     }
 
     public static final boolean isFipsBuild(int ver) {
         // 非FIPS模式下总是可用；FIPS模式下需要Conscrypt为FIPS构建
-        if (!FipsMode.isFips())
+        if (!TinkFipsUtil.useOnlyFips())
             return true;
         boolean fipsBuild;
         try {
@@ -83,24 +84,22 @@ public abstract class AppUtils {
             Object rt = m.invoke(null);
             fipsBuild = (Boolean) rt;
         } catch (Exception e) {
-            FipsMode.logger.info("Conscrypt is not available or does not support checking for FIPS build.");
+            ALib.log().info("Conscrypt is not available or does not support checking for FIPS build.");
             fipsBuild = false;
         }
         return fipsBuild;
     }
 
-    public static IconLoader getAppIcon(ApplicationInfo appInfo) {
+    public static DrawableType getAppIcon(ApplicationInfo appInfo) {
         final int icon = appInfo.icon;
         // Icon exists only from API 23. An icon id of 0 means the app declares none, so loadIcon's
         // result is used instead.
         if (icon != 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            Icon icon2 = IconUtils.createIcon(icon, appInfo.packageName);
-            return new ActionDispatcher(icon2);
+            Icon icon2 = Icon.createWithResource(appInfo.packageName, icon);
+            return new IconDrawableType(icon2);
         }
         final Drawable iconDrawable = appInfo.loadIcon(app.util.AppUtils.appContext.getPackageManager());
-        IconHolder iconItem = new IconHolder(10);
-        iconItem.icon = iconDrawable;
-        return iconItem;
+        return new DefaultDrawableType(iconDrawable);
     }
 
     public static String getDigestName(int digestType) {

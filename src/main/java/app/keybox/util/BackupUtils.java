@@ -35,7 +35,7 @@ import java.util.concurrent.ThreadLocalRandom;
 
 import me.jzn.core.beans.Acc;
 import me.jzn.core.beans.Pwd;
-import appcore.AppRuntime;
+import util.CommonUtils;
 import autofill3.AutofillEntry;
 import io.reactivex.functions.Consumer;
 import app.crypto.key.AesKeySpec;
@@ -43,25 +43,23 @@ import app.data3.ExportFileCodec;
 import me.jzn.core.utils.CommUtil;
 import me.jzn.core.utils.EnumUtil;
 import me.jzn.alib.ALib;
-import compat.IntentExtras;
 import conversion.ChoiceCallback;
 import app.keybox.db.DbManager;
 import me.jzn.core.exceptions.ShouldNotRunHereException;
 import me.jzn.core.exceptions.WrapRuntimeException;
-import events.ImportFinishedEvent;
-import events.ReloadEvent;
+import com.peldefen.keybox.lib.bus.GroupChangeEvent;
+import com.peldefen.keybox.lib.bus.PassChangeEvent;
 import app.data.entity.AppFacade;
 import handlers.ImportResultHandler;
-import com.peldefen.keybox.lib.util.PathRuleUtil;
 import app.util2.PackageUtils;
-import images.ImgUrl;
+import imggrid.drag.ImageUri;
 import app.logo.AppInfoItem;
 import app.model.Extra;
 import app.model.GroupInfo;
 import app.model.PasswordEntry;
 import app.model.SubPassword;
 import app.data.model.DbSession;
-import tasks.AsyncTasks;
+import me.jzn.framework.utils.RxUtil;
 import app.transfer.BackupFileTask;
 
 public abstract class BackupUtils {
@@ -105,8 +103,8 @@ public abstract class BackupUtils {
         final AppFacade AppExector = new AppFacade(27);
         // Runs asynchronously. onFail is given both to the handler and as the task's error
         // callback.
-        AsyncTasks.safeRun(activity, new BackupFileTask(uri, Exporter))
-                .execute(new ImportResultHandler(Exporter, session, activity, AppExector,
+        RxUtil.createSingleInMain(activity, new BackupFileTask(uri, Exporter))
+                .subscribe(new ImportResultHandler(Exporter, session, activity, AppExector,
                         account, uri, onSuccess, onFail), onFail);
     }
 
@@ -209,8 +207,8 @@ public abstract class BackupUtils {
             exector.importPasswords(dataset);
             app.util.AppUtils.getAppLogger().warn("导入数据库正常!");
             // ImportFinishedEvent is posted before ReloadEvent.
-            AppRuntime.postEventOnMainThread(new ImportFinishedEvent());
-            AppRuntime.postEventOnMainThread(new ReloadEvent(1));
+            CommonUtils.postEventOnMainThread(new GroupChangeEvent());
+            CommonUtils.postEventOnMainThread(new PassChangeEvent(1));
         } finally {
             CommUtil.close(in);
         }
@@ -328,7 +326,7 @@ public abstract class BackupUtils {
         if((logoRes = (LogoRes) EnumUtil.valueOrNull(appPkg, LogoRes.class)) != null)
             return new AppInfoItem(logoRes);
 
-        File logoFile = PathRuleUtil.getLogoFile(booki, appPkg);
+        File logoFile = app.util2.AppUtils.getLogoFile(booki, appPkg);
         if(logoFile.exists()) {
             return new AppInfoItem(logoFile);
         }
@@ -350,13 +348,13 @@ public abstract class BackupUtils {
         // From Android 13 the typed getter is used. Below that, the parcelables are copied into an
         // ImgUrl[] so callers can cast the result.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
-            return IntentExtras.getUrlArrayExtra(vca);
+            return vca.getParcelableArrayExtra("EXTRA_URL_ARRAY", ImageUri.class);
 
         final Object[] aarr;
         Parcelable[] parcs = vca.getParcelableArrayExtra("EXTRA_URL_ARRAY");
         if (parcs == null)
             return null;
-        aarr = (Object[]) Array.newInstance(ImgUrl.class, parcs.length);
+        aarr = (Object[]) Array.newInstance(ImageUri.class, parcs.length);
         for (int i = 0, n = aarr.length; i < n; i++)
             aarr[i] = parcs[i];
         return aarr;

@@ -23,11 +23,11 @@ import app.task.ActivityTask;
 
 import app.data.entity.AppFacade;
 
-import app.functional.Consumer;
+import io.reactivex.functions.Consumer;
 import app.functional.ThrowingFunction;
 
-import ja.AsyncTaskRunner;
-import ja.ErrorLogger;
+import me.jzn.framework.utils.ErrorUtil;
+import me.jzn.framework.utils.RxUtil;
 
 import l.ImportContext;
 
@@ -49,12 +49,12 @@ import app.data.model.DbSession;
 
 import va.BTManager;
 
-import x.AssetFetcherFactory;
-import x.AssetModelLoader;
-import x.LruCache;
-import x.ModelLoader;
-import x.ModelLoaderFactory;
-import x.MultiModelLoaderFactory;
+import com.bumptech.glide.load.model.AssetUriLoader;
+import com.bumptech.glide.load.model.AssetUriLoader.AssetFetcherFactory;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.util.LruCache;
 
 import app.exception.InvalidDataException;
 
@@ -74,7 +74,7 @@ public final class ListenerAdapter implements ConfirmCallback, Consumer, ModelLo
                 return;
             }
             default: {
-                ErrorLogger.log((Throwable) o);
+                ErrorUtil.processError((Throwable) o);
                 ((LogoChooseView) payload).showError("加载出错了!");
                 return;
             }
@@ -129,21 +129,21 @@ public final class ListenerAdapter implements ConfirmCallback, Consumer, ModelLo
                     Consumer onCrashed = (Consumer) rec.onError;
                     ImportPwdTask task = new ImportPwdTask(ioCodec, dao, backup, fileUri);
 
-                    com.bumptech.glide.c ld = AsyncTaskRunner.submit(activity1, task);
-                    AsyncTaskRunner.showProgress(activity1, "正在导入，请耐心等待......").b(ld)
-                            .e0(onDone, onCrashed);
+                    RxUtil.createSingleInMain(activity1, task)
+                            .compose(RxUtil.withLoading(activity1, "正在导入，请耐心等待......"))
+                            .subscribe(onDone, onCrashed);
                 } else {
                     Uri fileUri = (Uri) rec.fileUri;
                     Consumer onCrashed = (Consumer) rec.onError;
                     ActivityTask task = new ActivityTask(15, activity1);
-                    com.bumptech.glide.c ld;
-                    ld = AsyncTaskRunner.submit(activity1, task);
+                    io.reactivex.Single ld;
+                    ld = RxUtil.createSingleInMain(activity1, task);
                     PwdDao2 job = new PwdDao2(
                             activity1,
                             ioCodec, dbSess, backup, fileUri,
                             onDone, onCrashed);
 
-                    ld.e0(job, AsyncTaskRunner.defaultErrorHandler);
+                    ld.subscribe(job, RxUtil.DEF_ERROR_CONSUMER);
                 }
                 return;
             }
@@ -192,7 +192,7 @@ public final class ListenerAdapter implements ConfirmCallback, Consumer, ModelLo
     public ModelLoader build(MultiModelLoaderFactory unused) {
         switch (kind) {
             case 5:
-                return new AssetModelLoader((AssetManager) payload, this);
+                return new AssetUriLoader((AssetManager) payload, this);
             default:
                 return new CachedModelLoader((ListenerAdapter) payload);
         }
@@ -201,6 +201,11 @@ public final class ListenerAdapter implements ConfirmCallback, Consumer, ModelLo
     @Override
     public com.bumptech.glide.load.data.DataFetcher buildFetcher(AssetManager a2, String url) {
         return new com.bumptech.glide.load.data.FileDescriptorAssetPathFetcher(a2, url);
+    }
+
+    @Override
+    public void teardown() {
+        // Nothing to release.
     }
 
     public PoolItem acquire() {

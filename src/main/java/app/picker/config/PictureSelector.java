@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.core.content.ContextCompat;
 
-import app.crop.UcropOptions;
+import app.crop.CropOptions;
 import app.keybox.ActionHandler;
 import app.keybox.gallery.MediaUtils;
 import gallery.CameraOptions;
@@ -109,10 +109,10 @@ public final class PictureSelector {
         boolean enableSkipCrop = compressOptions.enableSkipCrop;
         boolean forbidCropGifWebp = compressOptions.forbidCropGifWebp;
 
-        UcropOptions ucropOptions = new UcropOptions();
-        ucropOptions.bundle = new Bundle();
+        CropOptions ucropOptions = new CropOptions();
+        ucropOptions.extras = new Bundle();
 
-        Bundle options = (Bundle) ucropOptions.bundle;
+        Bundle options = (Bundle) ucropOptions.extras;
         options.putBoolean("com.yalantis.ucrop.HideBottomControls", hideBottomControls);
         options.putBoolean("com.yalantis.ucrop.FreeStyleCrop", freeStyleCrop);
         options.putBoolean("com.yalantis.ucrop.ShowCropFrame", showCropFrame);

@@ -21,7 +21,7 @@ import me.jzn.framework.baseui.dlgs.AbsOkDlgFrg;
 import me.jzn.framework.baseui.dlgs.PromptDlgfrg;
 
 import app.util2.RawResourceUtils;
-import clicks.DoubleClickUtils;
+import com.luck.picture.lib.utils.DoubleUtils;
 import listeners.DialogOnShowListener;
 import listeners.PromptCallback;
 import app.login.ActionDispatcher;
@@ -120,15 +120,15 @@ public final class ActionClickListener implements View.OnClickListener {
             case 7: {
                 PictureSelectorHolder selector = ((PictureImageGridAdapter) target).e;
                 // Fast double taps are dropped, as are clicks made while no selector is set.
-                if ((null != selector) && !DoubleClickUtils.isFastDoubleClick()) {
+                if ((null != selector) && !DoubleUtils.isFastDoubleClick()) {
                     selector.owner.handleClick();
                 }
                 break;
             }
             case 8: {
                 BaseRecyclerMediaHolder holder = (BaseRecyclerMediaHolder) target;
-                // Forwards the click to holder.d.
-                holder.d.performClick();
+                // Forwards the click to the holder's check button.
+                holder.btnCheck.performClick();
                 break;
             }
             default: {

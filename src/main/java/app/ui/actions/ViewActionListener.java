@@ -35,7 +35,7 @@ import app.auth2.PunctuationChars;
 import app.keybox.ImageViewerConfig;
 import app.keybox.gallery.MediaUtils;
 import app.keybox.callbacks.EventDispatcher;
-import app.media.MediaItem;
+import com.luck.picture.lib.entity.LocalMedia;
 import app.media.adapter.PictureSelectorHolder;
 import listeners.DialogOnShowListener;
 import app.prompt.ChoiceCallback;
@@ -100,7 +100,7 @@ public final class ViewActionListener implements View.OnClickListener {
             }
             case 1: {
 
-                MediaItem mediaItem = (MediaItem) target;
+                LocalMedia mediaItem = (LocalMedia) target;
                 String musicPath = mediaItem.getPath();
                 AudioController aself = (AudioController) payload;
                 boolean playerIsPlaying = aself.i.isPlaying();
@@ -169,7 +169,7 @@ public final class ViewActionListener implements View.OnClickListener {
                 // for selection first, and the action runs only if that returns 0. Otherwise the
                 // action runs only when something is already selected.
                 if (b && thiz.e.selectedResult.size() == 0) {
-                    enabled = thiz.h((MediaItem) thiz.m.get(thiz.o.getCurrentItem()), false) == 0;
+                    enabled = thiz.h((LocalMedia) thiz.m.get(thiz.o.getCurrentItem()), false) == 0;
                 } else {
                     enabled = thiz.e.selectedResult.size() > 0;
                 }
@@ -241,7 +241,7 @@ public final class ViewActionListener implements View.OnClickListener {
             }
             case 5: {
 
-                MediaItem mediaItem = (MediaItem) target;
+                LocalMedia mediaItem = (LocalMedia) target;
 
                 BaseRecyclerMediaHolder mself = (BaseRecyclerMediaHolder) payload;
                 ImageView imageView = mself.b;
@@ -355,7 +355,7 @@ public final class ViewActionListener implements View.OnClickListener {
     /**
      * Always builds a mode 5 listener; the mode argument is not read.
      */
-    public ViewActionListener(int mode, BaseRecyclerMediaHolder holder, MediaItem mediaItem) {
+    public ViewActionListener(int mode, BaseRecyclerMediaHolder holder, LocalMedia mediaItem) {
         this.mode = 5;
         this.payload = holder;
         this.target = mediaItem;

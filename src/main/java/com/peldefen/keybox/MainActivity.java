@@ -19,9 +19,9 @@ import actions.BackAction;
 import app.keybox.callbacks.EventDispatcher;
 import erroractions.ErrorAction;
 import functional.AsyncTaskRunner;
-import functional.ErrorLogger;
+import me.jzn.framework.utils.ErrorUtil;
 import jobs.Job;
-import license.LicenseException;
+import me.jzn.framework.func.session.SessionTimeoutExeption;
 import app.login.MainNavListener;
 import app.data.model.DbSession;
 import nfc.NfcTaskCallable;
@@ -97,7 +97,7 @@ public class MainActivity extends CommToolbarActivity<ActMainBinding> {
             case R.id.menu_add:
                 //选择新建类型
                 try {
-                    // A LicenseException thrown while building the task goes to ErrorLogger.
+                    // A SessionTimeoutExeption thrown while building the task goes to ErrorUtil.
                     // Errors raised by the running task go to defaultErrorHandler.
                     DbSession session = com.bumptech.glide.d.y(this);
                     VipPurchaseManager vipManager = (VipPurchaseManager) com.bumptech.glide.d.g.getVipManager();
@@ -105,8 +105,8 @@ public class MainActivity extends CommToolbarActivity<ActMainBinding> {
                     AsyncTaskRunner.execute(this, call2)
                             .subscribe(new EventDispatcher(0, this)
                                     , AsyncTaskRunner.defaultErrorHandler);
-                } catch (LicenseException e) {
-                    ErrorLogger.handle(e);
+                } catch (SessionTimeoutExeption e) {
+                    ErrorUtil.processError(e);
                 }
                 break;
             case R.id.menu_main_search:

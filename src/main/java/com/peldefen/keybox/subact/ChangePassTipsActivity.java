@@ -8,7 +8,7 @@ import androidx.core.text.HtmlCompat;
 import app.annotation.StringResource;
 
 import async.AsyncTaskRunner;
-import async.ErrorLogger;
+import me.jzn.framework.utils.ErrorUtil;
 
 import choice.ChoiceCallback;
 
@@ -19,7 +19,7 @@ import com.peldefen.keybox.subact.databinding.ActChangePassTipsBinding;
 
 import common.Logs;
 
-import errors.LicenseException;
+import me.jzn.framework.func.session.SessionTimeoutExeption;
 
 import org.slf4j.Logger;
 
@@ -29,7 +29,7 @@ import request.RequestDispatcher;
 
 import app.data.model.DbSession;
 
-import store.ConfStore;
+import app.auth.AuthClient;
 
 import app.task2.MultiTask;
 
@@ -53,10 +53,10 @@ public class ChangePassTipsActivity extends CommToolbarActivity<ActChangePassTip
                         .with(disp)
                         .then(new ChoiceCallback(this, session, newTips, 16, false), AsyncTaskRunner.executor);
                 
-            } catch (LicenseException e) {
-                // On a LicenseException the error is only logged, so nothing is saved and the
+            } catch (SessionTimeoutExeption e) {
+                // On a SessionTimeoutExeption the error is only logged, so nothing is saved and the
                 // screen stays open.
-                ErrorLogger.logError(e);
+                ErrorUtil.processError(e);
             }
         }
     }
@@ -66,8 +66,8 @@ public class ChangePassTipsActivity extends CommToolbarActivity<ActChangePassTip
         super.onCreate(arg0);
 
         try {
-            DbSession session=(DbSession) d.N(this).get();
-            PreferenceStore prefs=(PreferenceStore) ((ConfStore) session.store.confStore).prefs;
+            DbSession session=(DbSession) d.N(this).getSession();
+            PreferenceStore prefs=((AuthClient) session.store.primary).prefs;
             // This is null when no hint has ever been stored.
             String passTips=prefs.getString("PASS_TIPS");
             showTips2(session.context.value, passTips);
@@ -76,8 +76,8 @@ public class ChangePassTipsActivity extends CommToolbarActivity<ActChangePassTip
                 mBind.passTipsEdit.setText(passTips);
             }
 
-        } catch (LicenseException e) {
-            ErrorLogger.logError(e);
+        } catch (SessionTimeoutExeption e) {
+            ErrorUtil.processError(e);
         }
 
         c.c0(this, mBind.okButton);

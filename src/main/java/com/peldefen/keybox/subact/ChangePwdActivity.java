@@ -1,5 +1,6 @@
 package com.peldefen.keybox.subact;
 
+import me.jzn.core.beans.Pwd;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -9,11 +10,10 @@ import android.view.View;
 import androidx.activity.result.contract.ActivityResultContract;
 import androidx.annotation.Nullable;
 
-import account.AccountInfo;
-import account.FileType;
+import me.jzn.core.beans.Acc;
 
 import async.AsyncTaskRunner;
-import async.ErrorLogger;
+import me.jzn.framework.utils.ErrorUtil;
 
 import com.bumptech.glide.c;
 import com.bumptech.glide.d;
@@ -26,7 +26,7 @@ import common.Digests;
 
 import app.keybox.util.DeviceKeyProvider;
 
-import errors.LicenseException;
+import me.jzn.framework.func.session.SessionTimeoutExeption;
 
 import app.auth.MultiRoleHolder;
 
@@ -61,8 +61,8 @@ public class ChangePwdActivity extends CommToolbarActivity<ActChangePasswordBind
         if (v == mBind.okButton) {
             try {
                 changePassword(d.y(this));
-            } catch (LicenseException e) {
-                ErrorLogger.logError(e);
+            } catch (SessionTimeoutExeption e) {
+                ErrorUtil.processError(e);
             }
         }
     }
@@ -73,9 +73,9 @@ public class ChangePwdActivity extends CommToolbarActivity<ActChangePasswordBind
         d.q(this);
 
         try {
-            DbSession session=(DbSession) d.N(this).get();
-            AccountInfo acc=session.context;
-            setTitle(acc.name);
+            DbSession session=(DbSession) d.N(this).getSession();
+            Acc acc=session.context;
+            setTitle(acc.value);
 
             MultiRoleHolder store= session.store;
             CacheStore cs=(CacheStore) store.cacheStore;
@@ -85,8 +85,8 @@ public class ChangePwdActivity extends CommToolbarActivity<ActChangePasswordBind
             boolean pattern=cs2.sp.getBoolean("PTN_LOGIN_ENABLED",false);
             mBind.oldPass.bindAccount(acc, pattern, cs.getPatternKey());
 
-        } catch (LicenseException e) {
-            ErrorLogger.logError(e);
+        } catch (SessionTimeoutExeption e) {
+            ErrorUtil.processError(e);
         }
 
         // These are assigned outside the try block, so they are set even when loading the session
@@ -131,7 +131,7 @@ public class ChangePwdActivity extends CommToolbarActivity<ActChangePasswordBind
         byte[] deviceKey= DeviceKeyProvider.getDeviceKey();
         // The new password is derived the same way as the stored key. A matching HMAC means the
         // new password would give the current key back.
-        if(Arrays.equals(Digests.hmac((FileType.TXT+":"+newPass).getBytes(StrUtils.UTF_8),deviceKey),oldDbKey)){
+        if(Arrays.equals(Digests.hmac((Pwd.PwdType.TXT+":"+newPass).getBytes(StrUtils.UTF_8),deviceKey),oldDbKey)){
             newPassEdit.setError(R.string.error_pass_same);
             newPassEdit.requestFocus();
             return;

@@ -9,7 +9,7 @@ import androidx.activity.result.contract.ActivityResultContract;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import account.AccountInfo;
+import me.jzn.core.beans.Acc;
 
 import com.alibaba.fastjson2.l_2;
 import com.github.ihsg.patternlocker.PatternLockerView;
@@ -26,7 +26,7 @@ import listeners.MultiListener;
 @OutOfSession
 public class PtnLoginActivity extends CommToolbarActivity<ActPtnLoginBinding> {
     public PatternLockerView patternLocker;
-    public AccountInfo patternHelper;
+    public Acc patternHelper;
     public TextView tipView;
 
     @Override
@@ -42,7 +42,7 @@ public class PtnLoginActivity extends CommToolbarActivity<ActPtnLoginBinding> {
         // With no account name this returns before the pattern listener is attached, so drawing a
         // pattern has no effect.
         if(null!=acc){
-            patternHelper =new AccountInfo(acc);
+            patternHelper =new Acc(acc);
             String tips="请输入【"+acc+"】的图案登录密码";
             mBind.accountView.setText(tips);
         }else{

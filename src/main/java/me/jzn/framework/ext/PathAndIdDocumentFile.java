@@ -11,6 +11,8 @@ public class PathAndIdDocumentFile extends UriDocumentFile.UriDocumentFileImpl
     public String documentId;
     public String relativePath;
     public Integer numericId;
+    /** The kind of a Downloads document id ("msf", "raw", ...), the part before its ':'. */
+    public String idType;
 
     /**
      * numericId is boxed from an int here, so it is never null when built through this
@@ -53,6 +55,10 @@ public class PathAndIdDocumentFile extends UriDocumentFile.UriDocumentFileImpl
      */
     public final void setUri(Uri uri) {
         this.uri = uri;
+    }
+
+    public final void setIdType(String idType) {
+        this.idType = idType;
     }
 
     @Override

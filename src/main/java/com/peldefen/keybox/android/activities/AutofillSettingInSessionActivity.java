@@ -35,13 +35,13 @@ import me.jzn.frwext.rx.RxActivityResult;
 
 import org.slf4j.Logger;
 
-import account.AccountInfo;
+import me.jzn.core.beans.Acc;
 
 import app.auth.AuthClient;
 
-import app.log.ErrorLogger;
+import me.jzn.framework.utils.ErrorUtil;
 
-import app.errors.LicenseException;
+import me.jzn.framework.func.session.SessionTimeoutExeption;
 
 /**
  * Needs Android O (API 26) or later, since AutofillManager only exists from there.
@@ -62,11 +62,11 @@ public class AutofillSettingInSessionActivity extends CommToolbarActivity<ActAut
         var autofillAccount = c.x();
         if(autofillAccount != null) {
             try {
-                var curAcc = d.y(this).account;
-                if(autofillAccount.name.equals(curAcc.name))
+                var curAcc = d.y(this).context;
+                if(autofillAccount.value.equals(curAcc.value))
                     mBind.openAutofillSwitch.setChecked(true);
-            } catch (LicenseException e) {
-                ErrorLogger.handle(e);
+            } catch (SessionTimeoutExeption e) {
+                ErrorUtil.processError(e);
             }
         }
         // The listener is attached after the initial setChecked, so restoring the state does not
@@ -110,15 +110,15 @@ public class AutofillSettingInSessionActivity extends CommToolbarActivity<ActAut
             }
             else {
                 // Turning off removes AUTOFILL_TOKEN, clears c.b0, then disables autofill
-                // services. If d.y throws LicenseException, none of these steps run.
+                // services. If d.y throws SessionTimeoutExeption, none of these steps run.
                 try {
-                    ((AuthClient) d.y(this).store.client).remove("AUTOFILL_TOKEN");
+                    ((AuthClient) d.y(this).store.primary).remove("AUTOFILL_TOKEN");
                     c.b0(null);
                     Logger logger = LoggerHolder.LOGGER;
                     var am = ContextCompat.getSystemService(AppUtils.appContext, AutofillManager.class);
                     am.disableAutofillServices();
-                } catch (LicenseException e) {
-                    ErrorLogger.handle(e);
+                } catch (SessionTimeoutExeption e) {
+                    ErrorUtil.processError(e);
                 }
             }
         } 
@@ -129,12 +129,12 @@ public class AutofillSettingInSessionActivity extends CommToolbarActivity<ActAut
      * With none, the password is asked via InputPassDlg. Both paths end in AutofillToggleListener.
      */
     public final void confirmSwitch(CompoundButton compoundButton) {
-        AccountInfo autofillAcc = c.x();
-        AccountInfo am;
+        Acc autofillAcc = c.x();
+        Acc am;
         if(autofillAcc != null) {
             try {
-                am = d.y(this).account;
-                String confirmMsg = "目前自动填充账户是:["+ autofillAcc.name+"],您确定要换成["+am.name+"]吗?";
+                am = d.y(this).context;
+                String confirmMsg = "目前自动填充账户是:["+ autofillAcc.value+"],您确定要换成["+am.value+"]吗?";
                 var confirm = new Confirm2Dlgfrg();
                 confirm.callback = new AutofillToggleListener(this, compoundButton);
                 confirm.cancelCallback = null;
@@ -145,8 +145,8 @@ public class AutofillSettingInSessionActivity extends CommToolbarActivity<ActAut
                 confirm.positiveText = null;
                 confirm.negativeText = null;
                 confirm.showSafely(this);
-            } catch (LicenseException e) {
-                ErrorLogger.handle(e);
+            } catch (SessionTimeoutExeption e) {
+                ErrorUtil.processError(e);
             }
         }
         else {

@@ -1,5 +1,6 @@
 package com.peldefen.keybox.android.activities;
 
+import me.jzn.core.beans.Pwd;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -12,7 +13,6 @@ import androidx.viewbinding.ViewBinding;
 
 import app.util.AppUtils;
 
-import app.util2.CryptoUtils;
 
 import com.alibaba.fastjson2.l_2;
 import com.bumptech.glide.c;
@@ -30,9 +30,8 @@ import me.jzn.frwext.rx.RxActivityResult;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-import account.AccountInfo;
+import me.jzn.core.beans.Acc;
 
-import app.account.FileType;
 
 import app.auth.AuthClient;
 
@@ -70,12 +69,12 @@ public class ChooseAccActivity extends CommToolbarActivity<ActChooseAccBinding> 
         initAccountAdapter();
 
         {
-            AccountInfo accountInfo = c.x();
+            Acc accountInfo = c.x();
             if (accountInfo == null) {
                 accountInfo = c.v();
             }
             if (accountInfo != null) {
-                mBind.username.setText(accountInfo.name);
+                mBind.username.setText(accountInfo.value);
             }
         }
     }
@@ -93,21 +92,21 @@ public class ChooseAccActivity extends CommToolbarActivity<ActChooseAccBinding> 
             }
             // The password is checked only after a name matches. An unknown name reports a
             // username error even when the password is empty.
-            ArrayList<AccountInfo> list = (ArrayList<AccountInfo>) c.w();
-            for(AccountInfo user : list) {
-                if(user.name.equals(name)) {
+            ArrayList<Acc> list = (ArrayList<Acc>) c.w();
+            for(Acc user : list) {
+                if(user.value.equals(name)) {
                     if(pass.length() == 0) {
                         showAlert("请输入密码", false);
                         d.R(mBind.password);
                         return;
                     }
-                    AccountInfo acc = new AccountInfo(name);
+                    Acc acc = new Acc(name);
                     byte[] deviceKey = DeviceKeyProvider.getDeviceKey();
-                    // HMAC input is FileType.TXT, a colon, then the password, keyed by the device
-                    // key. For example, password abc gives the bytes of FileType.TXT followed by
+                    // HMAC input is Pwd.PwdType.TXT, a colon, then the password, keyed by the device
+                    // key. For example, password abc gives the bytes of Pwd.PwdType.TXT followed by
                     // ":abc".
-                    byte[] passbuf = (FileType.TXT + ":"+pass).getBytes(Charsets.DEFAULT);
-                    byte[] hmacbuf = CryptoUtils.hmac(passbuf, deviceKey);
+                    byte[] passbuf = (Pwd.PwdType.TXT + ":"+pass).getBytes(Charsets.DEFAULT);
+                    byte[] hmacbuf = app.util2.AppUtils.hmac(passbuf, deviceKey);
                     AuthClient auth = new AuthClient(acc);
                     String prefName = KeyManagerBase.buildKeyboxPrefsName(acc, false);
                     var pref = AppUtils.appContext.getSharedPreferences(prefName, Context.MODE_PRIVATE);
@@ -152,11 +151,11 @@ public class ChooseAccActivity extends CommToolbarActivity<ActChooseAccBinding> 
      * empty.
      */
     public final void initAccountAdapter() {
-        ArrayList<AccountInfo> histList = (ArrayList<AccountInfo>) c.w();
+        ArrayList<Acc> histList = (ArrayList<Acc>) c.w();
         if(histList.size() > 0) {
             ArrayList<String> usernameList = new ArrayList<>(histList.size());
-            for(AccountInfo info : histList) {
-                usernameList.add(info.name);
+            for(Acc info : histList) {
+                usernameList.add(info.value);
             }
             var adapter = new ArrayAdapter<String>(this,
                     R.layout.autocomplete_dropdown_item, usernameList);

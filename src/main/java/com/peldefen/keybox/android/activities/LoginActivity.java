@@ -21,7 +21,6 @@ import androidx.core.text.HtmlCompat;
 import androidx.viewbinding.ViewBinding;
 
 import app.auth.AuthClient;
-import account.LocalKeyManager;
 
 import app.auth.KeyManagerBase;
 import app.auth.MultiRoleHolder;
@@ -73,10 +72,9 @@ import me.jzn.framework.baseui.dlgs.Confirm1Dlgfrg;
 import me.jzn.framework.baseui.dlgs.Confirm2Dlgfrg;
 import me.jzn.frwext.rx.RxActivityResult;
 
-import account.AccountInfo;
-import model.AccountType;
-import model.Credential;
-import model.LoginType;
+import me.jzn.core.beans.Acc;
+import me.jzn.core.beans.Pwd;
+import com.peldefen.keybox.lib.prefs.PublicPref;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -102,23 +100,24 @@ public class LoginActivity extends CommActivity<RegActLoginBinding> implements V
      */
     public static void autoLoginByLastType(LoginActivity activity, MultiRoleHolder holder) {
         // A missing LAST_LOGIN_TYPE means no auto login. Enum valueOf throws
-        // IllegalArgumentException for a stored name that matches no LoginType constant.
-        String lastTypeName = ((PreferenceStore) ((LocalKeyManager) holder.manager).state).getString("LAST_LOGIN_TYPE");
-        LoginType lastType;
+        // IllegalArgumentException for a stored name that matches no PwdType constant.
+        PublicPref pubPref = (PublicPref) holder.secondary;
+        String lastTypeName = pubPref.getPref().get("LAST_LOGIN_TYPE");
+        Pwd.PwdType lastType;
         if (lastTypeName == null) {
             lastType = null;
         } else {
-            lastType = LoginType.valueOf(lastTypeName);
+            lastType = Pwd.PwdType.valueOf(lastTypeName);
         }
         // Only one of the two branches can fire, because lastType is either FP or PTN. When
         // neither condition holds, nothing is clicked.
-        if (LoginType.FP.equals(lastType) && ((LocalKeyManager) holder.manager).isFingerprintReady()) {
+        if (Pwd.PwdType.FP.equals(lastType) && pubPref.isFpLoginEnabled()) {
             // callOnClick runs the listener registered on the button, so auto login goes through
             // the same checks as a manual tap.
             activity.mBind.btnFpLogin.callOnClick();
             return;
         }
-        if (LoginType.PTN.equals(lastType) && ((PreferenceStore) ((LocalKeyManager) holder.manager).state).preferences.getBoolean("PTN_LOGIN_ENABLED", false)) {
+        if (Pwd.PwdType.PTN.equals(lastType) && pubPref.isPtnLoginEnabled()) {
             activity.mBind.btnPtnLogin.callOnClick();
         }
     }
@@ -147,8 +146,8 @@ public class LoginActivity extends CommActivity<RegActLoginBinding> implements V
             String userName =mBind.tvName.getText().toString();
             String pwdTxt=mBind.etPassword.getText().toString();
             LoginUninstallTips loginPresenter = presenter;
-            AccountInfo account = new AccountInfo(AccountType.name, userName);
-            Credential credential = new Credential(LoginType.TXT, pwdTxt);
+            Acc account = new Acc(Acc.AccType.name, userName);
+            Pwd credential = new Pwd(Pwd.PwdType.TXT, pwdTxt);
             LoginActivity activity = loginPresenter.activity;
             RequestDispatcher task = AsyncTaskRunner.runAsync(activity,
                     new MultiRoleHolder(loginPresenter, account, pwdTxt, credential, 6));
@@ -164,7 +163,7 @@ public class LoginActivity extends CommActivity<RegActLoginBinding> implements V
                 com.bumptech.glide.d.R(mBind.tvName);
                 return;
             }
-            AccountInfo acci = new AccountInfo(username);
+            Acc acci = new Acc(username);
             new AuthClient(acci);
             PreferenceStore prefsMy = new PreferenceStore(KeyManagerBase.buildKeyboxPrefsName(acci,false));
             // The flag is read from the per-user preferences named after the typed user. An
@@ -175,7 +174,7 @@ public class LoginActivity extends CommActivity<RegActLoginBinding> implements V
                         +"请密码登陆后在【"+getString(R.string.path_fp)+"】中开启指纹登录");
             }else{
                 LoginUninstallTips loginPresenter = presenter;
-                AccountInfo fpAccount = new AccountInfo(username);
+                Acc fpAccount = new Acc(username);
                 LoginActivity activity = loginPresenter.activity;
                 BiometricError status = Biometrics.check(activity);
                 int code = status.code;
@@ -217,7 +216,7 @@ public class LoginActivity extends CommActivity<RegActLoginBinding> implements V
                 com.bumptech.glide.d.R(mBind.tvName);
                 return;
             }
-            AccountInfo accountPtn = new AccountInfo(username);
+            Acc accountPtn = new Acc(username);
             new AuthClient(accountPtn);
             PreferenceStore prefsMy = new PreferenceStore(KeyManagerBase.buildKeyboxPrefsName(accountPtn,false));
             boolean enable = prefsMy.preferences.getBoolean("PTN_LOGIN_ENABLED",false);
@@ -251,7 +250,7 @@ public class LoginActivity extends CommActivity<RegActLoginBinding> implements V
                 com.bumptech.glide.d.R(mBind.tvName);
                 return;
             }
-            AccountInfo acc = new AccountInfo(accountName);
+            Acc acc = new Acc(accountName);
             KeyManagerBase accManager = new AuthClient(acc);
 
             String prefName = KeyManagerBase.buildKeyboxPrefsName(acc,false);
@@ -358,7 +357,7 @@ public class LoginActivity extends CommActivity<RegActLoginBinding> implements V
             String acc = intent.getStringExtra("acc");
             // A missing "acc" extra gives null, which makes fillAccountFields fall back to the
             // stored accounts.
-            AccountInfo fromExtra = acc==null? null: AccountInfo.parse(acc);
+            Acc fromExtra = acc==null? null: Acc.fromString(acc);
             fillAccountFields(fromExtra);
         }
 
@@ -379,18 +378,18 @@ public class LoginActivity extends CommActivity<RegActLoginBinding> implements V
      * The name comes from the extra first, then the current account, then the first history entry.
      * If none of these exist, the field keeps its text.
      */
-    public final void fillAccountFields(AccountInfo fromExtra) {
+    public final void fillAccountFields(Acc fromExtra) {
         String acc =null;
         if(fromExtra!=null){
-            acc =fromExtra.name;
+            acc =fromExtra.value;
         }else{
-            AccountInfo cur = com.bumptech.glide.c.v();
+            Acc cur = com.bumptech.glide.c.v();
             if(cur!=null){//上次的登陆账户名
-                acc =cur.name;
+                acc =cur.value;
             }else{//找历史账户中最近的一个
-                ArrayList<AccountInfo> history = (ArrayList<AccountInfo>)com.bumptech.glide.c.w();
+                ArrayList<Acc> history = (ArrayList<Acc>)com.bumptech.glide.c.w();
                 if(history.size()>0){
-                    acc =history.get(0).name;
+                    acc =history.get(0).value;
                 }
             }
         }
@@ -399,11 +398,11 @@ public class LoginActivity extends CommActivity<RegActLoginBinding> implements V
         }
 
         //用户名候选框
-        ArrayList<AccountInfo> history = (ArrayList<AccountInfo>)com.bumptech.glide.c.w();
+        ArrayList<Acc> history = (ArrayList<Acc>)com.bumptech.glide.c.w();
         // With an empty history the existing adapter is left in place. For example, history [a, b]
         // gives the dropdown "a", "b" in the same order.
         if(history.size()>0){
-            ArrayList<String> sdf =new ArrayList<>(history.size());	for(AccountInfo abc:history)sdf.add(abc.name);
+            ArrayList<String> sdf =new ArrayList<>(history.size());	for(Acc abc:history)sdf.add(abc.value);
             ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,
                     R.layout.autocomplete_dropdown_item, sdf);
             mBind.tvName.setAdapter(adapter);
@@ -450,7 +449,7 @@ public class LoginActivity extends CommActivity<RegActLoginBinding> implements V
         setIntent(intent);
         //携带过来的有 账户名
         String accStr = intent.getStringExtra("acc");
-        AccountInfo acc = accStr==null? null: AccountInfo.parse(accStr);
+        Acc acc = accStr==null? null: Acc.fromString(accStr);
         fillAccountFields(acc);
     }
 
@@ -462,7 +461,7 @@ public class LoginActivity extends CommActivity<RegActLoginBinding> implements V
         // Runs each time the activity becomes visible, so the account field is refilled from the
         // extra, the current account or the history, replacing whatever was typed before.
         String accStr = intent.getStringExtra("acc");
-        AccountInfo acc = accStr==null? null: AccountInfo.parse(accStr);
+        Acc acc = accStr==null? null: Acc.fromString(accStr);
         fillAccountFields(acc);
     }
 
@@ -471,7 +470,7 @@ public class LoginActivity extends CommActivity<RegActLoginBinding> implements V
         if(username==null){
             return null;
         }
-        AccountInfo account = new AccountInfo(username);
+        Acc account = new Acc(username);
         AuthClient accManager =new AuthClient(account);
         String prefsName = KeyManagerBase.buildKeyboxPrefsName(account,false);
         SharedPreferences prefs = AppUtils.appContext.getSharedPreferences(prefsName,0);

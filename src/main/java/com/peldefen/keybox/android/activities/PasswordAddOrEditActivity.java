@@ -82,16 +82,16 @@ import me.jzn.frwext.rx.RxActivityResult;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-import account.AccountInfo;
+import me.jzn.core.beans.Acc;
 
 import validation.InputException;
 import validation.ValidationException;
 
 import applog.AsyncTaskRunner;
-import applog.ErrorLogger;
+import me.jzn.framework.utils.ErrorUtil;
 import applog.Log2;
 
-import license.LicenseException;
+import me.jzn.framework.func.session.SessionTimeoutExeption;
 
 import app.logo.AppInfoItem;
 
@@ -254,16 +254,16 @@ public class PasswordAddOrEditActivity extends CommToolbarActivity<ActPwdAddAndE
             // 填充表单
             ActPwdAddAndEditBinding formBinding = (ActPwdAddAndEditBinding) helper.binding;
             ThirdPartLink noThirdpart = null;
-            AccountInfo accountInfo;
+            Acc accountInfo;
             try {
                 if (false) {
-                    throw (LicenseException) null;
+                    throw (SessionTimeoutExeption) null;
                 }
-                // A LicenseException leaves the account info null. The logo lookup and file
+                // A SessionTimeoutExeption leaves the account info null. The logo lookup and file
                 // loading below receive null.
                 accountInfo = d.y((PasswordAddOrEditActivity) helper.activity).accountInfo;
-            } catch (LicenseException e) {
-                ErrorLogger.handle(e);
+            } catch (SessionTimeoutExeption e) {
+                ErrorUtil.processError(e);
                 accountInfo = null;
             }
             helper.loadFingerprint(passwordEntry.groupId);
@@ -345,7 +345,7 @@ public class PasswordAddOrEditActivity extends CommToolbarActivity<ActPwdAddAndE
         int groupId = selectedGrp.groupId;
         try {
             if (false) {
-                throw (LicenseException) null;
+                throw (SessionTimeoutExeption) null;
             }
             // The group is read again by id, so a renamed group shows its new name.
             GroupInfo group = d.y(this).groupRepo.findGroup(groupId);
@@ -354,8 +354,8 @@ public class PasswordAddOrEditActivity extends CommToolbarActivity<ActPwdAddAndE
                 group = d.y(this).groupRepo.findGroup(1);
             }
             this.groupChoose.setData(new LabeledValue(group.name, group));
-        } catch (LicenseException e) {
-            ErrorLogger.handle(e);
+        } catch (SessionTimeoutExeption e) {
+            ErrorUtil.processError(e);
         }
     }
 

@@ -50,7 +50,7 @@ import display.TimeFormat;
 
 import app.data.model.DbSession;
 
-import account.AccountInfo;
+import me.jzn.core.beans.Acc;
 
 import autofill3.AutofillFiller;
 
@@ -63,7 +63,7 @@ import lang.ObjectUtils;
 import errors.AssertionFailedException;
 import errors.UnreachableException;
 
-import license.LicenseException;
+import me.jzn.framework.func.session.SessionTimeoutExeption;
 
 import app.log.ErrorReporter;
 import async.RxTasks;
@@ -93,7 +93,7 @@ public class PasswordViewActivity extends CommToolbarActivity<ActPwdViewBinding>
      * all packages may be queried does it use the installed app's ApplicationInfo. Returns null
      * when neither source matches.
      */
-    public static final AppInfoItem findAppInfo(AccountInfo context, PasswordEntry decoded) {
+    public static final AppInfoItem findAppInfo(Acc context, PasswordEntry decoded) {
         AppInfoItem ret = EntryDisplayUtils.findLogo(context, decoded.logoId);
         if (ret == null && decoded.packageName != null && PackageUtils.canQueryAllPackages()) {
             ApplicationInfo ai = PackageUtils.getApplicationInfo(decoded.packageName);
@@ -109,7 +109,7 @@ public class PasswordViewActivity extends CommToolbarActivity<ActPwdViewBinding>
      */
     public static void fillView(PasswordViewActivity that, PasswordEntry entry) {
         DbSession session = d.y(that);
-        AccountInfo context = session.context;
+        Acc context = session.context;
         // Autofill entries belong to no group. They get a fixed label, and their logo comes from
         // the bundled logo resources by package name, not by logoId.
         final boolean autofill = entry instanceof AutofillFiller;
@@ -301,12 +301,12 @@ public class PasswordViewActivity extends CommToolbarActivity<ActPwdViewBinding>
     public void onGroupChangeEvent(GroupChangeEvent event) {
         GroupInfo g;
         try {
-            // d.y may throw LicenseException without declaring it
+            // d.y may throw SessionTimeoutExeption without declaring it
             if (false) {
-                throw (LicenseException) null;
+                throw (SessionTimeoutExeption) null;
             }
             g = d.y(this).groupManager.findGroup(account.groupId);
-        } catch (LicenseException e) {
+        } catch (SessionTimeoutExeption e) {
             ErrorReporter.report(e);
             return;
         }
@@ -335,15 +335,15 @@ public class PasswordViewActivity extends CommToolbarActivity<ActPwdViewBinding>
         switch (item.getItemId()) {
             case R.id.menu_edit: {
                 try {
-                    // d.y may throw LicenseException without declaring it
+                    // d.y may throw SessionTimeoutExeption without declaring it
                     if (false) {
-                        throw (LicenseException) null;
+                        throw (SessionTimeoutExeption) null;
                     }
                     DbSession session = d.y(this);
                     VipPurchaseManager vipManager = (VipPurchaseManager) d.g.getVipManager();
                     RxTasks.run(this, new KeyboxTaskCallable(vipManager, session, 6, false))
                             .e0(new EventDispatcher(7, this), RxTasks.defaultErrorHandler);
-                } catch (LicenseException e) {
+                } catch (SessionTimeoutExeption e) {
                     ErrorReporter.report(e);
                 }
             }
@@ -401,7 +401,7 @@ public class PasswordViewActivity extends CommToolbarActivity<ActPwdViewBinding>
      * Paths are relative to the user directory of the given account. A null or empty array sends
      * the row to d.L.
      */
-    public final void setFileList(AccountInfo context, String[] paths, FileUsage usage) {
+    public final void setFileList(Acc context, String[] paths, FileUsage usage) {
         BaseWithLabel fd;
         DataSink ds;
         if (usage == FileUsage.FILE) {

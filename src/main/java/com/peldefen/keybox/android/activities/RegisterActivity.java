@@ -55,7 +55,7 @@ import app.auth2.PasswordChecker;
 
 import lang.StrUtils;
 
-import account.AccountInfo;
+import me.jzn.core.beans.Acc;
 
 import errors.UnreachableException;
 
@@ -74,7 +74,7 @@ import consumers.ActivityConsumer;
 
 /**
  * Registration form. Back returns RESULT_CANCELED. ActiviyResult turns a RESULT_OK reply carrying
- * "RST_ACC" into an AccountInfo.
+ * "RST_ACC" into an Acc.
  */
 @HasToolBar
 @OutOfSession
@@ -261,18 +261,18 @@ public class RegisterActivity extends BaseActivity<RegActRegisterBinding> implem
                 .e0(new MultiTask(window, userName, 29, false), new ActivityConsumer(14, window));
     }
 
-    public static class ActiviyResult extends ActivityResultContract<Void, AccountInfo> {
+    public static class ActiviyResult extends ActivityResultContract<Void, Acc> {
         @Override
         public final Intent createIntent(Context context, Void unused) {
             return new Intent(context, RegisterActivity.class);
         }
 
         @Override
-        public final AccountInfo parseResult(int resultCode, Intent intent) {
+        public final Acc parseResult(int resultCode, Intent intent) {
             String an;
             // Cancel, a missing intent or a missing "RST_ACC" extra all give null.
             if (intent != null && resultCode == RESULT_OK && (an = intent.getStringExtra("RST_ACC")) != null) {
-                return new AccountInfo(an);
+                return new Acc(an);
             }
             return null;
         }

@@ -4,18 +4,17 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.CompoundButton;
 
-import app.auth.KeyManagerBase;
 import app.auth.MultiRoleHolder;
 
 import app.auth2.FingerprintGuard;
 
 import app.data.model.DbSession;
 
-import app.errors.ErrorLogger;
+import me.jzn.framework.utils.ErrorUtil;
 
 import app.handlers.TaggedConsumer;
 
-import app.license.LicenseException;
+import me.jzn.framework.func.session.SessionTimeoutExeption;
 
 import app.login.PassInputHelper;
 import app.login.PasswordTwiceConsumer;
@@ -23,9 +22,9 @@ import app.login.AuthResultConsumer;
 
 import app.rx.RxFunctions;
 
-import app.security.TokenHolder;
+import app.auth.AuthClient;
 
-import app.store.CacheStore;
+import com.peldefen.keybox.lib.prefs.PublicPref;
 
 import com.bumptech.glide.c;
 import com.bumptech.glide.d;
@@ -39,7 +38,6 @@ import me.jzn.frwext.rx.RxActivityResult;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-import prefs.PreferenceStore;
 
 /**
  * Screen for the login conveniences: auto reset, pattern login and fingerprint login, plus
@@ -67,33 +65,31 @@ public class SecurityAuthActivity extends CommToolbarActivity<ActSecurityAuthBin
         setTitle("安全验证");
         try
         {
-            // lets the undeclared LicenseException of the session lookups be caught
+            // lets the undeclared SessionTimeoutExeption of the session lookups be caught
             if (false)
             {
-                throw (LicenseException) null;
+                throw (SessionTimeoutExeption) null;
             }
             //记住账号
-            MultiRoleHolder store = ((DbSession) d.N(this).currentSession()).store;
+            MultiRoleHolder store = ((DbSession) d.N(this).getSession()).store;
             // The remember-me row stays hidden here, but its stored flag still counts when
             // deciding whether to drop the login token.
             mBind.menuRememberMe.setVisibility(View.GONE);
             //自动重置
-            mBind.menuResetPass.setChecked(((PreferenceStore) ((CacheStore) store.settings).prefs)
-                    .sharedPreferences.getBoolean("RESET_PASS_ENABLED", false));
+            mBind.menuResetPass.setChecked(((PublicPref) store.secondary).isResetPassEnabled());
             // Listeners are attached only after setChecked, so restoring the stored state does not
             // fire onCheckedChanged and open a password prompt.
             mBind.menuResetPass.setOnCheckedChangeListener(this);
             //图案登录
-            mBind.menuPtnLogin.setChecked(((PreferenceStore) ((CacheStore) store.settings).prefs)
-                    .sharedPreferences.getBoolean("PTN_LOGIN_ENABLED", false));
+            mBind.menuPtnLogin.setChecked(((PublicPref) store.secondary).isPtnLoginEnabled());
             mBind.menuPtnLogin.setOnCheckedChangeListener(this);
 
             //指纹验证功能
-            mBind.menuFpLogin.setChecked(((CacheStore) store.settings).isFpLoginEnabled());
+            mBind.menuFpLogin.setChecked(((PublicPref) store.secondary).isFpLoginEnabled());
             mBind.menuFpLogin.setOnCheckedChangeListener(this);
-        } catch (LicenseException e)
+        } catch (SessionTimeoutExeption e)
         {
-            ErrorLogger.log(e);
+            ErrorUtil.processError(e);
         }
     }
 
@@ -120,23 +116,23 @@ public class SecurityAuthActivity extends CommToolbarActivity<ActSecurityAuthBin
                 {
                     if (false)
                     {
-                        throw (LicenseException) null;
+                        throw (SessionTimeoutExeption) null;
                     }
-                    TokenHolder holder = (TokenHolder) d.y(presenter.activity).store.loginTokenHolder;
-                    KeyManagerBase settings = holder.settings;
+                    MultiRoleHolder holder = d.y(presenter.activity).store;
+                    PublicPref settings = (PublicPref) holder.secondary;
                     // The flag is removed before the check below, so the check sees only the other
                     // two features.
-                    settings.removeEntry("FP_LOGIN");
+                    settings.remove("FP_LOGIN");
                     // The login token is shared by fingerprint login, auto reset and remember-me.
                     // It is deleted only when none of them is still enabled.
-                    if (!((PreferenceStore) settings.prefs).sharedPreferences.getBoolean("RESET_PASS_ENABLED", false)
-                            && !((PreferenceStore) settings.prefs).sharedPreferences.getBoolean("REMEMBER_ME", false))
+                    if (!settings.isResetPassEnabled()
+                            && !settings.isRememberMeEnabled())
                     {
-                        holder.tokenStore.removeEntry("TOKEN");
+                        ((AuthClient) holder.primary).remove("TOKEN");
                     }
-                } catch (LicenseException e)
+                } catch (SessionTimeoutExeption e)
                 {
-                    ErrorLogger.log(e);
+                    ErrorUtil.processError(e);
                 }
             }
         } else if (buttonView.getParent() == mBind.menuPtnLogin)
@@ -152,13 +148,13 @@ public class SecurityAuthActivity extends CommToolbarActivity<ActSecurityAuthBin
                 {
                     if (false)
                     {
-                        throw (LicenseException) null;
+                        throw (SessionTimeoutExeption) null;
                     }
                     // Disabling pattern login needs no password.
                     d.y(presenter.activity).store.disablePatternLogin();
-                } catch (LicenseException e)
+                } catch (SessionTimeoutExeption e)
                 {
-                    ErrorLogger.log(e);
+                    ErrorUtil.processError(e);
                 }
             }
         } else if (buttonView.getParent() == mBind.menuResetPass)
@@ -173,21 +169,21 @@ public class SecurityAuthActivity extends CommToolbarActivity<ActSecurityAuthBin
                 {
                     if (false)
                     {
-                        throw (LicenseException) null;
+                        throw (SessionTimeoutExeption) null;
                     }
-                    TokenHolder holder = (TokenHolder) d.y(presenter.activity).store.loginTokenHolder;
-                    CacheStore settings = holder.settings;
-                    settings.removeEntry("RESET_PASS_ENABLED");
+                    MultiRoleHolder holder = d.y(presenter.activity).store;
+                    PublicPref settings = (PublicPref) holder.secondary;
+                    settings.remove("RESET_PASS_ENABLED");
                     // Same rule as for fingerprint: the token stays while fingerprint login or
                     // remember-me is still on.
                     if (!settings.isFpLoginEnabled()
-                            && !((PreferenceStore) settings.prefs).sharedPreferences.getBoolean("REMEMBER_ME", false))
+                            && !settings.isRememberMeEnabled())
                     {
-                        holder.tokenStore.removeEntry("TOKEN");
+                        ((AuthClient) holder.primary).remove("TOKEN");
                     }
-                } catch (LicenseException e)
+                } catch (SessionTimeoutExeption e)
                 {
-                    ErrorLogger.log(e);
+                    ErrorUtil.processError(e);
                 }
             }
         } else if (buttonView.getParent() == mBind.menuRememberMe)
@@ -203,24 +199,23 @@ public class SecurityAuthActivity extends CommToolbarActivity<ActSecurityAuthBin
                 {
                     if (false)
                     {
-                        throw (LicenseException) null;
+                        throw (SessionTimeoutExeption) null;
                     }
                     MultiRoleHolder store = d.y(activity).store;
-                    TokenHolder holder = (TokenHolder) store.loginTokenHolder;
-                    CacheStore settings = holder.settings;
-                    settings.removeEntry("REMEMBER_ME");
-                    if (!((PreferenceStore) settings.prefs).sharedPreferences.getBoolean("RESET_PASS_ENABLED", false)
+                    PublicPref settings = (PublicPref) store.secondary;
+                    settings.remove("REMEMBER_ME");
+                    if (!settings.isResetPassEnabled()
                             && !settings.isFpLoginEnabled())
                     {
-                        holder.tokenStore.removeEntry("TOKEN");
+                        ((AuthClient) store.primary).remove("TOKEN");
                     }
                     // Once remember-me is off, the account's stored session timeout is applied to
                     // the current session again.
                     int timeEnv = store.getSessionTimeout();
-                    d.N(activity).applyTimeout(timeEnv);
-                } catch (LicenseException e)
+                    d.N(activity).confTimeout(timeEnv);
+                } catch (SessionTimeoutExeption e)
                 {
-                    ErrorLogger.log(e);
+                    ErrorUtil.processError(e);
                 }
             }
         }

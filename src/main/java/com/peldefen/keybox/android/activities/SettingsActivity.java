@@ -1,6 +1,5 @@
 package com.peldefen.keybox.android.activities;
 
-import prefs.PreferenceStore;
 
 import android.content.ContentResolver;
 import android.content.res.Resources;
@@ -11,11 +10,10 @@ import android.widget.CompoundButton;
 
 import androidx.viewbinding.ViewBinding;
 
-import account.AccountInfo;
+import me.jzn.core.beans.Acc;
 
 import app.actions.TaggedAction;
 
-import app.auth.KeyManagerBase;
 import app.auth.MultiRoleHolder;
 
 import app.auth2.DownloadsStore;
@@ -24,23 +22,22 @@ import choice.ChoiceCallback;
 
 import app.data.model.DbSession;
 
-import app.errors.ErrorLogger;
+import me.jzn.framework.utils.ErrorUtil;
 
 import app.exceptions.ShouldNotHappenException;
 import app.exceptions.UnreachableException;
 
 import app.lang.ClassUtils;
 
-import app.license.LicenseException;
+import me.jzn.framework.func.session.SessionTimeoutExeption;
 
 import app.login.BackupHelper;
 import app.login.BackupErrorHandler;
 
 import app.security.EmailAccount;
-import app.security.TokenHolder;
 
 import app.auth.AuthClient;
-import app.store.CacheStore;
+import com.peldefen.keybox.lib.prefs.PublicPref;
 
 import app.support.BackupNames;
 import app.support.ResHolder;
@@ -126,12 +123,12 @@ public class SettingsActivity extends CommToolbarActivity<ActSettingsBinding>
         }
         try
         {
-            // lets the undeclared LicenseException of the session lookups be caught
+            // lets the undeclared SessionTimeoutExeption of the session lookups be caught
             if (false)
             {
-                throw (LicenseException) null;
+                throw (SessionTimeoutExeption) null;
             }
-            DbSession dbfs = (DbSession) d.N(this).currentSession();
+            DbSession dbfs = (DbSession) d.N(this).getSession();
             Object[] titleArgs = {dbfs.context.value};
             Resources res = ResHolder.resources;
             setTitle(AppUtils.appContext.getString(R.string.title_settings, titleArgs));
@@ -141,21 +138,20 @@ public class SettingsActivity extends CommToolbarActivity<ActSettingsBinding>
             mBind.idTimeout.setText(AppUtils.appContext.getString(R.string.label_edittimeout,
                     timeoutArgs));
             MultiRoleHolder store = dbfs.store;
-            mBind.rememberLoginType.setChecked(((PreferenceStore) ((CacheStore) store.settings).prefs)
-                    .sharedPreferences.getBoolean("REMEMBER_LAST_LOGIN_TYPE", false));
+            mBind.rememberLoginType.setChecked(((PublicPref) store.secondary).getPref()
+                    .getBoolean("REMEMBER_LAST_LOGIN_TYPE", false));
             mBind.rememberLoginType.setOnCheckedChangeListener(this);
             if (d.E())
             {
                 mBind.autoBackupSdcard.setVisibility(View.VISIBLE);
-                mBind.autoBackupSdcard.setChecked(((CacheStore) store.settings).isAutoBackupToSdcardEnabled());
+                mBind.autoBackupSdcard.setChecked(((PublicPref) store.secondary).isAutoBackupSdcardEnabled());
                 mBind.autoBackupSdcard.setOnCheckedChangeListener(this);
             }
             //邮箱自动备份
             mBind.autoBackupEmail.setVisibility(View.GONE);
-            if (CommonUtils.debugMode && ((PreferenceStore) ((CacheStore) store.settings).prefs)
-                    .sharedPreferences.getBoolean("AUTO_BACKUP_TO_EMAIL_ENABLED", false))
+            if (CommonUtils.debugMode && ((PublicPref) store.secondary).isAutoBackupEmailEnabled())
             {
-                String email = ((PreferenceStore) ((AuthClient) store.infoStore).prefs)
+                String email = ((AuthClient) store.primary).prefs
                         .getString("AUTO_BACKUP_EMAIL_INFO");
                 // The auto email backup flag is never expected to be set without a stored address.
                 if (email == null)
@@ -165,9 +161,9 @@ public class SettingsActivity extends CommToolbarActivity<ActSettingsBinding>
                 com.alibaba.fastjson2.JSON.parseObject(email, EmailAccount.class).getClass();
                 throw new ClassCastException();
             }
-        } catch (LicenseException e)
+        } catch (SessionTimeoutExeption e)
         {
-            ErrorLogger.log(e);
+            ErrorUtil.processError(e);
         }
     }
 
@@ -191,20 +187,20 @@ public class SettingsActivity extends CommToolbarActivity<ActSettingsBinding>
             {
                 if (false)
                 {
-                    throw (LicenseException) null;
+                    throw (SessionTimeoutExeption) null;
                 }
-                PreferenceStore prefs = (PreferenceStore) ((CacheStore) d.y(this).store.settings).prefs;
+                PublicPref prefs = (PublicPref) d.y(this).store.secondary;
                 if (isChecked)
                 {
                     // As above, an unchecked switch removes the key instead of storing false.
-                    prefs.putBoolean("REMEMBER_LAST_LOGIN_TYPE", true);
+                    prefs.enable("REMEMBER_LAST_LOGIN_TYPE");
                 } else
                 {
                     prefs.remove("REMEMBER_LAST_LOGIN_TYPE");
                 }
-            } catch (LicenseException e)
+            } catch (SessionTimeoutExeption e)
             {
-                ErrorLogger.log(e);
+                ErrorUtil.processError(e);
             }
         } else if (buttonView == mBind.autoBackupSdcard)
         {
@@ -231,24 +227,23 @@ public class SettingsActivity extends CommToolbarActivity<ActSettingsBinding>
                     {
                         if (false)
                         {
-                            throw (LicenseException) null;
+                            throw (SessionTimeoutExeption) null;
                         }
                         DbSession session = d.y(helper.activity);
-                        TokenHolder holder = (TokenHolder) session.store.exportTokenHolder;
-                        KeyManagerBase settings = holder.settings;
-                        settings.removeEntry("AUTO_BACKUP_TO_SDCARD_ENABLED");
+                        MultiRoleHolder holder = session.store;
+                        PublicPref settings = (PublicPref) holder.secondary;
+                        settings.remove("AUTO_BACKUP_TO_SDCARD_ENABLED");
                         // The export token is shared by SD card and email backup. It is removed
                         // only when email backup is also off.
-                        if (!((PreferenceStore) settings.prefs).sharedPreferences
-                                .getBoolean("AUTO_BACKUP_TO_EMAIL_ENABLED", false))
+                        if (!settings.isAutoBackupEmailEnabled())
                         {
-                            holder.tokenStore.removeEntry("EXPORT_TOKEN");
+                            ((AuthClient) holder.primary).remove("EXPORT_TOKEN");
                         }
                         // Deletes the existing auto backup file from Downloads. Its name is split
                         // into relative path and display name, which are passed as selection
                         // arguments. The number of deleted rows is logged.
                         String[] selectionArgs = new String[2];
-                        AccountInfo account = session.context;
+                        Acc account = session.context;
                         String fileName = BackupNames.autoBackupFileName(account);
                         Logger backupLogger = DownloadsStore.LOGGER;
                         ContentResolver contentResolver = AppUtils.appContext.getContentResolver();
@@ -258,9 +253,9 @@ public class SettingsActivity extends CommToolbarActivity<ActSettingsBinding>
                         int delete = contentResolver.delete(DownloadsStore.CONTENT_URI,
                                 "relative_path=? ANd _display_name=?", selectionArgs);
                         AppUtils.logger().error("delete auto backupFile:{}", Integer.valueOf(delete));
-                    } catch (LicenseException e)
+                    } catch (SessionTimeoutExeption e)
                     {
-                        ErrorLogger.log(e);
+                        ErrorUtil.processError(e);
                     }
                 }
             }
@@ -284,20 +279,20 @@ public class SettingsActivity extends CommToolbarActivity<ActSettingsBinding>
                 {
                     if (false)
                     {
-                        throw (LicenseException) null;
+                        throw (SessionTimeoutExeption) null;
                     }
-                    TokenHolder holder = (TokenHolder) d.y(helper.activity).store.exportTokenHolder;
-                    CacheStore settings = holder.settings;
-                    settings.removeEntry("AUTO_BACKUP_TO_EMAIL_ENABLED");
+                    MultiRoleHolder holder = d.y(helper.activity).store;
+                    PublicPref settings = (PublicPref) holder.secondary;
+                    settings.remove("AUTO_BACKUP_TO_EMAIL_ENABLED");
                     // Below API 29 SD card backup cannot be active, so the export token is dropped
                     // whatever its stored flag says.
-                    if (Build.VERSION.SDK_INT < 29 || !settings.isAutoBackupToSdcardEnabled())
+                    if (Build.VERSION.SDK_INT < 29 || !settings.isAutoBackupSdcardEnabled())
                     {
-                        holder.tokenStore.removeEntry("EXPORT_TOKEN");
+                        ((AuthClient) holder.primary).remove("EXPORT_TOKEN");
                     }
-                } catch (LicenseException e)
+                } catch (SessionTimeoutExeption e)
                 {
-                    ErrorLogger.log(e);
+                    ErrorUtil.processError(e);
                 }
             }
         }

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import app.util.AppUtils;
 import util.CommonUtils;
 
-import util.Flows;
+import io.reactivex.Flowable;
 import app.util2.RawResourceUtils;
 
 import com.bumptech.glide.c;
@@ -24,7 +24,7 @@ import com.peldefen.keybox.ui.dlgs.PrivacyDialogue;
 import com.peldefen.keybox.ui.views.DefaultSplashView;
 import com.peldefen.keybox.ui.views.DefaultSplashViewWithAd;
 
-import scheduling.Scheduler;
+import io.reactivex.Scheduler;
 
 import app.loading.LifecycleBinder;
 
@@ -40,14 +40,13 @@ import app.keybox.util.SignatureChecker;
 import listeners.ClickListener;
 import tasks.AsyncTaskRunner;
 import tasks.Log2;
-import mainthread.MainSchedulers;
-import checks.RxSchedulers;
-import flowables.RxFlowable;
-import flowables.RxIntervalFlowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.operators.flowable.FlowableIntervalRange;
 import app.auth.AuthClient;
-import transform.Transformer;
-import functions.MappingFunction;
-import schedulers.SchedulerProvider;
+import com.trello.rxlifecycle3.LifecycleTransformer;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 import me.jzn.framework.baseui.activities.BaseSplashActivity;
 import me.jzn.framework.baseui.dlgs.Confirm1Dlgfrg;
@@ -56,7 +55,7 @@ import me.jzn.framework.baseui.dlgs.Confirm2Dlgfrg;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-import account.AccountInfo;
+import me.jzn.core.beans.Acc;
 
 /**
  * Splash screen. It picks the plain or the ad splash from the VIP prefs file, runs a countdown
@@ -66,7 +65,7 @@ import account.AccountInfo;
 public class SplashActivity extends BaseSplashActivity<ActSplashBinding> implements View.OnClickListener {
     public static final Logger LOG = LoggerFactory.getLogger(SplashActivity.class);
 
-    public AccountInfo account;
+    public Acc account;
     public boolean countdownDisabled = false;
     public boolean loginReady = false;
 
@@ -87,7 +86,7 @@ public class SplashActivity extends BaseSplashActivity<ActSplashBinding> impleme
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         String mkName = "keybox_mk_vip";
-        File file = Flows.getPrefsFile(mkName);
+        File file = app.util2.AppUtils.getPrefsFile(mkName);
         boolean toDefaultView = false;
         // The prefs file is read only if it exists. With no file, toDefaultView stays false and
         // the ad splash is shown.
@@ -139,30 +138,31 @@ public class SplashActivity extends BaseSplashActivity<ActSplashBinding> impleme
             Logger timerLog = AsyncTaskRunner.logger;
             // ticks 0..5 once a second, bound to this activity's lifecycle
             long count = 6;
-            Transformer transformer = LifecycleBinder.bindUntilDestroy(this);
+            LifecycleTransformer transformer = LifecycleBinder.bindUntilDestroy(this);
             long period = 1;
-            Scheduler scheduler = SchedulerProvider.computation;
+            Scheduler scheduler = Schedulers.computation();
             if (count < 0L) {
                 com.alibaba.fastjson2.l_2.w("count >= 0 required but it was 6");
                 return;
             }
             TimeUnit unit = TimeUnit.SECONDS;
-            Flows source;
+            Flowable<Long> source;
             if (count == 0L) {
-                RxSchedulers.requireNonNull(unit, "unit is null");
-                RxSchedulers.requireNonNull(scheduler, "scheduler is null");
-                source = new RxFlowable(scheduler);
+                ObjectHelper.requireNonNull(unit, "unit is null");
+                ObjectHelper.requireNonNull(scheduler, "scheduler is null");
+                source = Flowable.<Long>empty().delay(0L, unit, scheduler);
             } else {
-                RxSchedulers.requireNonNull(unit, "unit is null");
-                RxSchedulers.requireNonNull(scheduler, "scheduler is null");
+                ObjectHelper.requireNonNull(unit, "unit is null");
+                ObjectHelper.requireNonNull(scheduler, "scheduler is null");
                 // Math.max keeps the two timing arguments at zero or more.
-                source = new RxIntervalFlowable(count - 1L, Math.max(0L, 0L), Math.max(0L, period), scheduler);
+                source = new FlowableIntervalRange(0L, count - 1L, Math.max(0L, 0L), Math.max(0L, period), unit, scheduler);
             }
-            Flows bound = transformer.apply(source);
-            MappingFunction mapper = new MappingFunction(20);
+            Flowable<Long> bound = source.compose(transformer);
+            // counts down 5..0, so SplashCallback enters the app on the last tick
+            Function<Long, Long> mapper = tick -> maxCountdownSeconds - tick;
             // observeOn moves delivery to the main thread, so SplashCallback can touch views.
-            new RxFlowable(bound, mapper, 2)
-                    .observeOn(MainSchedulers.mainThread())
+            bound.map(mapper)
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new SplashCallback(this, 0));
         }
         // This runs for both splash variants, after the splash view is set up.
@@ -231,7 +231,7 @@ public class SplashActivity extends BaseSplashActivity<ActSplashBinding> impleme
     public final void enterApp() {
         // Taps before loginReady is true are dropped, not queued.
         if (!loginReady) return;
-        AccountInfo accInfo = account;
+        Acc accInfo = account;
         // With no account, the route hub opens with null and the splash finishes.
         if (accInfo == null) {
             Log2.info("splash acc is null, jumptologin");

@@ -10,19 +10,18 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.viewbinding.ViewBinding;
 
-import app.auth.AuthException;
-import app.bus.FinishEvent;
-import app.bus.LogoutEvent;
+import app.error.ContextException;
+import com.peldefen.keybox.lib.bus.ExitEvent;
+import com.peldefen.keybox.lib.bus.SessionTimeoutEvent;
 import com.peldefen.keybox.lib.bus.PiracyEvent;
 import app.data.entity.AppFacade;
 import me.jzn.framework.interfaces.BusEvent;
-import app.logging.ErrorLogger;
-import app.session.LicenseException;
-import app.session.SessionManager;
+import me.jzn.framework.utils.ErrorUtil;
+import me.jzn.framework.func.session.SessionTimeoutExeption;
+import me.jzn.framework.func.session.SessionManager;
 import app.keybox.util.LoginHelper;
 import app.util.AppUtils;
 import util.CommonUtils;
-import app.util2.IntentUtils;
 import app.util2.RawResourceUtils;
 
 import com.bumptech.glide.d;
@@ -77,12 +76,12 @@ public abstract class CommActivity<T extends ViewBinding> extends BaseActivity<T
             try {
                 SessionManager sessionManager = d.N(this);
                 if(sessionManager != null){
-                    sessionManager.renew();
+                    sessionManager.updateExpired();
                 }else{
-                    ErrorLogger.report(new LicenseException());
+                    ErrorUtil.processError(new SessionTimeoutExeption());
                 }
-            } catch (AuthException e) {
-                ErrorLogger.report(e);
+            } catch (SessionTimeoutExeption e) {
+                ErrorUtil.processError(e);
             } catch (Throwable throwable) {
                 AppUtils.getAppLogger().error("update sesson error:",throwable);
             }
@@ -110,11 +109,11 @@ public abstract class CommActivity<T extends ViewBinding> extends BaseActivity<T
         try {
             SessionManager sessionManager = d.N(this);
             if(sessionManager != null){
-                sessionManager.touch();
+                sessionManager.updateExpired();
             }
-        } catch (AuthException e) {
-            ErrorLogger.report(e);
-        } catch (LicenseException e) {
+        } catch (ContextException e) {
+            ErrorUtil.processError(e);
+        } catch (SessionTimeoutExeption e) {
         } catch (Throwable throwable) {
             AppUtils.getAppLogger().error("update sesson error:",throwable);
         }
@@ -122,11 +121,11 @@ public abstract class CommActivity<T extends ViewBinding> extends BaseActivity<T
 
     @Subscribe(threadType = NYThread.MAIN)
     public void onBusEvent(BusEvent evet) {
-        if(evet instanceof FinishEvent){
+        if(evet instanceof ExitEvent){
             finish();
             return;
         }
-        if(evet instanceof LogoutEvent){
+        if(evet instanceof SessionTimeoutEvent){
             if(!outOfSession){
                 CommonUtils.startRouteHub(null,this);
                 finish();
@@ -159,7 +158,7 @@ public abstract class CommActivity<T extends ViewBinding> extends BaseActivity<T
                 LoginHelper.closeContext(this);
             }else{
                 AppUtils.getAppLogger().error("CRASH to Recreate,go splash!:{}",this.getClass().getSimpleName());
-                startActivity(IntentUtils.getLaunchIntent(this));
+                startActivity(app.util2.AppUtils.getLaunchIntent(this));
                 finish();
             }
         }

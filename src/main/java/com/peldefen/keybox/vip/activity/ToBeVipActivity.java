@@ -60,7 +60,7 @@ public class ToBeVipActivity extends CommToolbarActivity<ActToBeVipBinding>
     public void onClick(View view) {
         // Copies the text shown on screen, not a freshly generated ID.
         if (view == mBind.deviceCode) {
-            app.util2.AppUtils.copyToClipboard("设备码", mBind.deviceCode.getText().toString());
+            app.util.AppUtils.copyToClipboard("设备码", mBind.deviceCode.getText().toString());
             showAlert("设备码已复制!", false);
         } else if (view == mBind.txtQueryVip) {
             String deviceId = AppUtils.generateDeviceId();

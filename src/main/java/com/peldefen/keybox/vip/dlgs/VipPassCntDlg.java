@@ -2,7 +2,7 @@ package com.peldefen.keybox.vip.dlgs;
 
 import me.jzn.framework.baseui.dlgs.Confirm2Dlgfrg;
 
-import actions.DialogActionListener;
+import app.auth2.ActionDispatcher;
 
 /**
  * Confirm dialog for a non-VIP user past the stored-password limit stated in its message.
@@ -10,7 +10,7 @@ import actions.DialogActionListener;
 public class VipPassCntDlg extends Confirm2Dlgfrg {
     public VipPassCntDlg() {
         message="您还不是VIP用户，存储密码已超过5条，无法继续编辑。";
-        positiveText="成为VIP";
-        listener=new DialogActionListener(17, this);
+        okText="成为VIP";
+        callback = new ActionDispatcher(17, this);
     }
 }

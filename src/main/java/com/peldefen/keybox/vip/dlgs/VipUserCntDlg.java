@@ -2,7 +2,7 @@ package com.peldefen.keybox.vip.dlgs;
 
 import me.jzn.framework.baseui.dlgs.Confirm2Dlgfrg;
 
-import actions.DialogActionListener;
+import app.keybox.util.ListenerAdapter;
 
 /**
  * Confirm dialog for a non-VIP user who tries to create more than one user.
@@ -10,7 +10,7 @@ import actions.DialogActionListener;
 public class VipUserCntDlg extends Confirm2Dlgfrg {
     public VipUserCntDlg() {
         message = "您还不是VIP用户，只能创建1个用户。";
-        positiveText="成为VIP";
-        listener = new DialogActionListener(18, this);
+        okText="成为VIP";
+        callback = new ListenerAdapter(18, this);
     }
 }

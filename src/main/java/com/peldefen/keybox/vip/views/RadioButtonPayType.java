@@ -13,7 +13,7 @@ import androidx.core.text.HtmlCompat;
 import app.util.AppUtils;
 import me.jzn.core.utils.EnumUtil;
 
-import display.DisplayUtils;
+import me.xqs.alib.utils.PixUtil;
 
 import com.peldefen.keybox.lib.ac.PayType;
 
@@ -48,7 +48,7 @@ public class RadioButtonPayType extends AppCompatRadioButton {
 
         setBackgroundResource(R.drawable.vip_selector_checked);
         // Half of DisplayUtils.systemDpToPx(16), applied to all four sides.
-        int padding = DisplayUtils.systemDpToPx(16) / 2;
+        int padding = PixUtil.dp2px(16) / 2;
         setPadding(padding, padding, padding, padding);
         setTextSize(16);
 
@@ -82,7 +82,7 @@ public class RadioButtonPayType extends AppCompatRadioButton {
         }
         // setCompoundDrawables uses the drawable's bounds as given, so a square of systemdp(60) is
         // set before placing it above the text.
-        int edge = DisplayUtils.systemDpToPx(60);
+        int edge = PixUtil.dp2px(60);
         d.setBounds(0, 0, edge, edge);
         setCompoundDrawables(null, d, null, null);
     }

@@ -12,7 +12,7 @@ import app.util.AppUtils;
 
 import model.Sku;
 
-import util.DateFormats;
+import common.DateFormats;
 
 import app.vip.ThemeAttrs;
 
@@ -52,7 +52,7 @@ public class RadioButtonSku extends AppCompatRadioButton {
 
     public void setSku(Sku sku) {
         // toPlainString keeps the divided price from being shown in exponent notation.
-        String priceStr = new BigDecimal(sku.priceCents).divide(DateFormats.CENTS_PER_YUAN).toPlainString();
+        String priceStr = new BigDecimal(sku.priceCents).divide(DateFormats.MONEY_DIVISOR).toPlainString();
         String text = sku.label + "&nbsp;<font color='#BD8B38'>¥" + priceStr + "</font>&nbsp;<font color='#888888'><small><small>(" + sku.description + ")</small></small></font>";
         setText(HtmlCompat.fromHtml(text, 0));
     }

@@ -50,7 +50,7 @@ public class FilePathCompatUtil {
     public static DocumentFile getDoccumentFile(Uri uri) {
         String scheme = uri.getScheme();
         if ("file".equals(scheme)) {
-            return new PathDocumentFile.PathDocumentFileImpl(uri, new File(uri.getPath()));
+            return new PathDocumentFile.PathDocumentFileImpl(new File(uri.getPath()), uri);
         } else if (!"content".equals(scheme)) {
             throw new IllegalArgumentException("Only scheme[file/content] is file uri.Invalide file uri:" + uri);
         }
@@ -66,7 +66,7 @@ public class FilePathCompatUtil {
                 // non-primary volume falls through to the generic handling at the end.
                 if ("primary".equalsIgnoreCase(type)) {
                     File file = new File(AndrPathUtil.getSdcard(), split[1]);
-                    return new PathDocumentFile.PathDocumentFileImpl(uri, file);
+                    return new PathDocumentFile.PathDocumentFileImpl(file, uri);
                 }
             } else if ("com.android.providers.downloads.documents".equals(authority)) {
                 String downloadId = DocumentsContract.getDocumentId(uri);
@@ -78,7 +78,7 @@ public class FilePathCompatUtil {
                     // for the name and type.
                     if ("raw".equals(idType)) {
                         DocumentFile doc = DocumentFile.fromSingleUri(ALib.app(), uri);
-                        return new PathDocumentFile.PathDocumentFileImpl(uri, split[1], doc.getName(), doc.getType());
+                        return new PathDocumentFile.PathDocumentFileImpl(new File(split[1]), uri);
                     }
 
                     TmpDebugUtil.debug("download uri special docId:{}[{}]", downloadId, uri);
@@ -114,7 +114,7 @@ public class FilePathCompatUtil {
                 } else if ("audio".equals(idType)) {
                     contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
                 } else if ("raw".equals(idType)) {
-                    return new PathDocumentFile.PathDocumentFileImpl(uri, new File(split[1]));
+                    return new PathDocumentFile.PathDocumentFileImpl(new File(split[1]), uri);
                 }
 
                 PathAndIdDocumentFile file = getFromDbByDocId(context, contentUri, split[1], uri, idType);
@@ -196,7 +196,7 @@ public class FilePathCompatUtil {
                 // Example: RELATIVE_PATH "Download/" with name "a.pdf" gives "Download/a.pdf". A
                 // null RELATIVE_PATH leaves just the file name.
                 String relativePath = new File(path, fileName).getPath();
-                PathAndIdDocumentFile doc = new PathAndIdDocumentFile(id, filePath, relativePath, fileName, mimeType);
+                PathAndIdDocumentFile doc = new PathAndIdDocumentFile(filePath, uri, relativePath, fileName, id, mimeType);
                 return doc;
             }
         } finally {

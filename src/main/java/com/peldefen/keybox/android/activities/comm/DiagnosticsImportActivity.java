@@ -12,7 +12,7 @@ import com.peldefen.keybox.export.model.ExDatas;
 import com.peldefen.keybox.lib.base.OutOfSession;
 import com.peldefen.keybox.lib.base.CommToolbarActivity;
 
-import account.FileContent;
+import me.jzn.core.beans.Pwd;
 
 import app.auth2.DownloadsStore;
 import app.data3.ExportFileCodec;
@@ -103,7 +103,7 @@ public class DiagnosticsImportActivity extends CommToolbarActivity<ActDiagnostic
             return log.toString();
         }
         // The key is derived from the password as the import derives it.
-        byte[] key = BackupUtils.encodeItemBytes(new FileContent(pass));
+        byte[] key = BackupUtils.encodeItemBytes(new Pwd(pass));
         try (InputStream in = getContentResolver().openInputStream(uri)) {
             ExDatas datas = new ExportFileCodec().read(in, key);
             int groups = datas.passwordGroups == null ? 0 : datas.passwordGroups.length;

@@ -1,6 +1,6 @@
 package com.peldefen.keybox.android.activities.sub;
 
-import account.AccountInfo;
+import me.jzn.core.beans.Acc;
 
 import android.os.Bundle;
 import android.view.View;
@@ -14,7 +14,7 @@ import choice.ChoiceCallback;
 
 import app.data.entity.AppFacade;
 
-import errors.LicenseException;
+import me.jzn.framework.func.session.SessionTimeoutExeption;
 
 import handlers.AccountResultHandler;
 
@@ -30,7 +30,7 @@ import rxutil.RxSchedulers;
 import app.data.model.DbSession;
 
 import tasks.AsyncTaskRunner;
-import tasks.ErrorLogger;
+import me.jzn.framework.utils.ErrorUtil;
 
 public class AccountSettingsActivity extends CommToolbarActivity<ActAccountSettingsBinding> implements View.OnClickListener {
     public static final Logger logger = LoggerFactory.getLogger(AccountSettingsActivity.class);
@@ -42,33 +42,33 @@ public class AccountSettingsActivity extends CommToolbarActivity<ActAccountSetti
         super.onCreate(savedInstanceState);
         c.c0(this,mBind.idName, mBind.menuDeleteUser);
 
-        // setTitle is inside the try, so a LicenseException is logged and leaves both the title
+        // setTitle is inside the try, so a SessionTimeoutExeption is logged and leaves both the title
         // and the name unset.
         try {
             DbSession sess = (DbSession) d.N(this).getSession();
             final String name = sess.context.value;
             setTitle("个人信息");
             this.mBind. idName.setText(name);
-        }catch (LicenseException ex){
-            ErrorLogger.log(ex);
+        }catch (SessionTimeoutExeption ex){
+            ErrorUtil.processError(ex);
         }
     }
 
 
     @Override
     public void onClick(View view) {
-        AccountInfo account;
+        Acc account;
         try {
             // If reading the account fails, the error is logged and account stays null for the
             // rest of the method.
-            account = d.y(this).account;
-        }catch (LicenseException ex){
-            ErrorLogger.log(ex);
+            account = d.y(this).context;
+        }catch (SessionTimeoutExeption ex){
+            ErrorUtil.processError(ex);
             account = null;
         }
         ActAccountSettingsBinding mb = mBind;
         if(view== mb.idName) {//修改名字
-            String msg = "现名字:" + account.name;
+            String msg = "现名字:" + account.value;
             // The dialog can be cancelled. The entered name goes to ChoiceCallback together with
             // the account.
             ChoiceCallback cb=new ChoiceCallback(this,account,this, 18,false);
@@ -80,7 +80,7 @@ public class AccountSettingsActivity extends CommToolbarActivity<ActAccountSetti
             dlgfrg.showSafely(this);
         }else if(view== mb.menuDeleteUser){
             // 删除账号
-            final String name=account.name;
+            final String name=account.value;
             // Deletion runs off the main thread. The name is read before the job starts, and the
             // handler runs on the UI thread.
             AsyncTaskRunner

@@ -24,7 +24,7 @@ import com.peldefen.keybox.lib.base.CommToolbarActivity;
 import com.mindorks.nybus.annotation.Subscribe;
 import com.mindorks.nybus.thread.NYThread;
 
-import errors.LicenseException;
+import me.jzn.framework.func.session.SessionTimeoutExeption;
 
 import com.peldefen.keybox.lib.bus.GroupChangeEvent;
 
@@ -40,7 +40,7 @@ import app.model.GroupInfo;
 
 import app.util2.RawResourceUtils;
 
-import tasks.ErrorLogger;
+import me.jzn.framework.utils.ErrorUtil;
 
 import util.CommonUtils;
 
@@ -57,8 +57,8 @@ public class GroupChooseActivity extends CommToolbarActivity<ActGroupChooseBindi
 
         try {
             populateGroups();
-        }catch (LicenseException ex){
-            ErrorLogger.log(ex);
+        }catch (SessionTimeoutExeption ex){
+            ErrorUtil.processError(ex);
         }
     }
 
@@ -83,7 +83,7 @@ public class GroupChooseActivity extends CommToolbarActivity<ActGroupChooseBindi
      * Returns the position of the group with this id in keybox.groups, or -1 if none matches. The
      * int values are compared, so boxing has no effect.
      */
-    public final int findGroupIndex(int groupId) throws LicenseException {
+    public final int findGroupIndex(int groupId) throws SessionTimeoutExeption {
         List<GroupInfo> groups=(List<GroupInfo>) d.y(this).keybox.groups;
         for(int i=0;i<groups.size();i++){
             GroupInfo g=groups.get(i);
@@ -92,7 +92,7 @@ public class GroupChooseActivity extends CommToolbarActivity<ActGroupChooseBindi
         }
         return -1;
     }
-    public final void populateGroups( ) throws LicenseException {
+    public final void populateGroups( ) throws SessionTimeoutExeption {
         final List<GroupInfo> groups = (List<GroupInfo>) d.y(this).keybox.groups;
         List<String>groupNames=new ArrayList<>(groups.size());
         for(GroupInfo g:groups){
@@ -147,8 +147,8 @@ public class GroupChooseActivity extends CommToolbarActivity<ActGroupChooseBindi
     public void onGroupChangeEvent(GroupChangeEvent event){
         try {
             populateGroups();
-        }catch (LicenseException ex){
-            ErrorLogger.log(ex);
+        }catch (SessionTimeoutExeption ex){
+            ErrorUtil.processError(ex);
         }
     }
 

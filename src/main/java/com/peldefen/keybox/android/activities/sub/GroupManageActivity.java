@@ -15,7 +15,7 @@ import com.mindorks.nybus.thread.NYThread;
 
 import app.keybox.callbacks.EventDispatcher;
 
-import errors.LicenseException;
+import me.jzn.framework.func.session.SessionTimeoutExeption;
 
 import com.peldefen.keybox.lib.bus.PassChangeEvent;
 
@@ -43,7 +43,7 @@ import org.slf4j.LoggerFactory;
 import app.log.ErrorReporter;
 
 import tasks.AsyncTaskRunner;
-import tasks.ErrorLogger;
+import me.jzn.framework.utils.ErrorUtil;
 import tasks.Log2;
 
 import app.util.AppUtils;
@@ -74,7 +74,7 @@ public class GroupManageActivity extends CommToolbarActivity<ActGroupManageBindi
          //填充groups
         try {
             groupFromDb= (List<GroupInfo>) d.y(this).keybox.groups;
-        } catch (LicenseException e) {
+        } catch (SessionTimeoutExeption e) {
            ErrorReporter.report(e);
            return;
         }
@@ -188,8 +188,8 @@ public class GroupManageActivity extends CommToolbarActivity<ActGroupManageBindi
         Log2.info ("groupManager onPassChange");
         try {
             passwordsByGroup = d.y(this).passwords.getPasswordsByGroup();
-        } catch (LicenseException e) {
-           ErrorLogger.log(e);
+        } catch (SessionTimeoutExeption e) {
+           ErrorUtil.processError(e);
         }
 
     }

@@ -8,8 +8,8 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import account.AccountInfo;
-import account.FileContent;
+import me.jzn.core.beans.Acc;
+import me.jzn.core.beans.Pwd;
 
 import app.ContextHolder;
 
@@ -56,9 +56,9 @@ public class DiagnosticsLoginActivity extends CommToolbarActivity<ActDiagnostics
             // A blank username or an empty password becomes null, so the diagnostics task runs
             // even when no credentials are given.
             @Nullable String username = Charsets.trimToNull(mBind.acc.getText());
-            @Nullable AccountInfo acc = username == null ? null : new AccountInfo(username);
+            @Nullable Acc acc = username == null ? null : new Acc(username);
             String password = mBind.pass.getText().toString();
-            @Nullable FileContent pass = password != null && password.length() != 0 ? new FileContent(password) : null;
+            @Nullable Pwd pass = password != null && password.length() != 0 ? new Pwd(password) : null;
             AsyncTaskRunner.create(this,
                     new KeyboxTaskCallable(5, acc, pass)
             ).subscribe(new EventDispatcher(29, this), RxSchedulers.ERROR_HANDLER);
@@ -74,7 +74,7 @@ public class DiagnosticsLoginActivity extends CommToolbarActivity<ActDiagnostics
                 return;
             }
 
-            AccountInfo acc = new AccountInfo(username);
+            Acc acc = new Acc(username);
             String pref_name = KeyManagerBase.buildKeyboxPrefsName(acc, false);
             final SharedPreferences pref = ContextHolder.context.
                     getSharedPreferences(pref_name, Context.MODE_PRIVATE);
@@ -123,7 +123,7 @@ public class DiagnosticsLoginActivity extends CommToolbarActivity<ActDiagnostics
                 return;
             }
 
-            AccountInfo acc = new AccountInfo(username);
+            Acc acc = new Acc(username);
             AuthClient loginUtil = new AuthClient(acc);
             boolean priv_pref_exist = AppUtils.getPrefsFile(((PreferenceStore) loginUtil.prefs).name).exists();
             if(!priv_pref_exist){
@@ -162,7 +162,7 @@ public class DiagnosticsLoginActivity extends CommToolbarActivity<ActDiagnostics
                 return;
             }
 
-            AccountInfo acc = new AccountInfo(username);
+            Acc acc = new Acc(username);
             AuthClient loginUtil = new AuthClient(acc);
             boolean priv_pref_exist = AppUtils.getPrefsFile(((PreferenceStore) loginUtil.prefs).name).exists();
             if(!priv_pref_exist){
@@ -176,7 +176,7 @@ public class DiagnosticsLoginActivity extends CommToolbarActivity<ActDiagnostics
                 return;
             }
 
-            FileContent pass = new FileContent(master_pass);
+            Pwd pass = new Pwd(master_pass);
             byte[] key = BackupUtils.encryptItemBytes(pass);
 
             // The manager is closed before the result is tested, so it is released on both the

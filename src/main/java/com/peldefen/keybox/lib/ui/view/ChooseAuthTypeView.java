@@ -34,8 +34,7 @@ import viewsupport.TabViewProvider;
 
 import logging.Log2;
 
-import auth.FileContent;
-import auth.FileType;
+import me.jzn.core.beans.Pwd;
 
 /**
  * Tab 0 is always the password tab. patternIdx and fingerprintIdx give the other tabs, or -1 when
@@ -142,12 +141,12 @@ public class ChooseAuthTypeView extends FrameLayout implements TabViewProvider {
      * fingerprint view whose tag is unset. The pattern tag is read as a String and the fingerprint
      * tag as a Boolean.
      */
-    public FileContent getInput() {
+    public Pwd getInput() {
         // 如果只有一个密码,textview是不存在的,这里要检测
         if (patternIdx < 0 && fingerprintIdx < 0) {
             CharSequence pass = this.binding.passEt.getText();
             if (pass!=null && pass.length()!=0) {
-                return new FileContent(pass.toString());
+                return new Pwd(pass.toString());
             }
             return null;
         }
@@ -159,19 +158,19 @@ public class ChooseAuthTypeView extends FrameLayout implements TabViewProvider {
             EditTextPassword et = tabs.findViewById(R.id.item_et_password);
             CharSequence pass = et.getText();
             if (pass!=null && pass.length()!=0) {
-                return new FileContent(pass.toString());
+                return new Pwd(pass.toString());
             }
         } else if (seleIdx == patternIdx) {
             PatternIndicatorView indecator = tabs.findViewById(R.id.indecator);
             String pass = (String) indecator.getTag();
             if (pass != null) {
-                return new FileContent(FileType.PTN, pass);
+                return new Pwd(Pwd.PwdType.PTN, pass);
             }
         } else if (seleIdx == fingerprintIdx) {
             ImageView fp = tabs.findViewById(R.id.fp);
             Boolean pass = (Boolean) fp.getTag();
             if (pass != null) {
-                return new FileContent(FileType.FP, pass.toString());
+                return new Pwd(Pwd.PwdType.FP, pass.toString());
             }
         }
         return null;

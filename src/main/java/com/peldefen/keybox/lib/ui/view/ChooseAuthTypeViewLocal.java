@@ -29,9 +29,8 @@ import java.util.List;
 
 import me.jzn.frwext.rx.RxActivityResult;
 
-import account.AccountInfo;
-import auth.FileContent;
-import auth.FileType;
+import me.jzn.core.beans.Acc;
+import me.jzn.core.beans.Pwd;
 
 import app.keybox.util.LoginHelper;
 
@@ -69,12 +68,12 @@ public class ChooseAuthTypeViewLocal extends FrameLayout implements TabViewProvi
         }
     }
 
-    public AccountInfo callback;
+    public Acc callback;
     /**
      * Tabs are numbered densely. For example, showPtn=false and showFp=true gives patternIdx -1
      * and fingerprintIdx 1, so getCount is 2. The indices only ever move up from -1 here.
      */
-    public final void init(AccountInfo accountInfo, boolean showPtn, boolean showFp) {
+    public final void init(Acc accountInfo, boolean showPtn, boolean showFp) {
         this.callback = accountInfo;
         if (showPtn) {
             patternIdx = 1;
@@ -156,7 +155,7 @@ public class ChooseAuthTypeViewLocal extends FrameLayout implements TabViewProvi
         if (patternIdx < 0 && fingerprintIdx < 0) {
             CharSequence pass = this.binding.passEt.getText();
             if (pass!=null && pass.length()!=0) {
-                FileContent mhash = new FileContent(pass.toString());
+                Pwd mhash = new Pwd(pass.toString());
                 MultiRoleHolder holder = new MultiRoleHolder(callback);
                 try {
                     byte[] dbKey = LoginHelper.authenticate(holder, mhash);
@@ -173,7 +172,7 @@ public class ChooseAuthTypeViewLocal extends FrameLayout implements TabViewProvi
             EditTextPassword et = tabs.findViewById(R.id.item_et_password);
             CharSequence pass = et.getText();
             if (pass!=null && pass.length()!=0) {
-                FileContent mhash = new FileContent(pass.toString());
+                Pwd mhash = new Pwd(pass.toString());
                 MultiRoleHolder holder = new MultiRoleHolder(callback);
                 try {
                     byte[] dbKey = LoginHelper.authenticate(holder, mhash);
@@ -193,7 +192,7 @@ public class ChooseAuthTypeViewLocal extends FrameLayout implements TabViewProvi
             ImageView fp = tabs.findViewById(R.id.fp);
             Boolean pass = (Boolean) fp.getTag();
             if (pass != null && pass) {
-                FileContent mhash = new FileContent(FileType.FP, pass.toString());
+                Pwd mhash = new Pwd(Pwd.PwdType.FP, pass.toString());
                 MultiRoleHolder holder = new MultiRoleHolder(callback);
                 byte[] dbKey = null;
                 try {

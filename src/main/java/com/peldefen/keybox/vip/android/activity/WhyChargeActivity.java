@@ -29,10 +29,10 @@ import me.jzn.frwext.databinding.PrivateActHtmlBinding;
 
 import app.log.ErrorReporter;
 
-import strutil.Charsets;
-import common.FileUtils;
+import me.jzn.core.utils.StrUtil;
+import me.jzn.core.utils.FileUtil;
 
-import support.UriStreams;
+import app.keybox.util.FileUtils;
 
 import links.LinkAction;
 import links.LinkTarget;
@@ -67,7 +67,7 @@ public class WhyChargeActivity extends BaseHtmlActivity implements Html.ImageGet
     @Override
     public final Drawable getDrawable(String source) {
         // A null id yields no image.
-        String id = Charsets.resolveSource(source);
+        String id = StrUtil.trim(source);
         if (id != null) {
             // The prefix also matches "https". Remote sources are refused only in debug mode;
             // otherwise they go on to the URI handling below.
@@ -84,7 +84,7 @@ public class WhyChargeActivity extends BaseHtmlActivity implements Html.ImageGet
             if (link2 instanceof LinkTarget) {
                 LinkTarget link = (LinkTarget) link2;
                 String path = link.path;
-                String assName = FileUtils.getBaseName(path);
+                String assName = FileUtil.getPrefix(FileUtil.getFilename(path));
                 int realId;
                 // The base name must equal one of these six names exactly; any other name returns
                 // null and no image is shown.
@@ -116,7 +116,7 @@ public class WhyChargeActivity extends BaseHtmlActivity implements Html.ImageGet
             }
             // The stream is closed by try-with-resources. On IOException the method returns null,
             // and the error is reported only in debug mode.
-            try (InputStream is = UriStreams.openInputStream(uri)) {
+            try (InputStream is = FileUtils.openInputStream(uri)) {
                 Drawable d = Drawable.createFromStream(is, null);
                 int[] size = getScaledSize(d);
                 d.setBounds(0, 0, size[0], size[1]);
@@ -138,7 +138,7 @@ public class WhyChargeActivity extends BaseHtmlActivity implements Html.ImageGet
         InputStream is = RawResourceUtils.resources.openRawResource(R.raw.why_charge);
         // The whole raw file is read into memory and decoded as UTF-8.
         byte[] ba = com.bumptech.glide.c.Y(is);
-        String helpText = Charsets.toUtf8(ba);
+        String helpText = StrUtil.newUtf8(ba);
 
         // Drops the first title element so its text is not shown. "." does not match newlines, so
         // a title spanning lines is kept.

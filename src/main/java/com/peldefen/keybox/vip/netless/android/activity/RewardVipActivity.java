@@ -12,7 +12,7 @@ import androidx.core.text.HtmlCompat;
 import com.peldefen.keybox.vip.netless.inner.LocalVipPref;
 import app.log.ErrorReporter;
 import util.CommonUtils;
-import helper.AppUtils;
+import app.util.AppUtils;
 import app.util2.RawResourceUtils;
 import com.peldefen.keybox.vip.VipInfo;
 import app.vip.VipPurchaseManager;
@@ -33,7 +33,7 @@ import me.jzn.core.utils.CommUtil;
 
 import com.opencsv.CSVReader;
 
-import db.DbException;
+import app.storage.DbException;
 
 import io.KeyedInputStream;
 
@@ -86,7 +86,7 @@ public class RewardVipActivity extends CommToolbarActivity<ActRewardVipBinding>
     }
 
     // key for the obfuscated reward list resource
-    int key = app.util2.AppUtils.digest(2, "KEYBOX".getBytes(StandardCharsets.UTF_8))[0] & 0xFF;
+    int key = me.jzn.core.utils.HashUtil.hash(me.jzn.core.utils.HashUtil.HashType.MD5, "KEYBOX".getBytes(StandardCharsets.UTF_8))[0] & 0xFF;
 
     InputStream hIn = RawResourceUtils.resources.openRawResource(R.raw.reward_vip_bin);
     InputStream dIn;

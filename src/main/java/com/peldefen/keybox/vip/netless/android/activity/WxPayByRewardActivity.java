@@ -15,10 +15,10 @@ import app.db.convert.AppUtils;
 import app.util2.ClickTagHandler;
 import app.util2.HtmlUtils;
 import app.util2.RawResourceUtils;
-import task.BackgroundTask;
+import app.task.TaskRunner;
 import app.vip.VipPurchaseManager;
 
-import core.AsyncTaskRunner;
+import me.jzn.framework.utils.RxUtil;
 import me.jzn.framework.utils.TmpDebugUtil;
 
 import app.browser.BrowserFallbackListener;
@@ -39,7 +39,7 @@ implements BrowserFallbackListener {
     RewardSku sku = RewardSku.valueOf(in.getStringExtra("EXTRA_SKU"));
     String remark = buildRemark(sku);
 
-    app.util2.AppUtils.copyToClipboard("复制:", remark);
+    app.util.AppUtils.copyToClipboard("复制:", remark);
     showAlert("已复制【"+remark+"】,请打赏时粘贴到备注中。", false);
   }
     
@@ -115,8 +115,8 @@ implements BrowserFallbackListener {
   public final boolean onContextItemSelected(final MenuItem item){
     switch(item.getItemId()){
       case 1:{
-        AsyncTaskRunner.start(this, new BackgroundTask(0, this))
-            .subscribe(new ActionHandler(3, this), AsyncTaskRunner.DEFAULT_HANDLER);
+        RxUtil.createSingleInMain(this, new TaskRunner(0, this))
+            .subscribe(new ActionHandler(3, this), RxUtil.DEF_ERROR_CONSUMER);
       }break;
     }
     super.onContextItemSelected(item);

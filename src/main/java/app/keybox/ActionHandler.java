@@ -81,15 +81,24 @@ import errors.NoPermissionException;
 
 import confirm.ConfirmListener;
 
+import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.interfaces.OnExternalPreviewEventListener;
+import com.luck.picture.lib.interfaces.OnResultCallbackListener;
+
+import app.picker.config.ResultCallback;
+
+import com.peldefen.keybox.manager.img.ImgGridView;
+
 //Several callbacks merged into one class; `kind` selects the behaviour of the shared methods.
 public final class ActionHandler implements ByteReader,
-        ItemsListener, functions.ValueConsumer, triggers.Trigger, l_2, UiCallback, logos.LogoSource, functions.ValueFunction, bitmaps.BitmapSink, selection.SelectionListener, functions.ThrowingAction, ConfirmListener, ValueSource
+        ItemsListener, functions.ValueConsumer, triggers.Trigger, l_2, UiCallback, logos.LogoSource, functions.ValueFunction, bitmaps.BitmapSink, selection.SelectionListener, functions.ThrowingAction, ConfirmListener, ValueSource,
+        OnResultCallbackListener<LocalMedia>, OnExternalPreviewEventListener
 {
     public static volatile ActionHandler instance;
 
     /**
      * Double-checked lazy init. The volatile field keeps other threads from seeing a partly built
-     * instance. Kind 0 gets an empty LinkedList of PickerConfig as payload.
+     * instance. Kind 0 gets an empty LinkedList of PickerConfig as target.
      */
     public static ActionHandler getInstance(){
         if(instance==null){
@@ -102,13 +111,13 @@ public final class ActionHandler implements ByteReader,
         return instance;
     }
     /**
-     * Chooses the branch in the shared methods, and with it the type payload must have. A mismatch
+     * Chooses the branch in the shared methods, and with it the type target must have. A mismatch
      * fails with ClassCastException.
      */
     public final int kind;
 
     /**
-     * Works on the shared instance's current config, not on this payload. Only file-scheme images
+     * Works on the shared instance's current config, not on this target. Only file-scheme images
      * on a deletable path are removed; other URIs are left alone.
      */
     @Override
@@ -117,10 +126,10 @@ public final class ActionHandler implements ByteReader,
         if(config==null){
             return;
         }
-        ArrayList<picker.MediaItem> imageses = config.selectedMedia;
+        ArrayList<LocalMedia> imageses = config.selectedMedia;
         if(imageses!=null){
             //删除原有的图片
-            for(picker.MediaItem i : imageses){
+            for(LocalMedia i : imageses){
                 helpers.UriHelper.check(i);
                 String orgUri  = i.getPath();
                 Uri uri = helpers.UriHelper.parse(orgUri);
@@ -135,14 +144,41 @@ public final class ActionHandler implements ByteReader,
     }
 
     /**
+     * Kind 28: the picker's selection goes to the ResultCallback held in target.
+     */
+    @Override
+    public void onResult(ArrayList<LocalMedia> result) {
+        ((ResultCallback) target).onResult(result);
+    }
+
+    /**
+     * Kind 5: an item deleted on the preview screen leaves the image grid held in target.
+     */
+    @Override
+    public void onPreviewDelete(int position) {
+        ImgGridView grid = (ImgGridView) target;
+        grid.adapter.selectedList.remove(position);
+        grid.adapter.notifyItemRemoved(position);
+        grid.adapter.notifyItemRangeChanged(position, grid.adapter.selectedList.size());
+    }
+
+    /**
+     * Kind 5: a long press on the preview offers no download.
+     */
+    @Override
+    public boolean onLongPressDownload(android.content.Context context, LocalMedia media) {
+        return false;
+    }
+
+    /**
      * Its type depends on the interface method called and on kind. For example, it is an
      * InputStream for the reader methods and a Fragment for close.
      */
-    public Object payload;
+    public Object target;
 
     @Override
     public void onLogoChosen(logos.Logo logo, completion.Completion cb) {
-        ChooseLogoDlg dlg = (ChooseLogoDlg) this.payload;
+        ChooseLogoDlg dlg = (ChooseLogoDlg) this.target;
         Context ctx = dlg.getContext();
         services.AppServices ss = null;
         try {
@@ -161,7 +197,7 @@ public final class ActionHandler implements ByteReader,
         List list = Collections.EMPTY_LIST;
         try {
             // If the session has expired, the error is handled and an empty list is returned.
-            list = logojobs.LogoLoader.listAll(com.bumptech.glide.d.y(((ChooseLogoDlg) payload).getContext()).logoStore);
+            list = logojobs.LogoLoader.listAll(com.bumptech.glide.d.y(((ChooseLogoDlg) target).getContext()).logoStore);
         } catch (auth.SessionExpiredException e) {
             rx.ErrorHandler.handle(e);
         }
@@ -170,7 +206,7 @@ public final class ActionHandler implements ByteReader,
 
     @Override
     public void onLogosAdded(List uris) {
-        ChooseLogoDlg dlg = ((ChooseLogoDlg) payload);
+        ChooseLogoDlg dlg = ((ChooseLogoDlg) target);
         Context ctx = dlg.getContext();
         ArrayList<logos.Logo> sts = logojobs.LogoLoader.fromUris(ctx, uris);
         logojobs.LogoLoader.importer(ctx).start(ctx, sts, dlg);
@@ -179,7 +215,7 @@ public final class ActionHandler implements ByteReader,
     @Override
     public void deliver(ArrayList items) {
         // A null listener drops the items silently.
-        ItemsListener listener = (ItemsListener) payload;
+        ItemsListener listener = (ItemsListener) target;
         if(listener!=null){
             listener.onItems(items);
         }
@@ -195,7 +231,7 @@ public final class ActionHandler implements ByteReader,
     @Override
     public short readUInt8() throws app.imagecodec.EndOfStreamException {
         try {
-            InputStream input = (InputStream)payload;
+            InputStream input = (InputStream)target;
             int token = input.read();
             if( token == -1) {
                 throw new app.imagecodec.EndOfStreamException();
@@ -213,7 +249,7 @@ public final class ActionHandler implements ByteReader,
     @Override
     public int readBytes(int len, byte[] buffer) throws app.imagecodec.EndOfStreamException {
         try {
-            InputStream input = (InputStream)payload;
+            InputStream input = (InputStream)target;
 
             int offset;
             int read = 0;
@@ -243,7 +279,7 @@ public final class ActionHandler implements ByteReader,
     @Override
     public long skip(long n) {
         try {
-            InputStream input = (InputStream)payload;
+            InputStream input = (InputStream)target;
             if (n < 0L) {
                 return 0L;
             } else {
@@ -275,17 +311,17 @@ public final class ActionHandler implements ByteReader,
     @Override
     public Object lookup(String nId) {
         // A missing key yields null.
-        return ((PrefStore)payload).get(nId,null);
+        return ((PrefStore)target).get(nId,null);
     }
 
     @Override
     public void onBitmap(Bitmap bitmap) {
-        ((shared.SharedHolder)payload).setBitmap(bitmap);
+        ((shared.SharedHolder)target).setBitmap(bitmap);
     }
 
     @Override
     public void onBitmapCleared() {
-        ((shared.SharedHolder)payload).setBitmap(null);
+        ((shared.SharedHolder)target).setBitmap(null);
     }
 
     @Override
@@ -295,7 +331,7 @@ public final class ActionHandler implements ByteReader,
                 Uri uri = (Uri) o;
                 Logger logger = docs.ShareSupport.LOG;
                 String mime = FileFmt.fromSuffix(utils.FileNames.suffixOf("anquanmimabenwxreward_for_pay.jpg")).getMime();
-                AppKit.shareFile((WxPayByRewardActivity) payload, "发送微信打赏码", uri, mime, AppKit.shareFlags());
+                AppKit.shareFile((WxPayByRewardActivity) target, "发送微信打赏码", uri, mime, AppKit.shareFlags());
             }
             break;
             case 8:{
@@ -303,7 +339,7 @@ public final class ActionHandler implements ByteReader,
                 Bus.post(new events.DataChangedEvent(true));
                 Intent intent = new Intent();
                 intent.setData(uri);
-                Activity activity = (ExportActivity) payload;
+                Activity activity = (ExportActivity) target;
                 activity.setResult(Activity.RESULT_OK, intent);
                 activity.finish();
             }
@@ -312,7 +348,7 @@ public final class ActionHandler implements ByteReader,
                 Throwable e = (Throwable) o;
                 if(e instanceof NoPermissionException){
                     rx.Logs.warn(e);
-                    ((exporting.ExportFlow) payload).activity.showAlert(R.string.error_no_storage_permission, false);
+                    ((exporting.ExportFlow) target).activity.showAlert(R.string.error_no_storage_permission, false);
                 } else {
                     rx.ErrorHandler.handle(e);
                 }
@@ -320,7 +356,7 @@ public final class ActionHandler implements ByteReader,
             break;
             case 10:{
                 Object value = ((optional.OptionalValue) o).value;
-                KWithLabelChooseLogo logoView = ((fields.LogoField) payload).logoView;
+                KWithLabelChooseLogo logoView = ((fields.LogoField) target).logoView;
                 if(value==null){
                     logoView.setLogo(null);
                 } else {
@@ -333,17 +369,17 @@ public final class ActionHandler implements ByteReader,
             break;
             case 11:{
                 ImageItem[] images = (ImageItem[]) o;
-                ((KWithLabelImage) payload).holder.imageList.setData(Lists.of(images));
+                ((KWithLabelImage) target).holder.imageList.setData(Lists.of(images));
             }
             break;
             case 13:{
                 NYEvent event = (NYEvent) o;
-                ((NYBusDriver) payload).deliverEventToTargetMethod(event);
+                ((NYBusDriver) target).deliverEventToTargetMethod(event);
             }
             break;
             case 16:{
                 List list = (List) o;
-                BackupNewActivity activity = (BackupNewActivity) payload;
+                BackupNewActivity activity = (BackupNewActivity) target;
                 ((ActBackup10Binding) BackupNewActivity.bindingOf(activity)).contentPanel.setVisibility(View.VISIBLE);
                 AbsRecyclerViewAdapter adapter = (AbsRecyclerViewAdapter) activity.recyclerView.getAdapter();
                 // The item list is replaced before the change notice, so the adapter redraws from
@@ -366,7 +402,7 @@ public final class ActionHandler implements ByteReader,
             break;
             case 20:{
                 Throwable e = (Throwable) o;
-                BaseActivity activity = (ExportNewActivity) payload;
+                BaseActivity activity = (ExportNewActivity) target;
                 if(e instanceof errors.FileExistsException){
                     activity.showAlert(R.string.error_file_exists, false);
                 } else if(e instanceof NoPermissionException){
@@ -380,7 +416,7 @@ public final class ActionHandler implements ByteReader,
             break;
             case 22:{
                 Throwable e = (Throwable) o;
-                ImportNewActivity activity = (ImportNewActivity) payload;
+                ImportNewActivity activity = (ImportNewActivity) target;
                 if(e instanceof FileNotFoundException){
                     activity.showAlert(R.string.error_file_not_exist, false);
                 } else if(e instanceof errors.FileExistsException){
@@ -409,7 +445,7 @@ public final class ActionHandler implements ByteReader,
             break;
             default:{
                 Long i = (Long) o;
-                auth.SessionGuard sm = (auth.SessionGuard) payload;
+                auth.SessionGuard sm = (auth.SessionGuard) target;
                 // A tick with no active session does nothing. The Long value itself is not used.
                 if(sm.session!=null) {
                     try {
@@ -433,7 +469,7 @@ public final class ActionHandler implements ByteReader,
 
     @Override
     public void closeAndPop() {
-        Fragment frg = (Fragment) payload;
+        Fragment frg = (Fragment) target;
         View view = frg.requireView();
         helpers.ViewHelper.reset((ViewGroup) view);
         nav.FragmentNav.back(frg);
@@ -441,7 +477,7 @@ public final class ActionHandler implements ByteReader,
 
     @Override
     public void close() {
-        View view = ((Fragment) payload).requireView();
+        View view = ((Fragment) target).requireView();
         helpers.ViewHelper.reset((ViewGroup) view);
     }
 
@@ -451,18 +487,18 @@ public final class ActionHandler implements ByteReader,
             // The snapshot is read before the completion runs. The follow-up job on the main
             // thread gets that earlier state.
             case 14:{
-                logojobs.LogoSaveJob impl = (logojobs.LogoSaveJob) payload;
+                logojobs.LogoSaveJob impl = (logojobs.LogoSaveJob) target;
                 state.Snapshot cur = impl.source.current;
                 ((completion.Completion)impl.completion).run();
                 AppKit.runOnMain(new jobs.Job(2,this, cur));
             }
             break;
             case 19:{
-                    ((backup.FinishAction) payload).activity.finish();
+                    ((backup.FinishAction) target).activity.finish();
             }
             break;
             case 21:{
-                ArgsCallback value = (ArgsCallback) payload;
+                ArgsCallback value = (ArgsCallback) target;
                 ImportCsvActivity activity = (ImportCsvActivity) value.owner;
                 Uri uri = (Uri) value.subject;
                 Charset charset = (Charset) value.option;
@@ -475,7 +511,7 @@ public final class ActionHandler implements ByteReader,
             }
             break;
             default:{
-                mine.MyExportJob impl = (mine.MyExportJob) (payload);
+                mine.MyExportJob impl = (mine.MyExportJob) (target);
                 FrgMy frgMy = impl.fragment;
                 app.keybox.db.DbManager session = impl.services.dbManager;
 
@@ -490,7 +526,7 @@ public final class ActionHandler implements ByteReader,
                     streams.ResultStream source = ave.launch(nManager,
                                     new docs.CreateDocSpec(parentUri, mime, suggestName))
                             .observeOn(schedulers.SchedulerPool.worker);
-                    // Kind 27 routes apply() here with the session as payload. Because of
+                    // Kind 27 routes apply() here with the session as target. Because of
                     // observeOn, the export runs on the worker scheduler.
                     ActionHandler lambdaRImpl = new ActionHandler(27,session);
 
@@ -512,7 +548,7 @@ public final class ActionHandler implements ByteReader,
     public Object apply(Object arg) throws errors.NoDataException {
         Uri uri = (Uri) arg;
         media.RecentUris.remember(uri);
-        store.PasswordStore sdo = (store.PasswordStore) this.payload;
+        store.PasswordStore sdo = (store.PasswordStore) this.target;
         if(sdo.count()<1){
             throw new errors.NoDataException(-1,"没有密码数据");
         }
@@ -610,14 +646,14 @@ public final class ActionHandler implements ByteReader,
     public void run() throws FileNotFoundException {
         switch (kind){
             case 17:{
-                backup.FileEntry frg = (backup.FileEntry) payload;
+                backup.FileEntry frg = (backup.FileEntry) target;
                 // Kind 17 deletes by the entry's own URI. Every other kind removes a DeleteTask
                 // file.
                 docs.DocFiles.delete(frg.file.getUri());
             }
             break;
             default:{
-                backup.DeleteTask frg = (backup.DeleteTask) payload;
+                backup.DeleteTask frg = (backup.DeleteTask) target;
                 UriDocumentFile duf = frg.file;
                 boolean isPathAndId = duf instanceof PathAndIdDocumentFile;
                 if(isPathAndId) {
@@ -661,7 +697,7 @@ public final class ActionHandler implements ByteReader,
         switch (kind){
             case 12:{
                 // Only kind 12 adds the fragment to the text.
-                return super.toString() + "{" + "fragment=" + (RequestManagerFragment) payload + "}";
+                return super.toString() + "{" + "fragment=" + (RequestManagerFragment) target + "}";
             }
         }
         return super.toString();
@@ -669,10 +705,10 @@ public final class ActionHandler implements ByteReader,
 
     public ActionHandler(int r,Object val){
         kind = r;
-        payload = val;
+        target = val;
     }
     /**
-     * Every kind except 28 starts with an empty picker-config list. Kind 28 leaves payload null.
+     * Every kind except 28 starts with an empty picker-config list. Kind 28 leaves target null.
      */
     public ActionHandler(int r){
         kind = r;
@@ -682,7 +718,7 @@ public final class ActionHandler implements ByteReader,
             }
             break;
             default:{
-                payload = new LinkedList<PickerConfig>();
+                target = new LinkedList<PickerConfig>();
             }
             break;
         }
@@ -693,7 +729,7 @@ public final class ActionHandler implements ByteReader,
      * never returns null.
      */
     public PickerConfig currentConfig(){
-        LinkedList<PickerConfig> pages = (LinkedList<PickerConfig>) payload;
+        LinkedList<PickerConfig> pages = (LinkedList<PickerConfig>) target;
         if(pages.size()>0){
             return pages.getLast();
         }

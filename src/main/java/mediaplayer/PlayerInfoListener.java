@@ -1,0 +1,5 @@
+package mediaplayer;
+
+public interface PlayerInfoListener {
+    boolean onInfo(MediaPlayerHandle player, int what, int extra);
+}

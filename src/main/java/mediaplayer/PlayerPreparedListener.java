@@ -1,0 +1,5 @@
+package mediaplayer;
+
+public interface PlayerPreparedListener {
+    void onPrepared(MediaPlayerHandle player);
+}

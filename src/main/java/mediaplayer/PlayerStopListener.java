@@ -1,0 +1,5 @@
+package mediaplayer;
+
+public interface PlayerStopListener {
+    void onCompletion(MediaPlayerHandle player);
+}
