@@ -6,14 +6,14 @@ import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import account.AccountInfo;
+import me.jzn.core.beans.Acc;
 
 public abstract class BackupUtils {
 
     /**
      * Both branches build the same path, so the account does not change the result.
      */
-    public static final File backupDir(AccountInfo account) {
+    public static final File backupDir(Acc account) {
         String s = null;
         File file = null;
         if (account == null) {
@@ -34,8 +34,8 @@ public abstract class BackupUtils {
         return file;
     }
 
-    public static final String backupFileName(AccountInfo account) {
-        String name = account.name;
+    public static final String backupFileName(Acc account) {
+        String name = account.value;
         // Replaces backslash, slash, hyphen, star, question mark, angle brackets and dot with "_".
         name = name.replaceAll("[\\\\/\\-*?<>.]", "_");//替换特殊字符
         // For example, "a.b/c" becomes "pass_a_b_c_" followed by the month and day as four digits.

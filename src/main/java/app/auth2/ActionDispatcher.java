@@ -23,8 +23,8 @@ import me.jzn.core.beans.Acc;
 import me.jzn.core.beans.Pwd;
 import app.bluetooth.BtHttpClient;
 import app.device.BluetoothPermissions;
-import app.engine.core.Options;
-import app.engine.core.ResourceEncoder;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.Encoder;
 import app.exception.DeviceUserExistsException;
 import app.exception.DuplicateUserException;
 import app.exception.InvalidDataException;
@@ -38,22 +38,23 @@ import app.vip.VipPurchaseManager;
 import bluetooth.transfer.ServerConnectionConsumer;
 import btui.DeviceTask;
 import choice.ChoiceCallback;
-import common.BluetoothStateException;
+import me.jzn.core.exceptions.UnableToRunHereException;
 import me.jzn.framework.utils.ErrorUtil;
 import icon.IconLoader;
-import loader.AssetFetcherFactory;
+import com.bumptech.glide.load.model.AssetUriLoader;
+import com.bumptech.glide.load.model.AssetUriLoader.AssetFetcherFactory;
 import loader.CachedLoader;
-import loader.LocalLoader;
-import loader.Loader;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ResourceLoader;
 import loader.LoaderCache;
-import loader.LoaderFactory;
-import loader.MultiLoaderFactory;
-import loader.UriFetcherFactory;
-import loader.UriLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.model.UriLoader;
+import com.bumptech.glide.load.model.UriLoader.LocalUriFetcherFactory;
 import migration.NoDataException;
 import pattern.PatternCheckHelper;
 import pattern.PatternSetupHelper;
-import pool.MediaSource;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 import serial.ContentSerializer;
 import sqlbridge.QueryProgram;
 import transport.SocketTransport;
@@ -95,7 +96,7 @@ import me.jzn.framework.baseui.ConfirmCallback;
  * with ClassCastException only when the method runs.
  */
 public final class ActionDispatcher implements ConfirmCallback,Consumer,com.tencent.wcdb.database.m_2,ThrowingRunnable,
-        LoaderFactory,AssetFetcherFactory,ResourceEncoder,UriFetcherFactory,IconLoader{
+        ModelLoaderFactory,AssetFetcherFactory,Encoder,LocalUriFetcherFactory,IconLoader{
     public final int kind;
 
     public Object target;
@@ -232,8 +233,8 @@ public final class ActionDispatcher implements ConfirmCallback,Consumer,com.tenc
     @Override
     public boolean encode(Object data, File file, Options options) {
         InputStream input=(InputStream)data;
-        MediaSource arrayPool=(MediaSource)target;
-        byte[] buffer=(byte[])arrayPool.get(byte[].class,65536);
+        ArrayPool arrayPool=(ArrayPool)target;
+        byte[] buffer=(byte[])arrayPool.get(65536,byte[].class);
         boolean success=false;
         OutputStream output=null;
         try{
@@ -316,26 +317,31 @@ public final class ActionDispatcher implements ConfirmCallback,Consumer,com.tenc
      * UriLoader with this object as its fetcher factory.
      */
     @Override
-    public Loader build(MultiLoaderFactory multiFactory) {
+    public ModelLoader build(MultiModelLoaderFactory multiFactory) {
         switch (this.kind){
             case 16:
-                return new LocalLoader((AssetManager)target,this);
+                return new AssetUriLoader((AssetManager)target,this);
             case 17:
                 return new CachedLoader(1,(LoaderCache)target);
             case 18:
                 // Resource loading goes through the factory's Uri-to-InputStream loader.
-                return new LocalLoader((Resources)target,multiFactory.createLoader(Uri.class, InputStream.class));
+                return new ResourceLoader((Resources)target,multiFactory.build(Uri.class, InputStream.class));
         }
         return new UriLoader(this);
     }
 
     @Override
-    public com.bumptech.glide.load.data.DataFetcher buildAssetFetcher(AssetManager strategy, String path) {
+    public void teardown() {
+        // Nothing to release.
+    }
+
+    @Override
+    public com.bumptech.glide.load.data.DataFetcher buildFetcher(AssetManager strategy, String path) {
         return new com.bumptech.glide.load.data.StreamAssetPathFetcher(strategy, path);
     }
 
     @Override
-    public com.bumptech.glide.load.data.DataFetcher buildUriFetcher(Uri uri) {
+    public com.bumptech.glide.load.data.DataFetcher build(Uri uri) {
         // Needs a ContentResolver target.
         return new com.bumptech.glide.load.data.StreamLocalUriFetcher((ContentResolver) target, uri);
     }
@@ -422,7 +428,7 @@ public final class ActionDispatcher implements ConfirmCallback,Consumer,com.tenc
                     // queryCanSyncSetting is expected to throw when syncing is not allowed, so
                     // false here signals an unexpected state.
                     if(!parent.serverConnection.queryCanSyncSetting(user2UserMap.keySet(), ignoreUnMatchedUser)){
-                        throw new BluetoothStateException("如果不能，已经抛出异常了，不会走到这里");
+                        throw new UnableToRunHereException("如果不能，已经抛出异常了，不会走到这里");
                     }
 
                     parent.serverConnection.uploadAll(ignoreUnMatchedUser, user2UserMap);

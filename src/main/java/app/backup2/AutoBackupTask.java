@@ -2,7 +2,7 @@ package app.backup2;
 
 import android.os.Build;
 
-import app.account.AccountInfo;
+import me.jzn.core.beans.Acc;
 import app.auth.MultiRoleHolder;
 import app.data.model.DbSession;
 import app.email.EmailDatas;
@@ -25,7 +25,7 @@ public final class AutoBackupTask {
         // Catching Throwable means any failure of either backup target, including runtime errors,
         // ends as a log entry and never reaches the caller.
         try {
-            AccountInfo context = passwordDao.context;
+            Acc context = passwordDao.context;
             //自动备份到下载SD目录
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && ((AuthClient) store.authClient).isAutoBackupToDownloadEnabled()) {
                 byte[] d = ((CacheStore) store.cacheStore).getKey();

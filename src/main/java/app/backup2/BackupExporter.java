@@ -4,7 +4,7 @@ import android.content.ContentResolver;
 import android.database.Cursor;
 import android.net.Uri;
 
-import app.account.AccountInfo;
+import me.jzn.core.beans.Acc;
 import app.auth2.DownloadsStore;
 import app.callback.ChoiceCallback;
 import app.commons.ClassUtils;
@@ -33,7 +33,7 @@ public final class BackupExporter {
     public DbManager passwordDao;
     public ExportFileCodec cipherStore;
 
-    public void exportToUri(AccountInfo context, Uri uri, int fileVersion, byte[] newKey) throws NoDataException, NoStoragePermissionException {
+    public void exportToUri(Acc context, Uri uri, int fileVersion, byte[] newKey) throws NoDataException, NoStoragePermissionException {
         ExDatas datas;
         // NoDataException is thrown when the status is below 1, or when the current user has no
         // groups, no entries and no records.
@@ -47,7 +47,7 @@ public final class BackupExporter {
         }
         datas = com.bumptech.glide.c.m0(context, rv);
         try {
-            cipherStore.export(DocumentFiles.fromUri(uri), context.getPassword(), newKey, datas, fileVersion);
+            cipherStore.export(DocumentFiles.fromUri(uri), context.asString(), newKey, datas, fileVersion);
         } catch (FileNotFoundException e) {
             // Only an access-denied error becomes NoStoragePermissionException; any other
             // FileNotFoundException returns quietly, without the success log.
@@ -58,7 +58,7 @@ public final class BackupExporter {
     }
 
     /** 自动导出到downloads目录, 导出失败只记录日志 */
-    public void backupToDefaultLocation(AccountInfo context, byte[] d) {
+    public void backupToDefaultLocation(Acc context, byte[] d) {
         String[] selectionArgs = new String[2];
         String filePath = MiscUtils.getAutoBackupPath(context);
         Logger storeLog = DownloadsStore.LOG;

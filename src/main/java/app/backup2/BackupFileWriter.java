@@ -2,7 +2,7 @@ package app.backup2;
 
 import android.net.Uri;
 
-import app.account.AccountInfo;
+import me.jzn.core.beans.Acc;
 import app.bluetooth.BluetoothStateException;
 import app.errors.NoDataException;
 import app.errors.NoStoragePermissionException;
@@ -19,8 +19,8 @@ public final class BackupFileWriter {
 
     public BackupExporter exporter;
 
-    public final void writeBackupFile(AccountInfo context, byte[] d) throws NoDataException {
-        String accountName = context.name;
+    public final void writeBackupFile(Acc context, byte[] d) throws NoDataException {
+        String accountName = context.value;
         String prefix;
         prefix = "autobackup_";
 

@@ -672,14 +672,14 @@ class CallbackDispatcher : BrowserFallbackListener, ResultCallback, PlayerContro
 
     fun applyZoom(scale: Float, focusX: Float, focusY: Float, dx: Float, dy: Float) {
         val attacher = target as PhotoViewAttacher
-        val matrix: Matrix = attacher.matrix
+        val matrix: Matrix = attacher.suppMatrix
         // Zooming in is allowed only below maxScale, while zooming out is always allowed. For
         // example, with maxScale 3.0 at scale 3.0, a factor of 1.2 is ignored and 0.8 is applied.
         if (attacher.getScale() < attacher.maxScale || scale < 1.0f) {
             matrix.postScale(scale, scale, focusX, focusY)
             // The pan is applied after the scale in the same matrix update.
             matrix.postTranslate(dx, dy)
-            attacher.applyMatrix()
+            attacher.checkAndDisplayMatrix()
         }
     }
 

@@ -26,7 +26,7 @@ public final class ExportCallback implements ConfirmCallback, Consumer2 {
   @Override
   public void onConfirmed() {
         FrgMy frg = this.fragment;
-            com.bumptech.glide.d.N(null).g();
+            com.bumptech.glide.d.N(null).stopSession();
            LoginHelper.closeContext(frg.getActivity());
     }
 

@@ -17,7 +17,7 @@ import androidx.fragment.app.Fragment;
 
 import lambdas.ArgsCallback;
 
-import gallery.ImageItem;
+import imggrid.drag.ImageUri;
 
 import core.AppKit;
 import core.Bus;
@@ -62,6 +62,7 @@ import java.util.LinkedHashSet;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.NoSuchElementException;
+import java.util.Objects;
 
 import me.jzn.core.enums.FileFmt;
 import me.jzn.framework.baseui.BaseActivity;
@@ -75,7 +76,6 @@ import events.SessionTimeoutEvent;
 
 import org.slf4j.Logger;
 
-import docs.Lists;
 
 import errors.NoPermissionException;
 
@@ -86,6 +86,9 @@ import com.luck.picture.lib.interfaces.OnExternalPreviewEventListener;
 import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 
 import app.picker.config.ResultCallback;
+import app.picutil.PicDirs;
+import app.picutil.PreviewLauncherFactory;
+import com.luck.picture.lib.config.SelectorConfig;
 
 import com.peldefen.keybox.manager.img.ImgGridView;
 
@@ -98,7 +101,7 @@ public final class ActionHandler implements ByteReader,
 
     /**
      * Double-checked lazy init. The volatile field keeps other threads from seeing a partly built
-     * instance. Kind 0 gets an empty LinkedList of PickerConfig as target.
+     * instance. Kind 0 gets an empty LinkedList of SelectorConfig as target.
      */
     public static ActionHandler getInstance(){
         if(instance==null){
@@ -122,20 +125,20 @@ public final class ActionHandler implements ByteReader,
      */
     @Override
     public void onCancel() {
-        PickerConfig config = getInstance().currentConfig();
+        SelectorConfig config = getInstance().currentConfig();
         if(config==null){
             return;
         }
-        ArrayList<LocalMedia> imageses = config.selectedMedia;
+        ArrayList<LocalMedia> imageses = config.selectedResult;
         if(imageses!=null){
             //删除原有的图片
             for(LocalMedia i : imageses){
-                helpers.UriHelper.check(i);
+                Objects.requireNonNull(i);
                 String orgUri  = i.getPath();
-                Uri uri = helpers.UriHelper.parse(orgUri);
+                Uri uri = PreviewLauncherFactory.toUri(orgUri);
                 if("file".equals(uri.getScheme())){
-                    File file = utils.FileNames.toFile(orgUri);
-                    if(helpers.PathHelper.isDeletable(file.getAbsolutePath())){
+                    File file = new File(uri.getPath());
+                    if(PicDirs.isInAppDir(file.getAbsolutePath())){
                         file.delete();
                     }
                 }
@@ -368,8 +371,8 @@ public final class ActionHandler implements ByteReader,
             }
             break;
             case 11:{
-                ImageItem[] images = (ImageItem[]) o;
-                ((KWithLabelImage) target).holder.imageList.setData(Lists.of(images));
+                ImageUri[] images = (ImageUri[]) o;
+                ((KWithLabelImage) target).binding.imgLine.setData(Arrays.asList(images));
             }
             break;
             case 13:{
@@ -718,22 +721,22 @@ public final class ActionHandler implements ByteReader,
             }
             break;
             default:{
-                target = new LinkedList<PickerConfig>();
+                target = new LinkedList<SelectorConfig>();
             }
             break;
         }
     }
 
     /**
-     * Returns the most recently added config. An empty list gives a fresh PickerConfig, so this
+     * Returns the most recently added config. An empty list gives a fresh SelectorConfig, so this
      * never returns null.
      */
-    public PickerConfig currentConfig(){
-        LinkedList<PickerConfig> pages = (LinkedList<PickerConfig>) target;
+    public SelectorConfig currentConfig(){
+        LinkedList<SelectorConfig> pages = (LinkedList<SelectorConfig>) target;
         if(pages.size()>0){
             return pages.getLast();
         }
-        return new PickerConfig();
+        return new SelectorConfig();
     }
 
     //rethrows a checked exception without declaring it

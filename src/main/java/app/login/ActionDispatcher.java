@@ -163,7 +163,7 @@ public final class ActionDispatcher implements ConfirmCallback, ThrowingRunnable
     }
 
     @Override
-    public void accept(Object objValue) {
+    public void accept(Object objValue) throws Exception {
         switch (kind) {
             case 7 -> {
                 String pwd = (String) objValue;

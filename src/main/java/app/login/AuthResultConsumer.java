@@ -3,7 +3,9 @@ package app.login;
 import android.widget.CompoundButton;
 
 import app.auth2.Biometrics;
-import app.db.convert.ProviderHolder;
+import app.auth.AuthClient;
+import app.auth.MultiRoleHolder;
+import com.peldefen.keybox.lib.prefs.PublicPref;
 import io.reactivex.functions.Consumer;
 import app.imagecodec.MultiTask;
 import app.keybox.util.BackupUtils;
@@ -27,28 +29,28 @@ public final class AuthResultConsumer implements Consumer {
     }
 
     @Override
-    public void accept(Object o) {
+    public void accept(Object o) throws Exception {
         // In modes 0 and 1, o must be the password bytes, or the cast fails with
         // ClassCastException.
         switch (mode) {
             case 0:
                 byte[] ciphertext = BackupUtils.encryptPadded((byte[]) o);
-                ProviderHolder pd = (ProviderHolder) com.bumptech.glide.d.y(owner.activity).modules.settingsModule;
-                pd.flags.setFlag("REMEMBER_ME");
-                PreferenceStore ps = (PreferenceStore) pd.secure.store;
+                MultiRoleHolder pd = com.bumptech.glide.d.y(owner.activity).store;
+                ((PublicPref) pd.secondary).enable("REMEMBER_ME");
+                PreferenceStore ps = ((AuthClient) pd.primary).prefs;
                 // Modes 0 and 1 both write the same "TOKEN" key, so enabling either one replaces
                 // the token stored by the other.
                 ps.putBytes("TOKEN", ciphertext);
                 SecurityAuthActivity act = owner.activity;
-                // Only the remember-me path resets this timestamp, to -1.
-                com.bumptech.glide.d.N(act).setTimestamp(-1L);
+                // Only the remember-me path sets the timeout to -1, so the session never times out.
+                com.bumptech.glide.d.N(act).confTimeout(-1L);
                 com.bumptech.glide.c.T(switchButton, act);
                 break;
             case 1:
                 byte[] ciphertext1 = BackupUtils.encryptPadded((byte[]) o);
-                ProviderHolder pd1 = (ProviderHolder) com.bumptech.glide.d.y(owner.activity).modules.settingsModule;
-                pd1.flags.setFlag("RESET_PASS_ENABLED");
-                PreferenceStore ps1 = (PreferenceStore) pd1.secure.store;
+                MultiRoleHolder pd1 = com.bumptech.glide.d.y(owner.activity).store;
+                ((PublicPref) pd1.secondary).enable("RESET_PASS_ENABLED");
+                PreferenceStore ps1 = ((AuthClient) pd1.primary).prefs;
                 ps1.putBytes("TOKEN", ciphertext1);
                 com.bumptech.glide.c.T(switchButton, owner.activity);
                 break;

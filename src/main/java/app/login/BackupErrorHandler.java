@@ -50,7 +50,7 @@ public final class BackupErrorHandler implements Consumer, PromptCallback {
         String sourceText = Pwd.PwdType.TXT + ":" + password;
         byte[] signKey = AppUtils.hmac(sourceText.getBytes(AppCharsets.DEFAULT), deviceKey);
         try {
-            AuthClient netManager = (AuthClient) com.bumptech.glide.d.y(owner.activity).modules.authModule;
+            AuthClient netManager = (AuthClient) com.bumptech.glide.d.y(owner.activity).store.primary;
             boolean right = netManager.checkPassword(signKey);
             if (right) {
                 throw new UnreachableException("netManager为空，可能需要lib_net");

@@ -9,14 +9,14 @@ import com.peldefen.keybox.form.databinding.ActChooseLogoBinding;
 
 import java.io.File;
 
-import account.AccountInfo;
+import me.jzn.core.beans.Acc;
 import app.crypto.key.ActionRunnable;
 import app.util.AppUtils;
 import util.CommonUtils;
 import errors.UnreachableException;
 import app.logo.AppInfoItem;
 import log.ErrorLogger;
-import session.LicenseException;
+import me.jzn.framework.func.session.SessionTimeoutExeption;
 
 public final class LogoSaveConsumer implements Consumer {
 
@@ -30,12 +30,12 @@ public final class LogoSaveConsumer implements Consumer {
     public final void accept(Object paramTResult) {
         Object target = task.target;
         ChooseLogoActivity logoActivity = (ChooseLogoActivity) target;
-        AccountInfo info = null;
+        Acc info = null;
 
         // If this throws LicenseException, info stays null and is still passed to saveLogo.
         try {
             info = com.bumptech.glide.d.y(logoActivity).context;
-        } catch (LicenseException e) {
+        } catch (SessionTimeoutExeption e) {
             ErrorLogger.log(e);
         }
         // The temporary file is removed only after saveLogo has copied it, so the saved logo is

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import account.AccountInfo;
+import me.jzn.core.beans.Acc;
 import util.CommonUtils;
 import app.storage.DbException;
 import files.FileUtils;
@@ -72,7 +72,7 @@ public abstract class LogoUtils {
         return selector;
     }
 
-    public static void deleteLogo(AccountInfo accountInfo, AppInfoItem logo) {
+    public static void deleteLogo(Acc accountInfo, AppInfoItem logo) {
         File logoFile = StorageUtils.getLogoFile(accountInfo, logo.value);
         // A missing file is skipped silently, except in debug mode where it is reported; the
         // result of delete is not checked.
@@ -111,7 +111,7 @@ public abstract class LogoUtils {
         return file;
     }
 
-    public static ArrayList listLogos(AccountInfo accountInfo) {
+    public static ArrayList listLogos(Acc accountInfo) {
         File userDir = StorageUtils.getUserDir(accountInfo);
         File file = new File(userDir, "logos");
         // Returns null, not an empty list, when the logos directory does not exist.
@@ -131,7 +131,7 @@ public abstract class LogoUtils {
         return logos;
     }
 
-    public static File saveLogo(AccountInfo accountInfo, String logoName, File source) {
+    public static File saveLogo(Acc accountInfo, String logoName, File source) {
         // Any Throwable, including the DbException thrown just after valueOf, is caught here, so
         // this block never stops the save.
         if (CommonUtils.debugMode) {

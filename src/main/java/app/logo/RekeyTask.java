@@ -11,8 +11,9 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import lombok.SneakyThrows;
 
-import account.AccountInfo;
+import me.jzn.core.beans.Acc;
 import account.FileContent;
 import account.FileType;
 import util.CommonUtils;
@@ -54,6 +55,7 @@ public final class RekeyTask implements Consumer2, ThrowingRunnable {
         this.newPassword = newPassword;
     }
 
+    @SneakyThrows
     @Override
     public void run() {
             ChangePwdActivity activity = (ChangePwdActivity) this.activity;
@@ -62,7 +64,7 @@ public final class RekeyTask implements Consumer2, ThrowingRunnable {
             byte[] byteA = (byte[]) this.callback;
             String oldPass = (String)this.logo;
             SessionManager sessionManager = com.bumptech.glide.d.N(null);
-        AccountInfo accountInfo = mgr.context;
+        Acc accountInfo = mgr.context;
             sessionManager.refresh();
 
             FileContent data = new FileContent(FileType.TXT, oldPass);
@@ -75,7 +77,7 @@ public final class RekeyTask implements Consumer2, ThrowingRunnable {
             if (!CommonUtils.debugMode) {
                 DbSession db = new DbSession(accountInfo);
                 Log2.info("创建DbManager ->restart rekey!");
-                String dir = accountInfo.name;
+                String dir = accountInfo.value;
                 DbManager manager = new DbManager(dir, byteA1);
                 db.init(manager);
                 sessionManager.refresh();
@@ -91,7 +93,7 @@ public final class RekeyTask implements Consumer2, ThrowingRunnable {
                 }
                 DbSession config = com.bumptech.glide.d.y(activity);
                 config.store.setPassword((String) newPassword);
-                String str5 = config.context.name;
+                String str5 = config.context.value;
                 File file = OpLog.logFile;
                 OpLog.write(6, str5, "change pass:" + str5);
                 return;
@@ -106,7 +108,7 @@ public final class RekeyTask implements Consumer2, ThrowingRunnable {
         // An empty list means no password uses this logo: callback, here a ChangeLogoTask, runs
         // first and then the logo file is deleted.
         if (mList.size() == 0) {
-            AccountInfo context = this.mgr.context;
+            Acc context = this.mgr.context;
             ChangeLogoTask cl = (ChangeLogoTask) this.callback;
 
             cl.run();

@@ -83,7 +83,7 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.Callable;
 
-import me.jzn.android.bluetooth.http.requests.BtRequest;
+import me.jzn.android.bluetooth.http.requests.BtHttpRequest;
 import me.jzn.android.bluetooth.http.response.rest.BtResponseCmdClient;
 import me.jzn.framework.baseui.BaseActivity;
 
@@ -437,7 +437,7 @@ public final class TaskRunner implements Callable, ThrowingFunction {
 
                 // url
                 String url = self.buildUrl("/valid-users");
-                BtRequest request = new BtRequest(url);
+                BtHttpRequest request = new BtHttpRequest(url);
 
                 // Sends account name to content. Accounts with equal names end up as one key.
                 HashMap encDatas = new HashMap<>(datas.size());
@@ -450,7 +450,7 @@ public final class TaskRunner implements Callable, ThrowingFunction {
                 Map reqData = new HashMap();
                 reqData.put("acc_pwd_pairs", encDatas);
                 request.setBody(reqData);
-                BtResponseCmdClient client = self.connection.queryServer(request);
+                BtResponseCmdClient client = self.connection.send(request);
                 int statusCode = client.getC();
                 // Any code other than 0 throws ShouldNotRunHereException with the server's message.
                 if (statusCode == -1) {

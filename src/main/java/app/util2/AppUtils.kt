@@ -44,7 +44,7 @@ import app.file.FileMimes
 import me.jzn.core.beans.Acc
 import me.jzn.core.beans.Pwd
 import com.peldefen.keybox.export.exceptions.BadFormatException
-import app.backup3.BackupCodec
+import app.data3.ExportFileCodec
 import app.keybox.backup.PrefPair
 import app.crypto3.SaltedEncoder
 import app.crypto.key.AesKeySpec
@@ -716,8 +716,8 @@ abstract class AppUtils : NodeChildProvider, ObservableSource<Any?> {
         }
 
         /**
-         * Runs block at once on the calling thread and hands its result to the coroutine. A thrown
-         * exception becomes a FailedResult instead of escaping.
+         * Runs block at once on the calling thread and returns its result, or COROUTINE_SUSPENDED
+         * when it suspends (coroutine then receives the result). A thrown exception escapes.
          */
         @JvmStatic
         fun startUndispatched(
@@ -730,19 +730,7 @@ abstract class AppUtils : NodeChildProvider, ObservableSource<Any?> {
             return block.startCoroutineUninterceptedOrReturn(receiver, coroutine)
         }
 
-        /** Zips every file under dir into zipFile, with paths relative to dir. */
-        @JvmStatic
-        fun zipFolder(dir: File, zipFile: File) {
-            java.util.zip.ZipOutputStream(java.io.FileOutputStream(zipFile)).use { out ->
-                dir.walkTopDown().filter { it.isFile }.forEach { f ->
-                    out.putNextEntry(java.util.zip.ZipEntry(f.relativeTo(dir).invariantSeparatorsPath))
-                    f.inputStream().use { it.copyTo(out) }
-                    out.closeEntry()
-                }
-            }
-        }
-
-        /** Unpacks zipFile into dir, keeping the entries' relative paths. */
+        /** Unpacks zipFile (as app.util.AppUtils.zipFolder writes it) into dir, keeping the entries' relative paths. */
         @JvmStatic
         fun unzip(zipFile: File, dir: File) {
             java.util.zip.ZipInputStream(FileInputStream(zipFile)).use { zin ->
@@ -847,7 +835,7 @@ abstract class AppUtils : NodeChildProvider, ObservableSource<Any?> {
             var stream: FileInputStream? = null
             try {
                 stream = FileInputStream(file)
-                db.importPasswords(com.bumptech.glide.c.u(account, BackupCodec.readBackup(stream, key)))
+                db.importPasswords(com.bumptech.glide.c.u(account, ExportFileCodec().read(stream, key)))
             } catch (e: FileNotFoundException) {
                 throw UnableToRunHereException(e)
             } catch (e: BadFormatException) {
@@ -1311,7 +1299,7 @@ abstract class AppUtils : NodeChildProvider, ObservableSource<Any?> {
         fun getAutoBackupPath(b_: Acc): String {
             // Each of \ / - * ? < > . becomes "_". For example, "a.b/c" gives "a_b_c".
             val replaceAll: String = b_.value.replace("[\\\\/\\-*?<>.]".toRegex(), "_")
-                        return "keybox/autobackup/" + android.support.v4.media.a_2.F(
+            return "keybox/autobackup/" + android.support.v4.media.a_2.F(
                 "autobackup_",
                 com.bumptech.glide.d.T(
                     Arrays.copyOf(

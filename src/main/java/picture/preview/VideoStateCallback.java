@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import com.luck.picture.lib.adapter.holder.PreviewVideoHolder;
 import player.MediaPlayerHandle;
-import player.PlayerStateListener;
+import app.player.PlayerStateListener;
 import player.PlayerStopListener;
 
 public final class VideoStateCallback implements PlayerStopListener, PlayerStateListener {

@@ -32,7 +32,7 @@ import app.event.CustomLogosChangedEvent;
 import app.executor.ThreadSettings;
 import app.focus.FocusTask;
 import app.future.PendingResult;
-import app.item.AppInfoItem;
+import app.logo.AppInfoItem;
 import app.keybox.ActionHandler;
 import app.keybox.db.DbManager;
 import me.jzn.framework.func.session.SessionTimeoutExeption;
@@ -54,9 +54,8 @@ import app.subscribers.SubscribeTarget;
 import app.sync.AppSource;
 import app.sync.AutofillRecord;
 import app.sync.AutofillRecordField;
-import app.text.StrUtils;
+import me.jzn.core.utils.StrUtil;
 import app.thread.Task;
-import app.toast.ToastUtils;
 import app.ui.actions.UiActionRunnable;
 import app.util.AppUtils;
 import util.CommonUtils;
@@ -160,7 +159,7 @@ public final class ActionRunnable implements Runnable {
                 String logoId = ((AppInfoItem) wt.logo).id;
                 synchronized (manager) {
                     Objects.requireNonNull(manager.getRoomDb(), "clearLogo \u5c1a\u672a\u521d\u59cb\u5316db");
-                    String logo = StrUtils.strTrim(logoId);
+                    String logo = StrUtil.trim(logoId);
                     Objects.requireNonNull(logo, "clearLogo \u53c2\u6570Logo\u4e0d\u80fd\u4e3a\u7a7a!");
                     PwdDao2 dao = manager.getRoomDb().getQaDao();
                     RoomDatabase db = (RoomDatabase) dao.db;
@@ -266,7 +265,7 @@ public final class ActionRunnable implements Runnable {
                 Context context = ContextHolder.get().getContext();
                 if(context == null) context = ((Context)argu).getApplicationContext();
                 Toast.makeText(context, s, Toast.LENGTH_SHORT).show();
-                ToastUtils.lastToastText = s;
+                app.db.convert.AppUtils.lastToastText = s;
                 break;
             }
             // Writes the password in its own transaction, then deletes every field, file, image,
@@ -533,7 +532,7 @@ public final class ActionRunnable implements Runnable {
                         parser.next();
                         int ev2 = parser.getEventType();
                         if (ev2 == XmlPullParser.END_TAG) {
-                            String surl = StrUtils.strTrim(text);
+                            String surl = StrUtil.trim(text);
                             if (surl != null) {
                                 tmap.put(surl, logo);
                             }

@@ -579,7 +579,7 @@ public final class KeyboxTaskCallable implements Callable {
                         // The autofill group has no entry in the group manager, so it is
                         // recognized by comparing its id with a fresh AutofillDefaults. All other
                         // groups take their current name and sort order from the group manager.
-                        GroupInfo currentGroup = autofillGroup.groupId.equals(key) ? autofillGroup : com.bumptech.glide.d.y(activity).groupManager.findGroupById(groupId);
+                        GroupInfo currentGroup = autofillGroup.groupId.equals(key) ? autofillGroup : com.bumptech.glide.d.y(activity).groupManager.findGroup(groupId);
                         result.add(new TreeGroup(groupId, currentGroup.sortOrder, currentGroup.name, nodesArray));
                     }
                     filteredGroups = result;

@@ -342,7 +342,7 @@ public final class AppFacade implements a0.r_2, com.bumptech.glide.manager.g_2, 
             if (permissionList.size() > 0) { // 需要额外请求权限.
                 // The callback is stored on the fragment before the request, which uses request
                 // code 10086.
-                fragment.b = callback;
+                fragment.setPermissionsResultAction(callback);
                 String[] unGrantedPermission = new String[permissionList.size()];
                 permissionList.toArray(unGrantedPermission);
                 fragment.requestPermissions(unGrantedPermission, 10086);

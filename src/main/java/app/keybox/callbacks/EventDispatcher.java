@@ -24,6 +24,7 @@ import androidx.fragment.app.Fragment;
 import androidx.sqlite.db.SupportSQLiteQuery;
 
 import app.util.AppUtils;
+import me.jzn.framework.func.session.SessionTimeoutExeption;
 import util.CommonUtils;
 
 import app.ui.actions.UiActionRunnable;
@@ -81,7 +82,7 @@ import format.BadFormatException;
 
 import exceptions.HandledException;
 
-import support.ErrorHandler;
+import me.jzn.framework.utils.ErrorUtil;
 import me.jzn.alib.ALib;
 import support.Tasks;
 
@@ -93,8 +94,8 @@ import me.jzn.core.utils.StrUtil;
 import me.jzn.core.utils.CommUtil;
 import me.jzn.core.utils.FileUtil;
 
-import events.GroupsChangedEvent;
-import events.PasswordEvent;
+import com.peldefen.keybox.lib.bus.GroupChangeEvent;
+import com.peldefen.keybox.lib.bus.PassChangeEvent;
 
 import app.device.BluetoothPermissions;
 
@@ -265,7 +266,7 @@ public final class EventDispatcher implements Consumer,
                     OpenWithActivity.logger2.error("密码文件格式错误", tr0);
                     baseActivity.showAlert(R.string.error_bad_format_file, false, null);
                 } else if (tr0 instanceof HandledException) {
-                    ErrorHandler.handle(tr0);
+                    ErrorUtil.processError(tr0);
                 } else {
                     OpenWithActivity.logger2.error("导入密码错误", tr0);
                     baseActivity.showAlert(R.string.error_bad_format_file, false, null);
@@ -366,7 +367,7 @@ public final class EventDispatcher implements Consumer,
                 // only on success.
                 if (successed) {
                     activity.showAlert("更改分组成功", false);
-                    CommonUtils.postEvent(new GroupsChangedEvent());
+                    CommonUtils.postEvent(new GroupChangeEvent());
                 }
                 activity.finish();
                 break;
@@ -518,11 +519,11 @@ public final class EventDispatcher implements Consumer,
      * The new id is one above the larger of the highest existing id and 10000, e.g. no groups
      * gives 10001 and a highest id of 10003 gives 10004.
      */
-    public GroupInfo addGroup(Activity activity, String name, int order) {
+    public GroupInfo addGroup(Activity activity, String name, int order) throws SessionTimeoutExeption {
         int maxId = -1;
         for (GroupInfo group : (List<GroupInfo>) target) {
-            if (group.id.intValue() > maxId) {
-                maxId = group.id;
+            if (group.groupId.intValue() > maxId) {
+                maxId = group.groupId;
             }
         }
         // ids of user groups start above 10000
@@ -531,11 +532,11 @@ public final class EventDispatcher implements Consumer,
         }
         GroupInfo group = new GroupInfo();
         maxId++;
-        group.id = maxId;
+        group.groupId = maxId;
         group.name = name;
-        group.order = order;
+        group.sortOrder = order;
         // The database insert comes first; if it throws, the in-memory list is left unchanged.
-        com.bumptech.glide.d.y(activity).groupDao.insert(group);
+        com.bumptech.glide.d.y(activity).database.addGroup(group);
         ((List) target).add(group);
         return group;
     }
@@ -546,12 +547,12 @@ public final class EventDispatcher implements Consumer,
      */
     public GroupInfo findGroup(int groupId) {
         for (GroupInfo group : (List<GroupInfo>) target) {
-            if (group.id.intValue() == groupId) {
+            if (group.groupId.intValue() == groupId) {
                 return group;
             }
         }
         try {
-            return LegacyGroups.get(groupId);
+            return LegacyGroups.getGroupByLegacyId(groupId);
         } catch (Throwable e) {
             String msg = android.support.v4.media.a_2.x(groupId,
                     "未知的groupId(数据库中没有，也不是常量)");
@@ -654,7 +655,7 @@ public final class EventDispatcher implements Consumer,
             // The deletion event is posted before the activity finishes; the target is a
             // ClickListener wrapping the activity.
             case 8: // PasswordViewActivity
-                CommonUtils.postEvent(new PasswordEvent(2));
+                CommonUtils.postEvent(new PassChangeEvent(PassChangeEvent.DEL));
                 PasswordViewActivity pva = (PasswordViewActivity) ((ClickListener) target).target;
                 pva.showAlert(R.string.delete_succes, false, null);
                 pva.finish();
@@ -682,7 +683,7 @@ public final class EventDispatcher implements Consumer,
                 return;
             // Reached by kind 19 after a group is added in onText.
             default:
-                CommonUtils.postEvent(new GroupsChangedEvent());
+                CommonUtils.postEvent(new GroupChangeEvent());
                 ((GroupChooseActivity) target).showAlert("添加成功", false);
         }
     }

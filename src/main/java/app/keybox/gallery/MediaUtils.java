@@ -91,7 +91,7 @@ public class MediaUtils implements
         TextView okButton = dialog.okButton;
         okButton.setText("去设置");
         okButton.setTextColor(0xFF7D7DFF);
-        dialog.contentView.setTextColor(0xFF333333);
+        dialog.contentText.setTextColor(0xFF333333);
         dialog.listener = new AesKeySpec(ctx, requestCode, dialog, 3);
         dialog.show();
     }

@@ -1,6 +1,6 @@
 package app.keybox.gallery;
 
-import app.actions.ActionCallback;
+import app.picker.callback.ActionCallback;
 
 /**
  * Plain holder with public fields and no behavior of its own.

@@ -27,7 +27,7 @@ import listeners.PromptCallback;
 import app.login.ActionDispatcher;
 import picker.PictureSelectorHolder;
 import picker.PreviewCallbacks;
-import player.PlayerStateListener;
+import app.player.PlayerStateListener;
 import app.tree.TreeChildViewHolder;
 import app.tree.TreeNode;
 

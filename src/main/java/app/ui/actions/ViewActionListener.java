@@ -39,7 +39,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 import app.media.adapter.PictureSelectorHolder;
 import listeners.DialogOnShowListener;
 import app.prompt.ChoiceCallback;
-import app.media.player.PlayerStateListener;
+import app.player.PlayerStateListener;
 import app.fingerprint.FpErrorHandler;
 import app.fingerprint.FpSuccessHandler;
 

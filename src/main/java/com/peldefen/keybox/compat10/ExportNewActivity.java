@@ -8,7 +8,7 @@ import androidx.annotation.RequiresApi;
 
 import app.auth2.DownloadsStore;
 import app.auth2.PasswordChecker;
-import session.Session;
+import app.data.model.DbSession;
 import app.file.FileMimes;
 import app.keybox.util.CreateDocumentWithType;
 import app.transfer.ExportCallable;
@@ -21,7 +21,7 @@ import com.peldefen.keybox.form.KPasswordEditTextX;
 import com.peldefen.keybox.lib.base.CommToolbarActivity;
 import com.peldefen.keybox.lib.ui.view.ChooseExportVersion;
 
-import license.LicenseException;
+import me.jzn.framework.func.session.SessionTimeoutExeption;
 import async.AsyncTaskRunner;
 import async.ErrorLogger;
 import rxutil.RxSchedulers;
@@ -63,9 +63,9 @@ public class ExportNewActivity extends CommToolbarActivity<ActExport10Binding> i
         if (view == mBind.chooseFileButton) {
             String fileName = null;
             try {
-                Session session = (Session) com.bumptech.glide.d.N(this).current();
+                DbSession session = com.bumptech.glide.d.N(this).getSession();
                 fileName = AppUtils.getBackupFileName(session.context);
-            } catch (LicenseException e) {
+            } catch (SessionTimeoutExeption e) {
                 ErrorLogger.log(e);
             }
             Uri folder = DownloadsStore.DOWNLOADS_URI;

@@ -26,6 +26,7 @@ import com.peldefen.keybox.lib.base.CommToolbarActivity;
 
 import java.nio.charset.Charset;
 import java.util.List;
+import lombok.SneakyThrows;
 
 import async.AsyncTaskRunner;
 import rxutil.RxSchedulers;
@@ -90,6 +91,7 @@ public class ImportCsvActivity extends CommToolbarActivity<ActImportCsvBinding> 
         }
     }
 
+    @SneakyThrows
     public static void assignGroupIds(ImportCsvActivity activity, ExPasswordGroup[] groups) {
         EventDispatcher dispatcher = com.bumptech.glide.d.y(activity).groupManager;
         List<GroupInfo> groupInfos = (List<GroupInfo>) dispatcher.target;

@@ -17,7 +17,7 @@ import com.peldefen.keybox.R;
 
 import app.data.DataSink;
 
-import app.license.LicenseException;
+import me.jzn.framework.func.session.SessionTimeoutExeption;
 
 import me.jzn.framework.baseui.BaseActivity;
 
@@ -114,9 +114,9 @@ public class KDispThirdPart extends FrameLayout implements DataSink, View.OnClic
         // A LicenseException is only logged, and the logo stays unchanged. Account and password
         // are still filled in.
         try {
-            AppInfoItem logo = BackupUtils.loadLogo(com.bumptech.glide.d.y((Activity)getContext()).b, line.name);
+            AppInfoItem logo = BackupUtils.loadLogo(com.bumptech.glide.d.y((Activity)getContext()).context, line.name);
             setLogo(logo);
-        } catch (LicenseException e) {
+        } catch (SessionTimeoutExeption e) {
             ErrorLogger.log(e);
         }
         accountDisplay.setData(line.account);

@@ -20,7 +20,7 @@ import app.util.AppUtils;
 import util.CommonUtils;
 import lang.Charsets;
 import lang.ClassUtils;
-import license.LicenseException;
+import me.jzn.framework.func.session.SessionTimeoutExeption;
 import logging.ErrorLogger;
 import app.model.ThirdPartLink;
 import app.util2.RawResourceUtils;
@@ -165,9 +165,9 @@ public class KInputThirdPart extends FrameLayout implements View.OnClickListener
         try {
             // The context must be an Activity. A LicenseException only leaves the logo unset, and
             // the account fields are still filled below.
-            AppInfoItem ai = BackupUtils.loadLogo(com.bumptech.glide.d.y((Activity) getContext()).b, tpl.name);
+            AppInfoItem ai = BackupUtils.loadLogo(com.bumptech.glide.d.y((Activity) getContext()).context, tpl.name);
             brineTo.setLogo(ai);
-        } catch (LicenseException e) {
+        } catch (SessionTimeoutExeption e) {
             ErrorLogger.log(e);
         }
         // The values go to whichever field pair setLinkMode made visible above.

@@ -21,6 +21,7 @@ import autofill3.AutofillFiller;
 
 import java.util.ArrayList;
 import java.util.List;
+import lombok.SneakyThrows;
 
 import events.DataChangeEvent;
 import events.LogoDeleteEvent;
@@ -54,6 +55,7 @@ public class FrgHome extends SearchOrChooseFragment {
         activity.startActivity(intent);
     }
 
+    @SneakyThrows
     @Override
     public final void updateResults(String tp, List ts) {
         // A null result is treated as empty, so the tree always gets at least the default group.

@@ -55,12 +55,12 @@ import app.task.TaskRunner;
 import rxutil.RxSchedulers;
 import support.AsyncTaskRunner;
 import support.ErrorLogger;
-import errors.LicenseException;
+import me.jzn.framework.func.session.SessionTimeoutExeption;
 import listeners.ClickListener;
 import actions.ActionCallback;
 
 
-import account.AccountInfo;
+import me.jzn.core.beans.Acc;
 
 import com.peldefen.keybox.lib.bus.BackupFileEvent;
 import com.peldefen.keybox.lib.bus.PassChangeEvent;
@@ -139,7 +139,7 @@ public class FrgMy extends CommFragment<FrgMyBinding> implements View.OnClickLis
      * @param acc
      * @return
      */
-    public static boolean hasBackupFile(AccountInfo acc) {
+    public static boolean hasBackupFile(Acc acc) {
         // Returns true at the first match and false when nothing matches. The two branches look in
         // different places and accept different suffixes.
         if(d.E()){
@@ -258,7 +258,7 @@ public class FrgMy extends CommFragment<FrgMyBinding> implements View.OnClickLis
             try {
                 DbSession ctx = d.y(getActivity());
                 showExportChoice(ctx);
-            } catch (LicenseException e) {
+            } catch (SessionTimeoutExeption e) {
                 ErrorLogger.log(e);
             }
         }else if(v == binding.menuLegacyBackup){
@@ -276,7 +276,7 @@ public class FrgMy extends CommFragment<FrgMyBinding> implements View.OnClickLis
         }else if(v == binding.menuChgAcc){
             // Logout runs before LoginActivity starts, and the extra marks this as an account
             // switch. Finishing the host stops Back from returning to the old account.
-            d.N(null).logout();
+            d.N(null).stopSession();
             Activity activity = getActivity();
             Intent intent = new Intent(activity, LoginActivity.class);
             intent.putExtra("B_EXTRA_CHANGE_ACC", true);
@@ -327,15 +327,15 @@ public class FrgMy extends CommFragment<FrgMyBinding> implements View.OnClickLis
         try {
             // getContext() is cast to Activity, so the host must be one. The avatar then loads
             // asynchronously and the view updates when it is done.
-            AccountInfo acc = ((DbSession) d.N((Activity) getContext()).getSession()).context;
+            Acc acc = ((DbSession) d.N((Activity) getContext()).getSession()).context;
             FrgMyAvatarView avatarView = binding.avatarView;
-            avatarView.binding.nameText.setText(acc.name);
+            avatarView.binding.nameText.setText(acc.value);
             //异步加载后更新头像视图
             View avatar = binding.avatarView;
             BaseActivity context = (BaseActivity) avatar.getContext();
             AsyncTaskRunner.run(context, new TaskRunner(14, context))
                     .subscribe(new ViewConsumer(1, avatar), AsyncTaskRunner.errorHandler);
-        } catch (LicenseException e) {
+        } catch (SessionTimeoutExeption e) {
             ErrorLogger.log(e);
         }
 

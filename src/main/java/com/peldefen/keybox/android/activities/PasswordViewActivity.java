@@ -107,7 +107,7 @@ public class PasswordViewActivity extends CommToolbarActivity<ActPwdViewBinding>
      * Fills every display row from the entry. Each row whose value is empty is passed to d.L
      * instead of being set.
      */
-    public static void fillView(PasswordViewActivity that, PasswordEntry entry) {
+    public static void fillView(PasswordViewActivity that, PasswordEntry entry) throws SessionTimeoutExeption {
         DbSession session = d.y(that);
         Acc context = session.context;
         // Autofill entries belong to no group. They get a fixed label, and their logo comes from

@@ -19,7 +19,7 @@ import util.CommonUtils;
 import com.alibaba.fastjson2.l_2;
 import com.peldefen.keybox.logores.LogoChooseView;
 
-import errors.LicenseException;
+import me.jzn.framework.func.session.SessionTimeoutExeption;
 import logging.ErrorLogger;
 
 import java.io.File;
@@ -29,7 +29,7 @@ import java.util.concurrent.ThreadLocalRandom;
 
 import me.jzn.framework.baseui.BaseDlgfrg;
 
-import account.AccountInfo;
+import me.jzn.core.beans.Acc;
 
 import app.logo.AppInfoItem;
 import app.logo.LogoSelectListener;
@@ -66,13 +66,13 @@ public class ChooseLogoDlg extends BaseDlgfrg implements
             return;
         }
         Context ctx=getContext();
-        AccountInfo info;
+        Acc info;
         try
         {
             // On LicenseException the error is logged and info stays null; saveLogo still receives
             // it.
-            info=com.bumptech.glide.d.y(ctx).b;
-        } catch (LicenseException e)
+            info=com.bumptech.glide.d.y(ctx).context;
+        } catch (SessionTimeoutExeption e)
         {
             ErrorLogger.log(e);
             info=null;

@@ -17,7 +17,7 @@ import com.peldefen.keybox.form.databinding.ActImagesEditBinding;
 import com.peldefen.keybox.lib.base.CommToolbarActivity;
 import com.peldefen.keybox.manager.img.inner.imggrid.GridImageAdapter;
 
-import errors.LicenseException;
+import me.jzn.framework.func.session.SessionTimeoutExeption;
 import logging.ErrorLogger;
 
 import imggrid.drag.DragController;
@@ -27,7 +27,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import account.AccountInfo;
+import me.jzn.core.beans.Acc;
 
 import media.MediaItem;
 
@@ -76,13 +76,13 @@ public class ImagesEditActivity
         // This is null when the caller sent no input.
         ImageUri[] urls = (ImageUri[]) BackupUtils.getUrlArrayExtra(getIntent());
 
-        AccountInfo info;
+        Acc info;
         try
         {
             // On LicenseException the error is logged and info stays null; getUserDir is then
             // called with null.
-            info = com.bumptech.glide.d.y(this).b;
-        } catch (LicenseException e)
+            info = com.bumptech.glide.d.y(this).context;
+        } catch (SessionTimeoutExeption e)
         {
             ErrorLogger.log(e);
             info = null;

@@ -17,8 +17,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import app.dispatch.CallbackDispatcher;
 
-import fileutil.DateFormats;
-import fileutil.FileUtils;
+import common.DateFormats;
 
 import com.luck.picture.lib.engine.ImageEngine;
 import com.luck.picture.lib.style.PictureSelectorStyle;
@@ -89,7 +88,7 @@ public class ImgGridView extends RecyclerView {
             // Content URIs are returned unchanged, without an existence check.
             if (path.startsWith("content"))
                 return path;
-            File file = FileUtils.getFile(path);
+            File file = new File(path);
             if (!file.exists())
                 return "NOT Exist:".concat(path);
             long length = file.length();

@@ -43,8 +43,8 @@ public class AboutActivity extends BaseAboutActivity implements View.OnClickList
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ((PrivateActAboutBinding) mBind).agreementView.setOnlyPrivacy(true);
-        ((PrivateActAboutBinding) mBind).agreementView.setPrivacyHref(PrivacyActivity.class.getCanonicalName());
+        ((PrivateActAboutBinding) mBind).userAgreementAndPrivacy.setOnlyPrivacy(true);
+        ((PrivateActAboutBinding) mBind).userAgreementAndPrivacy.setPrivacyHref(PrivacyActivity.class.getCanonicalName());
 
         ((PrivateActAboutBinding) mBind).logo.setImageResource(R.mipmap.ic_launcher_round);
         // The counter is created on each onCreate, so logo tap counts reset when the activity is

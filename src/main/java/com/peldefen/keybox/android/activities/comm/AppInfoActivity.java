@@ -5,7 +5,7 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import common.AppUtils;
+import app.util.AppUtils;
 
 import app.util2.PackageUtils;
 

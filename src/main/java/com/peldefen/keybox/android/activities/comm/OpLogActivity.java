@@ -1,5 +1,6 @@
 package com.peldefen.keybox.android.activities.comm;
 
+import androidx.viewbinding.ViewBinding;
 import android.os.Bundle;
 import android.support.v4.media.a_2;
 import android.view.View;
@@ -41,6 +42,10 @@ import app.util.AppUtils;
  */
 @OutOfSession
 public class OpLogActivity extends CommToolbarActivity<ActOpLogBinding> implements View.OnClickListener {
+
+    public static ViewBinding getBinding(OpLogActivity activity) {
+        return activity.mBind;
+    }
 
    @Override
    public final void onCreate(Bundle savedInstanceState) {

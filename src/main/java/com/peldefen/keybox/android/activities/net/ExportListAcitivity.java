@@ -9,7 +9,7 @@ import com.peldefen.keybox.lib.base.CommToolbarActivity;
 
 import comm.CommUtil;
 
-import app.exception.AppException;
+import errors.AppException;
 
 import me.jzn.frwext.rx.RxActivityResult;
 

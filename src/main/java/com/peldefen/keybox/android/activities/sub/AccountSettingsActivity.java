@@ -1,5 +1,6 @@
 package com.peldefen.keybox.android.activities.sub;
 
+import androidx.viewbinding.ViewBinding;
 import me.jzn.core.beans.Acc;
 
 import android.os.Bundle;
@@ -33,6 +34,10 @@ import tasks.AsyncTaskRunner;
 import me.jzn.framework.utils.ErrorUtil;
 
 public class AccountSettingsActivity extends CommToolbarActivity<ActAccountSettingsBinding> implements View.OnClickListener {
+
+    public static ViewBinding getBinding(AccountSettingsActivity activity) {
+        return activity.mBind;
+    }
     public static final Logger logger = LoggerFactory.getLogger(AccountSettingsActivity.class);
 
     public final AppFacade helper=new AppFacade(27);

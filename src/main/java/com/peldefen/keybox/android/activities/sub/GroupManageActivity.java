@@ -73,7 +73,7 @@ public class GroupManageActivity extends CommToolbarActivity<ActGroupManageBindi
         List<GroupInfo> groupFromDb=null;
          //填充groups
         try {
-            groupFromDb= (List<GroupInfo>) d.y(this).keybox.groups;
+            groupFromDb= (List<GroupInfo>) d.y(this).groupManager.target;
         } catch (SessionTimeoutExeption e) {
            ErrorReporter.report(e);
            return;

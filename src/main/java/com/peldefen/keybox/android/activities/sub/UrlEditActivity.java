@@ -1,5 +1,6 @@
 package com.peldefen.keybox.android.activities.sub;
 
+import androidx.viewbinding.ViewBinding;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -23,6 +24,10 @@ import text.Charsets;
  * 编辑URL的界面
  */
 public class UrlEditActivity extends CommToolbarActivity<ActUrlEditBinding> implements View.OnClickListener {
+
+    public static ViewBinding getBinding(UrlEditActivity activity) {
+        return activity.mBind;
+    }
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -1,5 +1,6 @@
 package com.peldefen.keybox.diagnose.android.activities;
 
+import androidx.viewbinding.ViewBinding;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
@@ -31,7 +32,7 @@ import com.peldefen.keybox.diagnose.databinding.ActDiagnosticsLoginBinding;
 import com.peldefen.keybox.lib.base.CommToolbarActivity;
 
 import app.auth.AuthClient;
-import login.CacheStore;
+import com.peldefen.keybox.lib.prefs.PublicPref;
 
 import prefs.PreferenceStore;
 
@@ -47,6 +48,10 @@ import app.util2.PackageUtils;
  * preference files, and writes its outcome into txtLog.
  */
 public class DiagnosticsLoginActivity extends CommToolbarActivity<ActDiagnosticsLoginBinding> implements View.OnClickListener {
+
+    public static ViewBinding getBinding(DiagnosticsLoginActivity activity) {
+        return activity.mBind;
+    }
     @Override
     public void onClick(View v) {
         if(v == mBind.btnDiagnostics){
@@ -170,7 +175,7 @@ public class DiagnosticsLoginActivity extends CommToolbarActivity<ActDiagnostics
                 return;
             }
 
-            boolean db_exists = DbManager.dbExists(username);
+            boolean db_exists = DbManager.userExists(username);
             if(!db_exists){
                 mBind.txtLog.setText("用户DB不存在:" + username + "❌");
                 return;
@@ -200,22 +205,22 @@ public class DiagnosticsLoginActivity extends CommToolbarActivity<ActDiagnostics
             // key.
             login_client.clearLoginPrefs();
 
-            if(((CacheStore) login_client.cacheStore).isBiometricAuthAvailable()){
+            if(((PublicPref) login_client.secondary).isFpLoginEnabled()){
                 byte[] enc_token = BackupUtils.encryptPadded(key);
                 login_client.saveFingerprintToken(enc_token);
             }
 
             // The autofill token is rewritten only when one is already stored. It is never created
             // here.
-            if(((AuthClient) login_client.authClient).getAutofillToken() != null){
-                KeyManagerBase autofill_client = (AuthClient) login_client.authClient;
+            if(((AuthClient) login_client.primary).getAutofillToken() != null){
+                AuthClient autofill_client = (AuthClient) login_client.primary;
                 byte[] autofill_token = BackupUtils.encryptPadded(key);
-                ((PreferenceStore) autofill_client.store).putBytes("AUTOFILL_TOKEN", autofill_token);
+                autofill_client.prefs.putBytes("AUTOFILL_TOKEN", autofill_token);
             }
 
             // Auto backup is re-enabled only on API 29 and later, and only when the cache store
             // reports it enabled.
-            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && ((CacheStore) login_client.cacheStore).isAutoBackupEnabled()) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && ((PublicPref) login_client.secondary).isAutoBackupSdcardEnabled()) {
                 login_client.enableAutoBackup(pass);
             }
 

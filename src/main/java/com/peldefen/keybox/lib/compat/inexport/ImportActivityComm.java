@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import app.files.FileContent;
 import app.functional.Consumer2;
 import app.logging.ErrorLogger;
-import app.session.LicenseException;
+import me.jzn.framework.func.session.SessionTimeoutExeption;
 import app.keybox.util.BackupUtils;
 
 import com.bumptech.glide.d;
@@ -28,9 +28,9 @@ public abstract class ImportActivityComm<T extends ViewBinding> extends CommTool
         super.onCreate(savedInstanceState);
         setTitle(R.string.title_import);
         try{
-            d.N(this).renew();
+            d.N(this).updateExpired();
             sessionReady=true;
-        }catch (LicenseException e){
+        }catch (SessionTimeoutExeption e){
             sessionReady=false;
         }
     }
@@ -42,7 +42,7 @@ public abstract class ImportActivityComm<T extends ViewBinding> extends CommTool
             try {
                 BackupUtils.importFromUri(this,
                         d.y(this),fileContent,uri,new ImportCallback(this,1),importer);
-            } catch (LicenseException e) {
+            } catch (SessionTimeoutExeption e) {
                 ErrorLogger.report(e);
             }
         }

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import androidx.activity.result.contract.ActivityResultContract;
 
 import app.annotation.StringResource;
-import callable.CallableDispatcher;
+import app.task.TaskRunner;
 import app.task2.MultiTask;
 import me.jzn.core.beans.Acc;
 import me.jzn.core.beans.Pwd;
@@ -63,7 +63,7 @@ public class ChooseRemoteUsersActivity extends CommToolbarActivity<ActChooseUser
             }
             // The map is processed off the main thread by CallableDispatcher, then MultiTask runs
             // on the main scheduler with the rows container.
-            RxUtil.createSingleInMain(this, new CallableDispatcher(16,data0)).subscribe(new MultiTask(this,c,24,false), RxUtil.DEF_ERROR_CONSUMER);
+            RxUtil.createSingleInMain(this, new TaskRunner(16,data0)).subscribe(new MultiTask(this,c,24,false), RxUtil.DEF_ERROR_CONSUMER);
         }
     }
 
