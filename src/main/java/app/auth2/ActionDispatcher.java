@@ -37,7 +37,6 @@ import util.CommonUtils;
 import app.vip.VipPurchaseManager;
 import bluetooth.transfer.ServerConnectionConsumer;
 import btui.DeviceTask;
-import choice.ChoiceCallback;
 import me.jzn.core.exceptions.UnableToRunHereException;
 import me.jzn.framework.utils.ErrorUtil;
 import icon.IconLoader;
@@ -56,7 +55,6 @@ import pattern.PatternCheckHelper;
 import pattern.PatternSetupHelper;
 import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 import serial.ContentSerializer;
-import sqlbridge.QueryProgram;
 import transport.SocketTransport;
 import me.jzn.core.utils.CommUtil;
 import widget.RemoteViewIcons;
@@ -302,13 +300,13 @@ public final class ActionDispatcher implements ConfirmCallback,Consumer,com.tenc
     }
 
     @Override
-    public com.tencent.wcdb.database.k_2 f(ChoiceCallback driver, q_2 sqliteDatabase) {
-        ((SupportSQLiteQuery)target).bindTo(new QueryProgram(sqliteDatabase));
+    public com.tencent.wcdb.database.k_2 f(android.database.sqlite.SQLiteCursorDriver driver, q_2 sqliteDatabase) {
+        ((SupportSQLiteQuery)target).bindTo(sqliteDatabase);
         return new com.tencent.wcdb.database.k_2(driver,(com.tencent.wcdb.database.r_2)sqliteDatabase);
     }
 
     @Override
-    public com.tencent.wcdb.database.r_2 j(com.tencent.wcdb.database.n_2 sqliteDatabase, String query, Object[] bindArgs, com.bumptech.glide.manager.a_2 cacheSql) {
+    public com.tencent.wcdb.database.r_2 j(android.database.sqlite.SQLiteDatabase sqliteDatabase, String query, Object[] bindArgs, android.os.CancellationSignal cacheSql) {
         return new com.tencent.wcdb.database.r_2(sqliteDatabase,query,bindArgs,cacheSql);
     }
 

@@ -66,7 +66,7 @@ import app.crypto.key.GridDragState
 import app.crypto.key.KeyboxTaskCallable
 import app.auth.MultiRoleHolder
 import shared.SharedHolder
-import importing.ImportStarter
+import app.transfer.ImportCsvStarter
 import java.io.File
 import java.nio.charset.Charset
 import java.util.Collections
@@ -98,7 +98,6 @@ import mediaplayer.PlayerPreparedListener
 import mediaplayer.PlayerStopListener
 import mediaplayer.PreparedAdapter
 import mediaplayer.VideoSizeListener
-import app.keybox.zoom.PhotoViewAttacher
 import app.picker.config.ResultCallback
 import playback.PlayerControl
 import app.data.model.DbSession
@@ -451,7 +450,7 @@ class CallbackDispatcher : BrowserFallbackListener, ResultCallback, PlayerContro
     fun applyMediaSelection(list: List<*>) {
         val activity = target as ChooseLogoActivity
         val items = LogoUtils.toLogoInfos(activity, list)
-        LogoUtils.createImageConfig(activity).launch(activity, items, activity.resultLauncher)
+        LogoUtils.createImageConfig(activity).launchForResult(activity, items, activity.resultLauncher)
     }
 
     override fun onBitmapCleared() {
@@ -599,8 +598,8 @@ class CallbackDispatcher : BrowserFallbackListener, ResultCallback, PlayerContro
                 return
             }
         }
-        val activity = (target as ImportStarter).activity
-        activity.beginImport()
+        // The starter checks the file's charset, then imports.
+        (target as ImportCsvStarter).run()
     }
 
     override fun setOnCompletionListener(listener: PlayerStopListener?) {
@@ -667,19 +666,6 @@ class CallbackDispatcher : BrowserFallbackListener, ResultCallback, PlayerContro
             // Mode 28 shows the wrapped block along with describe().
             28 -> return "block[" + target + "] -> " + describe()
             else -> return super.toString()
-        }
-    }
-
-    fun applyZoom(scale: Float, focusX: Float, focusY: Float, dx: Float, dy: Float) {
-        val attacher = target as PhotoViewAttacher
-        val matrix: Matrix = attacher.suppMatrix
-        // Zooming in is allowed only below maxScale, while zooming out is always allowed. For
-        // example, with maxScale 3.0 at scale 3.0, a factor of 1.2 is ignored and 0.8 is applied.
-        if (attacher.getScale() < attacher.maxScale || scale < 1.0f) {
-            matrix.postScale(scale, scale, focusX, focusY)
-            // The pan is applied after the scale in the same matrix update.
-            matrix.postTranslate(dx, dy)
-            attacher.checkAndDisplayMatrix()
         }
     }
 

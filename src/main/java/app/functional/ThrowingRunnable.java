@@ -14,6 +14,6 @@ import app.exception.StorageException;
 /**
  * Lets a block throw these checked exceptions, which callers must catch or declare.
  */
-public interface ThrowingRunnable {
+public interface ThrowingRunnable extends io.reactivex.functions.Action {
     void run() throws IOException, DbException, NoDataException, StorageException, CsvFormatException, IoFailureException, DuplicateUserException, DeviceUserExistsException, ActionFailedException;
 }

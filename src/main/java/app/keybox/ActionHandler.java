@@ -15,14 +15,9 @@ import androidx.documentfile.provider.DocumentFile;
 import androidx.documentfile.provider.UriDocumentFile;
 import androidx.fragment.app.Fragment;
 
-import lambdas.ArgsCallback;
-
 import imggrid.drag.ImageUri;
 
-import core.AppKit;
-import core.Bus;
-
-import listing.ItemsListener;
+import util.CommonUtils;
 
 import com.bumptech.glide.manager.RequestManagerFragment;
 import com.bumptech.glide.manager.l_2;
@@ -42,11 +37,6 @@ import com.peldefen.keybox.vip.netless.android.activity.WxPayByRewardActivity;
 import com.mindorks.nybus.driver.NYBusDriver;
 import com.mindorks.nybus.event.NYEvent;
 
-import prefs.ValueSource;
-import prefs.PrefStore;
-
-import workers.Background;
-
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -64,6 +54,7 @@ import java.util.List;
 import java.util.NoSuchElementException;
 import java.util.Objects;
 
+import me.jzn.core.beans.Acc;
 import me.jzn.core.enums.FileFmt;
 import me.jzn.framework.baseui.BaseActivity;
 import me.jzn.framework.baseui.dlgs.Confirm1Dlgfrg;
@@ -72,14 +63,18 @@ import me.jzn.framework.ext.PathAndIdDocumentFile;
 import me.jzn.framework.view.list.AbsRecyclerViewAdapter;
 import me.jzn.frwext.rx.RxActivityResult;
 
-import events.SessionTimeoutEvent;
+import com.peldefen.keybox.lib.bus.SessionTimeoutEvent;
 
 import org.slf4j.Logger;
 
 
-import errors.NoPermissionException;
+import com.peldefen.keybox.exceptions.NoPermissionException;
 
-import confirm.ConfirmListener;
+import me.jzn.alib.ALib;
+import me.jzn.framework.func.session.SessionTimeoutExeption;
+import me.jzn.framework.utils.ErrorUtil;
+
+import me.jzn.framework.baseui.ConfirmCallback;
 
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.interfaces.OnExternalPreviewEventListener;
@@ -92,9 +87,45 @@ import com.luck.picture.lib.config.SelectorConfig;
 
 import com.peldefen.keybox.manager.img.ImgGridView;
 
+import com.peldefen.keybox.logores.LogoDataSource;
+import com.peldefen.keybox.logores.LogoUpdateCallback;
+import com.peldefen.keybox.lib.bus.BackupFileEvent;
+import com.peldefen.keybox.exceptions.AlreadyExistsException;
+import com.peldefen.keybox.exceptions.NoDataException;
+import com.peldefen.keybox.export.exceptions.BadFormatException;
+import com.opencsv.CSVWriter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import app.callback.ChoiceCallback;
+import app.data.model.DbSession;
+import app.export.ExportCallback;
+import app.export.ExportDialogListener;
+import app.file.FileMimes;
+import app.auth2.DownloadsStore;
+import app.auth2.UriIndex;
+import app.keybox.util.CreateDocumentWithType;
+import com.peldefen.keybox.utils.ShareUtil;
+import app.logo.AppInfoItem;
+import app.logo.DbCallable;
+import app.logo.LogoUtils;
+import app.logo.RekeyTask;
+import app.model.GroupInfo;
+import app.model.PasswordEntry;
+import app.transfer.BackupDocumentFile;
+import app.util4.ValueHolder;
+import app.crypto.key.ActionRunnable;
+import autofill3.AutofillEntry;
+import autofill3.AutofillFiller;
+import me.jzn.core.utils.CommUtil;
+import me.jzn.core.utils.FileUtil;
+import me.jzn.core.utils.StrUtil;
+import me.jzn.framework.utils.RxUtil;
+import me.jzn.framework.utils.compat.FilePathCompatUtil;
+import com.peldefen.keybox.form.KPasswordEditTextX;
+
 //Several callbacks merged into one class; `kind` selects the behaviour of the shared methods.
 public final class ActionHandler implements ByteReader,
-        ItemsListener, functions.ValueConsumer, triggers.Trigger, l_2, UiCallback, logos.LogoSource, functions.ValueFunction, bitmaps.BitmapSink, selection.SelectionListener, functions.ThrowingAction, ConfirmListener, ValueSource,
+        io.reactivex.functions.Consumer, l_2, UiCallback, LogoDataSource, io.reactivex.functions.Function, bitmaps.BitmapSink, ConfirmCallback, me.jzn.framework.func.session.SessionManager.SessionListener,
         OnResultCallbackListener<LocalMedia>, OnExternalPreviewEventListener
 {
     public static volatile ActionHandler instance;
@@ -180,48 +211,31 @@ public final class ActionHandler implements ByteReader,
     public Object target;
 
     @Override
-    public void onLogoChosen(logos.Logo logo, completion.Completion cb) {
+    public void editLogo(AppInfoItem logo, LogoUpdateCallback cb) {
         ChooseLogoDlg dlg = (ChooseLogoDlg) this.target;
         Context ctx = dlg.getContext();
-        services.AppServices ss = null;
+        DbSession ss = null;
         try {
             ss = com.bumptech.glide.d.y(ctx);
-        } catch (auth.SessionExpiredException e) {
+        } catch (SessionTimeoutExeption e) {
             // After an expired session is handled, ss stays null.
-            rx.ErrorHandler.handle(e);
+            ErrorUtil.processError(e);
         }
-        rx.RxRunner.forFragment(dlg,
-                        new logojobs.LogoQuery(ss.dbManager, logo.name,1))
-                .subscribe(new ArgsCallback(this,ss, cb,logo,3), defaults.Fallbacks.ON_ERROR);
+        RxUtil.createSingleInMain(dlg,
+                        new DbCallable(ss.database, logo.value,1))
+                .subscribe(new RekeyTask(this,ss, cb,logo,ss.database), RxUtil.DEF_ERROR_CONSUMER);
     }
 
     @Override
-    public List loadLogos() {
+    public List getCustomItems() {
         List list = Collections.EMPTY_LIST;
         try {
             // If the session has expired, the error is handled and an empty list is returned.
-            list = logojobs.LogoLoader.listAll(com.bumptech.glide.d.y(((ChooseLogoDlg) target).getContext()).logoStore);
-        } catch (auth.SessionExpiredException e) {
-            rx.ErrorHandler.handle(e);
+            list = LogoUtils.listLogos(com.bumptech.glide.d.y(((ChooseLogoDlg) target).getContext()).context);
+        } catch (SessionTimeoutExeption e) {
+            ErrorUtil.processError(e);
         }
         return list;
-    }
-
-    @Override
-    public void onLogosAdded(List uris) {
-        ChooseLogoDlg dlg = ((ChooseLogoDlg) target);
-        Context ctx = dlg.getContext();
-        ArrayList<logos.Logo> sts = logojobs.LogoLoader.fromUris(ctx, uris);
-        logojobs.LogoLoader.importer(ctx).start(ctx, sts, dlg);
-    }
-  
-    @Override
-    public void deliver(ArrayList items) {
-        // A null listener drops the items silently.
-        ItemsListener listener = (ItemsListener) target;
-        if(listener!=null){
-            listener.onItems(items);
-        }
     }
 
     @Override
@@ -312,12 +326,6 @@ public final class ActionHandler implements ByteReader,
     }
 
     @Override
-    public Object lookup(String nId) {
-        // A missing key yields null.
-        return ((PrefStore)target).get(nId,null);
-    }
-
-    @Override
     public void onBitmap(Bitmap bitmap) {
         ((shared.SharedHolder)target).setBitmap(bitmap);
     }
@@ -332,14 +340,13 @@ public final class ActionHandler implements ByteReader,
         switch (kind){
             case 3:{
                 Uri uri = (Uri) o;
-                Logger logger = docs.ShareSupport.LOG;
-                String mime = FileFmt.fromSuffix(utils.FileNames.suffixOf("anquanmimabenwxreward_for_pay.jpg")).getMime();
-                AppKit.shareFile((WxPayByRewardActivity) target, "发送微信打赏码", uri, mime, AppKit.shareFlags());
+                String mime = FileFmt.fromSuffix(FileUtil.getSuffix("anquanmimabenwxreward_for_pay.jpg")).getMime();
+                ((WxPayByRewardActivity) target).startActivity(ShareUtil.shareUri("发送微信打赏码", uri, mime, ShareUtil.getWexin()).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION));
             }
             break;
             case 8:{
                 Uri uri = (Uri) o;
-                Bus.post(new events.DataChangedEvent(true));
+                CommonUtils.postEvent(new BackupFileEvent(true));
                 Intent intent = new Intent();
                 intent.setData(uri);
                 Activity activity = (ExportActivity) target;
@@ -350,23 +357,23 @@ public final class ActionHandler implements ByteReader,
             case 9:{
                 Throwable e = (Throwable) o;
                 if(e instanceof NoPermissionException){
-                    rx.Logs.warn(e);
-                    ((exporting.ExportFlow) target).activity.showAlert(R.string.error_no_storage_permission, false);
+                    ALib.log().warn(e.getMessage(), e);
+                    ((BaseActivity) target).showAlert(R.string.error_no_storage_permission, false, null);
                 } else {
-                    rx.ErrorHandler.handle(e);
+                    ErrorUtil.processError(e);
                 }
             }
             break;
             case 10:{
-                Object value = ((optional.OptionalValue) o).value;
-                KWithLabelChooseLogo logoView = ((fields.LogoField) target).logoView;
+                Object value = ((ValueHolder) o).value;
+                KWithLabelChooseLogo logoView = ((app.ui.actions.ChooseLogoClickListener) target).logoView;
                 if(value==null){
                     logoView.setLogo(null);
                 } else {
                     if(value==null){
                         throw new NoSuchElementException("No value present");
                     }
-                    logoView.setLogo((logos.Logo) value);
+                    logoView.setLogo((AppInfoItem) value);
                 }
             }
             break;
@@ -383,7 +390,7 @@ public final class ActionHandler implements ByteReader,
             case 16:{
                 List list = (List) o;
                 BackupNewActivity activity = (BackupNewActivity) target;
-                ((ActBackup10Binding) BackupNewActivity.bindingOf(activity)).contentPanel.setVisibility(View.VISIBLE);
+                activity.findViewById(R.id.tips_press_to_delete).setVisibility(View.VISIBLE);
                 AbsRecyclerViewAdapter adapter = (AbsRecyclerViewAdapter) activity.recyclerView.getAdapter();
                 // The item list is replaced before the change notice, so the adapter redraws from
                 // the new list.
@@ -393,27 +400,27 @@ public final class ActionHandler implements ByteReader,
                 // never count.
                 boolean hasUnfinished = false;
                 for(Object obj : list){
-                    backup.BackupItem item = (backup.BackupItem) obj;
-                    if(item.checked && !item.finished){
+                    BackupDocumentFile item = (BackupDocumentFile) obj;
+                    if(item.selected && !item.linked){
                         hasUnfinished = true;
                         break;
                     }
                 }
-                ((ActBackup10Binding) BackupNewActivity.bindingFor(activity)).warningView.setVisibility(hasUnfinished ? View.VISIBLE : View.GONE);
-                Bus.post(new events.DataChangedEvent(true));
+                activity.findViewById(R.id.tips_exist_none_permission).setVisibility(hasUnfinished ? View.VISIBLE : View.GONE);
+                CommonUtils.postEvent(new BackupFileEvent(true));
             }
             break;
             case 20:{
                 Throwable e = (Throwable) o;
                 BaseActivity activity = (ExportNewActivity) target;
-                if(e instanceof errors.FileExistsException){
-                    activity.showAlert(R.string.error_file_exists, false);
+                if(e instanceof AlreadyExistsException){
+                    activity.showAlert(R.string.error_file_exists, false, null);
                 } else if(e instanceof NoPermissionException){
-                    activity.showAlert(R.string.error_no_storage_permission, false);
-                } else if(e instanceof errors.NoDataException){
-                    activity.showAlert(R.string.error_no_data_to_export, false);
+                    activity.showAlert(R.string.error_no_storage_permission, false, null);
+                } else if(e instanceof NoDataException){
+                    activity.showAlert(R.string.error_no_data_to_export, false, null);
                 } else {
-                    rx.ErrorHandler.handle(e);
+                    ErrorUtil.processError(e);
                 }
             }
             break;
@@ -421,122 +428,79 @@ public final class ActionHandler implements ByteReader,
                 Throwable e = (Throwable) o;
                 ImportNewActivity activity = (ImportNewActivity) target;
                 if(e instanceof FileNotFoundException){
-                    activity.showAlert(R.string.error_file_not_exist, false);
-                } else if(e instanceof errors.FileExistsException){
+                    activity.showAlert(R.string.error_file_not_exist, false, null);
+                } else if(e instanceof AlreadyExistsException){
                     // An existing user gets a cancelable message dialog rather than an alert.
-                    AppKit.logger().warn("用户已存在:{}", e.getMessage());
+                    ALib.log().warn("用户已存在:{}", e.getMessage());
                     Confirm1Dlgfrg dlg = new Confirm1Dlgfrg();
                     dlg.title = null;
-                    dlg.cancelable = true;
-                    dlg.buttonText = null;
+                    dlg.autoDismiss = true;
+                    dlg.okText = null;
                     dlg.message = "用户已存在";
-                    dlg.flags = 0;
-                    dlg.show(activity);
+                    dlg.iconRes = 0;
+                    dlg.showSafely(activity);
                 } else if(e instanceof InvalidKeyException){
-                    ((ActImport10Binding) ImportNewActivity.bindingOf(activity)).passwordInput.setError(R.string.error_wrong_pass);
-                    com.bumptech.glide.d.R(((ActImport10Binding) ImportNewActivity.bindingFor(activity)).passwordInput);
-                } else if(e instanceof parse.BadFormatException){
+                    ((KPasswordEditTextX) activity.findViewById(R.id.et_password)).setError(R.string.error_wrong_pass);
+                    com.bumptech.glide.d.R(activity.findViewById(R.id.et_password));
+                } else if(e instanceof BadFormatException){
                     ImportNewActivity.LOG.error("密码文件格式错误", e);
-                    activity.showAlert(R.string.error_bad_format_file, false);
-                } else if(e instanceof auth.SessionExpiredException){
-                    rx.ErrorHandler.handle(e);
+                    activity.showAlert(R.string.error_bad_format_file, false, null);
+                } else if(e instanceof SessionTimeoutExeption){
+                    ErrorUtil.processError(e);
                 } else {
                     ImportNewActivity.LOG.error("导入密码错误", e);
-                    activity.showAlert(R.string.error_bad_format_file, false);
-                }
-            }
-            break;
-            default:{
-                Long i = (Long) o;
-                auth.SessionGuard sm = (auth.SessionGuard) target;
-                // A tick with no active session does nothing. The Long value itself is not used.
-                if(sm.session!=null) {
-                    try {
-                        sm.checkTimeout();
-                    } catch (auth.SessionExpiredException e) {
-                        rx.Logs.info("interval SessionTimeout in GlobalDi超时!!!");
-                        // postNow is used, so the timeout event is sent at once rather than
-                        // queued.
-                        Bus.postNow(new SessionTimeoutEvent());
-                    }
+                    activity.showAlert(R.string.error_bad_format_file, false, null);
                 }
             }
             break;
         }
     }
 
+    /**
+     * The session manager's interval tick found the session expired (it skips ticks with no
+     * active session itself).
+     */
     @Override
-    public void onItems(List callableList){
-        Background.execute(new jobs.Job(0,this,callableList));
+    public void onIntervalTimeout() {
+        ALib.log().info("interval SessionTimeout in GlobalDi超时!!!");
+        // postNow is used, so the timeout event is sent at once rather than
+        // queued.
+        CommonUtils.postEvent(new SessionTimeoutEvent());
     }
 
     @Override
-    public void closeAndPop() {
-        Fragment frg = (Fragment) target;
-        View view = frg.requireView();
-        helpers.ViewHelper.reset((ViewGroup) view);
-        nav.FragmentNav.back(frg);
-    }
-
-    @Override
-    public void close() {
-        View view = ((Fragment) target).requireView();
-        helpers.ViewHelper.reset((ViewGroup) view);
-    }
-
-    @Override
-    public void onAction() {
+    public void onConfirmed() {
         switch(kind){
-            // The snapshot is read before the completion runs. The follow-up job on the main
-            // thread gets that earlier state.
+            // The account is read before the callback runs. The follow-up job (it touches the
+            // database, so it runs off the main thread) gets that earlier state.
             case 14:{
-                logojobs.LogoSaveJob impl = (logojobs.LogoSaveJob) target;
-                state.Snapshot cur = impl.source.current;
-                ((completion.Completion)impl.completion).run();
-                AppKit.runOnMain(new jobs.Job(2,this, cur));
-            }
-            break;
-            case 19:{
-                    ((backup.FinishAction) target).activity.finish();
-            }
-            break;
-            case 21:{
-                ArgsCallback value = (ArgsCallback) target;
-                ImportCsvActivity activity = (ImportCsvActivity) value.owner;
-                Uri uri = (Uri) value.subject;
-                Charset charset = (Charset) value.option;
-                Logger logger = ImportCsvActivity.LOG;
-                rx.RxRunner.forActivity(activity,
-                        new shared.SharedHolder(activity,uri,charset
-                                ,11,false
-                                )
-                ).listen(new backup.CsvDoneConsumer(activity,1), new backup.CsvErrorConsumer(activity,1));
+                RekeyTask impl = (RekeyTask) target;
+                Acc cur = impl.mgr.context;
+                ((LogoUpdateCallback)impl.callback).accept(null);
+                Schedulers.io().scheduleDirect(new ActionRunnable(2,this, cur));
             }
             break;
             default:{
-                mine.MyExportJob impl = (mine.MyExportJob) (target);
+                ExportDialogListener impl = (ExportDialogListener) (target);
                 FrgMy frgMy = impl.fragment;
-                app.keybox.db.DbManager session = impl.services.dbManager;
+                app.keybox.db.DbManager session = impl.callback.database;
 
-                int defaultIndex = FrgMy.requestCode;
                 {
-                    String suggestName = formats.CsvFormat.CSV_TYPE;
-                    String mime = formats.CsvFormat.CSV_TYPE;
-                    Uri parentUri = media.Downloads.DOWNLOADS_URI;
-                    RxActivityResult ave = frgMy.activityResult;
+                    String suggestName = FileMimes.csvMime;
+                    String mime = FileMimes.csvMime;
+                    Uri parentUri = DownloadsStore.DOWNLOADS_URI;
+                    RxActivityResult ave = frgMy.rxActivityResult;
                     String nManager = "keybox导出Chrome_Or_Edge密码.csv";
-                    Logger logger = docs.DocFiles.LOG;
-                    streams.ResultStream source = ave.launch(nManager,
-                                    new docs.CreateDocSpec(parentUri, mime, suggestName))
-                            .observeOn(schedulers.SchedulerPool.worker);
+                    io.reactivex.Maybe source = ave.launch(nManager,
+                                    new CreateDocumentWithType(parentUri, mime, suggestName))
+                            .observeOn(Schedulers.io());
                     // Kind 27 routes apply() here with the session as target. Because of
                     // observeOn, the export runs on the worker scheduler.
                     ActionHandler lambdaRImpl = new ActionHandler(27,session);
 
-                    new streams.MappedStream(0,
-                            source,lambdaRImpl
-                    ).subscribeOn(mainthread.MainScheduler.get())
-                            .subscribe(new mine.ExportDoneConsumer(frgMy,2),defaults.Fallbacks.ON_ERROR);
+                    source.flatMapObservable(lambdaRImpl
+                    ).observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new ExportCallback(frgMy,2),RxUtil.DEF_ERROR_CONSUMER);
                 }
             }
             break;
@@ -548,71 +512,69 @@ public final class ActionHandler implements ByteReader,
      * NoDataException is thrown below.
      */
     @Override
-    public Object apply(Object arg) throws errors.NoDataException {
+    public Object apply(Object arg) throws NoDataException, NoPermissionException {
         Uri uri = (Uri) arg;
-        media.RecentUris.remember(uri);
-        store.PasswordStore sdo = (store.PasswordStore) this.target;
-        if(sdo.count()<1){
-            throw new errors.NoDataException(-1,"没有密码数据");
+        UriIndex.addPermissions(uri);
+        app.keybox.db.DbManager sdo = (app.keybox.db.DbManager) this.target;
+        if(sdo.getStatus()<1){
+            throw new NoDataException("没有密码数据");
         }
-        Logger log = AppKit.logger(); log.warn("开始执行导出操作!");
-        shared.SharedHolder dt = sdo.exportAll();
+        Logger log = ALib.log(); log.warn("开始执行导出操作!");
+        ChoiceCallback dt = sdo.getCurrentUser();
         log.warn("从数据库取出正常!");
 
         // Extras alone pass this check but produce no rows. The entry-count check below then
         // throws instead.
-        if(utils.Common.isEmpty((ArrayList) dt.groups) && utils.Common.isEmpty((ArrayList) dt.accounts) && utils.Common.isEmpty((ArrayList) dt.extras)){
-            throw new errors.NoDataException(-1,"没有密码数据");
+        if(CommUtil.isEmpty((ArrayList) dt.groups) && CommUtil.isEmpty((ArrayList) dt.entries) && CommUtil.isEmpty((ArrayList) dt.records)){
+            throw new NoDataException("没有密码数据");
         }
         List<app.model.PasswordEntry> entrys = new ArrayList();
         if(dt.groups!=null){
-            ArrayList<model.PasswordGroup> cs= (ArrayList<model.PasswordGroup>) dt.groups;
-            for(model.PasswordGroup i : cs){
-                if(i.entries!=null){
-                    for(app.model.PasswordEntry j : (List<app.model.PasswordEntry>) i.entries){
+            ArrayList<GroupInfo> cs= (ArrayList<GroupInfo>) dt.groups;
+            for(GroupInfo i : cs){
+                if(i.items!=null){
+                    for(app.model.PasswordEntry j : (List<app.model.PasswordEntry>) i.items){
                         entrys.add(j);
                     }
                 }
             }
         }
-        if(dt.accounts!=null){
-            ArrayList<apps.AppAccount> cs = (ArrayList<apps.AppAccount>) dt.accounts;
-            for(apps.AppAccount i : cs){
+        if(dt.entries!=null){
+            ArrayList<AutofillEntry> cs = (ArrayList<AutofillEntry>) dt.entries;
+            for(AutofillEntry i : cs){
                 // Accounts without a credential are not exported.
-                if(i.credential!=null){
-                    entrys.add(new apps.AppAccountEntry(i));
+                if(i.hints!=null){
+                    entrys.add(new AutofillFiller(i));
                 }
             }
         }
         // This message differs from the one above. It means data exists, but none of it becomes a
         // CSV row.
         if(entrys.size()==0){
-            throw new errors.NoDataException(-1,"没有需要导出的密码数据");
+            throw new NoDataException("没有需要导出的密码数据");
         }
-        csv.CsvWriter csvWrt =null;
+        CSVWriter csvWrt =null;
         try{
-            OutputStream fout = storage.UriStreams.openOutput(uri);
-            OutputStreamWriter writer = new OutputStreamWriter(fout,utils.Charsets.DEFAULT);
-            csvWrt =  new csv.CsvWriter(writer
+            OutputStream fout = FilePathCompatUtil.getOutputStream(uri);
+            OutputStreamWriter writer = new OutputStreamWriter(fout,StrUtil.CS_UTF8);
+            csvWrt =  new CSVWriter(writer
                     ,','
                     ,'"'
-                    ,'"');
+                    ,'"', "\n");
             // Column order must match the fils indices 0..4 filled below.
             String[] titles = {"name","url","username","password","note"};
-            try{
-                csvWrt.writeRow(new StringBuilder(1024),titles);
-            }catch(IOException e1){}
+            csvWrt.writeNext(titles);
             String[] fils = new String[titles.length];
             for(app.model.PasswordEntry i : entrys){
                 // Login name fallback order is username, email, phone, loginId. An entry with none
                 // of these is skipped and gets no row.
-                String name = i.username;
+                String name = i.account;
                 if(name==null){
                     name= i.email;
                     if(name==null) {
                         name = i.phone;
                         if (name == null) {
-                            name = i.loginId;
+                            name = i.name;
                             if (name == null) {
                                 name = null;
                             }
@@ -625,74 +587,22 @@ public final class ActionHandler implements ByteReader,
                 // The array is reused for every row, so it is cleared first so no value carries
                 // over.
                 Arrays.fill(fils,null);
-                fils[0] = AppKit.titleOf(i);
+                fils[0] = i.title;
                 fils[1] = i.url;
                 fils[2] = name;
                 fils[3] = i.password;
-                fils[4] = i.note;
+                fils[4] = i.remark;
 
-                try {
-                    csvWrt.writeRow(new StringBuilder(1024),fils);
-                } catch (IOException e1) {}
+                csvWrt.writeNext(fils);
             }
         }catch(FileNotFoundException e){
             // A FileNotFoundException on opening is wrapped. The writer is still closed in
             // finally, whatever is thrown.
-            throw new failures.FileAccessException(e);
+            throw new NoPermissionException(e.getMessage(), e);
         }finally{
-            utils.Common.closeQuietly(csvWrt);
+            CommUtil.close(csvWrt);
         }
         return com.bumptech.glide.c.O(uri);
-    }
-
-    @Override
-    public void run() throws FileNotFoundException {
-        switch (kind){
-            case 17:{
-                backup.FileEntry frg = (backup.FileEntry) target;
-                // Kind 17 deletes by the entry's own URI. Every other kind removes a DeleteTask
-                // file.
-                docs.DocFiles.delete(frg.file.getUri());
-            }
-            break;
-            default:{
-                backup.DeleteTask frg = (backup.DeleteTask) target;
-                UriDocumentFile duf = frg.file;
-                boolean isPathAndId = duf instanceof PathAndIdDocumentFile;
-                if(isPathAndId) {
-                    // Only the first "Download/" is stripped, leaving a path relative to
-                    // Downloads. splitPath supplies relative_path in ms[0] and display name in
-                    // ms[1] for the delete query.
-                    String rPath = ((PathAndIdDocumentFile) duf).path.replaceFirst("Download/","");
-                    Logger lgg = media.Downloads.LOG;
-                    ContentResolver resolver = AppKit.app.getContentResolver();
-                    String[] ms = media.Downloads.splitPath(rPath);
-                    resolver.delete(media.Downloads.DOWNLOADS_URI,"relative_path=? ANd _display_name=?",new String[]{ms[0],ms[1]});
-                } else {
-                    Uri uri = duf.getUri();
-                    DocumentFile.fromSingleUri(frg.context, uri).delete();
-                    //drop the deleted uri from the stored recent list
-                    Uri[] uris = {uri};
-                    File storeFile = media.RecentUris.STORE_FILE;
-                    // Load, remove and save happen under one lock on RecentUris.class, so two
-                    // updates holding that lock cannot overwrite each other.
-                    synchronized (media.RecentUris.class){
-                        LinkedHashSet set = media.RecentUris.load();
-                        boolean changed = false;
-                        for(Uri u : uris){
-                            if(set.remove(u.toString())){
-                                changed = true;
-                            }
-                        }
-                        // The file is rewritten only when the deleted URI was actually listed.
-                        if(changed){
-                            media.RecentUris.save(set);
-                        }
-                    }
-                }
-            }
-            break;
-        }
     }
 
     @Override

@@ -238,16 +238,20 @@ public final class ActionDispatcher implements ConfirmCallback, ThrowingRunnable
                 // An autofill entry is deleted inside a transaction while holding the store's
                 // lock. requireNonNull fails at once with the given message if db is unset. Plain
                 // entries are deleted by pwdId.
-                if (item instanceof AutofillFiller) {
-                    AutofillEntry autofill = ((AutofillFiller) item).entry;
-                    PasswordStore store = com.bumptech.glide.d.y(activity).dbHolder;
-                    synchronized (store) {
-                        Objects.requireNonNull((MyDatabase) store.db, "deleteAutofill尚未初始化db");
-                        ((MyDatabase) store.db).runInTransaction(new KeyboxRunnable(11, store, autofill));
+                try {
+                    if (item instanceof AutofillFiller) {
+                        AutofillEntry autofill = ((AutofillFiller) item).entry;
+                        PasswordStore store = com.bumptech.glide.d.y(activity).dbHolder;
+                        synchronized (store) {
+                            Objects.requireNonNull((MyDatabase) store.db, "deleteAutofill尚未初始化db");
+                            ((MyDatabase) store.db).runInTransaction(new KeyboxRunnable(11, store, autofill));
+                        }
+                    } else {
+                        int rowId = item.pwdId;
+                        com.bumptech.glide.d.y(activity).dbHolder.deletePassword(rowId);
                     }
-                } else {
-                    int rowId = item.pwdId;
-                    com.bumptech.glide.d.y(activity).dbHolder.deletePassword(rowId);
+                } catch (SessionTimeoutExeption e) {
+                    ErrorUtil.processError(e);
                 }
             }
             case 18 -> {

@@ -35,7 +35,7 @@ public final class BackupErrorHandler implements Consumer, PromptCallback {
         Throwable err = (Throwable) throwable;
         // A missing storage permission becomes a user alert; every other error is only reported.
         if (err instanceof NoStoragePermissionException) {
-            owner.activity.showAlert(R.string.error_no_storage_permission, false);
+            owner.activity.showAlert(R.string.error_no_storage_permission, false, null);
         } else {
             ErrorUtil.processError(err);
         }

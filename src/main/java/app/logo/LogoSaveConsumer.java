@@ -40,7 +40,7 @@ public final class LogoSaveConsumer implements Consumer {
         }
         // The temporary file is removed only after saveLogo has copied it, so the saved logo is
         // the copy.
-        File tmpFile = (File) task.argument;
+        File tmpFile = (File) task.argu;
         File source = LogoUtils.saveLogo(info, (String) paramTResult, tmpFile);
         if (tmpFile.exists()) {
             tmpFile.delete();

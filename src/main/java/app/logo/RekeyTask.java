@@ -21,7 +21,7 @@ import app.data.model.DbSession;
 import app.keybox.db.DbManager;
 import app.dispatch.CallbackDispatcher;
 import app.data.entity.AppFacade;
-import app.functional.Consumer2;
+import io.reactivex.functions.Consumer;
 import app.functional.ThrowingRunnable;
 import app.keybox.ActionHandler;
 import app.logo.AppInfoItem;
@@ -38,7 +38,7 @@ import me.jzn.framework.baseui.dlgs.Confirm2Dlgfrg;
  * Fields are typed Object and cast differently by run() and accept(), so the constructor arguments
  * must match whichever method will be called.
  */
-public final class RekeyTask implements Consumer2, ThrowingRunnable {
+public final class RekeyTask implements Consumer, ThrowingRunnable {
 
 
     public final Object activity;

@@ -39,7 +39,7 @@ public final class PreviewConfirmDialog extends Dialog implements View.OnClickLi
 
                 String path = item.getPath();
                 // For http paths, the fragment's M() is called before the save starts.
-                if (AppUtils.isHttpUrl(path)) {
+                if (AppUtils.isHttp(path)) {
                     fragment.M();
                 }
 

@@ -17,20 +17,19 @@ import androidx.core.content.ContextCompat;
 
 import app.auth2.DownloadsStore;
 import app.auth2.UriIndex;
-import app.backup.ExpDirs;
+import com.peldefen.keybox.compat.utils.LegacyPathRuleUtil;
 import app.bluetooth.BtHttpClient;
-import app.cache.DiskCache;
+import com.bumptech.glide.disklrucache.DiskLruCache;
 import app.callback.ChoiceCallback;
 import me.jzn.core.utils.StrUtil;
 import me.jzn.core.utils.FileUtil;
 import me.jzn.core.utils.CommUtil;
-import app.compare.FileTimeComparator;
+import app.sort.FileTimeComparator;
 import app.crypto.key.AesKeySpec;
 import com.opencsv.CSVReader;
 import com.opencsv.CSVReaderBuilder;
-import app.db.DbWrapper;
-import app.db.entity.PwdBundle;
-import app.docfile.DocumentFiles;
+import com.peldefen.keybox.db.v2.inner.room.auxbean.PwdAndAttached;
+import me.jzn.framework.utils.compat.FilePathCompatUtil;
 import com.peldefen.keybox.exceptions.NoDataException;
 import com.peldefen.keybox.exceptions.NoPermissionException;
 import app.exception.InvalidDataException;
@@ -41,7 +40,7 @@ import app.keybox.db.PwdBeanMapper;
 import app.keybox.util.BackupUtils;
 import app.keybox.util.FileUtils;
 import app.keybox.util.OpLog;
-import app.model.PwdBean;
+import app.model.PasswordEntry;
 import app.data.model.DbSession;
 import me.jzn.alib.ALib;
 import me.jzn.framework.func.session.SessionTimeoutExeption;
@@ -140,12 +139,12 @@ public final class TaskRunner implements Callable, ThrowingFunction {
 
             }
             case 1: {
-                ChoiceCallback ctx = (ChoiceCallback) payload;
+                choice.ChoiceCallback ctx = (choice.ChoiceCallback) payload;
                 // The callback carries the user id in primary, the file content in secondary and
                 // the activity in tertiary.
-                ExportActivity self = (ExportActivity) ctx.tertiary;
-                String uid = (String) ctx.primary;
-                Pwd enc = (Pwd) ctx.secondary;
+                ExportActivity self = (ExportActivity) ctx.owner;
+                String uid = (String) ctx.values;
+                Pwd enc = (Pwd) ctx.labels;
 
                 byte[] encB2 = BackupUtils.encodeItemBytes(enc);
                 DbSession session = com.bumptech.glide.d.y(self);
@@ -154,7 +153,7 @@ public final class TaskRunner implements Callable, ThrowingFunction {
                 // underscores, so "a.b/c" becomes "a_b_c". The name then stays inside expDir with
                 // only the FileMimes suffix as extension.
                 uid = uid.replaceAll("[\\\\/\\-*?<>\\.]", "_");
-                File expDir = ExpDirs.expDir(accInfo);
+                File expDir = LegacyPathRuleUtil.getBackupDir(accInfo);
                 String expName = uid + FileMimes.suffix;
                 File expFile = new File(expDir, expName);
                 // An existing export file is never overwritten.
@@ -171,15 +170,15 @@ public final class TaskRunner implements Callable, ThrowingFunction {
                 AppUtils.getAppLogger().warn("从数据库取出正常!");
                 // Only fails when all three lists are empty. One non-empty list is enough to
                 // export.
-                if (CommUtil.isEmpty((ArrayList) result.primary) && CommUtil.isEmpty((ArrayList) result.secondary)
-                        && CommUtil.isEmpty((ArrayList) result.tertiary)) {
+                if (CommUtil.isEmpty((ArrayList) result.groups) && CommUtil.isEmpty((ArrayList) result.entries)
+                        && CommUtil.isEmpty((ArrayList) result.records)) {
                     throw new NoDataException("没有密码数据");
                 }
                 ExDatas data = com.bumptech.glide.c.m0(accInfo, result);
                 int version = self.versionChooser.getVersion();
                 OutputStream os = null;
                 try {
-                    os = DocumentFiles.openOutputStream(Uri.fromFile(expFile));
+                    os = FilePathCompatUtil.getOutputStream(Uri.fromFile(expFile));
                     self.exporter.export(os, accInfo.value, encB2, data, version);
                     AppUtils.getAppLogger().warn("导出到文件正常!");
                     Uri fileUri = Uri.fromFile(expFile);
@@ -202,14 +201,14 @@ public final class TaskRunner implements Callable, ThrowingFunction {
             case 2: {
                 BackupNewActivity self = (BackupNewActivity) payload;
                 // The cleared collection is emptied before the lists are built.
-                com.bumptech.glide.d.N(self).clear();
+                com.bumptech.glide.d.N(self).updateExpired();
                 ArrayList b1s = DownloadsStore.listBackupFiles();
                 return b1s;
 
             }
             case 3: {
                 BackupNewActivity2 self = (BackupNewActivity2) payload;
-                com.bumptech.glide.d.N(self).clear();
+                com.bumptech.glide.d.N(self).updateExpired();
                 ArrayList b1s = DownloadsStore.listBackupFiles();
                 AbstractCollection b2s = UriIndex.loadDocumentFiles();
 
@@ -232,24 +231,24 @@ public final class TaskRunner implements Callable, ThrowingFunction {
             }
             case 6: {
                 PasswordViewActivity self = (PasswordViewActivity) payload;
-                PwdBean bean;
+                PasswordEntry bean;
                 // A bean passed in the intent wins. The database is read only when none was
                 // passed, using the id extra, which defaults to -1.
-                bean = (PwdBean) self.getIntent().getSerializableExtra("password");
+                bean = (PasswordEntry) self.getIntent().getSerializableExtra("password");
                 if (bean == null) {
                     int dbId = self.getIntent().getIntExtra("password_id", -1);
-                    DbWrapper dbWrapper = com.bumptech.glide.d.y(self).model;
+                    DbManager dbWrapper = com.bumptech.glide.d.y(self).database;
                     // Holds the wrapper's lock so the db field and the dao call see one consistent
                     // database.
                     synchronized (dbWrapper) {
-                        Objects.requireNonNull((MyDatabase) dbWrapper.db, "getFullPassword尚未初始化db");
-                        PwdBundle bundle = ((MyDatabase) dbWrapper.db).pwdDao().getById(dbId);
+                        Objects.requireNonNull(dbWrapper.getRoomDb(), "getFullPassword尚未初始化db");
+                        PwdAndAttached bundle = dbWrapper.getRoomDb().getQaDao().getPwdBundle(dbId);
                         // A missing row throws only in debug mode. Otherwise the null bundle is
                         // passed on to the mappers.
                         if (ALib.isDebug() && bundle == null) {
                             throw new IllegalStateException("找不到dbpwd:" + dbId);
                         }
-                        bean = PwdBeanMapper.toBean(com.bumptech.glide.c.l0(bundle));
+                        bean = PwdBeanMapper.toPwdBean(com.bumptech.glide.c.l0(bundle));
                     }
                 }
                 self.account = bean;
@@ -401,18 +400,14 @@ public final class TaskRunner implements Callable, ThrowingFunction {
 
             }
             case 13: {
-                DiskCache cache = (DiskCache) payload;
+                DiskLruCache cache = (DiskLruCache) payload;
                 // Locks the cache so this flush and rebuild are not interleaved with other users
                 // of it.
                 synchronized (cache) {
                     // Does nothing when no journal is open.
-                    if (cache.journal != null) {
+                    // flush() trims the cache to its size; the journal rebuild is the library's own.
+                    if (!cache.isClosed()) {
                         cache.flush();
-                        if (cache.needsRebuild()) {
-                            cache.rebuild();
-                            // The size count is reset only after a rebuild.
-                            cache.size = 0;
-                        }
                     }
                 }
                 return null;

@@ -29,13 +29,12 @@ import app.device.BluetoothPermissions;
 
 import app.keybox.callbacks.EventDispatcher;
 
-import clicks.ClickGuard;
+import com.luck.picture.lib.utils.DoubleUtils;
 
 import app.bluetooth.BtHttpClient;
 
 import com.alibaba.fastjson2.l_2;
-import com.bumptech.glide.load.data.d;
-import com.bumptech.glide.load.data.e;
+import com.bumptech.glide.load.data.DataFetcher;
 import com.peldefen.keybox.R;
 import com.peldefen.keybox.android.activities.comm.DiagBtActivity;
 import com.peldefen.keybox.android.activities.sub.UrlEditActivity;
@@ -57,12 +56,12 @@ import com.luck.picture.lib.PictureSelectorSystemFragment;
 import com.luck.picture.lib.basic.PictureSelectorTransparentActivity;
 
 import app.keybox.ActionHandler;
-import app.keybox.ImageViewerConfig;
+import com.luck.picture.lib.config.SelectorConfig;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import engine.CacheKey;
-import engine.CacheStrategy;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import engine.FetchCallback;
 import engine.SourceGenerator;
 
@@ -80,32 +79,30 @@ import app.model.GroupInfo;
 import app.keybox.util.ListenerAdapter;
 import app.keybox.util.LoginHelper;
 
-import internal.ObservableHelper;
+import io.reactivex.internal.disposables.DisposableHelper;
 
-import keys.SourceKey;
 
 import lists.ListEntry;
 import lists.ListKey;
 
-import loader.LoadRequest;
+import com.bumptech.glide.load.model.ModelLoader;
 
-import locks.LockEntry;
+import v.PoolItem;
 
 import app.log.ErrorReporter;
 
-import maybe.MaybeSource;
+import io.reactivex.MaybeObserver;
 
 import me.jzn.android.bluetooth.http.requests.BtHttpRequest;
 import me.jzn.android.bluetooth.http.response.rest.BtResponseCmdClient;
 import me.jzn.framework.baseui.ConfirmCallback;
 
-import media.MediaItem;
+import com.luck.picture.lib.entity.LocalMedia;
 
 
 import nodes.QueueNode;
 
-import observers.ResultObserver;
-import observers.SingleObserver;
+import io.reactivex.SingleObserver;
 
 import app.data.entity.PermissionCallback;
 
@@ -118,7 +115,6 @@ import app.queue.Queue;
 
 import app.data.model.DbSession;
 
-import single.SingleSource;
 
 import app.bluetooth.conn.BtConnection;
 
@@ -150,9 +146,9 @@ public final class MultiTask
     Consumer,
     SingleObserver,
     PermissionCallback,
-    ResultObserver,
+    MaybeObserver,
     Queue,
-    d,
+    DataFetcher.DataCallback,
     ThrowingFunction {
 
     public final int mode;
@@ -199,10 +195,10 @@ public final class MultiTask
     public void onSubscribe(Disposable disposable) {
         switch (this.mode) {
             case 7:
-                ObservableHelper.subscribe((SingleSource) this.first, disposable);
+                DisposableHelper.replace((AtomicReference<Disposable>) this.first, disposable);
                 break;
             case 12:
-                ObservableHelper.subscribe((MaybeSource) this.first, disposable);
+                DisposableHelper.replace((AtomicReference<Disposable>) this.first, disposable);
                 break;
             default:
                 ((SingleObserver) this.first).onSubscribe(disposable);
@@ -435,37 +431,37 @@ public final class MultiTask
     }
 
     @Override
-    public void d(Exception exc) {
+    public void onLoadFailed(Exception exc) {
         SourceGenerator sourceGenerator = (SourceGenerator) this.second;
-        LoadRequest loadRequest = (LoadRequest) this.first;
-        LoadRequest loadRequest2 = sourceGenerator.activeRequest;
+        ModelLoader.LoadData loadRequest = (ModelLoader.LoadData) this.first;
+        ModelLoader.LoadData loadRequest2 = sourceGenerator.activeRequest;
         if (loadRequest2 != null && loadRequest2 == loadRequest) {
             SourceGenerator sourceGenerator2 = (SourceGenerator) this.second;
-            LoadRequest loadRequest3 = (LoadRequest) this.first;
+            ModelLoader.LoadData loadRequest3 = (ModelLoader.LoadData) this.first;
             FetchCallback fetchCallback = sourceGenerator2.callback;
-            CacheKey cacheKey = sourceGenerator2.cacheKey;
-            e dataFetcher = loadRequest3.fetcher;
-            fetchCallback.onFailed(cacheKey, exc, dataFetcher, dataFetcher.c());
+            Key cacheKey = sourceGenerator2.cacheKey;
+            DataFetcher dataFetcher = loadRequest3.fetcher;
+            fetchCallback.onFailed(cacheKey, exc, dataFetcher, dataFetcher.getDataSource());
         }
     }
 
     @Override
-    public void f(Object obj) {
+    public void onDataReady(Object obj) {
         SourceGenerator sourceGenerator = (SourceGenerator) this.second;
-        LoadRequest loadRequest = (LoadRequest) this.first;
-        LoadRequest loadRequest2 = sourceGenerator.activeRequest;
+        ModelLoader.LoadData loadRequest = (ModelLoader.LoadData) this.first;
+        ModelLoader.LoadData loadRequest2 = sourceGenerator.activeRequest;
         if (loadRequest2 != null && loadRequest2 == loadRequest) {
             SourceGenerator sourceGenerator2 = (SourceGenerator) this.second;
-            LoadRequest loadRequest3 = (LoadRequest) this.first;
-            CacheStrategy diskCacheStrategy = sourceGenerator2.helper.strategy;
+            ModelLoader.LoadData loadRequest3 = (ModelLoader.LoadData) this.first;
+            DiskCacheStrategy diskCacheStrategy = sourceGenerator2.helper.strategy;
             // Null data, and data the disk strategy will not cache for this fetcher's source, go
             // straight to the callback. Cacheable data is parked in pendingData and the work is
             // rescheduled instead.
-            if (obj == null || !diskCacheStrategy.isDataCacheable(loadRequest3.fetcher.c())) {
+            if (obj == null || !diskCacheStrategy.isDataCacheable(loadRequest3.fetcher.getDataSource())) {
                 FetchCallback fetchCallback = sourceGenerator2.callback;
-                SourceKey sourceKey = loadRequest3.key;
-                e dataFetcher = loadRequest3.fetcher;
-                fetchCallback.onReady(sourceKey, obj, dataFetcher, dataFetcher.c(), sourceGenerator2.cacheKey);
+                Key sourceKey = loadRequest3.sourceKey;
+                DataFetcher dataFetcher = loadRequest3.fetcher;
+                fetchCallback.onReady(sourceKey, obj, dataFetcher, dataFetcher.getDataSource(), sourceGenerator2.cacheKey);
                 return;
             }
             sourceGenerator2.pendingData = obj;
@@ -617,11 +613,11 @@ public final class MultiTask
      * negative.
      */
     public void unlockKey(String str) {
-        LockEntry lockEntry;
+        PoolItem lockEntry;
         synchronized (this) {
             Object found = ((HashMap) this.first).get(str);
             Preconditions.requireNonNullMessage(found, "Argument must not be null");
-            lockEntry = (LockEntry) found;
+            lockEntry = (PoolItem) found;
             int holdCount = lockEntry.holdCount;
             if (holdCount < 1) {
                 throw new IllegalStateException("Cannot release a lock that is not held, safeKey: " + str + ", interestedThreads: " + lockEntry.holdCount);
@@ -630,7 +626,7 @@ public final class MultiTask
             // The entry leaves the map only when its last hold is released. For example, with two
             // holds, the first release leaves the count at 1 and the entry in place.
             if (holdCount - 1 == 0) {
-                LockEntry lockEntry2 = (LockEntry) ((HashMap) this.first).remove(str);
+                PoolItem lockEntry2 = (PoolItem) ((HashMap) this.first).remove(str);
                 // The map must still hold this very entry. Any other entry under the same key is
                 // treated as a broken state and throws.
                 if (lockEntry2.equals(lockEntry)) {
@@ -678,10 +674,10 @@ public final class MultiTask
 
     public void startPreview(ArrayList arrayList, int position, boolean displayDelete) {
         MultiTask multiTask = (MultiTask) this.second;
-        ImageViewerConfig imageViewerConfig = (ImageViewerConfig) this.first;
+        SelectorConfig imageViewerConfig = (SelectorConfig) this.first;
         // Calls inside the click debounce window do nothing. The activity comes from a
         // SoftReference and may already be gone, which is reported rather than thrown.
-        if (!ClickGuard.isDebounced()) {
+        if (!DoubleUtils.isFastDoubleClick()) {
             Activity activity = multiTask.getActivity();
             if (activity != null) {
                 Fragment fragment = null;
@@ -740,7 +736,7 @@ public final class MultiTask
 
     @Override
     public void onComplete() {
-        ((ResultObserver) this.second).onComplete();
+        ((MaybeObserver) this.second).onComplete();
     }
 
     @Override
@@ -750,7 +746,7 @@ public final class MultiTask
                 ((SingleObserver) this.second).onError(th);
                 return;
             case 12:
-                ((ResultObserver) this.second).onError(th);
+                ((MaybeObserver) this.second).onError(th);
                 return;
             default:
                 ((SingleObserver) this.first).onError(th);
@@ -765,7 +761,7 @@ public final class MultiTask
                 ((SingleObserver) this.second).onSuccess(obj);
                 return;
             case 12:
-                ((ResultObserver) this.second).onSuccess(obj);
+                ((MaybeObserver) this.second).onSuccess(obj);
                 return;
             default: {
                 Object apply;
@@ -957,7 +953,7 @@ public final class MultiTask
     public MultiTask(MultiTask multiTask) {
         this.mode = 18;
         this.second = multiTask;
-        ImageViewerConfig imageViewerConfig = new ImageViewerConfig();
+        SelectorConfig imageViewerConfig = new SelectorConfig();
         this.first = imageViewerConfig;
         ((LinkedList) ActionHandler.getInstance().target).add(imageViewerConfig);
         imageViewerConfig.fadeEnabled = false;

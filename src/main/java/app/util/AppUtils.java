@@ -162,4 +162,113 @@ public final class AppUtils {
             out.closeEntry();
         }
     }
+
+    /**
+     * The autofill data of the account (autofill_from and autofill_field rows) as a kind 20
+     * ChoiceCallback: entries, one AutofillEntry per dataset id, and records, the apps (Attribute:
+     * label = platform, hint = pkgId, value = label, remark = signHash) that some field points to.
+     * groups stays null.
+     */
+    public static app.callback.ChoiceCallback loadAutofillDatasets(app.dao.DbSession dao) {
+        // ORDER BY dataset_id keeps the fields of one dataset together
+        List<com.peldefen.keybox.db.v2.autofill.beans.DbAutofillField> fields = dao.getAllOrderedFields();
+        java.util.Set<Integer> fromIds = new java.util.HashSet<>();
+        for (com.peldefen.keybox.db.v2.autofill.beans.DbAutofillField f : fields) {
+            fromIds.add(f.fromId);
+        }
+        java.util.Map<Integer, com.peldefen.keybox.db.v2.autofill.beans.DbAutofillFrom> froms = new java.util.HashMap<>();
+        java.util.Map<Integer, app.model.Attribute> apps = new java.util.LinkedHashMap<>();
+        for (com.peldefen.keybox.db.v2.autofill.beans.DbAutofillFrom from : dao.getAllFrom(fromIds)) {
+            froms.put(from.id, from);
+            if (from.pkgId != null) {
+                app.model.Attribute app = new app.model.Attribute();
+                app.label = from.platform;
+                app.hint = from.pkgId;
+                app.value = from.label;
+                app.remark = from.signHash;
+                apps.put(from.id, app);
+            }
+        }
+        java.util.ArrayList<autofill3.AutofillEntry> entries = new java.util.ArrayList<>();
+        autofill3.AutofillEntry entry = null;
+        String datasetId = null;
+        for (com.peldefen.keybox.db.v2.autofill.beans.DbAutofillField f : fields) {
+            if (entry == null || !TextUtils.equals(datasetId, f.datasetId)) {
+                datasetId = f.datasetId;
+                entry = new autofill3.AutofillEntry();
+                entry.name = f.pageName;
+                entry.hints = new java.util.ArrayList<>();
+                entry.appInfo = apps.get(f.fromId);
+                com.peldefen.keybox.db.v2.autofill.beans.DbAutofillFrom from = froms.get(f.fromId);
+                if (entry.appInfo == null && from != null) {
+                    entry.webDomain = from.webDomain;
+                    entry.scheme = from.webScheme;
+                }
+                entries.add(entry);
+            }
+            entry.hints.add(new autofill3.AutofillHint(
+                    com.peldefen.keybox.beans.enums.StdAutofillHint.valueOf(f.hint),
+                    com.peldefen.keybox.beans.autofill.AutofillValueType.valueOf(f.valueType), f.value));
+        }
+        app.callback.ChoiceCallback result = new app.callback.ChoiceCallback(20);
+        result.entries = entries;
+        result.records = new java.util.ArrayList<>(apps.values());
+        return result;
+    }
+
+    /**
+     * Saves autofill entries: the from row of each app or web domain once (an app's from row gets
+     * its sign hash when it had none), then one field row per hint under the entry's dataset id.
+     * A hint already stored for that dataset is kept when ignoreSame, else its value is updated.
+     */
+    public static void saveAutofillDatasets(app.dao.DbSession dao, List entries, boolean ignoreSame) {
+        java.util.Map<com.peldefen.keybox.db.v2.autofill.beans.DbAutofillFrom, Integer> fromIds = new java.util.HashMap<>();
+        for (autofill3.AutofillEntry entry : (List<autofill3.AutofillEntry>) entries) {
+            com.peldefen.keybox.db.v2.autofill.beans.DbAutofillFrom from = new com.peldefen.keybox.db.v2.autofill.beans.DbAutofillFrom();
+            if (entry.appInfo != null) {
+                from.platform = entry.appInfo.label;
+                from.pkgId = entry.appInfo.hint;
+                from.label = entry.appInfo.value;
+                from.signHash = entry.appInfo.remark;
+            } else {
+                from.platform = "WEB";
+                from.webDomain = entry.webDomain;
+                from.webScheme = entry.scheme;
+            }
+            Integer fromId = fromIds.get(from);
+            if (fromId == null) {
+                com.peldefen.keybox.db.v2.autofill.beans.DbAutofillFrom saved;
+                if ("WEB".equals(from.platform)) {
+                    saved = dao.getWebFrom(from.webDomain);
+                } else {
+                    saved = dao.getAppFrom(from.platform, from.pkgId);
+                    if (saved != null && saved.signHash == null && from.signHash != null) {
+                        dao.updateAndroidSign(from.pkgId, from.signHash);
+                    } else if (saved != null && from.signHash != null && !from.signHash.equals(saved.signHash)) {
+                        getLogger().warn("应用SHA256签名不一致,忽略新的. {}:{}->{}", from.pkgId, saved.signHash, from.signHash);
+                    }
+                }
+                fromId = saved != null ? saved.id : (int) dao.saveFrom(from);
+                fromIds.put(from, fromId);
+            }
+            String datasetId = entry.computeFromId();
+            List<String> stored = dao.existsHints(datasetId);
+            for (autofill3.AutofillHint hint : entry.hints) {
+                if (stored.contains(hint.hint.name())) {
+                    if (!ignoreSame) {
+                        dao.updateField(datasetId, hint.hint.name(), hint.valueType, hint.value);
+                    }
+                    continue;
+                }
+                com.peldefen.keybox.db.v2.autofill.beans.DbAutofillField field = new com.peldefen.keybox.db.v2.autofill.beans.DbAutofillField();
+                field.fromId = fromId;
+                field.datasetId = datasetId;
+                field.pageName = entry.name;
+                field.hint = hint.hint.name();
+                field.valueType = hint.valueType.name();
+                field.value = hint.value;
+                dao.saveField(field);
+            }
+        }
+    }
 }

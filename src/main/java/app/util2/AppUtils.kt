@@ -50,7 +50,7 @@ import app.crypto3.SaltedEncoder
 import app.crypto.key.AesKeySpec
 import me.jzn.core.cipher.AES128Coder
 import app.keybox.db.DbManager
-import app.keybox.imports.CsvEntry
+import app.task.EntryRow
 import com.peldefen.keybox.lib.ac.PayType
 import app.auth.AuthClient
 import app.auth.KeyManagerBase
@@ -770,11 +770,11 @@ abstract class AppUtils : NodeChildProvider, ObservableSource<Any?> {
         }
 
         @JvmStatic
-        fun sumCountsByName(name: String, list: ArrayList<CsvEntry>): Int {
+        fun sumCountsByName(name: String, list: ArrayList<EntryRow>): Int {
             var sum = 0
             for (i in 0 until list.size) {
                 val entry = list[i]
-                if (name == entry.account) {
+                if (name == entry.label) {
                     sum += entry.count
                 }
             }
@@ -1176,8 +1176,8 @@ abstract class AppUtils : NodeChildProvider, ObservableSource<Any?> {
 
         @JvmStatic
         fun countMatchingEntries(str: String, reader: CSVReader): Int {
-            val aliEntries = ArrayList<CsvEntry>()
-            val otherEntries = ArrayList<CsvEntry>()
+            val aliEntries = ArrayList<EntryRow>()
+            val otherEntries = ArrayList<EntryRow>()
             try {
                 // opencsv reads leniently: quotes are not required to be strict
                 val iterator = reader.iterator()
@@ -1188,8 +1188,8 @@ abstract class AppUtils : NodeChildProvider, ObservableSource<Any?> {
                     }
                     val row = rows.next() as Array<String>
                     if (row.size >= 1 && StrUtil.trim(row[0]) != null) {
-                        val entry = CsvEntry(row)
-                        if (PayType.ALI == entry.type) {
+                        val entry = EntryRow(row)
+                        if (PayType.ALI == entry.kind) {
                             aliEntries.add(entry)
                             continue
                         }
@@ -1203,18 +1203,18 @@ abstract class AppUtils : NodeChildProvider, ObservableSource<Any?> {
             // Only the first ALI entry that matches decides the total. The total is then the sum
             // over all ALI entries with that entry's account name, not just the matching one.
             for (entry in aliEntries) {
-                val suffix = entry.suffix
-                val name = entry.account
+                val suffix = entry.summary
+                val name = entry.label
                 val kind: Int
                 // The match is tried as suffix, then alternate suffix, then wildcard on the
                 // account or alternate account, and finally the mask. Kinds 1, 3 and 2 record
                 // which test succeeded.
                 if (suffix == null || !str.endsWith(suffix)) {
-                    val altSuffix = entry.altSuffix
+                    val altSuffix = entry.detail
                     if (altSuffix == null || !str.endsWith(altSuffix)) {
-                        if (!matchesWildcard(str, name) && !matchesWildcard(str, entry.altAccount)) {
+                        if (!matchesWildcard(str, name) && !matchesWildcard(str, entry.source)) {
                             // '*' in the mask matches any single character
-                            val mask = entry.mask
+                            val mask = entry.owner
                             var masked = false
                             // The mask needs the same length as str. For example, "ab**ef" matches
                             // "abcdef" but not "abcdefg".
@@ -1256,9 +1256,9 @@ abstract class AppUtils : NodeChildProvider, ObservableSource<Any?> {
                 return total
             }
             for (entry in otherEntries) {
-                val suffix = entry.suffix
+                val suffix = entry.summary
                 if (suffix == null || !str.endsWith(suffix)) {
-                    val mask = entry.mask
+                    val mask = entry.owner
                     // Outside ALI, the mask must equal str exactly; '*' has no special meaning
                     // here. Every matching entry adds its count.
                     if (mask == null || mask != str) {

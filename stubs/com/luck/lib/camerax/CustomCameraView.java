@@ -38,6 +38,8 @@ public class CustomCameraView extends FrameLayout {
     private final CaptureLayout captureLayout;
     private CameraListener listener;
     private File outputFile;
+    /** CameraSelector lens: 1 back (the start), 0 front; a front capture is saved mirrored. */
+    public int lensFacing = 1;
 
     public CustomCameraView(Context context) {
         super(context);
@@ -90,7 +92,9 @@ public class CustomCameraView extends FrameLayout {
         if (getDisplay() != null) {
             imageCapture.setTargetRotation(getDisplay().getRotation());
         }
-        imageCapture.takePicture(new ImageCapture.OutputFileOptions.Builder(outputFile).build(),
+        ImageCapture.Metadata metadata = new ImageCapture.Metadata();
+        metadata.setReversedHorizontal(lensFacing == 0);
+        imageCapture.takePicture(new ImageCapture.OutputFileOptions.Builder(outputFile).setMetadata(metadata).build(),
                 ContextCompat.getMainExecutor(getContext()), new ImageCapture.OnImageSavedCallback() {
                     @Override
                     public void onImageSaved(ImageCapture.OutputFileResults results) {

@@ -155,7 +155,7 @@ public final class ActionRunnable implements Runnable {
             // NullPointerException if the database is not open or the trimmed id is null.
             case 2: {
                 RekeyTask wt = (RekeyTask) ((ActionHandler) target).target;
-                DbManager manager = (DbManager) wt.dbManager;
+                DbManager manager = wt.mgr.database;
                 String logoId = ((AppInfoItem) wt.logo).id;
                 synchronized (manager) {
                     Objects.requireNonNull(manager.getRoomDb(), "clearLogo \u5c1a\u672a\u521d\u59cb\u5316db");
@@ -440,7 +440,7 @@ public final class ActionRunnable implements Runnable {
                     entry.fields = fields;
                     entries.add(entry);
                 }
-                AppUtils.saveAutofillEntries((DbSession) target, entries, false);
+                AppUtils.saveAutofillDatasets((DbSession) target, entries, false);
                 break;
             }
             case 15:

@@ -18,7 +18,7 @@ import me.jzn.core.beans.Acc;
 import me.jzn.core.beans.Pwd;
 import app.auth.MultiRoleHolder;
 import app.log.ErrorReporter;
-import app.events.AppEvent;
+import com.peldefen.keybox.lib.bus.PiracyEvent;
 import app.auth.AuthException;
 import app.storage.DbException;
 import me.jzn.core.utils.FileUtil;
@@ -75,8 +75,10 @@ import me.jzn.framework.baseui.ConfirmCallback;
  * One class implementing many callback interfaces; the final type field selects what shared
  * methods do (accept, c, toString).
  */
-public final class AppFacade implements a0.r_2, com.bumptech.glide.manager.g_2, com.bumptech.glide.manager.l_2, d4.b_2,
-        i7.b_2, z5.b_2, RowMapper, l2.b_2, i7.c, i7.a_2, ConfirmCallback, r.h_2, g6.j_2, n0.c {
+public final class AppFacade implements app.imagecodec.LayoutProvider, com.bumptech.glide.manager.Lifecycle,
+        com.bumptech.glide.load.Option.CacheKeyUpdater, com.bumptech.glide.load.resource.bitmap.Downsampler.DecodeCallbacks,
+        io.reactivex.functions.Function, io.reactivex.functions.Consumer, RowMapper, Runnable, ConfirmCallback,
+        com.google.crypto.tink.subtle.EngineWrapper, com.luck.picture.lib.engine.ImageEngine {
     public static AppFacade instance;
 
     /**
@@ -237,7 +239,7 @@ public final class AppFacade implements a0.r_2, com.bumptech.glide.manager.g_2, 
             AesKeySpec aesKey = new AesKeySpec(uDbAndCfgKey, 2);
             try {
                 // Default used when the old file has no SESS_TIMEOUT value.
-                int timeout = com.bumptech.glide.d.e_2.a[0];
+                int timeout = com.bumptech.glide.d.e_2.timeouts[0];
                 {
                     String val = oldPrefs.getString(KeyNames.hashKey("SESS_TIMEOUT"), null);
                     if (val != null) {
@@ -434,7 +436,7 @@ public final class AppFacade implements a0.r_2, com.bumptech.glide.manager.g_2, 
 
 
     @Override
-    public int a(int viewType) {
+    public int getLayoutRes(int viewType) {
         if (viewType == 2) {
             return R.layout.ps_custom_fragment_preview;
         }
@@ -447,7 +449,7 @@ public final class AppFacade implements a0.r_2, com.bumptech.glide.manager.g_2, 
     }
 
     @Override
-    public void accept(Object t) {
+    public void accept(Object t) throws Exception {
         // Type 9 writes the CSV template to a Uri, 21 ignores the value, and any other type logs
         // it as an error.
         switch (type) {
@@ -481,26 +483,21 @@ public final class AppFacade implements a0.r_2, com.bumptech.glide.manager.g_2, 
 
     @Override
     public void run() {
-        CommonUtils.postEvent(new AppEvent());
+        CommonUtils.postEvent(new PiracyEvent());
     }
 
     @Override
-    public void i(Bitmap bitmap, u.a_2 pool) {
+    public void onDecodeComplete(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap bitmap) {
     }
 
     @Override
-    public void d(byte[] bytes, Object value, MessageDigest messageDigest) {
+    public void update(byte[] bytes, Object value, MessageDigest messageDigest) {
 
-    }
-
-    @Override
-    public Object b() {
-        return new t.b0_2();
     }
 
     // type 16 creates a KeyAgreement, any other type a Mac
     @Override
-    public Object c(String algorithmAuthentication, Provider provider) throws NoSuchAlgorithmException {
+    public Object getInstance(String algorithmAuthentication, Provider provider) throws NoSuchAlgorithmException {
         switch (type) {
             case 16:
                 // A null provider uses the platform's default provider lookup.
@@ -511,13 +508,13 @@ public final class AppFacade implements a0.r_2, com.bumptech.glide.manager.g_2, 
     }
 
     @Override
-    public void e(com.bumptech.glide.manager.h_2 listener) {
+    public void addListener(com.bumptech.glide.manager.LifecycleListener listener) {
         // The listener is started as soon as it is added; f does nothing on removal.
         listener.onStart();
     }
 
     @Override
-    public void f(com.bumptech.glide.manager.h_2 listener) {
+    public void removeListener(com.bumptech.glide.manager.LifecycleListener listener) {
 
     }
 
@@ -528,9 +525,10 @@ public final class AppFacade implements a0.r_2, com.bumptech.glide.manager.g_2, 
     }
 
     @Override
-    public void j() {
+    public void onObtainBounds() {
     }
 
+    @Override
     public void loadImage(Context context, String url, ImageView imageView) {
         // If this check on the context fails, no request is started.
         if (!com.luck.picture.lib.utils.ActivityCompatHelper.assertValidRequest(context)) {
@@ -539,12 +537,13 @@ public final class AppFacade implements a0.r_2, com.bumptech.glide.manager.g_2, 
         RequestBuilder<Drawable> request = Glide.with(context)
                 .load(url)
                 .override(200, 200)
-                .transform(new a0.j_2())
+                .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop())
                 .placeholder(R.drawable.ps_image_placeholder);
         request.into(imageView);
     }
 
-    public void loadImageSized(Context context, String url, ImageView imageView, int width, int height) {
+    @Override
+    public void loadImage(Context context, ImageView imageView, String url, int width, int height) {
         if (!com.luck.picture.lib.utils.ActivityCompatHelper.assertValidRequest(context)) {
             return;
         }
@@ -554,7 +553,7 @@ public final class AppFacade implements a0.r_2, com.bumptech.glide.manager.g_2, 
                 .into(imageView);
     }
 
-    public void loadThumbnail(Context context, Uri resource, int width, int height, d4.a_2 largeListener) {
+    public void loadThumbnail(Context context, Uri resource, int width, int height, imageload.LoadCallback largeListener) {
         if (!com.luck.picture.lib.utils.ActivityCompatHelper.assertValidRequest(context)) {
             return;
         }
@@ -562,10 +561,10 @@ public final class AppFacade implements a0.r_2, com.bumptech.glide.manager.g_2, 
                 .asBitmap()
                 .load(resource)
                 .override(width, height);
-        request.into(new d4.c(largeListener, 0));
+        request.into(new imageload.BitmapLoadTarget(largeListener, 0));
     }
 
-    public void loadLowQualityThumbnail(Context context, Uri localPath, d4.a_2 listener) {
+    public void loadLowQualityThumbnail(Context context, Uri localPath, imageload.LoadCallback listener) {
         if (!com.luck.picture.lib.utils.ActivityCompatHelper.assertValidRequest(context)) {
             return;
         }
@@ -573,7 +572,43 @@ public final class AppFacade implements a0.r_2, com.bumptech.glide.manager.g_2, 
                 .asBitmap()
                 .sizeMultiplier(0.6f)
                 .load(localPath);
-        request.into(new d4.c(listener, 1));
+        request.into(new imageload.BitmapLoadTarget(listener, 1));
+    }
+
+    /** The cover of an album in the folder list: a small centre-cropped bitmap with round corners. */
+    @Override
+    public void loadAlbumCover(Context context, String url, ImageView imageView) {
+        if (!com.luck.picture.lib.utils.ActivityCompatHelper.assertValidRequest(context)) {
+            return;
+        }
+        Glide.with(context)
+                .asBitmap()
+                .load(url)
+                .override(180, 180)
+                .sizeMultiplier(0.5f)
+                .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new com.bumptech.glide.load.resource.bitmap.RoundedCorners(8))
+                .placeholder(R.drawable.ps_image_placeholder)
+                .into(imageView);
+    }
+
+    /** A cell of the selector's grid: as loadImage(context, url, imageView). */
+    @Override
+    public void loadGridImage(Context context, String url, ImageView imageView) {
+        loadImage(context, url, imageView);
+    }
+
+    @Override
+    public void pauseRequests(Context context) {
+        if (com.luck.picture.lib.utils.ActivityCompatHelper.assertValidRequest(context)) {
+            Glide.with(context).pauseRequests();
+        }
+    }
+
+    @Override
+    public void resumeRequests(Context context) {
+        if (com.luck.picture.lib.utils.ActivityCompatHelper.assertValidRequest(context)) {
+            Glide.with(context).resumeRequests();
+        }
     }
 
     @Override
@@ -588,9 +623,9 @@ public final class AppFacade implements a0.r_2, com.bumptech.glide.manager.g_2, 
     public void loadUriImage(Context context, Uri img, ImageView ivHead) {
         Glide.with(context)
                 .load(img)
-                .transform(new a0.j_2())
+                .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop())
                 .placeholder(R.color.app_color_f6)
-                .diskCacheStrategy(t.l_2.b)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
                 .into(ivHead);
     }
 

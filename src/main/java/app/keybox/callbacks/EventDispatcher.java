@@ -107,9 +107,7 @@ import media.MediaItem;
 
 import scan.MediaScanTask;
 
-import sqlite.ProgramBinder;
 
-import cursor.QueryDriver;
 
 import observers.ActionObserver;
 
@@ -144,7 +142,6 @@ import com.peldefen.keybox.vip.VipPassCntDlg;
 import com.luck.lib.camerax.widget.CaptureButton;
 import com.luck.picture.lib.PictureSelectorPreviewFragment;
 import com.tencent.wcdb.database.m_2;
-import com.tencent.wcdb.database.n_2;
 import com.tencent.wcdb.database.q_2;
 import com.tencent.wcdb.database.r_2;
 
@@ -510,8 +507,8 @@ public final class EventDispatcher implements Consumer,
      * Query arguments are bound into the program before the k_2 is built from it.
      */
     @Override
-    public com.tencent.wcdb.database.k_2 f(QueryDriver driver, q_2 program) {
-        ((SupportSQLiteQuery) target).bindTo(new ProgramBinder(program));
+    public com.tencent.wcdb.database.k_2 f(android.database.sqlite.SQLiteCursorDriver driver, q_2 program) {
+        ((SupportSQLiteQuery) target).bindTo(program);
         return new com.tencent.wcdb.database.k_2(driver, (r_2) program);
     }
 
@@ -564,7 +561,7 @@ public final class EventDispatcher implements Consumer,
     }
 
     @Override
-    public r_2 j(n_2 database, String sql, Object[] bindArgs, com.bumptech.glide.manager.a_2 signal) {
+    public r_2 j(android.database.sqlite.SQLiteDatabase database, String sql, Object[] bindArgs, android.os.CancellationSignal signal) {
         return new r_2(database, sql, bindArgs, signal);
     }
 

@@ -180,7 +180,7 @@ public final class GroupMergeTask implements Runnable {
         }
     }
 
-    public GroupMergeTask(final DbManager owner, final PwdDao groupDao, final ArrayList groups,
+    public GroupMergeTask(final DbManager owner, final PwdDao groupDao, final List groups,
                           final PwdDao2 pwdDao, final ChoiceCallback dataset) {
         this.owner = owner;
         this.groupDao = groupDao;

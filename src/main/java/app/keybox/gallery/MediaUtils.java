@@ -21,8 +21,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
 import app.bitmap.BitmapHandler;
-import app.choice.ChoiceCallback;
-import app.crypto.key.AesKeySpec;
+import app.crypto.key.PermissionSettingsListener;
 import app.log.ErrorReporter;
 import com.luck.picture.lib.utils.ToastUtils;
 import com.luck.picture.lib.engine.UriToFileTransformEngine;
@@ -47,7 +46,6 @@ import app.view.ViewCallback;
 import com.bumptech.glide.manager.f_2;
 import com.peldefen.keybox.R;
 import com.tencent.wcdb.database.m_2;
-import com.tencent.wcdb.database.n_2;
 import com.tencent.wcdb.database.q_2;
 import com.tencent.wcdb.database.r_2;
 
@@ -92,7 +90,7 @@ public class MediaUtils implements
         okButton.setText("去设置");
         okButton.setTextColor(0xFF7D7DFF);
         dialog.contentText.setTextColor(0xFF333333);
-        dialog.listener = new AesKeySpec(ctx, requestCode, dialog, 3);
+        dialog.listener = new PermissionSettingsListener(ctx, requestCode, dialog);
         dialog.show();
     }
 
@@ -182,7 +180,7 @@ public class MediaUtils implements
     }
 
     @Override
-    public com.tencent.wcdb.database.k_2 f(ChoiceCallback definition, q_2 p) {
+    public com.tencent.wcdb.database.k_2 f(android.database.sqlite.SQLiteCursorDriver definition, q_2 p) {
         return new com.tencent.wcdb.database.k_2(definition, (r_2) p);
     }
 
@@ -224,7 +222,7 @@ public class MediaUtils implements
     }
 
     @Override
-    public r_2 j(n_2 db, String sql, Object[] args, com.bumptech.glide.manager.a_2 definition) {
+    public r_2 j(android.database.sqlite.SQLiteDatabase db, String sql, Object[] args, android.os.CancellationSignal definition) {
         return new r_2(db, sql, args, definition);
     }
 

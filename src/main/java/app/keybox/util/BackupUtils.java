@@ -43,7 +43,7 @@ import app.data3.ExportFileCodec;
 import me.jzn.core.utils.CommUtil;
 import me.jzn.core.utils.EnumUtil;
 import me.jzn.alib.ALib;
-import conversion.ChoiceCallback;
+import app.callback.ChoiceCallback;
 import app.keybox.db.DbManager;
 import me.jzn.core.exceptions.ShouldNotRunHereException;
 import me.jzn.core.exceptions.WrapRuntimeException;

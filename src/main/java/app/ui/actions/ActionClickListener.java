@@ -14,7 +14,7 @@ import com.luck.picture.lib.PictureSelectorFragment;
 import com.luck.picture.lib.adapter.PictureImageGridAdapter;
 import com.luck.picture.lib.adapter.holder.BaseRecyclerMediaHolder;
 import com.luck.picture.lib.adapter.holder.PreviewAudioHolder;
-import com.luck.picture.lib.player.VideoController;
+import com.luck.picture.lib.adapter.holder.PreviewVideoHolder;
 
 import me.jzn.framework.baseui.ConfirmCallback;
 import me.jzn.framework.baseui.dlgs.AbsOkDlgFrg;
@@ -25,9 +25,8 @@ import com.luck.picture.lib.utils.DoubleUtils;
 import listeners.DialogOnShowListener;
 import listeners.PromptCallback;
 import app.login.ActionDispatcher;
-import picker.PictureSelectorHolder;
-import picker.PreviewCallbacks;
-import app.player.PlayerStateListener;
+import me.jzn.core.utils.ClzUtil;
+import com.luck.picture.lib.adapter.holder.BasePreviewHolder;
 import app.tree.TreeChildViewHolder;
 import app.tree.TreeNode;
 
@@ -73,37 +72,24 @@ public final class ActionClickListener implements View.OnClickListener {
                 break;
             }
             case 3: {
-                VideoController view = (VideoController) target;
-                // Toggles playback. The listener is told the new state before the player changes.
-                // Resuming also posts view.j to view.i and switches the icon to pause.
-                if (view.f.j()) {
-                    PlayerStateListener listener = view.g;
-                    if (listener != null) {
-                        listener.onPlayStateChanged(false);
-                    }
-                    view.f.pause();
-                    view.a(false);
+                PreviewVideoHolder view = (PreviewVideoHolder) target;
+                // Toggles playback on the preview's video holder.
+                if (view.isPlaying()) {
+                    view.onPause();
                 } else {
-                    PlayerStateListener listener = view.g;
-                    if (listener != null) {
-                        listener.onPlayStateChanged(true);
-                    }
-                    view.f.b();
-                    view.i.post(view.j);
-                    view.c.setImageResource(R.drawable.ps_ic_action_pause);
+                    view.startPlay();
                 }
                 break;
             }
             case 4: {
                 CustomCameraView view = (CustomCameraView) target;
                 // Flips u between 0 and 1, with any nonzero value becoming 0, then calls f().
-                view.u = view.u != 0 ? 0 : 1;
-                view.f();
+                view.lensFacing = view.lensFacing != 0 ? 0 : 1;
                 break;
             }
             case 5: {
                 TreeChildViewHolder holder = (TreeChildViewHolder) target;
-                ActionDispatcher dispatcher = holder.adapter.listener;
+                ActionDispatcher dispatcher = holder.adapter.callback;
                 // Clicks are ignored while the adapter has no listener.
                 if (dispatcher != null) {
                     TreeNode item = holder.item;
@@ -114,14 +100,14 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 6: {
                 PictureSelectorFragment frg = (PictureSelectorFragment) target;
-                frg.k();
+                frg.openSelectedCamera();
                 break;
             }
             case 7: {
-                PictureSelectorHolder selector = ((PictureImageGridAdapter) target).e;
+                PictureImageGridAdapter.OnItemClickListener selector = ClzUtil.getField(target, "listener");
                 // Fast double taps are dropped, as are clicks made while no selector is set.
                 if ((null != selector) && !DoubleUtils.isFastDoubleClick()) {
-                    selector.owner.handleClick();
+                    selector.openCameraClick();
                 }
                 break;
             }
@@ -133,9 +119,9 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             default: {
                 PreviewAudioHolder holder = (PreviewAudioHolder) target;
-                PreviewCallbacks listener = holder.h;
+                BasePreviewHolder.OnPreviewEventListener listener = ClzUtil.getField(holder, "mPreviewEventListener");
                 if (null != listener) {
-                    listener.handle();
+                    listener.onBackPressed();
                 }
                 break;
             }

@@ -24,22 +24,18 @@ import com.peldefen.keybox.lib.ui.view.ChooseAuthTypeViewLocal;
 import com.luck.picture.lib.PictureSelectorFragment;
 import com.luck.picture.lib.PictureSelectorPreviewFragment;
 import com.luck.picture.lib.adapter.holder.BaseRecyclerMediaHolder;
-import com.luck.picture.lib.player.AudioController;
+import com.luck.picture.lib.adapter.holder.PreviewAudioHolder;
 
 import app.util2.AppUtils;
-import app.config.PreviewConfig;
 import app.group.GroupAdapter;
-import app.group.GroupEntry;
+import app.group.GroupItem;
+import me.jzn.framework.baseui.dlgs.PromptDlgfrg;
 import app.auth2.Biometrics;
 import app.auth2.PunctuationChars;
-import app.keybox.ImageViewerConfig;
 import app.keybox.gallery.MediaUtils;
 import app.keybox.callbacks.EventDispatcher;
 import com.luck.picture.lib.entity.LocalMedia;
-import app.media.adapter.PictureSelectorHolder;
 import listeners.DialogOnShowListener;
-import app.prompt.ChoiceCallback;
-import app.player.PlayerStateListener;
 import app.fingerprint.FpErrorHandler;
 import app.fingerprint.FpSuccessHandler;
 
@@ -93,40 +89,16 @@ public final class ViewActionListener implements View.OnClickListener {
                     title = context.getString(R.string.password);
                 }
 
-                CharSequence pwd = self.binding.input.getText();
-                AppUtils.copyToClipboard(title, pwd);
+                CharSequence pwd = self.binding.passwordEdit.getText();
+                app.util.AppUtils.copyToClipboard(title, pwd);
                 ((BaseActivity) context).showTips(title + "已复制");
                 return;
             }
             case 1: {
 
-                LocalMedia mediaItem = (LocalMedia) target;
-                String musicPath = mediaItem.getPath();
-                AudioController aself = (AudioController) payload;
-                boolean playerIsPlaying = aself.i.isPlaying();
-                PlayerStateListener stateListener = aself.k;
-                // The state listener may be absent. When present, it hears the new state before
-                // playback is paused or resumed.
-                if (playerIsPlaying) {
-                    if (stateListener != null) {
-                        stateListener.onPlayStateChanged(false);
-                    }
-                    aself.i.pause();
-                    aself.f.setImageResource(R.drawable.ps_ic_audio_play);
-                } else {
-                    if (stateListener != null) {
-                        stateListener.onPlayStateChanged(true);
-                    }
-                    // The first tap starts from the item's path and sets the flag checked here.
-                    // Later taps made while not playing resume instead of starting over.
-                    if (aself.j) {
-                        aself.i.resume();
-                        aself.f.setImageResource(R.drawable.ps_ic_audio_stop);
-                    } else {
-                        aself.i.start(aself.getContext(), musicPath);
-                        aself.j = true;
-                    }
-                }
+                // The audio item's play button of the served picker toggles play and pause itself.
+                PreviewAudioHolder aself = (PreviewAudioHolder) payload;
+                aself.ivPlayButton.performClick();
                 return;
             }
             case 2: {
@@ -136,22 +108,22 @@ public final class ViewActionListener implements View.OnClickListener {
                 // With a listener attached, entries of type 1 cannot be renamed. Without a
                 // listener, every entry opens the rename dialog.
                 if (aself.listener != null) {
-                    GroupEntry entry = (GroupEntry) target;
-                    if (entry.type == 1) {
+                    GroupItem entry = (GroupItem) target;
+                    if (entry.id == 1) {
                         return;
                     }
                 }
-                final ChoiceCallback dataCallback = new ChoiceCallback(10);
+                final PromptDlgfrg dataCallback = new PromptDlgfrg();
                 dataCallback.title = "修改分组名称";
-                dataCallback.message = "请输入新的分组名称";
-                dataCallback.choiceCallback = new EventDispatcher(4, this);
+                dataCallback.hint = "请输入新的分组名称";
+                dataCallback.callback = new EventDispatcher(4, this);
 
-                View rootView = aself.itemView;
+                View rootView = aself.getRecyclerViewOrNull();
                 // The dialog needs the item's context, which must be a FragmentActivity. With no
                 // item view, only a message is issued and no dialog opens.
                 if (rootView != null) {
                     Context context = rootView.getContext();
-                    dataCallback.show((FragmentActivity) context);
+                    dataCallback.showSafely((FragmentActivity) context);
                 } else {
                     l_2.u("Please get it after onAttachedToRecyclerView()");
                 }
@@ -159,24 +131,10 @@ public final class ViewActionListener implements View.OnClickListener {
             }
             case 3: {
 
-                PreviewConfig self = (PreviewConfig) target;
-                boolean b = self.enabled;
-
+                // The preview's complete button of the served picker selects the current item when
+                // needed and returns the result itself.
                 PictureSelectorPreviewFragment thiz = (PictureSelectorPreviewFragment) payload;
-                boolean enabled;
-
-                // With the flag on and nothing selected yet, the current page's item is offered
-                // for selection first, and the action runs only if that returns 0. Otherwise the
-                // action runs only when something is already selected.
-                if (b && thiz.e.selectedResult.size() == 0) {
-                    enabled = thiz.h((LocalMedia) thiz.m.get(thiz.o.getCurrentItem()), false) == 0;
-                } else {
-                    enabled = thiz.e.selectedResult.size() > 0;
-                }
-
-                if (enabled) {
-                    thiz.k();
-                }
+                thiz.requireView().findViewById(com.luck.picture.lib.R.id.ps_complete_select).performClick();
                 return;
             }
             case 4: {
@@ -195,7 +153,7 @@ public final class ViewActionListener implements View.OnClickListener {
 
                 {
 
-                    CharSequence charSequence = dlg.binding.input.getText();
+                    CharSequence charSequence = dlg.binding.etName.getText();
                     Charset charset = StrUtil.CS_UTF8;
                     if (charSequence != null) {
                         // All whitespace is stripped, not only the ends. For example, " a b "
@@ -208,25 +166,25 @@ public final class ViewActionListener implements View.OnClickListener {
                 }
 
                 if (name == null) {
-                    dlg.binding.inputLayout.setError("logo名字不能为空!");
+                    dlg.binding.etNameLayout.setError("logo名字不能为空!");
                     return;
                 }
 
-                char[] punctuation = PunctuationChars.forbidden;
+                char[] punctuation = PunctuationChars.fullWidthChars;
                 char[] reserved = "<:>/|\\*\"?'".toCharArray();
                 // binarySearch needs a sorted array, and the literal is not in char order.
                 Arrays.sort(reserved);
                 for (char ch : name.toCharArray()) {
                     if (Arrays.binarySearch(reserved, ch) > -1) {
-                        dlg.binding.inputLayout.setError("logo名字不能包含<:>/|\\*\"?'");
+                        dlg.binding.etNameLayout.setError("logo名字不能包含<:>/|\\*\"?'");
                         return;
                     }
                 }
 
                 for (char ch : name.toCharArray()) {
-                    for (char c : PunctuationChars.forbidden) {
+                    for (char c : PunctuationChars.fullWidthChars) {
                         if (ch == c) {
-                            dlg.binding.inputLayout.setError("logo名字不能包含<:>/|\\*\"?'");
+                            dlg.binding.etNameLayout.setError("logo名字不能包含<:>/|\\*\"?'");
                             return;
                         }
                     }
@@ -241,73 +199,10 @@ public final class ViewActionListener implements View.OnClickListener {
             }
             case 5: {
 
-                LocalMedia mediaItem = (LocalMedia) target;
-
+                // The grid item's check button of the served picker runs the selection, its
+                // animations and the selected state itself.
                 BaseRecyclerMediaHolder mself = (BaseRecyclerMediaHolder) payload;
-                ImageView imageView = mself.b;
-
-                PictureSelectorHolder holder = mself.l;
-
-                // Without a holder, the click does nothing.
-                if (holder == null) return;
-
-                {
-                    PictureSelectorFragment thiz = holder.fragment;
-                    View animView = mself.c;
-                    boolean flag = animView.isSelected();
-                    // A result of 0 plays the selection animations and 1 plays the shrink-back. -1
-                    // leaves both the animations and the selected state untouched.
-                    int changeFlag = thiz.h(mediaItem, flag);
-                    if (changeFlag == 0) {
-                        if (thiz.e.selectAnimation != null) {
-                            Animation animation = AnimationUtils.loadAnimation(animView.getContext(), R.anim.ps_anim_modal_in);
-                            animView.startAnimation(animation);
-
-                            long readyDuration = animation.getDuration();
-                            // This branch stores the animation length only when it is positive;
-                            // the other branch stores it as is.
-                            if (readyDuration > 0) {
-                                PictureSelectorFragment.C = (int) readyDuration;
-                            }
-                        } else {
-                            Animation animation = AnimationUtils.loadAnimation(thiz.getContext(), R.anim.ps_anim_modal_in);
-                            PictureSelectorFragment.C = (int) animation.getDuration();
-                            animView.startAnimation(animation);
-                        }
-                    }
-
-                    if (changeFlag != -1) {
-                        if (changeFlag == 0) {
-                            final ImageViewerConfig aself = mself.f;
-                            if (aself.selectZoomAnim) {
-                                if (aself.scaleAnimation != null) {
-                                    MediaUtils.animateScale(imageView, true);
-                                } else {
-                                    // Default pulse: both axes scale from 1 to 1.05 and back over
-                                    // 250 ms.
-                                    AnimatorSet alphaSet = new AnimatorSet();
-                                    alphaSet.playTogether(ObjectAnimator.ofFloat(imageView, "scaleX", 1, 1.05f, 1),
-                                            ObjectAnimator.ofFloat(imageView, "scaleY", 1, 1.05f, 1));
-                                    alphaSet.setDuration(250);
-                                    alphaSet.setInterpolator(new LinearInterpolator());
-                                    alphaSet.start();
-                                }
-                            }
-                        } else if (changeFlag == 1) {
-                            final ImageViewerConfig aself = mself.f;
-                            if (aself.selectZoomAnim && aself.scaleAnimation != null) {
-                                MediaUtils.animateScale(imageView, false);
-                            }
-                        }
-
-                        // The selected state is refreshed only after a change the call above did
-                        // not reject.
-                        boolean flag1 = mself.c(mediaItem);
-                        mself.e(flag1);
-                    }
-                }
-
-
+                mself.btnCheck.performClick();
                 return;
             }
             case 6: {

@@ -12,29 +12,28 @@ import android.text.TextUtils;
 import androidx.preference.PreferenceManager;
 
 import me.jzn.alib.ALib;
-import util.CommonUtils;
 
 import app.util2.PackageUtils;
-import sys.ResUtils;
-import sys.RuntimeUtils;
+import me.jzn.alib.utils.ResUtil;
+import me.jzn.alib.utils.ProcessUtil;
 
 import app.keybox.callbacks.ConfigValues;
 import callbacks.FileNameComparator;
 import crash.CrashHandler;
-import exceptions.BluetoothStateException;
-import files.FileUtils;
-import frw.AppStatus;
-import frw.FrwConf;
-import functional.ErrorLogger;
+import me.jzn.core.exceptions.UnableToRunHereException;
+import me.jzn.core.utils.FileUtil;
+import me.jzn.framework.AppStatus;
+import me.jzn.framework.FrwConf;
+import me.jzn.framework.utils.ErrorUtil;
 import imageengine.ImageEngine;
-import images.ImageManager;
-import imaging.Checksums;
+import com.luck.picture.lib.app.PictureAppMaster;
+import app.keybox.util.SignatureChecker;
 import init.DataInitializer;
 import app.data.model.ActivityTracker;
 import app.picutil.PicDirs;
 import selector.SelectorStorage;
-import settings.GlideSettings;
-import startup.GlideInitializer;
+import app.settings.GlideSettings;
+import me.jzn.framework.inner.InnerAppDelegate;
 
 import com.alibaba.fastjson2.l_2;
 import com.bumptech.glide.c;
@@ -62,12 +61,13 @@ import org.slf4j.Logger;
 public class App extends Application implements Thread.UncaughtExceptionHandler {
     public Thread.UncaughtExceptionHandler previousExceptionHandler;
     public File logFile;
+    public ActivityLifecycleCallbacks lifecycleCallbacks;
 
     @Override
     final public void onCreate() {
         super.onCreate();
 
-        String processName = RuntimeUtils.getProcessName();
+        String processName = ProcessUtil.getProcessName();
         // Only processes whose name starts with the package name are initialized; other processes
         // return here. A null process name counts as the main process.
         if (processName != null && !processName.startsWith("com.peldefen.keybox")) {
@@ -95,13 +95,13 @@ public class App extends Application implements Thread.UncaughtExceptionHandler 
         c.a = true;
 
         GlideSettings settings = new GlideSettings(0);
-        settings.values = ConfigValues.DEFAULT;
+        settings.timeouts = ConfigValues.DEFAULT;
         settings.mode = 1;
 
-        boolean debug = CommonUtils.debugMode;
+        boolean debug = ALib.isDebug();
         FrwConf frwConf = new FrwConf();
-        frwConf.debug = debug;
-        frwConf.errorHandler = new CrashHandler();
+        frwConf.setDebugShowFragmentName(debug);
+        frwConf.setErrorHandler(new CrashHandler());
         Context context = ALib.context;
         if (context == null) {
             l_2.z("ALib还没有初始化");
@@ -134,35 +134,35 @@ public class App extends Application implements Thread.UncaughtExceptionHandler 
         } catch (PackageManager.NameNotFoundException ex) {
             // If the app's own package can't be found, startup is aborted with an unchecked
             // exception.
-            throw new BluetoothStateException(ex);
+            throw new UnableToRunHereException(ex);
         }
-        status.version = versionCode;
+        status.nowVer = versionCode;
         // The preference store is created lazily on the default shared preferences and reused
         // afterwards.
         if (PreferenceStore.instance == null) {
             PreferenceStore newStore = new PreferenceStore();
-            newStore.prefs = PreferenceManager.getDefaultSharedPreferences(ALib.context);
+            newStore.preferences = PreferenceManager.getDefaultSharedPreferences(ALib.context);
             PreferenceStore.instance = newStore;
         }
         PreferenceStore store = PreferenceStore.instance;
         // lastVersion is -1 on first run. Example: stored 12, installed 13 gives lastVersion 12
         // and version 13, and 13 is written. The value is written only when it changed.
-        if ((status.lastVersion = store.prefs.getInt("_FRAMEWORK_SYS_VER", -1)) != versionCode) {
+        if ((status.oldVer = store.preferences.getInt("_FRAMEWORK_SYS_VER", -1)) != versionCode) {
             store.putInt(versionCode, "_FRAMEWORK_SYS_VER");
         }
-        status.osVersion = sdk;
+        status.nowOsVer = sdk;
         // Same rule for the OS SDK level, using its own key.
-        if ((status.lastOsVersion = store.prefs.getInt("_FRAMEWORK_SYS_OS_VER", -1)) != sdk) {
+        if ((status.oldOsVer = store.preferences.getInt("_FRAMEWORK_SYS_OS_VER", -1)) != sdk) {
             store.putInt(sdk, "_FRAMEWORK_SYS_OS_VER");
         }
         ALib.appStatus = status;
-        (ALib.glideInitializer = new GlideInitializer()).init(ALib.context);
-        CrashHandler crashHandler = (CrashHandler) frwConf.errorHandler;
+        (ALib.glideInitializer = new InnerAppDelegate()).onCreate(ALib.context);
+        CrashHandler crashHandler = (CrashHandler) frwConf.getErrorhandler();
         if (crashHandler != null) {
-            ErrorLogger.handler = crashHandler;
+            ErrorUtil.setErrorHandler(crashHandler);
         }
         DataInitializer.init();
-        registerActivityLifecycleCallbacks(RuntimeUtils.lifecycleCallbacks = new ActivityTracker());
+        registerActivityLifecycleCallbacks(lifecycleCallbacks = new ActivityTracker());
 
         // Returning here also skips registering the activity classes and the picture-directory
         // cleanup below.
@@ -172,9 +172,9 @@ public class App extends Application implements Thread.UncaughtExceptionHandler 
         }
         d.e_2 = settings;
         AppStatus appStatus = ALib.appStatus;
-        logger.error("app status:ver({}:{}->{}:{})", appStatus.lastOsVersion, appStatus.lastVersion,
-                appStatus.osVersion, appStatus.version);
-        Checksums.crcHash = ResUtils.resources.getInteger(R.integer.crchash);
+        logger.error("app status:ver({}:{}->{}:{})", appStatus.oldOsVer, appStatus.oldVer,
+                appStatus.nowOsVer, appStatus.nowVer);
+        SignatureChecker.expectedHash = ResUtil.getResources().getInteger(R.integer.crchash);
         ALib.mainActivityClass = MainActivity.class;
         ALib.passwordViewActivityClass = PasswordViewActivity.class;
         if (d.E()) {
@@ -186,7 +186,7 @@ public class App extends Application implements Thread.UncaughtExceptionHandler 
 
         //图片选择
         Application application = (Application) ALib.context;
-        if (ImageManager.getInstance().engine != null) {
+        if (PictureAppMaster.getInstance().getApp() != null) {
             l_2.u("ImageManager已经初始化过了!");
             return;
         }
@@ -197,7 +197,7 @@ public class App extends Application implements Thread.UncaughtExceptionHandler 
         if (selectorDir.exists()) {
             File[] oldFiles = selectorDir.listFiles();
             for (File f : oldFiles) {
-                FileUtils.deleteRecursively(f);
+                FileUtil.delete(f);
             }
         }
         SelectorStorage.dir = selectorDir;
@@ -208,12 +208,12 @@ public class App extends Application implements Thread.UncaughtExceptionHandler 
         for (File dir : dirs) {
             File[] children = dir.listFiles();
             for (File child : children) {
-                FileUtils.deleteRecursively(child);
+                FileUtil.delete(child);
             }
         }
         // The engine is assigned last because it is the marker checked above. Later calls
         // therefore skip the cleanup.
-        ImageManager.getInstance().engine = new ImageEngine(4, application);
+        PictureAppMaster.getInstance().setApp(new ImageEngine(4, application));
     }
 
     /**
@@ -308,14 +308,9 @@ public class App extends Application implements Thread.UncaughtExceptionHandler 
     final public void onTerminate() {
         // Undoes what onCreate set up. On production devices Android does not call onTerminate.
         Thread.setDefaultUncaughtExceptionHandler(previousExceptionHandler);
-        unregisterActivityLifecycleCallbacks(RuntimeUtils.lifecycleCallbacks);
-        GlideInitializer initializer = ALib.glideInitializer;
-        android.content.ComponentCallbacks callbacks = initializer.callbacks;
-        if (callbacks != null) {
-            initializer.context.unregisterComponentCallbacks(callbacks);
-            initializer.callbacks = null;
-        }
-        initializer.context = null;
+        unregisterActivityLifecycleCallbacks(lifecycleCallbacks);
+        InnerAppDelegate initializer = ALib.glideInitializer;
+        initializer.onTerminate(this);
         ALib.glideInitializer = null;
         ALib.appStatus = null;
         ALib.frwConf = null;
@@ -326,7 +321,7 @@ public class App extends Application implements Thread.UncaughtExceptionHandler 
     final public void uncaughtException(Thread thread, Throwable ex) {
         //尝记录错误
         try {
-            ErrorLogger.handle(ex);
+            ErrorUtil.processError(ex);
         } catch (Throwable e) {
             String tip = "无法处理的错误:";
             ALib.getLogger().error(tip, ex);

@@ -171,7 +171,7 @@ public class OpenWithActivity extends CommActivity<ActOpenwithBinding> implement
             // for this URI.
             InputPassDlg dlg = new InputPassDlg();
             dlg.callback = new CopyErrorHandler(this, uri);
-            dlg.show(this);
+            dlg.showSafely(this);
         } else if (view == mBind.move) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 AsyncTaskRunner.execute(this, new BackupFileTask(uri, 1))

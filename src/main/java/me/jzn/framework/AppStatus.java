@@ -16,10 +16,14 @@ public class AppStatus {
     private final static String SYS_PREF_KEY_VER = "_FRAMEWORK_SYS_VER";
     private final static String SYS_PREF_KEY_OS_VER = "_FRAMEWORK_SYS_OS_VER";
 
-    private int oldVer;  //cached version
-    private int nowVer;  //current version
-    private int oldOsVer;
-    private int nowOsVer;
+    public int oldVer;  //cached version
+    public int nowVer;  //current version
+    public int oldOsVer;
+    public int nowOsVer;
+
+    /** For an Application that reads and stores the versions itself, then fills the fields. */
+    public AppStatus() {
+    }
 
     /**
      * Reads the installed version code and SDK level and loads the values stored by the previous

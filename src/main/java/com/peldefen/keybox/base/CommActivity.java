@@ -29,7 +29,7 @@ public abstract class CommActivity<T extends ViewBinding> extends BaseActivity<T
 
     @Override
     public final void showTips(int strRid){
-        showAlert(strRid, false);
+        showAlert(strRid, false, null);
     }
 
     @Override

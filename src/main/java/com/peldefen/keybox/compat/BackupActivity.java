@@ -13,7 +13,7 @@ import com.peldefen.keybox.R;
 import com.peldefen.keybox.compat.databinding.ActBackupBinding;
 import com.peldefen.keybox.lib.base.CommToolbarActivity;
 
-import errors.KeyboxException;
+import me.jzn.framework.func.session.SessionTimeoutExeption;
 
 import logging.ErrorLogger;
 
@@ -57,7 +57,7 @@ public class BackupActivity extends CommToolbarActivity<ActBackupBinding> {
             AbsRecyclerViewAdapter adapter = (AbsRecyclerViewAdapter) rv.getAdapter();
             adapter.items = list;
             adapter.notifyDataSetChanged();
-        } catch (KeyboxException e1) {
+        } catch (SessionTimeoutExeption e1) {
             ErrorLogger.logError(e1);
         }
     }

@@ -44,7 +44,7 @@ import flow.PermissionFlow;
 
 import rx.RxSchedulers;
 
-import errors.KeyboxException;
+import me.jzn.framework.func.session.SessionTimeoutExeption;
 
 import logging.ErrorLogger;
 
@@ -76,7 +76,7 @@ public class ExportActivity extends CommToolbarActivity<ActExportBinding> implem
         try {
             String defaultName = BackupUtils.backupFileName(((DbSession) com.bumptech.glide.d.N(this).getSession()).context);
             this.filenameEdit.setText(defaultName);
-        } catch (KeyboxException ex) {
+        } catch (SessionTimeoutExeption ex) {
             ErrorLogger.logError(ex);
         }
 

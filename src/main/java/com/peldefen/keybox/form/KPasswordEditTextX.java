@@ -135,13 +135,13 @@ public class KPasswordEditTextX extends EditTextPassword implements TextWatcher 
 
     /**
      * The text is the level label, plus ":" and the detail when there is one, e.g. label "low"
-     * with detail "short" gives "low:short".
+     * with explain "short" gives "low:short".
      */
     public final void showStrength(PasswordStrength strength, int strId, int color_id) {
         Resources resources = RawResourceUtils.resources;
         String strLvl = AppUtils.appContext.getString(strId);
-        // A detail that is not a String throws ClassCastException here.
-        String oldStr = (String) strength.detail;
+        // An explain that is not a String throws ClassCastException here.
+        String oldStr = (String) strength.explain;
         if(oldStr != null)
             strLvl += ":" + oldStr;
         final int strengthColor = ContextCompat.getColor(AppUtils.appContext, color_id);

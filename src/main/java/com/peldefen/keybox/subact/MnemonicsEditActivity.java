@@ -111,15 +111,15 @@ public class MnemonicsEditActivity extends CommToolbarActivity<ActMnemonicsBindi
                 MultiTask okCallback=new MultiTask(this, list, 2, false);
                 ActionDispatcher cancelCallback=new ActionDispatcher(15, this);
                 Confirm2Dlgfrg dlgfrg=new Confirm2Dlgfrg();
-                dlgfrg.okCallback=okCallback;
+                dlgfrg.callback=okCallback;
                 dlgfrg.cancelCallback=cancelCallback;
-                dlgfrg.cancelable=true;
+                dlgfrg.setCancelable(true);
                 dlgfrg.title=null;
                 dlgfrg.message=msg;
                 dlgfrg.titleRes=0;
                 dlgfrg.okText="仍然保留";
                 dlgfrg.cancelText="舍弃";
-                dlgfrg.show(this);
+                dlgfrg.showSafely(this);
             }else {
                 Intent intent = new Intent();
                 intent.putExtra(Intent.EXTRA_RETURN_RESULT, list.toArray(new String[list.size()]));

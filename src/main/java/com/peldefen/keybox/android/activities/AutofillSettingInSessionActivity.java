@@ -138,12 +138,12 @@ public class AutofillSettingInSessionActivity extends CommToolbarActivity<ActAut
                 var confirm = new Confirm2Dlgfrg();
                 confirm.callback = new AutofillToggleListener(this, compoundButton);
                 confirm.cancelCallback = null;
-                confirm.cancelable = true;
+                confirm.setCancelable(true);
                 confirm.title = "警告";
                 confirm.message = confirmMsg;
                 confirm.iconRes = 0;
-                confirm.positiveText = null;
-                confirm.negativeText = null;
+                confirm.okText = null;
+                confirm.cancelText = null;
                 confirm.showSafely(this);
             } catch (SessionTimeoutExeption e) {
                 ErrorUtil.processError(e);

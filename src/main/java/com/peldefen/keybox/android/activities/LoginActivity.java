@@ -185,15 +185,15 @@ public class LoginActivity extends CommActivity<RegActLoginBinding> implements V
                             + activity.getString(R.string.path_sys_fp) + "]中设置指纹.";
                     LoginErrorHandler onConfirm = new LoginErrorHandler(loginPresenter);
                     Confirm2Dlgfrg dlgfrg = new Confirm2Dlgfrg();
-                    dlgfrg.listener = onConfirm;
-                    dlgfrg.cancelListener = null;
-                    dlgfrg.cancelable = true;
+                    dlgfrg.callback = onConfirm;
+                    dlgfrg.cancelCallback = null;
+                    dlgfrg.setCancelable(true);
                     dlgfrg.title = null;
                     dlgfrg.message = msg;
                     dlgfrg.iconRes = 0;
                     dlgfrg.okText = null;
                     dlgfrg.cancelText = null;
-                    dlgfrg.show(activity);
+                    dlgfrg.showSafely(activity);
                     return;
                 }
                 // Any nonzero code other than 11 shows the message and disables the fingerprint
@@ -234,7 +234,7 @@ public class LoginActivity extends CommActivity<RegActLoginBinding> implements V
                 activityResult.launch(null,new RegisterActivity.ActiviyResult())
                         .subscribe(new LoginResultListener(this,1),AsyncTaskRunner.onError,RxSchedulers.emptyAction);
             }else {
-                new VipUserCntDlg().show(this);
+                new VipUserCntDlg().showSafely(this);
             }
         }else if(v==mBind.btnImport){ //导入
             // Both activity classes share one ImportActivityComm result type and one result
@@ -277,12 +277,12 @@ public class LoginActivity extends CommActivity<RegActLoginBinding> implements V
             // Legacy mode separates the paragraphs with blank lines.
             Spanned toHtml = HtmlCompat.fromHtml(content, HtmlCompat.FROM_HTML_MODE_LEGACY);
             Confirm1Dlgfrg confirmdlg = new Confirm1Dlgfrg();
-            confirmdlg.listener =null;
-            confirmdlg.cancelable =true;
+            confirmdlg.callback =null;
+            confirmdlg.setCancelable(true);
             confirmdlg.title ="密码提示:";
             confirmdlg.message =toHtml;
             confirmdlg.iconRes =0;
-            confirmdlg.show(this);
+            confirmdlg.showSafely(this);
         }else if(v==mBind.debugClearData){
             // clearApplicationUserData wipes all of this app's data and ends the process, so it
             // only runs in debug mode.

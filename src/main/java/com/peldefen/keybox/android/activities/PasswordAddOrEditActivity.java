@@ -261,7 +261,7 @@ public class PasswordAddOrEditActivity extends CommToolbarActivity<ActPwdAddAndE
                 }
                 // A SessionTimeoutExeption leaves the account info null. The logo lookup and file
                 // loading below receive null.
-                accountInfo = d.y((PasswordAddOrEditActivity) helper.activity).accountInfo;
+                accountInfo = d.y((PasswordAddOrEditActivity) helper.activity).context;
             } catch (SessionTimeoutExeption e) {
                 ErrorUtil.processError(e);
                 accountInfo = null;

@@ -227,7 +227,7 @@ public class RegisterActivity extends BaseActivity<RegActRegisterBinding> implem
             // inputs to the dialog's callback.
             RegTipsDlg dialogFragment = new RegTipsDlg();
             dialogFragment.callback = new MultiRoleHolder(this, userName, password, passTips, 8);
-            dialogFragment.show(this);
+            dialogFragment.showSafely(this);
         } else if (v == mBind.txtImport) {
             Class impCls = d.E() ? ImportNewActivity.class : ImportActivity.class;
             ImportActivityComm.ActivityResult r = new ImportActivityComm.ActivityResult(impCls);

@@ -38,8 +38,8 @@ import app.auth.KeyManagerBase;
 import app.log.ErrorReporter;
 import app.keybox.util.SignatureChecker;
 import listeners.ClickListener;
-import tasks.AsyncTaskRunner;
-import tasks.Log2;
+import me.jzn.framework.utils.RxUtil;
+import me.jzn.framework.utils.TmpDebugUtil;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.internal.functions.ObjectHelper;
 import io.reactivex.internal.operators.flowable.FlowableIntervalRange;
@@ -86,7 +86,7 @@ public class SplashActivity extends BaseSplashActivity<ActSplashBinding> impleme
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         String mkName = "keybox_mk_vip";
-        File file = app.util2.AppUtils.getPrefsFile(mkName);
+        File file = me.jzn.alib.utils.AndrPathUtil.getPrefFile(mkName);
         boolean toDefaultView = false;
         // The prefs file is read only if it exists. With no file, toDefaultView stays false and
         // the ad splash is shown.
@@ -135,7 +135,7 @@ public class SplashActivity extends BaseSplashActivity<ActSplashBinding> impleme
             Resources res = RawResourceUtils.resources;
             mBind.splashTick.setText(AppUtils.appContext.getString(R.string.splash_tick, maxCountdownSeconds));
             c.c0(this, mBind.splashTick);
-            Logger timerLog = AsyncTaskRunner.logger;
+            Logger timerLog = LoggerFactory.getLogger(RxUtil.class);
             // ticks 0..5 once a second, bound to this activity's lifecycle
             long count = 6;
             LifecycleTransformer transformer = LifecycleBinder.bindUntilDestroy(this);
@@ -200,11 +200,11 @@ public class SplashActivity extends BaseSplashActivity<ActSplashBinding> impleme
             dlg.autoDismiss = true;
             dlg.title = title;
             dlg.message = message;
-            dlg.style = 0;
+            dlg.iconRes = 0;
             dlg.showSafely(this);
         } else {
-            AsyncTaskRunner.run(this, new SplashInitializer(this, 1))
-                    .then(new SplashInitializer(this, 0), new SplashCallback(this, 1));
+            RxUtil.createCompletableInMain(this, new SplashInitializer(this, 1))
+                    .subscribe(new SplashInitializer(this, 0), new SplashCallback(this, 1));
         }
     }
 
@@ -221,7 +221,7 @@ public class SplashActivity extends BaseSplashActivity<ActSplashBinding> impleme
         dlg.autoDismiss = true;
         dlg.title = "错误";
         dlg.message = "出错了！";
-        dlg.style = 0;
+        dlg.iconRes = 0;
         dlg.okText = "跳转到反馈页面";
         dlg.cancelText = "退出";
         dlg.showSafely(this);
@@ -234,7 +234,7 @@ public class SplashActivity extends BaseSplashActivity<ActSplashBinding> impleme
         Acc accInfo = account;
         // With no account, the route hub opens with null and the splash finishes.
         if (accInfo == null) {
-            Log2.info("splash acc is null, jumptologin");
+            TmpDebugUtil.debug("splash acc is null, jumptologin");
             CommonUtils.startRouteHub(null, this);
             finish();
             return;

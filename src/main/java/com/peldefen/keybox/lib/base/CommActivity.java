@@ -95,7 +95,7 @@ public abstract class CommActivity<T extends ViewBinding> extends BaseActivity<T
     }
     @Override
     public final void showTips(int tip) {
-        showAlert(tip, false);
+        showAlert(tip, false, null);
     }
 
     @Override
@@ -136,7 +136,7 @@ public abstract class CommActivity<T extends ViewBinding> extends BaseActivity<T
             String tips=AppUtils.appContext.getString(R.string.tips_might_piarcy);
             Confirm1Dlgfrg dlgfrg=new Confirm1Dlgfrg();
             dlgfrg.callback=new AppFacade(24);
-            dlgfrg.cancelable =true;
+            dlgfrg.setCancelable(true);
             dlgfrg.title = title;
             dlgfrg.message = tips;
             dlgfrg.gravity =Gravity.NO_GRAVITY;

@@ -12,6 +12,8 @@ import app.ui.actions.LabeledValue;
 
 import com.bumptech.glide.c;
 import com.peldefen.keybox.R;
+import com.peldefen.keybox.android.activities.PasswordAddOrEditActivity;
+import com.peldefen.keybox.databinding.ActPwdAddAndEditBinding;
 import com.peldefen.keybox.beans.enums.FpType;
 import com.peldefen.keybox.form.KWithLabelChoose;
 
@@ -63,7 +65,7 @@ public class FpPwdChooseDlg extends BaseDlgfrg implements View.OnClickListener {
             } else {
                 throw new BluetoothStateException("不存在的resid");
             }
-            KWithLabelChoose fpTypeChoose = callback.binding.fpTypeChoose;
+            KWithLabelChoose fpTypeChoose = ((ActPwdAddAndEditBinding) PasswordAddOrEditActivity.bindingOf(callback.activity)).fpPwdChoose;
             if (fpType == null) {
                 // A null type clears the field instead of setting a labeled value.
                 fpTypeChoose.setData(null);

@@ -78,7 +78,7 @@ public class AccountSettingsActivity extends CommToolbarActivity<ActAccountSetti
             // the account.
             ChoiceCallback cb=new ChoiceCallback(this,account,this, 18,false);
             PromptDlgfrg dlgfrg = new PromptDlgfrg();
-            dlgfrg.cancelable = true;
+            dlgfrg.setCancelable(true);
             dlgfrg.title = msg;
             dlgfrg.hint = "请输入新名字";
             dlgfrg.callback = cb;

@@ -127,7 +127,7 @@ public class GroupManageActivity extends CommToolbarActivity<ActGroupManageBindi
             Confirm2Dlgfrg    dlgfrg=new Confirm2Dlgfrg();
             dlgfrg.callback = cb;
             dlgfrg.cancelCallback = null;
-            dlgfrg.cancelable = true;
+            dlgfrg.setCancelable(true);
             dlgfrg.title = null;
             dlgfrg.message = "是否保存修改?";
             dlgfrg.iconRes = 0;

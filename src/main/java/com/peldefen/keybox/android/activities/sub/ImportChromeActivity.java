@@ -99,7 +99,7 @@ public class ImportChromeActivity extends CommToolbarActivity<ActImportChromeCsv
             final Uri importFile= (Uri) mBind.chooseFileButton.getTag();
             // The group is checked first. With neither chosen, the user only sees the group alert.
             if(importFile==null){
-                showAlert(R.string.error_empty_file,false);
+                showAlert(R.string.error_empty_file, false, null);
                 return;
             }
 

@@ -90,9 +90,9 @@ public class UrlEditActivity extends CommToolbarActivity<ActUrlEditBinding> impl
                 // result is set.
                 if(!Charsets.URL_CHARSET.newEncoder().canEncode(url)){
                     Confirm2Dlgfrg nullfrg=new Confirm2Dlgfrg();
-                    nullfrg.okCallback=new MultiTask(6,this,url);
+                    nullfrg.callback=new MultiTask(6,this,url);
                     nullfrg.cancelCallback=null;
-                    nullfrg.cancelable=true;
+                    nullfrg.setCancelable(true);
                     nullfrg.title=null;
                     nullfrg.message="URL包含非法字符，是否按UTF8进行URL编码?";
                     nullfrg.titleRes=0;

@@ -99,6 +99,6 @@ public class ChooseExportVersion extends LinearLayout implements View.OnClickLis
         dialog.title = "选择要导出的版本";
         dialog.items = values;
         dialog.listener = listener;
-        dialog.show(activity);
+        dialog.showSafely(activity);
     }
 }
