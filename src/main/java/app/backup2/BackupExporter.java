@@ -51,7 +51,7 @@ public final class BackupExporter {
         } catch (FileNotFoundException e) {
             // Only an access-denied error becomes NoStoragePermissionException; any other
             // FileNotFoundException returns quietly, without the success log.
-            if (FileUtils.isAccessDenied(e)) throw new NoStoragePermissionException(-1, "ANDROID Q 要求不能访问外部目录");
+            if (FileUtils.isErrnoException(e)) throw new NoStoragePermissionException(-1, "ANDROID Q 要求不能访问外部目录");
             return;
         }
         i("导出到文件正常!");

@@ -57,6 +57,10 @@ import com.luck.picture.lib.basic.PictureSelectorTransparentActivity;
 
 import app.keybox.ActionHandler;
 import com.luck.picture.lib.config.SelectorConfig;
+import com.luck.picture.lib.config.SelectorProviders;
+import com.luck.picture.lib.adapter.PictureImageGridAdapter;
+import com.luck.picture.lib.widget.SlideSelectTouchListener;
+import me.jzn.core.utils.ClzUtil;
 
 import io.reactivex.disposables.Disposable;
 
@@ -65,7 +69,9 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import engine.FetchCallback;
 import engine.SourceGenerator;
 
-import errors.WrappedException;
+import me.jzn.core.exceptions.UnableToRunHereException;
+import me.jzn.framework.func.session.SessionTimeoutExeption;
+import me.jzn.framework.utils.ErrorUtil;
 
 import app.exception.DuplicateUserException;
 
@@ -400,10 +406,10 @@ public final class MultiTask
     public void onGranted() {
         switch (this.mode) {
             case 9:
-                ((PictureSelectorFragment) this.second).Q();
+                ClzUtil.invoke(this.second, "beginLoadData");
                 break;
             default:
-                ((PictureSelectorSystemFragment) this.second).P();
+                ClzUtil.invoke(this.second, "openSystemAlbum");
                 break;
         }
     }
@@ -412,10 +418,10 @@ public final class MultiTask
     public void onDenied() {
         switch (this.mode) {
             case 9:
-                ((PictureSelectorFragment) this.second).p((String[]) this.first);
+                ((PictureSelectorFragment) this.second).handlePermissionDenied((String[]) this.first);
                 break;
             default:
-                ((PictureSelectorSystemFragment) this.second).p((String[]) this.first);
+                ((PictureSelectorSystemFragment) this.second).handlePermissionDenied((String[]) this.first);
                 break;
         }
     }
@@ -471,16 +477,17 @@ public final class MultiTask
 
     public void toggleSelection(int position) {
         PictureSelectorFragment pictureSelectorFragment = (PictureSelectorFragment) this.second;
-        ArrayList arrayList = pictureSelectorFragment.y.b;
+        ArrayList arrayList = ((PictureImageGridAdapter) ClzUtil.getField(pictureSelectorFragment, "mAdapter")).getData();
         if (arrayList.size() != 0 && position <= arrayList.size()) {
-            MediaItem mediaItem = (MediaItem) arrayList.get(position);
-            boolean contains = pictureSelectorFragment.e.b().contains(mediaItem);
-            pictureSelectorFragment.A.a = pictureSelectorFragment.h(mediaItem, contains) != -1;
+            LocalMedia mediaItem = (LocalMedia) arrayList.get(position);
+            boolean contains = SelectorProviders.getInstance().getSelectorConfig().selectedResult.contains(mediaItem);
+            ((SlideSelectTouchListener) ClzUtil.getField(pictureSelectorFragment, "mDragSelectTouchListener"))
+                    .setActive(pictureSelectorFragment.confirmSelect(mediaItem, contains) != -1);
         }
     }
 
     @Override
-    public void onConfirm() {
+    public void onConfirmed() {
         switch (this.mode) {
             case 2: {
                 Intent intent = new Intent();
@@ -507,11 +514,11 @@ public final class MultiTask
                 try {
                     encoded = URLEncoder.encode(url, "UTF-8");
                 } catch (UnsupportedEncodingException ex) {
-                    throw new WrappedException(ex);
+                    throw new UnableToRunHereException(ex);
                 }
                 String result = builder.append(encoded).toString();
-                ((ActUrlEditBinding) UrlEditActivity.getBinding(urlEditActivity)).urlEdit.setText(result);
-                ((ActUrlEditBinding) UrlEditActivity.getBindingView(urlEditActivity)).urlEdit.setSelection(result.length());
+                ((ActUrlEditBinding) UrlEditActivity.getBinding(urlEditActivity)).urlText.setText(result);
+                ((ActUrlEditBinding) UrlEditActivity.getBinding(urlEditActivity)).urlText.setSelection(result.length());
                 break;
             }
         }
@@ -686,7 +693,7 @@ public final class MultiTask
                     ErrorReporter.report("imageEngine is null,Please implement ImageEngine");
                 } else if (arrayList.size() != 0) {
                     Intent intent = new Intent(activity, PictureSelectorTransparentActivity.class);
-                    ArrayList arrayList2 = imageViewerConfig.selectedList;
+                    ArrayList arrayList2 = imageViewerConfig.selectedPreviewResult;
                     // The config's selected list is replaced by the preview data, not merged with
                     // it.
                     arrayList2.clear();
@@ -707,10 +714,10 @@ public final class MultiTask
                     } else {
                         activity.startActivity(intent);
                     }
-                    if (imageViewerConfig.fadeEnabled) {
+                    if (imageViewerConfig.isPreviewZoomEffect) {
                         activity.overridePendingTransition(R.anim.ps_anim_fade_in, R.anim.ps_anim_fade_in);
                     } else {
-                        activity.overridePendingTransition(imageViewerConfig.animConfig.resolve().enterAnim, R.anim.ps_anim_fade_in);
+                        activity.overridePendingTransition(imageViewerConfig.selectorStyle.getWindowAnimationStyle().activityEnterAnimation, R.anim.ps_anim_fade_in);
                     }
                 } else {
                     ErrorReporter.report("preview data is null");
@@ -816,7 +823,7 @@ public final class MultiTask
         int maxOrder = -1;
         switch (currentMode) {
             case 0:
-                ((DbSession) this.first).store.writeKey((String) this.second);
+                ((DbSession) this.first).store.setPassTips((String) this.second);
                 return;
             case 1: {
                 Intent intent = new Intent();
@@ -828,17 +835,21 @@ public final class MultiTask
             }
             case 5: {
                 Activity activity = (Activity) this.first;
-                for (GroupInfo groupInfo : (List<GroupInfo>) com.bumptech.glide.d.y(activity).eventDispatcher.target) {
+                try {
+                for (GroupInfo groupInfo : (List<GroupInfo>) com.bumptech.glide.d.y(activity).groupManager.target) {
                     // maxOrder starts at -1, so the first group gets order 0. For example,
                     // existing orders 0, 3 and 1 give the new group order 4.
                     if (groupInfo.sortOrder.intValue() > maxOrder) {
                         maxOrder = groupInfo.sortOrder;
                     }
                 }
-                EventDispatcher eventDispatcher = com.bumptech.glide.d.y(activity).eventDispatcher;
+                EventDispatcher eventDispatcher = com.bumptech.glide.d.y(activity).groupManager;
                 String groupName = (String) this.second;
                 maxOrder++;
                 eventDispatcher.addGroup(activity, groupName, maxOrder);
+                } catch (SessionTimeoutExeption e) {
+                    ErrorUtil.processError(e);
+                }
                 return;
             }
             default: {
@@ -956,7 +967,7 @@ public final class MultiTask
         SelectorConfig imageViewerConfig = new SelectorConfig();
         this.first = imageViewerConfig;
         ((LinkedList) ActionHandler.getInstance().target).add(imageViewerConfig);
-        imageViewerConfig.fadeEnabled = false;
+        imageViewerConfig.isPreviewZoomEffect = false;
     }
 
     /**

@@ -41,7 +41,6 @@ import app.dao.PwdDao;
 import app.keybox.db.DbManager;
 import app.keybox.db.PwdBeanMapper;
 import me.jzn.framework.utils.compat.FilePathCompatUtil;
-import enums.EnumOrdinals;
 import me.jzn.core.exceptions.ShouldNotRunHereException;
 import app.group.GroupItem;
 import app.keybox.util.BackupUtils;
@@ -390,7 +389,7 @@ public final class KeyboxTaskCallable implements Callable {
                                         } else if (groupId == 10000) {
                                             i = R.drawable.ic_grp_others;
                                         } else {
-                                            switch (EnumOrdinals.values(9)[groupId - 1]) {
+                                            switch (java.util.stream.IntStream.rangeClosed(1, 9).toArray()[groupId - 1]) {
                                                 case 1:
                                                     i = R.drawable.ic_grp_default;
                                                     break;

@@ -1,6 +1,5 @@
 package app.keybox.util;
 
-import groups.GroupTypes;
 import app.model.GroupInfo;
 
 import com.peldefen.keybox.R;
@@ -16,7 +15,7 @@ public abstract class LegacyGroups {
     static {
         // Every entry but the last gets groupId i+1, its 1-based position, while the switch maps
         // the type value only to a name.
-        int[] legacyGroups = GroupTypes.selectGroupIds(9);
+        int[] legacyGroups = java.util.stream.IntStream.rangeClosed(1, 9).toArray();
         ArrayList vdds = new ArrayList(legacyGroups.length);
         for(int i = 0, n = legacyGroups.length; i < n; i++) {
             GroupInfo dby = new GroupInfo();

@@ -60,9 +60,8 @@ import app.exception.InvalidDataException;
 
 import y.CachedModelLoader;
 
-import y8.IconLoader;
 
-public final class ListenerAdapter implements ConfirmCallback, Consumer, ModelLoaderFactory, AssetFetcherFactory, ThrowingFunction, IconLoader {
+public final class ListenerAdapter implements ConfirmCallback, Consumer, ModelLoaderFactory, AssetFetcherFactory, ThrowingFunction, me.jzn.alib.drawable.DrawableType {
     public final int kind;
 
     @Override
@@ -97,12 +96,17 @@ public final class ListenerAdapter implements ConfirmCallback, Consumer, ModelLo
     public Object payload;
 
     @Override
-    public void applyTo(ImageView imgView) {
+    public void setImageView(ImageView imgView) {
         imgView.setImageDrawable((Drawable) payload);
     }
 
     @Override
-    public void applyTo(RemoteViews remoteViews) {
+    public void setBackground(android.view.View view) {
+        view.setBackground((Drawable) payload);
+    }
+
+    @Override
+    public void setRemoteViews(RemoteViews remoteViews, int viewId) {
         throw new UnsupportedOperationException("remoteviews不支持drawable类型");
     }
 

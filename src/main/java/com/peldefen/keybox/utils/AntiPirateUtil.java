@@ -11,7 +11,7 @@ import me.jzn.alib.ALib;
 import me.jzn.alib.utils.AndrUtil;
 import me.jzn.core.exceptions.ShouldNotRunHereException;
 import me.jzn.core.utils.HashUtil;
-import me.jzn.framework.baseui.BaseDlgfrg;
+import me.jzn.framework.baseui.ConfirmCallback;
 import me.jzn.framework.baseui.dlgs.Confirm1Dlgfrg;
 
 import org.slf4j.Logger;
@@ -67,15 +67,16 @@ public class AntiPirateUtil {
      */
     public static void processPiracy(FragmentActivity activity) {
         FragmentActivity finalActivity = activity;
-        new Confirm1Dlgfrg.Builder().setTitle(R.string.tips_title_piracy)
-                .setMessage(R.string.tips_might_piarcy)
-                .setOnOkListener(new BaseDlgfrg.OnDlgClickListener() {
+        Confirm1Dlgfrg dlgfrg = new Confirm1Dlgfrg();
+        dlgfrg.title = activity.getString(R.string.tips_title_piracy);
+        dlgfrg.message = activity.getString(R.string.tips_might_piarcy);
+        dlgfrg.callback = new ConfirmCallback() {
                     @Override
-                    public void onDlgClick(BaseDlgfrg dlgfrg) {
+                    public void onConfirmed() {
                         BizUtil.exit(finalActivity);
                     }
-                })
-                .build().show(activity);
+                };
+        dlgfrg.showSafely(activity);
     }
 
 }

@@ -3,7 +3,7 @@ package com.peldefen.keybox.utils;
 import com.peldefen.keybox.kblib.R;
 
 import me.jzn.framework.baseui.BaseActivity;
-import me.jzn.framework.baseui.BaseDlgfrg;
+import me.jzn.framework.baseui.ConfirmCallback;
 import me.jzn.framework.baseui.dlgs.Confirm2Dlgfrg;
 
 import org.slf4j.Logger;
@@ -22,11 +22,11 @@ public class FpUtilWrap {
                 return true;
             case 11:
                 //尚未注册指纹
-                new Confirm2Dlgfrg.Builder()
-                        .setMessage("您尚未注册任何指纹，请在["+activity.getString(R.string.path_sys_fp)+"]中设置指纹.")
-                        .setOnOkListener(new BaseDlgfrg.OnDlgClickListener() {
+                Confirm2Dlgfrg dlgfrg = new Confirm2Dlgfrg();
+                dlgfrg.message = "您尚未注册任何指纹，请在["+activity.getString(R.string.path_sys_fp)+"]中设置指纹.";
+                dlgfrg.callback = new ConfirmCallback() {
                         @Override
-                        public void onDlgClick(BaseDlgfrg dlgfrg) {
+                        public void onConfirmed() {
                             boolean success = RxFingerPrintUtil.jumpToFpSettings(activity);
                             // False means the settings page could not be opened, and only a
                             // warning is logged.
@@ -34,8 +34,8 @@ public class FpUtilWrap {
                                 log.warn("系统可能有点老，无法自动跳转到系统的指纹设定页面");
                             }
                         }
-                    })
-                        .show(activity);
+                    };
+                dlgfrg.showSafely(activity);
                 break;
             default:
                 activity.showTips(exception.getMessage());

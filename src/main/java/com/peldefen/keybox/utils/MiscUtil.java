@@ -4,7 +4,7 @@ import android.support.v4.app.FragmentActivity;
 
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
-import me.xqs.core.utils.CommUtil;
+import me.jzn.core.utils.CommUtil;
 
 public class MiscUtil {
     public static RxPermissions getRxPermissions(FragmentActivity act) {

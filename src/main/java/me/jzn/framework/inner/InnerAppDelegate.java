@@ -30,7 +30,7 @@ public class InnerAppDelegate {
 		String pname = ProcessUtil.getProcessName();
 		// Keeps only the text after the last dot, e.g. "a.b.app:push" gives "app:push"; with no
 		// dot, lastIndexOf is -1 and the whole name is kept.
-		pname = pname.substring(pname.lastIndexOf(".")+1);
+		if (pname != null) pname = pname.substring(pname.lastIndexOf(".")+1);
 		DateFormat dateFm = new SimpleDateFormat("MM-dd HH:mm");
 		// One line per process start, e.g. "APP[pname:app/pid:1234@03-15 10:20]".
 		String msg = String.format("APP[pname:%s/pid:%d@%s]", pname, pid, dateFm.format(new Date()));

@@ -22,7 +22,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
-import me.jzn.framework.rx.RxLifecycleUtils;
+import app.loading.LifecycleBinder;
 import me.jzn.framework.rx.WithLoadingTransformer;
 
 import org.slf4j.Logger;
@@ -57,10 +57,10 @@ public class RxUtil {
     /**
      * The first value comes after `second` seconds, then one every `second` seconds: 0, 1, 2, ...
      * It runs on RxJava's default interval scheduler, and the transformer from
-     * RxLifecycleUtils.bindUntilDestroy(owner) is applied last.
+     * LifecycleBinder.bindUntilDestroy(owner) is applied last.
      */
     public static final Observable<Long> createInterval(LifecycleOwner owner, int second) {
-        LifecycleTransformer transformer = RxLifecycleUtils.bindUntilDestroy(owner);
+        LifecycleTransformer transformer = LifecycleBinder.bindUntilDestroy(owner);
         return Observable.interval(second, TimeUnit.SECONDS)
                 .compose(transformer);
     }
@@ -74,7 +74,7 @@ public class RxUtil {
 
     @Deprecated
     public static final Observable<Long> createIntervalRange(LifecycleOwner owner, int interval, long start, long max) {
-        LifecycleTransformer transformer = RxLifecycleUtils.bindUntilDestroy(owner);
+        LifecycleTransformer transformer = LifecycleBinder.bindUntilDestroy(owner);
         return createIntervalRange(interval, start, max)
                 .compose(transformer);
     }
@@ -125,7 +125,7 @@ public class RxUtil {
      * @return
      */
     public static final Observable<Long> createTimerInMain(LifecycleOwner owner, int second) {
-        LifecycleTransformer transformer = RxLifecycleUtils.bindUntilDestroy(owner);
+        LifecycleTransformer transformer = LifecycleBinder.bindUntilDestroy(owner);
         // Only the observer is moved to the main thread; the timer itself still fires on RxJava's
         // default timer scheduler.
         return Observable.timer(second, TimeUnit.SECONDS)
@@ -138,21 +138,21 @@ public class RxUtil {
      * values on an io thread.
      */
     public static final <T> Observable<T> createObservable(LifecycleOwner owner, ObservableOnSubscribe<T> scr) {
-        LifecycleTransformer transformer = RxLifecycleUtils.bindUntilDestroy(owner);
+        LifecycleTransformer transformer = LifecycleBinder.bindUntilDestroy(owner);
         return Observable.create(scr)
                 .subscribeOn(Schedulers.io())
                 .compose(transformer);
     }
 
     public static final <T> Observable<T> createObservable(LifecycleOwner owner, Iterable<T> scr) {
-        LifecycleTransformer transformer = RxLifecycleUtils.bindUntilDestroy(owner);
+        LifecycleTransformer transformer = LifecycleBinder.bindUntilDestroy(owner);
         return Observable.fromIterable(scr)
                 .subscribeOn(Schedulers.io())
                 .compose(transformer);
     }
 
     public static final <T> Single<T> createSingle(LifecycleOwner owner, final Callable<T> callable) {
-        LifecycleTransformer transformer = RxLifecycleUtils.bindUntilDestroy(owner);
+        LifecycleTransformer transformer = LifecycleBinder.bindUntilDestroy(owner);
         return Single.fromCallable(callable)
                 .subscribeOn(Schedulers.io())
                 .compose(transformer);
@@ -163,7 +163,7 @@ public class RxUtil {
      * the result on the main thread.
      */
     public static final <T> Single<T> createSingleInMain(LifecycleOwner owner, final Callable<T> callable) {
-        LifecycleTransformer transformer = RxLifecycleUtils.bindUntilDestroy(owner);
+        LifecycleTransformer transformer = LifecycleBinder.bindUntilDestroy(owner);
         return Single.fromCallable(callable)
                 .subscribeOn(Schedulers.io())   // callable->sub线程
                 .observeOn(AndroidSchedulers.mainThread()) // ob主线程
@@ -171,7 +171,7 @@ public class RxUtil {
     }
 
     public static final Completable createCompletable(LifecycleOwner owner, Action run) {
-        LifecycleTransformer transformer = RxLifecycleUtils.bindUntilDestroy(owner);
+        LifecycleTransformer transformer = LifecycleBinder.bindUntilDestroy(owner);
         return Completable.fromAction(run)
                 .subscribeOn(Schedulers.io())
                 .compose(transformer);
@@ -181,21 +181,21 @@ public class RxUtil {
         return Completable.fromAction(action)
                 .subscribeOn(Schedulers.io())               // sub线程
                 .observeOn(AndroidSchedulers.mainThread())  // ob主线程
-                .compose(RxLifecycleUtils.bindUntilDestroy(owner));
+                .compose(LifecycleBinder.bindUntilDestroy(owner));
     }
 
     /**
      * If the callable returns null, the Maybe completes without a value instead of failing.
      */
     public static final <T> Maybe<T> createMaybe(LifecycleOwner owner, final Callable<T> callable) {
-        LifecycleTransformer transformer = RxLifecycleUtils.bindUntilDestroy(owner);
+        LifecycleTransformer transformer = LifecycleBinder.bindUntilDestroy(owner);
         return Maybe.fromCallable(callable)
                 .subscribeOn(Schedulers.io())
                 .compose(transformer);
     }
 
     public static final <T> Maybe<T> createMaybeInMain(LifecycleOwner owner, final Callable<T> callable) {
-        LifecycleTransformer transformer = RxLifecycleUtils.bindUntilDestroy(owner);
+        LifecycleTransformer transformer = LifecycleBinder.bindUntilDestroy(owner);
         return Maybe.fromCallable(callable)
                 .subscribeOn(Schedulers.io())   // callable->sub线程
                 .observeOn(AndroidSchedulers.mainThread()) // ob主线程
@@ -212,23 +212,23 @@ public class RxUtil {
     }
 
     public static <T> void bindUntilDestroy(Single<T> single, LifecycleOwner owner) {
-        single.compose(RxLifecycleUtils.bindUntilDestroy(owner));
+        single.compose(LifecycleBinder.bindUntilDestroy(owner));
     }
 
     public static <T> void bindUntilDestroy(Maybe<T> maybe, LifecycleOwner owner) {
-        maybe.compose(RxLifecycleUtils.bindUntilDestroy(owner));
+        maybe.compose(LifecycleBinder.bindUntilDestroy(owner));
     }
 
     public static <T> void bindUntilDestroy(Completable completable, LifecycleOwner owner) {
-        completable.compose(RxLifecycleUtils.bindUntilDestroy(owner));
+        completable.compose(LifecycleBinder.bindUntilDestroy(owner));
     }
 
     public static <T> void bindUntilDestroy(Observable<T> observable, LifecycleOwner owner) {
-        observable.compose(RxLifecycleUtils.bindUntilDestroy(owner));
+        observable.compose(LifecycleBinder.bindUntilDestroy(owner));
     }
 
     public static <T> void bindUntilDestroy(Flowable<T> flowable, LifecycleOwner owner) {
-        flowable.compose(RxLifecycleUtils.bindUntilDestroy(owner));
+        flowable.compose(LifecycleBinder.bindUntilDestroy(owner));
     }
 
     /**

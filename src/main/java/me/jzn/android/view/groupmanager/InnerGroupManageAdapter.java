@@ -10,6 +10,10 @@ import com.chad.library.adapter.base.module.BaseDraggableModule;
 import com.chad.library.adapter.base.module.DraggableModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
+import com.peldefen.keybox.R;
+
+import listeners.PromptCallback;
+
 import me.jzn.core.utils.StrUtil;
 import me.jzn.framework.baseui.dlgs.PromptDlgfrg;
 import me.jzn.framework.utils.ToastUtil;
@@ -66,11 +70,12 @@ class InnerGroupManageAdapter extends BaseQuickAdapter<Model, BaseViewHolder>
             public void onClick(View view) {
                 if (mListener != null && !mListener.beforeRename(item)) return;
 
-                final PromptDlgfrg.Builder b = (PromptDlgfrg.Builder) new PromptDlgfrg.Builder().setTitle("修改分组名称");
-                b.setHint("请输入新的分组名称")
-                    .setOnPromptyOkClickedListener(new PromptDlgfrg.OnPromptyOkClickedListener() {
+                final PromptDlgfrg b = new PromptDlgfrg();
+                b.title = "修改分组名称";
+                b.hint = "请输入新的分组名称";
+                b.callback = new PromptCallback() {
                         @Override
-                        public void onOkClicked(String newName) {
+                        public void onInput(String newName) {
                             String name = StrUtil.trim(newName);
                             // A null result from trimming ends the rename with no change.
                             if (name == null) return;
@@ -94,8 +99,8 @@ class InnerGroupManageAdapter extends BaseQuickAdapter<Model, BaseViewHolder>
                             item.setName(name);
                             if (mListener!=null) mListener.afterRename(item);
                         }
-                    })
-                    .show((FragmentActivity)getContext());
+                    };
+                b.showSafely((FragmentActivity)getContext());
             }
         });
     }
