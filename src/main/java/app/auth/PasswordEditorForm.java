@@ -126,23 +126,24 @@ public final class PasswordEditorForm implements StreamSegmentDecrypter {
 		info.title = StrUtil.trim(nameEdit.getText());
 		AppInfoItem logo = binding.logoChoose.getValue();
 		// An installed-app choice stores the package name, any other choice the icon value. With
-		// no choice only logoIcon is set, so logoPackage keeps its initial value.
+		// no choice only the logo (account) is set, so the package (phone) keeps its initial value.
+		// PasswordEntry's fields are named as PwdBeanMapper reads the columns: see DbPwdMapper.
 		if (logo == null) {
-			info.logoIcon = null;
+			info.account = null;
 		} else if (logo.type == ApplicationInfo.class) {
-			info.logoIcon = null;
-			info.logoPackage = logo.value;
+			info.account = null;
+			info.phone = logo.value;
 		} else {
-			info.logoIcon = logo.value;
-			info.logoPackage = null;
+			info.account = logo.value;
+			info.phone = null;
 		}
-		info.account = accountEdit.getAcc();
-		info.phone = accountEdit.getPhone();
-		info.email = accountEdit.getEmail();
-		info.idCard = accountEdit.getIdCard();
-		info.password = passwordEdit.getText();
-		info.randPassConfig = passwordEdit.getRandPassConfig();
-		info.passTips = StrUtil.trim(binding.passTipsEdit.getText());
+		info.name = accountEdit.getAcc();
+		info.password = accountEdit.getPhone();
+		info.url = accountEdit.getEmail();
+		info.notes = accountEdit.getIdCard();
+		info.pin = passwordEdit.getText();
+		info.question = passwordEdit.getRandPassConfig();
+		info.answer = StrUtil.trim(binding.passTipsEdit.getText());
 		if ((String) usageField.getValue() != null) {
 			Date date = DateUtil.parse("yyyy-MM-dd", (String) usageField.getValue());
 			Calendar calendar = Calendar.getInstance();
@@ -163,11 +164,11 @@ public final class PasswordEditorForm implements StreamSegmentDecrypter {
 				throw exception;
 			}
 		}
-		info.url = StrUtil.trim(binding.urlChoose.getText());
-		info.ptnPassword = binding.ptnPasswordEdit.getData();
+		info.email = StrUtil.trim(binding.urlChoose.getText());
+		info.iconPath = binding.ptnPasswordEdit.getData();
 		info.fingerprintType = (FpType) ((KWithLabelChoose) fpTypeField).getValue();
 		info.tagNames = (String[]) ((KWithLabelChoose) headerField).getValue();
-		info.privateKey = StrUtil.trim(binding.privateKeyEdit.getText());
+		info.logo = StrUtil.trim(binding.privateKeyEdit.getText());
 		info.extras = binding.qaInput.getData();
 		info.subPasswords = binding.subpwdInput.getData();
 		ThirdPartLink link = binding.thirdpartInput.getData();

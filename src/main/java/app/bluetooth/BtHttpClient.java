@@ -29,8 +29,8 @@ import me.jzn.core.exceptions.UnableToRunHereException;
 import me.jzn.core.utils.CommUtil;
 import me.jzn.core.utils.FileUtil;
 import app.vip.VipPurchaseManager;
-import app.vip.VipStatus;
-import app.vip.types.LifetimeVipStatus;
+import com.peldefen.keybox.vip.ForeverVip;
+import com.peldefen.keybox.vip.VipInfo;
 import prefs.MasterKeyChangedException;
 import prefs.PreferenceStore;
 import prefs.EncryptedPrefs;
@@ -208,8 +208,8 @@ public final class BtHttpClient implements Closeable {
             c.a(file2, masterPrefs.name, all);
             // VIP preferences are included only if their file exists and the status is lifetime.
             if (AndrPathUtil.getPrefFile("keybox_mk_vip").exists()) {
-                VipStatus status = ((VipPurchaseManager) com.bumptech.glide.d.g.getVipManager()).client.getStatus();
-                if (status != null && (status instanceof LifetimeVipStatus)) {
+                VipInfo status = ((VipPurchaseManager) com.bumptech.glide.d.g.getVipManager()).client.getVIPInfo();
+                if (status != null && (status instanceof ForeverVip)) {
                     PreferenceStore openMasterKey = c.c("keybox_mk_vip");
                     c.a(file2, "keybox_mk_vip", openMasterKey.preferences.getAll());
                 }

@@ -175,7 +175,7 @@ public final class BtRequestHandler {
                 }
 
                 // 开始导入
-                AppUtils.restoreBackup(bakFile, userKeyMap);
+                app.util2.AppUtils.restoreReceivedBackup(bakFile, userKeyMap);
 
                 // 广播传输成功
                 final Intent intent = new Intent("action_bt_transfer_success");

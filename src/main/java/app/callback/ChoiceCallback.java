@@ -8,7 +8,6 @@ import androidx.activity.result.ActivityResult;
 
 import io.reactivex.functions.Function;
 import me.jzn.alib.ALib;
-import me.jzn.autofill.MyAutofillService;
 
 /**
  * kind 20: the snapshot of one account's data that export, backup and import pass around
@@ -16,9 +15,13 @@ import me.jzn.autofill.MyAutofillService;
  * (ArrayList of GroupInfo), entries (ArrayList of AutofillEntry) and records (the apps, ArrayList
  * of app.model.Attribute). The older version's counterpart is beans.AllData, over the older types.
  * kind 21: maps the result of the system's "choose autofill service" screen (debug builds) to the
- * class name of the app's service, logging which service was set before and after.
+ * class name of the app's service, logging which service was set before and after. The name is
+ * given as text (the manifest's service), so this class does not load the autofill service.
  */
 public final class ChoiceCallback implements Function {
+    /** The app's autofill service (me.jzn.autofill.MyAutofillService), as the manifest names it. */
+    public static final String AUTOFILL_SERVICE = "me.jzn.autofill.MyAutofillService";
+
     public final int kind;
     public Object groups;
     public Object entries;
@@ -52,6 +55,6 @@ public final class ChoiceCallback implements Function {
         }
         ALib.log().debug("autofill service {} -> {}, result code {}", before, after,
                 ((ActivityResult) result).getResultCode());
-        return MyAutofillService.class.getCanonicalName();
+        return AUTOFILL_SERVICE;
     }
 }

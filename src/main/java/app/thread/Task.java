@@ -43,6 +43,10 @@ public abstract class Task implements Runnable {
     public abstract Object doInBackground();
     public abstract void onSuccess(Object value);
 
+    /** Called on the main thread once ThreadUtils has cancelled this task; a task may override it. */
+    public void cancel() {
+    }
+
     /**
      * The compare-and-set lets only one caller run the body; a second run() or one after cancel
      * does nothing.

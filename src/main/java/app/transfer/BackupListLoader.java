@@ -56,6 +56,7 @@ public final class BackupListLoader implements Consumer, ThrowingFunction {
     }
 
     @Override
+    @lombok.SneakyThrows
     public Object apply(Object obj) {
         // 外部文件
         List<Uri> sourceUris = (List<Uri>) obj;
@@ -65,7 +66,6 @@ public final class BackupListLoader implements Consumer, ThrowingFunction {
 
         for (Uri uri : sourceUris) {
             DocumentFile df = FilePathCompatUtil.getDoccumentFile(uri);
-            int defaultCapacity = BackupNewActivity.defaultValue;
             BackupDocumentFile bdf = null;
             if (df != null) {
                 // Tested first so that entries carrying both path and id keep both.
@@ -109,8 +109,7 @@ public final class BackupListLoader implements Consumer, ThrowingFunction {
         // 内部文件
         List<BackupDocumentFile> items;
         {
-            int defaultCapacity = BackupNewActivity.defaultValue;
-            com.bumptech.glide.d.N(activity).e();
+            com.bumptech.glide.d.N(activity).updateExpired();
             // Internal backups come first in the result, and each is marked selected.
             ArrayList<PathAndIdDocumentFile> backupFiles = DownloadsStore.listBackupFiles();
             items = new ArrayList<>(backupFiles.size());

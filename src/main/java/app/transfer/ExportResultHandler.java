@@ -84,11 +84,11 @@ public final class ExportResultHandler implements Consumer {
 
                 // 显示user可读的文案
                 if (!pathPrefix.isEmpty()) {
-                    ((ActExport10Binding) ExportNewActivity.getBinding(activity)).chooseFileButton.setText(name);
+                    ((android.widget.Button) activity.findViewById(R.id.btn_choose_file)).setText(name);
                 } else {
-                    ((ActExport10Binding) ExportNewActivity.getBinding2(activity)).chooseFileButton.setText("未知文件!");
+                    ((android.widget.Button) activity.findViewById(R.id.btn_choose_file)).setText("未知文件!");
                 }
-                ((ActExport10Binding) ExportNewActivity.getBinding3(activity)).chooseFileButton.setTag(uri);
+                ((android.widget.Button) activity.findViewById(R.id.btn_choose_file)).setTag(uri);
                 break;
             }
             default: {

@@ -32,14 +32,14 @@ public final class ImportCsvResultHandler implements Consumer {
         switch (mode) {
             case 0: {
                 Uri uri = (Uri) data;
-                ActImportCsvBinding binding = (ActImportCsvBinding) ImportCsvActivity.getBinding(activity);
-                binding.chooseFileButton.setTextSize(14);
-                ((ActImportCsvBinding) ImportCsvActivity.getBinding2(activity)).chooseFileButton.setTypeface(
+                android.widget.Button chooseFileButton = activity.findViewById(R.id.btn_choose_file);
+                chooseFileButton.setTextSize(14);
+                chooseFileButton.setTypeface(
                         Typeface.DEFAULT);
                 // The button shows the file name and keeps the Uri as its tag for the import step.
                 DocumentFile df = FilePathCompatUtil.getDoccumentFile(uri);
-                ((ActImportCsvBinding) ImportCsvActivity.getBinding3(activity)).chooseFileButton.setText(df.getName());
-                ((ActImportCsvBinding) ImportCsvActivity.getBinding4(activity)).chooseFileButton.setTag(uri);
+                chooseFileButton.setText(df.getName());
+                chooseFileButton.setTag(uri);
                 break;
             }
             default: {

@@ -17,7 +17,6 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import me.jzn.core.beans.Acc;
 import autofill3.AutofillEntry;
-import app.autofill.AutofillField;
 import app.context.ContextHolder;
 import app.dao.DbSession;
 import app.dao.EntityWriter;
@@ -41,7 +40,6 @@ import app.logo.LogoSaveConsumer;
 import app.logo.LogoUtils;
 import app.logo.RekeyTask;
 import app.observers.ScheduledObserver;
-import autofill2.PlatformInfo;
 import app.schedulers.QueuedTask;
 import app.schedulers.ScheduledTask;
 import app.schedulers.TaskQueueWorker;
@@ -303,10 +301,7 @@ public final class ActionRunnable implements Runnable {
             case 11: {
                 DbSession dao = ((DbManager) target).getRoomDb().getPwdGroupDao();
                 AutofillEntry entry = (AutofillEntry) argu;
-                String key = entry.key;
-                if (key == null) {
-                    key = entry.computeKey();
-                }
+                String key = entry.computeFromId();
                 RoomDatabase db = (RoomDatabase) dao.database;
                 db.assertNotSuspendingTransaction();
                 SharedSQLiteStatement deleteByKey = (SqlStatement) dao.deleteByKeyStatement;
@@ -324,10 +319,10 @@ public final class ActionRunnable implements Runnable {
                     db.endTransaction();
                     deleteByKey.release(statement);
                 }
-                PlatformInfo platform = entry.platform;
+                app.model.Attribute platform = entry.appInfo;
                 DbAutofillFrom from;
                 if (platform != null) {
-                    from = dao.findFrom(platform.platform, platform.appId);
+                    from = dao.findFrom(platform.label, platform.hint);
                 } else {
                     from = dao.findFromByWebDomain(entry.webDomain);
                 }
@@ -400,7 +395,7 @@ public final class ActionRunnable implements Runnable {
                     if (type == 3) {
                         entry.webDomain = source.webDomain;
                     } else {
-                        PlatformInfo info = new PlatformInfo();
+                        app.model.Attribute info = new app.model.Attribute();
                         String platform;
                         if (type != 1) {
                             if (type != 2) {
@@ -414,13 +409,13 @@ public final class ActionRunnable implements Runnable {
                         } else {
                             platform = "ANDROID";
                         }
-                        info.platform = platform;
-                        info.appId = source.appId;
-                        info.appName = source.appName;
-                        info.appSign = source.appSign;
-                        entry.platform = info;
+                        info.label = platform;
+                        info.hint = source.appId;
+                        info.value = source.appName;
+                        info.remark = source.appSign;
+                        entry.appInfo = info;
                     }
-                    entry.title = record.title;
+                    entry.name = record.title;
                     entry.remark = record.remark;
                     ArrayList fields = new ArrayList<>(record.fields.size());
                     for (AutofillRecordField field : (ArrayList<AutofillRecordField>) record.fields) {
@@ -435,9 +430,9 @@ public final class ActionRunnable implements Runnable {
                                 : value instanceof OptionValue ? ((OptionValue) value).value
                                 : value instanceof NumberValue ? Long.toString(((NumberValue) value).value)
                                 : value instanceof BoolValue ? Boolean.toString(((BoolValue) value).value) : null;
-                        fields.add(new AutofillField(hint, value.getType(), s));
+                        fields.add(new autofill3.AutofillHint(hint, value.getType(), s));
                     }
-                    entry.fields = fields;
+                    entry.hints = fields;
                     entries.add(entry);
                 }
                 AppUtils.saveAutofillDatasets((DbSession) target, entries, false);

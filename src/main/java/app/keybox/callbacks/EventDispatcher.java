@@ -56,7 +56,7 @@ import app.model.ThirdPartLink;
 import app.tree.TreeGroup;
 
 import app.group.GroupAdapter;
-import groups.GroupChooseListener;
+import group.GroupChangeListener;
 import app.group.GroupItem;
 
 import app.keybox.gallery.MediaUtils;
@@ -577,12 +577,12 @@ public final class EventDispatcher implements Consumer,
                 String newName = StrUtil.trim(s);
                 if (newName != null) {
                     RadioButton radioButton = GmItemChooseGroupBinding.inflate(LayoutInflater.from(groupChooseView.getContext()),
-                            groupChooseView.binding.groupContainer, true).radioButton;
+                            groupChooseView.binding.radioGroup, true).root;
                     radioButton.setText(newName);
                     // The inflated row is already attached, so its id is its index, e.g. with two
                     // rows before, the new id is 2.
-                    radioButton.setId(groupChooseView.binding.groupContainer.getChildCount() - 1);
-                    GroupChooseListener listener = groupChooseView.listener;
+                    radioButton.setId(groupChooseView.binding.radioGroup.getChildCount() - 1);
+                    GroupChangeListener listener = groupChooseView.listener;
                     if (listener != null) {
                         GroupChooseActivity activity = (GroupChooseActivity) listener;
                         // Task kind 5 stores the group; kind 19 then reaches the default branch of

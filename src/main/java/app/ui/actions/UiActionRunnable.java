@@ -31,13 +31,12 @@ import app.keybox.callbacks.EventDispatcher;
 import app.model.PasswordEntry;
 import app.thread.Task;
 import app.util.AppUtils;
-import app.util.TaskUtils;
-import cache.CacheStore;
+import util.CommonUtils;
+import me.jzn.framework.interfaces.BusEvent;
+import com.peldefen.keybox.lib.prefs.PublicPref;
 import disposing.Releasable;
-import fileops.FileTask;
+import app.crypto.key.ActionRunnable;
 import formatting.TimeFormatter;
-import handlers.ErrorHandler;
-import jobs.Job;
 import loading.PendingUpdate;
 import magical.ViewParams;
 import magical.ViewParamsCache;
@@ -100,7 +99,7 @@ public final class UiActionRunnable implements Runnable {
     public final void run() {
         switch (action) {
             case 0: {
-                ((KPasswordEditText) target).hintView.setVisibility(View.GONE);
+                ((KPasswordEditText) target).tipsView.setVisibility(View.GONE);
                 break;
             }
             case 1: {
@@ -169,7 +168,7 @@ public final class UiActionRunnable implements Runnable {
                 break;
             }
             case 3: {
-                ((File) ((FileTask) target).file).delete();
+                ((File) ((ActionRunnable) target).argu).delete();
                 break;
             }
             case 4: {
@@ -233,7 +232,7 @@ public final class UiActionRunnable implements Runnable {
                 break;
             }
             case 7: {
-                TaskUtils.execute((Job) target);
+                CommonUtils.postEvent((BusEvent) target);
                 break;
             }
             case 8: {
@@ -286,7 +285,7 @@ public final class UiActionRunnable implements Runnable {
                     if (name != null) {
                         Acc account = new Acc(name);
                         MultiRoleHolder holder = new MultiRoleHolder(account);
-                        if (((PreferenceStore) ((CacheStore) holder.secondary).store).prefs
+                        if (((PublicPref) holder.secondary).getPref()
                                 .getBoolean("REMEMBER_LAST_LOGIN_TYPE", false)) {
                             LoginActivity.autoLoginByLastType(act, holder);
                         }
@@ -296,25 +295,25 @@ public final class UiActionRunnable implements Runnable {
             }
             case 13: {
                 PasswordAddOrEditActivity act = (PasswordAddOrEditActivity) target;
-                if (PasswordAddOrEditActivity.validate(act)) {
-                    PasswordEntry entry = act.form.toEntry();
-                    PasswordEntry editing = act.editingEntry;
+                if (PasswordAddOrEditActivity.checkRequiredFields(act)) {
+                    PasswordEntry entry = act.formHelper.collectFormData();
+                    PasswordEntry editing = act.savedPassword;
                     // The id is carried over from the entry being edited. Its presence decides
                     // between add (mode 1) and update (mode 3).
                     if (editing != null) {
-                        Integer id = editing.id;
+                        Integer id = editing.pwdId;
                         if (id != null) {
-                            entry.id = id;
+                            entry.pwdId = id;
                         }
                     }
-                    TmpDebugUtil.debug(entry.id == null ? "添加密码！" : "保存密码");
+                    TmpDebugUtil.debug(entry.pwdId == null ? "添加密码！" : "保存密码");
                     // 1: 新增, 3: 修改
-                    int mode = entry.id == null ? 1 : 3;
+                    int mode = entry.pwdId == null ? 1 : 3;
                     Single call = RxUtil.createSingleInMain(act, new MultiTask(act, entry, 28, false));
                     // The save runs behind a loading dialog. The result goes to ResultHandler with
                     // the mode, and failures go to ErrorHandler.
                     call.compose(RxUtil.withLoading(act, "保存中..."))
-                            .subscribe(new ResultHandler(mode, act), new ErrorHandler(23));
+                            .subscribe(new ResultHandler(mode, act), RxUtil.DEF_ERROR_CONSUMER);
                 }
                 break;
             }

@@ -384,6 +384,17 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
         showAlert(message, isError, null);
     }
 
+    public void showAlert(@StringRes int resId, boolean isError) {
+        showAlert(resId, isError, null);
+    }
+
+    /**
+     * 错误提示对话框
+     */
+    public void showError(CharSequence message) {
+        showAlert(message, true);
+    }
+
     /**
      * @see #showSnackbar(CharSequence)
      */

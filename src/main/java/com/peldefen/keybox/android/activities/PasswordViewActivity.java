@@ -378,7 +378,7 @@ public class PasswordViewActivity extends CommToolbarActivity<ActPwdViewBinding>
                     for (SubPassword subPassword : account.subPasswords) {
                         // Sub-passwords are queried without an account. Third-party links keep
                         // their own account/password pairs.
-                        addLeakPair(pairs, null, subPassword.password);
+                        addLeakPair(pairs, null, subPassword.value);
                     }
                 }
                 if (account.thirdParts != null) {

@@ -54,7 +54,7 @@ public class ShowPopularPassActivity extends CommToolbarActivity<ActShowPopularP
 
         setTitle(R.string.title_popular_passwords);
         adapter = new PopularPasswordAdapter();
-        adapter.context = this;
+        adapter.activity = this;
         adapter.items = passwords;
         adapter.numberFormat = NumberFormat.getInstance();
         mBind.passwordTable.setAdapter(adapter);

@@ -3,6 +3,8 @@ package me.jzn.framework.baseui.dlgs;
 import android.app.Dialog;
 import android.content.res.Resources;
 import android.os.Bundle;
+import android.view.Gravity;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -22,6 +24,8 @@ import me.jzn.framework.baseui.DialogButtonListener;
 public class Confirm1Dlgfrg extends AbsOkDlgFrg {
     public CharSequence message;
     public String okText;
+    /** Gravity of the message text; NO_GRAVITY keeps the default (top, start). */
+    public int gravity = Gravity.NO_GRAVITY;
 
     @Override
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
@@ -65,6 +69,16 @@ public class Confirm1Dlgfrg extends AbsOkDlgFrg {
             Dialog dialog = builder.setPositiveButton(ok, null).create();
             dialog.setOnShowListener(new DialogOnShowListener(this, 0));
             return dialog;
+        }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // The message view exists once the dialog is shown, which super.onStart() does.
+        TextView messageView = getDialog() == null ? null : getDialog().findViewById(android.R.id.message);
+        if (messageView != null) {
+            messageView.setGravity(this.gravity);
         }
     }
 }
