@@ -7,6 +7,7 @@
 package com.luck.lib.camerax;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.view.Gravity;
@@ -40,6 +41,8 @@ public class CustomCameraView extends FrameLayout {
     private File outputFile;
     /** CameraSelector lens: 1 back (the start), 0 front; a front capture is saved mirrored. */
     public int lensFacing = 1;
+    /** The id of the display the preview is on; -1 until it is attached. */
+    public int displayId = -1;
 
     public CustomCameraView(Context context) {
         super(context);
@@ -80,6 +83,11 @@ public class CustomCameraView extends FrameLayout {
 
     public void setCameraListener(CameraListener listener) {
         this.listener = listener;
+    }
+
+    /** Reads the camera settings of the intent: CameraAroundState true starts on the front lens. */
+    public void setCameraConfig(Intent intent) {
+        lensFacing = intent.getBooleanExtra("com.luck.lib.camerax.CameraAroundState", false) ? 0 : 1;
     }
 
     /** The file each capture is written to. */

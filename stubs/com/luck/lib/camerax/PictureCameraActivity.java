@@ -22,6 +22,7 @@ import java.io.OutputStream;
 
 public class PictureCameraActivity extends Activity implements CustomCameraView.CameraListener {
     private Uri requestedOutput;
+    public CustomCameraView cameraView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -30,6 +31,8 @@ public class PictureCameraActivity extends Activity implements CustomCameraView.
         File dir = new File(getCacheDir(), "Camera");
         dir.mkdirs();
         CustomCameraView view = new CustomCameraView(this);
+        cameraView = view;
+        view.setCameraConfig(getIntent());
         view.setOutputFile(new File(dir, "IMG_" + System.currentTimeMillis() + ".jpg"));
         view.setCameraListener(this);
         setContentView(view);

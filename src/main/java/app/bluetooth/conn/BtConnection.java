@@ -40,12 +40,17 @@ public final class BtConnection implements Closeable {
     }
 
     public synchronized BtResponseCmdClient send(BtHttpRequest request) throws IOException {
+        return new BtResponseCmdClient(JSON.parseObject(exchange(request).json));
+    }
+
+    /** Sends request and returns the peer's response as read: JSON, or a file body. */
+    public synchronized BtResponse exchange(BtHttpRequest request) throws IOException {
         request.writeExternal(out);
         out.flush();
         BtResponse response = new BtResponse();
         response.codec = new ObjectCodec(null);
         response.readExternal(input());
-        return new BtResponseCmdClient(JSON.parseObject(response.json));
+        return response;
     }
 
     @Override

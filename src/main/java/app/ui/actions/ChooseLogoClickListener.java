@@ -21,7 +21,7 @@ public final class ChooseLogoClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        logoView.resultLauncher.start(null,
+        logoView.activityResult.launch(null,
                         new ChooseLogoActivity.ActivityResult())
                 .subscribe(new ActionHandler(10, this),
                         RxUtil.DEF_ERROR_CONSUMER, Functions.EMPTY_ACTION);

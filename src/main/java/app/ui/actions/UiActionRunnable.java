@@ -34,26 +34,26 @@ import app.util.AppUtils;
 import util.CommonUtils;
 import me.jzn.framework.interfaces.BusEvent;
 import com.peldefen.keybox.lib.prefs.PublicPref;
-import disposing.Releasable;
+import io.reactivex.disposables.Disposable;
 import app.crypto.key.ActionRunnable;
 import formatting.TimeFormatter;
 import loading.PendingUpdate;
 import magical.ViewParams;
 import magical.ViewParamsCache;
 import media.MediaItem;
-import migrate.MigrationHelper;
+import app.loading.LoadingController;
+import app.loading.LoadingRunnable;
 import operators.CompleteTask;
 import permission.ActionCallback;
 import picker.PreviewCallbacks;
 import prefs.PreferenceStore;
 import io.reactivex.Single;
-import reactive.CompletionObserver;
-import reactive.Worker;
-import refs.ResourceReference;
 import results.ResultHandler;
 import scheduler.TaskQueue;
 import me.jzn.framework.utils.RxUtil;
-import com.bumptech.glide.m_2;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import me.jzn.core.utils.ClzUtil;
 import com.github.ihsg.patternlocker.PatternLockerView;
 import com.peldefen.keybox.R;
 import com.peldefen.keybox.android.activities.LoginActivity;
@@ -70,7 +70,7 @@ import com.luck.picture.lib.adapter.holder.BasePreviewHolder;
 import com.luck.picture.lib.adapter.holder.PreviewVideoHolder;
 import com.luck.picture.lib.magical.MagicalView;
 import com.luck.picture.lib.photoview.PhotoView;
-import com.luck.picture.lib.player.AudioController;
+import com.luck.picture.lib.adapter.holder.PreviewAudioHolder;
 import com.luck.picture.lib.player.VideoController;
 import com.luck.picture.lib.widget.SlideSelectTouchListener;
 
@@ -104,67 +104,14 @@ public final class UiActionRunnable implements Runnable {
             }
             case 1: {
                 MagicalView magicalView = (MagicalView) target;
-
-                // Margins are read before the transition starts and applied to the layout params
-                // further down.
-                int top = magicalView.d;
-                int left = magicalView.c;
-
-                MultiTask multiTask = magicalView.s;
-                View view = magicalView.q;
-
-                ViewGroup parent = (ViewGroup) view.getParent();
-
-                ChangeBounds changeBounds = new ChangeBounds();
-                ChangeImageTransform changeImageTransform = new ChangeImageTransform();
-                ChangeTransform changeTransform = new ChangeTransform();
-                TransitionSet transitionSet = new TransitionSet()
-                        .setDuration(250)
-                        .addTransition(changeBounds)
-                        .addTransition(changeTransform)
-                        .addTransition(changeImageTransform);
-                // Layout changes made after this call in the same frame are animated together over
-                // 250 ms.
-                TransitionManager.beginDelayedTransition(parent, transitionSet);
-
-                // 重新设置预览图的宽高
-                PicturePreviewAdapter adapter = ((PreviewCallbacks) magicalView.x).fragment.p;
-                PictureSelectorPreviewFragment frg = ((PreviewCallbacks) magicalView.x).fragment;
-                // The cache index is shifted by one when frg.y is true.
-                int index = frg.y ? (frg.u + 1) : frg.u;
-                ViewParams imgAttr = ViewParamsCache.get(index);
-                if (null != imgAttr) {
-                    int pos = frg.o.getCurrentItem();
-                    BasePreviewHolder holder = adapter.b(pos);
-                    if (null != holder) {// 重新设置缩略图的大小
-                        PhotoView photoView = holder.g;
-                        photoView.getLayoutParams().width = imgAttr.width;
-                        photoView.getLayoutParams().height = imgAttr.height;
-                        photoView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                    }
-                }
-                view.setTranslationX(0);
-                view.setTranslationY(0);
-                multiTask.setWidth(magicalView.f);
-                multiTask.setHeight(magicalView.e);
-                MultiTask bottomEditor = multiTask;
-                // Top and left margins are set on the same params object in two passes. Each pass
-                // assigns the params back to the container so the change is applied.
-                ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) bottomEditor.primary;
-                layoutParams.topMargin = top;
-                FrameLayout container = (FrameLayout) bottomEditor.secondary;
-                container.setLayoutParams(layoutParams);
-                bottomEditor = multiTask;
-                layoutParams = (ViewGroup.MarginLayoutParams) bottomEditor.primary;
-                layoutParams.leftMargin = left;
-                container = (FrameLayout) bottomEditor.secondary;
-                container.setLayoutParams(layoutParams);
-                magicalView.b(true);
+                // The served preview's own shrink-back: a 250 ms bounds/transform transition that
+                // restores the thumbnail size and margins, then the return to the grid.
+                ClzUtil.invoke(magicalView, "backToMinWithTransition");
                 break;
             }
             case 2: {
-                m_2 manager = (m_2) target;
-                manager.d.e(manager);
+                RequestManager manager = (RequestManager) target;
+                ((Lifecycle) ClzUtil.getField(manager, "lifecycle")).addListener(manager);
                 break;
             }
             case 3: {
@@ -172,32 +119,8 @@ public final class UiActionRunnable implements Runnable {
                 break;
             }
             case 4: {
-                AudioController view = (AudioController) target;
-                long videoDuration = view.i.getDuration();
-                long currentPosition = view.i.getCurrentPosition();
-                String duration = TimeFormatter.formatDuration(currentPosition, false);
-                TextView timeView = view.h;
-                // The label and bar are only updated when the formatted time text changes.
-                if (!TextUtils.equals(duration, timeView.getText())) {
-                    view.h.setText(duration);
-                    long audioLastTime = videoDuration - currentPosition;
-                    long minProgressDuration = view.getMinCurrentPosition();
-                    ProgressBar progressBar;
-                    // Once the remaining time is no longer above the minimum, the bar is pinned to
-                    // the full duration so it visibly reaches the end.
-                    if (audioLastTime > minProgressDuration) {
-                        progressBar = view.c;
-                        progressBar.setProgress((int) currentPosition);
-                    } else {
-                        progressBar = view.c;
-                        progressBar.setProgress((int) videoDuration);
-                    }
-                }
-                // The next tick lands on the next interval boundary. With an interval of 1000 and
-                // a position of 2350, the delay is 1000 - 350 = 650 ms.
-                view.m.postDelayed(this,
-                        view.getMaxUpdateIntervalDuration() -
-                                (currentPosition % view.getMaxUpdateIntervalDuration()));
+                // One tick of the served audio preview: time label and seek bar, then the next tick.
+                ((PreviewAudioHolder) target).mTickerRunnable.run();
                 break;
             }
             case 5: {
@@ -242,37 +165,25 @@ public final class UiActionRunnable implements Runnable {
             }
             case 9: {
                 CustomCameraView view = (CustomCameraView) target;
-                View preview = view.c_2;
+                View preview = view;
                 // The display is null while the preview is detached; the previous id is then kept.
                 if (preview != null) {
                     Display display = preview.getDisplay();
                     if (display != null) {
-                        view.h = display.getDisplayId();
+                        view.displayId = display.getDisplayId();
                     }
                 }
                 break;
             }
             case 10: {
                 PictureCameraActivity act = (PictureCameraActivity) target;
-                act.c_2.setCameraConfig(act.getIntent());
+                act.cameraView.setCameraConfig(act.getIntent());
                 break;
             }
             case 11: {
                 SlideSelectTouchListener listener = (SlideSelectTouchListener) target;
-                OverScroller scroller = listener.m;
-                // The loop stops when the scroller is missing or finished. Each step is clamped to
-                // ±16 px, so f = 40 scrolls 16 and f = -5 scrolls -5.
-                if (scroller == null || !scroller.computeScrollOffset()) return;
-                int dy = listener.f > 0 ? Math.min(listener.f, 16) :
-                        Math.max(listener.f, -16);
-                listener.l.scrollBy(0, dy);
-                // Float.MIN_VALUE marks an unset coordinate. Selection only extends when both
-                // coordinates are set.
-                if (listener.g != Float.MIN_VALUE && listener.h != Float.MIN_VALUE) {
-                    listener.a(listener.l, listener.g, listener.h);
-                }
-                // Reposts listener.n on the next animation frame to continue the scroll loop.
-                ViewCompat.postOnAnimation(listener.l, listener.n);
+                // One step of the served picker's own auto-scroll loop (it reposts itself).
+                ((Runnable) ClzUtil.getField(listener, "mScrollRunnable")).run();
                 break;
             }
             case 12: {
@@ -341,27 +252,17 @@ public final class UiActionRunnable implements Runnable {
             }
             case 16: {
                 PictureSelectorPreviewFragment frg = (PictureSelectorPreviewFragment) target;
-                PicturePreviewAdapter adapter = frg.p;
-                int pos = frg.u;
-                BasePreviewHolder holder = adapter.b(pos);
-                if (null == holder) return;
-                PhotoView photoView = holder.g;
-                MediaItem mediaItem = adapter.c(pos);
-                // Width and height both zero means the size is unknown, so the image is fitted
-                // rather than cropped.
-                if (mediaItem.width == 0 && mediaItem.height == 0) {
-                    photoView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-                } else {
-                    photoView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                }
+                PicturePreviewAdapter adapter = ClzUtil.getField(frg, "viewPageAdapter");
+                // Fits an image of unknown size (0 x 0), crops any other (the served adapter's own).
+                adapter.setCoverScaleType((Integer) ClzUtil.getField(frg, "curPosition"));
                 break;
             }
             case 17: {
                 CompleteTask task = (CompleteTask) target;
-                Releasable worker = (Worker) task.worker;
+                Disposable worker = task.worker;
                 // dispose runs in finally, so the worker is released even when onComplete throws.
                 try {
-                    ((CompletionObserver) task.observer).onComplete();
+                    task.observer.onComplete();
                 } finally {
                     worker.dispose();
                 }
@@ -369,14 +270,8 @@ public final class UiActionRunnable implements Runnable {
             }
             case 18: {
                 PatternLockerView view = (PatternLockerView) target;
-                // Re-enables input, clears the locker state and redraws.
-                view.setEnabled(true);
-                view.a();
-                view.i = false;
-                if (null != view.o) {
-                    view.o.reset();
-                }
-                view.invalidate();
+                // Re-enables input, clears the locker state, tells the listener and redraws.
+                view.clearPattern(true);
                 break;
             }
             case 19: {
@@ -401,17 +296,10 @@ public final class UiActionRunnable implements Runnable {
                 break;
             }
             case 22: {
-                MultiRoleHolder multiRoleHolder = (MultiRoleHolder) target;
-                // Never returns: it blocks on the reference queue and hands each enqueued
-                // reference to cleanUp, so the thread running it is given over to this loop.
-                while (true) {
-                    try {
-                        multiRoleHolder.cleanUp(
-                                (ResourceReference) ((ReferenceQueue) multiRoleHolder.tertiary).remove());
-                    } catch (InterruptedException e) {
-                        Thread.currentThread().interrupt();
-                    }
-                }
+                // The served image cache's clean-up loop: blocks on its reference queue and
+                // releases each collected resource until the cache shuts down.
+                ClzUtil.invoke(target, "cleanReferenceQueue");
+                break;
             }
             case 23: {
                 PendingUpdate update = (PendingUpdate) target;
@@ -421,16 +309,16 @@ public final class UiActionRunnable implements Runnable {
                 break;
             }
             case 24: {
-                MigrationHelper helper = (MigrationHelper) target;
+                LoadingController helper = (LoadingController) target;
                 // Any earlier loading dialog is dismissed first. The new one is kept in loadingDlg
                 // so it can be dismissed later.
-                helper.dismissLoading();
+                if (helper.dialog != null) new LoadingRunnable(helper, 1).run();
                 Bundle bundle = new Bundle();
                 bundle.putCharSequence("DLG_CONTENT", "迁移中...");
                 LoadingDlgfrg dlgfrg = new LoadingDlgfrg();
                 dlgfrg.setArguments(bundle);
-                dlgfrg.show((CommToolbarActivity) helper.activity);
-                helper.loadingDlg = dlgfrg;
+                dlgfrg.showSafely(helper.activity);
+                helper.dialog = dlgfrg;
                 break;
             }
             default: {

@@ -11,7 +11,7 @@ import app.dispatch.CallbackDispatcher;
 import app.file.FileMimes;
 import app.keybox.ActionHandler;
 import app.keybox.util.OpenDocumentWithUri;
-import appbase.AppGlobals;
+import app.util.AppUtils;
 
 import com.peldefen.keybox.R;
 import com.peldefen.keybox.compat10.databinding.ActImport10Binding;
@@ -60,7 +60,7 @@ public class ImportNewActivity extends ImportActivityComm<ActImport10Binding> im
 
             String pass = mBind.passwordEditText.getText().toString();
             if (pass.length() < 1) {
-                mBind.passwordEditText.setError(AppGlobals.context.getString(R.string.error_empty_pass));
+                mBind.passwordEditText.setError(AppUtils.context.getString(R.string.error_empty_pass));
                 return;
             }
 

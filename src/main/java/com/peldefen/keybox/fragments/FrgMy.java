@@ -21,7 +21,7 @@ import app.util.AppUtils;
 import app.util2.MiscUtils;
 
 import appbase.LogHolder;
-import appbase.ResHolder;
+import app.util2.RawResourceUtils;
 
 import com.bumptech.glide.c;
 import com.bumptech.glide.d;
@@ -121,7 +121,7 @@ public class FrgMy extends CommFragment<FrgMyBinding> implements View.OnClickLis
 
         for (int i = 0; i < iconResIds.length; i++) {
             int iconResId = iconResIds[i];
-            Resources resources = ResHolder.resources;
+            Resources resources = RawResourceUtils.resources;
             Drawable drawable = ContextCompat.getDrawable(AppUtils.appContext, iconResId);
             // Each icon is 20dp square, converted to pixels for the current screen.
             int iconSize = MiscUtils.dp2Px(20.0F);//dp

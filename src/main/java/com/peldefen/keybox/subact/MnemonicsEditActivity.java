@@ -116,7 +116,7 @@ public class MnemonicsEditActivity extends CommToolbarActivity<ActMnemonicsBindi
                 dlgfrg.setCancelable(true);
                 dlgfrg.title=null;
                 dlgfrg.message=msg;
-                dlgfrg.titleRes=0;
+                dlgfrg.title=null;
                 dlgfrg.okText="仍然保留";
                 dlgfrg.cancelText="舍弃";
                 dlgfrg.showSafely(this);

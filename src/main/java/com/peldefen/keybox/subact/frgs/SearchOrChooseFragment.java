@@ -77,11 +77,11 @@ public class SearchOrChooseFragment extends CommFragment<FrgSearchOrChooseBindin
         }
         if (noItemTip != null && noItemTip.length() > 0) {
             if (data == null || data.size() <= 0) {
-                binding.treeView.setVisibility(View.GONE);
-                binding.noItemMask.setVisibility(View.VISIBLE);
+                ((FrgSearchOrChooseBinding) binding).treeView.setVisibility(View.GONE);
+                ((FrgSearchOrChooseBinding) binding).noItemMask.setVisibility(View.VISIBLE);
             } else {
-                binding.noItemMask.setVisibility(View.GONE);
-                binding.treeView.setVisibility(View.VISIBLE);
+                ((FrgSearchOrChooseBinding) binding).noItemMask.setVisibility(View.GONE);
+                ((FrgSearchOrChooseBinding) binding).treeView.setVisibility(View.VISIBLE);
             }
         }
         // Requires onViewCreated to have run, since adapter is assigned there.
@@ -128,21 +128,21 @@ public class SearchOrChooseFragment extends CommFragment<FrgSearchOrChooseBindin
             noItemTip = args.getString("EXTRA_NO_ITEM_STRING");
         }
         if (noItemTip != null && noItemTip.length() > 0) {
-            binding.noItemMask.setText(noItemTip);
+            ((FrgSearchOrChooseBinding) binding).noItemMask.setText(noItemTip);
         } else {
-            d.L(binding.noItemMask);
+            d.L(((FrgSearchOrChooseBinding) binding).noItemMask);
         }
         TreeAdapter treeAdapter = new TreeAdapter();
         treeAdapter.context = getContext();
         // Starts with an empty list so the adapter never sees null items before the first load
         // finishes.
         treeAdapter.groups = Collections.EMPTY_LIST;
-        treeAdapter.listView = binding.treeView;
+        treeAdapter.listView = ((FrgSearchOrChooseBinding) binding).treeView;
         treeAdapter.callback = new ActionDispatcher(19, this);
         adapter = treeAdapter;
-        binding.treeView.setAdapter(adapter);
-        binding.treeView.setOnGroupCollapseListener(new GroupCollapseListener(this));
-        binding.treeView.setOnGroupExpandListener(new GroupExpandListener(this));
+        ((FrgSearchOrChooseBinding) binding).treeView.setAdapter(adapter);
+        ((FrgSearchOrChooseBinding) binding).treeView.setOnGroupCollapseListener(new GroupCollapseListener(this));
+        ((FrgSearchOrChooseBinding) binding).treeView.setOnGroupExpandListener(new GroupExpandListener(this));
         // Must come after the adapter is set, because the results end up in updateResults, which
         // writes to adapter.
         loadItems(null);

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import app.util.AppUtils;
 import app.data.DataSink;
 import app.model.Extra;
-import util.ResUtils;
+import app.util2.RawResourceUtils;
 
 import com.peldefen.keybox.R;
 import com.peldefen.keybox.databinding.ActPwdViewIncludeCommBinding;
@@ -21,7 +21,7 @@ import com.peldefen.keybox.form.KWithRowLabelPassword;
 /**
  * Read-only list of question and answer rows under the QA title.
  */
-public class QaDisplayViewWrapper extends LinearLayout implements DataSink<Extra[]> {
+public class QaDisplayViewWrapper extends LinearLayout implements DataSink {
     public final ActPwdViewIncludeCommBinding binding;
     public QaDisplayViewWrapper(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
@@ -46,6 +46,10 @@ public class QaDisplayViewWrapper extends LinearLayout implements DataSink<Extra
      * array adds nothing and leaves the wrapper visible.
      */
     @Override
+    public void setData(Object data) {
+        setData((Extra[]) data);
+    }
+
     public void setData(Extra[] data) {
         if (data != null) {
             for (Extra qa : data) {
@@ -58,7 +62,7 @@ public class QaDisplayViewWrapper extends LinearLayout implements DataSink<Extra
                 v.setLabel(qa.key);
                 v.setData(qa.value);
 
-                ((TextView) v.findViewById(R.id.k_id_label)).getLayoutParams().height = ResUtils.resources.getDimensionPixelSize(R.dimen.form_row_sub_height);
+                ((TextView) v.findViewById(R.id.k_id_label)).getLayoutParams().height = RawResourceUtils.resources.getDimensionPixelSize(R.dimen.form_row_sub_height);
 
                 // The label height is overridden after the row is built, so every row uses
                 // form_row_sub_height.

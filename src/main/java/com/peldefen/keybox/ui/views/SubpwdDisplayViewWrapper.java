@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import app.util.AppUtils;
 import app.data.DataSink;
 import app.model.SubPassword;
-import util.ResUtils;
+import app.util2.RawResourceUtils;
 
 import com.peldefen.keybox.R;
 import com.peldefen.keybox.databinding.ActPwdViewIncludeCommBinding;
@@ -23,7 +23,7 @@ import core.ClassUtils;
 /**
  * Read-only list of sub-passwords under the sub-password title.
  */
-public class SubpwdDisplayViewWrapper extends LinearLayout implements DataSink<SubPassword[]> {
+public class SubpwdDisplayViewWrapper extends LinearLayout implements DataSink {
     public final ActPwdViewIncludeCommBinding binding;
     public SubpwdDisplayViewWrapper(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
@@ -48,6 +48,10 @@ public class SubpwdDisplayViewWrapper extends LinearLayout implements DataSink<S
      * empty data does not hide the wrapper; the title stays with no rows below it.
      */
     @Override
+    public void setData(Object data) {
+        setData((SubPassword[]) data);
+    }
+
     public void setData(SubPassword[] data) {
         if (!ClassUtils.isEmptyArray(data)) {
             for (SubPassword subp : data) {
@@ -58,7 +62,7 @@ public class SubpwdDisplayViewWrapper extends LinearLayout implements DataSink<S
                 child.setLabelTextSize(14);
                 child.setData(subp.value);
 
-                ((TextView) child.findViewById(R.id.k_id_label)).getLayoutParams().height = ResUtils.resources.getDimensionPixelSize(R.dimen.form_row_sub_height);
+                ((TextView) child.findViewById(R.id.k_id_label)).getLayoutParams().height = RawResourceUtils.resources.getDimensionPixelSize(R.dimen.form_row_sub_height);
 
                 // The label height is overridden so every row uses form_row_sub_height.
                 binding.kIdLayout.addView(child);

@@ -30,7 +30,7 @@ import links.LinkLoader;
  * Read-only display of one third-party link. As a DataSink, it receives the resolved link back
  * after loading.
  */
-public class ThirdpartDispViewWrapper extends LinearLayout implements DataSink<ThirdPartLink[]> {
+public class ThirdpartDispViewWrapper extends LinearLayout implements DataSink {
    public ActPwdViewIncludeThirdpartBinding binding;
 
    public ThirdpartDispViewWrapper(@NonNull Context context, @Nullable AttributeSet attrs) {
@@ -55,6 +55,11 @@ public class ThirdpartDispViewWrapper extends LinearLayout implements DataSink<T
    }
 
    @MainThread
+   @Override
+   public void setData(Object data) {
+       setData((ThirdPartLink[]) data);
+   }
+
    public void setData(ThirdPartLink[] thirdparts) {
       // Only the first element is used. The array must be non-null and non-empty.
       ThirdPartLink link = thirdparts[0];

@@ -41,7 +41,7 @@ public class ChooseRemoteUsersActivity extends CommToolbarActivity<ActChooseUser
             ViewChooseRemoteUsersItemBinding bind = ViewChooseRemoteUsersItemBinding.inflate(LayoutInflater.from(this),
                     mBind.accountsWrap, true);
             bind.accountName.setText(name);
-            bind.authTypeView.setAuthEnabled(false);
+            bind.authTypeView.init(false);
         }
         mBind.okButton.setOnClickListener(this);
     }
