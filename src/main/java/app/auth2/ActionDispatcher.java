@@ -36,10 +36,9 @@ import app.util.AppUtils;
 import util.CommonUtils;
 import app.vip.VipPurchaseManager;
 import bluetooth.transfer.ServerConnectionConsumer;
-import btui.DeviceTask;
 import me.jzn.core.exceptions.UnableToRunHereException;
 import me.jzn.framework.utils.ErrorUtil;
-import icon.IconLoader;
+import me.jzn.alib.drawable.DrawableType;
 import com.bumptech.glide.load.model.AssetUriLoader;
 import com.bumptech.glide.load.model.AssetUriLoader.AssetFetcherFactory;
 import loader.CachedLoader;
@@ -50,14 +49,11 @@ import com.bumptech.glide.load.model.ModelLoaderFactory;
 import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 import com.bumptech.glide.load.model.UriLoader;
 import com.bumptech.glide.load.model.UriLoader.LocalUriFetcherFactory;
-import migration.NoDataException;
+import com.peldefen.keybox.exceptions.NoDataException;
 import pattern.PatternCheckHelper;
 import pattern.PatternSetupHelper;
 import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
-import serial.ContentSerializer;
-import transport.SocketTransport;
 import me.jzn.core.utils.CommUtil;
-import widget.RemoteViewIcons;
 
 import com.github.ihsg.patternlocker.PatternIndicatorView;
 import com.peldefen.keybox.R;
@@ -94,7 +90,7 @@ import me.jzn.framework.baseui.ConfirmCallback;
  * with ClassCastException only when the method runs.
  */
 public final class ActionDispatcher implements ConfirmCallback,Consumer,com.tencent.wcdb.database.m_2,ThrowingRunnable,
-        ModelLoaderFactory,AssetFetcherFactory,Encoder,LocalUriFetcherFactory,IconLoader{
+        ModelLoaderFactory,AssetFetcherFactory,Encoder,LocalUriFetcherFactory,DrawableType{
     public final int kind;
 
     public Object target;
@@ -148,7 +144,7 @@ public final class ActionDispatcher implements ConfirmCallback,Consumer,com.tenc
     }
 
     @Override
-    public final void accept(Object throwable) {
+    public final void accept(Object throwable) throws Exception {
         // The argument's type depends on kind: Integer for 1, Boolean for 5, Map for 12, Throwable
         // for the rest. Any unlisted kind lands in default and needs a PatternCheckHelper target.
         switch(kind){
@@ -168,7 +164,7 @@ public final class ActionDispatcher implements ConfirmCallback,Consumer,com.tenc
                 ex= (Throwable) throwable;
                 ThirdpartInputViewWrapper vw=(ThirdpartInputViewWrapper)target;
                 if(ex instanceof IllegalStateException){
-                    vw.binding.linkText.setText(R.string.linkTo);
+                    vw.binding.tipText.setText(R.string.linkTo);
                     vw.setData(null);
                 }else{
                     ErrorUtil.processError(ex);
@@ -211,14 +207,14 @@ public final class ActionDispatcher implements ConfirmCallback,Consumer,com.tenc
                 PatternIndicatorView indicator=((PatternSetupHelper)target).indicatorView;
                 // The tag is cleared and the indicator reset before the error is reported.
                 indicator.setTag(null);
-                indicator.a(null,false);
+                indicator.setPattern(null,false);
                 ErrorUtil.processError(ex);
                 return;
             default:
                 ex= (Throwable) throwable;
                 indicator=((PatternCheckHelper)target).indicatorView;
                 indicator.setTag(null);
-                indicator.a(null,false);
+                indicator.setPattern(null,false);
                 ErrorUtil.processError(ex);
                 return;
         }
@@ -263,13 +259,18 @@ public final class ActionDispatcher implements ConfirmCallback,Consumer,com.tenc
     }
 
     @Override
-    public final void loadInto(ImageView view) {
+    public final void setImageView(ImageView view) {
         view.setImageIcon((Icon) target);
     }
 
     @Override
-    public final void loadIntoRemoteViews(RemoteViews views) {
-        RemoteViewIcons.setIcon(views,(Icon)target);
+    public final void setRemoteViews(RemoteViews views, int viewId) {
+        views.setImageViewIcon(viewId,(Icon)target);
+    }
+
+    @Override
+    public final void setBackground(View v) {
+        v.setBackground(loadDrawable());
     }
 
     /**
@@ -295,6 +296,10 @@ public final class ActionDispatcher implements ConfirmCallback,Consumer,com.tenc
     }
 
     @Override
+    public final Drawable getDrawable() {
+        return loadDrawable();
+    }
+
     public final Drawable loadDrawable() {
         return ((Icon)target).loadDrawable(AppUtils.appContext);
     }
@@ -356,12 +361,12 @@ public final class ActionDispatcher implements ConfirmCallback,Consumer,com.tenc
                 for(Map.Entry<Acc,Pwd> entry:dbMap.entrySet()) {
                     Acc key=entry.getKey();
                     Pwd value=entry.getValue();
-                    byte[] unserData=ContentSerializer.serialize(value);
+                    byte[] unserData=app.keybox.util.BackupUtils.encryptItemBytes(value);
                     DbManager manager=new DbManager(key.value,unserData);
                     try{
                         int pwCount=manager.getStatus();
                         if(pwCount==0){
-                            List datas= AppUtils.parseConfig(manager.getConfig().getContent()).autofillList;
+                            List datas= (List) AppUtils.loadAutofillDatasets(manager.getRoomDb().getPwdGroupDao()).entries;
                             // A null autofill list and an empty one both count as nothing to
                             // migrate.
                             if(datas==null || datas.size()==0){
@@ -376,18 +381,18 @@ public final class ActionDispatcher implements ConfirmCallback,Consumer,com.tenc
 
                 if(unablesList.size()>0){
                     String hints="用户["+ TextUtils.join(",",unablesList)+"]没有任何密码和自动填充,无需迁移!";
-                    throw new NoDataException(-1,hints);
+                    throw new NoDataException(hints);
                 }
                 return;
             case 8: //处理旧设备上传给新设备的数据, 上传
                 com.bumptech.glide.manager.r_2 clientInfo=(com.bumptech.glide.manager.r_2)target;
                 BluetoothOldDeviceClientActivity parent=(BluetoothOldDeviceClientActivity)(clientInfo.e);
                 // The loading dialog must be shown on the UI thread.
-                CommonUtils.runOnMainThread(parent.loadingHelper::callShowLoadingDlg);
+                CommonUtils.runOnMainThread(() -> app.loading.LoadingController.showLoading(parent.loadingHelper));
                 BluetoothDevice device=(BluetoothDevice)clientInfo.c_2;
                 boolean ignoreUnMatchedUser=clientInfo.b;
                 Map<String,String> user2UserMap=(Map<String,String>)clientInfo.d;
-                UUID deviceUuid=BluetoothPermissions.serviceUuid;
+                UUID deviceUuid=BluetoothPermissions.deviceUuid;
                 BluetoothSocket localSocket;
                 try{
                     localSocket=device.createRfcommSocketToServiceRecord(deviceUuid);
@@ -404,15 +409,15 @@ public final class ActionDispatcher implements ConfirmCallback,Consumer,com.tenc
                 }
                 BtHttpClient serverConnection;
                 try{
-                    SocketTransport transport=new SocketTransport(localSocket);
-                    DeviceTask task=new DeviceTask(device,0);
+                    app.bluetooth.conn.BtConnection transport=new app.bluetooth.conn.BtConnection(localSocket);
+                    app.bluetooth2.DisconnectTask task=new app.bluetooth2.DisconnectTask(device,0);
                     // The main-thread handler is created on first use.
                     if(CommonUtils.mainHandler==null){
                         CommonUtils.mainHandler=new Handler(Looper.getMainLooper());
                     }
                     CommonUtils.mainHandler.post(task);
                     serverConnection=new BtHttpClient(0);
-                    serverConnection.transport=transport;
+                    serverConnection.connection=transport;
                 }catch (IOException e){
                     CommUtil.close(localSocket);
                     throw new IoFailureException("无法连接到新设备 "+device.getName()+"，可能远程蓝牙已连接其他设备！",e);

@@ -7,10 +7,7 @@ import android.net.Uri;
 import me.jzn.core.beans.Acc;
 import app.auth2.DownloadsStore;
 import app.callback.ChoiceCallback;
-import app.commons.ClassUtils;
 import app.docfile.DocumentFiles;
-import app.errors.NoDataException;
-import app.errors.NoStoragePermissionException;
 import app.data3.ExportFileCodec;
 import app.file.FileMimes;
 import app.keybox.db.DbManager;
@@ -26,6 +23,9 @@ import java.util.ArrayList;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import me.jzn.core.utils.CommUtil;
+import com.peldefen.keybox.exceptions.NoPermissionException;
+import me.jzn.alib.ALib;
 
 public final class BackupExporter {
     public static final Logger LOG = LoggerFactory.getLogger(BackupExporter.class);
@@ -33,7 +33,7 @@ public final class BackupExporter {
     public DbManager passwordDao;
     public ExportFileCodec cipherStore;
 
-    public void exportToUri(Acc context, Uri uri, int fileVersion, byte[] newKey) throws NoDataException, NoStoragePermissionException {
+    public void exportToUri(Acc context, Uri uri, int fileVersion, byte[] newKey) throws NoDataException, NoPermissionException {
         ExDatas datas;
         // NoDataException is thrown when the status is below 1, or when the current user has no
         // groups, no entries and no records.
@@ -42,16 +42,16 @@ public final class BackupExporter {
         i("开始执行导出操作!");
         ChoiceCallback rv = passwordDao.getCurrentUser();
         i("从数据库取出正常!");
-        if (ClassUtils.isEmpty((ArrayList) rv.groups) && ClassUtils.isEmpty((ArrayList) rv.entries) && ClassUtils.isEmpty((ArrayList) rv.records)) {
+        if (CommUtil.isEmpty((ArrayList) rv.groups) && CommUtil.isEmpty((ArrayList) rv.entries) && CommUtil.isEmpty((ArrayList) rv.records)) {
             throw new NoDataException(-1, "没有密码数据");
         }
         datas = com.bumptech.glide.c.m0(context, rv);
         try {
             cipherStore.export(DocumentFiles.fromUri(uri), context.asString(), newKey, datas, fileVersion);
         } catch (FileNotFoundException e) {
-            // Only an access-denied error becomes NoStoragePermissionException; any other
+            // Only an access-denied error becomes NoPermissionException; any other
             // FileNotFoundException returns quietly, without the success log.
-            if (FileUtils.isErrnoException(e)) throw new NoStoragePermissionException(-1, "ANDROID Q 要求不能访问外部目录");
+            if (FileUtils.isErrnoException(e)) throw new NoPermissionException(-1, "ANDROID Q 要求不能访问外部目录");
             return;
         }
         i("导出到文件正常!");
@@ -75,7 +75,7 @@ public final class BackupExporter {
         try {
             int count = cursor.getCount();
             // Several matches fail only in DEBUG builds; otherwise the first row is used.
-            if (CommonUtils.DEBUG && count > 1) {
+            if (ALib.isDebug() && count > 1) {
                 throw new IllegalStateException(count + "个文件relpath=" + filePath);
             }
             if (count <= 0) {
@@ -87,7 +87,7 @@ public final class BackupExporter {
                 existing = Uri.parse(contentUri + "/" + id);
             }
         } finally {
-            ClassUtils.closeQuietly(cursor);
+            CommUtil.close(cursor);
         }
         // Reusing an existing match makes repeated backups overwrite the same file.
         Uri exportFile = existing == null ? DownloadsStore.insertDownload(filePath, FileMimes.binMime) : existing;

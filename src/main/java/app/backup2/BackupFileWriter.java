@@ -3,9 +3,6 @@ package app.backup2;
 import android.net.Uri;
 
 import me.jzn.core.beans.Acc;
-import app.bluetooth.BluetoothStateException;
-import app.errors.NoDataException;
-import app.errors.NoStoragePermissionException;
 import app.file.FileMimes;
 import app.util2.MiscUtils;
 
@@ -13,6 +10,8 @@ import java.io.File;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import me.jzn.core.exceptions.UnableToRunHereException;
+import com.peldefen.keybox.exceptions.NoPermissionException;
 
 public final class BackupFileWriter {
     public static final Logger LOG = LoggerFactory.getLogger(BackupFileWriter.class);
@@ -34,8 +33,8 @@ public final class BackupFileWriter {
         }
         try {
             exporter.exportToUri(context, Uri.fromFile(backupFile), exporter.cipherStore.fileVersion, d);
-        } catch (NoStoragePermissionException e) {
-            throw new BluetoothStateException(e);
+        } catch (NoPermissionException e) {
+            throw new UnableToRunHereException(e);
         }
         throw null;
     }

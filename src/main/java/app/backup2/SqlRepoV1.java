@@ -5,8 +5,6 @@ import android.text.TextUtils;
 
 import app.account.AppIdentity;
 import app.callback.ChoiceCallback;
-import app.commons.Charsets;
-import app.commons.ClassUtils;
 import app.crypto.key.AesKeySpec;
 import app.db.legacy.GroupRows;
 import app.db.legacy.PwdRow;
@@ -41,6 +39,8 @@ import java.util.List;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import me.jzn.core.utils.StrUtil;
+import me.jzn.core.utils.CommUtil;
 
 /**
  * 读取v1结构的数据库, 并转换为v2结构的数据
@@ -87,7 +87,7 @@ public final class SqlRepoV1 implements SessionSource {
 
         // The account hash covers the identity name and the account joined by a colon, e.g. name N
         // and account A give "N:A".
-        byte[] accountKey = (name + ":" + account).getBytes(Charsets.DEFAULT);
+        byte[] accountKey = (name + ":" + account).getBytes(StrUtil.CS_UTF8);
         byte[] encryptedAccount = CommonUtils.encryptWithCachedKey(salt, accountKey);
         String accountHash = com.bumptech.glide.d.T(encryptedAccount);
 
@@ -110,11 +110,11 @@ public final class SqlRepoV1 implements SessionSource {
         // Each holder is set to null after closing, so a second close skips it. userId -1 marks
         // that no user is verified.
         if (credentialDb != null) {
-            ClassUtils.closeQuietly(credentialDb.db);
+            CommUtil.close(credentialDb.db);
             credentialDb = null;
         }
         if (pwdDb != null) {
-            ClassUtils.closeQuietly(pwdDb.db);
+            CommUtil.close(pwdDb.db);
             pwdDb = null;
         }
         salt = null;
@@ -208,7 +208,7 @@ public final class SqlRepoV1 implements SessionSource {
                         String logo = row.logo;
                         // Empty logos become null. Others get the "_9_" prefix once: "qq" becomes
                         // "_9_qq", while "_9_qq" stays as it is.
-                        if (ClassUtils.isEmpty(logo)) {
+                        if (CommUtil.isEmpty(logo)) {
                             logo = null;
                         } else if (!logo.startsWith("_9_")) {
                             logo = "_9_".concat(logo);

@@ -13,7 +13,6 @@ import com.peldefen.keybox.export.model.ExDatas;
 
 import app.crypto.key.AesKeySpec;
 
-import errors.BluetoothStateException;
 import errors.CipherIOException;
 
 import java.io.IOException;
@@ -34,9 +33,10 @@ import lombok.SneakyThrows;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import me.jzn.core.utils.StrUtil;
+import me.jzn.core.utils.CommUtil;
+import me.jzn.core.exceptions.UnableToRunHereException;
 
-import util.Charsets;
-import util.ClassUtils;
 
 // 此类针对的是备份文件
 public abstract class BackupCodec {
@@ -138,12 +138,12 @@ public abstract class BackupCodec {
             writeJson(zos, backup);
         } catch (IOException e) {
             log.error("保存密码错误", e);
-            // IO errors are logged, then rethrown unchecked as BluetoothStateException.
-            throw new BluetoothStateException(e);
+            // IO errors are logged, then rethrown unchecked as UnableToRunHereException.
+            throw new UnableToRunHereException(e);
         } finally {
             // Closing zos writes the gzip trailer and final cipher block and closes os. Without it
             // the file is truncated. zos is null if setup failed.
-            ClassUtils.closeQuietly(zos);
+            CommUtil.close(zos);
         }
     }
 
@@ -168,7 +168,7 @@ public abstract class BackupCodec {
                 throw new InvalidKeyException("ZIP格式不对，应该是密码不正确!");
             }
 
-            JSONObject metaInfo = JSON.parseObject(Charsets.decode(com.bumptech.glide.c.Y(zis))).getJSONObject("meta");
+            JSONObject metaInfo = JSON.parseObject(StrUtil.newUtf8(com.bumptech.glide.c.Y(zis))).getJSONObject("meta");
 
             byte[] keyhash = d.t(metaInfo.getString("hashkey"));
             // A wrong key that still produces valid gzip is caught by comparing 4-byte digest
@@ -180,10 +180,10 @@ public abstract class BackupCodec {
             return metaInfo.getString("account");
         }
         catch (IOException e) {
-            throw new BluetoothStateException(e);
+            throw new UnableToRunHereException(e);
         }
         finally {
-            ClassUtils.closeQuietly(zis);
+            CommUtil.close(zis);
         }
     }
 
@@ -209,7 +209,7 @@ public abstract class BackupCodec {
             }
 
             // The entire backup is read into memory before parsing.
-            JSONObject root = JSON.parseObject(Charsets.decode(com.bumptech.glide.c.Y(zeis)));
+            JSONObject root = JSON.parseObject(StrUtil.newUtf8(com.bumptech.glide.c.Y(zeis)));
 
             JSONObject metaInfo = root.getJSONObject("meta");
 
@@ -221,11 +221,11 @@ public abstract class BackupCodec {
             return root;
         }
         catch (IOException e) {
-            throw new BluetoothStateException(e);
+            throw new UnableToRunHereException(e);
         }
         finally {
             // Only is is closed. The cipher and gzip wrappers hold no other resource.
-            ClassUtils.closeQuietly(is);
+            CommUtil.close(is);
         }
     }
 }

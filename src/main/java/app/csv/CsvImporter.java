@@ -26,12 +26,13 @@ import com.opencsv.CSVReader;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-import lang.UnreachableException;
 
 import app.csv.CsvFormatException;
+import me.jzn.core.utils.StrUtil;
+import me.jzn.core.utils.CommUtil;
+import me.jzn.core.exceptions.ShouldNotRunHereException;
+import me.jzn.alib.ALib;
 
-import utils.ClassUtils;
-import utils.Charsets;
 
 /**
  * csv文件
@@ -60,12 +61,12 @@ public abstract class CsvImporter {
                     continue;
                 }
                 for (int i = 0; i < row.length; i++) {
-                    row[i] = Charsets.decodeValue(row[i]);
+                    row[i] = StrUtil.trim(row[i]);
                 }
                 return row;
             }
         } finally {
-            ClassUtils.closeAll(rows, reader, in);
+            CommUtil.close(rows, reader, in);
         }
         return null;
     }
@@ -87,7 +88,7 @@ public abstract class CsvImporter {
                     continue;
                 }
                 for (int i = 0; i < row.length; i++) {
-                    row[i] = Charsets.decodeValue(row[i]);
+                    row[i] = StrUtil.trim(row[i]);
                 }
 
                 if (nameIndexes != null) {
@@ -128,7 +129,7 @@ public abstract class CsvImporter {
                 throw new CsvFormatException("列表中没有任何条目，请修改后再次导入!");
             }
         } finally {
-            ClassUtils.closeAll(rows, reader, in);
+            CommUtil.close(rows, reader, in);
         }
     }
 
@@ -186,11 +187,11 @@ public abstract class CsvImporter {
                 }
 
                 for (int i = 0; i < row.length; i++) {
-                    row[i] = Charsets.decodeValue(row[i]);
+                    row[i] = StrUtil.trim(row[i]);
                 }
 
                 if (nameIndexes == null) {
-                    if (CommonUtils.debugMode) logger.error("CSV HEAD:" + Arrays.toString(row));
+                    if (ALib.isDebug()) logger.error("CSV HEAD:" + Arrays.toString(row));
                     nameIndexes = findColumnIndexes(row);
                 } else {
                     String[] entry = new String[headers.length];
@@ -215,7 +216,7 @@ public abstract class CsvImporter {
                         groupToPwd.put(GroupName, passwords = new ArrayList<>());
                     }
 
-                    if (CommonUtils.debugMode) logger.error("CSV BODY:" + Arrays.toString(row));
+                    if (ALib.isDebug()) logger.error("CSV BODY:" + Arrays.toString(row));
                     ExPassword password = new ExPassword();
                     password.name = entry[1];
                     password.account = entry[2];
@@ -233,9 +234,9 @@ public abstract class CsvImporter {
         } catch (CsvFormatException e) {
             // Only the header check can throw here, and validateCsv has already passed that check
             // on the same data.
-            throw new UnreachableException("已经检查过了，不应该抛出任何异常");
+            throw new ShouldNotRunHereException("已经检查过了，不应该抛出任何异常");
         } finally {
-            ClassUtils.closeAll(rows, reader, in);
+            CommUtil.close(rows, reader, in);
         }
 
         // 把同一个分组内的密码对象，最后归纳为一个大的条目组对象

@@ -16,12 +16,13 @@ import com.opencsv.CSVReader;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-import errors.UnreachableException;
 
 import app.csv.CsvFormatException;
+import me.jzn.core.utils.StrUtil;
+import me.jzn.core.utils.CommUtil;
+import me.jzn.core.exceptions.ShouldNotRunHereException;
+import me.jzn.alib.ALib;
 
-import common.Charsets;
-import common.ClassUtils;
 
 /**
  * 导入通用CSV格式密码
@@ -37,7 +38,7 @@ public abstract class CsvPasswordImporter {
 
     /**
      * Expects a stream already passed through validateHeaders, because a header mismatch here
-     * surfaces as UnreachableException. A stream with no rows gives an empty array.
+     * surfaces as ShouldNotRunHereException. A stream with no rows gives an empty array.
      */
     public static ExPassword[] importPasswords(InputStream inputStream, Charset charset) {
 
@@ -54,11 +55,11 @@ public abstract class CsvPasswordImporter {
                     for (int i = 0; i < row.length; i++) {
                         // Normalized before matching, so header names must equal HEADERS after
                         // normalization.
-                        row[i] = Charsets.normalize(row[i]);
+                        row[i] = StrUtil.trim(row[i]);
                     }
                     // The first nonempty row is the header, and every later row is data.
                     if (indexes == null) {
-                        if (CommonUtils.debugMode) {
+                        if (ALib.isDebug()) {
                             // The header holds no secrets, so it is logged whole in debug mode.
                             LOGGER.error("CSV HEAD:" + Arrays.toString(row));
                         }
@@ -77,7 +78,7 @@ public abstract class CsvPasswordImporter {
                             }
                             values[i] = row[idx];
                         }
-                        if (CommonUtils.debugMode) {
+                        if (ALib.isDebug()) {
                             // 行中含有密码，只记录列数
                             LOGGER.error("CSV BODY:" + row.length + " columns");
                         }
@@ -94,10 +95,10 @@ public abstract class CsvPasswordImporter {
             }
             return items.toArray(new ExPassword[items.size()]);
         } catch (CsvFormatException e) {
-            throw new UnreachableException("已经检查过了，不应该抛出任何异常");
+            throw new ShouldNotRunHereException("已经检查过了，不应该抛出任何异常");
         } finally {
             // Runs on every outcome, covering the reader, its wrapper and the caller's stream.
-            ClassUtils.closeAll(reader, r, inputStream);
+            CommUtil.close(reader, r, inputStream);
         }
     }
 
@@ -143,7 +144,7 @@ public abstract class CsvPasswordImporter {
             for (String[] row : reader) {
                 if (row != null && row.length != 0) {
                     for (int i = 0; i < row.length; i++) {
-                        row[i] = Charsets.normalize(row[i]);
+                        row[i] = StrUtil.trim(row[i]);
                     }
                     if (indexes == null) {
                         indexes = findColumnIndexes(row);
@@ -188,7 +189,7 @@ public abstract class CsvPasswordImporter {
                 throw new CsvFormatException("列表中没有任何条目，请修改后再次导入!");
             }
         } finally {
-            ClassUtils.closeAll(reader, r, inputStream);
+            CommUtil.close(reader, r, inputStream);
         }
     }
 }

@@ -1,11 +1,8 @@
 package app.data3;
 
 import app.csv.CsvFormatException;
-import app.exception.BluetoothStateException;
-import app.exception.UnreachableException;
 import app.export.io.ExportDataCodec;
 import app.export2.ExportDataConverter;
-import app.reflect.ClassUtils;
 import util.CommonUtils;
 
 import com.bumptech.glide.d;
@@ -25,6 +22,10 @@ import lombok.SneakyThrows;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import me.jzn.core.utils.CommUtil;
+import me.jzn.core.exceptions.ShouldNotRunHereException;
+import me.jzn.core.exceptions.UnableToRunHereException;
+import me.jzn.alib.ALib;
 
 /**
  * File layout: four fixed header bytes, then the version, then the body written by that version's
@@ -52,16 +53,16 @@ public final class ExportFileCodec {
     }
 
     public static final void checkAvailable(InputStream in) {
-        if (CommonUtils.debugMode) {
+        if (ALib.isDebug()) {
             try {
                 int available = in.available();
                 // Eight bytes is the four header bytes plus four version bytes; this check runs
                 // only in debug mode.
                 if (available < 8) {
-                    throw new UnreachableException("格式错误:文档缺少文件头");
+                    throw new ShouldNotRunHereException("格式错误:文档缺少文件头");
                 }
             } catch (IOException e) {
-                throw new UnreachableException("格式错误:无法获取文件长度", e);
+                throw new ShouldNotRunHereException("格式错误:无法获取文件长度", e);
             }
         }
     }
@@ -84,7 +85,7 @@ public final class ExportFileCodec {
             // Signed big-endian: bytes 00 00 00 02 give 2.
             return new BigInteger(headBytes).intValue();
         } catch (IOException e) {
-            throw new BluetoothStateException(e);
+            throw new UnableToRunHereException(e);
         }
     }
 
@@ -102,11 +103,11 @@ public final class ExportFileCodec {
             if (e instanceof FileNotFoundException) {
                 throw (FileNotFoundException) e;
             } else {
-                throw new UnreachableException(e);
+                throw new ShouldNotRunHereException(e);
             }
         } finally {
             // The stream is closed even on failure, so callers must not write to it afterwards.
-            ClassUtils.close(out);
+            CommUtil.close(out);
         }
     }
 

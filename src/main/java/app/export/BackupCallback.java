@@ -6,10 +6,10 @@ import com.peldefen.keybox.fragments.FrgMy;
 import me.jzn.framework.baseui.BaseActivity;
 
 import com.peldefen.keybox.lib.bus.BackupFileEvent;
-import app.functional.Consumer2;
 import app.functional.ThrowingRunnable;
+import io.reactivex.functions.Consumer;
 
-public final class BackupCallback implements Consumer2, ThrowingRunnable {
+public final class BackupCallback implements Consumer, ThrowingRunnable {
 
     public BackupCallback(FrgMy fragment) {
         this.fragment = fragment;

@@ -7,17 +7,17 @@ import com.peldefen.keybox.fragments.FrgMy;
 
 import app.keybox.util.LoginHelper;
 
-import app.diagnostics.ErrorLogger;
-import app.diagnostics.Log2;
 
 import me.jzn.framework.baseui.BaseActivity;
 import me.jzn.framework.baseui.ConfirmCallback;
+import me.jzn.framework.utils.ErrorUtil;
+import me.jzn.framework.utils.TmpDebugUtil;
+import io.reactivex.functions.Consumer;
+import com.peldefen.keybox.exceptions.NoPermissionException;
 
-import app.functional.Consumer2;
 
-import app.errors.NoStoragePermissionException;
 
-public final class ExportCallback implements ConfirmCallback, Consumer2 {
+public final class ExportCallback implements ConfirmCallback, Consumer {
     public ExportCallback(FrgMy fragment, int mode) {
         this.mode = mode;
         this.fragment = fragment;
@@ -35,16 +35,16 @@ public final class ExportCallback implements ConfirmCallback, Consumer2 {
     public void accept(Object value) {
         switch (this.mode) {
          default:
-            Log2.log("" + (Uri)value);
+            TmpDebugUtil.debug("" + (Uri)value);
             ((BaseActivity)this.fragment.getActivity()).showTips("导出Chrome格式成功!");
             return;
           case 1:
               Throwable error = (Throwable) value;
-              if (error instanceof NoStoragePermissionException) {
-                  Log2.logThrowable(error);
+              if (error instanceof NoPermissionException) {
+                  TmpDebugUtil.debug(error);
                   ((BaseActivity)this.fragment.getActivity()).showTips(R.string.error_no_storage_permission);
                 } else {
-                  ErrorLogger.log(error);
+                  ErrorUtil.processError(error);
                 }
             }
     }

@@ -4,10 +4,7 @@ import app.util.AppUtils;
 
 import app.backup3.BackupCodec;
 import app.data3.ExportFormat;
-import app.exception.BluetoothStateException;
 import app.keybox.util.BackupUtils;
-import app.reflect.ClassUtils;
-import app.text.StrUtils;
 
 import com.alibaba.fastjson2.JSON;
 import com.alibaba.fastjson2.JSONArray;
@@ -32,6 +29,7 @@ import java.util.List;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import me.jzn.core.exceptions.UnableToRunHereException;
 
 /**
  * 用于导入导出的兼容性时使用
@@ -164,7 +162,7 @@ public final class ExportDataConverter implements ExportFormat {
                         from.set(pwdV1, from.get(expwd));
                     }
                     catch(IllegalArgumentException | IllegalAccessException e){
-                        throw new BluetoothStateException(e);
+                        throw new UnableToRunHereException(e);
                     }
                     finally{
                         from.setAccessible(false);

@@ -21,7 +21,7 @@ import app.common.ClassUtils;
 import app.common.StringUtils;
 import app.crypto.key.KeyboxRunnable;
 import app.crypto.key.KeyboxTaskCallable;
-import app.data.PasswordStore;
+import app.keybox.db.DbManager;
 import app.device.BluetoothPermissions;
 import listeners.ClickListener;
 import listeners.PromptCallback;
@@ -241,14 +241,14 @@ public final class ActionDispatcher implements ConfirmCallback, ThrowingRunnable
                 try {
                     if (item instanceof AutofillFiller) {
                         AutofillEntry autofill = ((AutofillFiller) item).entry;
-                        PasswordStore store = com.bumptech.glide.d.y(activity).dbHolder;
+                        DbManager store = com.bumptech.glide.d.y(activity).database;
                         synchronized (store) {
-                            Objects.requireNonNull((MyDatabase) store.db, "deleteAutofill尚未初始化db");
-                            ((MyDatabase) store.db).runInTransaction(new KeyboxRunnable(11, store, autofill));
+                            Objects.requireNonNull(store.getRoomDb(), "deleteAutofill尚未初始化db");
+                            store.getRoomDb().runInTransaction(new KeyboxRunnable(11, store, autofill));
                         }
                     } else {
                         int rowId = item.pwdId;
-                        com.bumptech.glide.d.y(activity).dbHolder.deletePassword(rowId);
+                        com.bumptech.glide.d.y(activity).database.deletePassword(rowId);
                     }
                 } catch (SessionTimeoutExeption e) {
                     ErrorUtil.processError(e);

@@ -4,15 +4,14 @@ import android.content.pm.ApplicationInfo;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.Icon;
 
-import app.auth2.ActionDispatcher;
 import app.util.AppUtils;
 
 import com.peldefen.keybox.logores.inner.LogoRes;
 
 import java.io.File;
 
-import icon.FileIconLoader;
-import icon.IconLoader;
+import me.jzn.alib.drawable.DrawableType;
+import me.jzn.alib.drawable.IconDrawableType;
 
 /**
  * One selectable logo from one of three sources. type records which constructor built it:
@@ -22,7 +21,7 @@ public class AppInfoItem {
     public Class<?> type;
     public String label;
     public String value;
-    public IconLoader icon;
+    public DrawableType icon;
     /** The image file of a logo built from a File; null for the other sources. */
     public File file;
     /**
@@ -54,7 +53,7 @@ public class AppInfoItem {
         // The enum constant name is stored, so renaming a LogoRes constant changes the stored
         // value.
         this.value = res.name();
-        this.icon = new ActionDispatcher(Icon.createWithResource(AppUtils.appContext, res.getLogoIconRes()));
+        this.icon = new IconDrawableType(Icon.createWithResource(AppUtils.appContext, res.getLogoIconRes()));
     }
 
     public AppInfoItem(File file) {
@@ -64,9 +63,7 @@ public class AppInfoItem {
         String name = file.getName();
         int dot = name.lastIndexOf('.');
         this.value = this.label = dot > 0 ? name.substring(0, dot) : name;
-        FileIconLoader loader = new FileIconLoader();
-        loader.file = file;
-        this.icon = loader;
+        this.icon = new IconDrawableType(Icon.createWithFilePath(file.getAbsolutePath()));
     }
 
     @Override

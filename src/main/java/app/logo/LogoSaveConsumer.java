@@ -13,9 +13,9 @@ import me.jzn.core.beans.Acc;
 import app.crypto.key.ActionRunnable;
 import app.util.AppUtils;
 import util.CommonUtils;
-import errors.UnreachableException;
+import me.jzn.core.exceptions.ShouldNotRunHereException;
 import app.logo.AppInfoItem;
-import log.ErrorLogger;
+import me.jzn.framework.utils.ErrorUtil;
 import me.jzn.framework.func.session.SessionTimeoutExeption;
 
 public final class LogoSaveConsumer implements Consumer {
@@ -32,11 +32,11 @@ public final class LogoSaveConsumer implements Consumer {
         ChooseLogoActivity logoActivity = (ChooseLogoActivity) target;
         Acc info = null;
 
-        // If this throws LicenseException, info stays null and is still passed to saveLogo.
+        // If this throws SessionTimeoutExeption, info stays null and is still passed to saveLogo.
         try {
             info = com.bumptech.glide.d.y(logoActivity).context;
         } catch (SessionTimeoutExeption e) {
-            ErrorLogger.log(e);
+            ErrorUtil.processError(e);
         }
         // The temporary file is removed only after saveLogo has copied it, so the saved logo is
         // the copy.
@@ -45,7 +45,7 @@ public final class LogoSaveConsumer implements Consumer {
         if (tmpFile.exists()) {
             tmpFile.delete();
         }
-        if (CommonUtils.debugMode) {
+        if (me.jzn.alib.ALib.isDebug()) {
             // 调试时检查图片选择器的缓存子目录是否已清空
             Context context = AppUtils.appContext;
             File cacheDir = new File(context.getCacheDir(), "PIC_SELECTOR");
@@ -55,7 +55,7 @@ public final class LogoSaveConsumer implements Consumer {
                     File children[] = child.listFiles();
                     if (children != null && children.length > 0) {
                         // Only the first leftover entry is named in the message.
-                        throw new UnreachableException("PIC_SELECTOR/" + child.getName() + "不空\n" + children[0].getName());
+                        throw new ShouldNotRunHereException("PIC_SELECTOR/" + child.getName() + "不空\n" + children[0].getName());
                     }
                 }
             }

@@ -12,17 +12,19 @@ import java.util.List;
 import me.jzn.core.beans.Acc;
 import util.CommonUtils;
 import app.storage.DbException;
-import files.FileUtils;
+import me.jzn.core.utils.FileUtil;
+import me.jzn.alib.ALib;
 import app.logo.AppInfoItem;
-import media.MediaItem;
-import media.MediaSize;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.entity.MediaExtraInfo;
+import com.luck.picture.lib.config.PictureMimeType;
 import app.picker.config.CompressOptions;
-import picker.ImageLoaderConfig;
-import picker.PickerConfig;
+import app.keybox.gallery.SelectedMedia;
+import app.picker.config.PictureSelector;
 import app.picutil.PreviewLauncherFactory;
 import app.log.ErrorReporter;
-import storage.StorageUtils;
-import style.PickerStyle;
+import app.util.AppUtils;
+import com.luck.picture.lib.style.PictureSelectorStyle;
 
 public abstract class LogoUtils {
 
@@ -37,7 +39,7 @@ public abstract class LogoUtils {
 
         while (paths.hasNext()) {
             AppInfoItem item = (AppInfoItem) paths.next();
-            MediaItem result = MediaItem.create(context, item.file);
+            LocalMedia result = LocalMedia.generateLocalMedia(context, item.file.getAbsolutePath());
 
             results.add(result);
         }
@@ -48,36 +50,37 @@ public abstract class LogoUtils {
     /**
      * Single selection with crop and preview on and GIFs off.
      */
-    public static PickerConfig createImageConfig(Context context) {
+    public static PictureSelector createImageConfig(Context context) {
         boolean enablePreview = true;
-        PickerStyle uiStyle = PreviewLauncherFactory.create(context, 1, enablePreview);
+        PictureSelectorStyle uiStyle = PreviewLauncherFactory.create(context, 1, enablePreview);
         CompressOptions compressOptions = new CompressOptions();
         compressOptions.circleDimmedLayer = true;
-        ImageLoaderConfig imageLoader = new ImageLoaderConfig();
+        SelectedMedia imageLoader = new SelectedMedia();
 
 
-        PickerConfig selector = new PickerConfig();
-        selector.isGif = false;
+        PictureSelector selector = new PictureSelector();
+        selector.selectorConfig = new app.picker.config.SelectorConfig();
+        selector.selectorConfig.showGif = false;
         selector.enableCrop = true;
-        selector.singleMode = true;
+        selector.isSingleMode = true;
         selector.maxWidth = 96;
         selector.maxHeight = 8192;
         selector.chooseMode = 1;
         selector.maxSelectNum = 1;
         selector.minSelectNum = 0;
         selector.enablePreview = true;
-        selector.uiStyle = uiStyle;
+        selector.multiRole = uiStyle;
         selector.compressOptions = compressOptions;
-        selector.loaderConfig = imageLoader;
+        selector.imageEngine = imageLoader;
         return selector;
     }
 
     public static void deleteLogo(Acc accountInfo, AppInfoItem logo) {
-        File logoFile = StorageUtils.getLogoFile(accountInfo, logo.value);
+        File logoFile = app.util2.AppUtils.getLogoFile(accountInfo, logo.value);
         // A missing file is skipped silently, except in debug mode where it is reported; the
         // result of delete is not checked.
         if (!logoFile.exists()) {
-            if (!CommonUtils.debugMode) {
+            if (!ALib.isDebug()) {
                 return;
             }
             ErrorReporter.report(logoFile, "logo不存在，无法删除:");
@@ -90,20 +93,20 @@ public abstract class LogoUtils {
     /**
      * 尺寸未知时先读取媒体的宽高，再返回其真实路径对应的文件
      */
-    public static File getMediaFile(Context context, MediaItem logo) {
+    public static File getMediaFile(Context context, LocalMedia logo) {
         // Size is read only when a dimension is 0 and is written back into logo; a mime type that
         // is neither image nor video leaves both at 0.
-        if (logo.width == 0 || logo.height == 0) {
-            MediaSize size;
-            if (StorageUtils.isImageMime(logo.mimeType)) {
-                size = StorageUtils.readImageSize(context, logo.path);
-                logo.width = size.width;
-                logo.height = size.height;
+        if (logo.getWidth() == 0 || logo.getHeight() == 0) {
+            MediaExtraInfo size;
+            if (PictureMimeType.isHasImage(logo.getMimeType())) {
+                size = app.util2.AppUtils.getImageSize(context, logo.getPath());
+                logo.setWidth(size.getWidth());
+                logo.setHeight(size.getHeight());
             }
-            else if (StorageUtils.isVideoMime(logo.mimeType)) {
-                size = StorageUtils.readVideoMetadata(context, logo.path);
-                logo.width = size.width;
-                logo.height = size.height;
+            else if (PictureMimeType.isHasVideo(logo.getMimeType())) {
+                size = app.util2.AppUtils.getVideoInfo(context, logo.getPath());
+                logo.setWidth(size.getWidth());
+                logo.setHeight(size.getHeight());
             }
         }
         String path = logo.getRealPath();
@@ -112,7 +115,7 @@ public abstract class LogoUtils {
     }
 
     public static ArrayList listLogos(Acc accountInfo) {
-        File userDir = StorageUtils.getUserDir(accountInfo);
+        File userDir = AppUtils.getUserFilesDir(accountInfo);
         File file = new File(userDir, "logos");
         // Returns null, not an empty list, when the logos directory does not exist.
         if (!file.exists()) {
@@ -134,19 +137,19 @@ public abstract class LogoUtils {
     public static File saveLogo(Acc accountInfo, String logoName, File source) {
         // Any Throwable, including the DbException thrown just after valueOf, is caught here, so
         // this block never stops the save.
-        if (CommonUtils.debugMode) {
+        if (ALib.isDebug()) {
             try {
                 LogoRes.valueOf(logoName);
                 throw new DbException(-1, "logo已经存在!");
             } catch (Throwable e) {
             }
         }
-        File logoFile = StorageUtils.getLogoFile(accountInfo, logoName);
+        File logoFile = app.util2.AppUtils.getLogoFile(accountInfo, logoName);
         // The old file is removed first so the copy fully replaces it.
-        FileUtils.delete(logoFile);
-        FileUtils.copy(logoFile, source, false);
+        FileUtil.delete(logoFile);
+        FileUtil.copy(source, logoFile);
         // Same account and name as logoFile, so this names the same file.
-        return StorageUtils.getLogoFile(accountInfo, logoName);
+        return app.util2.AppUtils.getLogoFile(accountInfo, logoName);
     }
 
 

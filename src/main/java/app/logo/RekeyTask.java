@@ -14,9 +14,8 @@ import java.util.List;
 import lombok.SneakyThrows;
 
 import me.jzn.core.beans.Acc;
-import account.FileContent;
-import account.FileType;
-import util.CommonUtils;
+import me.jzn.core.beans.Pwd;
+import me.jzn.alib.ALib;
 import app.data.model.DbSession;
 import app.keybox.db.DbManager;
 import app.dispatch.CallbackDispatcher;
@@ -25,11 +24,13 @@ import io.reactivex.functions.Consumer;
 import app.functional.ThrowingRunnable;
 import app.keybox.ActionHandler;
 import app.logo.AppInfoItem;
-import log.Log2;
+import me.jzn.framework.utils.TmpDebugUtil;
 import app.model.PasswordEntry;
-import app.session.SessionManager;
-import tasks.ChangeLogoTask;
-import util.ItemCodec;
+import me.jzn.framework.func.session.SessionManager;
+import com.peldefen.keybox.logores.LogoUpdateCallback;
+import app.keybox.util.BackupUtils;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.Fragment;
 import app.keybox.util.OpLog;
 
 import me.jzn.framework.baseui.dlgs.Confirm2Dlgfrg;
@@ -65,34 +66,26 @@ public final class RekeyTask implements Consumer, ThrowingRunnable {
             String oldPass = (String)this.logo;
             SessionManager sessionManager = com.bumptech.glide.d.N(null);
         Acc accountInfo = mgr.context;
-            sessionManager.refresh();
+            sessionManager.updateExpired();
 
-            FileContent data = new FileContent(FileType.TXT, oldPass);
+            Pwd data = new Pwd(Pwd.PwdType.TXT, oldPass);
             // The encrypted bytes serve both as the input to resetKey and as the key of the new
             // DbManager.
-            byte[] byteA1 = ItemCodec.encryptItemBytes(data);//转换成加密byte
+            byte[] byteA1 = BackupUtils.encryptItemBytes(data);//转换成加密byte
             AppFacade.resetKey(accountInfo, byteA, byteA1, data);//重设key
             // Only outside debug mode is a new DbSession opened on the new key and installed; in
             // debug mode run() goes straight to the last call.
-            if (!CommonUtils.debugMode) {
+            if (!ALib.isDebug()) {
                 DbSession db = new DbSession(accountInfo);
-                Log2.info("创建DbManager ->restart rekey!");
+                TmpDebugUtil.debug("创建DbManager ->restart rekey!");
                 String dir = accountInfo.value;
                 DbManager manager = new DbManager(dir, byteA1);
                 db.init(manager);
-                sessionManager.refresh();
-                sessionManager.session = db;//设置mgr
-                long timeout = sessionManager.timeout;
-                // Expiry is counted on elapsedRealtime, so clock changes do not move it; timeout
-                // 300000 at elapsed 1000000 expires at 1300000.
-                if (timeout >= 1L) {//如果是-1或0就取消过期机制
-                    long l = SystemClock.elapsedRealtime();
-
-                    sessionManager.expireTime = l + timeout;
-                    sessionManager.timer = sessionManager.createTimer(timeout);
-                }
+                // Expiry is counted on elapsedRealtime and keeps the previous timeout; -1 or 0
+                // turns expiry off.
+                sessionManager.restartSession(db);//设置mgr
                 DbSession config = com.bumptech.glide.d.y(activity);
-                config.store.setPassword((String) newPassword);
+                config.store.setPassTips((String) newPassword);
                 String str5 = config.context.value;
                 File file = OpLog.logFile;
                 OpLog.write(6, str5, "change pass:" + str5);
@@ -103,15 +96,15 @@ public final class RekeyTask implements Consumer, ThrowingRunnable {
     }
 
     @Override
-    public void accept(Object list) {
+    public void accept(Object list) throws Exception {
         List mList = ( List) list;
         // An empty list means no password uses this logo: callback, here a ChangeLogoTask, runs
         // first and then the logo file is deleted.
         if (mList.size() == 0) {
             Acc context = this.mgr.context;
-            ChangeLogoTask cl = (ChangeLogoTask) this.callback;
+            LogoUpdateCallback cl = (LogoUpdateCallback) this.callback;
 
-            cl.run();
+            cl.accept(null);
 
             LogoUtils.deleteLogo(context, (AppInfoItem) logo);//没有使用的密码
         } else {
@@ -124,10 +117,11 @@ public final class RekeyTask implements Consumer, ThrowingRunnable {
             }
             String names1 = "该图标被密码[" + TextUtils.join(",", names) + "]使用，是否强制删除?";
             ActionHandler handler = new ActionHandler(14, this);
-            // In accept(), activity must be a CallbackDispatcher whose target is a
-            // ChooseLogoActivity.
-            CallbackDispatcher dispather = (CallbackDispatcher) this.activity;
-            ChooseLogoActivity act = (ChooseLogoActivity) dispather.target;
+            // In accept(), activity is a CallbackDispatcher whose target is a ChooseLogoActivity,
+            // or an ActionHandler whose target is a ChooseLogoDlg.
+            FragmentActivity act = this.activity instanceof CallbackDispatcher
+                    ? (ChooseLogoActivity) ((CallbackDispatcher) this.activity).target
+                    : ((Fragment) ((ActionHandler) this.activity).target).requireActivity();
             Confirm2Dlgfrg dlgfrg = new Confirm2Dlgfrg();
             dlgfrg.callback = handler;
             dlgfrg.cancelCallback = null;

@@ -1,7 +1,6 @@
 package export.legacy;
 
 import app.backup3.BackupCodec;
-import error.UnreachableException;
 import app.data3.ExportFormat;
 import app.util.AppUtils;
 
@@ -22,6 +21,7 @@ import java.util.Map;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import me.jzn.core.exceptions.ShouldNotRunHereException;
 
 /**
  * 旧版密码数据，只支持读取
@@ -37,7 +37,7 @@ public final class LegacyPasswordFormat implements ExportFormat {
     @Override
     public void write(OutputStream os, String expr, byte[] iv, ExDatas datas) {
         // This format can only be read. Writing always throws.
-        throw new UnreachableException("不能导出未知版本");
+        throw new ShouldNotRunHereException("不能导出未知版本");
     }
 
     @Override

@@ -3,6 +3,7 @@
  * served here): the camera activity. It takes one picture with CustomCameraView and returns it as
  * RESULT_OK with its Uri under MediaStore.EXTRA_OUTPUT; when the starting intent names an
  * EXTRA_OUTPUT Uri (as a camera app is asked to), the picture is written there. Back cancels.
+ * The result of a permission request goes to the callback set with setPermissionsResultAction.
  */
 package com.luck.lib.camerax;
 
@@ -13,6 +14,9 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.widget.Toast;
 
+import com.luck.picture.lib.permissions.PermissionChecker;
+import com.luck.picture.lib.permissions.PermissionResultCallback;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -22,6 +26,7 @@ import java.io.OutputStream;
 
 public class PictureCameraActivity extends Activity implements CustomCameraView.CameraListener {
     private Uri requestedOutput;
+    private PermissionResultCallback permissionResultAction;
     public CustomCameraView cameraView;
 
     @Override
@@ -67,6 +72,20 @@ public class PictureCameraActivity extends Activity implements CustomCameraView.
     @Override
     public void onError(int errorCode, String message, Throwable cause) {
         Toast.makeText(this, message, Toast.LENGTH_LONG).show();
+    }
+
+    /** Who gets the result of the next permission request. */
+    public void setPermissionsResultAction(PermissionResultCallback callback) {
+        permissionResultAction = callback;
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (permissionResultAction != null) {
+            PermissionChecker.getInstance().onRequestPermissionsResult(grantResults, permissionResultAction);
+            permissionResultAction = null;
+        }
     }
 
     @Override

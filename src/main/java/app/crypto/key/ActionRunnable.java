@@ -17,18 +17,13 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import me.jzn.core.beans.Acc;
 import autofill3.AutofillEntry;
-import app.context.ContextHolder;
 import app.dao.DbSession;
 import app.dao.EntityWriter;
 import app.dao.PwdDao2;
 import app.dao.PwdDao;
 import app.dao.SqlStatement;
-import app.disposal.DisposeHandle;
-import app.disposal.HandleSlot;
-import app.disposal.SlotHelper;
 import me.jzn.framework.utils.ErrorUtil;
-import app.event.CustomLogosChangedEvent;
-import app.executor.ThreadSettings;
+import events.LogoDeleteEvent;
 import app.focus.FocusTask;
 import app.future.PendingResult;
 import app.logo.AppInfoItem;
@@ -39,20 +34,12 @@ import app.log.ErrorReporter;
 import app.logo.LogoSaveConsumer;
 import app.logo.LogoUtils;
 import app.logo.RekeyTask;
-import app.observers.ScheduledObserver;
-import app.schedulers.QueuedTask;
-import app.schedulers.ScheduledTask;
-import app.schedulers.TaskQueueWorker;
-import app.schedulers.TaskScheduler;
 import app.source.LogoFileSource;
-import app.stream.Downstream;
-import app.stream.Source;
-import app.stream.Worker;
-import app.subscribers.SubscribeTarget;
 import app.sync.AppSource;
 import app.sync.AutofillRecord;
 import app.sync.AutofillRecordField;
 import me.jzn.core.utils.StrUtil;
+import me.jzn.core.utils.ClzUtil;
 import app.thread.Task;
 import app.ui.actions.UiActionRunnable;
 import app.util.AppUtils;
@@ -135,16 +122,16 @@ public final class ActionRunnable implements Runnable {
             case 1: {
                 List data = (List) argu;
                 int size = data.size();
-                ImgGridView help = (ImgGridView) ((ContextHolder) target).target;
+                ImgGridView help = (ImgGridView) ((ActionHandler) target).target;
                 GridImageAdapter adapter = help.adapter;
                 // When the new list fills adapter.maxCount, one more row than the old item count
                 // is reported removed. For example, with maxCount 9, 9 new items and 4 old ones,
                 // rows 0 to 4 (5 rows) are removed.
-                boolean reachLimit = size == adapter.maxCount;
-                int removeCount = adapter.items.size();
+                boolean reachLimit = size == adapter.maxSelectNum;
+                int removeCount = adapter.selectedList.size();
                 help.adapter.notifyItemRangeRemoved(0, reachLimit ? removeCount + 1 : removeCount);
-                help.adapter.items.clear();
-                help.adapter.items.addAll(data);
+                help.adapter.selectedList.clear();
+                help.adapter.selectedList.addAll(data);
                 help.adapter.notifyItemRangeInserted(0, data.size());
                 break;
             }
@@ -154,7 +141,7 @@ public final class ActionRunnable implements Runnable {
             case 2: {
                 RekeyTask wt = (RekeyTask) ((ActionHandler) target).target;
                 DbManager manager = wt.mgr.database;
-                String logoId = ((AppInfoItem) wt.logo).id;
+                String logoId = ((AppInfoItem) wt.logo).value;
                 synchronized (manager) {
                     Objects.requireNonNull(manager.getRoomDb(), "clearLogo \u5c1a\u672a\u521d\u59cb\u5316db");
                     String logo = StrUtil.trim(logoId);
@@ -180,7 +167,7 @@ public final class ActionRunnable implements Runnable {
                 // and outside the lock.
                 LogoUtils.deleteLogo((Acc) argu, (AppInfoItem) ((RekeyTask) ((ActionHandler) target).target).logo);
                 AppInfoItem l = (AppInfoItem) ((RekeyTask) ((ActionHandler) target).target).logo;
-                CustomLogosChangedEvent logoEvent = new CustomLogosChangedEvent();
+                LogoDeleteEvent logoEvent = new LogoDeleteEvent();
                 logoEvent.logo = l;
                 CommonUtils.postEventOnMainThread(logoEvent);
                 break;
@@ -197,14 +184,14 @@ public final class ActionRunnable implements Runnable {
                 SetLogoNameDlg dlg = new SetLogoNameDlg();
                 dlg.editMode = false;
                 dlg.logoSource = ls;
-                dlg.saveConsumer = als;
-                dlg.cancelAction = cancel;
+                dlg.styler = als;
+                dlg.helper = cancel;
                 dlg.showSafely((ChooseLogoActivity) target);
                 break;
             }
             case 4: {
                 AppInfoItem item = (AppInfoItem) argu;
-                ((ChooseLogoDlg) target).listener.onChoose(item);
+                ((ChooseLogoDlg) target).logoChooseView.onLogoSelected(item);
                 break;
             }
             // onFinish runs after onSuccess here, and after logging in the failure case below, so
@@ -212,13 +199,13 @@ public final class ActionRunnable implements Runnable {
             case 5: {
                 Task task = (Task) target;
                 task.onSuccess(argu);
-                task.onFinish();
+                task.remove();
                 break;
             }
             case 6: {
                 Task task = (Task) target;
                 Log.e("ThreadUtils", "onFail: ", (Throwable) argu);
-                task.onFinish();
+                task.remove();
                 break;
             }
             // If get() throws, the error is only printed and f() is not called.
@@ -260,7 +247,7 @@ public final class ActionRunnable implements Runnable {
             // used. The text is recorded only after the toast is shown.
             case 9: {
                 String s = (String) target;
-                Context context = ContextHolder.get().getContext();
+                Context context = com.luck.picture.lib.app.PictureAppMaster.getInstance().getAppContext();
                 if(context == null) context = ((Context)argu).getApplicationContext();
                 Toast.makeText(context, s, Toast.LENGTH_SHORT).show();
                 app.db.convert.AppUtils.lastToastText = s;
@@ -376,11 +363,11 @@ public final class ActionRunnable implements Runnable {
                         throw (SessionTimeoutExeption) null;
                     }
                     GroupManageActivity poster = (GroupManageActivity) target;
-                    poster.passwordsByGroup = com.bumptech.glide.d.y((GroupManageActivity) argu).pwdStore.loadPasswordsByGroup();
+                    poster.passwordsByGroup = com.bumptech.glide.d.y((GroupManageActivity) argu).database.getPassCountByGroup();
                 } catch (SessionTimeoutExeption e) { ErrorUtil.processError(e); }
                 break;
             case 13:
-                ((Source) target).subscribe((SubscribeTarget) argu);
+                ((io.reactivex.ObservableSource) target).subscribe((io.reactivex.Observer) argu);
                 break;
             // Converts sync records into autofill entries. Source type 3 keeps only the web
             // domain, type 1 maps to ANDROID and type 2 to IOS. Any other type throws
@@ -439,7 +426,7 @@ public final class ActionRunnable implements Runnable {
                 break;
             }
             case 15:
-                ((PictureSelectorFragment) target).Y((ArrayList) argu);
+                ClzUtil.invoke(target, "setAdapterDataComplete", (ArrayList) argu);
                 break;
             // argu must be an int array with at least two elements; the first two are passed to k.
             case 16: {
@@ -450,10 +437,10 @@ public final class ActionRunnable implements Runnable {
             }
             // The worker is disposed even if onError throws.
             case 17: {
-                ScheduledObserver observer = (ScheduledObserver) target;
-                DisposeHandle worker = (Worker) observer.worker;
+                Object observer = target;
+                io.reactivex.disposables.Disposable worker = (io.reactivex.Scheduler.Worker) ClzUtil.getField(observer, "w");
                 try {
-                    ((Downstream) observer.downstream).onError((Throwable) argu);
+                    ((io.reactivex.Observer) ClzUtil.getField(observer, "downstream")).onError((Throwable) argu);
                 } finally {
                     worker.dispose();
                 }
@@ -461,37 +448,37 @@ public final class ActionRunnable implements Runnable {
                 break;
             }
             case 18:
-                ((Downstream) ((ScheduledObserver) target).downstream).onValue(argu);
+                ((io.reactivex.Observer) ClzUtil.getField(target, "downstream")).onNext(argu);
                 break;
             // The handle returned by schedule is stored in the task's own slot, so the task can be
             // disposed through it later.
             case 19: {
-                ScheduledTask s2 = (ScheduledTask) argu;
-                final HandleSlot slot = s2.slot;
-                final DisposeHandle token = ((TaskScheduler) target).schedule(s2);
-                SlotHelper.assign(slot, token);
+                Runnable s2 = (Runnable) argu;
+                final java.util.concurrent.atomic.AtomicReference slot = ClzUtil.getField(s2, "parent");
+                final io.reactivex.disposables.Disposable token = ((io.reactivex.Scheduler) target).scheduleDirect(s2);
+                io.reactivex.internal.disposables.DisposableHelper.setOnce(slot, token);
                 break;
             }
             // The task is marked disposed before it leaves the queue, so a worker still holding it
             // can tell it was cancelled.
             case 20: {
-                ((QueuedTask) argu).disposed = true;
-                ((TaskQueueWorker) target).queue.remove((QueuedTask) argu);
+                ClzUtil.setField(argu, "disposed", true);
+                ((java.util.Collection) ClzUtil.getField(target, "queue")).remove(argu);
                 break;
             }
             // argu must be a Throwable; a null message appears in the status text as "null".
             case 21: {
                 BluetoothNewDeviceServerActivity a = ((ServerConnectionConsumer) target).activity;
                 a.showError("蓝牙迁移出错!");
-                ((ActBluetooth1NewDeviceServerBinding) BluetoothNewDeviceServerActivity.getBinding(a)).tvStatus
+                ((ActBluetooth1NewDeviceServerBinding) BluetoothNewDeviceServerActivity.getBindingForButton(a)).txtStatus
                         .setText("蓝牙迁移出错:" + ((Throwable)argu).getMessage());
                 break;
             }
             // With strictNetwork set, any network access on this thread kills the process. The
             // policy is set before the task runs and stays on the thread afterwards.
             case 22: {
-                ThreadSettings h = (ThreadSettings) target;
-                if (h.strictNetwork) StrictMode.setThreadPolicy((new StrictMode.ThreadPolicy.Builder()).detectNetwork().penaltyDeath().build());
+                Object h = target;
+                if ((Boolean) ClzUtil.getField(h, "preventNetworkOperations")) StrictMode.setThreadPolicy((new StrictMode.ThreadPolicy.Builder()).detectNetwork().penaltyDeath().build());
 
                 try {
                     Runnable task = (Runnable)argu;

@@ -29,7 +29,7 @@ import app.functional.ThrowingFunction;
 import me.jzn.framework.utils.ErrorUtil;
 import me.jzn.framework.utils.RxUtil;
 
-import l.ImportContext;
+import handlers.ImportResultHandler;
 
 import app.keybox.db.ImportPwdTask;
 
@@ -120,7 +120,7 @@ public final class ListenerAdapter implements ConfirmCallback, Consumer, ModelLo
     public void onConfirmed() {
         switch (kind) {
             case 0: {
-                ImportContext rec = (ImportContext) payload;
+                ImportResultHandler rec = (ImportResultHandler) payload;
                 Consumer onDone = (Consumer) rec.onDone;
                 Pwd backup = (Pwd) rec.credential;
                 ExportFileCodec ioCodec = (ExportFileCodec) rec.codec;

@@ -31,12 +31,13 @@ import app.keybox.callbacks.EventDispatcher;
 import app.model.PasswordEntry;
 import app.thread.Task;
 import app.util.AppUtils;
+import app.data.entity.AppFacade;
 import util.CommonUtils;
 import me.jzn.framework.interfaces.BusEvent;
 import com.peldefen.keybox.lib.prefs.PublicPref;
 import io.reactivex.disposables.Disposable;
 import app.crypto.key.ActionRunnable;
-import formatting.TimeFormatter;
+import com.luck.picture.lib.utils.DateUtils;
 import loading.PendingUpdate;
 import magical.ViewParams;
 import magical.ViewParamsCache;
@@ -127,7 +128,7 @@ public final class UiActionRunnable implements Runnable {
                 VideoController view = (VideoController) target;
                 long videoDuration = view.f.getDuration();
                 long currentPosition = view.f.getCurrentPosition();
-                String duration = TimeFormatter.formatDuration(currentPosition, false);
+                String duration = DateUtils.formatDurationTime(currentPosition);
                 TextView timeView = view.e;
                 // The update and rescheduling rules are the same as for the audio case above.
                 if (!TextUtils.equals(duration, timeView.getText())) {
@@ -239,7 +240,7 @@ public final class UiActionRunnable implements Runnable {
                 String[] permission = new String[] {Manifest.permission.RECORD_AUDIO};
                 // With audio permission, capture goes straight on. Otherwise the button is reset
                 // and the permission is requested, with this runnable passed to the callback.
-                if (ActionCallback.hasPermissions(button.getContext(), permission)) {
+                if (AppFacade.hasPermissions(button.getContext(), permission)) {
                     button.e(button.m, button.m + button.h,
                             button.n, button.n - button.i);
                 } else {
@@ -276,11 +277,11 @@ public final class UiActionRunnable implements Runnable {
             }
             case 19: {
                 PreviewVideoHolder holder = (PreviewVideoHolder) target;
-                // Drops pending posts of this runnable from holder.n before fading holder.m out
-                // over 220 ms.
-                holder.n.removeCallbacks(this);
+                // Drops pending posts of this runnable from the item view before fading the
+                // controls out over 220 ms (the served holder's only control is its play button).
+                holder.itemView.removeCallbacks(this);
 
-                holder.m.animate().alpha(0.0F).setDuration(220L).start();
+                holder.ivPlayButton.animate().alpha(0.0F).setDuration(220L).start();
                 break;
             }
             case 20: {// clear errors

@@ -15,7 +15,6 @@ import com.peldefen.keybox.lib.base.CommToolbarActivity;
 
 import me.jzn.framework.func.session.SessionTimeoutExeption;
 
-import logging.ErrorLogger;
 
 import com.peldefen.keybox.lib.bus.BackupFileEvent;
 
@@ -24,6 +23,7 @@ import java.util.Collections;
 import java.util.List;
 
 import me.jzn.framework.view.list.AbsRecyclerViewAdapter;
+import me.jzn.framework.utils.ErrorUtil;
 
 public class BackupActivity extends CommToolbarActivity<ActBackupBinding> {
     public static final int INITIAL_INDEX;
@@ -58,7 +58,7 @@ public class BackupActivity extends CommToolbarActivity<ActBackupBinding> {
             adapter.items = list;
             adapter.notifyDataSetChanged();
         } catch (SessionTimeoutExeption e1) {
-            ErrorLogger.logError(e1);
+            ErrorUtil.processError(e1);
         }
     }
 }

@@ -33,20 +33,19 @@ import me.jzn.frwext.rx.PermissionRequester;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-import content.FileContent;
-import content.FileType;
 
 import choice.ChoiceCallback;
 
-import text.StrUtils;
 
 import flow.PermissionFlow;
 
-import rx.RxSchedulers;
 
 import me.jzn.framework.func.session.SessionTimeoutExeption;
+import me.jzn.framework.utils.ErrorUtil;
+import me.jzn.core.utils.StrUtil;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import me.jzn.core.beans.Pwd;
 
-import logging.ErrorLogger;
 
 /**
  * Export screen. It checks the filename and password, asks for write permission, then starts the
@@ -77,7 +76,7 @@ public class ExportActivity extends CommToolbarActivity<ActExportBinding> implem
             String defaultName = BackupUtils.backupFileName(((DbSession) com.bumptech.glide.d.N(this).getSession()).context);
             this.filenameEdit.setText(defaultName);
         } catch (SessionTimeoutExeption ex) {
-            ErrorLogger.logError(ex);
+            ErrorUtil.processError(ex);
         }
 
         com.bumptech.glide.c.c0(this, this.mBind.btnOk);
@@ -88,7 +87,7 @@ public class ExportActivity extends CommToolbarActivity<ActExportBinding> implem
     public void onClick(View v) {
         // Only btnOk is handled here. Clicks on any other view are ignored.
         if (v == this.mBind.btnOk) {
-            String filename = StrUtils.trimToNull(filenameEdit.getText());
+            String filename = StrUtil.trim(filenameEdit.getText());
             if (filename == null) {
                 Resources resources = RawResourceUtils.resources;
                 filenameEdit.setError(AppUtils.appContext.getString(R.string.error_empty_filename));
@@ -96,7 +95,7 @@ public class ExportActivity extends CommToolbarActivity<ActExportBinding> implem
             }
             // Length is counted after trimming. For example, "  abc12 " becomes "abc12", which is
             // 5 characters and is rejected.
-            String password = StrUtils.trimToNull(passwordEdit.getText().toString());
+            String password = StrUtil.trim(passwordEdit.getText().toString());
             if (password == null || password.length() < 6) {
                 passwordEdit.setError(R.string.error_at_least_6);
                 return;
@@ -106,8 +105,8 @@ public class ExportActivity extends CommToolbarActivity<ActExportBinding> implem
                 return;
             }
             // Re-reads the field, so the seed is the trimmed text that passed the checks above.
-            password = StrUtils.trimToNull(passwordEdit.getText());
-            final FileContent seed = new FileContent(FileType.TXT, password);
+            password = StrUtil.trim(passwordEdit.getText());
+            final Pwd seed = new Pwd(Pwd.PwdType.TXT, password);
             final ChoiceCallback choiceCallback = new ChoiceCallback(this, filename, seed, 8, false);
             // The export flow is built on the write-permission request, so it runs only through
             // that request.
@@ -116,7 +115,7 @@ public class ExportActivity extends CommToolbarActivity<ActExportBinding> implem
                 .subscribe(
                     new ActionHandler(8, this),
                     new CallbackDispatcher(9, this),
-                    RxSchedulers.mainScheduler);
+                    AndroidSchedulers.mainThread());
         }
     }
 }

@@ -18,7 +18,6 @@ import com.peldefen.keybox.lib.compat.inexport.ImportActivityComm;
 
 import java.io.File;
 
-import rx.RxSchedulers;
 
 import me.jzn.framework.baseui.dlgs.Confirm2Dlgfrg;
 import me.jzn.frwext.rx.PermissionRequester;
@@ -27,9 +26,9 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 import ru.bartwell.exfilepicker.data.ExFilePickerResult;
+import io.reactivex.schedulers.Schedulers;
+import me.jzn.core.beans.Pwd;
 
-import content.FileContent;
-import content.FileType;
 
 /**
  * Import screen. The user picks a backup file and enters its password, then doImport runs with
@@ -113,7 +112,7 @@ public class ImportActivity extends ImportActivityComm<ActImportBinding> impleme
                     Resources resources = RawResourceUtils.resources;
                     mBind.passwordEdit.setError(AppUtils.appContext.getString(R.string.error_empty_pass));
                 } else {
-                    doImport(new FileContent(FileType.TXT, passwordSeed), fileUri);
+                    doImport(new Pwd(Pwd.PwdType.TXT, passwordSeed), fileUri);
                 }
             }
         }
@@ -124,6 +123,6 @@ public class ImportActivity extends ImportActivityComm<ActImportBinding> impleme
      */
     public final void requestReadPermission() {
         com.bumptech.glide.c fileOb = permissions.requestPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
-        fileOb.e0(new MigrateConfirmCallback(this), RxSchedulers.ioScheduler);
+        fileOb.e0(new MigrateConfirmCallback(this), Schedulers.io());
     }
 }

@@ -5,13 +5,11 @@ import android.view.View;
 
 import androidx.annotation.RequiresApi;
 
-import async.AsyncTaskRunner;
 import app.keybox.util.OpenMultipleDocumentsWithHelper;
 import app.file.FileMimes;
 import app.keybox.ActionHandler;
 import reactive.MappedStream;
 import reactive.ScheduledStream;
-import rxutil.RxSchedulers;
 import schedulers.AppSchedulers;
 import app.task.TaskRunner;
 import app.transfer.BackupAdapter;
@@ -24,6 +22,7 @@ import com.peldefen.keybox.lib.base.CommToolbarActivity;
 
 import me.jzn.framework.view.list.CommRecyclerView;
 import me.jzn.frwext.rx.RxActivityResult;
+import io.reactivex.internal.functions.Functions;
 
 /**
  * 备份界面
@@ -60,7 +59,7 @@ public class BackupNewActivity extends CommToolbarActivity<ActBackup10Binding> i
             BackupListLoader loader = new BackupListLoader(this);
             new MappedStream(picked, loader, 2)
                     .observeOn(MainSchedulers.mainThread())
-                    .subscribe(new ActionHandler(16, this), AsyncTaskRunner.ERROR_CONSUMER, RxSchedulers.NO_OP_ACTION);
+                    .subscribe(new ActionHandler(16, this), AsyncTaskRunner.ERROR_CONSUMER, Functions.EMPTY_ACTION);
         }
     }
 }

@@ -12,7 +12,6 @@ import app.dispatch.CallbackDispatcher;
 import app.task.TaskRunner;
 import app.transfer.BackupAdapter2;
 
-import async.AsyncTaskRunner;
 
 import me.jzn.framework.view.list.CommRecyclerView;
 

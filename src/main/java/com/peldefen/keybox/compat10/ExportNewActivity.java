@@ -22,11 +22,6 @@ import com.peldefen.keybox.lib.base.CommToolbarActivity;
 import com.peldefen.keybox.lib.ui.view.ChooseExportVersion;
 
 import me.jzn.framework.func.session.SessionTimeoutExeption;
-import async.AsyncTaskRunner;
-import async.ErrorLogger;
-import rxutil.RxSchedulers;
-import format.FileType;
-import charsets.Charsets;
 
 import app.keybox.ActionHandler;
 
@@ -34,6 +29,11 @@ import me.jzn.frwext.rx.RxActivityResult;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import me.jzn.framework.utils.ErrorUtil;
+import me.jzn.core.utils.StrUtil;
+import io.reactivex.internal.functions.Functions;
+import me.jzn.framework.utils.RxUtil;
+import me.jzn.core.beans.Pwd;
 
 /**
  * 导出界面
@@ -66,15 +66,15 @@ public class ExportNewActivity extends CommToolbarActivity<ActExport10Binding> i
                 DbSession session = com.bumptech.glide.d.N(this).getSession();
                 fileName = AppUtils.getBackupFileName(session.context);
             } catch (SessionTimeoutExeption e) {
-                ErrorLogger.log(e);
+                ErrorUtil.processError(e);
             }
             Uri folder = DownloadsStore.DOWNLOADS_URI;
             fileName = android.support.v4.media.a_2.J(fileName).append(FileMimes.suffix).toString();
             String mimeType = FileMimes.binMime;
             activityResult.launch(fileName, new CreateDocumentWithType(folder, mimeType, mimeType))
                     .subscribe(new ExportResultHandler(this, 0),
-                            RxSchedulers.DEFAULT_ERROR_HANDLER,
-                            RxSchedulers.NO_OP_ACTION);
+                            RxUtil.DEF_ERROR_CONSUMER,
+                            Functions.EMPTY_ACTION);
         } else if (view == mBind.okButton) {
             Uri uri = (Uri) mBind.chooseFileButton.getTag();
             if (uri == null) {
@@ -95,7 +95,7 @@ public class ExportNewActivity extends CommToolbarActivity<ActExport10Binding> i
             //选好文件了
             int version = versionChooser.getVersion();
             // key derived from the file type and the password
-            byte[] key = AppUtils.digest(4, (FileType.TXT + ":" + pass).getBytes(Charsets.PRIMARY));
+            byte[] key = AppUtils.digest(4, (Pwd.PwdType.TXT + ":" + pass).getBytes(StrUtil.CS_UTF8));
             com.bumptech.glide.c export = AsyncTaskRunner.runAsync(this, new ExportCallable(this, uri, version, key));
             AsyncTaskRunner.showLoading(this, "导出中...").apply(export)
                     .e0(new ExportResultHandler(this, 1), new ActionHandler(20, this));

@@ -28,15 +28,16 @@ import java.nio.charset.Charset;
 import java.util.List;
 import lombok.SneakyThrows;
 
-import async.AsyncTaskRunner;
-import rxutil.RxSchedulers;
 
 import me.jzn.frwext.rx.RxActivityResult;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import me.jzn.core.utils.StrUtil;
+import io.reactivex.internal.functions.Functions;
+import me.jzn.framework.utils.RxUtil;
+import me.jzn.alib.ALib;
 
-import charsets.Charsets;
 
 /**
  * import from csv text
@@ -48,7 +49,7 @@ public class ImportCsvActivity extends CommToolbarActivity<ActImportCsvBinding> 
     public static final String[] mimeTypes = new String[]{"text/plain", "text/csv",
             "text/comma-separated-values",};
     public RxActivityResult activityResult;
-    public static final Charset[] charsets = {Charsets.PRIMARY, Charsets.SECONDARY};
+    public static final Charset[] charsets = {StrUtil.CS_UTF8, Charsets.SECONDARY};
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -56,7 +57,7 @@ public class ImportCsvActivity extends CommToolbarActivity<ActImportCsvBinding> 
         // registers this activity as the views' click listener
         com.bumptech.glide.c.c0(this, mBind.chooseFileButton, mBind.okButton, mBind.downloadTemplateLink);
         activityResult = new RxActivityResult(this);
-        if (CommonUtils.debugMode) {
+        if (ALib.isDebug()) {
             com.alibaba.fastjson2.l_2.z("mMockManager为空，可能需要lib_debug");
         }
     }
@@ -67,8 +68,8 @@ public class ImportCsvActivity extends CommToolbarActivity<ActImportCsvBinding> 
             Uri folder = DownloadsStore.DOWNLOADS_URI;
             activityResult.launch(mimeTypes, new OpenDocumentWithUri(folder))
                     .subscribe(new ImportCsvResultHandler(this, 0),
-                            RxSchedulers.DEFAULT_ERROR_HANDLER,
-                            RxSchedulers.NO_OP_ACTION);
+                            RxUtil.DEF_ERROR_CONSUMER,
+                            Functions.EMPTY_ACTION);
         } else if (view == mBind.okButton) {
             Uri uri = (Uri) mBind.chooseFileButton.getTag();
             if (uri == null) {
@@ -87,7 +88,7 @@ public class ImportCsvActivity extends CommToolbarActivity<ActImportCsvBinding> 
             activityResult.launch("keybox_csv_tpl.csv", new CreateDocumentWithType(folder, mimeType, mimeType))
                     .subscribe(new AppFacade(9),
                             AsyncTaskRunner.ERROR_CONSUMER,
-                            RxSchedulers.NO_OP_ACTION);
+                            Functions.EMPTY_ACTION);
         }
     }
 

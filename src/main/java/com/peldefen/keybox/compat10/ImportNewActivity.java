@@ -17,14 +17,14 @@ import com.peldefen.keybox.R;
 import com.peldefen.keybox.compat10.databinding.ActImport10Binding;
 import com.peldefen.keybox.lib.compat.inexport.ImportActivityComm;
 
-import rxutil.RxSchedulers;
 import me.jzn.frwext.rx.RxActivityResult;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import io.reactivex.internal.functions.Functions;
+import me.jzn.framework.utils.RxUtil;
+import me.jzn.core.beans.Pwd;
 
-import format.FileContent;
-import format.FileType;
 
 @RequiresApi(api = 29)
 public class ImportNewActivity extends ImportActivityComm<ActImport10Binding> implements View.OnClickListener{
@@ -49,8 +49,8 @@ public class ImportNewActivity extends ImportActivityComm<ActImport10Binding> im
             String[] mimeTypes = FileMimes.mimeTypes;
             activityResult.launch(mimeTypes, new OpenDocumentWithUri(folder))
                     .subscribe(new CallbackDispatcher(19, this),
-                            RxSchedulers.DEFAULT_ERROR_HANDLER,
-                            RxSchedulers.NO_OP_ACTION);
+                            RxUtil.DEF_ERROR_CONSUMER,
+                            Functions.EMPTY_ACTION);
         } else if (view == mBind.okButton) {
             Uri uri = (Uri) mBind.chooseFileButton.getTag();
             if (uri == null) {
@@ -64,7 +64,7 @@ public class ImportNewActivity extends ImportActivityComm<ActImport10Binding> im
                 return;
             }
 
-            FileContent fileContent = new FileContent(FileType.TXT, pass);
+            Pwd fileContent = new Pwd(Pwd.PwdType.TXT, pass);
             doImport(fileContent, uri);
         }
     }

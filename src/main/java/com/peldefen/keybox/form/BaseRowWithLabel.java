@@ -16,8 +16,8 @@ import formutil.FormViewUtils;
 import com.peldefen.keybox.R;
 
 import appdata.AppData;
+import me.jzn.alib.utils.ResUtil;
 
-import resutil.LayoutInflater2;
 
 /**
  * A TableRow with a label inflated from form_abs_row_label. Label settings come from the formLabel
@@ -43,7 +43,7 @@ public abstract class BaseRowWithLabel extends TableRow {
             FormViewUtils.initForEditMode(getContext(), true);
         }
 
-        final ViewGroup ll = (ViewGroup) LayoutInflater2.inflate(R.layout.form_abs_row_label, this);
+        final ViewGroup ll = (ViewGroup) ResUtil.inflate(R.layout.form_abs_row_label, this);
         labelView = ll.findViewById(R.id.k_id_label);
 
         if (attrs != null) {

@@ -17,8 +17,8 @@ import formutil.FormViewUtils;
 import com.peldefen.keybox.R;
 
 import appdata.AppData;
+import me.jzn.alib.utils.ResUtil;
 
-import resutil.LayoutInflater2;
 
 /**
  * Same label handling as BaseRowWithLabel, but as a horizontal, vertically centred LinearLayout.
@@ -46,7 +46,7 @@ public abstract class BaseWithLabel extends LinearLayout {
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
 
-        final ViewGroup ll = (ViewGroup) LayoutInflater2.inflate(R.layout.form_abs_label, this);
+        final ViewGroup ll = (ViewGroup) ResUtil.inflate(R.layout.form_abs_label, this);
         labelView = ll.findViewById(R.id.k_id_label);
 
         if (attrs != null) {

@@ -15,8 +15,8 @@ import app.util.AppUtils;
 import com.peldefen.keybox.R;
 
 import app.log.ErrorReporter;
+import me.jzn.core.utils.StrUtil;
 
-import app.text.Charsets;
 
 /**
  * Read-only display of an account, with optional email, phone and id card rows.
@@ -116,15 +116,15 @@ public class KAccountDisp extends LinearLayout {
     }
     
     public String getEmail() {
-        return Charsets.trimText(email.getText());
+        return StrUtil.trim(email.getText());
     }
     
     public String getIdcard() {
-        return Charsets.trimText(idcard.getText());
+        return StrUtil.trim(idcard.getText());
     }
     
     public String getPhone() {
-        return Charsets.trimText(phone.getText());
+        return StrUtil.trim(phone.getText());
     }
     
     /**

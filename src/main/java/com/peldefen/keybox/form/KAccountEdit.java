@@ -31,9 +31,9 @@ import app.auth2.PunctuationChars;
 import util.CommonUtils;
 
 import app.validation.ValidationException;
+import me.jzn.core.utils.StrUtil;
+import me.jzn.core.utils.CommUtil;
 
-import app.text.ClassUtils;
-import app.text.Charsets;
 
 /**
  * Editable account fields, with format checks for id card and phone.
@@ -106,7 +106,7 @@ public class KAccountEdit extends LinearLayout {
     public final void validateIdCard() throws ValidationException {
         idCard.setError(null);
         String text = getIdCard();
-        if (!ClassUtils.isEmpty(text)) {
+        if (!CommUtil.isEmpty(text)) {
             Logger log = IdCardChecker.LOG;
             int length = text.length();
             check: {
@@ -170,7 +170,7 @@ public class KAccountEdit extends LinearLayout {
     public final void validatePhone() throws ValidationException {
         phone.setError(null);
         String text = getPhone();
-        if (!ClassUtils.isEmpty(text)) {
+        if (!CommUtil.isEmpty(text)) {
             char[] punctuation = PunctuationChars.CHARS;
             int length = text.length();
             check: {
@@ -201,19 +201,19 @@ public class KAccountEdit extends LinearLayout {
      * All getters trim their text; the setters store it unchanged.
      */
     public String getAcc() {
-        return Charsets.trimText(acc.getText().toString());
+        return StrUtil.trim(acc.getText().toString());
     }
     
     public String getEmail() {
-        return Charsets.trimText(email.getText().toString());
+        return StrUtil.trim(email.getText().toString());
     }
     
     public String getIdCard() {
-        return Charsets.trimText(idCard.getText().toString());
+        return StrUtil.trim(idCard.getText().toString());
     }
     
     public String getPhone() {
-        return Charsets.trimText(phone.getText().toString());
+        return StrUtil.trim(phone.getText().toString());
     }
     
     public void setAcc(CharSequence text) {

@@ -29,8 +29,8 @@ import app.model.ThirdPartLink;
 import app.keybox.util.BackupUtils;
 
 import app.logo.AppInfoItem;
+import me.jzn.framework.utils.ErrorUtil;
 
-import app.error.ErrorLogger;
 
 /**
  * 展示第三方项
@@ -111,13 +111,13 @@ public class KDispThirdPart extends FrameLayout implements DataSink, View.OnClic
         if (line == null)
             return;
         passwordId = line.pwdId;
-        // A LicenseException is only logged, and the logo stays unchanged. Account and password
+        // A SessionTimeoutExeption is only logged, and the logo stays unchanged. Account and password
         // are still filled in.
         try {
             AppInfoItem logo = BackupUtils.loadLogo(com.bumptech.glide.d.y((Activity)getContext()).context, line.name);
             setLogo(logo);
         } catch (SessionTimeoutExeption e) {
-            ErrorLogger.log(e);
+            ErrorUtil.processError(e);
         }
         accountDisplay.setData(line.account);
         passwordDisplay.setData(line.password);

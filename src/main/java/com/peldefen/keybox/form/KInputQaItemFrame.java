@@ -15,14 +15,13 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.peldefen.keybox.R;
+import me.jzn.alib.utils.ResUtil;
+import me.xqs.alib.utils.PixUtil;
+import android.text.TextUtils;
 
-import textutil.TextEmptyChecks;
 
-import viewutil.ToolbarHelper;
 
-import density.DensityUtils;
 
-import resutil.LayoutInflater2;
 
 /**
  * 问题和答案的输入控件
@@ -53,14 +52,14 @@ public class KInputQaItemFrame extends TableRow implements View.OnClickListener 
         questionEdit.setBackground(null);
         questionEdit.setHint(R.string.input_question);
         questionEdit.setSingleLine();
-        questionEdit.setTextColor(LayoutInflater2.getColor(R.color.fontEdit));
+        questionEdit.setTextColor(ResUtil.getColor(R.color.fontEdit));
         questionEdit.setTextSize(14);
 
         TextView questionTv = new TextView(getContext());
         // 5 dp on the left of the colon; the right gap comes from form_label_gap.
-        int px = DensityUtils.dpToPx(5);
-        questionTv.setPadding(px, 0, LayoutInflater2.getDimensionPixelSize(R.dimen.form_label_gap), 0);
-        questionTv.setTextColor(LayoutInflater2.getColor(R.color.colorPrimary));
+        int px = PixUtil.dp2px(5);
+        questionTv.setPadding(px, 0, ResUtil.getDimen(R.dimen.form_label_gap), 0);
+        questionTv.setTextColor(ResUtil.getColor(R.color.colorPrimary));
         questionTv.setTextSize(16);
         questionTv.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         questionTv.setText(":");
@@ -103,16 +102,16 @@ public class KInputQaItemFrame extends TableRow implements View.OnClickListener 
         Editable pwd = answerEdit.getText();
 
 
-        if (TextEmptyChecks.isEmpty(name)) {
+        if (TextUtils.isEmpty(name)) {
             questionEdit.setText(null);
-            questionEdit.setError(LayoutInflater2.getString(R.string.error_empty));
+            questionEdit.setError(ResUtil.getString(R.string.error_empty));
             ToolbarHelper.focusError(questionEdit);
             ok = false;
         }
 
-        if (TextEmptyChecks.isEmpty(pwd)) {
+        if (TextUtils.isEmpty(pwd)) {
             answerEdit.setText(null);
-            answerEdit.setError(LayoutInflater2.getString(R.string.error_empty));
+            answerEdit.setError(ResUtil.getString(R.string.error_empty));
             ToolbarHelper.focusError(answerEdit);
             ok = false;
         }

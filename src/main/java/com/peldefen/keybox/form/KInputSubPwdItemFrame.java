@@ -16,14 +16,13 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.peldefen.keybox.R;
+import me.jzn.alib.utils.ResUtil;
+import me.xqs.alib.utils.PixUtil;
+import android.text.TextUtils;
 
-import textutil.TextEmptyChecks;
 
-import viewutil.ToolbarHelper;
 
-import density.DensityUtils;
 
-import resutil.LayoutInflater2;
 
 /**
  * 用户名和密码的输入控件
@@ -55,13 +54,13 @@ public class KInputSubPwdItemFrame extends TableRow implements View.OnClickListe
         nameEdit.setBackground(null);
         nameEdit.setHint(R.string.input_usage);
         nameEdit.setSingleLine();
-        nameEdit.setTextColor(LayoutInflater2.getColor(R.color.fontEdit));
+        nameEdit.setTextColor(ResUtil.getColor(R.color.fontEdit));
         nameEdit.setTextSize(14);
 
         TextView usageTv = new TextView(getContext());
-        int px = DensityUtils.dpToPx(5);
-        usageTv.setPadding(px, 0, LayoutInflater2.getDimensionPixelSize(R.dimen.form_label_gap), 0);
-        usageTv.setTextColor(LayoutInflater2.getColor(R.color.colorPrimary));
+        int px = PixUtil.dp2px(5);
+        usageTv.setPadding(px, 0, ResUtil.getDimen(R.dimen.form_label_gap), 0);
+        usageTv.setTextColor(ResUtil.getColor(R.color.colorPrimary));
         usageTv.setTextSize(16);
         usageTv.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         usageTv.setText(":");
@@ -123,14 +122,14 @@ public class KInputSubPwdItemFrame extends TableRow implements View.OnClickListe
         // emptiness check.
         String pwd = passwordEdit.getText();
 
-        if (TextEmptyChecks.isEmpty(name)) {
-            nameEdit.setError(LayoutInflater2.getString(R.string.error_empty));
+        if (TextUtils.isEmpty(name)) {
+            nameEdit.setError(ResUtil.getString(R.string.error_empty));
             nameEdit.setText(null);
             ToolbarHelper.focusError(nameEdit);
             ok = false;
         }
 
-        if (TextEmptyChecks.isEmpty(pwd)) {
+        if (TextUtils.isEmpty(pwd)) {
             passwordEdit.setText(null);
             // This setError overload takes a resource id, where nameEdit gets a resolved string.
             passwordEdit.setError(R.string.error_empty_pass);

@@ -17,10 +17,10 @@ import androidx.core.content.ContextCompat;
 
 import app.ui.actions.DropdownFocusListener;
 import app.util.AppUtils;
-import screen.ScreenUtils;
 import app.util2.RawResourceUtils;
 
 import com.peldefen.keybox.R;
+import me.xqs.alib.utils.PixUtil;
 
 /**
  * A table row holding an auto-complete name field, a colon label, and the password and delete
@@ -47,10 +47,10 @@ public class KInputSubPwdItemRow extends TableRow implements View.OnClickListene
         nameInput.setSingleLine();
         nameInput.setTextColor(ContextCompat.getColor(AppUtils.appContext, R.color.fontEdit));
         nameInput.setTextSize(14);
-        nameInput.setMaxWidth(ScreenUtils.systemDpToPx(150));
+        nameInput.setMaxWidth(PixUtil.dp2px(150));
 
         TextView colon = new TextView(getContext());
-        colon.setPadding(ScreenUtils.systemDpToPx(5), 0, RawResourceUtils.resources.getDimensionPixelSize(R.dimen.form_label_gap), 0);
+        colon.setPadding(PixUtil.dp2px(5), 0, RawResourceUtils.resources.getDimensionPixelSize(R.dimen.form_label_gap), 0);
         colon.setTextColor(ContextCompat.getColor(AppUtils.appContext, R.color.colorPrimary));
         colon.setTextSize(16);
         colon.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));

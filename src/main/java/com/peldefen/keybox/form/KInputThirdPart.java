@@ -18,10 +18,7 @@ import app.logo.AppInfoItem;
 import app.keybox.util.BackupUtils;
 import app.util.AppUtils;
 import util.CommonUtils;
-import lang.Charsets;
-import lang.ClassUtils;
 import me.jzn.framework.func.session.SessionTimeoutExeption;
-import logging.ErrorLogger;
 import app.model.ThirdPartLink;
 import app.util2.RawResourceUtils;
 
@@ -31,6 +28,9 @@ import me.jzn.framework.baseui.BaseActivity;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import me.jzn.framework.utils.ErrorUtil;
+import me.jzn.core.utils.StrUtil;
+import me.jzn.core.utils.CommUtil;
 
 /**
  * 第三方账号类型
@@ -73,7 +73,7 @@ public class KInputThirdPart extends FrameLayout implements View.OnClickListener
         accountLink.binding.text.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         accountLink.setOnClickListener(this);
 
-        if (CommonUtils.debugMode) {
+        if (ALib.isDebug()) {
             passwordInput.setData(null);
         }
     }
@@ -110,9 +110,9 @@ public class KInputThirdPart extends FrameLayout implements View.OnClickListener
             return tpl;
         }
 
-        String account = Charsets.trim(accountInput.getText());
+        String account = StrUtil.trim(accountInput.getText());
         String password = passwordInput.getData();
-        if (ClassUtils.isEmpty(account)) {
+        if (CommUtil.isEmpty(account)) {
             return null;
         } else {
             ThirdPartLink tpl = new ThirdPartLink();
@@ -163,12 +163,12 @@ public class KInputThirdPart extends FrameLayout implements View.OnClickListener
         }
 
         try {
-            // The context must be an Activity. A LicenseException only leaves the logo unset, and
+            // The context must be an Activity. A SessionTimeoutExeption only leaves the logo unset, and
             // the account fields are still filled below.
             AppInfoItem ai = BackupUtils.loadLogo(com.bumptech.glide.d.y((Activity) getContext()).context, tpl.name);
             brineTo.setLogo(ai);
         } catch (SessionTimeoutExeption e) {
-            ErrorLogger.log(e);
+            ErrorUtil.processError(e);
         }
         // The values go to whichever field pair setLinkMode made visible above.
         if (linkedPasswordId == null) {

@@ -12,7 +12,6 @@ import androidx.core.content.ContextCompat;
 
 import app.util.AppUtils;
 import util.CommonUtils;
-import screen.ScreenUtils;
 import sysutil.ClipboardUtils;
 
 import com.alibaba.fastjson2.l_2;
@@ -22,6 +21,8 @@ import com.peldefen.keybox.form.databinding.FormMnemonicsDispItemBinding;
 import com.zhy.view.flowlayout.FlowLayout;
 
 import me.jzn.framework.baseui.BaseActivity;
+import me.xqs.alib.utils.PixUtil;
+import me.jzn.alib.ALib;
 
 /**
  * 展示型:助记词
@@ -63,7 +64,7 @@ public class KMnemonicsDispWithLabelNew extends BaseWithLabel implements View.On
         if (ctx instanceof BaseActivity) {
             ((BaseActivity) ctx).showToast(text + "已复制");
         } else {
-            if (CommonUtils.debugMode) {
+            if (ALib.isDebug()) {
                 l_2.z("KMnemonicsDispWithLabelNew的ctx不是BaseActivity,but " + ctx.getClass().getSimpleName());
             }
         }
@@ -83,7 +84,7 @@ public class KMnemonicsDispWithLabelNew extends BaseWithLabel implements View.On
             // Inflating with attach set to true adds each word view straight into flowLayout.
             FormMnemonicsDispItemBinding binding = FormMnemonicsDispItemBinding.inflate(lf, flowLayout, true);
             TextView textView = binding.rootView;
-            int pd = ScreenUtils.systemDpToPx(3);
+            int pd = PixUtil.dp2px(3);
             textView.setPaddingRelative(pd, 0, pd, 0);
             textView.setTextColor(ContextCompat.getColor(AppUtils.appContext, R.color.a_link));
             textView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);

@@ -13,9 +13,9 @@ import androidx.viewbinding.ViewBindings;
 
 import app.util.AppUtils;
 import app.log.ErrorReporter;
-import lang.Charsets;
 
 import com.peldefen.keybox.R;
+import me.jzn.core.utils.StrUtil;
 
 /**
  * 助记词
@@ -66,7 +66,7 @@ public class KMnemonicsEdit extends LinearLayout {
      */
     public String getText() {
         String seed = contentView.getText().toString();
-        return Charsets.trim(seed);
+        return StrUtil.trim(seed);
     }
 
     // single digits get a leading space so the numbers line up

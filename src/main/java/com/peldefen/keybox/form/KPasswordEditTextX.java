@@ -15,7 +15,6 @@ import androidx.core.content.ContextCompat;
 import com.peldefen.keybox.R;
 import com.peldefen.keybox.lib.ui.view.EditTextPassword;
 
-import display.ScreenUtils;
 
 import app.auth2.PasswordChecker;
 
@@ -27,6 +26,7 @@ import app.ui.actions.ErrorClearingWatcher;
 import app.ui.actions.StyleableAttrs;
 
 import app.util.AppUtils;
+import me.xqs.alib.utils.PixUtil;
 
 /**
  * 密码输入框
@@ -123,7 +123,7 @@ public class KPasswordEditTextX extends EditTextPassword implements TextWatcher 
      * three slots come from the current compound drawables.
      */
     public final void initLockIcon(Context context) {
-        int scrPad = ScreenUtils.systemDpToPx(5.0F);
+        int scrPad = PixUtil.dp2px(5.0F);
         Drawable[] drawables = editText.getCompoundDrawables();
         //确保RawResourceUtils已初始化
         Resources resources = RawResourceUtils.resources;

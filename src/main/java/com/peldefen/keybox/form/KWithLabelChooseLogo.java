@@ -11,15 +11,15 @@ import app.logo.AppInfoItem;
 
 import com.peldefen.keybox.R;
 
-import display.ScreenUtils;
 
-import icon.IconLoader;
 
 import me.jzn.framework.baseui.BaseActivity;
 import me.jzn.frwext.rx.RxActivityResult;
 
 import app.ui.actions.ChooseLogoClickListener;
 import app.ui.actions.LabeledValue;
+import me.xqs.alib.utils.PixUtil;
+import me.jzn.alib.drawable.DrawableType;
 
 /**
  * 选择要进行动作的软件
@@ -42,7 +42,7 @@ public class KWithLabelChooseLogo extends KWithLabelChoose<AppInfoItem> {
      */
     public final void initViews() {
         BaseActivity activity = (BaseActivity) getContext();
-        int scrPad = ScreenUtils.systemDpToPx(5.0F);
+        int scrPad = PixUtil.dp2px(5.0F);
         result.setCompoundDrawablePadding(scrPad);
 
         View clickArea = findViewById(R.id.k_id_click_layout);
@@ -61,10 +61,10 @@ public class KWithLabelChooseLogo extends KWithLabelChoose<AppInfoItem> {
             return;
         }
         setData(new LabeledValue(appInfoItem.label, appInfoItem));
-        int iconSize = ScreenUtils.systemDpToPx(20.0F);
-        IconLoader icon = appInfoItem.icon;
+        int iconSize = PixUtil.dp2px(20.0F);
+        DrawableType icon = appInfoItem.icon;
         if(icon != null) {
-            Drawable drawable = icon.loadDrawable();
+            Drawable drawable = icon.getDrawable();
             // setCompoundDrawables draws nothing without bounds, so the icon gets an explicit 20dp
             // square.
             drawable.setBounds(0, 0, iconSize, iconSize);

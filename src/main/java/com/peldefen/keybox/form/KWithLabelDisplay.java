@@ -19,16 +19,16 @@ import com.peldefen.keybox.form.databinding.FormDisplayBinding;
 
 import app.data.DataSink;
 
-import display.ScreenUtils;
 
 import app.log.ErrorReporter;
 
-import icon.IconLoader;
 
 import app.ui.actions.StyleableAttrs;
 
 import app.util.AppUtils;
 import util.CommonUtils;
+import me.xqs.alib.utils.PixUtil;
+import me.jzn.alib.drawable.DrawableType;
 
 /**
  * 其下方只有一个TextView，用于显示输入或选择后的文字
@@ -87,16 +87,16 @@ public class KWithLabelDisplay extends BaseWithLabel implements DataSink {
      * Null removes any icon. Otherwise the icon gets 5dp padding and a 20dp square, since
      * setCompoundDrawables needs bounds.
      */
-    public void setIcon(IconLoader iconLoader) {
+    public void setIcon(DrawableType iconLoader) {
         if(iconLoader == null) {
             binding.text.setCompoundDrawables(null, null, null, null);
             return;
         }
-        final int scrPad = ScreenUtils.systemDpToPx(5.0F);
+        final int scrPad = PixUtil.dp2px(5.0F);
         binding.text.setCompoundDrawablePadding(scrPad);
 
-        Drawable drawable = iconLoader.loadDrawable();
-        final int iconSize = ScreenUtils.systemDpToPx(20.0F);
+        Drawable drawable = iconLoader.getDrawable();
+        final int iconSize = PixUtil.dp2px(20.0F);
         drawable.setBounds(0, 0, iconSize, iconSize);
         binding.text.setCompoundDrawables(drawable, null, null, null);
     }

@@ -8,7 +8,6 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import async.AsyncTaskRunner;
 
 import app.dispatch.CallbackDispatcher;
 
@@ -24,16 +23,16 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import log.Logs;
 
 import me.jzn.frwext.rx.RxActivityResult;
 
-import rx.RxSchedulers;
 
 import app.ui.actions.StyleableAttrs;
 
 import app.util.AppUtils;
 import util.CommonUtils;
+import me.jzn.framework.utils.TmpDebugUtil;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Shows a list of files; editing opens FilesEditActivity and needs activityResult to be set.
@@ -78,7 +77,7 @@ public class KWithLabelFile extends BaseWithLabel implements View.OnClickListene
     public final void onClick(View view) {
         // Without activityResult a click only logs an error and does nothing.
         if(activityResult == null) {
-            Logs.error("WithLabelFile编辑状态必须设置RxActivityResult");
+            TmpDebugUtil.debug("WithLabelFile编辑状态必须设置RxActivityResult");
             return;
         }
         File[] input = binding.fileLine.getData().toArray(new File[0]);
@@ -86,7 +85,7 @@ public class KWithLabelFile extends BaseWithLabel implements View.OnClickListene
         // for this view, using the async executor and the main-thread scheduler.
         activityResult.launch(input, new FilesEditActivity.ActivityResult())
                 .subscribe(new CallbackDispatcher(11, KWithLabelFile.this),
-                        AsyncTaskRunner.executor, RxSchedulers.mainThread);
+                        AsyncTaskRunner.executor, AndroidSchedulers.mainThread());
     }
 
     public void setData(List<File> datas) {
@@ -105,7 +104,7 @@ public class KWithLabelFile extends BaseWithLabel implements View.OnClickListene
     @Override
     public void setOnClickListener(@Nullable View.OnClickListener l) {
         if(!editable) {
-            Logs.warn("非编辑状态,不可点击");
+            TmpDebugUtil.debug("非编辑状态,不可点击");
             return;
         }
         View padding = binding.blankPadding;

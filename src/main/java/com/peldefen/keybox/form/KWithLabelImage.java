@@ -9,7 +9,6 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import async.AsyncTaskRunner;
 
 import com.peldefen.keybox.R;
 import com.peldefen.keybox.form.activity.ImagesEditActivity;
@@ -28,16 +27,16 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import log.Logs;
 
 import me.jzn.frwext.rx.RxActivityResult;
 
-import rx.RxSchedulers;
 
 import app.ui.actions.StyleableAttrs;
 
 import app.util.AppUtils;
 import util.CommonUtils;
+import me.jzn.framework.utils.TmpDebugUtil;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * 编辑模式 VS 非编辑模式
@@ -81,7 +80,7 @@ public class KWithLabelImage extends BaseWithLabel implements View.OnClickListen
     public final void onClick(View view) {
         // Without activityResult a click only logs an error and does nothing.
         if(activityResult == null) {
-            Logs.error("WithLabelImage编辑状态必须设置RxActivityResult");
+            TmpDebugUtil.debug("WithLabelImage编辑状态必须设置RxActivityResult");
             return;
         }
         ImageUri[] input = binding.imgLine.getData().toArray(new ImageUri[0]);
@@ -89,7 +88,7 @@ public class KWithLabelImage extends BaseWithLabel implements View.OnClickListen
         // this view.
         activityResult.launch(input, new ImagesEditActivity.ActivityResult())
                 .subscribe(new ActionHandler(11, KWithLabelImage.this),
-                        AsyncTaskRunner.executor, RxSchedulers.mainThread);
+                        AsyncTaskRunner.executor, AndroidSchedulers.mainThread());
     }
 
     /**
@@ -128,7 +127,7 @@ public class KWithLabelImage extends BaseWithLabel implements View.OnClickListen
     @Override
     public void setOnClickListener(@Nullable View.OnClickListener l) {
         if(!editable) {
-            Logs.warn("非编辑状态,不可点击");
+            TmpDebugUtil.debug("非编辑状态,不可点击");
             return;
         }
         // The blank padding and the arrow both get the listener.

@@ -17,14 +17,13 @@ import com.peldefen.keybox.form.databinding.FormPasswordEditWithRandBinding;
 import com.peldefen.keybox.randpass.activities.ConfRandpassActivity;
 import com.peldefen.keybox.randpass.RandPassGenerator;
 
-import common.AsyncTaskRunner;
-import common.Log2;
-import schedulers.RxSchedulers;
 
 import me.jzn.framework.view.DrawableTextView;
 import me.jzn.frwext.rx.RxActivityResult;
 
 import lang.StringUtils;
+import me.jzn.framework.utils.TmpDebugUtil;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * 带随机密码按钮的密码输入框
@@ -94,13 +93,13 @@ public class KWithLabelPasswordEditWithRand extends BaseWithLabel implements Vie
 
     @Override
     public final boolean onLongClick(View v) {
-        Log2.debug("snd randpassconf:{}", randPassConfig);
+        TmpDebugUtil.debug("snd randpassconf:{}", randPassConfig);
         // randPassConfig may still be null here. The result goes to CallbackDispatcher id 12 on
         // this view, with AsyncTaskRunner.executor and the main thread as the two schedulers.
         activityResult.launch(randPassConfig, new ConfRandpassActivity.ActivityResult()).subscribe(
                 new CallbackDispatcher(12, this),
                 AsyncTaskRunner.executor,
-                RxSchedulers.mainThread);
+                AndroidSchedulers.mainThread());
         // Returning true consumes the long press, so no click follows it.
         return true;
     }

@@ -40,8 +40,8 @@ import com.github.ihsg.patternlocker.DefaultIndicatorNormalCellView;
 import com.github.ihsg.patternlocker.DefaultStyleDecorator;
 
 import app.keybox.util.LoginHelper;
+import me.jzn.core.utils.CommUtil;
 
-import lang.ClassUtils;
 
 /**
  * Pattern password field. The real pattern is kept in the indicator's tag as a list of cell
@@ -128,7 +128,7 @@ public class KWithLabelPtnPassword extends BaseWithLabel implements DataSink, Vi
         // pass must be at least 3 characters long. The first three are dropped whatever they are,
         // and every remaining character must be a decimal digit or Integer.valueOf throws
         // NumberFormatException. For example, "_9_0125" gives [0, 1, 2, 5].
-        if (!ClassUtils.isEmpty(pass)) {
+        if (!CommUtil.isEmpty(pass)) {
             Logger logger = LoginHelper.LOG;
             String datas = pass.substring(3);
             data = new ArrayList<>(datas.length());
@@ -138,7 +138,7 @@ public class KWithLabelPtnPassword extends BaseWithLabel implements DataSink, Vi
             }
         }
         // The tag is stored before drawing so that later checkbox toggles can redraw the real
-        // pattern. When ClassUtils.isEmpty(pass) is true, the tag is null.
+        // pattern. When CommUtil.isEmpty(pass) is true, the tag is null.
         indicator.setTag(data);
         // A stored pattern with the checkbox unchecked draws the decoy.
         if (data != null && !checkBox.isChecked()) {

@@ -26,8 +26,8 @@ import lombok.SneakyThrows;
 import events.DataChangeEvent;
 import events.LogoDeleteEvent;
 import com.peldefen.keybox.lib.bus.PassChangeEvent;
+import me.jzn.core.utils.StrUtil;
 
-import textutil.Charsets;
 
 /**
  * 首页
@@ -89,7 +89,7 @@ public class FrgHome extends SearchOrChooseFragment {
         // Cleared so the reload starts from fresh data. The current search text, normalised, is
         // kept as the query.
         items = null;//重新加载
-        String query = searchView == null? null : Charsets.normalize(searchView.getQuery().toString());
+        String query = searchView == null? null : StrUtil.trim(searchView.getQuery().toString());
         loadItems(query);
     }
 
@@ -101,7 +101,7 @@ public class FrgHome extends SearchOrChooseFragment {
             // only one reload.
             needsRefresh = false;
             items = null;//重新加载
-            String query = searchView == null? null : Charsets.normalize(searchView.getQuery().toString());
+            String query = searchView == null? null : StrUtil.trim(searchView.getQuery().toString());
             loadItems(query);
         }
 

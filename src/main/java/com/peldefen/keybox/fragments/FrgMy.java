@@ -52,9 +52,6 @@ import app.vip.VipPurchaseManager;
 import app.vip.VipStatus;
 
 import app.task.TaskRunner;
-import rxutil.RxSchedulers;
-import support.AsyncTaskRunner;
-import support.ErrorLogger;
 import me.jzn.framework.func.session.SessionTimeoutExeption;
 import listeners.ClickListener;
 import actions.ActionCallback;
@@ -86,6 +83,9 @@ import me.jzn.frwext.rx.PermissionRequester;
 import me.jzn.frwext.rx.RxActivityResult;
 
 import org.slf4j.Logger;
+import me.jzn.framework.utils.ErrorUtil;
+import me.jzn.framework.utils.RxUtil;
+import me.xqs.alib.utils.PixUtil;
 
 /**
  * 显示更多等。。。
@@ -124,7 +124,7 @@ public class FrgMy extends CommFragment<FrgMyBinding> implements View.OnClickLis
             Resources resources = RawResourceUtils.resources;
             Drawable drawable = ContextCompat.getDrawable(AppUtils.appContext, iconResId);
             // Each icon is 20dp square, converted to pixels for the current screen.
-            int iconSize = MiscUtils.dp2Px(20.0F);//dp
+            int iconSize = PixUtil.dp2px(20.0F);//dp
             drawable.setBounds(0,0, iconSize, iconSize);
             ImageSpan imageSpan = new ImageSpan(drawable, ImageSpan.ALIGN_CENTER);
             // Span i covers exactly placeholder i. EXCLUSIVE_EXCLUSIVE keeps text inserted at its
@@ -253,13 +253,13 @@ public class FrgMy extends CommFragment<FrgMyBinding> implements View.OnClickLis
                 c.d0(getActivity(), activityType);
             }
         }else if(v == binding.menuExport) {
-            // If getting the session throws LicenseException, it is logged and no export dialog
+            // If getting the session throws SessionTimeoutExeption, it is logged and no export dialog
             // appears.
             try {
                 DbSession ctx = d.y(getActivity());
                 showExportChoice(ctx);
             } catch (SessionTimeoutExeption e) {
-                ErrorLogger.log(e);
+                ErrorUtil.processError(e);
             }
         }else if(v == binding.menuLegacyBackup){
             //先申请存储权限
@@ -336,7 +336,7 @@ public class FrgMy extends CommFragment<FrgMyBinding> implements View.OnClickLis
             AsyncTaskRunner.run(context, new TaskRunner(14, context))
                     .subscribe(new ViewConsumer(1, avatar), AsyncTaskRunner.errorHandler);
         } catch (SessionTimeoutExeption e) {
-            ErrorLogger.log(e);
+            ErrorUtil.processError(e);
         }
 
         // The legacy backup row is shown only when d.E() is false and the keybox directory exists.
@@ -353,7 +353,7 @@ public class FrgMy extends CommFragment<FrgMyBinding> implements View.OnClickLis
         binding.avatarView.updateVipStatus(vipStatus);
 
         AsyncTaskRunner.run(this, new TaskRunner(4, this))
-                .subscribe(new BackupCallback(this), RxSchedulers.errorConsumer);
+                .subscribe(new BackupCallback(this), RxUtil.DEF_ERROR_CONSUMER);
 
         return ret;
     }

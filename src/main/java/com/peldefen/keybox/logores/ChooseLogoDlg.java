@@ -40,13 +40,11 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import utils.FileUtils;
 import app.util2.PackageUtils;
 
 import me.jzn.framework.baseui.BaseActivity;
 import me.jzn.framework.baseui.BaseDlgfrg;
 
-import iconload.IconLoader;
 
 import org.slf4j.Logger;
 
@@ -56,6 +54,7 @@ import widgets.TextViewUtil;
 
 import logs.ErrorLog;
 import logs.ResultHandlers;
+import me.jzn.alib.drawable.DrawableType;
 
 /**
  * Dialog fragment listing selectable logos in tabbed pages: the custom page first if any, then the
@@ -219,7 +218,7 @@ public class ChooseLogoDlg extends BaseDlgfrg implements ItemListener{
                 icons1[i]=new AppIconDrawable(res);
             }
             String title=entry.getKey();
-            ArrayList<AppIconDrawable> loadIcons= IconLoader.loadIcons(icons1);
+            ArrayList<AppIconDrawable> loadIcons= DrawableType.loadIcons(icons1);
             PageGroup pageGroup=new PageGroup(title,loadIcons);
             groupPage2.add(pageGroup);
         }

@@ -44,8 +44,9 @@ import app.brineto.TabTitleStrategy;
 
 
 import app.loading.LifecycleBinder;
-import logging.Log2;
 import app.util2.PackageUtils;
+import me.jzn.framework.utils.TmpDebugUtil;
+import me.jzn.alib.ALib;
 
 /** 应用图标选择器 */
 public class LogoChooseView extends OutPage1 implements GridItemListener {
@@ -133,7 +134,7 @@ public class LogoChooseView extends OutPage1 implements GridItemListener {
         this.dataSource = dataSource;
 
         //校验所有logoRes数据是否完好
-        if(CommonUtils.debugMode){
+        if(ALib.isDebug()){
             for(Logo log: Logo.values()){
                 LogoRes.valueOf(log);
             }
@@ -183,7 +184,7 @@ public class LogoChooseView extends OutPage1 implements GridItemListener {
         ///////////////////////////////////////////////////////////////////////////
         // 开始展示界面
         ///////////////////////////////////////////////////////////////////////////
-        Log2.debug("WIDTH:{}", width);
+        TmpDebugUtil.debug("WIDTH:{}", width);
         OutPageRvAdapter adapter = new OutPageRvAdapter();
         adapter.width = width;  adapter.pages = groups;
         binding.viewPager.setAdapter(adapter);

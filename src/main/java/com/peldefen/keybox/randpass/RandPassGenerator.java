@@ -8,7 +8,6 @@ import app.charset.CharType;
 
 import com.alibaba.fastjson2.l_2;
 
-import exceptions.BluetoothStateException;
 
 import java.security.SecureRandom;
 import java.util.Arrays;
@@ -18,6 +17,8 @@ import java.util.concurrent.ThreadLocalRandom;
 import app.log.ErrorReporter;
 
 import util.CommonUtils;
+import me.jzn.core.exceptions.UnableToRunHereException;
+import me.jzn.alib.ALib;
 
 /**
  * 随机密码生成器
@@ -47,7 +48,7 @@ public final class RandPassGenerator {
         int len = lengthWithoutPreSuf - preLen - sufLen;
         // A length smaller than prefix plus suffix is rejected only in debug mode. Otherwise it is
         // stored as given. For example, 4 with "ab" and "xyz" gives -1.
-        if (len < 0 && CommonUtils.debugMode) {
+        if (len < 0 && ALib.isDebug()) {
             throw new IllegalStateException(String.format("len[%d]<%s+%s", lengthWithoutPreSuf, prefix, suffix));
         }
 
@@ -109,8 +110,8 @@ public final class RandPassGenerator {
         // This is the number of random characters between prefix and suffix. For example, length
         // 12 with prefix "k" and suffix "!!" gives 9.
         int randLen = length - preLen - sufLen;
-        if (randLen < 0 && CommonUtils.debugMode) {
-            throw new BluetoothStateException("randLen<0,应该提前检查过了!");
+        if (randLen < 0 && ALib.isDebug()) {
+            throw new UnableToRunHereException("randLen<0,应该提前检查过了!");
         } else if (randLen == 0) {
             String joined = TextUtils.join("", new Object[]{prefix == null ? "" : prefix, suffix == null ? "" : suffix});
             if (joined != null && joined.length() != 0) return joined;
@@ -119,7 +120,7 @@ public final class RandPassGenerator {
 
         int randLenWithMust;
         // Too few slots for one character per type is caught only in debug mode.
-        if (CommonUtils.debugMode && randLen < charTypes.length) {
+        if (ALib.isDebug() && randLen < charTypes.length) {
             l_2.u("无法在" + randLen + "个字符中产生" + charTypes.length + "种密码,应该提前检查过了!");
             return null;
         } else {

@@ -116,7 +116,7 @@ public class MnemonicsEditActivity extends CommToolbarActivity<ActMnemonicsBindi
                 dlgfrg.setCancelable(true);
                 dlgfrg.title=null;
                 dlgfrg.message=msg;
-                dlgfrg.title=null;
+                dlgfrg.iconRes=0;
                 dlgfrg.okText="仍然保留";
                 dlgfrg.cancelText="舍弃";
                 dlgfrg.showSafely(this);

@@ -3,10 +3,10 @@ package com.peldefen.keybox.export.model;
 import androidx.annotation.Keep;
 import androidx.annotation.Nullable;
 
-import kotlin.text.Charsets;
 import app.util2.HashUtils;
 
 import com.bumptech.glide.d;
+import me.jzn.core.utils.StrUtil;
 
 @Keep
 public class ExApp {
@@ -22,7 +22,7 @@ public class ExApp {
      */
     public String calculateId() {
         byte[] bin = HashUtils.digest(2
-                , (platform+pkgId+signHash).getBytes(Charsets.UTF_8));
+                , (platform+pkgId+signHash).getBytes(StrUtil.CS_UTF8));
         return d.T(bin).substring(0, 8);
     }
 }

@@ -33,9 +33,9 @@ import java.util.List;
 
 import app.logo.AppInfoItem;
 import app.logo.LogoSelectListener;
-import media.MediaItem;
 import icon.FileIconLoader;
-import icon.IconLoader;
+import com.luck.picture.lib.entity.LocalMedia;
+import me.jzn.alib.drawable.DrawableType;
 
 /**
  * Lets the user pick a logo and returns it to the caller as string extras. The nested
@@ -72,7 +72,7 @@ public class ChooseLogoActivity extends CommToolbarActivity<ActChooseLogoBinding
             bundle.putString("EXTRA_LOGO_TYPE", logoInfo.type.getCanonicalName());
             bundle.putString("EXTRA_LOGO_LABEL", logoInfo.label);
             bundle.putString("EXTRA_LOGO_VALUE", logoInfo.value);
-            IconLoader iconLoader = logoInfo.icon;
+            DrawableType iconLoader = logoInfo.icon;
             // LogoRes items are rebuilt from EXTRA_LOGO_VALUE through LogoRes.valueOf, so no icon
             // path is sent for them.
             if(LogoRes.class.equals(logoInfo.type))
@@ -103,7 +103,7 @@ public class ChooseLogoActivity extends CommToolbarActivity<ActChooseLogoBinding
             l_2.u("只能选个图片作为LOGO");
             return;
         }
-        MediaItem img = (MediaItem) selectList.get(0);
+        LocalMedia img = (LocalMedia) selectList.get(0);
         File logoFile = LogoUtils.getLogoFile(this,img);
         // Released only after getLogoFile has used it.
         PreviewLauncherFactory.releaseItem(img);

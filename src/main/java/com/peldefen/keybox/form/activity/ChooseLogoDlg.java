@@ -20,7 +20,6 @@ import com.alibaba.fastjson2.l_2;
 import com.peldefen.keybox.logores.LogoChooseView;
 
 import me.jzn.framework.func.session.SessionTimeoutExeption;
-import logging.ErrorLogger;
 
 import java.io.File;
 import java.util.List;
@@ -33,9 +32,10 @@ import me.jzn.core.beans.Acc;
 
 import app.logo.AppInfoItem;
 import app.logo.LogoSelectListener;
-import media.MediaItem;
 
 import tools.MaskUtil;
+import me.jzn.framework.utils.ErrorUtil;
+import com.luck.picture.lib.entity.LocalMedia;
 
 /**
  * onLogoSelected is empty here, so only a picked image produces a result.
@@ -69,15 +69,15 @@ public class ChooseLogoDlg extends BaseDlgfrg implements
         Acc info;
         try
         {
-            // On LicenseException the error is logged and info stays null; saveLogo still receives
+            // On SessionTimeoutExeption the error is logged and info stays null; saveLogo still receives
             // it.
             info=com.bumptech.glide.d.y(ctx).context;
         } catch (SessionTimeoutExeption e)
         {
-            ErrorLogger.log(e);
+            ErrorUtil.processError(e);
             info=null;
         }
-        MediaItem img=(MediaItem) selectList.get(0);
+        LocalMedia img=(LocalMedia) selectList.get(0);
         File logoFile = LogoUtils.getLogoFile(ctx,img);
         // 生成6位随机后缀
         Random random = ThreadLocalRandom.current();

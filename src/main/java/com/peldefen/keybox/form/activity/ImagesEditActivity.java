@@ -18,7 +18,6 @@ import com.peldefen.keybox.lib.base.CommToolbarActivity;
 import com.peldefen.keybox.manager.img.inner.imggrid.GridImageAdapter;
 
 import me.jzn.framework.func.session.SessionTimeoutExeption;
-import logging.ErrorLogger;
 
 import imggrid.drag.DragController;
 import imggrid.drag.ImageUri;
@@ -28,10 +27,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import me.jzn.core.beans.Acc;
+import me.jzn.framework.utils.ErrorUtil;
+import com.luck.picture.lib.entity.LocalMedia;
+import me.jzn.alib.ALib;
 
-import media.MediaItem;
 
-import tools.FileUtils;
 
 /**
  * Edits a list of images passed as ImageUri parcelables. OK returns the grid contents in order
@@ -48,12 +48,12 @@ public class ImagesEditActivity
         if (v == mBind.okButton)
         {
             // 返回数据
-            List<MediaItem> data = mBind.grid.getData();
+            List<LocalMedia> data = mBind.grid.getData();
             int len = data.size();
             final ImageUri[] imgUris = new ImageUri[len];
             for (int i = 0; i < len; i++)
             {
-                MediaItem img = (MediaItem) data.get(i);
+                LocalMedia img = (LocalMedia) data.get(i);
                 ImageUri imageUri = new ImageUri(img);
                 imgUris[i] = imageUri;
             }
@@ -79,12 +79,12 @@ public class ImagesEditActivity
         Acc info;
         try
         {
-            // On LicenseException the error is logged and info stays null; getUserDir is then
+            // On SessionTimeoutExeption the error is logged and info stays null; getUserDir is then
             // called with null.
             info = com.bumptech.glide.d.y(this).context;
         } catch (SessionTimeoutExeption e)
         {
-            ErrorLogger.log(e);
+            ErrorUtil.processError(e);
             info = null;
         }
         // 进入到用户目录的img目录
@@ -93,14 +93,14 @@ public class ImagesEditActivity
         if (urls != null)
         {
             int len = urls.length;
-            List<MediaItem> imgs = new ArrayList<>(len);
+            List<LocalMedia> imgs = new ArrayList<>(len);
             // Computed once so each file path can be prefix-compared against it. For example, with
             // a user dir of /u/acc, the file /u/acc/imgs/a.png is marked as a user file.
             String userDirStr = AppUtils.getUserDir(info).getAbsolutePath();
             for (int i = 0; i < len; i++)
             {
                 ImageUri uri = urls[i];
-                MediaItem img = uri.toMediaItem(this);
+                LocalMedia img = uri.toMediaItem(this);
 
                 Uri resUrl=uri.uri;
                 String scheme=resUrl.getScheme();
@@ -109,7 +109,7 @@ public class ImagesEditActivity
                 if("file".equals(scheme))
                 {
                     File file = FileUtils.toFile(resUrl.toString());
-                    if (CommonUtils.DEBUG)
+                    if (ALib.isDebug())
                     {
                         if (file == null)
                         {
@@ -148,10 +148,10 @@ public class ImagesEditActivity
     {
         // Every selected item is released when the activity goes away. A null or empty list skips
         // the loop.
-        ArrayList<MediaItem> selectedList = mBind.grid.adapter.selectedList;
+        ArrayList<LocalMedia> selectedList = mBind.grid.adapter.selectedList;
         if (selectedList != null && selectedList.size() > 0)
         {
-            for (MediaItem imageItem : selectedList)
+            for (LocalMedia imageItem : selectedList)
             {
                 PreviewLauncherFactory.releaseItem(imageItem);
             }

@@ -22,10 +22,10 @@ import java.util.ArrayList;
 import l1.LogoType;
 
 import me.jzn.framework.baseui.BaseDlgfrg;
+import me.jzn.alib.utils.ResUtil;
+import me.xqs.alib.utils.PixUtil;
 
-import x5.DensityUtils;
 
-import y4.LayoutInflater2;
 
 /**
  * Grid dialog for picking a logo: a "none" cell first, then one cell per LogoType in declaration
@@ -42,8 +42,8 @@ public class ChooseLogoDlg extends BaseDlgfrg implements MyGridRecycleView.Liste
         ArrayList<GridItem> listData = new ArrayList<>();
         {
             GridItem item = new GridItem();
-            item.icon = LayoutInflater2.getDrawable(R.drawable.ic_na);
-            item.text = LayoutInflater2.getString(R.string.none);
+            item.icon = ResUtil.getDrawable(R.drawable.ic_na);
+            item.text = ResUtil.getString(R.string.none);
             listData.add(item);
         }
         LogoType[] values = LogoType.values();
@@ -52,7 +52,7 @@ public class ChooseLogoDlg extends BaseDlgfrg implements MyGridRecycleView.Liste
             GridItem item = new GridItem();
             // Icon is looked up by ordinal, so LogoIcons.iconIds needs one entry per LogoType in
             // the same order.
-            item.icon = v == null ? null : LayoutInflater2.getDrawable(LogoIcons.iconIds[v.ordinal()]);
+            item.icon = v == null ? null : ResUtil.getDrawable(LogoIcons.iconIds[v.ordinal()]);
             item.text = LogoIcons.getTitle(v);
             item.value = v;
             listData.add(item);
@@ -65,7 +65,7 @@ public class ChooseLogoDlg extends BaseDlgfrg implements MyGridRecycleView.Liste
         FrameLayout layout = new FrameLayout(getContext());
         layout.addView(gridView);
         // 10dp of padding on every side of the grid.
-        int padding = DensityUtils.dip2px(10);
+        int padding = PixUtil.dp2px(10);
         layout.setPadding(padding, padding, padding, padding);
         return layout;
     }

@@ -24,11 +24,9 @@ import com.peldefen.keybox.R;
 import com.peldefen.keybox.logores.databinding.InnerGridItemCircleBinding;
 import com.peldefen.keybox.logores.databinding.InnerGridItemImgBinding;
 
-import icons.IconLoader;
 
 import java.util.ArrayList;
 
-import log.Log2;
 
 import app.brineto.AddIconViewHolder;
 import app.brineto.CircleLogoViewHolder;
@@ -40,6 +38,8 @@ import app.brineto.TxtLogoViewHolder;
 
 import app.util.AppUtils;
 import app.util2.RawResourceUtils;
+import me.jzn.framework.utils.TmpDebugUtil;
+import me.jzn.alib.drawable.DrawableType;
 
 /**
  * Grid of logos for one category. Position 0 is a blank item, positions 1..n show
@@ -138,8 +138,8 @@ public class InnerGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             }
             titleTextView.setText(logoName);
 
-            IconLoader iconLoader = logoItem.icon;
-            iconLoader.loadInto(binding.circleImage);
+            DrawableType iconLoader = logoItem.icon;
+            iconLoader.setImageView(binding.circleImage);
         } else if (holder instanceof TxtLogoViewHolder) {
             AppInfoItem logoItem = null;
             if (position > 0) {
@@ -180,7 +180,7 @@ public class InnerGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // setCompoundDrawables draws with the drawable's own bounds, so an unmeasured
             // (zero-width) or oversized icon is set to a square of tab_item_icon_width.
             if (drawable == null) {
-                IconLoader iconLoader = logoItem.icon;
+                DrawableType iconLoader = logoItem.icon;
                 drawable = iconLoader.getDrawable();
 
                 Rect rect = drawable.getBounds();
@@ -199,7 +199,7 @@ public class InnerGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             ImgLogoViewHolder itemHolder = (ImgLogoViewHolder) holder;
             // Image-only holders reload the icon on every bind, with no key check.
             itemHolder.logo = logoItem;
-            itemHolder.logo.icon.loadInto(itemHolder.binding.image);
+            itemHolder.logo.icon.setImageView(itemHolder.binding.image);
             logLayoutParams(itemHolder.binding.image, "no title bind");
         }
     }
@@ -212,13 +212,13 @@ public class InnerGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         ViewGroup.LayoutParams expectedMargins = itemMargins;
 
         ViewGroup.LayoutParams margins = view.getLayoutParams();
-        Log2.debug("{}||{}:{}/e:{}:{}", debug, margins.width, margins.height, expectedMargins.width, expectedMargins.height);
+        TmpDebugUtil.debug("{}||{}:{}/e:{}:{}", debug, margins.width, margins.height, expectedMargins.width, expectedMargins.height);
     }
 
     public static void logRecyclerWidth(View view) {
         ViewParent parent = view.getParent();
         RecyclerView recyclerView = (RecyclerView) parent;
-        Log2.debug("rv_w:{}", recyclerView.getWidth());
+        TmpDebugUtil.debug("rv_w:{}", recyclerView.getWidth());
     }
 
     //给文字设置红色标记

@@ -23,9 +23,9 @@ import java.util.Locale;
 import app.brineto.CustomLogoItem;
 import app.brineto.GridItemListener;
 
-import strings.Charsets;
 
 import app.util.AppUtils;
+import me.jzn.core.utils.StrUtil;
 
 /**
  * One page of the pager: search box, hint mask and logo grid. It watches its own search box to
@@ -103,7 +103,7 @@ public class InnerGridView2 extends NestedScrollableHost implements TextWatcher 
      */
     @Override
     public final void afterTextChanged(Editable s) {
-        String searchStr = Charsets.charSequenceToString(s);
+        String searchStr = StrUtil.trim(s);
 
         InnerGridAdapter adapter = (InnerGridAdapter) binding.rv.getAdapter();
         ArrayList<AppInfoItem> visibleItems = adapter.visibleItems;

@@ -20,7 +20,6 @@ import com.peldefen.keybox.logores.databinding.InnerGridBinding;
 
 import java.util.ArrayList;
 
-import log.Log2;
 
 import app.brineto.GridItemListener;
 import app.brineto.SimpleViewHolder;
@@ -28,6 +27,7 @@ import app.brineto.SimpleViewHolder;
 import app.log.ErrorReporter;
 
 import app.util2.RawResourceUtils;
+import me.jzn.framework.utils.TmpDebugUtil;
 
 /**
  * Creates one InnerGridView2 per category. width must be set before the first page is created,
@@ -97,7 +97,7 @@ public class OutPageRvAdapter extends RecyclerView.Adapter {
                     int deleteMargin = resources.getDimensionPixelSize(R.dimen.logo_item_delete_margin);
                     int imgSize = contentWidth / 5 - margin * 2;
                     spanCntAndImgSize[1] = imgSize;
-                    Log2.debug("new-w:{}/imgH:{}-delM:{}-margin:{}=cnt:{}", contentWidth, imgSize - deleteMargin * 2,
+                    TmpDebugUtil.debug("new-w:{}/imgH:{}-delM:{}-margin:{}=cnt:{}", contentWidth, imgSize - deleteMargin * 2,
                             deleteMargin, margin, 5);
 
                     int newSpanCount = spanCntAndImgSize[0];//新的跨度
@@ -118,7 +118,7 @@ public class OutPageRvAdapter extends RecyclerView.Adapter {
                             margin,
                             margin);//上下左右的外边距
                     int borderWidth = resources.getDimensionPixelSize(R.dimen.logo_item_delete_margin);
-                    Log2.debug("real/imgH:{}-delM:{}-margin:{}", newImgSize, borderWidth, margin);
+                    TmpDebugUtil.debug("real/imgH:{}-delM:{}-margin:{}", newImgSize, borderWidth, margin);
                     recyclerView2.setAdapter(recyclerView1Adapter);
                     // -1 is MATCH_PARENT. ViewPager2 requires its pages to fill it.
                     innerGrid.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));

@@ -17,11 +17,9 @@ import app.annotation.StringResource;
 
 import app.error.RandPassException;
 
-import app.logging.Log2;
 
 import app.charset.CharType;
 
-import app.text.Charsets;
 
 import app.util.AppUtils;
 
@@ -36,6 +34,8 @@ import com.peldefen.keybox.randpass.databinding.ActRandpassBinding;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import me.jzn.framework.utils.TmpDebugUtil;
+import me.jzn.core.utils.StrUtil;
 
 @StringResource("产生随机密码")
 public class ConfRandpassActivity extends CommToolbarActivity<ActRandpassBinding> implements View.OnClickListener {
@@ -78,7 +78,7 @@ public class ConfRandpassActivity extends CommToolbarActivity<ActRandpassBinding
     public void onClick(View src) {
 
         if (src == mBind.passText) {
-            String curPass = Charsets.textOrNull(mBind.passText.getText());
+            String curPass = StrUtil.trim(mBind.passText.getText());
             if (curPass != null) {
                 Resources resources = RawResourceUtils.resources;
                 Context applictionContext = AppUtils.appContext;
@@ -127,13 +127,13 @@ public class ConfRandpassActivity extends CommToolbarActivity<ActRandpassBinding
 
             // The password extra is put only when one is shown. The config extra is put even when
             // empty.
-            String psw = Charsets.textOrNull(mBind.passText.getText());
+            String psw = StrUtil.trim(mBind.passText.getText());
             if (psw != null)
                 intent.putExtra(RST_RAND_PASS, psw);
 
             intent.putExtra(RST_RAND_PASS_CONF, conf);
 
-            Log2.debug("apply randpassconf:{}", conf);
+            TmpDebugUtil.debug("apply randpassconf:{}", conf);
             setResult(RESULT_OK, intent);
             finish();
         }
@@ -222,9 +222,9 @@ public class ConfRandpassActivity extends CommToolbarActivity<ActRandpassBinding
 
         CharType[] charTypes = charTypesArr.toArray(new CharType[charTypesArr.size()]);
 
-        String pwlenEdit = Charsets.textOrNull(mBind.passLenEdit.getText());
-        String prefix = Charsets.textOrNull(mBind.passPrefixEdit.getText());
-        String suffix = Charsets.textOrNull(mBind.passSuffixEdit.getText());
+        String pwlenEdit = StrUtil.trim(mBind.passLenEdit.getText());
+        String prefix = StrUtil.trim(mBind.passPrefixEdit.getText());
+        String suffix = StrUtil.trim(mBind.passSuffixEdit.getText());
 
         if (charTypes.length == 0) {
             if ((pwlenEdit == null || Integer.parseInt(pwlenEdit) == 0) && prefix == null && suffix == null)

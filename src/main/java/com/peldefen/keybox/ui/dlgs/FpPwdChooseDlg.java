@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.view.View;
 
 import app.startup.PasswordEditCallback;
-import errors.BluetoothStateException;
 import labels.LabelUtils;
 import app.ui.actions.LabeledValue;
 
@@ -18,6 +17,7 @@ import com.peldefen.keybox.beans.enums.FpType;
 import com.peldefen.keybox.form.KWithLabelChoose;
 
 import me.jzn.framework.baseui.BaseDlgfrg;
+import me.jzn.core.exceptions.UnableToRunHereException;
 
 /**指纹密码选择*/
 public class FpPwdChooseDlg extends BaseDlgfrg implements View.OnClickListener {
@@ -63,7 +63,7 @@ public class FpPwdChooseDlg extends BaseDlgfrg implements View.OnClickListener {
             } else if (id == R.id.hand_id_finger_r5) {
                 fpType = FpType.LITTLE_RIGHT;
             } else {
-                throw new BluetoothStateException("不存在的resid");
+                throw new UnableToRunHereException("不存在的resid");
             }
             KWithLabelChoose fpTypeChoose = ((ActPwdAddAndEditBinding) PasswordAddOrEditActivity.bindingOf(callback.activity)).fpPwdChoose;
             if (fpType == null) {

@@ -13,8 +13,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 
-import core.ClassUtils;
-import core.StrUtils;
 import input.InputException;
 import app.log.ErrorReporter;
 import app.model.Extra;
@@ -23,6 +21,8 @@ import com.bumptech.glide.d;
 import com.peldefen.keybox.R;
 import com.peldefen.keybox.databinding.ActPwdAddAndEditIncludeQaBinding;
 import com.peldefen.keybox.form.KInputQaItemRow;
+import me.jzn.core.utils.StrUtil;
+import me.jzn.core.utils.CommUtil;
 
 /**
  * Editable list of questions and answers. Child 0 of the table is not a question row, so rows
@@ -82,8 +82,8 @@ public class QaInputViewWrapper extends LinearLayout implements View.OnClickList
                 //not null
                 child.question.setError(null);
                 child.answer.setError(null);
-                String question = StrUtils.nullIfEmpty(child.question.getText());
-                String answer = StrUtils.nullIfEmpty(child.answer.getText());
+                String question = StrUtil.trim(child.question.getText());
+                String answer = StrUtil.trim(child.answer.getText());
                 if (question == null || answer == null) {
                     if (question == null)
                         throw new InputException(child.question, R.string.error_empty);
@@ -151,7 +151,7 @@ public class QaInputViewWrapper extends LinearLayout implements View.OnClickList
      * no-content text keeps its current visibility.
      */
     public void setData(Extra[] qas) {
-        if (!ClassUtils.isEmptyArray(qas)) {
+        if (!CommUtil.isEmpty(qas)) {
             for (Extra qa : qas) {
                 KInputQaItemRow r = new KInputQaItemRow(getContext());
                 r.setQuestion(qa.key);

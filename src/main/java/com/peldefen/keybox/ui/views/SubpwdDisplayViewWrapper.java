@@ -17,8 +17,8 @@ import app.util2.RawResourceUtils;
 import com.peldefen.keybox.R;
 import com.peldefen.keybox.databinding.ActPwdViewIncludeCommBinding;
 import com.peldefen.keybox.form.KWithRowLabelPassword;
+import me.jzn.core.utils.CommUtil;
 
-import core.ClassUtils;
 
 /**
  * Read-only list of sub-passwords under the sub-password title.
@@ -53,7 +53,7 @@ public class SubpwdDisplayViewWrapper extends LinearLayout implements DataSink {
     }
 
     public void setData(SubPassword[] data) {
-        if (!ClassUtils.isEmptyArray(data)) {
+        if (!CommUtil.isEmpty(data)) {
             for (SubPassword subp : data) {
                 KWithRowLabelPassword child = new KWithRowLabelPassword(getContext());
                 child.setEditable(false);

@@ -23,9 +23,9 @@ import app.log.ErrorReporter;
 import app.model.SubPassword;
 
 import input.InputException;
+import me.jzn.core.utils.StrUtil;
+import me.jzn.core.utils.CommUtil;
 
-import utils.ClassUtils;
-import utils.Charsets;
 
 /**
  * Editable list of sub-password rows. The table's child 0 is not a row, so every loop starts at
@@ -81,8 +81,8 @@ public class SubpwdInputViewWrapper extends LinearLayout implements View.OnClick
             KInputSubPwdItemRow itemRow = (KInputSubPwdItemRow) rowsView.getChildAt(i);
             itemRow.nameInput.setError(null);
             itemRow.passwordEdit.setError(null);
-            String name = Charsets.nullIfEmpty(itemRow.nameInput.getText());
-            String password = Charsets.nullIfEmpty(itemRow.passwordEdit.getText());
+            String name = StrUtil.trim(itemRow.nameInput.getText());
+            String password = StrUtil.trim(itemRow.passwordEdit.getText());
             if(name==null || password==null) {//非法
                if(name == null) {
                   throw new InputException(itemRow.nameInput, "用途不能为空");
@@ -121,7 +121,7 @@ public class SubpwdInputViewWrapper extends LinearLayout implements View.OnClick
     * the placeholder unchanged.
     */
    public void setData(SubPassword[] arr) {
-      if(ClassUtils.isEmpty(arr)==false) {
+      if(CommUtil.isEmpty(arr)==false) {
          for(SubPassword subPwd:arr) {
             KInputSubPwdItemRow row = new KInputSubPwdItemRow(getContext());
             row.setName(subPwd.key);

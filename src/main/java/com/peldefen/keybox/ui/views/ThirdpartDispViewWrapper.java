@@ -20,7 +20,6 @@ import app.keybox.callbacks.EventDispatcher;
 import app.log.ErrorReporter;
 import app.model.ThirdPartLink;
 
-import tasks.AsyncTaskRunner;
 
 import me.jzn.framework.baseui.BaseActivity;
 

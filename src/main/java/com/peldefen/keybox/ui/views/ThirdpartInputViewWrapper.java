@@ -28,9 +28,7 @@ import app.log.ErrorReporter;
 import app.model.ThirdPartLink;
 import app.util2.RawResourceUtils;
 
-import tasks.AsyncTaskRunner;
 
-import rx.RxSchedulers;
 
 import me.jzn.framework.baseui.BaseActivity;
 import me.jzn.frwext.rx.RxActivityResult;
@@ -39,8 +37,10 @@ import links.LinkLoader;
 import links.LinkResultHandler;
 
 import input.InputException;
+import me.jzn.core.utils.StrUtil;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import utils.Charsets;
 
 /**
  * Third-party input that holds either a typed account and password or a link to another stored
@@ -89,8 +89,8 @@ public class ThirdpartInputViewWrapper extends LinearLayout implements View.OnCl
       inputThridPart.accountInput.setError(null);
       inputThridPart.passwordInput.setError(null);
       if(inputThridPart.linkedPasswordId==null) {
-         String acc = Charsets.nullIfEmpty(inputThridPart.accountInput.getText());
-         String pass = Charsets.nullIfEmpty(inputThridPart.passwordInput.getData());
+         String acc = StrUtil.trim(inputThridPart.accountInput.getText());
+         String pass = StrUtil.trim(inputThridPart.passwordInput.getData());
          boolean accIsNull = (acc == null), passIsNull = (pass == null);
          if(accIsNull!=passIsNull) {//非法
             if(accIsNull) {
@@ -121,7 +121,7 @@ public class ThirdpartInputViewWrapper extends LinearLayout implements View.OnCl
             flag.data = false;
             FlagHolder.launch(flag, new ChoosePwdActivity.ActivityResult())
                   .subscribe(new LinkResultHandler(this, 1),
-                        RxSchedulers.ioScheduler, RxSchedulers.mainScheduler);
+                        Schedulers.io(), AndroidSchedulers.mainThread());
          }else {//取消关联
             // Clears the linked data, then restores the text so the next click opens the chooser
             // again.

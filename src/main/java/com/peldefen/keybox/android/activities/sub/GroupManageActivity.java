@@ -187,7 +187,7 @@ public class GroupManageActivity extends CommToolbarActivity<ActGroupManageBindi
         //修改密码，重置缓存的密码
         Log2.info ("groupManager onPassChange");
         try {
-            passwordsByGroup = d.y(this).passwords.getPasswordsByGroup();
+            passwordsByGroup = d.y(this).database.getPassCountByGroup();
         } catch (SessionTimeoutExeption e) {
            ErrorUtil.processError(e);
         }

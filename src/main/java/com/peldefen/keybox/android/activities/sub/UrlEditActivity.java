@@ -95,7 +95,7 @@ public class UrlEditActivity extends CommToolbarActivity<ActUrlEditBinding> impl
                     nullfrg.setCancelable(true);
                     nullfrg.title=null;
                     nullfrg.message="URL包含非法字符，是否按UTF8进行URL编码?";
-                    nullfrg.title=null;
+                    nullfrg.iconRes=0;
                     nullfrg.okText="转换为URL编码";
                     nullfrg.cancelText=null;
                     nullfrg.showSafely(this);

@@ -9,19 +9,19 @@ import androidx.activity.result.contract.ActivityResultContract;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import app.files.FileContent;
-import app.functional.Consumer2;
-import app.logging.ErrorLogger;
 import me.jzn.framework.func.session.SessionTimeoutExeption;
 import app.keybox.util.BackupUtils;
 
 import com.bumptech.glide.d;
 import com.peldefen.keybox.R;
 import com.peldefen.keybox.lib.base.CommToolbarActivity;
+import me.jzn.framework.utils.ErrorUtil;
+import me.jzn.core.beans.Pwd;
+import io.reactivex.functions.Consumer;
 
 public abstract class ImportActivityComm<T extends ViewBinding> extends CommToolbarActivity<T> {
     public boolean sessionReady = false;
-    public Consumer2 importer;
+    public Consumer importer;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -35,7 +35,7 @@ public abstract class ImportActivityComm<T extends ViewBinding> extends CommTool
         }
     }
     /** 触发数据导入过程 */
-    public final void doImport(FileContent fileContent, Uri uri){
+    public final void doImport(Pwd fileContent, Uri uri){
         if(!sessionReady){
             BackupUtils.importFromUri(this,null,fileContent,uri,new ImportCallback(this,0),importer);
         }else{
@@ -43,7 +43,7 @@ public abstract class ImportActivityComm<T extends ViewBinding> extends CommTool
                 BackupUtils.importFromUri(this,
                         d.y(this),fileContent,uri,new ImportCallback(this,1),importer);
             } catch (SessionTimeoutExeption e) {
-                ErrorLogger.report(e);
+                ErrorUtil.processError(e);
             }
         }
     }

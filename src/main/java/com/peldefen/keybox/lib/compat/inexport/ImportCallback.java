@@ -3,16 +3,16 @@ package com.peldefen.keybox.lib.compat.inexport;
 import android.app.Activity;
 import android.content.Intent;
 
-import app.functional.Consumer2;
 
 import com.peldefen.keybox.R;
+import io.reactivex.functions.Consumer;
 
 /**
  * What an import screen does once the backup is in. Mode 0 (no session): the file's account was
  * registered, so its name goes back to the caller as "EXTRA_ACC" for the login screen. Mode 1
  * (logged in): the entries were added to the current account.
  */
-public final class ImportCallback implements Consumer2 {
+public final class ImportCallback implements Consumer {
     public final ImportActivityComm activity;
     public final int mode;
 

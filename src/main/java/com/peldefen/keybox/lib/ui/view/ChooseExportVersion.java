@@ -98,7 +98,7 @@ public class ChooseExportVersion extends LinearLayout implements View.OnClickLis
         IdxChoiceDialog dialog = new IdxChoiceDialog();
         dialog.title = "选择要导出的版本";
         dialog.items = values;
-        dialog.listener = listener;
+        dialog.itemListener = listener;
         dialog.showSafely(activity);
     }
 }
