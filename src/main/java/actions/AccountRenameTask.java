@@ -6,26 +6,26 @@ import me.jzn.alib.ALib;
 import app.util.AppUtils;
 import android.widget.TextView;
 
-import callback.ChoiceCallback;
+import choice.ChoiceCallback;
 import util.CommonUtils;
-import database.DbWrapper;
+import app.keybox.db.DbManager;
 import app.functional.ThrowingRunnable;
-import logging.DebugLog;
-import naming.DbNames;
+import me.jzn.framework.utils.TmpDebugUtil;
 import app.keybox.util.OpLog;
 import prefs.PreferenceStore;
 import me.jzn.framework.func.session.SessionManager;
-import shared.HistoryAccountManager;
+import app.auth.KeyManagerBase;
 import app.auth.MultiRoleHolder;
-import store.AccountStore;
-import userprefs.AccountExtraPrefs;
-import userprefs.AccountPrefs;
+import app.data.model.DbSession;
+import com.peldefen.keybox.lib.prefs.PublicPref;
+import app.auth.AuthClient;
+import me.jzn.framework.func.session.SessionTimeoutExeption;
+import me.jzn.framework.utils.ErrorUtil;
 import app.util.AppUtils;
 
 import com.alibaba.fastjson2.l_2;
 import com.peldefen.keybox.android.activities.sub.AccountSettingsActivity;
 import com.peldefen.keybox.databinding.ActAccountSettingsBinding;
-import com.peldefen.keybox.db.v2.inner.MyDatabase;
 
 import java.io.File;
 import java.util.HashSet;
@@ -51,12 +51,12 @@ public final class AccountRenameTask implements ThrowingRunnable {
         switch (mode) {
             case 0: {
                 // 切换到该账号
-                AccountSettingsActivity act = (AccountSettingsActivity) host.settings;
-                TextView nameItem = ((ActAccountSettingsBinding) AccountSettingsActivity.getBinding(act)).nameItem;
+                AccountSettingsActivity act = (AccountSettingsActivity) host.labels;
+                TextView nameItem = ((ActAccountSettingsBinding) AccountSettingsActivity.getBinding(act)).idName;
                 nameItem.setText(username);
                 Acc account = new Acc(username);
-                new AccountPrefs(account);
-                String prefsName = HistoryAccountManager.buildKeyboxPrefsName(account, false);
+                new AuthClient(account);
+                String prefsName = KeyManagerBase.buildKeyboxPrefsName(account, false);
                 AppUtils.context.getSharedPreferences(prefsName, 0);
                 // An empty prefs name only logs a warning, and the screen stays open without
                 // switching.
@@ -71,7 +71,7 @@ public final class AccountRenameTask implements ThrowingRunnable {
             }
             default: {
                 // 重命名账号
-                AccountSettingsActivity activity = (AccountSettingsActivity) host.activity;
+                AccountSettingsActivity activity = (AccountSettingsActivity) host.owner;
                 String newName = username;
                 Acc newAccount = new Acc(newName);
                 File filesDir = AppUtils.getUserFilesDir(newAccount);
@@ -82,19 +82,25 @@ public final class AccountRenameTask implements ThrowingRunnable {
                     throw new DbException(-1, "用户已存在:".concat(newName));
                 }
                 SessionManager sessionManager = com.bumptech.glide.d.N(activity);
-                AccountStore accountStore = (AccountStore) sessionManager.current();
-                DbWrapper dbWrapper = accountStore.database;
+                DbSession accountStore;
+                try {
+                    accountStore = sessionManager.getSession();
+                } catch (SessionTimeoutExeption e) {
+                    ErrorUtil.processError(e);
+                    return;
+                }
+                DbManager dbWrapper = accountStore.database;
                 // The database-level name check is skipped whenever the call on dbWrapper returns
                 // false.
-                if (androidx.lifecycle.c.z(dbWrapper) && DbNames.userExists(newName)) {
+                if (androidx.lifecycle.c.z(dbWrapper) && DbManager.userExists(newName)) {
                     throw new DbException(-1, "用户已存在:".concat(newName));
                 }
                 // The wrapper's monitor is held while its database file is moved, so code
                 // synchronizing on the same wrapper never sees a half-renamed file.
                 synchronized (dbWrapper) {
-                    Objects.requireNonNull((MyDatabase) dbWrapper.db, "updateUserAcc尚未初始化db");
-                    String oldDbName = dbWrapper.dbName;
-                    String newDbName = DbNames.toDbName(newName);
+                    Objects.requireNonNull(dbWrapper.getRoomDb(), "updateUserAcc尚未初始化db");
+                    String oldDbName = dbWrapper.getDbName();
+                    String newDbName = DbManager.toDbName(newName);
                     // Different user names can map to the same database name. That case is
                     // rejected rather than treated as a no-op.
                     if (oldDbName.equals(newDbName)) {
@@ -112,19 +118,18 @@ public final class AccountRenameTask implements ThrowingRunnable {
                 }
                 // The old account is read from the store before reset() below replaces the
                 // session.
-                Acc oldAccount = accountStore.account;
-                MultiRoleHolder userPrefs = accountStore.prefs;
-                HistoryAccountManager accountPrefs = (AccountPrefs) userPrefs.primary;
-                String accountPrefsName = HistoryAccountManager.buildKeyboxPrefsName(newAccount, true);
-                ((PreferenceStore) accountPrefs.store).renameTo(accountPrefsName);
-                HistoryAccountManager extraPrefs = (AccountExtraPrefs) userPrefs.secondary;
-                String extraPrefsName = HistoryAccountManager.buildKeyboxPrefsName(newAccount, false);
-                ((PreferenceStore) extraPrefs.store).renameTo(extraPrefsName);
+                Acc oldAccount = accountStore.context;
+                MultiRoleHolder userPrefs = accountStore.store;
+                AuthClient accountPrefs = (AuthClient) userPrefs.primary;
+                String accountPrefsName = KeyManagerBase.buildKeyboxPrefsName(newAccount, true);
+                accountPrefs.prefs.migrate(accountPrefsName);
+                PublicPref extraPrefs = (PublicPref) userPrefs.secondary;
+                extraPrefs.renameAcc(newAccount);
                 PreferenceStore globalPrefs = com.bumptech.glide.c.h0();
                 // The current-account entry points at the new key before the history is rewritten.
-                globalPrefs.putString("ACC", newAccount.asString());
+                globalPrefs.putStrings("ACC", newAccount.asString());
                 HashSet<String> set = new HashSet<>();
-                Set<String> stringSet = globalPrefs.sp.getStringSet("ACC_HIST", set);
+                Set<String> stringSet = globalPrefs.preferences.getStringSet("ACC_HIST", set);
                 Iterator<String> iterator = stringSet.iterator();
                 // 历史账号记录中的旧账号替换为新账号
                 while (iterator.hasNext()) {
@@ -141,18 +146,18 @@ public final class AccountRenameTask implements ThrowingRunnable {
                     break;
                 }
                 if (ALib.isDebug()) {
-                    DebugLog.log("after rename: pref accHist is:");
+                    TmpDebugUtil.debug("after rename: pref accHist is:");
                     com.bumptech.glide.c.w();
                 }
                 // The session is reset only after all renames, so it reloads under the new name.
-                sessionManager.reset();
+                sessionManager.stopSession();
                 File oldFilesDir = AppUtils.getUserFilesDir(oldAccount);
                 if (oldFilesDir.exists()) {
                     // Moves the old files directory to the path that was verified free at the
                     // start.
                     oldFilesDir.renameTo(filesDir);
                 }
-                String oldName = ((Acc) host.account).value;
+                String oldName = ((Acc) host.values).value;
                 // The log records the name taken from host.account, together with the new name.
                 OpLog.write(5, oldName, "rename user:" + oldName + " -> " + newName);
                 return;

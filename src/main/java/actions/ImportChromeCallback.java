@@ -9,7 +9,6 @@ import app.functional.ThrowingRunnable;
 import app.model.GroupInfo;
 
 import com.peldefen.keybox.android.activities.sub.ImportChromeActivity;
-import com.peldefen.keybox.databinding.ActImportChromeCsvBinding;
 
 public final class ImportChromeCallback implements ThrowingRunnable, Consumer {
     public final ImportChromeActivity activity;
@@ -21,8 +20,8 @@ public final class ImportChromeCallback implements ThrowingRunnable, Consumer {
         // The argument is the selected group's id (GroupChooseActivity's result).
         Integer index = (Integer) o;
         GroupInfo g = com.bumptech.glide.d.y(activity).groupManager.findGroup(index);
-        ((ActImportChromeCsvBinding) ImportChromeActivity.bindingForGroupName(activity)).chooseGroupButton.setText(g.name);
-        ((ActImportChromeCsvBinding) ImportChromeActivity.bindingForGroupTag(activity)).chooseGroupButton.setTag(g);
+        ((android.widget.Button) activity.findViewById(com.peldefen.keybox.R.id.btn_choose_group)).setText(g.name);
+        ((android.widget.Button) activity.findViewById(com.peldefen.keybox.R.id.btn_choose_group)).setTag(g);
     }
 
     @Override

@@ -8,10 +8,9 @@ import android.net.Uri;
 import androidx.documentfile.provider.DocumentFile;
 
 import app.csv.CsvFormatException;
-import documents.DocumentFiles;
+import me.jzn.framework.utils.compat.FilePathCompatUtil;
 import com.peldefen.keybox.R;
 import com.peldefen.keybox.android.activities.sub.ImportChromeActivity;
-import com.peldefen.keybox.databinding.ActImportChromeCsvBinding;
 
 import java.io.FileNotFoundException;
 
@@ -44,12 +43,12 @@ public final class ImportChromeResultHandler implements Consumer {
                 ImportChromeActivity act = activity;
                 Uri uri = (Uri) arg;
 
-                ((ActImportChromeCsvBinding) ImportChromeActivity.bindingForFileTextSize(act)).chooseFileButton.setTextSize(14);
-                ((ActImportChromeCsvBinding) ImportChromeActivity.bindingForFileTypeface(act)).chooseFileButton.setTypeface(Typeface.DEFAULT);
+                ((android.widget.Button) act.findViewById(R.id.btn_choose_file)).setTextSize(14);
+                ((android.widget.Button) act.findViewById(R.id.btn_choose_file)).setTypeface(Typeface.DEFAULT);
                 // If the name cannot be read, setText(null) leaves the button text empty.
-                DocumentFile f = DocumentFiles.fromUri(uri);
-                ((ActImportChromeCsvBinding) ImportChromeActivity.bindingForFileName(act)).chooseFileButton.setText(f.getName());
-                ((ActImportChromeCsvBinding) ImportChromeActivity.bindingForFileTag(act)).chooseFileButton.setTag(uri);
+                DocumentFile f = FilePathCompatUtil.getDoccumentFile(uri);
+                ((android.widget.Button) act.findViewById(R.id.btn_choose_file)).setText(f.getName());
+                ((android.widget.Button) act.findViewById(R.id.btn_choose_file)).setTag(uri);
                 break;
         }
     }

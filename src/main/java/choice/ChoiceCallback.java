@@ -1,22 +1,39 @@
 package choice;
 
+import android.net.Uri;
+
 import com.peldefen.keybox.R;
+import com.peldefen.keybox.compat10.ImportCsvActivity;
+import com.peldefen.keybox.export.model.ExDatas;
 import com.peldefen.keybox.android.activities.SettingsActivity;
+import com.peldefen.keybox.android.activities.sub.AccountSettingsActivity;
 import com.peldefen.keybox.databinding.ActSettingsBinding;
 import com.peldefen.keybox.lib.prefs.PublicPref;
 
+import java.io.InputStream;
+import java.nio.charset.Charset;
+
+import actions.AccountRenameTask;
+import app.csv.CsvImporter;
 import app.data.model.DbSession;
 import app.util.AppUtils;
+import me.jzn.core.utils.CommUtil;
 import me.jzn.framework.func.session.SessionManager;
 import me.jzn.framework.func.session.SessionTimeoutExeption;
+import listeners.PromptCallback;
 import me.jzn.framework.utils.ErrorUtil;
+import me.jzn.framework.utils.RxUtil;
+import me.jzn.framework.utils.compat.FilePathCompatUtil;
 
 /**
  * What a StringChoiceDialog does with the chosen item (listeners.ClickListener kind 1 calls
  * onChoice). kind 15: the session timeout of SettingsActivity; values holds the minutes of each
- * item.
+ * item. kind 11 (run): imports the CSV file at values, read with the charset in labels, into the
+ * session of the ImportCsvActivity owner; a file that is not the CSV template fails with
+ * CsvFormatException. kind 18 (onInput, a PromptDlgfrg's callback): renames the account values of
+ * the AccountSettingsActivity owner to the typed name, then switches to it.
  */
-public final class ChoiceCallback {
+public final class ChoiceCallback implements PromptCallback {
     public final Object owner;
     public final Object values;
     public final Object labels;
@@ -27,6 +44,36 @@ public final class ChoiceCallback {
         this.values = values;
         this.labels = labels;
         this.kind = kind;
+    }
+
+    public void run() throws Exception {
+        ImportCsvActivity activity = (ImportCsvActivity) owner;
+        Uri uri = (Uri) values;
+        Charset charset = (Charset) labels;
+        InputStream in = FilePathCompatUtil.getInputStream(uri);
+        try {
+            CsvImporter.validateCsv(in, charset);
+        } finally {
+            CommUtil.close(in);
+        }
+        ExDatas datas = new ExDatas();
+        in = FilePathCompatUtil.getInputStream(uri);
+        try {
+            datas.passwordGroups = CsvImporter.parseGroups(in, charset);
+        } finally {
+            CommUtil.close(in);
+        }
+        // existing groups keep their ids, groups new to this account are added first
+        ImportCsvActivity.assignGroupIds(activity, datas.passwordGroups);
+        DbSession session = com.bumptech.glide.d.y(activity);
+        session.database.importPasswords(com.bumptech.glide.c.u(session.context, datas));
+    }
+
+    @Override
+    public void onInput(String newName) {
+        AccountSettingsActivity activity = (AccountSettingsActivity) owner;
+        RxUtil.createCompletableInMain(activity, new AccountRenameTask(this, newName, 1))
+                .subscribe(new AccountRenameTask(this, newName, 0), RxUtil.DEF_ERROR_CONSUMER);
     }
 
     public void onChoice(int which) {

@@ -2,13 +2,29 @@ package listeners;
 
 import android.content.DialogInterface;
 
+import androidx.fragment.app.Fragment;
+
+import com.bumptech.glide.c;
+import com.bumptech.glide.d;
+import com.peldefen.keybox.android.activities.sub.ImportChromeActivity;
+import com.peldefen.keybox.compat.BackupActivity;
+import com.peldefen.keybox.compat10.BackupNewActivity2;
+import com.peldefen.keybox.compat10.ImportCsvActivity;
+import com.peldefen.keybox.compat10.ImportNewActivity;
+import com.peldefen.keybox.lib.compat.inexport.Confirm3ImportDlg;
+
+import app.dao.PwdDao2;
 import me.jzn.framework.baseui.dlgs.PromptDlgfrg;
 import me.jzn.framework.baseui.dlgs.StringChoiceDialog;
 
 /**
  * Dialog button and item clicks; kind picks what target is. kind 0: the OK of a PromptDlgfrg,
  * which passes the typed text to its callback (the dialog then closes); kind 1: an item of a
- * StringChoiceDialog, passed to its callback by index.
+ * StringChoiceDialog, passed to its callback by index; kind 2: FrgMy's import chooser (0 backup file,
+ * 1 Chrome/Edge CSV, 2 plain CSV); kind 5: "backup, then import" of Confirm3ImportDlg, which opens
+ * the backup screen; kind 8: "not now" of the privacy dialog, which closes the app's screen;
+ * kind 9: the OK of DeleteUserWarnDlg, as kind 0; kind 10: "import directly" of Confirm3ImportDlg
+ * (target: the waiting PwdDao2 import).
  */
 public final class ClickListener implements DialogInterface.OnClickListener {
     public final int kind;
@@ -22,7 +38,8 @@ public final class ClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         switch (kind) {
-            case 0: {
+            case 0:
+            case 9: {
                 PromptDlgfrg prompt = (PromptDlgfrg) target;
                 if (prompt.callback != null) {
                     prompt.callback.onInput(prompt.input.getText().toString());
@@ -36,6 +53,22 @@ public final class ClickListener implements DialogInterface.OnClickListener {
                 }
                 break;
             }
+            case 2: {
+                Class[] screens = {ImportNewActivity.class, ImportChromeActivity.class, ImportCsvActivity.class};
+                c.d0(((Fragment) target).getActivity(), screens[which]);
+                break;
+            }
+            case 5: {
+                Confirm3ImportDlg dlg = (Confirm3ImportDlg) target;
+                c.d0(dlg.getActivity(), d.E() ? BackupNewActivity2.class : BackupActivity.class);
+                break;
+            }
+            case 8:
+                ((Fragment) target).getActivity().finish();
+                break;
+            case 10:
+                ((PwdDao2) target).accept(0);
+                break;
             default:
                 throw new IllegalArgumentException("kind " + kind);
         }

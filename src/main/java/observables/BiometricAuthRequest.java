@@ -18,9 +18,7 @@ public final class BiometricAuthRequest extends com.bumptech.glide.c {
 
     @Override
     protected void subscribeActual(Observer observer) {
-        switch (kind) {
-            default:
-                source.toObservable().subscribe(observer);
-        }
+        // kind 0: the request's result, if any, then completion
+        source.toObservable().subscribe(observer);
     }
 }

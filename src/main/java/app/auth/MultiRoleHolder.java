@@ -17,7 +17,7 @@ import prefs.PreferenceStore;
  * and tertiary the Acc. Built with a kind, it starts empty and its user fills the parts (the
  * autofill parser keeps the platform in primary).
  */
-public class MultiRoleHolder {
+public class MultiRoleHolder implements io.reactivex.functions.Consumer {
     public final int kind;
     public Object primary;
     public Object secondary;
@@ -33,6 +33,38 @@ public class MultiRoleHolder {
 
     public MultiRoleHolder(int kind, boolean filled) {
         this.kind = kind;
+    }
+
+    /**
+     * Kind 4 (CSV import): primary is the charset the header row was read with, secondary the
+     * fallback charset, tertiary the file's Uri and extra the ImportCsvActivity.
+     */
+    public MultiRoleHolder(Object activity, Object charset, Object fallback, Object uri, int kind) {
+        this.kind = kind;
+        this.primary = charset;
+        this.secondary = fallback;
+        this.tertiary = uri;
+        this.extra = activity;
+    }
+
+    /**
+     * Kind 4: receives the CSV header row read with primary. A row without U+FFFD decoded cleanly,
+     * so secondary becomes primary; otherwise the fallback stays. CallbackDispatcher mode 17 then
+     * reads secondary (the charset found), tertiary and extra.
+     */
+    @Override
+    public void accept(Object row) {
+        boolean clean = true;
+        for (String cell : (String[]) row) {
+            if (cell != null && cell.indexOf('\uFFFD') >= 0) {
+                clean = false;
+                break;
+            }
+        }
+        if (clean) {
+            secondary = primary;
+        }
+        new app.dispatch.CallbackDispatcher(17, this).onConfirmed();
     }
 
     /** Saves the password tip of the account (PASS_TIPS, shown on the login screen). */

@@ -25,7 +25,7 @@ import app.dao.SqlStatement;
 import me.jzn.framework.utils.ErrorUtil;
 import events.LogoDeleteEvent;
 import app.focus.FocusTask;
-import app.future.PendingResult;
+import com.google.common.util.concurrent.ListenableFuture;
 import app.logo.AppInfoItem;
 import app.keybox.ActionHandler;
 import app.keybox.db.DbManager;
@@ -34,7 +34,6 @@ import app.log.ErrorReporter;
 import app.logo.LogoSaveConsumer;
 import app.logo.LogoUtils;
 import app.logo.RekeyTask;
-import app.source.LogoFileSource;
 import app.sync.AppSource;
 import app.sync.AutofillRecord;
 import app.sync.AutofillRecordField;
@@ -177,7 +176,7 @@ public final class ActionRunnable implements Runnable {
             // around this runnable.
             case 3: {
                 File file = (File) argu;
-                LogoFileSource ls = new LogoFileSource();
+                AppInfoItem ls = new AppInfoItem(file);
                 ls.file = file;
                 LogoSaveConsumer als = new LogoSaveConsumer(this);
                 UiActionRunnable cancel = new UiActionRunnable(3, this);
@@ -212,7 +211,7 @@ public final class ActionRunnable implements Runnable {
             case 7: {
                 CustomCameraView cameraView = (CustomCameraView) target;
                 try {
-                    cameraView.d_2 = (ProcessCameraProvider) ((PendingResult) argu).get();
+                    cameraView.d_2 = (ProcessCameraProvider) ((ListenableFuture) argu).get();
                     cameraView.f();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -225,7 +224,7 @@ public final class ActionRunnable implements Runnable {
                 FocusTask focusTask = (FocusTask) target;
                 boolean focusSuccessful;
                 try {
-                    FocusMeteringResult result = (FocusMeteringResult) ((PendingResult) argu).get();
+                    FocusMeteringResult result = (FocusMeteringResult) ((ListenableFuture) argu).get();
                     focusTask.cameraView.P.setDisappear(true);
                     focusSuccessful = result.isFocusSuccessful();
                 } catch (Exception e) {
@@ -430,9 +429,9 @@ public final class ActionRunnable implements Runnable {
                 break;
             // argu must be an int array with at least two elements; the first two are passed to k.
             case 16: {
-                MagicalView n = ((PictureSelectorPreviewFragment) target).n;
+                MagicalView n = ClzUtil.getField((PictureSelectorPreviewFragment) target, "magicalView");
                 int[] position = (int[]) argu;
-                n.k(position[0], position[1]);
+                n.startNormal(position[0], position[1], false);
                 break;
             }
             // The worker is disposed even if onError throws.

@@ -54,8 +54,8 @@ public final class FileLineAdapter extends RecyclerView.Adapter {
             else res  = R.drawable.if_unkown;
         }
 
-        binding.ivIcon.setImageResource(res);
-        binding.tvName.setText(name);
+        binding.icon.setImageResource(res);
+        binding.name.setText(name);
     }
 
     @Override
@@ -63,10 +63,10 @@ public final class FileLineAdapter extends RecyclerView.Adapter {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         FilelineItemBinding binding = FilelineItemBinding.inflate(inflater, parent, false);
         parent.isInEditMode();
-        FileLineViewHolder holder = new FileLineViewHolder(binding.gridFileItem);
+        FileLineViewHolder holder = new FileLineViewHolder(binding.root);
         holder.binding = binding;
         // The holder handles its own clicks, opening whichever file was bound to it last.
-        holder.binding.gridFileItem.setOnClickListener(holder);
+        holder.binding.root.setOnClickListener(holder);
         return holder;
     }
 }

@@ -13,7 +13,7 @@ import com.peldefen.keybox.manager.img.inner.imggrid.GridImageAdapter;
 
 import imggrid.drag.DragController;
 import app.log.ErrorReporter;
-import lazy.ValueProvider;
+import me.jzn.core.utils.ClzUtil;
 
 /**
  * kind picks the handler: 0 drags a file grid item, 1 drags an image grid item, 2 handles a binder
@@ -36,7 +36,7 @@ public final class GridItemLongClickListener implements View.OnLongClickListener
         GridImageAdapter a = (GridImageAdapter) adapter;
         RecyclerView.ViewHolder h = (GridImageAdapter.ViewHolder) holder;
         int index = h.getAbsoluteAdapterPosition();
-        DragController dh = a.dragController;
+        DragController dh = a.itemLongClickListener;
         if (h.getItemViewType() != 1) {
             dh.touchHelper.startDrag(h);
         }
@@ -51,7 +51,7 @@ public final class GridItemLongClickListener implements View.OnLongClickListener
         GridFileAdapter a = (GridFileAdapter) adapter;
         RecyclerView.ViewHolder h = (GridFileAdapter.ViewHolder) holder;
         int index = h.getAbsoluteAdapterPosition();
-        FileDragController dh = a.longClickHandler;
+        GridDragState dh = a.longClickHandler;
         h.getItemViewType();
         dh.touchHelper.startDrag(h);
         return true;
@@ -66,8 +66,8 @@ public final class GridItemLongClickListener implements View.OnLongClickListener
         int position = vh.getBindingAdapterPosition();
         if (position != RecyclerView.NO_POSITION) {
             int viewType = vh.getItemViewType();
-            if (((SparseArray) ((ValueProvider) a.e).getValue()).get(viewType) == null) {
-                a.b.get(position);
+            if (((SparseArray) ((kotlin.Lazy) ClzUtil.getField(a, "mItemProviders$delegate")).getValue()).get(viewType) == null) {
+                a.getData().get(position);
                 throw null;
             }
             ErrorReporter.fail();

@@ -131,7 +131,7 @@ public final class KeyboxTaskCallable implements Callable {
      */
     private Object syncGroups() throws me.jzn.framework.func.session.SessionTimeoutExeption {
         GroupManageActivity activity = (GroupManageActivity) this.second;
-        Logger logger = GroupManageActivity.logger8;
+        Logger logger = GroupManageActivity.logger;
         boolean changed = activity.hasChanges();
         if (changed) {
             HashMap hashMap = new HashMap(activity.groups.size());
@@ -222,7 +222,7 @@ public final class KeyboxTaskCallable implements Callable {
             // Change listeners are notified only when something changed, after all deletes,
             // renames, reorders and additions are done.
             DbSession session = com.bumptech.glide.d.y((GroupManageActivity) this.first);
-            session.changeNotifier.notifyChanged(session);
+            session.exporter.runAutoBackup(session);
         }
         return Boolean.valueOf(changed);
     }
@@ -461,10 +461,10 @@ public final class KeyboxTaskCallable implements Callable {
                                 }
                                 TreeNode treeNode = new TreeNode();
                                 treeNode.name = passwordEntry.title;
-                                treeNode.expirationHint = expirationHint;
+                                treeNode.tips = expirationHint;
                                 treeNode.description = description;
                                 treeNode.icon = icon;
-                                treeNode.entry = passwordEntry;
+                                treeNode.extraData = passwordEntry;
                                 // In debug mode a missing icon aborts the whole build and call()
                                 // returns null. Because items is still unset, the next call starts
                                 // over.
@@ -598,7 +598,7 @@ public final class KeyboxTaskCallable implements Callable {
                 File neverWriteFile = new File(filesDir, ".NEVER_WRITE_THIS.txt");
                 if (neverWriteFile.exists()) {
                     byte[] deviceKeyBytes;
-                    if (app.util2.AppUtils.getPrefsFile("keybox_mk_default").exists()) {
+                    if (me.jzn.alib.utils.AndrPathUtil.getPrefFile("keybox_mk_default").exists()) {
                         deviceKeyBytes = com.bumptech.glide.c.A();
                     } else {
                         deviceKeyBytes = null;
@@ -636,7 +636,7 @@ public final class KeyboxTaskCallable implements Callable {
                 } else {
                     debugInfoLines.add("NEVER_WRITE_THIS\u4e0d\u5b58\u5728!");
                 }
-                if (!app.util2.AppUtils.getPrefsFile("keybox_mk_default").exists()) {
+                if (!me.jzn.alib.utils.AndrPathUtil.getPrefFile("keybox_mk_default").exists()) {
                     debugInfoLines.add("keybox_mk_default\u4e0d\u5b58\u5728!");
                 } else {
                     debugInfoLines.add("===================================");
@@ -720,15 +720,15 @@ public final class KeyboxTaskCallable implements Callable {
                         PreferenceStore.defaultInstance = new PreferenceStore("PREF_DEFAULT");
                     }
                     PreferenceStore defaultPrefs = PreferenceStore.defaultInstance;
-                    if (app.util2.AppUtils.getPrefsFile(defaultPrefs.name).exists()) {
+                    if (me.jzn.alib.utils.AndrPathUtil.getPrefFile(defaultPrefs.name).exists()) {
                         prefsDumpLines.addAll(com.bumptech.glide.d.m(defaultPrefs));
                     }
-                    if (app.util2.AppUtils.getPrefsFile("keybox_mk_default").exists()) {
+                    if (me.jzn.alib.utils.AndrPathUtil.getPrefFile("keybox_mk_default").exists()) {
                         prefsDumpLines.addAll(com.bumptech.glide.d.m(com.bumptech.glide.c.h0()));
                     }
                     // Each optional master-key prefs file is dumped only if it exists. One whose
                     // master key changed is logged and skipped, and the rest of the dump goes on.
-                    if (app.util2.AppUtils.getPrefsFile("keybox_mk__default").exists()) {
+                    if (me.jzn.alib.utils.AndrPathUtil.getPrefFile("keybox_mk__default").exists()) {
                         prefs.EncryptedPrefs privateMkPrefs;
                         try {
                             privateMkPrefs = app.db.convert.AppUtils.loadSplashEntry("keybox_mk__default");
@@ -740,7 +740,7 @@ public final class KeyboxTaskCallable implements Callable {
                             prefsDumpLines.addAll(com.bumptech.glide.d.m(privateMkPrefs));
                         }
                     }
-                    if (app.util2.AppUtils.getPrefsFile("keybox_mk_legacy").exists()) {
+                    if (me.jzn.alib.utils.AndrPathUtil.getPrefFile("keybox_mk_legacy").exists()) {
                         prefs.EncryptedPrefs legacyMkPrefs;
                         try {
                             legacyMkPrefs = app.db.convert.AppUtils.loadSplashEntry("keybox_mk_legacy");
@@ -752,7 +752,7 @@ public final class KeyboxTaskCallable implements Callable {
                             prefsDumpLines.addAll(com.bumptech.glide.d.m(legacyMkPrefs));
                         }
                     }
-                    if (app.util2.AppUtils.getPrefsFile("keybox_mk_vip").exists()) {
+                    if (me.jzn.alib.utils.AndrPathUtil.getPrefFile("keybox_mk_vip").exists()) {
                         prefsDumpLines.addAll(com.bumptech.glide.d.m(com.bumptech.glide.c.c("keybox_mk_vip")));
                     }
                     debugInfoLines.addAll(prefsDumpLines);
@@ -797,7 +797,7 @@ public final class KeyboxTaskCallable implements Callable {
                 VipPurchaseManager vipManager = (VipPurchaseManager) this.second;
                 // A non-null client status alone returns true. Otherwise the result is whether the
                 // database status is at most 5.
-                if (vipManager.client.getStatus() != null) {
+                if (vipManager.client.getVIPInfo() != null) {
                     return Boolean.TRUE;
                 }
                 DbSession dbSession = (DbSession) this.first;

@@ -30,24 +30,22 @@ import util.CommonUtils;
 import app.ui.actions.UiActionRunnable;
 import app.ui.actions.ViewActionListener;
 
-import functions.Task;
 import io.reactivex.functions.Consumer;
 
 import listeners.ClickListener;
 import listeners.PromptCallback;
 
-import patternlock.PatternListener;
+import com.github.ihsg.patternlocker.OnPatternChangeListener;
 
 import app.data.entity.PermissionCallback;
 
-import reactive.Completion;
-import reactive.ResultObserver;
+import io.reactivex.MaybeObserver;
 
-import pictures.ResultCallback;
+import com.luck.picture.lib.interfaces.OnCallbackListener;
 
-import disposables.DisposeHandle;
+import io.reactivex.disposables.Disposable;
 
-import subscriptions.HandleHelper;
+import io.reactivex.internal.disposables.DisposableHelper;
 
 import app.model.GroupInfo;
 import app.model.PasswordEntry;
@@ -70,7 +68,7 @@ import app.auth.AuthClient;
 
 import prefs.PreferenceStore;
 
-import shared.SharedUtils;
+import com.luck.picture.lib.config.PictureMimeType;
 
 import app.crypto.key.AesKeySpec;
 
@@ -78,13 +76,13 @@ import app.exception.InvalidDataException;
 
 import importer.ImportMessageException;
 
-import format.BadFormatException;
+import com.peldefen.keybox.export.exceptions.BadFormatException;
 
 import exceptions.HandledException;
 
 import me.jzn.framework.utils.ErrorUtil;
 import me.jzn.alib.ALib;
-import support.Tasks;
+import me.jzn.framework.utils.RxUtil;
 
 import me.jzn.core.beans.Acc;
 
@@ -101,15 +99,14 @@ import app.device.BluetoothPermissions;
 
 import settings.CameraSettings;
 
-import tasks.TaskDispatcher;
+import app.task2.MultiTask;
 
-import media.MediaItem;
+import com.luck.picture.lib.entity.LocalMedia;
 
-import scan.MediaScanTask;
+import com.luck.picture.lib.basic.PictureMediaScannerConnection;
 
 
 
-import observers.ActionObserver;
 
 import com.peldefen.keybox.MainActivity;
 import com.peldefen.keybox.OpenWithActivity;
@@ -158,16 +155,16 @@ import me.jzn.core.enums.FileFmt;
 import me.jzn.framework.baseui.BaseActivity;
 import me.jzn.framework.baseui.dlgs.Confirm1Dlgfrg;
 
-import o7.h_2;
+import me.jzn.core.utils.ClzUtil;
 
 // Shared callback: "kind" selects which action is performed on "target".
 public final class EventDispatcher implements Consumer,
         PromptCallback,
-        Task,
-        PatternListener,
+        Runnable,
+        OnPatternChangeListener,
         PermissionCallback,
-        ResultObserver,
-        ResultCallback,
+        MaybeObserver,
+        OnCallbackListener,
         m_2 {
 
     /**
@@ -189,9 +186,9 @@ public final class EventDispatcher implements Consumer,
      * Target must be an h_2 here; the handle is stored on it.
      */
     @Override
-    public void onSubscribe(DisposeHandle handle) {
-        h_2 source = (h_2) target;
-        HandleHelper.set(source, handle);
+    public void onSubscribe(Disposable handle) {
+        java.util.concurrent.atomic.AtomicReference source = (java.util.concurrent.atomic.AtomicReference) target;
+        DisposableHelper.setOnce(source, handle);
     }
 
     /**
@@ -212,16 +209,16 @@ public final class EventDispatcher implements Consumer,
                     int groupId = -1;
                     // Only the first pager fragment is checked, and its selected group is used
                     // only while it is visible.
-                    FrgHome homeFrg = (FrgHome) (Fragment) ((ArrayList) act.navigator.pager.fragments).get(0);
+                    FrgHome homeFrg = (FrgHome) (Fragment) ((List) act.navigator.tabController.d).get(0);
                     if (!homeFrg.isVisible()) {
                         homeFrg = null;
                     }
                     if (homeFrg != null) {
                         TreeGroup multiGroupInfo = null;
-                        int position = homeFrg.selectedPosition;
+                        int position = homeFrg.checkedPosition;
                         // A negative position means nothing is selected, so groupId stays -1.
                         if (position >= 0) {
-                            multiGroupInfo = (TreeGroup) homeFrg.groupAdapter.groups.get(position);
+                            multiGroupInfo = (TreeGroup) homeFrg.adapter.groups.get(position);
                         }
                         if (multiGroupInfo != null) {
                             groupId = multiGroupInfo.id;
@@ -281,7 +278,7 @@ public final class EventDispatcher implements Consumer,
                 // closes.
                 chooseAccActivity.initAccountAdapter();
                 ActChooseAccBinding chooseBingding = (ActChooseAccBinding) ChooseAccActivity.getBinding(chooseAccActivity);
-                chooseBingding.txtAccount.setText(accountInfo.value);
+                chooseBingding.username.setText(accountInfo.value);
                 chooseAccActivity.finish();
                 break;
             case 6:
@@ -331,17 +328,17 @@ public final class EventDispatcher implements Consumer,
                 // The same binding type is reached through four accessors; the chosen Uri is kept
                 // as the button's tag.
                 ActDiagnosticsImportBinding binding0 = (ActDiagnosticsImportBinding) DiagnosticsImportActivity.getBinding(diagnosticsImportActivity);
-                binding0.chooseFileButton.setTextSize(14.0F);
+                binding0.btnChooseFile.setTextSize(14.0F);
 
                 ActDiagnosticsImportBinding binding1 = (ActDiagnosticsImportBinding) DiagnosticsImportActivity.getBindingAlt(diagnosticsImportActivity);
-                binding1.chooseFileButton.setTypeface(Typeface.DEFAULT);
+                binding1.btnChooseFile.setTypeface(Typeface.DEFAULT);
 
                 DocumentFile documentFile = FilePathCompatUtil.getDoccumentFile(uri2);
                 ActDiagnosticsImportBinding binding2 = (ActDiagnosticsImportBinding) DiagnosticsImportActivity.getBindingSecond(diagnosticsImportActivity);
-                binding2.chooseFileButton.setText(documentFile.getName());
+                binding2.btnChooseFile.setText(documentFile.getName());
 
                 ActDiagnosticsImportBinding binding3 = (ActDiagnosticsImportBinding) DiagnosticsImportActivity.getBindingThird(diagnosticsImportActivity);
-                binding3.chooseFileButton.setTag(uri2);
+                binding3.btnChooseFile.setTag(uri2);
                 break;
             case 14:
                 Uri uri3 = (Uri) t;
@@ -353,9 +350,9 @@ public final class EventDispatcher implements Consumer,
                 RewardActivity rewardActivity = (RewardActivity) target;
                 // The MIME type comes from the suffix of the fixed file name, here "jpg".
                 String mime = FileFmt.fromSuffix(FileUtil.getSuffix("anquanmimabenwxreward.jpg")).getMime();
-                AppUtils.shareFile(rewardActivity,
+                rewardActivity.startActivity(com.peldefen.keybox.utils.ShareUtil.shareUri(
                         "发送微信打赏码", uri, mime,
-                        AppUtils.getWeChatShareComponent());
+                        com.peldefen.keybox.utils.ShareUtil.getWexin()).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION));
                 break;
             case 20:
                 Boolean successed = (Boolean) t;
@@ -376,7 +373,7 @@ public final class EventDispatcher implements Consumer,
                 info.account = passwordEntry.name;
                 info.password = passwordEntry.pin;
                 ThirdpartDispViewWrapper viewWrapper = (ThirdpartDispViewWrapper) target;
-                viewWrapper.binding.view.setData(info);
+                viewWrapper.binding.dispThirdpart.setData(info);
                 break;
             case 28:
                 ActivityResult activityResult = (ActivityResult) t;
@@ -421,7 +418,7 @@ public final class EventDispatcher implements Consumer,
         MediaUtils fragmentInstance = CameraSettings.permissionHandler;
         final CaptureButton captureButton = (CaptureButton) ((UiActionRunnable) target).target;
         if (fragmentInstance != null) {
-            AppUtils.markPermissionRequested(captureButton.getContext(), Manifest.permission.RECORD_AUDIO);
+            com.luck.picture.lib.utils.SpUtils.putBoolean(captureButton.getContext(), Manifest.permission.RECORD_AUDIO, true);
             Context context = captureButton.getContext();
             MediaUtils.showPermissionDialog(context, Manifest.permission.RECORD_AUDIO, 1103);
             // 删除录音提示
@@ -484,23 +481,23 @@ public final class EventDispatcher implements Consumer,
      * Target is a TaskDispatcher carrying the preview fragment and the saved MediaItem.
      */
     @Override
-    public void onResult(Object obj) {
+    public void onCall(Object obj) {
         String path = (String) obj;
-        TaskDispatcher dispatcher = (TaskDispatcher) target;
-        PictureSelectorPreviewFragment fragment = (PictureSelectorPreviewFragment) dispatcher.target;
-        MediaItem media = (MediaItem) dispatcher.arg;
-        fragment.i();
+        MultiTask dispatcher = (MultiTask) target;
+        PictureSelectorPreviewFragment fragment = (PictureSelectorPreviewFragment) dispatcher.first;
+        LocalMedia media = (LocalMedia) dispatcher.second;
+        fragment.dismissLoading();
         // A null or empty path means the save failed; the message follows the media type: audio,
         // video, else image.
         if (TextUtils.isEmpty(path)) {
-            String msg = SharedUtils.isAudio(media.mimeType) ? fragment.getString(R.string.ps_save_audio_error)
-                    : SharedUtils.isVideo(media.mimeType) ? fragment.getString(R.string.ps_save_video_error)
+            String msg = PictureMimeType.isHasAudio(media.getMimeType()) ? fragment.getString(R.string.ps_save_audio_error)
+                    : PictureMimeType.isHasVideo(media.getMimeType()) ? fragment.getString(R.string.ps_save_video_error)
                     : fragment.getString(R.string.ps_save_image_error);
-            CameraSettings.showToast(fragment.getContext(), msg);
+            com.luck.picture.lib.utils.ToastUtils.showToast(fragment.getContext(), msg);
             return;
         }
-        new MediaScanTask(fragment.getActivity(), path);
-        CameraSettings.showToast(fragment.getContext(), fragment.getString(R.string.ps_save_success) + "\n" + path);
+        new PictureMediaScannerConnection(fragment.getActivity(), path);
+        com.luck.picture.lib.utils.ToastUtils.showToast(fragment.getContext(), fragment.getString(R.string.ps_save_success) + "\n" + path);
     }
 
     /**
@@ -587,9 +584,9 @@ public final class EventDispatcher implements Consumer,
                         GroupChooseActivity activity = (GroupChooseActivity) listener;
                         // Task kind 5 stores the group; kind 19 then reaches the default branch of
                         // run, which posts GroupsChangedEvent and shows "添加成功".
-                        Completion completion = Tasks.run(activity, new TaskDispatcher(5, activity, newName));
+                        io.reactivex.Completable completion = RxUtil.createCompletableInMain(activity, new MultiTask(5, activity, newName)::run);
                         EventDispatcher onAdded = new EventDispatcher(19, activity);
-                        completion.subscribe(new ActionObserver(onAdded));
+                        completion.subscribe(onAdded::run, RxUtil.DEF_ERROR_CONSUMER);
                     }
                 }
                 break;
@@ -604,10 +601,10 @@ public final class EventDispatcher implements Consumer,
                 }
                 // 检查分组名是否存在
                 GroupAdapter adapter = (GroupAdapter) actionListener.payload;
-                // Duplicate names are looked for only while showPassword is set; a duplicate shows
+                // Duplicate names are looked for only while editable (setUnique) is set; a duplicate shows
                 // a toast and keeps the old name.
-                if (adapter.showPassword) {
-                    for (Object item : adapter.items) {
+                if (adapter.editable) {
+                    for (Object item : adapter.getData()) {
                         if (((GroupItem) item).name.equals(groupName)) {
                             String msg = android.support.v4.media.a_2.E("分组 ", groupName, " 已存在");
                             android.widget.Toast.makeText(AppUtils.appContext, msg, Toast.LENGTH_SHORT).show();
@@ -621,7 +618,7 @@ public final class EventDispatcher implements Consumer,
     }
 
     @Override
-    public void onReset() {
+    public void reset() {
         // ignored
     }
 
@@ -630,20 +627,20 @@ public final class EventDispatcher implements Consumer,
      */
     @Override
     public void onComplete() {
-        h_2 source = (h_2) target;
-        source.b.onComplete();
+        Object source = target;
+        ((MaybeObserver) ClzUtil.getField(source, "downstream")).onComplete();
     }
 
     @Override
     public void onError(Throwable tr) {
-        h_2 source = (h_2) target;
-        source.b.onError(tr);
+        Object source = target;
+        ((MaybeObserver) ClzUtil.getField(source, "downstream")).onError(tr);
     }
 
     @Override
     public void onSuccess(Object obj) {
-        h_2 source = (h_2) target;
-        source.b.onSuccess(obj);
+        Object source = target;
+        ((MaybeObserver) ClzUtil.getField(source, "downstream")).onSuccess(obj);
     }
 
     @Override
@@ -659,11 +656,11 @@ public final class EventDispatcher implements Consumer,
                 break;
             case 15:
                 OpLogActivity opLogActivity = (OpLogActivity) target;
-                ActOpLogBinding binding = (ActOpLogBinding) OpLogActivity.getViewBinding(opLogActivity);
+                ActOpLogBinding binding = (ActOpLogBinding) OpLogActivity.getBinding(opLogActivity);
                 binding.logText.setText("没有日志文件可供发送");
-                binding = (ActOpLogBinding) OpLogActivity.getRootBinding(opLogActivity);
+                binding = (ActOpLogBinding) OpLogActivity.getBinding(opLogActivity);
                 binding.sendButton.setEnabled(false);
-                binding = (ActOpLogBinding) OpLogActivity.getBoundBinding(opLogActivity);
+                binding = (ActOpLogBinding) OpLogActivity.getBinding(opLogActivity);
                 binding.removeButton.setEnabled(false);
                 break;
             case 17:

@@ -1,5 +1,7 @@
 package com.peldefen.keybox.compat;
 
+import com.peldefen.keybox.compat.utils.LegacySdcardUtil;
+import me.jzn.framework.utils.RxUtil;
 import android.Manifest;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -80,7 +82,7 @@ public class ImportActivity extends ImportActivityComm<ActImportBinding> impleme
         if (v == mBind.btnChooseFile) {
             // When an old keybox directory exists, the user is first asked to migrate. This branch
             // returns without requesting read permission, and choosing cancel goes to fileChooser.
-            if (AppUtils.hasKeyboxDir()) {
+            if (LegacySdcardUtil.needMoveLegacy()) {
                 FileChooser fileChooser = new FileChooser(this);
                 MigrateConfirmCallback callback = new MigrateConfirmCallback(this);
                 Confirm2Dlgfrg dlgfrg = new Confirm2Dlgfrg();
@@ -123,6 +125,6 @@ public class ImportActivity extends ImportActivityComm<ActImportBinding> impleme
      */
     public final void requestReadPermission() {
         com.bumptech.glide.c fileOb = permissions.requestPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
-        fileOb.e0(new MigrateConfirmCallback(this), Schedulers.io());
+        fileOb.observeOn(Schedulers.io()).subscribe(new MigrateConfirmCallback(this), RxUtil.DEF_ERROR_CONSUMER);
     }
 }

@@ -1,5 +1,9 @@
 package com.peldefen.keybox.compat10;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Maybe;
+import me.jzn.framework.utils.RxUtil;
 import android.os.Bundle;
 import android.view.View;
 
@@ -44,8 +48,8 @@ public class BackupNewActivity extends CommToolbarActivity<ActBackup10Binding> i
         // registers this activity as the button's click listener
         com.bumptech.glide.c.c0(this, mBind.chooseFileToDeleteButton);
         TaskRunner runner = new TaskRunner(2, this);
-        AsyncTaskRunner.runAsync(this, runner)
-                .e0(new BackupListLoader(this), AsyncTaskRunner.ERROR_CONSUMER);
+        RxUtil.createSingleInMain(this, runner)
+                .subscribe(new BackupListLoader(this), RxUtil.DEF_ERROR_CONSUMER);
 
         activityResult = new RxActivityResult(this);
     }
@@ -54,12 +58,12 @@ public class BackupNewActivity extends CommToolbarActivity<ActBackup10Binding> i
     public void onClick(View view) {
         if (view == mBind.chooseFileToDeleteButton) {
             String[] mimeTypes = FileMimes.mimeTypes;
-            ScheduledStream picked = activityResult.launch(mimeTypes, new OpenMultipleDocumentsWithHelper())
-                    .observeOn(AppSchedulers.BACKGROUND);
+            Maybe picked = activityResult.launch(mimeTypes, new OpenMultipleDocumentsWithHelper())
+                    .observeOn(Schedulers.io());
             BackupListLoader loader = new BackupListLoader(this);
-            new MappedStream(picked, loader, 2)
-                    .observeOn(MainSchedulers.mainThread())
-                    .subscribe(new ActionHandler(16, this), AsyncTaskRunner.ERROR_CONSUMER, Functions.EMPTY_ACTION);
+            picked.map(loader::apply)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ActionHandler(16, this), RxUtil.DEF_ERROR_CONSUMER, Functions.EMPTY_ACTION);
         }
     }
 }

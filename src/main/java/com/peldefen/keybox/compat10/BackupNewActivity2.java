@@ -1,5 +1,6 @@
 package com.peldefen.keybox.compat10;
 
+import me.jzn.framework.utils.RxUtil;
 import android.os.Bundle;
 
 import androidx.annotation.RequiresApi;
@@ -27,7 +28,7 @@ public class BackupNewActivity2 extends CommToolbarActivity<ActBackup10NewBindin
         setTitle(R.string.title_backup);
         recyclerView = mBind.listView;
         recyclerView.setAdapter(new BackupAdapter2(this));
-        AsyncTaskRunner.runAsync(this, new TaskRunner(3, this))
-                .e0(new CallbackDispatcher(16, this), AsyncTaskRunner.ERROR_CONSUMER);
+        RxUtil.createSingleInMain(this, new TaskRunner(3, this))
+                .subscribe(new CallbackDispatcher(16, this), RxUtil.DEF_ERROR_CONSUMER);
     }
 }

@@ -1,5 +1,6 @@
 package com.peldefen.keybox.compat10;
 
+import io.reactivex.Single;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -13,7 +14,7 @@ import app.file.FileMimes;
 import app.keybox.util.CreateDocumentWithType;
 import app.transfer.ExportCallable;
 import app.transfer.ExportResultHandler;
-import app.util.AppUtils;
+import me.jzn.core.utils.HashUtil;
 
 import com.peldefen.keybox.R;
 import com.peldefen.keybox.compat10.databinding.ActExport10Binding;
@@ -64,7 +65,7 @@ public class ExportNewActivity extends CommToolbarActivity<ActExport10Binding> i
             String fileName = null;
             try {
                 DbSession session = com.bumptech.glide.d.N(this).getSession();
-                fileName = AppUtils.getBackupFileName(session.context);
+                fileName = app.util2.AppUtils.getPassFileName(session.context);
             } catch (SessionTimeoutExeption e) {
                 ErrorUtil.processError(e);
             }
@@ -95,10 +96,10 @@ public class ExportNewActivity extends CommToolbarActivity<ActExport10Binding> i
             //选好文件了
             int version = versionChooser.getVersion();
             // key derived from the file type and the password
-            byte[] key = AppUtils.digest(4, (Pwd.PwdType.TXT + ":" + pass).getBytes(StrUtil.CS_UTF8));
-            com.bumptech.glide.c export = AsyncTaskRunner.runAsync(this, new ExportCallable(this, uri, version, key));
-            AsyncTaskRunner.showLoading(this, "导出中...").apply(export)
-                    .e0(new ExportResultHandler(this, 1), new ActionHandler(20, this));
+            byte[] key = HashUtil.hash(HashUtil.HashType.SHA256, (Pwd.PwdType.TXT + ":" + pass).getBytes(StrUtil.CS_UTF8));
+            Single export = RxUtil.createSingleInMain(this, new ExportCallable(this, uri, version, key));
+            export.compose(RxUtil.withLoading(this, "导出中..."))
+                    .subscribe(new ExportResultHandler(this, 1), new ActionHandler(20, this));
         }
     }
 }

@@ -49,7 +49,7 @@ public class ImportCsvActivity extends CommToolbarActivity<ActImportCsvBinding> 
     public static final String[] mimeTypes = new String[]{"text/plain", "text/csv",
             "text/comma-separated-values",};
     public RxActivityResult activityResult;
-    public static final Charset[] charsets = {StrUtil.CS_UTF8, Charsets.SECONDARY};
+    public static final Charset[] charsets = {StrUtil.CS_UTF8, Charset.forName("GBK")};
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -78,16 +78,16 @@ public class ImportCsvActivity extends CommToolbarActivity<ActImportCsvBinding> 
             }
 
             //获取到了文件
-            AsyncTaskRunner.runAsyncMaybe(this, new BackupFileTask(uri, 0))
+            RxUtil.createMaybeInMain(this, new BackupFileTask(uri, 0))
                     .subscribe(new ImportCsvStarter(this, uri),
-                            AsyncTaskRunner.ERROR_CONSUMER,
+                            RxUtil.DEF_ERROR_CONSUMER,
                             new ImportCsvStarter(this, uri));
         } else if (view == mBind.downloadTemplateLink) {
             Uri folder = DownloadsStore.DOWNLOADS_URI;
             String mimeType = FileMimes.csvMime;
             activityResult.launch("keybox_csv_tpl.csv", new CreateDocumentWithType(folder, mimeType, mimeType))
                     .subscribe(new AppFacade(9),
-                            AsyncTaskRunner.ERROR_CONSUMER,
+                            RxUtil.DEF_ERROR_CONSUMER,
                             Functions.EMPTY_ACTION);
         }
     }

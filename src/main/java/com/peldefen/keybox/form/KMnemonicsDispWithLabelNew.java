@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat;
 
 import app.util.AppUtils;
 import util.CommonUtils;
-import sysutil.ClipboardUtils;
+import app.util.AppUtils;
 
 import com.alibaba.fastjson2.l_2;
 import com.peldefen.keybox.R;
@@ -54,7 +54,7 @@ public class KMnemonicsDispWithLabelNew extends BaseWithLabel implements View.On
         // This listener is only registered on the TextViews created in setData, so the cast holds.
         TextView textView = (TextView) v;
         String text = textView.getText().toString();
-        ClipboardUtils.copyToClipboard("助记词", text);
+        AppUtils.copyToClipboard("助记词", text);
         // The visited color stays until the word views are rebuilt.
         textView.setTextColor(ContextCompat.getColor(AppUtils.appContext, R.color.a_visited));
 

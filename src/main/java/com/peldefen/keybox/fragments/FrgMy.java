@@ -18,9 +18,9 @@ import androidx.core.text.HtmlCompat;
 import androidx.fragment.app.FragmentActivity;
 
 import app.util.AppUtils;
-import app.util2.MiscUtils;
+import me.jzn.core.utils.EqUtil;
 
-import appbase.LogHolder;
+import me.jzn.alib.ALib;
 import app.util2.RawResourceUtils;
 
 import com.bumptech.glide.c;
@@ -49,7 +49,8 @@ import app.auth2.DownloadsStore;
 import app.auth2.UriIndex;
 import app.auth2.ViewConsumer;
 import app.vip.VipPurchaseManager;
-import app.vip.VipStatus;
+import com.peldefen.keybox.vip.VipInfo;
+import com.peldefen.keybox.compat.utils.LegacySdcardUtil;
 
 import app.task.TaskRunner;
 import me.jzn.framework.func.session.SessionTimeoutExeption;
@@ -62,7 +63,7 @@ import me.jzn.core.beans.Acc;
 import com.peldefen.keybox.lib.bus.BackupFileEvent;
 import com.peldefen.keybox.lib.bus.PassChangeEvent;
 import events.PassStateEvent;
-import events.VipEvent;
+import com.peldefen.keybox.lib.bus.VipEvent;
 
 import io.reactivex.Completable;
 import io.reactivex.Observable;
@@ -193,7 +194,7 @@ public class FrgMy extends CommFragment<FrgMyBinding> implements View.OnClickLis
         for(int i = 0; i < titles.length; i++){
             HtmlCompat.fromHtml(titles[i], HtmlCompat.FROM_HTML_MODE_COMPACT);
             String title = titles[i];
-            Logger logger = LogHolder.logger;
+            Logger logger = ALib.log();
             // The titles are HTML so the CSV entry can carry a small italic note on a second line.
             span[i] = HtmlCompat.fromHtml(title, HtmlCompat.FROM_HTML_MODE_LEGACY);
         }
@@ -333,15 +334,15 @@ public class FrgMy extends CommFragment<FrgMyBinding> implements View.OnClickLis
             //异步加载后更新头像视图
             View avatar = binding.avatarView;
             BaseActivity context = (BaseActivity) avatar.getContext();
-            AsyncTaskRunner.run(context, new TaskRunner(14, context))
-                    .subscribe(new ViewConsumer(1, avatar), AsyncTaskRunner.errorHandler);
+            RxUtil.createSingleInMain(context, new TaskRunner(14, context))
+                    .subscribe(new ViewConsumer(1, avatar), RxUtil.DEF_ERROR_CONSUMER);
         } catch (SessionTimeoutExeption e) {
             ErrorUtil.processError(e);
         }
 
         // The legacy backup row is shown only when d.E() is false and the keybox directory exists.
         // Otherwise it keeps its layout visibility.
-        if(!d.E() && AppUtils.hasKeyboxDir()){
+        if(!d.E() && LegacySdcardUtil.needMoveLegacy()){
             binding.menuLegacyBackup.setVisibility(View.VISIBLE);
         }
 
@@ -349,10 +350,10 @@ public class FrgMy extends CommFragment<FrgMyBinding> implements View.OnClickLis
         binding.menuReward.setVisibility(View.GONE);
 
         // The VIP badge starts from the stored status, and onVipEvent refreshes it later.
-        VipStatus vipStatus = ((VipPurchaseManager) d.g.getVipManager()).store.getStatus();
+        VipInfo vipStatus = ((VipPurchaseManager) d.g.getVipManager()).client.getVIPInfo();
         binding.avatarView.updateVipStatus(vipStatus);
 
-        AsyncTaskRunner.run(this, new TaskRunner(4, this))
+        RxUtil.createSingleInMain(this, new TaskRunner(4, this))
                 .subscribe(new BackupCallback(this), RxUtil.DEF_ERROR_CONSUMER);
 
         return ret;
@@ -363,11 +364,11 @@ public class FrgMy extends CommFragment<FrgMyBinding> implements View.OnClickLis
     public void onPassChangeEvent(PassChangeEvent e) {
         FrgMyBinding binding = (FrgMyBinding) this.binding;
         // Only change types 1 and 2 reload the avatar; other types leave it as is.
-        if(MiscUtils.containsAny(e.getChangeType(), new Integer[]{1, 2})){
+        if(EqUtil.eqAnyT(e.getChangeType(), new Integer[]{1, 2})){
             View avatar = binding.avatarView;
             BaseActivity context = (BaseActivity) avatar.getContext();
-            AsyncTaskRunner.run(context, new TaskRunner(14, context))
-                    .subscribe(new ViewConsumer(1, avatar), AsyncTaskRunner.errorHandler);
+            RxUtil.createSingleInMain(context, new TaskRunner(14, context))
+                    .subscribe(new ViewConsumer(1, avatar), RxUtil.DEF_ERROR_CONSUMER);
         }
     }
 
@@ -375,7 +376,7 @@ public class FrgMy extends CommFragment<FrgMyBinding> implements View.OnClickLis
     @Keep
     public void onVipEvent(VipEvent e) {
         FrgMyBinding binding = (FrgMyBinding) this.binding;
-        VipStatus vipStatus = e.status;
+        VipInfo vipStatus = e.getVipInfo();
         binding.avatarView.updateVipStatus(vipStatus);
     }
 

@@ -33,7 +33,8 @@ import java.util.List;
 
 import app.logo.AppInfoItem;
 import app.logo.LogoSelectListener;
-import icon.FileIconLoader;
+import me.jzn.alib.drawable.IconDrawableType;
+import android.graphics.drawable.Icon;
 import com.luck.picture.lib.entity.LocalMedia;
 import me.jzn.alib.drawable.DrawableType;
 
@@ -83,7 +84,7 @@ public class ChooseLogoActivity extends CommToolbarActivity<ActChooseLogoBinding
             {
                 // File items must carry a FileIconLoader. Only its path crosses the result, and
                 // parseResult wraps it in a new FileIconLoader.
-                String path=((FileIconLoader) iconLoader).file.getAbsolutePath();
+                String path=logoInfo.file.getAbsolutePath();
                 bundle.putString("EXTRA_LOGO_ICON", path);
             }
         }
@@ -104,7 +105,7 @@ public class ChooseLogoActivity extends CommToolbarActivity<ActChooseLogoBinding
             return;
         }
         LocalMedia img = (LocalMedia) selectList.get(0);
-        File logoFile = LogoUtils.getLogoFile(this,img);
+        File logoFile = LogoUtils.getMediaFile(this,img);
         // Released only after getLogoFile has used it.
         PreviewLauncherFactory.releaseItem(img);
         CommonUtils.runOnMainThread(new ActionRunnable(3, this, logoFile));
@@ -184,9 +185,8 @@ public class ChooseLogoActivity extends CommToolbarActivity<ActChooseLogoBinding
                 logoInfo.type=logoClass;
                 logoInfo.label=bundle.getString("EXTRA_LOGO_LABEL");
                 logoInfo.value=bundle.getString("EXTRA_LOGO_VALUE");
-                FileIconLoader iconLoader=new FileIconLoader();
-                iconLoader.file=new File(path);
-                logoInfo.icon=iconLoader;
+                logoInfo.file=new File(path);
+                logoInfo.icon=new IconDrawableType(Icon.createWithFilePath(path));
                 holder=new ValueHolder(logoInfo);
             }
             else if(ApplicationInfo.class.equals(logoClass))

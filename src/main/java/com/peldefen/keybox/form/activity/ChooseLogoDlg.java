@@ -78,7 +78,7 @@ public class ChooseLogoDlg extends BaseDlgfrg implements
             info=null;
         }
         LocalMedia img=(LocalMedia) selectList.get(0);
-        File logoFile = LogoUtils.getLogoFile(ctx,img);
+        File logoFile = LogoUtils.getMediaFile(ctx,img);
         // 生成6位随机后缀
         Random random = ThreadLocalRandom.current();
         // Each of the 6 suffix chars is drawn uniformly from PSWD_CHARS. With a 62-char set that
@@ -104,10 +104,10 @@ public class ChooseLogoDlg extends BaseDlgfrg implements
         // Width is the screen minus 16dp on each side and minus the frame's own padding on each
         // side. At 1080px and 2.625 density, 16dp is 42px, so 1080 - 84 - 84 = 912.
         final int scrnWidth = Resources.getSystem().getDisplayMetrics().widthPixels;
-        final int padding=AppUtils.systemDpToPx(16);
+        final int padding=app.db.convert.AppUtils.systemDpToPx(16);
         final int accuTag=padding*2;
         int internalWid = scrnWidth -
-                AppUtils.systemDpToPx(16) * 2 - accuTag;
+                app.db.convert.AppUtils.systemDpToPx(16) * 2 - accuTag;
 
         logoChooseView=new LogoChooseView(getContext());
         logoChooseView.setupPages(internalWid, logoCallback,this);

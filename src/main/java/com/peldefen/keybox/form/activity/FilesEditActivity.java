@@ -69,7 +69,7 @@ public class FilesEditActivity
             {
                 flist.add(new File(urls[i]));
             }
-            mBind.grid.adapter.setItems(flist);
+            mBind.grid.adapter.items.addAll(flist);
         }
 
         com.bumptech.glide.c.c0(this, mBind.okButton);

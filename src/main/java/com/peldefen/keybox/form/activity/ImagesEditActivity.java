@@ -88,7 +88,7 @@ public class ImagesEditActivity
             info = null;
         }
         // 进入到用户目录的img目录
-        mBind.grid.setInitDir(new File(AppUtils.getUserDir(info),"imgs"));
+        mBind.grid.setInitDir(new File(AppUtils.getUserFilesDir(info),"imgs"));
 
         if (urls != null)
         {
@@ -96,7 +96,7 @@ public class ImagesEditActivity
             List<LocalMedia> imgs = new ArrayList<>(len);
             // Computed once so each file path can be prefix-compared against it. For example, with
             // a user dir of /u/acc, the file /u/acc/imgs/a.png is marked as a user file.
-            String userDirStr = AppUtils.getUserDir(info).getAbsolutePath();
+            String userDirStr = AppUtils.getUserFilesDir(info).getAbsolutePath();
             for (int i = 0; i < len; i++)
             {
                 ImageUri uri = urls[i];
@@ -108,7 +108,7 @@ public class ImagesEditActivity
                 // without isUserFile or realPath.
                 if("file".equals(scheme))
                 {
-                    File file = FileUtils.toFile(resUrl.toString());
+                    File file = new File(resUrl.getPath());
                     if (ALib.isDebug())
                     {
                         if (file == null)
@@ -128,12 +128,12 @@ public class ImagesEditActivity
                     {
                         // realPath is recorded only for files under the user dir.
                         img.isUserFile = true;
-                        img.realPath = file.getAbsolutePath();
+                        img.setRealPath(file.getAbsolutePath());
                     }
                 }
                 imgs.add(img);
             }
-            mBind.grid.adapter.setItems(imgs);
+            mBind.grid.adapter.selectedList.addAll(imgs);
         }
 
         com.bumptech.glide.c.c0(this, mBind.okButton);

@@ -17,9 +17,9 @@ import androidx.core.text.HtmlCompat;
 import androidx.viewbinding.ViewBindings;
 
 import app.log.ErrorReporter;
-import util.ClipboardUtils;
+import app.util.AppUtils;
 import app.util2.HtmlUtils;
-import vip.VipInfo;
+import com.peldefen.keybox.vip.VipInfo;
 import app.vip.VipPurchaseManager;
 
 import com.bumptech.glide.c;
@@ -35,9 +35,9 @@ import me.jzn.frwext.views.LinkTextView;
 
 import org.slf4j.Logger;
 
-import vipinfo.ForeverVipInfo;
-import vipinfo.LocalVipInfo;
-import vipinfo.TimedVipInfo;
+import com.peldefen.keybox.vip.ForeverVip;
+import com.peldefen.keybox.vip.PhoneLifeVip;
+import com.peldefen.keybox.vip.TimeVip;
 
 /**
  * Avatar header showing the VIP status and the share code. Its clicks open the VIP or account
@@ -108,7 +108,7 @@ public class FrgMyAvatarView extends FrameLayout implements View.OnClickListener
 
                                                 //init shareCodeLabel
                                                 TextView label = binding.txtShareCodeLabel;
-                                                Logger log = HtmlUtils.LOG;
+                                                Logger log = HtmlUtils.logger;
                                                 label.setText(HtmlCompat.fromHtml("<strong>分享码</strong><small>(可点击复制)</small>:",
                                                         HtmlCompat.FROM_HTML_MODE_LEGACY));
 
@@ -142,7 +142,7 @@ public class FrgMyAvatarView extends FrameLayout implements View.OnClickListener
             binding.vipStatus.setImageResource(R.drawable.vip_diamond_gray);
             binding.vipStatusTxt.setText((String) null);
 
-        } else if (vipInfo instanceof LocalVipInfo) {
+        } else if (vipInfo instanceof PhoneLifeVip) {
             binding.vipStatus.setImageResource(R.drawable.vip_diamond_gold);
 
             binding.vipStatusTxt.setText("本机");
@@ -150,7 +150,7 @@ public class FrgMyAvatarView extends FrameLayout implements View.OnClickListener
             binding.beVip.setText("成为永久VIP");
             binding.beVip.setTextSize(Dimension.SP, 14);
 
-        } else if (vipInfo instanceof ForeverVipInfo) {
+        } else if (vipInfo instanceof ForeverVip) {
             binding.vipStatus.setImageResource(R.drawable.vip_diamond_red);
 
             binding.vipStatusTxt.setText("永久");
@@ -158,11 +158,11 @@ public class FrgMyAvatarView extends FrameLayout implements View.OnClickListener
             // another status.
             binding.beVip.setVisibility(GONE);
 
-        } else if (vipInfo instanceof TimedVipInfo) {
+        } else if (vipInfo instanceof TimeVip) {
             // This gives whole days until expiry, truncated toward zero, at 86,400,000 ms per day.
             // For example, 2.5 days left gives 2 and 12 hours gives 0. A past expiry gives 0 or a
             // negative count.
-            long diff = ((TimedVipInfo) vipInfo).expireTime.getTime() - System.currentTimeMillis();
+            long diff = ((TimeVip) vipInfo).getVIPExpiredTime().getTime() - System.currentTimeMillis();
             int passed = (int) (diff / (1000 * 3600 * 24));
             // Below 5 days, the light blue icon and the day count are shown. From 5 days on, only
             // the icon changes and the status text keeps what it had.
@@ -203,7 +203,7 @@ public class FrgMyAvatarView extends FrameLayout implements View.OnClickListener
         if (v == binding.txtShareCode) {
             String text = binding.txtShareCode.getText().toString();
             // This copies the text currently displayed, then confirms it in an alert.
-            ClipboardUtils.copyToClipboard("复制:", text);
+            AppUtils.copyToClipboard("复制:", text);
             CommActivity activity = (CommActivity) getContext();
             activity.showAlert("已复制:\n" + text, false);
         }
