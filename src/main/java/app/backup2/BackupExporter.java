@@ -7,14 +7,14 @@ import android.net.Uri;
 import me.jzn.core.beans.Acc;
 import app.auth2.DownloadsStore;
 import app.callback.ChoiceCallback;
-import app.docfile.DocumentFiles;
+import me.jzn.framework.utils.compat.FilePathCompatUtil;
+import com.peldefen.keybox.exceptions.NoDataException;
 import app.data3.ExportFileCodec;
 import app.file.FileMimes;
 import app.keybox.db.DbManager;
 import app.keybox.util.FileUtils;
 import app.util.AppUtils;
 import util.CommonUtils;
-import app.util2.MiscUtils;
 
 import com.peldefen.keybox.export.model.ExDatas;
 
@@ -38,20 +38,20 @@ public final class BackupExporter {
         // NoDataException is thrown when the status is below 1, or when the current user has no
         // groups, no entries and no records.
         if (passwordDao.getStatus() < 1) //没有数据
-            throw new NoDataException(-1, "没有密码数据");
+            throw new NoDataException("没有密码数据");
         i("开始执行导出操作!");
         ChoiceCallback rv = passwordDao.getCurrentUser();
         i("从数据库取出正常!");
         if (CommUtil.isEmpty((ArrayList) rv.groups) && CommUtil.isEmpty((ArrayList) rv.entries) && CommUtil.isEmpty((ArrayList) rv.records)) {
-            throw new NoDataException(-1, "没有密码数据");
+            throw new NoDataException("没有密码数据");
         }
         datas = com.bumptech.glide.c.m0(context, rv);
         try {
-            cipherStore.export(DocumentFiles.fromUri(uri), context.asString(), newKey, datas, fileVersion);
+            cipherStore.export(FilePathCompatUtil.getOutputStream(uri), context.asString(), newKey, datas, fileVersion);
         } catch (FileNotFoundException e) {
             // Only an access-denied error becomes NoPermissionException; any other
             // FileNotFoundException returns quietly, without the success log.
-            if (FileUtils.isErrnoException(e)) throw new NoPermissionException(-1, "ANDROID Q 要求不能访问外部目录");
+            if (FileUtils.isErrnoException(e)) throw new NoPermissionException("ANDROID Q 要求不能访问外部目录");
             return;
         }
         i("导出到文件正常!");
@@ -60,7 +60,7 @@ public final class BackupExporter {
     /** 自动导出到downloads目录, 导出失败只记录日志 */
     public void backupToDefaultLocation(Acc context, byte[] d) {
         String[] selectionArgs = new String[2];
-        String filePath = MiscUtils.getAutoBackupPath(context);
+        String filePath = app.util2.AppUtils.getAutoBackupPath(context);
         Logger storeLog = DownloadsStore.LOG;
         ContentResolver contentResolver = AppUtils.appContext.getContentResolver();
         String[] projection = {"_id", "_display_name", "relative_path"};

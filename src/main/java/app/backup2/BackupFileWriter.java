@@ -4,7 +4,6 @@ import android.net.Uri;
 
 import me.jzn.core.beans.Acc;
 import app.file.FileMimes;
-import app.util2.MiscUtils;
 
 import java.io.File;
 
@@ -26,7 +25,7 @@ public final class BackupFileWriter {
         // Backslash, slash, hyphen, *, ?, <, > and dot become underscores, so an account named
         // "a.b/c" gives "autobackup_a_b_c" plus the suffix.
         String fileName = prefix + accountName.replaceAll("[\\\\/\\-*?<>.]", "_") + FileMimes.suffix;
-        File backupFile = new File(MiscUtils.getAppCacheDir(), fileName);
+        File backupFile = new File(app.util2.AppUtils.getAppCacheDir(), fileName);
         // The old file is deleted first so the export starts from an empty file.
         if (backupFile.exists()) {
             backupFile.delete();

@@ -1,6 +1,6 @@
 package app.backup3;
 
-import app.util2.AppUtils;
+import me.jzn.core.utils.HashUtil;
 
 import com.alibaba.fastjson2.JSON;
 import com.alibaba.fastjson2.JSONException;
@@ -13,7 +13,7 @@ import com.peldefen.keybox.export.model.ExDatas;
 
 import app.crypto.key.AesKeySpec;
 
-import errors.CipherIOException;
+import me.jzn.core.exceptions.UnableToRunHereException;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -35,7 +35,6 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import me.jzn.core.utils.StrUtil;
 import me.jzn.core.utils.CommUtil;
-import me.jzn.core.exceptions.UnableToRunHereException;
 
 
 // 此类针对的是备份文件
@@ -116,7 +115,7 @@ public abstract class BackupCodec {
             JSONObject metaInfo = new JSONObject(); //json同时支持作为对象和Map
             // Only a 4-byte digest prefix of the key is stored. The readers compare these bytes to
             // detect a wrong key.
-            metaInfo.put("hashkey", d.T(Arrays.copyOf(AppUtils.digest(4, key), 4)));
+            metaInfo.put("hashkey", d.T(Arrays.copyOf(HashUtil.hash(HashUtil.HashType.SHA256, key), 4)));
             metaInfo.put("account", account);
 
             backup.put("meta", metaInfo);
@@ -132,7 +131,7 @@ public abstract class BackupCodec {
             try {
                 eos = encryptor.toOutputStream(os);
             } catch (Exception ex) {
-                throw new CipherIOException(ex);
+                throw new UnableToRunHereException(ex);
             }
             zos = new OutputStreamWriter(new GZIPOutputStream(eos), "UTF-8");
             writeJson(zos, backup);
@@ -157,7 +156,7 @@ public abstract class BackupCodec {
             try {
                 eis = encrypto.fromInputStream(is);
             } catch (Exception ex) {
-                throw new CipherIOException(ex);
+                throw new UnableToRunHereException(ex);
             }
             try {
                 zis = new GZIPInputStream(eis);
@@ -173,7 +172,7 @@ public abstract class BackupCodec {
             byte[] keyhash = d.t(metaInfo.getString("hashkey"));
             // A wrong key that still produces valid gzip is caught by comparing 4-byte digest
             // prefixes.
-            if(!Arrays.equals( keyhash, Arrays.copyOf(AppUtils.digest(4, key), 4))) {
+            if(!Arrays.equals( keyhash, Arrays.copyOf(HashUtil.hash(HashUtil.HashType.SHA256, key), 4))) {
                 throw new InvalidKeyException("密码错误");
             }
 
@@ -198,7 +197,7 @@ public abstract class BackupCodec {
             try {
                 eis = encrypto.fromInputStream(is);
             } catch (Exception ex) {
-                throw new CipherIOException(ex);
+                throw new UnableToRunHereException(ex);
             }
             GZIPInputStream zeis = null;
             try {
@@ -214,7 +213,7 @@ public abstract class BackupCodec {
             JSONObject metaInfo = root.getJSONObject("meta");
 
             byte[] keyhash = d.t(metaInfo.getString("hashkey"));
-            if(!Arrays.equals( keyhash, Arrays.copyOf(AppUtils.digest(4, key), 4))) {
+            if(!Arrays.equals( keyhash, Arrays.copyOf(HashUtil.hash(HashUtil.HashType.SHA256, key), 4))) {
                 throw new InvalidKeyException("密码错误");
             }
 

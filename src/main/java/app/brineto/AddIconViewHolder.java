@@ -41,7 +41,8 @@ public final class AddIconViewHolder extends InnerImgVH {
             LogoCategory catalog = adapter.pageData;
             //只有自定义分类才能添加图标
             if ("自定义".equals(catalog.title)){
-                chooseView.iconPicker.pick(catalog.items);
+                // Only the activity's data source (CallbackDispatcher) can open the picker.
+                if (chooseView.dataSource instanceof app.dispatch.CallbackDispatcher) ((app.dispatch.CallbackDispatcher) chooseView.dataSource).applyMediaSelection(catalog.items);
                 return;
             }
             l_2.z("只有自定义才会支持图标修改功能!");

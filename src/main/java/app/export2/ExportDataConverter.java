@@ -1,5 +1,6 @@
 package app.export2;
 
+import me.jzn.core.utils.CommUtil;
 import app.util.AppUtils;
 
 import app.backup3.BackupCodec;
@@ -143,11 +144,11 @@ public final class ExportDataConverter implements ExportFormat {
                 // The fields of expwd are copied one by one into a new ExtPasswordV1.
                 Class expwdClaz=expwd.getClass();
                 Field[] expwdFields=null;
-                if (expwdClaz.equals(ExtPasswordV1.class)|| ClassUtils.isAssignable(ExtPasswordV1.class, expwdClaz)){
-                    expwdFields = AppUtils.getAllFields(expwdClaz);
+                if (expwdClaz.equals(ExtPasswordV1.class)|| CommUtil.isSubClass(expwdClaz, ExtPasswordV1.class)){
+                    expwdFields = me.jzn.core.utils.ClzUtil.getDeclaredFields(expwdClaz);
                 }
-                else if (ClassUtils.isAssignable(expwdClaz,ExtPasswordV1.class)){
-                    expwdFields = AppUtils.getAllFields(ExtPasswordV1.class);
+                else if (CommUtil.isSubClass(ExtPasswordV1.class, expwdClaz)){
+                    expwdFields = me.jzn.core.utils.ClzUtil.getDeclaredFields(ExtPasswordV1.class);
                 }
                 for (Field from : expwdFields) {
                     if (Modifier.isStatic(from.getModifiers())
@@ -183,7 +184,7 @@ public final class ExportDataConverter implements ExportFormat {
             //更新ExPassword
             for (ExPassword expwd:grp.passwords){
                 //这些固定的图标
-                if(expwd.logo!=null && !StrUtils.isAnyOf(expwd.logo,new String[]{"QQ","WEIXIN",
+                if(expwd.logo!=null && !me.jzn.core.utils.EqUtil.eqAnyT(expwd.logo,new String[]{"QQ","WEIXIN",
                         "TAOBAO","ALIPAY","JD",
                         "WEIBO","DOUBAN","BAIDU",
                         "GITHUB","GOOGLE","MICROSOFT",

@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import androidx.camera.core.ImageCapture;
 import androidx.core.content.ContextCompat;
 import androidx.camera.core.ImageCaptureException;
+import androidx.camera.lifecycle.ProcessCameraProvider;
 
 import com.luck.lib.camerax.widget.CaptureLayout;
 import com.luck.lib.camerax.widget.FocusImageView;
@@ -35,7 +36,7 @@ public class CustomCameraView extends FrameLayout {
 
     private final ImageCapture imageCapture = new ImageCapture.Builder().build();
     private final ImageView resultView;
-    private final FocusImageView focusView;
+    public final FocusImageView focusImageView;
     private final CaptureLayout captureLayout;
     private CameraListener listener;
     private File outputFile;
@@ -43,6 +44,8 @@ public class CustomCameraView extends FrameLayout {
     public int lensFacing = 1;
     /** The id of the display the preview is on; -1 until it is attached. */
     public int displayId = -1;
+    /** The camera provider once its future is done; bindCameraUseCases binds to it. */
+    public ProcessCameraProvider mCameraProvider;
 
     public CustomCameraView(Context context) {
         super(context);
@@ -52,8 +55,8 @@ public class CustomCameraView extends FrameLayout {
         resultView.setVisibility(INVISIBLE);
         addView(resultView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         int ring = (int) (64 * getResources().getDisplayMetrics().density);
-        focusView = new FocusImageView(context);
-        addView(focusView, new LayoutParams(ring, ring));
+        focusImageView = new FocusImageView(context);
+        addView(focusImageView, new LayoutParams(ring, ring));
         captureLayout = new CaptureLayout(context);
         addView(captureLayout, new LayoutParams(LayoutParams.MATCH_PARENT,
                 (int) (120 * getResources().getDisplayMetrics().density), Gravity.BOTTOM));
@@ -95,6 +98,18 @@ public class CustomCameraView extends FrameLayout {
         this.outputFile = outputFile;
     }
 
+    /** Binds the capture to the provider's camera: takes the preview's display and enables the shutter. */
+    public void bindCameraUseCases() {
+        if (mCameraProvider == null) {
+            return;
+        }
+        if (getDisplay() != null) {
+            displayId = getDisplay().getDisplayId();
+            imageCapture.setTargetRotation(getDisplay().getRotation());
+        }
+        captureLayout.setButtonCaptureEnabled(true);
+    }
+
     public void takePicture() {
         captureLayout.setButtonCaptureEnabled(false);
         if (getDisplay() != null) {
@@ -125,7 +140,7 @@ public class CustomCameraView extends FrameLayout {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (event.getActionMasked() == MotionEvent.ACTION_UP && resultView.getVisibility() != VISIBLE) {
-            focusView.startFocus(event.getX(), event.getY());
+            focusImageView.startFocus(event.getX(), event.getY());
         }
         return true;
     }

@@ -211,8 +211,8 @@ public final class ActionRunnable implements Runnable {
             case 7: {
                 CustomCameraView cameraView = (CustomCameraView) target;
                 try {
-                    cameraView.d_2 = (ProcessCameraProvider) ((ListenableFuture) argu).get();
-                    cameraView.f();
+                    cameraView.mCameraProvider = (ProcessCameraProvider) ((ListenableFuture) argu).get();
+                    cameraView.bindCameraUseCases();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -225,7 +225,7 @@ public final class ActionRunnable implements Runnable {
                 boolean focusSuccessful;
                 try {
                     FocusMeteringResult result = (FocusMeteringResult) ((ListenableFuture) argu).get();
-                    focusTask.cameraView.P.setDisappear(true);
+                    focusTask.cameraView.focusImageView.setDisappear(true);
                     focusSuccessful = result.isFocusSuccessful();
                 } catch (Exception e) {
                     return;
@@ -233,9 +233,9 @@ public final class ActionRunnable implements Runnable {
                 CustomCameraView cameraView = focusTask.cameraView;
                 try {
                     if (focusSuccessful) {
-                        cameraView.P.b();
+                        cameraView.focusImageView.onFocusSuccess();
                     } else {
-                        cameraView.P.a();
+                        cameraView.focusImageView.onFocusFailed();
                     }
                 } catch (Exception e) {
                     // failures while showing the focus result are ignored

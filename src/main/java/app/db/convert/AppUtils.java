@@ -41,7 +41,6 @@ import kotlin.coroutines.CoroutineContext;
 
 import app.crypto.key.ActionRunnable;
 import app.data.entity.AppFacade;
-import app.dispatch.CallbackDispatcher;
 import app.encoding.Encoders;
 import com.google.crypto.tink.subtle.EngineFactory;
 import com.google.crypto.tink.shaded.protobuf.ByteString;
@@ -249,7 +248,7 @@ public abstract class AppUtils {
 			lastToastTime = currentTime;
 		}
 
-		Context ctx = CallbackDispatcher.getInstance().getAppContext();
+		Context ctx = com.luck.picture.lib.app.PictureAppMaster.getInstance().getAppContext();
 		if(ctx == null)
 			ctx= context.getApplicationContext();
 		if (Looper.myLooper() == Looper.getMainLooper()) {
@@ -545,7 +544,7 @@ public abstract class AppUtils {
 	}
 
 	public static List<?> listExportFiles() {
-		final File prefsDir = app.util2.AppUtils.getPrefsDir();
+		final File prefsDir = me.jzn.alib.utils.AndrPathUtil.getPrefDir();
 		final File fs[] = prefsDir.listFiles();
 		if (fs != null) {
 			final List<File> result = new ArrayList<>(fs.length);

@@ -12,6 +12,7 @@ import android.view.View;
 
 public class FocusImageView extends View {
     private static final long SHOW_MILLIS = 1000;
+    private boolean disappear = true;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Runnable hide = new Runnable() {
         @Override
@@ -32,9 +33,33 @@ public class FocusImageView extends View {
     public void startFocus(float x, float y) {
         setX(x - getWidth() / 2f);
         setY(y - getHeight() / 2f);
+        paint.setColor(Color.GREEN);
         setVisibility(VISIBLE);
         removeCallbacks(hide);
-        postDelayed(hide, SHOW_MILLIS);
+        if (disappear) {
+            postDelayed(hide, SHOW_MILLIS);
+        }
+    }
+
+    /** Whether the ring hides itself after SHOW_MILLIS; false keeps it until a result is shown. */
+    public void setDisappear(boolean disappear) {
+        this.disappear = disappear;
+        removeCallbacks(hide);
+        if (disappear && getVisibility() == VISIBLE) {
+            postDelayed(hide, SHOW_MILLIS);
+        }
+    }
+
+    /** Focus done: the ring turns green. */
+    public void onFocusSuccess() {
+        paint.setColor(Color.GREEN);
+        invalidate();
+    }
+
+    /** Focus failed: the ring turns red. */
+    public void onFocusFailed() {
+        paint.setColor(Color.RED);
+        invalidate();
     }
 
     @Override

@@ -42,7 +42,6 @@ import app.vip.VipPurchaseManager;
 
 import app.auth.BiometricAuthRequest;
 
-import chain.ChainedTask;
 
 import clicks.ClickCounter;
 
@@ -60,7 +59,9 @@ import com.peldefen.keybox.subact.PtnLoginActivity;
 import com.peldefen.keybox.subact.ResetPwdActivity;
 import com.peldefen.keybox.vip.VipUserCntDlg;
 
-import dispatch.RequestDispatcher;
+import io.reactivex.Single;
+import app.keybox.util.DeviceKeyProvider;
+import me.jzn.core.utils.HashUtil;
 
 import imports.ImportResultHandler;
 
@@ -79,12 +80,12 @@ import com.peldefen.keybox.lib.prefs.PublicPref;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-import reactive.RxSchedulers;
+import io.reactivex.internal.functions.Functions;
 
-import tasks.AsyncTaskRunner;
+import me.jzn.framework.utils.RxUtil;
 
-import util.Charsets;
-import util.ClassUtils;
+import me.jzn.core.utils.StrUtil;
+import me.jzn.core.utils.CommUtil;
 
 /**
  * 登陆窗口
@@ -131,12 +132,12 @@ public class LoginActivity extends CommActivity<RegActLoginBinding> implements V
         if(v==mBind.btnResetPwd){//重置密码
             // A blank field becomes null, so getOkDlg returns null and nothing is launched, with
             // no message.
-            String userName = Charsets.emptyToNull(mBind.tvName.getText());
+            String userName = StrUtil.trim(mBind.tvName.getText());
             String showOkDlg = getOkDlg(userName);
 
             if(showOkDlg!=null){
                 activityResult.launch(showOkDlg, new ResetPwdActivity.ActiviyResult())
-                        .subscribe(new LoginResultListener(this,0), RxSchedulers.onError, RxSchedulers.emptyAction);
+                        .subscribe(new LoginResultListener(this,0), RxUtil.DEF_ERROR_CONSUMER, Functions.EMPTY_ACTION);
             }
         }else if(v==mBind.btnLogin){//登陆
             com.bumptech.glide.d.B(this);
@@ -149,11 +150,11 @@ public class LoginActivity extends CommActivity<RegActLoginBinding> implements V
             Acc account = new Acc(Acc.AccType.name, userName);
             Pwd credential = new Pwd(Pwd.PwdType.TXT, pwdTxt);
             LoginActivity activity = loginPresenter.activity;
-            RequestDispatcher task = AsyncTaskRunner.runAsync(activity,
-                    new MultiRoleHolder(loginPresenter, account, pwdTxt, credential, 6));
+            Single task = RxUtil.createSingleInMain(activity, new MultiTask(loginPresenter, account, HashUtil.hmac(HashUtil.HashType.SHA256,
+                    credential.asString().getBytes(StrUtil.CS_UTF8), DeviceKeyProvider.getDeviceKey()), 19));
             // Shows a progress dialog while the task runs. Success goes to FingerprintLoginHandler
             // and failure to LoginErrorHandler.
-            AsyncTaskRunner.withProgress(activity, "登陆中...").execute(task)
+            task.compose(RxUtil.withLoading(activity, "登陆中...")).ignoreElement()
                     .subscribe(new FingerprintLoginHandler(loginPresenter, account, 1), new LoginErrorHandler(loginPresenter));
         }else if(v==mBind.btnFpLogin){ //指纹登陆
             String username = mBind.tvName.getText().toString();//应该登陆的用户
@@ -176,8 +177,8 @@ public class LoginActivity extends CommActivity<RegActLoginBinding> implements V
                 LoginUninstallTips loginPresenter = presenter;
                 Acc fpAccount = new Acc(username);
                 LoginActivity activity = loginPresenter.activity;
-                BiometricError status = Biometrics.check(activity);
-                int code = status.code;
+                BiometricError status = Biometrics.getBiometricStatus(activity);
+                int code = status.getCode();
                 // This case leaves the button enabled, so the user can retry after enrolling a
                 // fingerprint.
                 if(code==11){//未录入任何指纹
@@ -203,10 +204,10 @@ public class LoginActivity extends CommActivity<RegActLoginBinding> implements V
                     activity.mBind.btnFpLogin.setEnabled(false);
                     return;
                 }
-                BiometricAuthRequest request = Biometrics.authenticate(activity,
+                BiometricAuthRequest request = Biometrics.showPrompt(activity,
                         "请触摸指纹传感器!(在手机后背或者侧面开机键处)");
                 FingerprintLoginHandler onAuth = new FingerprintLoginHandler(loginPresenter, fpAccount, 0);
-                new ChainedTask(2, request, onAuth).subscribe(new FingerprintLoginHandler(loginPresenter, fpAccount, 3),
+                request.flatMapCompletable(ok -> ((Single) onAuth.apply(ok)).ignoreElement()).subscribe(new FingerprintLoginHandler(loginPresenter, fpAccount, 3),
                         new FingerprintLoginHandler(loginPresenter, fpAccount, 4));
             }
         }else if(v==mBind.btnPtnLogin){ //图案登陆
@@ -225,14 +226,14 @@ public class LoginActivity extends CommActivity<RegActLoginBinding> implements V
                         +"请密码登陆后在【"+getString(R.string.path_ptn)+"】中开启图案登录");
             }else{
                 activityResult.launch(username,new PtnLoginActivity.ActiviyResult())
-                        .subscribe(new MultiTask(this,accountPtn,27,false),RxSchedulers.onError,RxSchedulers.emptyAction);
+                        .subscribe(new MultiTask(this,accountPtn,27,false),RxUtil.DEF_ERROR_CONSUMER,Functions.EMPTY_ACTION);
             }
         }else if(v==mBind.btnRegister){ //注册
             final VipPurchaseManager vipmanager = (VipPurchaseManager) com.bumptech.glide.d.g.getVipManager();
             // Only a fresh install opens registration; otherwise the user-count dialog is shown.
             if(vipmanager.isFreshInstall()){
                 activityResult.launch(null,new RegisterActivity.ActiviyResult())
-                        .subscribe(new LoginResultListener(this,1),AsyncTaskRunner.onError,RxSchedulers.emptyAction);
+                        .subscribe(new LoginResultListener(this,1),RxUtil.DEF_ERROR_CONSUMER,Functions.EMPTY_ACTION);
             }else {
                 new VipUserCntDlg().showSafely(this);
             }
@@ -242,7 +243,7 @@ public class LoginActivity extends CommActivity<RegActLoginBinding> implements V
             Class impl= com.bumptech.glide.d.E()? ImportNewActivity.class: ImportActivity.class;
             ImportActivityComm.ActivityResult result = new ImportActivityComm.ActivityResult(impl);
             activityResult.launch(null,result)
-                    .subscribe(new ImportResultHandler(6,this),RxSchedulers.onError,RxSchedulers.emptyAction);
+                    .subscribe(new ImportResultHandler(6,this),RxUtil.DEF_ERROR_CONSUMER,Functions.EMPTY_ACTION);
         }else if(v==mBind.btnForgotPass){//密码提示
             String accountName = mBind.tvName.getText().toString();
             if(accountName.length()==0){
@@ -411,13 +412,13 @@ public class LoginActivity extends CommActivity<RegActLoginBinding> implements V
 
 
     private boolean checkUserFields() {
-        if(ClassUtils.isEmpty(mBind.tvName.getText())){
+        if(CommUtil.isEmpty(mBind.tvName.getText())){
             Resources resources = RawResourceUtils.resources;
             showAlert(AppUtils.appContext.getString(R.string.error_empty_acc),false);
             com.bumptech.glide.d.R(mBind.tvName);
             return false;
         }
-        if(ClassUtils.isEmpty(mBind.etPassword)){
+        if(CommUtil.isEmpty(mBind.etPassword.getText())){
             Resources resources = RawResourceUtils.resources;
             showAlert(AppUtils.appContext.getString(R.string.error_empty_pass),false);
             com.bumptech.glide.d.R(mBind.etPassword);

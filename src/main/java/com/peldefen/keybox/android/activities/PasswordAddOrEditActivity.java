@@ -364,7 +364,7 @@ public class PasswordAddOrEditActivity extends CommToolbarActivity<ActPwdAddAndE
     public void onLogoDeleteEvent(LogoDeleteEvent event) {
         // Only a deleted logo recorded on the baseline is handled. The field and the baseline are
         // both cleared, so the removal does not show as an unsaved change.
-        if (event.logo.id.equals(this.savedPassword.account)) {
+        if (event.logo.value.equals(this.savedPassword.account)) {
             this.mBind.logoChoose.setLogo(null);
             this.savedPassword.account = null;
         }

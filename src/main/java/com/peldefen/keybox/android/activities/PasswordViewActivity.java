@@ -323,7 +323,7 @@ public class PasswordViewActivity extends CommToolbarActivity<ActPwdViewBinding>
     public void onLogoDeleteEvent(LogoDeleteEvent event) {
         // Clearing logoId keeps the held entry from pointing at the deleted logo. A null logoId
         // never matches, because equals is called on the event's id.
-        if (event.logo.id.equals(account.logoId)) {
+        if (event.logo.value.equals(account.logoId)) {
             d.L(mBind.dispLogo);
             account.logoId = null;
         }

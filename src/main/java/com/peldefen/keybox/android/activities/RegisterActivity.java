@@ -33,8 +33,8 @@ import com.peldefen.keybox.ui.dlgs.RegTipsDlg;
 
 import app.data.entity.AppFacade;
 
-import async.LogUtils;
-import async.RxTasks;
+import me.jzn.framework.utils.TmpDebugUtil;
+import me.jzn.framework.utils.RxUtil;
 
 import app.keybox.callbacks.EventDispatcher;
 
@@ -53,24 +53,23 @@ import app.auth2.Biometrics;
 import app.auth2.FingerprintGuard;
 import app.auth2.PasswordChecker;
 
-import lang.StrUtils;
+import me.jzn.core.utils.StrUtil;
 
 import me.jzn.core.beans.Acc;
 
-import errors.UnreachableException;
+import me.jzn.core.exceptions.ShouldNotRunHereException;
 
-import platform.ResUtils;
-import platform.ServiceUtils;
+import me.jzn.alib.utils.ResUtil;
+import me.jzn.alib.ALib;
 
-import rxsupport.RxFunctions;
+import io.reactivex.internal.functions.Functions;
 
-import rxaction.RxAction;
+import io.reactivex.functions.Action;
 
-import autofillsupport.AutofillHelper;
 
 import app.imagecodec.MultiTask;
 
-import consumers.ActivityConsumer;
+import app.login.ActionDispatcher;
 
 /**
  * Registration form. Back returns RESULT_CANCELED. ActiviyResult turns a RESULT_OK reply carrying
@@ -123,14 +122,14 @@ public class RegisterActivity extends BaseActivity<RegActRegisterBinding> implem
 
     @Override
     public final void onCheckedChanged(CompoundButton cb, boolean bChecked) {
-        RxAction emptyAction = RxFunctions.EMPTY_ACTION;
+        Action emptyAction = Functions.EMPTY_ACTION;
         if (mBind.cbAutofill.equals(cb)) {
             if (bChecked) {
                 c.o(cb, this);
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O)
-                    throw new UnreachableException("oncreate中已经屏蔽了");
+                    throw new ShouldNotRunHereException("oncreate中已经屏蔽了");
                 // touches ServiceUtils so that it is initialized
-                Logger serviceLogger = ServiceUtils.logger;
+                Logger serviceLogger = ALib.log();
                 AutofillManager afm = ContextCompat.getSystemService(AppUtils.appContext, AutofillManager.class);
                 if (afm.isEnabled()) {
                     if (afm.hasEnabledAutofillServices()) {
@@ -143,7 +142,7 @@ public class RegisterActivity extends BaseActivity<RegActRegisterBinding> implem
                                 // needed.
                                 if (cn.getPackageName().equals(getPackageName())
                                         && cn.getClassName().equals(MyAutofillService.class.getCanonicalName())) {
-                                    LogUtils.debug("AutofillService是本应用,无需变更.");
+                                    TmpDebugUtil.debug("AutofillService是本应用,无需变更.");
                                     c.T(cb, this);
                                     return;
                                 }
@@ -154,15 +153,15 @@ public class RegisterActivity extends BaseActivity<RegActRegisterBinding> implem
                 // A disabled manager, no service, another app's service or API below 28 all end in
                 // asking the user to choose a service. The result reaches RegisterCallback with
                 // code 2.
-                AutofillHelper.requestAutofillService(this.activityResult)
-                        .b(new RegisterCallback(this, cb, 2), RxTasks.defaultErrorHandler, emptyAction);
+                app.db.convert.AppUtils.requestAutofillService(this.activityResult)
+                        .subscribe(new RegisterCallback(this, cb, 2), RxUtil.DEF_ERROR_CONSUMER, emptyAction);
                 return;
             }
         } else if (mBind.cbPtnLogin.equals(cb)) {
             if (bChecked) {
                 c.o(cb, this);
                 activityResult.launch(null, new PtnPasswordTwiceActivity.ActiviyResult())
-                        .b(new RegisterCallback(this,cb,0), RxFunctions.ERROR_CONSUMER, emptyAction);
+                        .subscribe(new RegisterCallback(this,cb,0), RxUtil.DEF_ERROR_CONSUMER, emptyAction);
             } else {
                 // Only pattern login has an unchecked branch, and it clears the box's tag.
                 mBind.cbPtnLogin.setTag(null);
@@ -174,7 +173,7 @@ public class RegisterActivity extends BaseActivity<RegActRegisterBinding> implem
                 // code 1 is not called.
                 if (FingerprintGuard.checkFingerprintEnrolled(this)) {
                     Biometrics.showPrompt(this, "请触摸指纹传感器!(在手机[正面][后面]或者[侧面])")
-                            .e0(new RegisterCallback(this, cb, 1), RxTasks.defaultErrorHandler);
+                            .subscribe(new RegisterCallback(this, cb, 1), RxUtil.DEF_ERROR_CONSUMER);
                 }
             }
         }
@@ -191,10 +190,10 @@ public class RegisterActivity extends BaseActivity<RegActRegisterBinding> implem
                 d.R(mBind.cbPrivacy);
                 return;
             }
-            String userName = StrUtils.emptyToNull(userNameEdit.getText());
+            String userName = StrUtil.trim(userNameEdit.getText());
             if (userName == null) {
                 // touches ResUtils so that it is initialized
-                Resources res = ResUtils.resources;
+                Resources res = ResUtil.getResources();
                 userNameEdit.setError(AppUtils.appContext.getString(R.string.error_empty_user_name));
                 return;
             }
@@ -215,7 +214,7 @@ public class RegisterActivity extends BaseActivity<RegActRegisterBinding> implem
                 d.R(confirmEdit);
                 return;
             }
-            final String passTips = StrUtils.emptyToNull(mBind.etPassTips.getText());
+            final String passTips = StrUtil.trim(mBind.etPassTips.getText());
             // password is never null, so an absent tip never matches.
             if (password.equals(passTips)) {
                 mBind.etPassTips.setError("密码提示语请不要与密码相同");
@@ -226,7 +225,7 @@ public class RegisterActivity extends BaseActivity<RegActRegisterBinding> implem
             // Registration does not start here. MultiRoleHolder(..., 8) carries the validated
             // inputs to the dialog's callback.
             RegTipsDlg dialogFragment = new RegTipsDlg();
-            dialogFragment.callback = new MultiRoleHolder(this, userName, password, passTips, 8);
+            dialogFragment.callback = () -> doRegister(this, userName, password, passTips);
             dialogFragment.showSafely(this);
         } else if (v == mBind.txtImport) {
             Class impCls = d.E() ? ImportNewActivity.class : ImportActivity.class;
@@ -234,7 +233,7 @@ public class RegisterActivity extends BaseActivity<RegActRegisterBinding> implem
 
             activityResult
                     .launch(null, r)
-                    .b(new EventDispatcher(9, this), RxFunctions.ERROR_CONSUMER, RxFunctions.EMPTY_ACTION);
+                    .subscribe(new EventDispatcher(9, this), RxUtil.DEF_ERROR_CONSUMER, Functions.EMPTY_ACTION);
         }
     }
     public static void doRegister(RegisterActivity window, String userName, String password, String passTips) {
@@ -254,11 +253,11 @@ public class RegisterActivity extends BaseActivity<RegActRegisterBinding> implem
                 ptn,
                 finger,
                 aotuBackup);
-        c registerCall = RxTasks.run(window, rTask);
+        io.reactivex.Single registerCall = RxUtil.createSingleInMain(window, rTask);
         // The task runs behind a progress indicator. Success goes to MultiTask(..., 29, false) and
         // failure to ActivityConsumer(14, window).
-        RxTasks.withProgress(window, null).b(registerCall)
-                .e0(new MultiTask(window, userName, 29, false), new ActivityConsumer(14, window));
+        registerCall.compose(RxUtil.withLoading(window, null))
+                .subscribe(new MultiTask(window, userName, 29, false), new ActionDispatcher(14, window));
     }
 
     public static class ActiviyResult extends ActivityResultContract<Void, Acc> {

@@ -3,7 +3,7 @@ package com.peldefen.keybox.export.model;
 import androidx.annotation.Keep;
 import androidx.annotation.Nullable;
 
-import app.util2.HashUtils;
+import me.jzn.core.utils.HashUtil;
 
 import com.bumptech.glide.d;
 import me.jzn.core.utils.StrUtil;
@@ -21,7 +21,7 @@ public class ExApp {
      * "null", so null and "null" give the same id. Keeps the first 8 characters.
      */
     public String calculateId() {
-        byte[] bin = HashUtils.digest(2
+        byte[] bin = HashUtil.hash(HashUtil.HashType.MD5
                 , (platform+pkgId+signHash).getBytes(StrUtil.CS_UTF8));
         return d.T(bin).substring(0, 8);
     }

@@ -146,7 +146,7 @@ public abstract class CommActivity<T extends ViewBinding> extends BaseActivity<T
     private static final String EXTRA_CRASH = "EXTRA_CRASH";
     /** Returns true when the activity is being recreated after a crash and has been redirected or closed. */
     public final boolean handleCrash(Bundle savedInstanceState) {
-        if(CommonUtils.initialized){
+        if(me.jzn.alib.ALib.isDebug()){
             String clazz=getClass().getSimpleName();
             logger.error("!!!!!activity[{}] might recreate from CRASH:{}",clazz,savedInstanceState);
         }

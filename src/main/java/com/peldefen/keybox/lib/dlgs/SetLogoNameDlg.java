@@ -9,6 +9,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.peldefen.keybox.R;
 import com.peldefen.keybox.kblib.databinding.DlgSetLogoNameBinding;
 
+import app.logo.AppInfoItem;
 import app.logo.LogoSaveConsumer;
 
 import app.ui.actions.UiActionRunnable;
@@ -29,6 +30,13 @@ public class SetLogoNameDlg extends BaseDlgfrg {
         // The binding is kept in a field so the listeners given this fragment can reach its views.
         binding = DlgSetLogoNameBinding.inflate(LayoutInflater.from(getContext()), null, false);
         LogoSaveConsumer.prepare(binding.imgLogo);
+        // The picked logo is shown above the name; editing an existing logo starts from its name.
+        if (logoSource != null) {
+            logoSource.icon.setImageView(binding.imgLogo);
+            if (editMode) {
+                binding.etName.setText(logoSource.label);
+            }
+        }
 
         AlertDialog.Builder builder = createAlertBuilder().setTitle("设置图标名称")
                 .setView(binding.getRoot());
@@ -48,5 +56,9 @@ public class SetLogoNameDlg extends BaseDlgfrg {
     public LogoSaveConsumer styler;
 
     public boolean pendingSave;
+    /** True when an existing logo is renamed, false for a newly picked file. */
+    public boolean editMode;
+    /** The logo being named (for a picked file, its AppInfoItem). */
+    public AppInfoItem logoSource;
 
 }
