@@ -18,7 +18,7 @@ import actionjobs.ActionJob;
 import actions.BackAction;
 import app.keybox.callbacks.EventDispatcher;
 import erroractions.ErrorAction;
-import functional.AsyncTaskRunner;
+import me.jzn.framework.utils.RxUtil;
 import me.jzn.framework.utils.ErrorUtil;
 import jobs.Job;
 import me.jzn.framework.func.session.SessionTimeoutExeption;
@@ -27,7 +27,6 @@ import app.data.model.DbSession;
 import nfc.NfcTaskCallable;
 import observers.ConsumerObserver;
 import refresh.RefreshHanlder;
-import schedulers.RxSchedulers;
 import app.crypto.key.KeyboxTaskCallable;
 import app.vip.VipPurchaseManager;
 
@@ -65,9 +64,9 @@ public class MainActivity extends CommToolbarActivity<ActMainBinding> {
 
         // The NFC task runs in the background on every onCreate, including recreation. Its
         // failures go to RxSchedulers.onError.
-        AsyncTaskRunner.execute(this, new NfcTaskCallable(1))
+        RxUtil.createSingleInMain(this, new NfcTaskCallable(1))
                 .subscribe(new RefreshHanlder(21)
-                        , RxSchedulers.onError);
+                        , RxUtil.DEF_ERROR_CONSUMER);
 
         BottomNavigationView navView = mBind.navView;
         navView.setOnNavigationItemSelectedListener(navigator);
@@ -102,9 +101,9 @@ public class MainActivity extends CommToolbarActivity<ActMainBinding> {
                     DbSession session = com.bumptech.glide.d.y(this);
                     VipPurchaseManager vipManager = (VipPurchaseManager) com.bumptech.glide.d.g.getVipManager();
                     KeyboxTaskCallable call2 = new KeyboxTaskCallable(vipManager, session, 6, false);
-                    AsyncTaskRunner.execute(this, call2)
+                    RxUtil.createSingleInMain(this, call2)
                             .subscribe(new EventDispatcher(0, this)
-                                    , AsyncTaskRunner.defaultErrorHandler);
+                                    , RxUtil.DEF_ERROR_CONSUMER);
                 } catch (SessionTimeoutExeption e) {
                     ErrorUtil.processError(e);
                 }

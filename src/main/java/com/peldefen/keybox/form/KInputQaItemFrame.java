@@ -1,5 +1,6 @@
 package com.peldefen.keybox.form;
 
+import me.jzn.alib.utils.UIUtil;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.text.Editable;
@@ -105,14 +106,14 @@ public class KInputQaItemFrame extends TableRow implements View.OnClickListener 
         if (TextUtils.isEmpty(name)) {
             questionEdit.setText(null);
             questionEdit.setError(ResUtil.getString(R.string.error_empty));
-            ToolbarHelper.focusError(questionEdit);
+            UIUtil.shake(questionEdit);
             ok = false;
         }
 
         if (TextUtils.isEmpty(pwd)) {
             answerEdit.setText(null);
             answerEdit.setError(ResUtil.getString(R.string.error_empty));
-            ToolbarHelper.focusError(answerEdit);
+            UIUtil.shake(answerEdit);
             ok = false;
         }
 

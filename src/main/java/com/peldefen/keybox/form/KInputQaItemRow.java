@@ -1,5 +1,6 @@
 package com.peldefen.keybox.form;
 
+import me.xqs.alib.utils.PixUtil;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Typeface;
@@ -51,13 +52,13 @@ public class KInputQaItemRow extends TableRow implements View.OnClickListener {
         question.setTextColor(ContextCompat.getColor(AppUtils.appContext, R.color.fontEdit));
         question.setTextSize(14);
         // The question is capped at 150dp wide so the answer keeps space.
-        question.setMaxWidth(CommonUtils.systemDpToPx(150));
+        question.setMaxWidth(PixUtil.dp2px(150));
         
         TextView colon = new TextView(getContext());
         int fontSize = 16;
         // Gap after the colon comes from form_label_gap; the gap before it is a fixed 5dp.
         int hpadding = RawResourceUtils.resources.getDimensionPixelSize(R.dimen.form_label_gap);
-        colon.setPadding(CommonUtils.systemDpToPx(5), 0, hpadding, 0);
+        colon.setPadding(PixUtil.dp2px(5), 0, hpadding, 0);
         colon.setTextColor(ContextCompat.getColor(AppUtils.appContext, R.color.colorPrimary));
         colon.setTextSize(fontSize);
         colon.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));

@@ -1,5 +1,6 @@
 package com.peldefen.keybox.form;
 
+import me.jzn.alib.utils.UIUtil;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.text.Editable;
@@ -125,7 +126,7 @@ public class KInputSubPwdItemFrame extends TableRow implements View.OnClickListe
         if (TextUtils.isEmpty(name)) {
             nameEdit.setError(ResUtil.getString(R.string.error_empty));
             nameEdit.setText(null);
-            ToolbarHelper.focusError(nameEdit);
+            UIUtil.shake(nameEdit);
             ok = false;
         }
 
@@ -133,7 +134,7 @@ public class KInputSubPwdItemFrame extends TableRow implements View.OnClickListe
             passwordEdit.setText(null);
             // This setError overload takes a resource id, where nameEdit gets a resolved string.
             passwordEdit.setError(R.string.error_empty_pass);
-            ToolbarHelper.focusError(passwordEdit);
+            UIUtil.shake(passwordEdit);
             ok = false;
         }
         return ok;

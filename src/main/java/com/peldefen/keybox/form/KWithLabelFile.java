@@ -1,5 +1,7 @@
 package com.peldefen.keybox.form;
 
+import io.reactivex.internal.functions.Functions;
+import me.jzn.framework.utils.RxUtil;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
@@ -85,7 +87,7 @@ public class KWithLabelFile extends BaseWithLabel implements View.OnClickListene
         // for this view, using the async executor and the main-thread scheduler.
         activityResult.launch(input, new FilesEditActivity.ActivityResult())
                 .subscribe(new CallbackDispatcher(11, KWithLabelFile.this),
-                        AsyncTaskRunner.executor, AndroidSchedulers.mainThread());
+                        RxUtil.DEF_ERROR_CONSUMER, Functions.EMPTY_ACTION);
     }
 
     public void setData(List<File> datas) {

@@ -1,5 +1,7 @@
 package com.peldefen.keybox.form;
 
+import io.reactivex.internal.functions.Functions;
+import me.jzn.framework.utils.RxUtil;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.net.Uri;
@@ -88,7 +90,7 @@ public class KWithLabelImage extends BaseWithLabel implements View.OnClickListen
         // this view.
         activityResult.launch(input, new ImagesEditActivity.ActivityResult())
                 .subscribe(new ActionHandler(11, KWithLabelImage.this),
-                        AsyncTaskRunner.executor, AndroidSchedulers.mainThread());
+                        RxUtil.DEF_ERROR_CONSUMER, Functions.EMPTY_ACTION);
     }
 
     /**

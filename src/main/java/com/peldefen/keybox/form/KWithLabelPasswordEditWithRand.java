@@ -1,5 +1,7 @@
 package com.peldefen.keybox.form;
 
+import io.reactivex.internal.functions.Functions;
+import me.jzn.framework.utils.RxUtil;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -21,7 +23,7 @@ import com.peldefen.keybox.randpass.RandPassGenerator;
 import me.jzn.framework.view.DrawableTextView;
 import me.jzn.frwext.rx.RxActivityResult;
 
-import lang.StringUtils;
+import me.jzn.core.utils.StrUtil;
 import me.jzn.framework.utils.TmpDebugUtil;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -73,7 +75,7 @@ public class KWithLabelPasswordEditWithRand extends BaseWithLabel implements Vie
 
     public String getText() {
         // Returns the normalized text, not the raw edit contents.
-        return StringUtils.normalize(binding.passwordEdit.getText().toString());
+        return StrUtil.trim(binding.passwordEdit.getText().toString());
     }
 
     @Override
@@ -98,8 +100,8 @@ public class KWithLabelPasswordEditWithRand extends BaseWithLabel implements Vie
         // this view, with AsyncTaskRunner.executor and the main thread as the two schedulers.
         activityResult.launch(randPassConfig, new ConfRandpassActivity.ActivityResult()).subscribe(
                 new CallbackDispatcher(12, this),
-                AsyncTaskRunner.executor,
-                AndroidSchedulers.mainThread());
+                RxUtil.DEF_ERROR_CONSUMER,
+                Functions.EMPTY_ACTION);
         // Returning true consumes the long press, so no click follows it.
         return true;
     }

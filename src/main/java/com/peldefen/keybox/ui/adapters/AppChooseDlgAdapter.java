@@ -1,5 +1,6 @@
 package com.peldefen.keybox.ui.adapters;
 
+import me.xqs.alib.utils.PixUtil;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
@@ -16,7 +17,6 @@ import com.peldefen.keybox.R;
 
 import java.util.List;
 
-import units.DimenUtils;
 
 /**
  * Shows installed apps as icon-over-label squares. items must be set before the adapter is
@@ -38,7 +38,7 @@ public class AppChooseDlgAdapter extends RecyclerView.Adapter<AppChooseDlgAdapte
         Drawable icon = item.icon;
         // setCompoundDrawables uses the drawable's own bounds, so without setBounds the icon would
         // not be drawn. Here it is a 35dp square.
-        int widthAndHeight = DimenUtils.systemDpToPx(35);
+        int widthAndHeight = PixUtil.dp2px(35);
         icon.setBounds(0, 0, widthAndHeight, widthAndHeight);
 
         tv.setCompoundDrawables(null, item.icon, null, null);

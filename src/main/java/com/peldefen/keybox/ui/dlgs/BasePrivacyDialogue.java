@@ -1,5 +1,6 @@
 package com.peldefen.keybox.ui.dlgs;
 
+import me.xqs.alib.utils.PixUtil;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
@@ -16,7 +17,6 @@ import java.util.regex.Pattern;
 
 import me.jzn.framework.baseui.BaseDlgfrg;
 
-import units.DimenUtils;
 
 /**
  * Shows the privacy text from the arguments. The arguments must be set, for example by
@@ -35,7 +35,7 @@ public class BasePrivacyDialogue extends BaseDlgfrg {
         // The single-argument setTextSize uses sp.
         textView.setTextSize(textSize);
         final int padding = 21;
-        int paddingPx = DimenUtils.systemDpToPx(padding);
+        int paddingPx = PixUtil.dp2px(padding);
         // Top padding is half the side padding and bottom is 0. At density 2, 21dp gives 42px on
         // the sides and 21px on top.
         textView.setPadding(paddingPx, paddingPx / 2, paddingPx, 0);
