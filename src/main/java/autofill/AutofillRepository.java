@@ -18,7 +18,8 @@ import app.auth2.ActionDispatcher;
 import app.autofill.AutofillUtils;
 import app.auth.AuthClient;
 import app.dao.DbSession;
-import icon.IconLoader;
+import me.jzn.alib.drawable.DrawableType;
+import me.jzn.alib.drawable.ResDrawableType;
 import app.keybox.db.DbManager;
 import app.log.PersistManager;
 import me.jzn.framework.utils.TmpDebugUtil;
@@ -48,8 +49,6 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-
-import kotlinx.coroutines.scheduling.h_2;
 
 import org.slf4j.Logger;
 
@@ -138,20 +137,20 @@ public final class AutofillRepository implements PersistManager {
             item.label = pwd.getName();
             LogoRes logoRes = (LogoRes)
                     EnumUtil.valueOrNull(pwd.getLogo(), LogoRes.class);
-            IconLoader icon;
+            DrawableType icon;
             // Icon lookup order: the stored logo enum, a logo for the Android package, then the
             // installed app icon or a saved logo file, and finally the default icon.
             findIcon:
             {
                 if (logoRes != null) {
-                    icon = new h_2(logoRes.getLogoIconRes());
+                    icon = new ResDrawableType(logoRes.getLogoIconRes());
                     break findIcon;
                 }
                 String androidPkg = pwd.getAndroidPkg();
                 if (androidPkg != null) {
                     LogoRes pkgLogoRes = LogoPkgMap.getLogo(androidPkg);
                     if (pkgLogoRes != null) {
-                        icon = new h_2(pkgLogoRes.getLogoIconRes());
+                        icon = new ResDrawableType(pkgLogoRes.getLogoIconRes());
                         break findIcon;
                     }
                     // The saved logo file is checked only when package queries are not allowed. If
@@ -172,7 +171,7 @@ public final class AutofillRepository implements PersistManager {
                     }
                 }
                 // 找不到对应图标时使用默认图标
-                icon = new h_2(R.drawable.ic_grp_default);
+                icon = new ResDrawableType(R.drawable.ic_grp_default);
             }
             // The icon travels as item metadata.
             item.metadata = icon;
@@ -362,7 +361,7 @@ public final class AutofillRepository implements PersistManager {
             entry.webDomain = from.webDomain;
             FieldWrapper item = new FieldWrapper(entry);
             // Stored field groups always show the default icon.
-            item.metadata = new h_2(R.drawable.ic_grp_default);
+            item.metadata = new ResDrawableType(R.drawable.ic_grp_default);
             list2.add(item);
         }
         return list2;

@@ -1,6 +1,6 @@
 package autofill2;
 
-import icon.IconLoader;
+import me.jzn.alib.drawable.DrawableType;
 import app.model.Attribute;
 
 import autofill3.AutofillEntry;
@@ -23,7 +23,7 @@ public final class FieldWrapper {
     public String description;
     public String hintText;
     public PlatformInfo platformInfo;
-    public IconLoader metadata;
+    public DrawableType metadata;
     public ArrayList entries;
 
     /**

@@ -1,17 +1,20 @@
 package listeners;
 
 import android.content.DialogInterface;
+import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
 
 import com.bumptech.glide.c;
 import com.bumptech.glide.d;
+import com.peldefen.keybox.android.activities.SplashActivity;
 import com.peldefen.keybox.android.activities.sub.ImportChromeActivity;
 import com.peldefen.keybox.compat.BackupActivity;
 import com.peldefen.keybox.compat10.BackupNewActivity2;
 import com.peldefen.keybox.compat10.ImportCsvActivity;
 import com.peldefen.keybox.compat10.ImportNewActivity;
 import com.peldefen.keybox.lib.compat.inexport.Confirm3ImportDlg;
+import com.peldefen.keybox.lib.dlgs.OpenUriTipsDlg;
 
 import app.dao.PwdDao2;
 import me.jzn.framework.baseui.dlgs.PromptDlgfrg;
@@ -21,9 +24,11 @@ import me.jzn.framework.baseui.dlgs.StringChoiceDialog;
  * Dialog button and item clicks; kind picks what target is. kind 0: the OK of a PromptDlgfrg,
  * which passes the typed text to its callback (the dialog then closes); kind 1: an item of a
  * StringChoiceDialog, passed to its callback by index; kind 2: FrgMy's import chooser (0 backup file,
- * 1 Chrome/Edge CSV, 2 plain CSV); kind 5: "backup, then import" of Confirm3ImportDlg, which opens
+ * 1 Chrome/Edge CSV, 2 plain CSV); kind 4: "agree" (and "disagree but continue") of the splash
+ * privacy dialog, which marks the policy shown and goes on with the splash checks; kind 7: "go on
+ * to the browser" of OpenUriTipsDlg, which opens its uri; kind 5: "backup, then import" of Confirm3ImportDlg, which opens
  * the backup screen; kind 8: "not now" of the privacy dialog, which closes the app's screen;
- * kind 9: the OK of DeleteUserWarnDlg, as kind 0; kind 10: "import directly" of Confirm3ImportDlg
+ * kinds 6 (InputPassDlg) and 9 (DeleteUserWarnDlg): the OK of a password/warning prompt, as kind 0; kind 10: "import directly" of Confirm3ImportDlg
  * (target: the waiting PwdDao2 import).
  */
 public final class ClickListener implements DialogInterface.OnClickListener {
@@ -39,6 +44,7 @@ public final class ClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         switch (kind) {
             case 0:
+            case 6:
             case 9: {
                 PromptDlgfrg prompt = (PromptDlgfrg) target;
                 if (prompt.callback != null) {
@@ -61,6 +67,17 @@ public final class ClickListener implements DialogInterface.OnClickListener {
             case 5: {
                 Confirm3ImportDlg dlg = (Confirm3ImportDlg) target;
                 c.d0(dlg.getActivity(), d.E() ? BackupNewActivity2.class : BackupActivity.class);
+                break;
+            }
+            case 4: {
+                SplashActivity splash = (SplashActivity) target;
+                c.h0().putBoolean("SHOW_PRIVACY", true);
+                splash.checkPrivacy();
+                break;
+            }
+            case 7: {
+                OpenUriTipsDlg dlg = (OpenUriTipsDlg) target;
+                dlg.startActivity(new Intent(Intent.ACTION_VIEW, dlg.uri));
                 break;
             }
             case 8:

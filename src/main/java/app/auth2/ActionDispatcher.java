@@ -41,10 +41,10 @@ import me.jzn.framework.utils.ErrorUtil;
 import me.jzn.alib.drawable.DrawableType;
 import com.bumptech.glide.load.model.AssetUriLoader;
 import com.bumptech.glide.load.model.AssetUriLoader.AssetFetcherFactory;
-import loader.CachedLoader;
+import com.bumptech.glide.load.model.stream.HttpGlideUrlLoader;
 import com.bumptech.glide.load.model.ModelLoader;
 import com.bumptech.glide.load.model.ResourceLoader;
-import loader.LoaderCache;
+import com.bumptech.glide.load.model.ModelCache;
 import com.bumptech.glide.load.model.ModelLoaderFactory;
 import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 import com.bumptech.glide.load.model.UriLoader;
@@ -125,7 +125,7 @@ public final class ActionDispatcher implements ConfirmCallback,Consumer,com.tenc
     }
 
     /**
-     * Only kind 17 gets a target here, a LoaderCache of 7. Every other kind leaves target null
+     * Only kind 17 gets a target here, a ModelCache of 500 (kind 17 is Glide's HttpGlideUrlLoader factory). Every other kind leaves target null
      * until it is set.
      */
     public ActionDispatcher(int kind) {
@@ -133,7 +133,7 @@ public final class ActionDispatcher implements ConfirmCallback,Consumer,com.tenc
 
         switch (kind) {
             case 17:
-                this.target=new LoaderCache(7);
+                this.target=new ModelCache(500L);
                 break;
         }
     }
@@ -325,7 +325,7 @@ public final class ActionDispatcher implements ConfirmCallback,Consumer,com.tenc
             case 16:
                 return new AssetUriLoader((AssetManager)target,this);
             case 17:
-                return new CachedLoader(1,(LoaderCache)target);
+                return new HttpGlideUrlLoader((ModelCache)target);
             case 18:
                 // Resource loading goes through the factory's Uri-to-InputStream loader.
                 return new ResourceLoader((Resources)target,multiFactory.build(Uri.class, InputStream.class));

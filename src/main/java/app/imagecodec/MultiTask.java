@@ -183,7 +183,7 @@ public final class MultiTask implements Consumer, Callable, PromptCallback, Conf
                 LoginUninstallTips presenter = activity.presenter;
                 Single task = RxUtil.createSingleInMain(activity,
                         new MultiTask(presenter, account, key, 19));
-                task.compose(RxUtil.withLoading(activity, "登陆中..."))
+                task.compose(RxUtil.withLoading(activity, "登陆中...")).ignoreElement()
                         .subscribe(new FingerprintLoginHandler(presenter, account, 2), new LoginErrorHandler(presenter));
                 return;
             }

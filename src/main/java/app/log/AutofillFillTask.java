@@ -56,7 +56,7 @@ import app.keybox.util.OpLog;
 import app.data3.ExportFileCodec;
 import converter.DateConverter;
 import util.CommonUtils;
-import dao.DbSession;
+import app.dao.DbSession;
 import autofill2.AutofillHint;
 import autofill2.FieldWrapper;
 import autofill2.HintedViewNode;
@@ -94,7 +94,7 @@ public final class AutofillFillTask implements Callable {
      * Fill mode: target is the service, context the fill context, resource the provider and
      * request the fill request.
      */
-    public AutofillFillTask(MyAutofillService service, FillContext fillContext, AutofillInfoProvider provider, FillRequest fillRequest) {
+    public AutofillFillTask(MyAutofillService service, FillContext fillContext, PersistManager provider, FillRequest fillRequest) {
         state = 0;
         target = service;
         this.context = fillContext;
@@ -144,14 +144,14 @@ public final class AutofillFillTask implements Callable {
                             // IOS and 3 is WEB. Android looks up the autofill_from row for the
                             // package, and 3 searches by app package and signature.
                             if (platform == 1) {
-                                AutofillInfoProvider provider = (AutofillInfoProvider) this.resource;
+                                PersistManager provider = (PersistManager) this.resource;
                                 String pkgId = platformInfo.appName;
                                 String signHash = platformInfo.webDomain;
                                 String secondary = (String) holder.secondary;
                                 // The provider must be an AutofillRepository here; any other
                                 // implementation fails with ClassCastException.
                                 AutofillRepository repository = (AutofillRepository) provider;
-                                DbSession dbSession = repository.dbManager.getDatabase().getDbSession();
+                                DbSession dbSession = repository.dbManager.getRoomDb().getPwdGroupDao();
                                 DbAutofillFrom from;
                                 // With a signature hash, a stored row matches when its sign_hash
                                 // equals the hash or is NULL, so an entry saved without a hash
@@ -545,7 +545,7 @@ public final class AutofillFillTask implements Callable {
                                             .concat(platform != 1 ? platform != 2 ? platform != 3 ? "null" : "WEB" : "IOS" : "ANDROID"));
                                     return null;
                                 }
-                                AutofillInfoProvider provider = (AutofillInfoProvider) this.resource;
+                                PersistManager provider = (PersistManager) this.resource;
                                 String appPackage = platformInfo.appPackage;
                                 String appSignature = platformInfo.appSignature;
                                 String secondary = (String) holder.secondary;

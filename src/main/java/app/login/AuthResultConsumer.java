@@ -10,7 +10,7 @@ import io.reactivex.functions.Consumer;
 import app.imagecodec.MultiTask;
 import app.keybox.util.BackupUtils;
 import prefs.PreferenceStore;
-import app.task.AsyncTaskRunner;
+import me.jzn.framework.utils.RxUtil;
 
 import com.peldefen.keybox.android.activities.SecurityAuthActivity;
 
@@ -59,7 +59,7 @@ public final class AuthResultConsumer implements Consumer {
                 // after the biometric prompt succeeds.
                 byte[] authPassBytes = (byte[]) o;
                 Biometrics.showPrompt(owner.activity, "请触摸指纹传感器!(在手机[正面][后面]或者[侧面])")
-                        .subscribe(new MultiTask(this, authPassBytes, 21, false), AsyncTaskRunner.errorConsumer);
+                        .subscribe(new MultiTask(this, authPassBytes, 21, false), RxUtil.DEF_ERROR_CONSUMER);
                 break;
         }
     }

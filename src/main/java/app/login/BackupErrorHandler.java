@@ -4,14 +4,14 @@ import me.jzn.core.beans.Pwd;
 import android.widget.CompoundButton;
 
 import app.auth.AuthClient;
-import app.errors.UnreachableException;
+import me.jzn.core.exceptions.ShouldNotRunHereException;
 import io.reactivex.functions.Consumer;
-import app.keybox.util.DeviceKeyUtils;
+import app.keybox.util.DeviceKeyProvider;
 import me.jzn.framework.func.session.SessionTimeoutExeption;
 import listeners.PromptCallback;
-import app.storage.NoStoragePermissionException;
+import com.peldefen.keybox.exceptions.NoPermissionException;
 import me.jzn.framework.utils.ErrorUtil;
-import app.text.AppCharsets;
+import me.jzn.core.utils.StrUtil;
 import app.util2.AppUtils;
 
 import com.peldefen.keybox.R;
@@ -34,7 +34,7 @@ public final class BackupErrorHandler implements Consumer, PromptCallback {
     public void accept(Object throwable) {
         Throwable err = (Throwable) throwable;
         // A missing storage permission becomes a user alert; every other error is only reported.
-        if (err instanceof NoStoragePermissionException) {
+        if (err instanceof NoPermissionException) {
             owner.activity.showAlert(R.string.error_no_storage_permission, false, null);
         } else {
             ErrorUtil.processError(err);
@@ -44,16 +44,16 @@ public final class BackupErrorHandler implements Consumer, PromptCallback {
     @Override
     public void onInput(String password) {
         BackupHelper owner = this.owner;
-        byte[] deviceKey = DeviceKeyUtils.getDeviceKey();
+        byte[] deviceKey = DeviceKeyProvider.getDeviceKey();
         // The key is an HMAC of "TXT:" plus the password under the device key, so the same
         // password gives a different key on another device.
         String sourceText = Pwd.PwdType.TXT + ":" + password;
-        byte[] signKey = AppUtils.hmac(sourceText.getBytes(AppCharsets.DEFAULT), deviceKey);
+        byte[] signKey = AppUtils.hmac(sourceText.getBytes(StrUtil.CS_UTF8), deviceKey);
         try {
             AuthClient netManager = (AuthClient) com.bumptech.glide.d.y(owner.activity).store.primary;
             boolean right = netManager.checkPassword(signKey);
             if (right) {
-                throw new UnreachableException("netManager为空，可能需要lib_net");
+                throw new ShouldNotRunHereException("netManager为空，可能需要lib_net");
             } else {
                 owner.activity.showAlert("登陆密码输入错误!", false);
             }

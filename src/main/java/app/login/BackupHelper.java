@@ -1,10 +1,9 @@
 package app.login;
 
-import app.dispatch.CallbackDispatcher;
 import me.jzn.core.beans.Pwd;
 import app.imagecodec.MultiTask;
-import app.request.RequestDispatcher;
-import app.task.AsyncTaskRunner;
+import io.reactivex.Single;
+import me.jzn.framework.utils.RxUtil;
 
 import com.peldefen.keybox.android.activities.SettingsActivity;
 
@@ -21,8 +20,8 @@ public final class BackupHelper {
      */
     public static void runAutoBackup(BackupHelper owner, Pwd oldGitFile) {
         SettingsActivity activity = owner.activity;
-        RequestDispatcher request = AsyncTaskRunner.runAsync(activity, new MultiTask(owner, oldGitFile, 24, false));
-        AsyncTaskRunner.withLoading(activity, "自动备份中...").applyLoadingSingle(request)
-                .subscribe(new CallbackDispatcher(1, owner), new BackupErrorHandler(owner));
+        Single request = RxUtil.createSingleInMain(activity, new MultiTask(owner, oldGitFile, 24, false));
+        request.compose(RxUtil.withLoading(activity, "自动备份中...")).ignoreElement()
+                .subscribe(new ActionDispatcher(1, owner), new BackupErrorHandler(owner));
     }
 }

@@ -3,18 +3,18 @@ package app.login;
 import android.content.Context;
 
 import me.jzn.core.beans.Acc;
-import app.async.AsyncTaskRunner;
 import app.auth.AuthClient;
 import app.auth.KeyManagerBase;
 import app.auth2.BiometricError;
-import app.errors.AccountNotFoundException;
-import app.fingerprint.FingerprintException;
+import app.auth.AuthException;
+import com.peldefen.keybox.utils.RxFingerPrintUtil.FpException;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import app.functional.ThrowingRunnable;
 import app.imagecodec.MultiTask;
-import app.rx.RequestDispatcher;
-import app.security.PayloadCodec;
+import io.reactivex.Single;
+import app.keybox.util.BackupUtils;
+import me.jzn.framework.utils.RxUtil;
 import app.util.AppUtils;
 import util.CommonUtils;
 
@@ -47,9 +47,9 @@ public final class FingerprintLoginHandler implements Function<Boolean, Object>,
         boolean isStatic = true;
         if (e instanceof BiometricError) {
             owner.activity.showTip(e.getMessage());
-        } else if (e instanceof AccountNotFoundException) {
+        } else if (e instanceof AuthException) {
             owner.activity.showAlert("账户【 " + uname + " 】不存在", false);
-        } else if (e instanceof FingerprintException fe) {
+        } else if (e instanceof FpException fe) {
             switch (fe.getCode()) {
                 case 10000 -> owner.activity.showTip("指纹识别失败，请再次尝试!");
                 case 10001 -> owner.activity.showTip("账户【 " + uname + " 】尚未登陆过,请先用密码登录一次");
@@ -69,9 +69,9 @@ public final class FingerprintLoginHandler implements Function<Boolean, Object>,
     }
 
     @Override
-    public Object apply(Boolean ok) throws FingerprintException {
+    public Object apply(Boolean ok) throws FpException {
         // A false result becomes code 10000, which accept turns into the retry tip.
-        if (!ok) throw new FingerprintException(10000, "生物识别失败");
+        if (!ok) throw new FpException(10000, "生物识别失败");
         AuthClient helper = new AuthClient(account);
         String prefsName = KeyManagerBase.buildKeyboxPrefsName(account, false);
         AppUtils.appContext.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
@@ -84,19 +84,19 @@ public final class FingerprintLoginHandler implements Function<Boolean, Object>,
         // No saved password becomes code 10001, which accept turns into the "log in with password
         // first" tip.
         if (password == null) {// 该账户尚未登录过
-            throw new FingerprintException(10001, "该账户尚未密码登陆过!");
+            throw new FpException(10001, "该账户尚未密码登陆过!");
         }
         // The stored bytes are decrypted before being passed to the login task.
-        password = PayloadCodec.decryptPayload(password);
+        password = BackupUtils.decryptPayload(password);
 
         // Login always uses Acc.AccType.name with the same user name, whatever type the incoming
         // account had.
         Acc accountInfo = new Acc(Acc.AccType.name, uname);
         //登录
-        RequestDispatcher request = AsyncTaskRunner.createRequest(owner.activity,
+        Single request = RxUtil.createSingleInMain(owner.activity,
                 new MultiTask(owner, accountInfo, password, 19));
         // The returned request runs behind a "登陆中..." progress dialog.
-        return AsyncTaskRunner.withProgress(owner.activity, "登陆中...").wrapRequest(request);
+        return request.compose(RxUtil.withLoading(owner.activity, "登陆中..."));
     }
 
     @Override

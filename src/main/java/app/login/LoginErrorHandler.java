@@ -2,7 +2,7 @@ package app.login;
 
 import me.jzn.framework.utils.ErrorUtil;
 import app.auth2.Biometrics;
-import app.errors.AccountNotFoundException;
+import app.auth.AuthException;
 import io.reactivex.functions.Consumer;
 import util.CommonUtils;
 
@@ -17,7 +17,7 @@ public final class LoginErrorHandler implements Consumer<Throwable>, ConfirmCall
 
     @Override
     public void accept(Throwable e) {
-        if (e instanceof AccountNotFoundException) {
+        if (e instanceof AuthException) {
             owner.activity.showAlert("用户名或密码错误", false);
         } else if (e.getClass().getSimpleName().endsWith("SQLiteDatabaseLockedException")) {
             LoginUninstallTips.logger.warn("用户密码登录错误,数据库被锁了", e);

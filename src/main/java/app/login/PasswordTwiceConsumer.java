@@ -4,7 +4,8 @@ import android.widget.CompoundButton;
 
 import io.reactivex.functions.Consumer;
 import app.imagecodec.MultiTask;
-import app.rx.RxSchedulers;
+import io.reactivex.internal.functions.Functions;
+import me.jzn.framework.utils.RxUtil;
 
 import com.peldefen.keybox.subact.PtnPasswordTwiceActivity;
 
@@ -31,6 +32,6 @@ public final class PasswordTwiceConsumer implements Consumer {
         PtnPasswordTwiceActivity.ActiviyResult resultHandler = new PtnPasswordTwiceActivity.ActiviyResult();
         // Any error goes to the shared error consumer; completing with no result runs the empty
         // action.
-        activityResult.launch(null, resultHandler).subscribe(new MultiTask(this, authPass, 20, false), RxSchedulers.errorConsumer, RxSchedulers.emptyAction);
+        activityResult.launch(null, resultHandler).subscribe(new MultiTask(this, authPass, 20, false), RxUtil.DEF_ERROR_CONSUMER, Functions.EMPTY_ACTION);
     }
 }

@@ -23,7 +23,7 @@ import autofill3.AutofillDefaults;
 import autofill3.AutofillEntry;
 import autofill3.AutofillFiller;
 import app.keybox.callbacks.EventDispatcher;
-import callbacks.GroupComparator;
+import app.keybox.callbacks.GroupComparator;
 import com.peldefen.keybox.OpenWithActivity;
 import com.peldefen.keybox.R;
 import com.peldefen.keybox.android.activities.sub.GroupManageActivity;
@@ -787,8 +787,8 @@ public final class KeyboxTaskCallable implements Callable {
                         // fileContent. All others are diagnosed without it. When account is null,
                         // accountHash is null and no suffix matches.
                         debugInfoLines.addAll(currentHash.equals(accountHash)
-                                ? AppUtils.buildDiagnostics(currentHash, fileContent)
-                                : AppUtils.buildDiagnostics(currentHash, null));
+                                ? app.util2.AppUtils.diagnoseAccount(currentHash, fileContent)
+                                : app.util2.AppUtils.diagnoseAccount(currentHash, null));
                     }
                 }
                 return debugInfoLines;

@@ -19,7 +19,7 @@ import com.peldefen.keybox.vip.activity.ToBeVipActivity;
 
 import java.util.ArrayDeque;
 
-import app.task.ActivityTask;
+import app.task.TaskRunner;
 
 import app.data.entity.AppFacade;
 
@@ -58,7 +58,8 @@ import com.bumptech.glide.util.LruCache;
 
 import app.exception.InvalidDataException;
 
-import y.CachedModelLoader;
+import com.bumptech.glide.load.model.ModelCache;
+import com.bumptech.glide.load.model.stream.HttpGlideUrlLoader;
 
 
 public final class ListenerAdapter implements ConfirmCallback, Consumer, ModelLoaderFactory, AssetFetcherFactory, ThrowingFunction, me.jzn.alib.drawable.DrawableType {
@@ -139,7 +140,7 @@ public final class ListenerAdapter implements ConfirmCallback, Consumer, ModelLo
                 } else {
                     Uri fileUri = (Uri) rec.fileUri;
                     Consumer onCrashed = (Consumer) rec.onError;
-                    ActivityTask task = new ActivityTask(15, activity1);
+                    TaskRunner task = new TaskRunner(15, activity1);
                     io.reactivex.Single ld;
                     ld = RxUtil.createSingleInMain(activity1, task);
                     PwdDao2 job = new PwdDao2(
@@ -179,7 +180,7 @@ public final class ListenerAdapter implements ConfirmCallback, Consumer, ModelLo
                 return;
             }
             case 8: {
-                payload = new ListenerAdapter(6);
+                payload = new ModelCache(500L);
                 return;
             }
             case 10: {
@@ -198,7 +199,7 @@ public final class ListenerAdapter implements ConfirmCallback, Consumer, ModelLo
             case 5:
                 return new AssetUriLoader((AssetManager) payload, this);
             default:
-                return new CachedModelLoader((ListenerAdapter) payload);
+                return new HttpGlideUrlLoader((ModelCache) payload);
         }
     }
 

@@ -1042,7 +1042,7 @@ public abstract class d {
 		if (dbFile.exists()) {
 			DbManager newDb = new DbManager(userName, password);
 
-			String newDbName = newDb.dbName;
+			String newDbName = newDb.getDbName();
 			if (AppUtils.appContext.getDatabasePath(newDbName).exists()) {
 				CommUtil.close(newDb);
 				return;

@@ -6,20 +6,21 @@ import androidx.core.content.ContextCompat;
 
 import app.util.AppUtils;
 
-import icon.IconLoader;
+import me.jzn.alib.drawable.ResDrawableType;
 
 /**
  * An icon drawn from a drawable resource of the app (a logo or the default group icon).
  */
-public final class h_2 implements IconLoader {
+public final class h_2 extends ResDrawableType {
     public final int resId;
 
     public h_2(int resId) {
+        super(resId);
         this.resId = resId;
     }
 
     @Override
-    public Drawable loadDrawable() {
+    public Drawable getDrawable() {
         return ContextCompat.getDrawable(AppUtils.appContext, resId);
     }
 }

@@ -37,7 +37,9 @@ import org.slf4j.LoggerFactory;
 import choice.ChoiceCallback;
 
 
-import flow.PermissionFlow;
+import app.task.TaskRunner;
+import com.peldefen.keybox.exceptions.NoPermissionException;
+import me.jzn.framework.utils.RxUtil;
 
 
 import me.jzn.framework.func.session.SessionTimeoutExeption;
@@ -111,11 +113,16 @@ public class ExportActivity extends CommToolbarActivity<ActExportBinding> implem
             // The export flow is built on the write-permission request, so it runs only through
             // that request.
             com.bumptech.glide.c fileOb = this.permissions.requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            new PermissionFlow(fileOb, choiceCallback)
+            fileOb.flatMapSingle(granted -> {
+                    if (!(Boolean) granted) {
+                        throw new NoPermissionException("您尚未授予SD卡写权限，无法导出");
+                    }
+                    return RxUtil.createSingleInMain(this, new TaskRunner(1, choiceCallback));
+                })
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     new ActionHandler(8, this),
-                    new CallbackDispatcher(9, this),
-                    AndroidSchedulers.mainThread());
+                    new CallbackDispatcher(9, this));
         }
     }
 }

@@ -186,7 +186,7 @@ public class KAccountEdit extends LinearLayout {
                     // Each earlier character must be a digit or one of + - ( ).
                     for (int i = 0; i < length - 4; i++) {
                         char ch = text.charAt(i);
-                        if ((ch < '0' || ch > '9') && !CommonUtils.contains(ch, new Serializable[]{allowed})) {
+                        if ((ch < '0' || ch > '9') && !me.jzn.core.utils.EqUtil.eqAny(ch, allowed)) {
                             break check;
                         }
                     }

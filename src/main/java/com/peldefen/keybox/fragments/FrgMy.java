@@ -330,7 +330,7 @@ public class FrgMy extends CommFragment<FrgMyBinding> implements View.OnClickLis
             // asynchronously and the view updates when it is done.
             Acc acc = ((DbSession) d.N((Activity) getContext()).getSession()).context;
             FrgMyAvatarView avatarView = binding.avatarView;
-            avatarView.binding.nameText.setText(acc.value);
+            avatarView.binding.idUserName.setText(acc.value);
             //异步加载后更新头像视图
             View avatar = binding.avatarView;
             BaseActivity context = (BaseActivity) avatar.getContext();

@@ -13,12 +13,11 @@ import android.widget.TextView;
 import androidx.annotation.Keep;
 import androidx.appcompat.app.AlertDialog;
 
-import appcore.AppEnv;
+import util.CommonUtils;
 import app.util.AppUtils;
 
 import app.util2.PackageUtils;
-import platform.ResUtils;
-import platform.UserDirs;
+import me.jzn.alib.utils.ResUtil;
 
 import com.bumptech.glide.c;
 import com.bumptech.glide.d;
@@ -45,8 +44,8 @@ import app.model.PasswordEntry;
 import app.model.SubPassword;
 import app.model.ThirdPartLink;
 
-import display.EntryDisplayUtils;
-import display.TimeFormat;
+import app.keybox.util.BackupUtils;
+import app.keybox.util.LoginHelper;
 
 import app.data.model.DbSession;
 
@@ -58,24 +57,23 @@ import app.logo.AppInfoItem;
 
 import app.data.DataSink;
 
-import lang.ObjectUtils;
+import me.jzn.core.utils.CommUtil;
 
-import errors.AssertionFailedException;
-import errors.UnreachableException;
+import me.jzn.core.exceptions.ShouldNotRunHereException;
 
 import me.jzn.framework.func.session.SessionTimeoutExeption;
 
 import app.log.ErrorReporter;
-import async.RxTasks;
+import me.jzn.framework.utils.RxUtil;
 
 import com.peldefen.keybox.lib.bus.GroupChangeEvent;
 import events.LogoDeleteEvent;
 
-import dialogs.DialogClickHandler;
+import listeners.ClickListener;
 
-import callables.ActivityCallable;
+import app.task.TaskRunner;
 
-import consumers.ActivityConsumer;
+import app.login.ActionDispatcher;
 
 import app.keybox.callbacks.EventDispatcher;
 
@@ -94,9 +92,9 @@ public class PasswordViewActivity extends CommToolbarActivity<ActPwdViewBinding>
      * when neither source matches.
      */
     public static final AppInfoItem findAppInfo(Acc context, PasswordEntry decoded) {
-        AppInfoItem ret = EntryDisplayUtils.findLogo(context, decoded.logoId);
-        if (ret == null && decoded.packageName != null && PackageUtils.canQueryAllPackages()) {
-            ApplicationInfo ai = PackageUtils.getApplicationInfo(decoded.packageName);
+        AppInfoItem ret = BackupUtils.loadLogo(context, decoded.account);
+        if (ret == null && decoded.phone != null && PackageUtils.canQueryAllPackages()) {
+            ApplicationInfo ai = PackageUtils.getApplicationInfo(decoded.phone);
             if (ai != null)
                 ret = new AppInfoItem(ai);
         }
@@ -121,14 +119,14 @@ public class PasswordViewActivity extends CommToolbarActivity<ActPwdViewBinding>
 
         AppInfoItem appInfo;
         if (autofill) {
-            String pkgName = entry.packageName;
+            String pkgName = entry.phone;
             if (pkgName != null) {
-                LogoRes item = AppEnv.findLogoRes(pkgName);
+                LogoRes item = CommonUtils.findLogoRes(pkgName);
                 if (item != null)
                     appInfo = new AppInfoItem(item);
                 else {
                     if (PackageUtils.canQueryAllPackages()) {
-                        ApplicationInfo ai = PackageUtils.getApplicationInfo(entry.packageName);
+                        ApplicationInfo ai = PackageUtils.getApplicationInfo(entry.phone);
                         if (ai != null)
                             appInfo = new AppInfoItem(ai);
                         else appInfo = null;
@@ -145,48 +143,48 @@ public class PasswordViewActivity extends CommToolbarActivity<ActPwdViewBinding>
             that.mBind.dispLogo.setIcon(appInfo.icon);
         }
         //帐户
-        setViewValue(that.mBind.dispName, entry.name);
+        setViewValue(that.mBind.dispName, entry.title);
         // The account row is set when at least one of the four identifiers exists. The other
         // setters may then receive null.
-        if (entry.account == null && entry.phone == null && entry.email == null && entry.idcard == null) {
+        if (entry.name == null && entry.password == null && entry.url == null && entry.notes == null) {
             d.L(that.mBind.dispAccount);
         } else {
-            that.mBind.dispAccount.setAcc(entry.account);
-            that.mBind.dispAccount.setPhone(entry.phone);
-            that.mBind.dispAccount.setEmail(entry.email);
-            that.mBind.dispAccount.setIdcard(entry.idcard);
+            that.mBind.dispAccount.setAcc(entry.name);
+            that.mBind.dispAccount.setPhone(entry.password);
+            that.mBind.dispAccount.setEmail(entry.url);
+            that.mBind.dispAccount.setIdcard(entry.notes);
         }
-        setViewValue(that.mBind.dispPassword, entry.password);
-        setViewValue(that.mBind.dispPassTips, entry.passTips);
+        setViewValue(that.mBind.dispPassword, entry.pin);
+        setViewValue(that.mBind.dispPassTips, entry.answer);
 
         //url
-        setViewValue(that.mBind.dispUrl, entry.url);
+        setViewValue(that.mBind.dispUrl, entry.email);
         //ptn
-        setViewValue(that.mBind.dispPtnpwd, entry.ptnPassword);
+        setViewValue(that.mBind.dispPtnpwd, entry.iconPath);
         //fppwd
-        setViewValue(that.mBind.dispFppwd, EntryDisplayUtils.toDisplayText(entry.fpPassword));
+        setViewValue(that.mBind.dispFppwd, BackupUtils.getFpLabel(entry.fingerprintType));
         //prikey
-        setViewValue(that.mBind.dispPrivateKey, entry.privateKey);
+        setViewValue(that.mBind.dispPrivateKey, entry.logo);
         //mnemonics
-        if (entry.mnemonics == null || entry.mnemonics.length == 0)
+        if (entry.tagNames == null || entry.tagNames.length == 0)
             d.L(that.mBind.dispMne);
         else
-            that.mBind.dispMne.setData(entry.mnemonics);
+            that.mBind.dispMne.setData(entry.tagNames);
         //img
-        that.setFileList(context, entry.images, FileUsage.IMG);
+        that.setFileList(context, entry.imgs, FileUsage.IMG);
         //file
         that.setFileList(context, entry.files, FileUsage.FILE);
         //remark
         setViewValue(that.mBind.dispRemark, entry.remark);
         //qa
-        setViewValue(that.mBind.dispQa, entry.qa);
+        setViewValue(that.mBind.dispQa, entry.extras);
         //sub
         setViewValue(that.mBind.dispSubpwd, entry.subPasswords);
         //third
-        setViewValue(that.mBind.dispThirdpart, entry.thirdParts);
+        setViewValue(that.mBind.dispThirdpart, entry.thirdPartLinks);
 
         //expire
-        Date expire = entry.expireTime;
+        Date expire = entry.createTime;
         if (expire != null) {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
             that.mBind.expireTimeDetail.setData(sdf.format(expire));
@@ -194,7 +192,7 @@ public class PasswordViewActivity extends CommToolbarActivity<ActPwdViewBinding>
             if (expire.getTime() <= System.currentTimeMillis()) {
                 that.mBind.expireTimeTips.setText("已过期");
             } else {
-                String str = TimeFormat.formatTimeAgo(expire);
+                String str = LoginHelper.formatTimeAgo(expire);
                 // formatTimeAgo may return null, and the tips row is then left unfilled.
                 if (str == null) d.L(that.mBind.expireTimeTips);
                 else that.mBind.expireTimeTips.setText(str + "过期");
@@ -204,14 +202,14 @@ public class PasswordViewActivity extends CommToolbarActivity<ActPwdViewBinding>
             d.L(that.mBind.expireTimeTips);
         }
         //modify_time
-        Date modifyTimeDate = entry.modifyTime;
+        Date modifyTimeDate = entry.deleteTime;
         // Only modify times strictly in the past get relative text. Null, current or future times
         // leave the row unfilled.
         if (modifyTimeDate == null) d.L(that.mBind.modifyTimeTips);
         else if (modifyTimeDate.getTime() >= System.currentTimeMillis())
             d.L(that.mBind.modifyTimeTips);
         else {
-            String str = TimeFormat.formatTimeAgo(modifyTimeDate);
+            String str = LoginHelper.formatTimeAgo(modifyTimeDate);
             if (str == null) d.L(that.mBind.modifyTimeTips);
             else that.mBind.modifyTimeTips.setText(str + "修改");
         }
@@ -243,7 +241,7 @@ public class PasswordViewActivity extends CommToolbarActivity<ActPwdViewBinding>
      * anything else needs a DataSink view. Every other pairing throws UnreachableException.
      */
     public static void setViewValue(View textView, Object text) {
-        if (ObjectUtils.isEmpty(text)) {
+        if (CommUtil.isEmpty(text)) {
             d.L(textView);
             return;
         }
@@ -252,7 +250,7 @@ public class PasswordViewActivity extends CommToolbarActivity<ActPwdViewBinding>
         } else if (textView instanceof DataSink) {
             ((DataSink) textView).setData(text);
         } else
-            throw new UnreachableException("不支持的类型:" + textView.getClass());
+            throw new ShouldNotRunHereException("不支持的类型:" + textView.getClass());
     }
 
     @Override
@@ -272,12 +270,12 @@ public class PasswordViewActivity extends CommToolbarActivity<ActPwdViewBinding>
         switch (v.getId()) {
             case R.id.delete:
                 // touches ResUtils so that it is initialized
-                Resources res = ResUtils.resources;
+                Resources res = ResUtil.getResources();
                 // Deletion runs only after the user confirms. DialogClickHandler(3, this) is
                 // attached to the positive button.
                 new AlertDialog.Builder(this)
                         .setMessage(AppUtils.appContext.getString(R.string.tips_delete))
-                        .setPositiveButton(R.string.ok, new DialogClickHandler(3, this))
+                        .setPositiveButton(R.string.ok, new ClickListener(3, this))
                         .setNegativeButton(R.string.cancel, null)
                         .create()
                         .show();
@@ -295,7 +293,7 @@ public class PasswordViewActivity extends CommToolbarActivity<ActPwdViewBinding>
         if (!allowCancel) {
             mBind.delete.setVisibility(View.GONE);
         }
-        RxTasks.run(this, new ActivityCallable(6, this)).e0(new ActivityConsumer(12, this), RxTasks.defaultErrorHandler);
+        RxUtil.createSingleInMain(this, new TaskRunner(6, this)).subscribe(new ActionDispatcher(12, this), RxUtil.DEF_ERROR_CONSUMER);
     }
     @Subscribe(threadType = NYThread.MAIN)
     public void onGroupChangeEvent(GroupChangeEvent event) {
@@ -314,8 +312,8 @@ public class PasswordViewActivity extends CommToolbarActivity<ActPwdViewBinding>
             setViewValue(mBind.dispGroup, g.name);
         } else {
             // A missing group only fails in debug builds. Release builds keep the current label.
-            if (AppEnv.debugMode)
-                throw new AssertionFailedException("找不到分组:" + account.groupId);
+            if (CommonUtils.debugMode)
+                throw new AssertionError("找不到分组:" + account.groupId);
         }
     }
     @Keep
@@ -323,9 +321,9 @@ public class PasswordViewActivity extends CommToolbarActivity<ActPwdViewBinding>
     public void onLogoDeleteEvent(LogoDeleteEvent event) {
         // Clearing logoId keeps the held entry from pointing at the deleted logo. A null logoId
         // never matches, because equals is called on the event's id.
-        if (event.logo.value.equals(account.logoId)) {
+        if (event.logo.value.equals(account.account)) {
             d.L(mBind.dispLogo);
-            account.logoId = null;
+            account.account = null;
         }
     }
 
@@ -341,8 +339,8 @@ public class PasswordViewActivity extends CommToolbarActivity<ActPwdViewBinding>
                     }
                     DbSession session = d.y(this);
                     VipPurchaseManager vipManager = (VipPurchaseManager) d.g.getVipManager();
-                    RxTasks.run(this, new KeyboxTaskCallable(vipManager, session, 6, false))
-                            .e0(new EventDispatcher(7, this), RxTasks.defaultErrorHandler);
+                    RxUtil.createSingleInMain(this, new KeyboxTaskCallable(vipManager, session, 6, false))
+                            .subscribe(new EventDispatcher(7, this), RxUtil.DEF_ERROR_CONSUMER);
                 } catch (SessionTimeoutExeption e) {
                     ErrorReporter.report(e);
                 }
@@ -353,25 +351,25 @@ public class PasswordViewActivity extends CommToolbarActivity<ActPwdViewBinding>
                 // in what order. With no password, each identifier is queried alone. With a
                 // password, each present identifier is paired with it.
                 LinkedHashMap<String, String[]> pairs = new LinkedHashMap<>();
-                String password = account.password;
-                String accName = account.account;
+                String password = account.pin;
+                String accName = account.name;
                 if (password == null) {
                     addLeakPair(pairs, accName, null);
-                    addLeakPair(pairs, account.phone, null);
-                    addLeakPair(pairs, account.email, null);
-                    addLeakPair(pairs, account.idcard, null);
+                    addLeakPair(pairs, account.password, null);
+                    addLeakPair(pairs, account.url, null);
+                    addLeakPair(pairs, account.notes, null);
                 } else {
                     if (accName != null)
                         addLeakPair(pairs, accName, password);
-                    if (account.phone != null)
-                        addLeakPair(pairs, account.phone, account.password);
-                    if (account.email != null)
-                        addLeakPair(pairs, account.email, account.password);
-                    if (account.idcard != null)
-                        addLeakPair(pairs, account.idcard, account.password);
+                    if (account.password != null)
+                        addLeakPair(pairs, account.password, account.pin);
+                    if (account.url != null)
+                        addLeakPair(pairs, account.url, account.pin);
+                    if (account.notes != null)
+                        addLeakPair(pairs, account.notes, account.pin);
                     // The password is queried alone only when the entry has no identifier.
                     if (pairs.size() == 0)
-                        addLeakPair(pairs, null, account.password);
+                        addLeakPair(pairs, null, account.pin);
                 }
 
                 if (account.subPasswords != null) {
@@ -381,8 +379,8 @@ public class PasswordViewActivity extends CommToolbarActivity<ActPwdViewBinding>
                         addLeakPair(pairs, null, subPassword.value);
                     }
                 }
-                if (account.thirdParts != null) {
-                    for (ThirdPartLink link : account.thirdParts) {
+                if (account.thirdPartLinks != null) {
+                    for (ThirdPartLink link : account.thirdPartLinks) {
                         addLeakPair(pairs, link.account, link.password);
                     }
                 }
@@ -416,10 +414,10 @@ public class PasswordViewActivity extends CommToolbarActivity<ActPwdViewBinding>
         } else {
             ArrayList temp = new ArrayList<File>(paths.length);
             for (int i = 0; i < paths.length; i++) {
-                File f = new File(UserDirs.getUserDir(context), paths[i]);
+                File f = new File(AppUtils.getUserFilesDir(context), paths[i]);
                 // In debug builds one missing file stops the method before setData, so none of the
                 // list is shown. Release builds list missing files as well.
-                if (AppEnv.debugMode && !f.exists()) {
+                if (CommonUtils.debugMode && !f.exists()) {
                     androidx.appcompat.app.a_2.w(f, "文件不存在:");
                     return;
                 }

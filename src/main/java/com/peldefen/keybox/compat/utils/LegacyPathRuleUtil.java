@@ -2,7 +2,7 @@ package com.peldefen.keybox.compat.utils;
 
 import android.os.Environment;
 
-import com.peldefen.keybox.lib.Const;
+import app.file.FileMimes;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -38,7 +38,7 @@ public class LegacyPathRuleUtil {
     public static final File getBackupFile(Acc acc, String filename) {
         // Dots are replaced too, so the suffix is appended only after substitution.
         filename = filename.replaceAll(SPECIAL_CHARS, "_");
-        return new File(getBackupDir(acc), filename + Const.SUF);
+        return new File(getBackupDir(acc), filename + FileMimes.suffix);
     }
 
     /** 获取备份文件的默认名称pass_账号_时间MMdd */

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import popular.PopularPasswordItem;
+import app.popular.PopularPasswordItem;
 
 import com.peldefen.keybox.R;
 import com.peldefen.keybox.android.activities.ShowPopularPassActivity;
@@ -36,7 +36,7 @@ public class PopularPasswordAdapter extends RecyclerView.Adapter<PopularPassword
         holder.rankView.setText(String.valueOf(item.rank));
         holder.passwordView.setText(item.password);
         // numberFormat must be set before the first bind.
-        holder.userCountView.setText(numberFormat.format(item.userCount));
+        holder.userCountView.setText(numberFormat.format(item.count));
         holder.crackTimeView.setText(item.crackTime);
 
         // Both branches set a background, because recycled views would otherwise keep the previous

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import app.startup.PasswordEditCallback;
-import labels.LabelUtils;
+import app.keybox.util.BackupUtils;
 import app.ui.actions.LabeledValue;
 
 import com.bumptech.glide.c;
@@ -70,7 +70,7 @@ public class FpPwdChooseDlg extends BaseDlgfrg implements View.OnClickListener {
                 // A null type clears the field instead of setting a labeled value.
                 fpTypeChoose.setData(null);
             } else {
-                fpTypeChoose.setData(new LabeledValue(LabelUtils.getLabel(fpType), fpType));
+                fpTypeChoose.setData(new LabeledValue(BackupUtils.getFpLabel(fpType), fpType));
             }
             // Dismisses only after the field is updated.
             dismiss();

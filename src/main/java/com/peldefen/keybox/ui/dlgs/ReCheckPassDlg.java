@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import com.peldefen.keybox.R;
 import com.peldefen.keybox.databinding.DlgRecheckPassBinding;
 
-import listeners.DialogClickListener;
+import listeners.ClickListener;
 
 import me.jzn.framework.baseui.dlgs.PromptDlgfrg;
 
@@ -25,7 +25,7 @@ public class ReCheckPassDlg extends PromptDlgfrg {
                 .setTitle("登录密码")
                 .setView(view.getRoot())
                 .setNegativeButton(R.string.cancel, null)
-                .setPositiveButton(R.string.ok, new DialogClickListener(5, this))
+                .setPositiveButton(R.string.ok, new ClickListener(0, this))
                 .create();
     }
 }

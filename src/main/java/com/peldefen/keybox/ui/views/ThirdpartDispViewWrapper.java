@@ -70,7 +70,7 @@ public class ThirdpartDispViewWrapper extends LinearLayout implements DataSink {
          // The context must be a BaseActivity. The linked entry is loaded through AsyncTaskRunner,
          // and the results go to this view.
          BaseActivity ctx = (BaseActivity) getContext();
-         AsyncTaskRunner.execute(ctx,new LinkLoader(ctx, link, 0))
+         me.jzn.framework.utils.RxUtil.createSingleInMain(ctx, new LinkLoader(ctx, link, 0))
                .subscribe(new EventDispatcher(26, this),
                      new ActionDispatcher(2, this));
       }

@@ -118,8 +118,8 @@ public class ThirdpartInputViewWrapper extends LinearLayout implements View.OnCl
          // text in step with the data.
          if(txt.toString().equals(AppUtils.app.getString(R.string.linkTo))) {//使用关联
             FlagHolder flag = new FlagHolder();
-            flag.data = false;
-            FlagHolder.launch(flag, new ChoosePwdActivity.ActivityResult())
+            flag.enabled = false;
+            activityResult.launch(flag, new ChoosePwdActivity.ActivityResult())
                   .subscribe(new LinkResultHandler(this, 1),
                         Schedulers.io(), AndroidSchedulers.mainThread());
          }else {//取消关联
@@ -143,7 +143,7 @@ public class ThirdpartInputViewWrapper extends LinearLayout implements View.OnCl
          binding.tipText.setText(R.string.cancelLink);
          binding.inputThirdPart.setData(thirdpart);
          BaseActivity ctx = (BaseActivity) getContext();
-         AsyncTaskRunner.execute(ctx, new LinkLoader(ctx, thirdpart, 1))
+         me.jzn.framework.utils.RxUtil.createSingleInMain(ctx, new LinkLoader(ctx, thirdpart, 1))
                .subscribe(new LinkResultHandler(this, 0),
                      new ActionDispatcher(3, this));
       }
