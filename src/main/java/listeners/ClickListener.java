@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment;
 
 import com.bumptech.glide.c;
 import com.bumptech.glide.d;
+import com.peldefen.keybox.android.activities.PasswordViewActivity;
 import com.peldefen.keybox.android.activities.SplashActivity;
 import com.peldefen.keybox.android.activities.sub.ImportChromeActivity;
 import com.peldefen.keybox.compat.BackupActivity;
@@ -17,14 +18,17 @@ import com.peldefen.keybox.lib.compat.inexport.Confirm3ImportDlg;
 import com.peldefen.keybox.lib.dlgs.OpenUriTipsDlg;
 
 import app.dao.PwdDao2;
+import app.keybox.callbacks.EventDispatcher;
+import app.login.ActionDispatcher;
 import me.jzn.framework.baseui.dlgs.PromptDlgfrg;
 import me.jzn.framework.baseui.dlgs.StringChoiceDialog;
+import me.jzn.framework.utils.RxUtil;
 
 /**
  * Dialog button and item clicks; kind picks what target is. kind 0: the OK of a PromptDlgfrg,
  * which passes the typed text to its callback (the dialog then closes); kind 1: an item of a
  * StringChoiceDialog, passed to its callback by index; kind 2: FrgMy's import chooser (0 backup file,
- * 1 Chrome/Edge CSV, 2 plain CSV); kind 4: "agree" (and "disagree but continue") of the splash
+ * 1 Chrome/Edge CSV, 2 plain CSV); kind 3: the delete confirm of PasswordViewActivity; kind 4: "agree" (and "disagree but continue") of the splash
  * privacy dialog, which marks the policy shown and goes on with the splash checks; kind 7: "go on
  * to the browser" of OpenUriTipsDlg, which opens its uri; kind 5: "backup, then import" of Confirm3ImportDlg, which opens
  * the backup screen; kind 8: "not now" of the privacy dialog, which closes the app's screen;
@@ -62,6 +66,14 @@ public final class ClickListener implements DialogInterface.OnClickListener {
             case 2: {
                 Class[] screens = {ImportNewActivity.class, ImportChromeActivity.class, ImportCsvActivity.class};
                 c.d0(((Fragment) target).getActivity(), screens[which]);
+                break;
+            }
+            case 3: {
+                // The entry is deleted off the main thread; then the change is posted and the
+                // screen closes. Both read the activity through this listener.
+                PasswordViewActivity activity = (PasswordViewActivity) target;
+                RxUtil.createCompletableInMain(activity, new ActionDispatcher(13, this))
+                        .subscribe(new EventDispatcher(8, this)::run, RxUtil.DEF_ERROR_CONSUMER);
                 break;
             }
             case 5: {
