@@ -54,7 +54,7 @@ import app.assist.parse.FillSessions;
 import app.keybox.util.BackupUtils;
 import app.keybox.util.OpLog;
 import app.data3.ExportFileCodec;
-import converter.DateConverter;
+import com.peldefen.keybox.db.v2.inner.MyTypeConverters;
 import util.CommonUtils;
 import app.dao.DbSession;
 import autofill2.AutofillHint;
@@ -69,9 +69,6 @@ import app.util2.PackageUtils;
 import app.util2.RawResourceUtils;
 import autofill.AutofillNodeFormatter;
 import autofill.AutofillRepository;
-import session.ImportSession;
-import util.DateFormats;
-import util.MaskUtil;
 import autofill4.AutofillSource;
 import autofill4.DateAutofillSource;
 import autofill4.ListAutofillSource;
@@ -426,11 +423,11 @@ public final class AutofillFillTask implements Callable {
                                                 // Null timestamp columns pass null to DateConverter
                                                 // instead of 0, so a missing time is kept distinct
                                                 // from a zero time.
-                                                pwd.setExpireTime(DateConverter.toDate(pwdCursor.isNull(expireTimeIndex) ? null
+                                                pwd.setExpireTime(MyTypeConverters.fromTimestamp(pwdCursor.isNull(expireTimeIndex) ? null
                                                         : Long.valueOf(pwdCursor.getLong(expireTimeIndex))));
-                                                pwd.setCreateTime(DateConverter.toDate(pwdCursor.isNull(createTimeIndex) ? null
+                                                pwd.setCreateTime(MyTypeConverters.fromTimestamp(pwdCursor.isNull(createTimeIndex) ? null
                                                         : Long.valueOf(pwdCursor.getLong(createTimeIndex))));
-                                                pwd.setModifyTime(DateConverter.toDate(pwdCursor.isNull(modifyTimeIndex) ? null
+                                                pwd.setModifyTime(MyTypeConverters.fromTimestamp(pwdCursor.isNull(modifyTimeIndex) ? null
                                                         : Long.valueOf(pwdCursor.getLong(modifyTimeIndex))));
                                                 pwds.add(pwd);
                                             }
@@ -502,7 +499,7 @@ public final class AutofillFillTask implements Callable {
                                             }
                                         }
                                     } else {
-                                        pwds = dbSession.findPwdsByPkg(pkgId);
+                                        pwds = new ArrayList<>(dbSession.getPasswordOnlyByPkgName(pkgId));
                                         PackageItemInfo pkgInfo = PackageUtils.getApplicationInfo(pkgId);
                                         // The label comes from the package manager, or is null
                                         // when no application info is found for the package.
@@ -702,7 +699,7 @@ public final class AutofillFillTask implements Callable {
                                             String packageName = AppUtils.appContext.getPackageName();
                                             views = new RemoteViews(packageName, R.layout.autofill_acc_pass_list_item);
                                             views.setTextViewText(R.id.account, account);
-                                            views.setTextViewText(R.id.pass, MaskUtil.mask(length));
+                                            views.setTextViewText(R.id.pass, new String(new char[length]).replace('\0', '\u00b7'));
                                             if (icon != null) {
                                                 icon.setRemoteViews(views, R.id.icon);
                                             }
@@ -712,7 +709,7 @@ public final class AutofillFillTask implements Callable {
                                             views = new RemoteViews(packageName,
                                                     R.layout.autofill_acc_pass_title_list_item);
                                             views.setTextViewText(R.id.account, account);
-                                            views.setTextViewText(R.id.pass, MaskUtil.mask(length));
+                                            views.setTextViewText(R.id.pass, new String(new char[length]).replace('\0', '\u00b7'));
                                             if (icon != null) {
                                                 icon.setRemoteViews(views, R.id.icon);
                                             }
@@ -730,7 +727,7 @@ public final class AutofillFillTask implements Callable {
                                             if (source instanceof TextAutofillSource) {
                                                 text = ((TextAutofillSource) source).text;
                                             } else if (source instanceof ListAutofillSource) {
-                                                text = ((ListAutofillSource) source).value;
+                                                text = ((ListAutofillSource) source).text;
                                             } else if (source instanceof ToggleAutofillSource) {
                                                 text = Boolean.toString(((ToggleAutofillSource) source).checked);
                                             } else {
@@ -744,7 +741,7 @@ public final class AutofillFillTask implements Callable {
                                                 long timestamp = ((DateAutofillSource) source).timestamp;
                                                 Date date = new Date(timestamp);
                                                 Logger logger = CommUtil.log;
-                                                text = DateFormats.format(date, "yyyy-MM-dd HH:mm:ss");
+                                                text = CommUtil.fmtDate(date);
                                             }
                                         } else {
                                             // These debug-only checks abort the request when a
@@ -784,7 +781,7 @@ public final class AutofillFillTask implements Callable {
                                     // user already typed is never overwritten. A node whose type
                                     // fails the check is logged and skipped, and the dataset's
                                     // other entries are still set.
-                                    Dataset.Builder builder = DatasetBuilders.newBuilder(views).setId(wrapper.fieldId);
+                                    Dataset.Builder builder = new Dataset.Builder(views).setId(wrapper.fieldId);
                                     for (ViewNodeTypeChecker entry : (ArrayList<ViewNodeTypeChecker>) wrapper.entries) {
                                         HintedViewNode node = (HintedViewNode) nodesByHint.get(entry.hint);
                                         if (node != null && StrUtil.trim(node.viewNode.getText()) == null) {
@@ -796,7 +793,7 @@ public final class AutofillFillTask implements Callable {
                                                 continue;
                                             }
                                             AutofillValue value = entry.value.toAutofillValue();
-                                            DatasetBuilders.setValue(builder, node.viewNode.getAutofillId(), value);
+                                            builder.setValue(node.viewNode.getAutofillId(), value);
                                         }
                                     }
                                     result.add(builder.build());
@@ -817,11 +814,11 @@ public final class AutofillFillTask implements Callable {
                     // Any state other than 0 runs the import, although the constructors only ever
                     // set 0 or 1.
                     ExportFileCodec codec = (ExportFileCodec) this.context;
-                    ImportSession session = (ImportSession) this.resource;
+                    app.data.model.DbSession session = (app.data.model.DbSession) this.resource;
                     Pwd fileContent = (Pwd) this.request;
                     Uri uri = (Uri) target;
                     Acc account = session.context;
-                    BackupUtils.importPasswords(codec, session.database, account, fileContent, uri);
+                    BackupUtils.importDatabase(codec, session.database, account, fileContent, uri);
                     String name = account.value;
                     File logFile = OpLog.logFile;
                     // The op log entry is written only after importPasswords returns without
@@ -836,7 +833,7 @@ public final class AutofillFillTask implements Callable {
      * Import mode: context is the codec, resource the import session, request the file content and
      * target the source Uri.
      */
-    public AutofillFillTask(ExportFileCodec codec, ImportSession session, Pwd fileContent, Uri uri) {
+    public AutofillFillTask(ExportFileCodec codec, app.data.model.DbSession session, Pwd fileContent, Uri uri) {
         state = 1;
         this.context = codec;
         this.resource = session;

@@ -12,14 +12,14 @@ import android.widget.Toast;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import app.async.AsyncTaskRunner;
+import me.jzn.framework.utils.RxUtil;
 import me.jzn.framework.utils.ErrorUtil;
 import choice.ChoiceCallback;
 import app.camera2.ActionListener;
 import app.camera2.CameraEventCallback;
-import app.common.ClassUtils;
-import app.common.StringUtils;
-import app.crypto.key.KeyboxRunnable;
+import me.jzn.core.utils.CommUtil;
+import me.jzn.core.utils.StrUtil;
+import app.crypto.key.ActionRunnable;
 import app.crypto.key.KeyboxTaskCallable;
 import app.keybox.db.DbManager;
 import app.device.BluetoothPermissions;
@@ -31,15 +31,16 @@ import io.reactivex.functions.Consumer;
 import app.functional.ThrowingFunction;
 import app.functional.ThrowingRunnable;
 import app.group.GroupItem;
-import app.group.GroupItemListener;
+import app.group.GroupListener;
 import app.camera.ActivityHolder;
 import app.keybox.callbacks.CopyErrorHandler;
 import app.keybox.callbacks.EventDispatcher;
 import app.keybox.zoom.PhotoTapListener;
 import me.jzn.framework.func.session.SessionTimeoutExeption;
 import app.model.PasswordEntry;
-import app.perm.PermissionUtils;
-import app.preview.PreviewCallbacks;
+import app.util2.PackageUtils;
+import com.luck.picture.lib.adapter.holder.BasePreviewHolder;
+import me.jzn.core.utils.ClzUtil;
 import app.ui.actions.UiActionRunnable;
 import app.util.AppUtils;
 import util.CommonUtils;
@@ -103,12 +104,11 @@ public final class ActionDispatcher implements ConfirmCallback, ThrowingRunnable
     /**
      * This constructor always fixes kind to 10.
      */
-    public ActionDispatcher(GroupManageView target, GroupItemListener listener) {
+    public ActionDispatcher(GroupManageView target, GroupListener listener) {
         kind = 10;
         this.target = target;
     }
 
-    @Override
     public void onCancel() {
     }
 
@@ -131,12 +131,11 @@ public final class ActionDispatcher implements ConfirmCallback, ThrowingRunnable
             }
             case 24 -> {
                 GroupManageActivity ac = (GroupManageActivity) target;
-                com.bumptech.glide.c task = AsyncTaskRunner.createTask(ac, new KeyboxTaskCallable(ac, ac, 4, false));
+                io.reactivex.Single task = RxUtil.createSingleInMain(ac, new KeyboxTaskCallable(ac, ac, 4, false));
                 // Saving shows a "保存中..." dialog. Success goes to EventDispatcher kind 20 and
                 // failure to the default error handler.
-                AsyncTaskRunner.withProgress(ac, "保存中...")
-                        .wrapTask(task)
-                        .e0(new EventDispatcher(20, ac), AsyncTaskRunner.defaultErrorHandler);
+                task.compose(RxUtil.withLoading(ac, "保存中..."))
+                        .subscribe(new EventDispatcher(20, ac), RxUtil.DEF_ERROR_CONSUMER);
             }
             case 25 -> ((ImportChromeCallback) target).activity.finish();
             default -> ((ActivityHolder) target).activity.finish();
@@ -244,7 +243,7 @@ public final class ActionDispatcher implements ConfirmCallback, ThrowingRunnable
                         DbManager store = com.bumptech.glide.d.y(activity).database;
                         synchronized (store) {
                             Objects.requireNonNull(store.getRoomDb(), "deleteAutofill尚未初始化db");
-                            store.getRoomDb().runInTransaction(new KeyboxRunnable(11, store, autofill));
+                            store.getRoomDb().runInTransaction(new ActionRunnable(11, store, autofill));
                         }
                     } else {
                         int rowId = item.pwdId;
@@ -268,7 +267,7 @@ public final class ActionDispatcher implements ConfirmCallback, ThrowingRunnable
                 // attached. Otherwise nothing happens.
                 if (CommonUtils.debugMode) {
                     if (Debug.isDebuggerConnected()) {
-                        ClassUtils.closeQuietly(service.session);
+                        CommUtil.close(service.session);
                         service.session = null;
                     }
                 }
@@ -318,7 +317,7 @@ public final class ActionDispatcher implements ConfirmCallback, ThrowingRunnable
         // Fine location is required only when that check returns true. The method returns true
         // only when every check passes and otherwise throws.
         if (BluetoothPermissions.isHuaweiLocationGranted()) {
-            if (!PermissionUtils.hasPermission(Manifest.permission.ACCESS_FINE_LOCATION)) {
+            if (!PackageUtils.hasPermission(Manifest.permission.ACCESS_FINE_LOCATION)) {
                 throw new InvalidDataException("没有精确位置权限！");
             }
         }
@@ -345,10 +344,10 @@ public final class ActionDispatcher implements ConfirmCallback, ThrowingRunnable
 
     @Override
     public void onTap() {
-        PreviewCallbacks callbacks = ((PreviewImageHolder) target).h;
+        BasePreviewHolder.OnPreviewEventListener callbacks = ClzUtil.getField((PreviewImageHolder) target, "mPreviewEventListener");
         // Nothing happens when no callbacks are set.
         if (callbacks != null) {
-            callbacks.onDismiss();
+            callbacks.onBackPressed();
         }
     }
 
@@ -390,7 +389,7 @@ public final class ActionDispatcher implements ConfirmCallback, ThrowingRunnable
     public void onInput(String text) {
         GroupManageView v = (GroupManageView) target;
         // Blank or whitespace-only names are ignored.
-        String newGroupName = StringUtils.trimToNull(text);
+        String newGroupName = StrUtil.trim(text);
         if (newGroupName == null) {
             return;
         }

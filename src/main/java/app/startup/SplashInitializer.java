@@ -17,11 +17,11 @@ import androidx.core.content.ContextCompat;
 import androidx.security.crypto.MasterKey;
 
 import app.auth.KeyManagerBase;
-import exception.MasterKeyChangedRuntimeException;
+import me.jzn.core.exceptions.UnableToRunHereException;
 import app.functional.ThrowingRunnable;
 import com.bumptech.glide.KeyBoxUtils;
 import me.jzn.framework.baseui.ConfirmCallback;
-import mock.MockManager;
+import com.peldefen.keybox.mock.MockManager;
 import app.keybox.util.OpLog;
 import app.util2.PackageUtils;
 import me.jzn.alib.utils.AndrPathUtil;
@@ -29,7 +29,7 @@ import prefs.EncryptedPrefs;
 import prefs.MasterKeyChangedException;
 import prefs.PreferenceStore;
 import app.log.ErrorReporter;
-import security.MasterKeyUnsupportedException;
+import prefs.MasterKeyException;
 import me.jzn.framework.func.session.SessionManager;
 import app.util.AppUtils;
 import util.PrefMerger;
@@ -56,7 +56,7 @@ import javax.crypto.Cipher;
 import javax.crypto.NoSuchPaddingException;
 
 /** 启动初始入口 */
-public final class SplashInitializer implements ThrowingRunnable, ConfirmCallback {
+public final class SplashInitializer implements io.reactivex.functions.Action, ConfirmCallback {
     /**
      * Mode 0 enters the app; any other value runs the full startup initialization.
      */
@@ -77,7 +77,7 @@ public final class SplashInitializer implements ThrowingRunnable, ConfirmCallbac
     }
 
     @Override
-    public void run() throws MasterKeyUnsupportedException {
+    public void run() throws MasterKeyException {
         // mode 0: 进入应用；其他：启动初始化
         switch (mode) {
             case 0:
@@ -101,7 +101,7 @@ public final class SplashInitializer implements ThrowingRunnable, ConfirmCallbac
                 catch (GeneralSecurityException e) {
                     // Mapped to the checked exception that run declares, so callers must handle
                     // unsupported devices.
-                    throw new MasterKeyUnsupportedException("系统可能不支持MasterKey", e);
+                    throw new MasterKeyException("系统可能不支持MasterKey", e);
                 }
                 catch (IOException e) {
                     throw new ShouldNotRunHereException("获取masterKey 失败", e);
@@ -359,13 +359,13 @@ public final class SplashInitializer implements ThrowingRunnable, ConfirmCallbac
                     if (lastVer >= 24300 && lastVer < 24500 && AndrPathUtil.getPrefFile("keybox_mk__default").exists()) {
                         if (!AndrPathUtil.getPrefFile("keybox_mk_default").exists()) {
                             try {
-                                KeyBoxUtils.openMasterKey("keybox_mk__default").renameTo("keybox_mk_default");
+                                KeyBoxUtils.openMasterKey("keybox_mk__default").migrate("keybox_mk_default");
                             }
                             catch (MasterKeyChangedException e) {
                                 // The old name is recorded before aborting startup with an
                                 // unchecked exception.
-                                OpLog.record("keybox_mk__default");
-                                throw new MasterKeyChangedRuntimeException("master key变化了", e);
+                                OpLog.logMkprefChange("keybox_mk__default");
+                                throw new UnableToRunHereException("master key变化了", e);
                             }
                         }
                         else {
@@ -377,7 +377,7 @@ public final class SplashInitializer implements ThrowingRunnable, ConfirmCallbac
                                 // well.
                                 if (newPref.getString("DEVICEKEY") == null) {
                                     newPref.clearAll();
-                                    oldPref.renameTo("keybox_mk_default");
+                                    oldPref.migrate("keybox_mk_default");
                                     AppUtils.getAppLogger().error("default没有DEVICE KEY,舍弃，把_default pref的当作好用的");
                                 }
                                 else if (oldPref.getString("DEVICEKEY") == null) {
@@ -402,8 +402,8 @@ public final class SplashInitializer implements ThrowingRunnable, ConfirmCallbac
                                 }
                             }
                             catch (MasterKeyChangedException e) {
-                                OpLog.record("--");
-                                throw new MasterKeyChangedRuntimeException("master key变化了", e);
+                                OpLog.logMkprefChange("--");
+                                throw new UnableToRunHereException("master key变化了", e);
                             }
                         }
                     }

@@ -10,14 +10,12 @@ import android.view.View;
 import app.annotation.StringResource;
 import app.keybox.callbacks.CopyErrorHandler;
 import app.keybox.callbacks.EventDispatcher;
-import files.FileUtils;
-import functional.AsyncTaskRunner;
-import functional.Log2;
-import imaging.ImageLoader;
+import me.jzn.core.utils.FileUtil;
+import me.jzn.framework.utils.RxUtil;
+import me.jzn.framework.utils.TmpDebugUtil;
 import me.jzn.alib.ALib;
 import util.CommonUtils;
 import app.login.ActionDispatcher;
-import schedulers.RxSchedulers;
 import app.util2.PackageUtils;
 import app.crypto.key.KeyboxTaskCallable;
 import app.transfer.BackupFileTask;
@@ -68,7 +66,7 @@ public class OpenWithActivity extends CommActivity<ActOpenwithBinding> implement
                     , "ImplicitArrayToString", "UnnecessaryToStringCall" })
             ArrayList<String> describeIntent = AppUtils.describeIntent(intent);
             String s = TextUtils.join("\n", describeIntent);
-            Log2.log(s);
+            TmpDebugUtil.debug(s);
         }
         Uri uri = intent.getData();
         // The data URI is used first, then EXTRA_STREAM, where share intents carry their content.
@@ -82,7 +80,7 @@ public class OpenWithActivity extends CommActivity<ActOpenwithBinding> implement
             mBind.errorMsg.setVisibility(View.VISIBLE);
             return;
         }
-        Log2.log("获取URI:" + uri);
+        TmpDebugUtil.debug("获取URI:" + uri);
         String type = intent.getType();
 
         if (CommonUtils.debugMode) {
@@ -92,12 +90,12 @@ public class OpenWithActivity extends CommActivity<ActOpenwithBinding> implement
         // Loading runs in the background, and the result is routed through EventDispatcher with
         // code 2.
         KeyboxTaskCallable task = new KeyboxTaskCallable(2, uri, this);
-        AsyncTaskRunner.execute(this, task).subscribe(new EventDispatcher(2, this), RxSchedulers.onError);
+        RxUtil.createSingleInMain(this, task).subscribe(new EventDispatcher(2, this), RxUtil.DEF_ERROR_CONSUMER);
     }
 
     public static void bindPreview(OpenWithActivity activity, String uri, String mime) {
         activity.mBind.text.setText(uri);
-        String ext = FileUtils.getExtension(uri);
+        String ext = FileUtil.getSuffix(uri);
         int type;
         //type可能的值:0未知,1txt,2图片,3csv,4bin,5keybox,6无扩展名的*/*
         if (ext == null && "*/*".equals(mime)) {
@@ -136,8 +134,8 @@ public class OpenWithActivity extends CommActivity<ActOpenwithBinding> implement
             } else {
                 //预览_宣传
                 Logger logger = PackageUtils.logger;
-                ImageLoader.load(PackageUtils.getAppIcon(ALib.context.getPackageName()))
-                        .into(activity.mBind.fileTypeImg);
+                app.keybox.util.AppUtils.getAppIcon(ALib.context.getApplicationInfo())
+                        .setImageView(activity.mBind.fileTypeImg);
             }
         } else if (type == 3) {
             //预览_移动复制
@@ -174,7 +172,7 @@ public class OpenWithActivity extends CommActivity<ActOpenwithBinding> implement
             dlg.showSafely(this);
         } else if (view == mBind.move) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                AsyncTaskRunner.execute(this, new BackupFileTask(uri, 1))
+                RxUtil.createSingleInMain(this, new BackupFileTask(uri, 1))
                     .subscribe(new ActionDispatcher(8, this), new CopyErrorHandler(this, uri));
             }
         }

@@ -7,7 +7,7 @@ import androidx.core.text.HtmlCompat;
 
 import app.annotation.StringResource;
 
-import async.AsyncTaskRunner;
+import me.jzn.framework.utils.RxUtil;
 import me.jzn.framework.utils.ErrorUtil;
 
 import choice.ChoiceCallback;
@@ -17,7 +17,7 @@ import com.bumptech.glide.d;
 import com.peldefen.keybox.lib.base.CommToolbarActivity;
 import com.peldefen.keybox.subact.databinding.ActChangePassTipsBinding;
 
-import common.Logs;
+import me.jzn.core.utils.CommUtil;
 
 import me.jzn.framework.func.session.SessionTimeoutExeption;
 
@@ -25,7 +25,7 @@ import org.slf4j.Logger;
 
 import prefs.PreferenceStore;
 
-import request.RequestDispatcher;
+import io.reactivex.Single;
 
 import app.data.model.DbSession;
 
@@ -33,7 +33,7 @@ import app.auth.AuthClient;
 
 import app.task2.MultiTask;
 
-import util.StrUtils;
+import me.jzn.core.utils.StrUtil;
 
 @StringResource("修改密码提示语")
 public class ChangePassTipsActivity extends CommToolbarActivity<ActChangePassTipsBinding> implements View.OnClickListener {
@@ -44,14 +44,13 @@ public class ChangePassTipsActivity extends CommToolbarActivity<ActChangePassTip
         if(v==mBind.okButton) {
             try {
                 DbSession session=d.y(this);
-                String newTips=StrUtils.textOf(mBind.passTipsEdit.getText());
+                String newTips=StrUtil.trim(mBind.passTipsEdit.getText());
                 // The save task is dispatched first, and the callback then receives the same
                 // session and tips text once it finishes.
-                RequestDispatcher disp=AsyncTaskRunner.createRequest(this,new MultiTask(0,session,newTips));
+                Single disp=RxUtil.createSingleInMain(this,new MultiTask(0,session,newTips));
 
-                AsyncTaskRunner.newChain(this, null)
-                        .with(disp)
-                        .then(new ChoiceCallback(this, session, newTips, 16, false), AsyncTaskRunner.executor);
+                disp
+                        .subscribe(new ChoiceCallback(this, session, newTips, 16, false), RxUtil.DEF_ERROR_CONSUMER);
                 
             } catch (SessionTimeoutExeption e) {
                 // On a SessionTimeoutExeption the error is only logged, so nothing is saved and the
@@ -93,7 +92,7 @@ public class ChangePassTipsActivity extends CommToolbarActivity<ActChangePassTip
             title = "<p>您正在修改[ " + accname + " ]的密码提示语。<br/>您目前的提示语是:</p><p><strong>" + passTips + "</strong></p>";
         }
 
-        Logger log=Logs.LOG;
+        Logger log=CommUtil.log;
         // Flag 0 is HtmlCompat.FROM_HTML_MODE_LEGACY.
         mBind.userName.setText(HtmlCompat.fromHtml(title, 0));
     }

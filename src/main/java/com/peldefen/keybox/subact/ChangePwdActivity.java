@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import me.jzn.core.beans.Acc;
 
-import async.AsyncTaskRunner;
+import me.jzn.framework.utils.RxUtil;
 import me.jzn.framework.utils.ErrorUtil;
 
 import com.bumptech.glide.c;
@@ -22,7 +22,7 @@ import com.peldefen.keybox.form.KPasswordEditTextX;
 import com.peldefen.keybox.lib.base.CommToolbarActivity;
 import com.peldefen.keybox.subact.databinding.ActChangePasswordBinding;
 
-import common.Digests;
+import app.util2.AppUtils;
 
 import app.keybox.util.DeviceKeyProvider;
 
@@ -34,7 +34,7 @@ import prefs.PreferenceStore;
 
 import app.logo.RekeyTask;
 
-import request.RequestDispatcher;
+import io.reactivex.Single;
 
 import app.data.model.DbSession;
 
@@ -42,9 +42,9 @@ import store.CacheStore;
 
 import app.task2.MultiTask;
 
-import text.TextChecks;
+import app.auth2.PasswordChecker;
 
-import util.StrUtils;
+import me.jzn.core.utils.StrUtil;
 
 import java.util.Arrays;
 
@@ -116,7 +116,7 @@ public class ChangePwdActivity extends CommToolbarActivity<ActChangePasswordBind
             newPassEdit.setError(R.string.error_at_least_6);
             newPassEdit.requestFocus();
             return;
-        } else if (TextChecks.hasBlank(newPass)) {
+        } else if (PasswordChecker.hasBlank(newPass)) {
             newPassEdit.setError(R.string.error_has_blank);
             newPassEdit.requestFocus();
             return;
@@ -131,13 +131,13 @@ public class ChangePwdActivity extends CommToolbarActivity<ActChangePasswordBind
         byte[] deviceKey= DeviceKeyProvider.getDeviceKey();
         // The new password is derived the same way as the stored key. A matching HMAC means the
         // new password would give the current key back.
-        if(Arrays.equals(Digests.hmac((Pwd.PwdType.TXT+":"+newPass).getBytes(StrUtils.UTF_8),deviceKey),oldDbKey)){
+        if(Arrays.equals(AppUtils.hmac((Pwd.PwdType.TXT+":"+newPass).getBytes(StrUtil.CS_UTF8),deviceKey),oldDbKey)){
             newPassEdit.setError(R.string.error_pass_same);
             newPassEdit.requestFocus();
             return;
         }
 
-        String newTips=StrUtils.textOf(mBind.passTipsEdit.getText());
+        String newTips=StrUtil.trim(mBind.passTipsEdit.getText());
         //密码提示语不能与密码相同
         if(newPass.equals(newTips)) {
             mBind.passTipsEdit.setError("密码提示语请不要与新密码相同");
@@ -147,12 +147,11 @@ public class ChangePwdActivity extends CommToolbarActivity<ActChangePasswordBind
         }
 
         // RekeyTask runs first, and the MultiTask carrying the new password runs as its follow-up.
-        RequestDispatcher disp=AsyncTaskRunner.createRequest(this,
+        Single disp=RxUtil.createSingleInMain(this,
                 new RekeyTask(this, session, oldDbKey, newPass, newTips));
 
-        AsyncTaskRunner.newChain(this,null)
-                .with(disp)
-                .then(new MultiTask(1, this, newPass),  AsyncTaskRunner.executor);
+        disp
+                .subscribe(new MultiTask(1, this, newPass),  RxUtil.DEF_ERROR_CONSUMER);
     }
 
     public static class ActiviyResult extends ActivityResultContract<Void,String>{

@@ -9,7 +9,7 @@ import androidx.activity.result.contract.ActivityResultContract;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import async.AsyncTaskRunner;
+import me.jzn.framework.utils.RxUtil;
 
 import com.alibaba.fastjson2.l_2;
 import com.bumptech.glide.c;
@@ -22,11 +22,11 @@ import com.peldefen.keybox.subact.databinding.ActResetPasswordBinding;
 
 import app.data.entity.AppFacade;
 
-import request.RequestDispatcher;
+import io.reactivex.Single;
 
 import tasks.ResetTask;
 
-import text.TextChecks;
+import app.auth2.PasswordChecker;
 
 /**
  * Sets a new password for the account passed as "acc_name" without asking for the old one.
@@ -50,7 +50,7 @@ public class ResetPwdActivity extends CommToolbarActivity<ActResetPasswordBindin
                 newPassEdit.setError(R.string.error_at_least_6);
                 newPassEdit.requestFocus();
                 return;
-            } else if (TextChecks.hasBlank(passStr=newPass.toString())) {
+            } else if (PasswordChecker.hasBlank(passStr=newPass.toString())) {
                 newPassEdit.setError(R.string.error_has_blank);
                 newPassEdit.requestFocus();
                 return;
@@ -65,13 +65,12 @@ public class ResetPwdActivity extends CommToolbarActivity<ActResetPasswordBindin
 
             // ResetTask with 1 runs as the request, and ResetTask with 0 runs after it with the
             // same password.
-            RequestDispatcher disp=AsyncTaskRunner.createRequest(this,new ResetTask(this, passStr,
+            Single disp=RxUtil.createSingleInMain(this,new ResetTask(this, passStr,
                     1));
 
-            AsyncTaskRunner.newChain(this, null)
-                    .with(disp)
-                    .then(new ResetTask(this, passStr,
-                            0), AsyncTaskRunner.executor);
+            disp
+                    .subscribe(new ResetTask(this, passStr,
+                            0), RxUtil.DEF_ERROR_CONSUMER);
         }
     }
 

@@ -35,7 +35,7 @@ import me.jzn.core.beans.Acc;
 
 import app.auth.AuthClient;
 
-import app.text.Charsets;
+import me.jzn.core.utils.StrUtil;
 
 import app.auth.KeyManagerBase;
 
@@ -45,7 +45,8 @@ import app.vip.VipPurchaseManager;
 
 import app.keybox.callbacks.EventDispatcher;
 
-import app.rx.RxSchedulers;
+import me.jzn.framework.utils.RxUtil;
+import io.reactivex.internal.functions.Functions;
 
 /**
  * Account picker usable outside a session. It returns the username and the plain password to the
@@ -83,7 +84,7 @@ public class ChooseAccActivity extends CommToolbarActivity<ActChooseAccBinding> 
     public void onClick(View view) {
         if(view == mBind.ok) {
             // An empty username field counts as missing.
-            String name = Charsets.emptyToNull(mBind.username.getText());
+            String name = StrUtil.trim(mBind.username.getText());
             String pass = mBind.password.getText().toString();
             if (name == null) {
                 showAlert("请输入用户名", false);
@@ -105,7 +106,7 @@ public class ChooseAccActivity extends CommToolbarActivity<ActChooseAccBinding> 
                     // HMAC input is Pwd.PwdType.TXT, a colon, then the password, keyed by the device
                     // key. For example, password abc gives the bytes of Pwd.PwdType.TXT followed by
                     // ":abc".
-                    byte[] passbuf = (Pwd.PwdType.TXT + ":"+pass).getBytes(Charsets.DEFAULT);
+                    byte[] passbuf = (Pwd.PwdType.TXT + ":"+pass).getBytes(StrUtil.CS_UTF8);
                     byte[] hmacbuf = app.util2.AppUtils.hmac(passbuf, deviceKey);
                     AuthClient auth = new AuthClient(acc);
                     String prefName = KeyManagerBase.buildKeyboxPrefsName(acc, false);
@@ -141,7 +142,7 @@ public class ChooseAccActivity extends CommToolbarActivity<ActChooseAccBinding> 
             } else {
                 var f = activityResult.launch(null, new RegisterActivity.ActiviyResult());
                 f.subscribe(new EventDispatcher(5, this)
-                        , RxSchedulers.ERROR_HANDLER, RxSchedulers.EMPTY_ACTION);
+                        , RxUtil.DEF_ERROR_CONSUMER, Functions.EMPTY_ACTION);
             }
         }
     }

@@ -34,7 +34,7 @@ import res.AppResources;
 import com.peldefen.keybox.lib.bus.GroupChangeEvent;
 import events.LogoDeleteEvent;
 
-import fingerprint.FpTypeUtils;
+import app.keybox.util.BackupUtils;
 
 import com.alibaba.fastjson2.l_2;
 import com.bumptech.glide.c;
@@ -71,7 +71,7 @@ import java.util.List;
 
 import imggrid.drag.ImageUri;
 
-import rx.RxSchedulers;
+import io.reactivex.internal.functions.Functions;
 
 import callbacks.ActionCallback;
 
@@ -84,19 +84,23 @@ import org.slf4j.LoggerFactory;
 
 import me.jzn.core.beans.Acc;
 
-import validation.InputException;
-import validation.ValidationException;
+import input.InputException;
+import app.validation.ValidationException;
 
-import applog.AsyncTaskRunner;
+import me.jzn.framework.utils.RxUtil;
 import me.jzn.framework.utils.ErrorUtil;
-import applog.Log2;
+import me.jzn.framework.utils.TmpDebugUtil;
 
 import me.jzn.framework.func.session.SessionTimeoutExeption;
 
 import app.logo.AppInfoItem;
 
-import commons.Charsets;
-import commons.ClassUtils;
+import me.jzn.core.utils.StrUtil;
+import me.jzn.core.utils.CommUtil;
+import me.jzn.alib.utils.DateUtil;
+import java.util.Objects;
+import me.jzn.alib.ALib;
+import me.jzn.alib.utils.ResUtil;
 import commons.DateFormats;
 
 import state.ActionState;
@@ -130,16 +134,16 @@ public class PasswordAddOrEditActivity extends CommToolbarActivity<ActPwdAddAndE
             // 密码名必填
             KWithLabelEditText nameEdit = that.mBind.nameEdit;
             // A name made only of whitespace counts as empty.
-            if (Charsets.trimToNull(nameEdit.getText()) == null) {
+            if (StrUtil.trim(nameEdit.getText()) == null) {
                 throw new InputException(that.mBind.nameEdit, R.string.error_empty_name);
             }
             // The name error is cleared only once the name passes. The later validators throw
             // InputException too, so only the first failing field gets focus and an error.
             nameEdit.setError(null);
             // 校验问答
-            that.mBind.qaInput.validate();
+            that.mBind.qaInput.validateRows();
             // 校验子密码
-            that.mBind.subpwdInput.validate();
+            that.mBind.subpwdInput.validateRows();
             // 校验帐号
             that.mBind.thirdpartInput.validateAccount();
             // 校验完毕
@@ -188,17 +192,17 @@ public class PasswordAddOrEditActivity extends CommToolbarActivity<ActPwdAddAndE
             // -1 is passed when no group is chosen.
             int oldGroupId = info != null ? info.groupId : -1;
             this.activityResult.launch(oldGroupId, new GroupChooseActivity.ActiviyResult())
-                    .subscribe(new PasswordFieldListener(this, 0), new MediaUtils(23), RxSchedulers.emptyAction);
+                    .subscribe(new PasswordFieldListener(this, 0), new MediaUtils(23), Functions.EMPTY_ACTION);
         } else if (v == binding.fpPwdChoose) {// 选择指纹
             PasswordEditCallback binder = new PasswordEditCallback(this);
             FpPwdChooseDlg dlg = new FpPwdChooseDlg();
-            dlg.binder = binder;
+            dlg.callback = binder;
             dlg.showSafely(this);
         } else if (v == binding.expireTimeChoose) {// 过期时间
             Calendar calendar = Calendar.getInstance();
             // With no expiry set, the dialog opens on the current date.
             if (this.expireTimeChoose.getValue() != null) { // 设置旧值
-                calendar.setTime(AppUtils.parseDate((String) this.expireTimeChoose.getValue()));
+                calendar.setTime(DateUtil.parse("yyyy-MM-dd", (String) this.expireTimeChoose.getValue()));
             }
             DateSetListener listener = new DateSetListener(this);
             ExpireTimeChooseDlg dlg = new ExpireTimeChooseDlg();
@@ -207,13 +211,13 @@ public class PasswordAddOrEditActivity extends CommToolbarActivity<ActPwdAddAndE
             dlg.showSafely(this);
         } else if (v == binding.urlChoose) {// 选择地址
             this.activityResult.launch(binding.urlChoose.getText(), new UrlEditActivity.ActivityResult())
-                    .subscribe(new PasswordFieldListener(this, 1), AsyncTaskRunner.errorConsumer, RxSchedulers.emptyAction);
+                    .subscribe(new PasswordFieldListener(this, 1), RxUtil.DEF_ERROR_CONSUMER, Functions.EMPTY_ACTION);
         } else if (v == binding.ptnPasswordEdit) {// 解锁密码
             this.activityResult.launch(null, new PtnPasswordTwiceActivity.ActiviyResult())
-                    .subscribe(new PasswordEditCallback(this), AsyncTaskRunner.errorConsumer, new ActionCallback(23));
+                    .subscribe(new PasswordEditCallback(this), RxUtil.DEF_ERROR_CONSUMER, new ActionCallback(23));
         } else if (v == binding.mnemonicsChoose) {// 输入助记词
             this.activityResult.launch((String[]) this.mnemonicsChoose.getValue(), new MnemonicsEditActivity.ActiviyResult())
-                    .subscribe(new PasswordFieldListener(this, 2), AsyncTaskRunner.errorConsumer, RxSchedulers.emptyAction);
+                    .subscribe(new PasswordFieldListener(this, 2), RxUtil.DEF_ERROR_CONSUMER, Functions.EMPTY_ACTION);
         }
     }
 
@@ -269,48 +273,48 @@ public class PasswordAddOrEditActivity extends CommToolbarActivity<ActPwdAddAndE
             helper.loadFingerprint(passwordEntry.groupId);
             KWithLabelEditText nameEdit = formBinding.nameEdit;
             KAccountEdit accountEdit = formBinding.accountEdit;
-            nameEdit.setText(passwordEntry.name);
+            nameEdit.setText(passwordEntry.title);
             AppInfoItem logo = PasswordViewActivity.findAppInfo(accountInfo, passwordEntry);
             formBinding.logoChoose.setLogo(logo);
-            accountEdit.setAcc(passwordEntry.acc);
-            accountEdit.setPhone(passwordEntry.phone);
-            accountEdit.setEmail(passwordEntry.email);
-            accountEdit.setIdCard(passwordEntry.idCard);
+            accountEdit.setAcc(passwordEntry.name);
+            accountEdit.setPhone(passwordEntry.password);
+            accountEdit.setEmail(passwordEntry.url);
+            accountEdit.setIdCard(passwordEntry.notes);
             KWithLabelPasswordEditWithRand passwordEdit = formBinding.passwordEdit;
-            String password = passwordEntry.password;
-            String randPassRule = passwordEntry.randPassRule;
-            passwordEdit.bind.passwordInput.setText(password);
+            String password = passwordEntry.pin;
+            String randPassRule = passwordEntry.question;
+            passwordEdit.binding.passwordEdit.setText(password);
             // A non-empty rule is parsed and the random flag is shown. Otherwise the generator is
             // cleared and the flag hidden.
             if (randPassRule != null && randPassRule.length() != 0) {
-                passwordEdit.randPass = RandPassGenerator.parse(randPassRule);
-                passwordEdit.bind.randFlag.setVisibility(View.VISIBLE);
+                passwordEdit.randPassConfig = RandPassGenerator.fromJson(randPassRule);
+                passwordEdit.binding.txtConfTips.setVisibility(View.VISIBLE);
             } else {
-                passwordEdit.randPass = null;
-                passwordEdit.bind.randFlag.setVisibility(View.GONE);
+                passwordEdit.randPassConfig = null;
+                passwordEdit.binding.txtConfTips.setVisibility(View.GONE);
             }
             // createTime is what the expiry field shows. hasChanges compares it as the expiry
             // date.
-            helper.setExpireTime(passwordEntry.createTime);
-            String url = passwordEntry.url;
+            helper.setDateField(passwordEntry.createTime);
+            String url = passwordEntry.email;
             formBinding.urlChoose.setData(new LabeledValue(url, url));
             formBinding.remarkEdit.setText(passwordEntry.remark);
-            FpType fpType = passwordEntry.fpType;
-            LabeledValue fpData = fpType == null ? null : new LabeledValue(FpTypeUtils.displayName(fpType), fpType);
+            FpType fpType = passwordEntry.fingerprintType;
+            LabeledValue fpData = fpType == null ? null : new LabeledValue(BackupUtils.getFpLabel(fpType), fpType);
             formBinding.fpPwdChoose.setData(fpData);
-            formBinding.passTipsEdit.setText(passwordEntry.pwdHint);
-            formBinding.remarkEdit.setText(passwordEntry.extraInfo);
-            String[] mnemonics = passwordEntry.mnemonics;
+            formBinding.passTipsEdit.setText(passwordEntry.answer);
+            formBinding.remarkEdit.setText(passwordEntry.remark);
+            String[] mnemonics = passwordEntry.tagNames;
             // The label joins the words with spaces, and the value keeps the array. A null or
             // empty array gives a null label.
-            String mnemonicsText = ClassUtils.isEmpty(mnemonics) ? null : TextUtils.join(" ", mnemonics);
+            String mnemonicsText = CommUtil.isEmpty(mnemonics) ? null : TextUtils.join(" ", mnemonics);
             ((ActPwdAddAndEditBinding) helper.binding).mnemonicsChoose.setData(new LabeledValue(mnemonicsText, mnemonics));
-            helper.loadFiles(accountInfo, passwordEntry.images, FileUsage.IMG);
-            helper.loadFiles(accountInfo, passwordEntry.files, FileUsage.FILE);
-            formBinding.qaInput.setData(passwordEntry.questionAnswers);
+            helper.setFileField(accountInfo, passwordEntry.imgs, FileUsage.IMG);
+            helper.setFileField(accountInfo, passwordEntry.files, FileUsage.FILE);
+            formBinding.qaInput.setData(passwordEntry.extras);
             formBinding.subpwdInput.setData(passwordEntry.subPasswords);
             // Only the first third-party link is put in the form.
-            formBinding.thirdpartInput.setData(!ClassUtils.isEmpty(passwordEntry.thirdparts) ? passwordEntry.thirdparts[0] : noThirdpart);
+            formBinding.thirdpartInput.setData(!CommUtil.isEmpty(passwordEntry.thirdPartLinks) ? passwordEntry.thirdPartLinks[0] : noThirdpart);
             binding = this.mBind;
             binding.ptnPasswordEdit.setData(passwordEntry.iconPath);
             // The baseline is collected from the filled form, not copied from the entry. Only what
@@ -348,10 +352,10 @@ public class PasswordAddOrEditActivity extends CommToolbarActivity<ActPwdAddAndE
                 throw (SessionTimeoutExeption) null;
             }
             // The group is read again by id, so a renamed group shows its new name.
-            GroupInfo group = d.y(this).groupRepo.findGroup(groupId);
+            GroupInfo group = d.y(this).groupManager.findGroup(groupId);
             // 如果删除了自定义分组，设置为“默认”
             if (group == null) {
-                group = d.y(this).groupRepo.findGroup(1);
+                group = d.y(this).groupManager.findGroup(1);
             }
             this.groupChoose.setData(new LabeledValue(group.name, group));
         } catch (SessionTimeoutExeption e) {
@@ -400,7 +404,7 @@ public class PasswordAddOrEditActivity extends CommToolbarActivity<ActPwdAddAndE
             l_2.u("非编辑状态!");
             return false;
         }
-        List<ImageUri> imgDrags = imageEdit.bind.imageGrid.getData();
+        List<ImageUri> imgDrags = imageEdit.binding.imgLine.getData();
         ArrayList<Uri> oldImgs = imageEdit.sortedUris;
         // 注意没有选择图片时 imgs可能为null
         if (oldImgs == null || oldImgs.size() == 0) {
@@ -433,7 +437,7 @@ public class PasswordAddOrEditActivity extends CommToolbarActivity<ActPwdAddAndE
             l_2.u("非编辑状态!");
             return false;
         }
-        List<File> oldFiles1 = fileEdit.bind.fileGrid.getData();
+        List<File> oldFiles1 = fileEdit.binding.fileLine.getData();
         ArrayList<File> oldFiles = fileEdit.sortedFiles;
         if (oldFiles == null || oldFiles.size() == 0) {
             if (oldFiles1 != null) {// 原来没有，现在有
@@ -471,12 +475,12 @@ public class PasswordAddOrEditActivity extends CommToolbarActivity<ActPwdAddAndE
             if (sdf.format(d2).equals(sdf.format(d1))) {
                 passwordEntry.createTime = d2;
             } else {
-                Logger logger = ClassUtils.LOG;
-                Log2.logf("过期日期有改动:{}->{}", DateFormats.format(d2, "yyyy-MM-dd HH:mm:ss"),
-                        DateFormats.format(d1, "yyyy-MM-dd HH:mm:ss"));
+                Logger logger = ALib.log();
+                TmpDebugUtil.debug("过期日期有改动:{}->{}", DateUtil.format("yyyy-MM-dd HH:mm:ss", d2),
+                        DateUtil.format("yyyy-MM-dd HH:mm:ss", d1));
             }
         }
-        return !AppUtils.deepEquals(this.savedPassword, passwordEntry);
+        return !Objects.deepEquals(this.savedPassword, passwordEntry);
     }
 
     /**
@@ -503,16 +507,16 @@ public class PasswordAddOrEditActivity extends CommToolbarActivity<ActPwdAddAndE
                 state.stage = 2;
                 KAccountEdit accEdit = this.mBind.accountEdit;
                 // The old error is cleared first so a corrected email stops showing it.
-                accEdit.emailEdit.setError(null);
+                accEdit.email.setError(null);
                 String email = accEdit.getEmail();
                 // The email is optional. An empty value skips the format check.
-                if (!ClassUtils.isEmpty(email)) {
+                if (!CommUtil.isEmpty(email)) {
                     char[] chars = PunctuationChars.CHARS;
                     // The local part allows only word characters and dots. The domain needs at
                     // least one "label." group before a final label, so an address with a plus
                     // sign or a dotless domain fails.
                     if (!email.matches("^(\\w|\\.)+@(\\w+\\.)+\\w+$")) {
-                        throw new ValidationException(accEdit.emailEdit, "邮箱格式不正确");
+                        throw new ValidationException(accEdit.email, "邮箱格式不正确");
                     }
                 }
             }
@@ -554,7 +558,7 @@ public class PasswordAddOrEditActivity extends CommToolbarActivity<ActPwdAddAndE
     public final void onBackPressed() {
         // Leaving with changes needs confirmation. Without changes it goes straight back.
         if (hasChanges()) {
-            Resources resources = AppResources.resources;
+            Resources resources = ResUtil.getResources();
             String msg = AppUtils.context.getString(R.string.tips_exit_edit);
             PasswordEditCallback cb = new PasswordEditCallback(this);
             Confirm2Dlgfrg dlg = new Confirm2Dlgfrg();
@@ -568,7 +572,7 @@ public class PasswordAddOrEditActivity extends CommToolbarActivity<ActPwdAddAndE
             dlg.cancelText = "继续修改";
             dlg.showSafely(this);
         } else {
-            Log2.log("密码没有任何改动！");
+            TmpDebugUtil.debug("密码没有任何改动！");
             super.onBackPressed();
         }
     }

@@ -20,7 +20,8 @@ import app.login.PassInputHelper;
 import app.login.PasswordTwiceConsumer;
 import app.login.AuthResultConsumer;
 
-import app.rx.RxFunctions;
+import me.jzn.framework.utils.RxUtil;
+import io.reactivex.internal.functions.Functions;
 
 import app.auth.AuthClient;
 
@@ -105,7 +106,7 @@ public class SecurityAuthActivity extends CommToolbarActivity<ActSecurityAuthBin
                 SecurityAuthActivity activity = presenter.activity;
                 c.o(buttonView, activity);
                 // Without fingerprint hardware no password is requested here.
-                if (FingerprintGuard.isAvailable(activity))
+                if (FingerprintGuard.checkFingerprintEnrolled(activity))
                 {
                     // Each switch passes its own code: 0 remember-me, 1 auto reset, 2 fingerprint.
                     presenter.requestPassword(new AuthResultConsumer(presenter, buttonView, 2));
@@ -230,7 +231,7 @@ public class SecurityAuthActivity extends CommToolbarActivity<ActSecurityAuthBin
             // RxFunctions.ON_ERROR.
             rxActivityResult.launch(null, new ChangePwdActivity.ActiviyResult())
                     .subscribe(new TaggedConsumer(10, this),
-                            RxFunctions.ON_ERROR, RxFunctions.EMPTY_ACTION);
+                            RxUtil.DEF_ERROR_CONSUMER, Functions.EMPTY_ACTION);
         } else if (v == mBind.changePassTips)
         {
             c.d0(this, ChangePassTipsActivity.class);

@@ -24,23 +24,22 @@ import app.data.model.DbSession;
 
 import me.jzn.framework.utils.ErrorUtil;
 
-import app.exceptions.ShouldNotHappenException;
-import app.exceptions.UnreachableException;
+import me.jzn.core.exceptions.ShouldNotRunHereException;
 
-import app.lang.ClassUtils;
+import me.jzn.core.utils.CommUtil;
 
 import me.jzn.framework.func.session.SessionTimeoutExeption;
 
 import app.login.BackupHelper;
 import app.login.BackupErrorHandler;
 
-import app.security.EmailAccount;
+import com.peldefen.keybox.lib.misc.EmailInfo;
 
 import app.auth.AuthClient;
 import com.peldefen.keybox.lib.prefs.PublicPref;
 
-import app.support.BackupNames;
-import app.support.ResHolder;
+import com.peldefen.keybox.lib.util.PathRuleUtil;
+import me.jzn.alib.utils.ResUtil;
 
 import app.util.AppUtils;
 import util.CommonUtils;
@@ -48,6 +47,7 @@ import util.CommonUtils;
 import com.bumptech.glide.c;
 import com.bumptech.glide.d;
 import com.peldefen.keybox.R;
+import com.peldefen.keybox.utils.AutofillUtil;
 import com.peldefen.keybox.android.activities.sub.AccountSettingsActivity;
 import com.peldefen.keybox.android.activities.sub.GroupManageActivity;
 import com.peldefen.keybox.databinding.ActSettingsBinding;
@@ -104,20 +104,20 @@ public class SettingsActivity extends CommToolbarActivity<ActSettingsBinding>
         {
             // Subclasses match too. A new arrow row is wired to onClick automatically, and onClick
             // ignores any row it does not test for.
-            if (ClassUtils.isSubclass(field.getType(), cs[0]))
+            if (CommUtil.isSubClass(field.getType(), cs[0]))
             {
                 try
                 {
                     ((View) field.get(binding)).setOnClickListener(this);
                 } catch (IllegalAccessException e)
                 {
-                    throw new ShouldNotHappenException("bind字段都是public的");
+                    throw new ShouldNotRunHereException("bind字段都是public的");
                 }
             }
         }
 
         // The autofill row is hidden when autofill is not supported.
-        if (!EmailAccount.isAutofillSupported())
+        if (!AutofillUtil.isSupported())
         {
             mBind.menuAutofill.setVisibility(View.GONE);
         }
@@ -130,7 +130,7 @@ public class SettingsActivity extends CommToolbarActivity<ActSettingsBinding>
             }
             DbSession dbfs = (DbSession) d.N(this).getSession();
             Object[] titleArgs = {dbfs.context.value};
-            Resources res = ResHolder.resources;
+            Resources res = ResUtil.getResources();
             setTitle(AppUtils.appContext.getString(R.string.title_settings, titleArgs));
             // The timeout is stored in seconds and shown in whole minutes, e.g. 300 shows 5 and 90
             // shows 1.
@@ -156,9 +156,9 @@ public class SettingsActivity extends CommToolbarActivity<ActSettingsBinding>
                 // The auto email backup flag is never expected to be set without a stored address.
                 if (email == null)
                 {
-                    throw new UnreachableException("能自动备份email，但是email却不存在!");
+                    throw new ShouldNotRunHereException("能自动备份email，但是email却不存在!");
                 }
-                com.alibaba.fastjson2.JSON.parseObject(email, EmailAccount.class).getClass();
+                com.alibaba.fastjson2.JSON.parseObject(email, EmailInfo.class).getClass();
                 throw new ClassCastException();
             }
         } catch (SessionTimeoutExeption e)
@@ -244,13 +244,13 @@ public class SettingsActivity extends CommToolbarActivity<ActSettingsBinding>
                         // arguments. The number of deleted rows is logged.
                         String[] selectionArgs = new String[2];
                         Acc account = session.context;
-                        String fileName = BackupNames.autoBackupFileName(account);
-                        Logger backupLogger = DownloadsStore.LOGGER;
+                        String fileName = PathRuleUtil.getAutoBackupRelPath(account);
+                        Logger backupLogger = DownloadsStore.LOG;
                         ContentResolver contentResolver = AppUtils.appContext.getContentResolver();
-                        String[] pathParts = DownloadsStore.splitPath(fileName);
+                        String[] pathParts = DownloadsStore.splitRelPath(fileName);
                         selectionArgs[0] = pathParts[0];
                         selectionArgs[1] = pathParts[1];
-                        int delete = contentResolver.delete(DownloadsStore.CONTENT_URI,
+                        int delete = contentResolver.delete(DownloadsStore.DOWNLOADS_URI,
                                 "relative_path=? ANd _display_name=?", selectionArgs);
                         AppUtils.logger().error("delete auto backupFile:{}", Integer.valueOf(delete));
                     } catch (SessionTimeoutExeption e)
@@ -318,7 +318,7 @@ public class SettingsActivity extends CommToolbarActivity<ActSettingsBinding>
             for (int i = 0; i < length; ++i)
             {
                 Object[] args = {intArray[i]};
-                Resources res = ResHolder.resources;
+                Resources res = ResUtil.getResources();
                 String s = AppUtils.appContext.getString(R.string.timeout, args);
                 String append;
                 if (i == 1)

@@ -5,10 +5,10 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.widget.RadioGroup;
 
-import app.exceptions.UnreachableException;
+import me.jzn.core.exceptions.ShouldNotRunHereException;
 
-import app.lang.Charsets;
-import app.lang.ClassUtils;
+import me.jzn.core.utils.StrUtil;
+import me.jzn.core.utils.CommUtil;
 
 import app.links.Links;
 
@@ -17,7 +17,7 @@ import app.popular.PopularPasswordItem;
 import app.startup.AccountType;
 import app.startup.CountryCode;
 
-import app.support.ResHolder;
+import me.jzn.alib.utils.ResUtil;
 
 import app.util.AppUtils;
 
@@ -97,18 +97,18 @@ public class ShowPopularPassActivity extends CommToolbarActivity<ActShowPopularP
                 region, Integer.valueOf(2024), audience);
         BufferedReader reader = null;
         try {
-            Resources res = ResHolder.resources;
+            Resources res = ResUtil.getResources();
             InputStream stream = AppUtils.appContext.getAssets()
                     .open("hibp/popular_passes/".concat(filename));
             if (stream == null) {
                 throw new FileNotFoundException("hibp/".concat(filename));
             } else {
-                reader = new BufferedReader(new InputStreamReader(stream, Charsets.DEFAULT));
+                reader = new BufferedReader(new InputStreamReader(stream, StrUtil.CS_UTF8));
                 ArrayList<String> lines = new ArrayList<>();
                 String s;
                 while ((s = reader.readLine()) != null) {
                     // Blank lines are skipped.
-                    s = Charsets.trimToNull(s);
+                    s = StrUtil.trim(s);
                     if (s != null) {
                         PopularPasswordItem item = new PopularPasswordItem();
                         // Each line must be password,rank,count,crackTime. The fields cannot
@@ -125,9 +125,9 @@ public class ShowPopularPassActivity extends CommToolbarActivity<ActShowPopularP
         } catch (IOException e) {
             // Every region and audience combination must have an asset, so a read failure is
             // treated as impossible.
-            throw new UnreachableException(e);
+            throw new ShouldNotRunHereException(e);
         } finally {
-            ClassUtils.closeQuietly(reader);
+            CommUtil.close(reader);
         }
 
         // The adapter holds this same list, so one notify after the refill updates the view.

@@ -1,15 +1,15 @@
 package com.peldefen.keybox.subact.frgs;
 
 import app.login.ActionDispatcher;
-import async.AsyncTaskRunner;
+import me.jzn.framework.utils.RxUtil;
 import listeners.GroupCollapseListener;
 import listeners.GroupExpandListener;
 import listeners.SearchViewListener;
-import loaders.KeyboxCallable;
+import app.crypto.key.KeyboxTaskCallable;
 import app.model.PasswordEntry;
 import app.task2.MultiTask;
 import app.tree.TreeAdapter;
-import units.DimenUtils;
+import me.xqs.alib.utils.PixUtil;
 
 import android.os.Bundle;
 import android.util.TypedValue;
@@ -94,8 +94,8 @@ public class SearchOrChooseFragment extends CommFragment<FrgSearchOrChooseBindin
      * MultiTask subscriber.
      */
     public final void loadItems(String filter) {
-        AsyncTaskRunner.create(SearchOrChooseFragment.this, new KeyboxCallable(SearchOrChooseFragment.this, filter, 3, false))
-                .subscribe(new MultiTask(4, SearchOrChooseFragment.this, filter), AsyncTaskRunner.DEFAULT_HANDLER);
+        RxUtil.createSingleInMain(SearchOrChooseFragment.this, new KeyboxTaskCallable(3, filter, SearchOrChooseFragment.this))
+                .subscribe(new MultiTask(4, SearchOrChooseFragment.this, filter), RxUtil.DEF_ERROR_CONSUMER);
 
     }
 
@@ -105,7 +105,7 @@ public class SearchOrChooseFragment extends CommFragment<FrgSearchOrChooseBindin
         MenuItem menuItem = menu.findItem(R.id.menu_search);
         searchView = (SearchView) menuItem.getActionView();
         // The search box is 40dp tall and fills the width.
-        int SEARCH_HEIGHT = DimenUtils.systemDpToPx(40);
+        int SEARCH_HEIGHT = PixUtil.dp2px(40);
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, SEARCH_HEIGHT);
         searchView.setLayoutParams(layoutParams);
         // Expands the search view at once, so the text field shows without tapping the icon first.

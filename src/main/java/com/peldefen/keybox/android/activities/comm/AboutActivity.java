@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import common.AppUtils;
+import app.util.AppUtils;
 
 import app.util2.RawResourceUtils;
 import util.StoreUtils;

@@ -13,10 +13,10 @@ import com.peldefen.keybox.databinding.ActOpLogBinding;
 import com.peldefen.keybox.lib.base.CommToolbarActivity;
 import com.peldefen.keybox.lib.base.OutOfSession;
 
-import commons.Charsets;
-import commons.ClassUtils;
-import commons.DateFormats;
-import commons.FileUtils;
+import me.jzn.core.utils.StrUtil;
+import me.jzn.core.utils.CommUtil;
+import me.jzn.alib.utils.DateUtil;
+import me.jzn.core.utils.FileUtil;
 
 import app.keybox.callbacks.EventDispatcher;
 
@@ -27,13 +27,12 @@ import java.util.Date;
 import app.task.TaskRunner;
 
 import app.keybox.util.OpLog;
-import oplog.OpNames;
 
 import org.slf4j.Logger;
 
-import rxutil.RxSchedulers;
+import io.reactivex.internal.functions.Functions;
 
-import tasks.AsyncTaskRunner;
+import me.jzn.framework.utils.RxUtil;
 
 import app.util.AppUtils;
 
@@ -64,31 +63,31 @@ public class OpLogActivity extends CommToolbarActivity<ActOpLogBinding> implemen
            return;
        }
        //显示文件内容
-       AsyncTaskRunner.run(this, new TaskRunner(9, file))
-               .b(new LogCallback(this, 0), AsyncTaskRunner.mainThread, new EventDispatcher(15, this));
+       RxUtil.createMaybeInMain(this, new TaskRunner(9, file))
+               .subscribe(new LogCallback(this, 0), RxUtil.DEF_ERROR_CONSUMER, new EventDispatcher(15, this)::run);
    }
 
    @Override
     public void onClick(View view) {
        ActOpLogBinding b = mBind;
        if (view == b.sendButton) {
-           AsyncTaskRunner.run(this, new TaskRunner(10, this))
-                   .b(new LogCallback(this, 1), AsyncTaskRunner.mainThread, RxSchedulers.emptyAction);
+           RxUtil.createMaybeInMain(this, new TaskRunner(10, this))
+                   .subscribe(new LogCallback(this, 1), RxUtil.DEF_ERROR_CONSUMER, Functions.EMPTY_ACTION);
 
        } else if (view == b.removeButton) {
            //删除所有操作日志
            File file =OpLog.logFile;
            Date date = new Date();
-           Logger logger = ClassUtils.logger;
+           Logger logger = CommUtil.log;
 
            // Entry layout: timestamp as yyyy-MM-dd HH:mm:ss, a space, the name of op 12, then the
            // deletion note and a newline.
-           String content= a_2.K(DateFormats.format(date, "yyyy-MM-dd HH:mm:ss"), " ")
-                   .append(OpNames.getOpName(12)).append(" --:删除操作日志\n").toString();
+           String content= a_2.K(DateUtil.format("yyyy-MM-dd HH:mm:ss", date), " ")
+                   .append(app.keybox.util.AppUtils.getOpName(12)).append(" --:删除操作日志\n").toString();
            try {
                // Passing false overwrites instead of appending, so the file afterwards holds only
                // this single entry.
-               FileUtils.writeBytes(file, content.getBytes(Charsets.utf8), false);
+               FileUtil.write(file, content.getBytes(StrUtil.CS_UTF8), false);
            } catch (IOException ex) {
                // A failed write is only logged; the click still completes.
                AppUtils.getAppLogger().error("写日志事件失败！", ex);

@@ -13,11 +13,11 @@ import com.peldefen.keybox.databinding.ActRewardBinding;
 import com.peldefen.keybox.lib.base.CommToolbarActivity;
 import com.peldefen.keybox.lib.base.OutOfSession;
 
-import commons.Charsets;
+import me.jzn.core.utils.StrUtil;
 
 import app.keybox.callbacks.EventDispatcher;
 
-import exceptions.BluetoothStateException;
+import me.jzn.core.exceptions.UnableToRunHereException;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -27,9 +27,9 @@ import app.task.TaskRunner;
 
 import org.slf4j.Logger;
 
-import support.LogHolder;
+import me.jzn.alib.ALib;
 
-import tasks.AsyncTaskRunner;
+import me.jzn.framework.utils.RxUtil;
 
 @OutOfSession
 public class RewardActivity extends CommToolbarActivity<ActRewardBinding> implements View.OnClickListener{
@@ -55,8 +55,8 @@ public class RewardActivity extends CommToolbarActivity<ActRewardBinding> implem
         // always counts as handled.
         if(item.getItemId()==1){
 
-            AsyncTaskRunner.runAsync(this,new TaskRunner(11, this))
-                    .e0(new EventDispatcher(16, this), AsyncTaskRunner.mainThread);
+            RxUtil.createSingleInMain(this,new TaskRunner(11, this))
+                    .subscribe(new EventDispatcher(16, this), RxUtil.DEF_ERROR_CONSUMER);
         }
         super.onContextItemSelected(item);
         return true;
@@ -68,8 +68,8 @@ public class RewardActivity extends CommToolbarActivity<ActRewardBinding> implem
         if (view == b.alipay) {
             // 跳转到支付宝个人码
             // 原内容文本
-            Logger logger=LogHolder.logger;
-            Charset charset = Charsets.utf8;
+            Logger logger=ALib.log();
+            Charset charset = StrUtil.CS_UTF8;
             String rawText = "https://qr.alipay.com/placeholder-code";
             String codeur;
             try {
@@ -79,7 +79,7 @@ public class RewardActivity extends CommToolbarActivity<ActRewardBinding> implem
             } catch (UnsupportedEncodingException e) {
                 // UTF-8 is always supported, so this branch is not expected to run; it rethrows
                 // unchecked.
-                throw new BluetoothStateException(e);
+                throw new UnableToRunHereException(e);
             }
             // 要跳转的功能页面完整URL
             String url = a_2.D("alipays://platformapi/startapp?appId=20000067&url=", codeur);

@@ -26,11 +26,10 @@ import me.jzn.framework.baseui.dlgs.PromptDlgfrg;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-import rxutil.RxSchedulers;
 
 import app.data.model.DbSession;
 
-import tasks.AsyncTaskRunner;
+import me.jzn.framework.utils.RxUtil;
 import me.jzn.framework.utils.ErrorUtil;
 
 public class AccountSettingsActivity extends CommToolbarActivity<ActAccountSettingsBinding> implements View.OnClickListener {
@@ -88,9 +87,9 @@ public class AccountSettingsActivity extends CommToolbarActivity<ActAccountSetti
             final String name=account.value;
             // Deletion runs off the main thread. The name is read before the job starts, and the
             // handler runs on the UI thread.
-            AsyncTaskRunner
-                    .runAsync(this,new TaskRunner(12, account))
-                    .e0(new AccountResultHandler(this, name, this, account, 10), RxSchedulers.uiThread);
+            RxUtil
+                    .createSingleInMain(this,new TaskRunner(12, account))
+                    .subscribe(new AccountResultHandler(this, name, this, account, 10), RxUtil.DEF_ERROR_CONSUMER);
         }
     }
 

@@ -42,9 +42,9 @@ import org.slf4j.LoggerFactory;
 
 import app.log.ErrorReporter;
 
-import tasks.AsyncTaskRunner;
+import me.jzn.framework.utils.RxUtil;
 import me.jzn.framework.utils.ErrorUtil;
-import tasks.Log2;
+import me.jzn.framework.utils.TmpDebugUtil;
 
 import app.util.AppUtils;
 
@@ -64,7 +64,7 @@ public class GroupManageActivity extends CommToolbarActivity<ActGroupManageBindi
         groupManageView.setUnique(true);
 
         ActionRunnable task =new ActionRunnable(12,this,this);
-        AppUtils.runOnMainThread(task);
+        util.CommonUtils.runOnMainThread(task);
 
         // 分组事件
         groupManageView.setOnManagerListener(new GroupManageCallback(this));
@@ -108,10 +108,9 @@ public class GroupManageActivity extends CommToolbarActivity<ActGroupManageBindi
         if (itemId == R.id.menu_save) {
             // Saving runs asynchronously behind a progress dialog. The result is dispatched on the
             // main thread.
-            c after = AsyncTaskRunner.runAsync(this, new KeyboxTaskCallable(this, this, 4, false));
-            AsyncTaskRunner.showProgress(this, "保存中...")
-                    .b(after)
-                    .e0(new EventDispatcher(20, this), AsyncTaskRunner.mainThread);
+            io.reactivex.Single after = RxUtil.createSingleInMain(this, new KeyboxTaskCallable(this, this, 4, false));
+            after.compose(RxUtil.withLoading(this, "保存中..."))
+                    .subscribe(new EventDispatcher(20, this), RxUtil.DEF_ERROR_CONSUMER);
         }
 
         // The superclass still receives every item, including save.
@@ -185,7 +184,7 @@ public class GroupManageActivity extends CommToolbarActivity<ActGroupManageBindi
     @Subscribe(threadType = NYThread.IO)
     public void onPassChangeEvent(PassChangeEvent pce){
         //修改密码，重置缓存的密码
-        Log2.info ("groupManager onPassChange");
+        TmpDebugUtil.debug("groupManager onPassChange");
         try {
             passwordsByGroup = d.y(this).database.getPassCountByGroup();
         } catch (SessionTimeoutExeption e) {

@@ -10,7 +10,7 @@ import androidx.annotation.RequiresApi;
 import actions.ImportChromeCallback;
 import actions.ImportChromeResultHandler;
 
-import async.AsyncTaskRunner;
+import me.jzn.framework.utils.RxUtil;
 
 import callback.ActionCallback;
 
@@ -36,11 +36,11 @@ import app.model.GroupInfo;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-import rx.RxSchedulers;
+import io.reactivex.internal.functions.Functions;
 
 import app.auth2.DownloadsStore;
 
-import text.Charsets;
+import me.jzn.core.utils.StrUtil;
 
 import app.util.CommonUtils;
 
@@ -54,7 +54,7 @@ public class ImportChromeActivity extends CommToolbarActivity<ActImportChromeCsv
      */
     public final static Logger logger= LoggerFactory.getLogger(ImportChromeActivity.class);
 
-    public static final Charset charset= Charsets.UTF_8;
+    public static final Charset charset= StrUtil.CS_UTF8;
     public RxActivityResult activityResult;
 
     @Override
@@ -66,7 +66,7 @@ public class ImportChromeActivity extends CommToolbarActivity<ActImportChromeCsv
         activityResult=new RxActivityResult(this);
 
         new MockManager();
-        if(CommonUtils.DEG_MOCK) l_2.z("mMockManager为空，可能需要lib_debug");
+        if(me.jzn.alib.ALib.isDebug()) l_2.z("mMockManager为空，可能需要lib_debug");
     }
 
     @Override
@@ -75,7 +75,7 @@ public class ImportChromeActivity extends CommToolbarActivity<ActImportChromeCsv
             activityResult.launch(-1,new GroupChooseActivity.ActiviyResult())
                       .subscribe(new ImportChromeCallback(this),
                               new ActionCallback(24),
-                              RxSchedulers.NO_OP);
+                              Functions.EMPTY_ACTION);
         }else if(v==mBind.chooseFileButton){
             //选择Download的导入文件
             final String[] aps=ImportCsvActivity.mimeTypes;
@@ -84,8 +84,8 @@ public class ImportChromeActivity extends CommToolbarActivity<ActImportChromeCsv
             final Uri initDir= DownloadsStore.DOWNLOADS_URI;
             activityResult.launch(aps,new OpenDocumentWithUri(initDir))
                     .subscribe(new ImportChromeResultHandler(ImportChromeActivity.this, 1),
-                            RxSchedulers.ERROR_CONSUMER,
-                            RxSchedulers.NO_OP);
+                            RxUtil.DEF_ERROR_CONSUMER,
+                            Functions.EMPTY_ACTION);
         }else if(v==mBind.okButton){
             // The chosen group and file are read back from the buttons' tags. A null tag means
             // nothing was chosen yet, so the import is refused with an alert.
@@ -105,7 +105,7 @@ public class ImportChromeActivity extends CommToolbarActivity<ActImportChromeCsv
 
             // Reached only when both the group and the file are non-null. The background task
             // receives both.
-            AsyncTaskRunner.run(this,new ChoiceCallback(this,importFile,groupInfo1,19,false)).
+            RxUtil.createSingleInMain(this,new ChoiceCallback(this,importFile,groupInfo1,19,false)).
                     subscribe(new ImportChromeCallback(this),
                             new ImportChromeResultHandler(this, 0));
         }

@@ -27,12 +27,12 @@ import java.util.List;
 
 import me.jzn.frwext.rx.RxActivityResult;
 
-import errors.BluetoothStateException;
+import me.jzn.core.exceptions.UnableToRunHereException;
 
-import viewsupport.PatternClickListener;
+import pattern.PatternCheckHelper;
 import viewsupport.TabViewProvider;
 
-import logging.Log2;
+import me.jzn.framework.utils.TmpDebugUtil;
 
 import me.jzn.core.beans.Pwd;
 
@@ -77,7 +77,7 @@ public class ChooseAuthTypeView extends FrameLayout implements TabViewProvider {
         if (!isInEditMode()) {
             activityResult = new RxActivityResult((LifecycleOwner) getContext());
         }
-        Log2.debug("{}-{}={}-{}", true, showFp, patternIdx, fingerprintIdx);
+        TmpDebugUtil.debug("{}-{}={}-{}", true, showFp, patternIdx, fingerprintIdx);
     }
 
     public static final List authTypeIds = Arrays.asList(
@@ -96,7 +96,7 @@ public class ChooseAuthTypeView extends FrameLayout implements TabViewProvider {
             return "指纹";
         }
         // Any index that is not 0 or an enabled tab throws.
-        throw new BluetoothStateException(a_2.x(idx, "非法的idx:"));
+        throw new UnableToRunHereException(a_2.x(idx, "非法的idx:"));
     }
 
     @Override
@@ -122,7 +122,7 @@ public class ChooseAuthTypeView extends FrameLayout implements TabViewProvider {
         } else if (idx == patternIdx) {
             ViewChooseAuthTypeItemPtnBinding binding = ViewChooseAuthTypeItemPtnBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
             PatternIndicatorView indicator = binding.indicator;
-            indicator.setOnClickListener(new PatternClickListener(this, indicator));
+            indicator.setOnClickListener(new PatternCheckHelper(this, indicator));
             return binding.getRoot();
         } else if (idx == fingerprintIdx) {
             ViewChooseAuthTypeItemFpBinding binding = ViewChooseAuthTypeItemFpBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
@@ -130,7 +130,7 @@ public class ChooseAuthTypeView extends FrameLayout implements TabViewProvider {
             root.setOnClickListener(new ViewActionListener(7, this, binding));
             return root;
         } else  {
-            throw new BluetoothStateException(a_2.x(idx, "非法的idx:"));
+            throw new UnableToRunHereException(a_2.x(idx, "非法的idx:"));
         }
     }
 

@@ -34,14 +34,14 @@ import me.jzn.core.beans.Pwd;
 
 import app.keybox.util.LoginHelper;
 
-import errors.BluetoothStateException;
+import me.jzn.core.exceptions.UnableToRunHereException;
 
-import viewsupport.LocalPatternClickListener;
+import pattern.PatternSetupHelper;
 import viewsupport.TabViewProvider;
 
-import logging.Log2;
+import me.jzn.framework.utils.TmpDebugUtil;
 
-import exceptions.AuthFailedException;
+import app.auth.AuthException;
 
 /**
  * Checks the entered credential against callback's account and returns the database key, not the
@@ -92,7 +92,7 @@ public class ChooseAuthTypeViewLocal extends FrameLayout implements TabViewProvi
         } else {
             d.L(binding.passTab);
         }
-        Log2.debug("{}-{}={}-{}", showPtn, showFp, patternIdx, fingerprintIdx);
+        TmpDebugUtil.debug("{}-{}={}-{}", showPtn, showFp, patternIdx, fingerprintIdx);
     }
 
     public static final List authTypeIds = Arrays.asList(
@@ -110,7 +110,7 @@ public class ChooseAuthTypeViewLocal extends FrameLayout implements TabViewProvi
         if (idx == fingerprintIdx) {
             return "指纹";
         }
-        throw new BluetoothStateException(a_2.x(idx, "非法的idx:"));
+        throw new UnableToRunHereException(a_2.x(idx, "非法的idx:"));
     }
 
     @Override
@@ -132,7 +132,7 @@ public class ChooseAuthTypeViewLocal extends FrameLayout implements TabViewProvi
         } else if (idx == patternIdx) {
             ViewChooseAuthTypeItemPtnBinding binding = ViewChooseAuthTypeItemPtnBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
             PatternIndicatorView indicator = binding.indicator;
-            indicator.setOnClickListener(new LocalPatternClickListener(this, indicator));
+            indicator.setOnClickListener(new PatternSetupHelper(this, indicator));
             return binding.getRoot();
         } else if (idx == fingerprintIdx) {
             ViewChooseAuthTypeItemFpBinding binding = ViewChooseAuthTypeItemFpBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
@@ -140,7 +140,7 @@ public class ChooseAuthTypeViewLocal extends FrameLayout implements TabViewProvi
             root.setOnClickListener(new ViewActionListener(8, this, binding));
             return root;
         } else {
-            throw new BluetoothStateException(a_2.x(idx, "非法的idx:"));
+            throw new UnableToRunHereException(a_2.x(idx, "非法的idx:"));
         }
     }
 
@@ -160,7 +160,7 @@ public class ChooseAuthTypeViewLocal extends FrameLayout implements TabViewProvi
                 try {
                     byte[] dbKey = LoginHelper.authenticate(holder, mhash);
                     return dbKey;
-                } catch (AuthFailedException e) {
+                } catch (AuthException e) {
                     binding.passEt.setError("密码错误");
                 }
             }
@@ -177,7 +177,7 @@ public class ChooseAuthTypeViewLocal extends FrameLayout implements TabViewProvi
                 try {
                     byte[] dbKey = LoginHelper.authenticate(holder, mhash);
                     return dbKey;
-                } catch (AuthFailedException e) {
+                } catch (AuthException e) {
                     binding.passEt.setError("密码错误");
                 }
             }
@@ -198,9 +198,9 @@ public class ChooseAuthTypeViewLocal extends FrameLayout implements TabViewProvi
                 try {
                     dbKey = LoginHelper.authenticate(holder, mhash);
                     return dbKey;
-                } catch (AuthFailedException e) {
+                } catch (AuthException e) {
                     // fp验证的时候已经显示错误
-                    throw new BluetoothStateException("验证指纹的时候已经显示错误了");
+                    throw new UnableToRunHereException("验证指纹的时候已经显示错误了");
                 }
             }
         }

@@ -14,7 +14,7 @@ import com.peldefen.keybox.kblib.databinding.ViewKefuBinding;
 
 import me.jzn.frwext.views.LinkTextView;
 
-import errors.Errors;
+import app.log.ErrorReporter;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -58,7 +58,7 @@ public class KefuView extends LinearLayout {
                 return;
             }
         }
-        Errors.fail("Missing required view with ID: ".concat(getResources().getResourceName(missingId)));
+        ErrorReporter.fail("Missing required view with ID: ".concat(getResources().getResourceName(missingId)));
     }
 
     public void setQQ(String v){

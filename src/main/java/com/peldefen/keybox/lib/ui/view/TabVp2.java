@@ -19,7 +19,7 @@ import com.google.android.material.tabs.TabLayoutMediator;
 import com.peldefen.keybox.R;
 import com.peldefen.keybox.kblib.databinding.ViewTabVp2Binding;
 
-import errors.Errors;
+import app.log.ErrorReporter;
 
 import viewsupport.PageHost;
 import viewsupport.TabConfigStrategy;
@@ -87,7 +87,7 @@ public class TabVp2 extends LinearLayout {
                 return;
             }
         }
-        Errors.fail("Missing required view with ID: ".concat(getResources().getResourceName(missingId)));
+        ErrorReporter.fail("Missing required view with ID: ".concat(getResources().getResourceName(missingId)));
     }
 
     /** 绑定TabLayout和ViewPager2 */

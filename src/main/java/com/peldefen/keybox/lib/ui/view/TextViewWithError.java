@@ -25,9 +25,9 @@ import attrs.ViewAttrs;
 
 import me.jzn.framework.view.DrawableTextView;
 
-import errors.Errors;
+import app.log.ErrorReporter;
 
-import textutil.Charsets;
+import me.jzn.core.utils.StrUtil;
 
 /** 自带错误信息提示的文本框 */
 public class TextViewWithError extends LinearLayout{
@@ -91,7 +91,7 @@ public class TextViewWithError extends LinearLayout{
                 return;
             }
         }
-        Errors.fail("Missing required view with ID: ".concat(getResources().getResourceName(missingId)));
+        ErrorReporter.fail("Missing required view with ID: ".concat(getResources().getResourceName(missingId)));
     }
 
     public Drawable[] getCompoundDrawablesRelative() {
@@ -162,6 +162,6 @@ public class TextViewWithError extends LinearLayout{
     }
 
     public String getError(){
-        return Charsets.toStr(binding.textViewExtra.getText());
+        return StrUtil.trim(binding.textViewExtra.getText());
     }
 }
