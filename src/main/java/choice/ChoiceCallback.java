@@ -5,6 +5,12 @@ import android.net.Uri;
 import com.peldefen.keybox.R;
 import com.peldefen.keybox.compat10.ImportCsvActivity;
 import com.peldefen.keybox.export.model.ExDatas;
+import com.peldefen.keybox.export.model.ExPasswordGroup;
+import com.peldefen.keybox.export.exceptions.BadFormatException;
+import com.peldefen.keybox.compat10.importcsv.ChromeCvsImportUtil;
+import com.peldefen.keybox.android.activities.sub.ImportChromeActivity;
+import app.csv.CsvFormatException;
+import app.model.GroupInfo;
 import com.peldefen.keybox.android.activities.SettingsActivity;
 import com.peldefen.keybox.android.activities.sub.AccountSettingsActivity;
 import com.peldefen.keybox.databinding.ActSettingsBinding;
@@ -30,10 +36,11 @@ import me.jzn.framework.utils.compat.FilePathCompatUtil;
  * onChoice). kind 15: the session timeout of SettingsActivity; values holds the minutes of each
  * item. kind 11 (run): imports the CSV file at values, read with the charset in labels, into the
  * session of the ImportCsvActivity owner; a file that is not the CSV template fails with
- * CsvFormatException. kind 18 (onInput, a PromptDlgfrg's callback): renames the account values of
+ * CsvFormatException. kind 16 (run, after ChangePassTipsActivity saved the pass tips labels of
+ * session values): shows the new tips. kind 18 (onInput, a PromptDlgfrg's callback): renames the account values of
  * the AccountSettingsActivity owner to the typed name, then switches to it.
  */
-public final class ChoiceCallback implements PromptCallback {
+public final class ChoiceCallback implements PromptCallback, io.reactivex.functions.Action {
     public final Object owner;
     public final Object values;
     public final Object labels;
@@ -47,6 +54,15 @@ public final class ChoiceCallback implements PromptCallback {
     }
 
     public void run() throws Exception {
+        if (kind == 16) {
+            // the pass tips of ChangePassTipsActivity are saved: show the new ones
+            ((com.peldefen.keybox.subact.ChangePassTipsActivity) owner).showTips2(((DbSession) values).context.value, (String) labels);
+            return;
+        }
+        if (kind == 19) {
+            importChromeCsv();
+            return;
+        }
         ImportCsvActivity activity = (ImportCsvActivity) owner;
         Uri uri = (Uri) values;
         Charset charset = (Charset) labels;
@@ -65,6 +81,30 @@ public final class ChoiceCallback implements PromptCallback {
         }
         // existing groups keep their ids, groups new to this account are added first
         ImportCsvActivity.assignGroupIds(activity, datas.passwordGroups);
+        DbSession session = com.bumptech.glide.d.y(activity);
+        session.database.importPasswords(com.bumptech.glide.c.u(session.context, datas));
+    }
+
+    /**
+     * kind 19: imports the Chrome/Edge CSV file at values (UTF-8, comma separated) into the group
+     * labels (a GroupInfo) of the ImportChromeActivity owner's session.
+     */
+    private void importChromeCsv() throws Exception {
+        ImportChromeActivity activity = (ImportChromeActivity) owner;
+        Uri uri = (Uri) values;
+        GroupInfo group = (GroupInfo) labels;
+        try {
+            ChromeCvsImportUtil.checkFormat(FilePathCompatUtil.getInputStream(uri), ImportChromeActivity.charset, ',');
+        } catch (BadFormatException e) {
+            throw new CsvFormatException(e.getMessage());
+        }
+        ExPasswordGroup g = new ExPasswordGroup();
+        g.id = group.groupId;
+        g.name = group.name;
+        g.order = group.sortOrder;
+        g.passwords = ChromeCvsImportUtil.doImport(FilePathCompatUtil.getInputStream(uri), ImportChromeActivity.charset, ',');
+        ExDatas datas = new ExDatas();
+        datas.passwordGroups = new ExPasswordGroup[]{g};
         DbSession session = com.bumptech.glide.d.y(activity);
         session.database.importPasswords(com.bumptech.glide.c.u(session.context, datas));
     }

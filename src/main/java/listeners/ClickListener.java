@@ -77,7 +77,7 @@ public final class ClickListener implements DialogInterface.OnClickListener {
                 break;
             }
             case 5: {
-                Confirm3ImportDlg dlg = (Confirm3ImportDlg) target;
+                Fragment dlg = (Fragment) target; // Confirm3ImportDlg or lib.compat.inexport.Confirm3BtnDlg
                 c.d0(dlg.getActivity(), d.E() ? BackupNewActivity2.class : BackupActivity.class);
                 break;
             }

@@ -13,7 +13,8 @@ public final class Href {
     public LinkAction target;
 
     public void setLink(String link) {
-        setUri(Uri.parse(link));
+        // A bare class name (LoginActivity's and AboutActivity's privacy href) names an app screen.
+        setUri(Uri.parse(link.indexOf(':') < 0 ? "activity://" + link : link));
     }
 
     public void setUri(Uri uri) {

@@ -20,6 +20,11 @@ public class ExFilePicker {
         ALL, FILES, DIRECTORIES
     }
 
+    /** The orders app.filepicker.SortingDialogListener offers (folders stay first in each). */
+    public enum SortingType {
+        NAME_ASC, NAME_DESC, SIZE_ASC, SIZE_DESC, DATE_ASC, DATE_DESC
+    }
+
     private ChoiceType choiceType = ChoiceType.ALL;
     private String startDirectory;
     private boolean firstItemAsUp;

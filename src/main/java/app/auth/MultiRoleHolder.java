@@ -37,7 +37,8 @@ public class MultiRoleHolder implements io.reactivex.functions.Consumer {
 
     /**
      * Kind 4 (CSV import): primary is the charset the header row was read with, secondary the
-     * fallback charset, tertiary the file's Uri and extra the ImportCsvActivity.
+     * fallback charset, tertiary the file's Uri and extra the ImportCsvActivity. Kind 10: see
+     * warnDeleteAccount.
      */
     public MultiRoleHolder(Object activity, Object charset, Object fallback, Object uri, int kind) {
         this.kind = kind;
@@ -54,6 +55,10 @@ public class MultiRoleHolder implements io.reactivex.functions.Consumer {
      */
     @Override
     public void accept(Object row) {
+        if (kind == 10) {
+            warnDeleteAccount((Boolean) row);
+            return;
+        }
         boolean clean = true;
         for (String cell : (String[]) row) {
             if (cell != null && cell.indexOf('\uFFFD') >= 0) {
@@ -67,6 +72,27 @@ public class MultiRoleHolder implements io.reactivex.functions.Consumer {
         new app.dispatch.CallbackDispatcher(17, this).onConfirmed();
     }
 
+    /**
+     * Kind 10 (deleting the account, AccountSettingsActivity): primary is the account's name,
+     * secondary and extra the screen, tertiary the Acc. Asks for the name before deleting;
+     * hasBackup tells whether backup files are there. Tapping the name copies it.
+     */
+    private void warnDeleteAccount(boolean hasBackup) {
+        String name = (String) primary;
+        actions.DeleteAccountListener listener = new actions.DeleteAccountListener(this, name);
+        String html = "删除账号后，该账号的所有数据将被清除，无法恢复。"
+                + (hasBackup ? "" : "<br/>您还没有备份文件，建议先备份。")
+                + "<br/>请输入账号名<data-click id=\"copy\">" + android.text.TextUtils.htmlEncode(name)
+                + "</data-click>确认删除：";
+        com.peldefen.keybox.ui.dlgs.DeleteUserWarnDlg dlg = new com.peldefen.keybox.ui.dlgs.DeleteUserWarnDlg();
+        dlg.setCancelable(true);
+        dlg.title = "删除账号";
+        dlg.message = app.util2.HtmlUtils.toSpanned(html, new app.util2.ClickTagHandler(1, listener));
+        dlg.hint = "请输入账号名";
+        dlg.callback = listener;
+        dlg.showSafely((androidx.fragment.app.FragmentActivity) extra);
+    }
+
     /** Saves the password tip of the account (PASS_TIPS, shown on the login screen). */
     public void setPassTips(String passTips) {
         PreferenceStore prefs = ((AuthClient) primary).prefs;
@@ -76,6 +102,21 @@ public class MultiRoleHolder implements io.reactivex.functions.Consumer {
     /** The session timeout in seconds; -1 when none was set. */
     public int getSessionTimeout() {
         return ((PublicPref) secondary).getSessTimeoutSec();
+    }
+
+    /**
+     * Drops what lets the account log in without its password, all of it made from the old login
+     * key: the fingerprint token, the pattern login (its hash and tokens; pattern login is turned
+     * off) and the export token. The key hash and the autofill token stay.
+     */
+    public void clearLoginPrefs() {
+        PreferenceStore prefs = ((AuthClient) primary).prefs;
+        prefs.remove("TOKEN");
+        prefs.remove("PTN_HASH");
+        prefs.remove("PTN_LOGIN_TOKEN");
+        prefs.remove("PTN_KEYED");
+        prefs.remove("EXPORT_TOKEN");
+        ((PublicPref) secondary).remove("PTN_LOGIN_ENABLED");
     }
 
     /** Turns on fingerprint login; token is the login key encrypted with the device key. */
@@ -96,6 +137,15 @@ public class MultiRoleHolder implements io.reactivex.functions.Consumer {
         prefs.putBytes("PTN_HASH", AuthClient.hashKey(ptnKey));
         prefs.putBytes("PTN_LOGIN_TOKEN", new AesKeySpec(ptnKey, 1).encrypt(key));
         prefs.putBytes("PTN_KEYED", new AesKeySpec(key, 1).encrypt(ptnKey));
+    }
+
+    /** Turns off pattern login and drops its hash and tokens. */
+    public void disablePatternLogin() {
+        ((PublicPref) secondary).remove("PTN_LOGIN_ENABLED");
+        PreferenceStore prefs = ((AuthClient) primary).prefs;
+        prefs.remove("PTN_LOGIN_TOKEN");
+        prefs.remove("PTN_HASH");
+        prefs.remove("PTN_KEYED");
     }
 
     /**

@@ -149,7 +149,7 @@ public final class ActionDispatcher implements ConfirmCallback,Consumer,com.tenc
         // for the rest. Any unlisted kind lands in default and needs a PatternCheckHelper target.
         switch(kind){
             case 1:
-                ((FrgMyAvatarView)target).binding.cntText.setText(AppUtils.appContext.getString(R.string.total_cnt, (Integer)throwable));
+                ((FrgMyAvatarView)target).binding.idPassCnt.setText(AppUtils.appContext.getString(R.string.total_cnt, (Integer)throwable));
                 return;
             case 2:
                 Throwable ex= (Throwable) throwable;

@@ -5,9 +5,10 @@ import android.os.Build;
 import me.jzn.core.beans.Acc;
 import app.auth.MultiRoleHolder;
 import app.data.model.DbSession;
-import app.email.EmailDatas;
+import com.peldefen.keybox.lib.misc.EmailInfo;
+import app.keybox.util.BackupUtils;
 import app.auth.AuthClient;
-import app.store.CacheStore;
+import com.peldefen.keybox.lib.prefs.PublicPref;
 import prefs.PreferenceStore;
 
 import org.slf4j.Logger;
@@ -27,21 +28,21 @@ public final class AutoBackupTask {
         try {
             Acc context = passwordDao.context;
             //自动备份到下载SD目录
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && ((AuthClient) store.authClient).isAutoBackupToDownloadEnabled()) {
-                byte[] d = ((CacheStore) store.cacheStore).getKey();
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && ((PublicPref) store.secondary).isAutoBackupSdcardEnabled()) {
+                byte[] d = BackupUtils.decryptPayload(((AuthClient) store.primary).prefs.getBytes("EXPORT_TOKEN"));
                 exporter.backupToDefaultLocation(context, d);
             }
 
             // Email backup stays off unless the flag was stored as true.
-            if (!((PreferenceStore) ((AuthClient) store.authClient).prefs).sharedPreferences.getBoolean("AUTO_BACKUP_TO_EMAIL_ENABLED", false)) return;
-            byte[] d = ((CacheStore) store.cacheStore).getKey();
-            String emailInfo = ((PreferenceStore) ((CacheStore) store.cacheStore).prefs).getString("AUTO_BACKUP_EMAIL_INFO");
+            if (!((PublicPref) store.secondary).isAutoBackupEmailEnabled()) return;
+            byte[] d = BackupUtils.decryptPayload(((AuthClient) store.primary).prefs.getBytes("EXPORT_TOKEN"));
+            String emailInfo = ((PreferenceStore) ((AuthClient) store.primary).prefs).getString("AUTO_BACKUP_EMAIL_INFO");
             if (emailInfo == null) {
                 //写到一个文件
                 fileWriter.writeBackupFile(context, d);
                 throw null;
             } else {
-                com.alibaba.fastjson2.JSON.parseObject(emailInfo, EmailDatas.class).getClass();
+                com.alibaba.fastjson2.JSON.parseObject(emailInfo, EmailInfo.class).getClass();
                 throw new ClassCastException();
             }
         } catch (Throwable e) {

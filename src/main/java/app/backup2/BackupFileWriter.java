@@ -11,6 +11,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import me.jzn.core.exceptions.UnableToRunHereException;
 import com.peldefen.keybox.exceptions.NoPermissionException;
+import com.peldefen.keybox.exceptions.NoDataException;
 
 public final class BackupFileWriter {
     public static final Logger LOG = LoggerFactory.getLogger(BackupFileWriter.class);

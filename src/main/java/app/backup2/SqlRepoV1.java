@@ -3,7 +3,6 @@ package app.backup2;
 import android.database.Cursor;
 import android.text.TextUtils;
 
-import app.account.AppIdentity;
 import app.callback.ChoiceCallback;
 import app.crypto.key.AesKeySpec;
 import app.db.legacy.GroupRows;
@@ -16,19 +15,20 @@ import app.db.query.PwdRowQuery;
 import app.db.query.QaOrLoginMapper;
 import app.db.query.RecordMapper;
 import app.db.query.SessionHolder;
-import app.db.sql.SqlDatabase;
+import app.database.DbSession;
 import app.keybox.gallery.MediaUtils;
 import app.keybox.util.LegacyGroups;
 import app.logging.AppLogs;
 import app.model.GroupInfo;
 import app.model.PasswordEntry;
-import app.model.QuestionAnswer;
+import app.model.Extra;
 import app.model.SubPassword;
 import app.model.ThirdPartLink;
 import app.session.SessionSource;
 import app.sql.CursorUtils;
 import util.CommonUtils;
-import app.util2.MiscUtils;
+import me.jzn.core.beans.Acc;
+import me.jzn.core.utils.HashUtil;
 
 import com.alibaba.fastjson2.l_2;
 import com.peldefen.keybox.beans.enums.FpType;
@@ -55,7 +55,7 @@ public final class SqlRepoV1 implements SessionSource {
     public boolean verifyCredentials() {
         // Expects account, salt and credentialDb to be set. On success userId holds the matching
         // rowid; on failure it keeps its previous value.
-        String name = AppIdentity.name;
+        String name = Acc.AccType.name.name(); // the type part of Acc.asString(), "name:<account>"
 
         String account = this.account;
         SessionHolder store = credentialDb;
@@ -64,7 +64,7 @@ public final class SqlRepoV1 implements SessionSource {
         AesKeySpec keyStore = store.cipher;
 
         byte[] DATE_KEY = store.key;
-        byte[] shaKey = MiscUtils.hmac(salt, DATE_KEY);
+        byte[] shaKey = HashUtil.hmac(HashUtil.HashType.SHA256, salt, DATE_KEY);
 
         // 从摘要中等间隔取出16个字节作为密钥
         byte[] key = new byte[16];
@@ -91,7 +91,7 @@ public final class SqlRepoV1 implements SessionSource {
         byte[] encryptedAccount = CommonUtils.encryptWithCachedKey(salt, accountKey);
         String accountHash = com.bumptech.glide.d.T(encryptedAccount);
 
-        SqlDatabase db = store.db;
+        DbSession db = store.db;
         String[] args = new String[]{accountHash, passwordHash};
         String sql = "SELECT rowid FROM user WHERE account=? AND password=?";
         Cursor cursor = db.query(sql, args);
@@ -136,8 +136,8 @@ public final class SqlRepoV1 implements SessionSource {
         byte[] salt = this.salt;
         // The grouping loop below needs ORDER BY group_id, because it starts a new GroupRows
         // whenever the id changes. Unsorted rows would split one group into several.
-        String sql = "SELECT " + TextUtils.join(",", PwdRowQuery.columns) + " FROM pwd WHERE uid = " + userId + " ORDER BY group_id";
-        SqlDatabase db = pwdDb.db;
+        String sql = "SELECT " + TextUtils.join(",", PwdRowQuery.COLUMNS) + " FROM pwd WHERE uid = " + userId + " ORDER BY group_id";
+        DbSession db = pwdDb.db;
         ArrayList rows = CursorUtils.toList(db.query(sql), new RecordMapper(salt, 1));
 
         // 按分组归类, 查询结果已按group_id排序
@@ -164,13 +164,13 @@ public final class SqlRepoV1 implements SessionSource {
                     // Three queries run for each password row. Empty qa or sub_pwd results are
                     // stored as null here. thirdpard is read as a single value, so each entry gets
                     // at most one link.
-                    String qaSql = CursorUtils.buildQuery("qa", new String[]{"pwd_id", "question", "answer"});
+                    String qaSql = CursorUtils.buildPwdQuery("qa", new String[]{"pwd_id", "question", "answer"});
                     ArrayList qaList = CursorUtils.toList(db.query(qaSql, new String[]{"" + row.id}), new QaOrLoginMapper(salt, 0));
                     row.qas = qaList.size() > 0 ? (QaRow[]) qaList.toArray(new QaRow[qaList.size()]) : null;
-                    String subSql = CursorUtils.buildQuery("sub_pwd", new String[]{"pwd_id", "name", "password"});
+                    String subSql = CursorUtils.buildPwdQuery("sub_pwd", new String[]{"pwd_id", "name", "password"});
                     ArrayList subList = CursorUtils.toList(db.query(subSql, new String[]{"" + row.id}), new RecordMapper(salt, 0));
                     row.subPwds = subList.size() > 0 ? (SubPwdRow[]) subList.toArray(new SubPwdRow[subList.size()]) : null;
-                    String thirdSql = CursorUtils.buildQuery("thirdpard", new String[]{"logo", "pwd_id", "link_id", "account", "password"});
+                    String thirdSql = CursorUtils.buildPwdQuery("thirdpard", new String[]{"logo", "pwd_id", "link_id", "account", "password"});
                     row.thirdPart = (ThirdPartRow) CursorUtils.toSingle(db.query(thirdSql, new String[]{"" + row.id}), new QaOrLoginMapper(salt, 1), null);
                 }
             }
@@ -179,7 +179,7 @@ public final class SqlRepoV1 implements SessionSource {
         // 转换为v2结构
         ArrayList groups = new ArrayList<>(groupRowsList.size());
         for (GroupRows group : (ArrayList<GroupRows>) groupRowsList) {
-            Logger log = AppLogs.log;
+            Logger log = AppLogs.LOGGER;
             GroupInfo groupInfo = new GroupInfo();
             int groupId = group.groupId;
             int newGroupId = 10000;
@@ -191,30 +191,32 @@ public final class SqlRepoV1 implements SessionSource {
                 if (groupId != 10000 && groupId < 8) {
                     newGroupId = groupId + 1;
                 }
-                groupInfo.sortOrder = groupInfo.id = newGroupId;
+                groupInfo.sortOrder = groupInfo.groupId = newGroupId;
                 if (group.pwds != null) {
                     ArrayList entries = new ArrayList<>(group.pwds.size());
                     for (PwdRow row : (ArrayList<PwdRow>) group.pwds) {
                         // The row's groupId is overwritten with the mapped id, and the entry gets
                         // the same value.
-                        int entryGroupId = row.groupId = groupInfo.id;
+                        int entryGroupId = row.groupId = groupInfo.groupId;
                         PasswordEntry entry = new PasswordEntry();
-                        entry.id = row.id;
+                        entry.pwdId = row.id;
                         entry.groupId = entryGroupId;
-                        entry.name = row.name;
-                        entry.account = row.account;
-                        entry.password = row.password;
-                        entry.url = row.url;
-                        String logo = row.logo;
-                        // Empty logos become null. Others get the "_9_" prefix once: "qq" becomes
-                        // "_9_qq", while "_9_qq" stays as it is.
+                        // PasswordEntry fields as DbPwdMapper.toDbPwd stores them: title -> name,
+                        // name -> account, account -> logo, pin -> password, iconPath -> ptn_pwd.
+                        entry.title = row.name;
+                        entry.name = row.account;
+                        entry.pin = row.password;
+                        entry.account = row.logo;
+                        String logo = row.ptnPwd;
+                        // Empty pattern passwords become null. Others get the "_9_" prefix once:
+                        // "qq" becomes "_9_qq", while "_9_qq" stays as it is.
                         if (CommUtil.isEmpty(logo)) {
                             logo = null;
                         } else if (!logo.startsWith("_9_")) {
                             logo = "_9_".concat(logo);
                         }
-                        entry.logo = logo;
-                        String fpTypeName = row.fpType;
+                        entry.iconPath = logo;
+                        String fpTypeName = row.fpPwd;
                         FpType fpType;
                         // A name that matches no FpType constant is logged and stored as null
                         // instead of aborting the conversion.
@@ -228,24 +230,24 @@ public final class SqlRepoV1 implements SessionSource {
                         } else {
                             fpType = null;
                         }
-                        entry.fpType = fpType;
+                        entry.fingerprintType = fpType;
                         QaRow[] qaRows = row.qas;
-                        QuestionAnswer[] qas;
+                        Extra[] qas;
                         // Missing questions, sub-passwords or third-party data always become an
                         // empty array, never null.
                         if (qaRows == null) {
-                            qas = new QuestionAnswer[0];
+                            qas = new Extra[0];
                         } else {
-                            qas = new QuestionAnswer[qaRows.length];
+                            qas = new Extra[qaRows.length];
                             for (int index = 0; index < qaRows.length; index++) {
                                 QaRow qaRow = qaRows[index];
-                                QuestionAnswer qa = new QuestionAnswer();
-                                qa.question = qaRow.question;
-                                qa.answer = qaRow.answer;
+                                Extra qa = new Extra();
+                                qa.key = qaRow.question;
+                                qa.value = qaRow.answer;
                                 qas[index] = qa;
                             }
                         }
-                        entry.qas = qas;
+                        entry.extras = qas;
                         SubPwdRow[] subRows = row.subPwds;
                         SubPassword[] subPasswords;
                         if (subRows == null) {
@@ -255,32 +257,34 @@ public final class SqlRepoV1 implements SessionSource {
                             for (int index = 0; index < subRows.length; index++) {
                                 SubPwdRow subRow = subRows[index];
                                 SubPassword subPassword = new SubPassword();
-                                subPassword.name = subRow.name;
-                                subPassword.password = subRow.password;
+                                subPassword.key = subRow.name;
+                                subPassword.value = subRow.password;
                                 subPasswords[index] = subPassword;
                             }
                         }
-                        entry.subPwds = subPasswords;
+                        entry.subPasswords = subPasswords;
                         ThirdPartRow thirdPartRow = row.thirdPart;
                         ThirdPartLink[] links;
                         if (thirdPartRow == null) {
                             links = new ThirdPartLink[0];
                         } else {
                             ThirdPartLink link = new ThirdPartLink();
-                            link.logo = thirdPartRow.logo;
-                            link.linkId = thirdPartRow.linkId;
+                            link.name = thirdPartRow.logo;
+                            link.pwdId = thirdPartRow.linkId;
                             link.account = thirdPartRow.account;
                             link.password = thirdPartRow.password;
                             links = new ThirdPartLink[]{link};
                         }
-                        entry.thirdParts = links;
+                        entry.thirdPartLinks = links;
                         entry.remark = row.remark;
-                        entry.hint = row.hint;
-                        entry.createTime = row.createTime;
-                        entry.updateTime = row.updateTime;
+                        entry.favorite = row.favorite;
+                        // toDbPwd stores updateTime as create_time (createTime would be the expiry);
+                        // deleteTime is the slot toPwdBean reads modify_time into.
+                        entry.updateTime = row.createTime;
+                        entry.deleteTime = row.modifyTime;
                         entries.add(entry);
                     }
-                    groupInfo.passwords = entries;
+                    groupInfo.items = entries;
                 }
                 groups.add(groupInfo);
                 continue;
@@ -292,12 +296,12 @@ public final class SqlRepoV1 implements SessionSource {
         ChoiceCallback result = new ChoiceCallback(20);
         result.groups = groups;
         // 使用默认分组的名称
-        List defaultGroups = LegacyGroups.defaultGroups;
+        List defaultGroups = LegacyGroups.GROUPS;
         // A group whose id matches a default group takes that group's name; any other group keeps
         // the name GroupInfo starts with.
         for (GroupInfo groupInfo : (ArrayList<GroupInfo>) groups) {
             for (GroupInfo defaultGroup : (List<GroupInfo>) defaultGroups) {
-                if (groupInfo.id == defaultGroup.id) {
+                if (groupInfo.groupId.equals(defaultGroup.groupId)) {
                     groupInfo.name = defaultGroup.name;
                     break;
                 }

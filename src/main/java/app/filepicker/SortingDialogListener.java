@@ -52,7 +52,6 @@ public final class SortingDialogListener implements DialogInterface.OnClickListe
                 break;
         }
         // Uses the activity field, which must be assigned before an item is picked.
-        activity.i = so;
-        activity.n.c(so);
+        activity.onSortingSelected(so);
     }
 }

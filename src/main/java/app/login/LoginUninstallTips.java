@@ -31,7 +31,7 @@ public final class LoginUninstallTips {
         if (!hasShow) {
             // Both the OK and the cancel callback carry nextRunnable, so the flow continues
             // whichever button closes the dialog.
-            ActionDispatcher okCallback = new ActionDispatcher(25, nextRunnable);
+            ActionDispatcher okCallback = new ActionDispatcher(0, nextRunnable);
             CallbackDispatcher cancelCallback = new CallbackDispatcher(0, nextRunnable);
             Confirm2Dlgfrg dlgfrg = new Confirm2Dlgfrg();
             dlgfrg.cancelCallback = cancelCallback;

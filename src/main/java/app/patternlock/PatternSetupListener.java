@@ -7,8 +7,8 @@ import android.os.Handler;
 
 import androidx.core.content.ContextCompat;
 
-import app.lang.ClassUtils;
-import app.resource.Recyclable;
+import me.jzn.core.utils.CommUtil;
+import com.bumptech.glide.load.engine.Resource;
 import app.util.AppUtils;
 import util.CommonUtils;
 import app.util2.RawResourceUtils;
@@ -28,7 +28,7 @@ public final class PatternSetupListener implements OnPatternChangeListener {
      * Otherwise it is recycled here, with setupDone held true meanwhile so a nested call on this
      * thread posts instead.
      */
-    public synchronized void release(Recyclable message, boolean curThread) {
+    public synchronized void release(Resource message, boolean curThread) {
         if (setupDone || curThread) {
             ((Handler) activity).obtainMessage(1, message).sendToTarget();
         } else {
@@ -85,7 +85,7 @@ public final class PatternSetupListener implements OnPatternChangeListener {
         PtnPasswordTwiceActivity activity = (PtnPasswordTwiceActivity) this.activity;
         if (setupDone) {
             Intent data = new Intent();
-            if (!ClassUtils.isEmpty(activity.pwdSteps)) {
+            if (!CommUtil.isEmpty(activity.pwdSteps)) {
                 data.putExtra("password_str", "_9_" + CommonUtils.concatAll(activity.pwdSteps));
             }
             activity.setResult(Activity.RESULT_OK, data);

@@ -32,7 +32,7 @@ import app.log.ErrorReporter;
 import prefs.MasterKeyException;
 import me.jzn.framework.func.session.SessionManager;
 import app.util.AppUtils;
-import util.PrefMerger;
+import util.CommonUtils;
 import me.jzn.framework.AppStatus;
 
 import com.alibaba.fastjson2.l_2;
@@ -386,7 +386,7 @@ public final class SplashInitializer implements io.reactivex.functions.Action, C
                                 }
                                 else {
                                     AppUtils.getAppLogger().error("两个都有DEVICE KEY,需要合并二者。");
-                                    PrefMerger.merge(newPref, oldPref);
+                                    CommonUtils.migrateDeviceKey(newPref, oldPref);
                                     AppUtils.getAppLogger().error("合并pref成功！\n");
                                     AppUtils.getAppLogger().error("======为了以防万一，删除errorpref前打印 =========");
                                     // The old contents are written to the log before clearing, so

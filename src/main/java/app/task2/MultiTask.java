@@ -155,7 +155,8 @@ public final class MultiTask
     MaybeObserver,
     Queue,
     DataFetcher.DataCallback,
-    ThrowingFunction {
+    ThrowingFunction,
+    com.luck.picture.lib.engine.CropFileEngine {
 
     public final int mode;
     public Object first;
@@ -974,6 +975,27 @@ public final class MultiTask
      * The input and output URIs travel in the bundle under the uCrop key names. first starts as an
      * empty Intent.
      */
+    /**
+     * Mode 13: the picker's crop engine (first: the folder for the crops, second: the CropOptions).
+     * Built as uCrop does it (mode 25 holds the input and output uris in its bundle): one picture
+     * goes to UCropActivity, several to UCropMultipleActivity, started from the picker's fragment.
+     */
+    @Override
+    public void onStartCrop(Fragment fragment, Uri srcUri, Uri destinationUri, ArrayList<String> dataSource, int requestCode) {
+        MultiTask crop = new MultiTask(srcUri, destinationUri);
+        Bundle options = (Bundle) crop.second;
+        options.putAll(((app.crop.CropOptions) this.second).extras);
+        options.putString("com.yalantis.ucrop.CropOutputDir", (String) this.first);
+        boolean multiple = dataSource != null && dataSource.size() > 1;
+        if (multiple) {
+            options.putStringArrayList("com.yalantis.ucrop.CropTotalDataSource", dataSource);
+        }
+        Intent intent = (Intent) crop.first;
+        intent.setClass(fragment.requireActivity(), multiple ? com.yalantis.ucrop.UCropMultipleActivity.class : com.yalantis.ucrop.UCropActivity.class);
+        intent.putExtras(options);
+        fragment.startActivityForResult(intent, requestCode);
+    }
+
     public MultiTask(Uri uri, Uri uri2) {
         this.mode = 25;
         this.first = new Intent();

@@ -57,4 +57,7 @@ public abstract class StyleableIds {
             2130969918,
             2130969944
     };
+
+    /** The measure mode of com.peldefen.keybox.views.SquareImageView, read at index 0. */
+    public static final int[] squareImageViewAttrs = {com.peldefen.keybox.R.attr.measureMode};
 }

@@ -46,6 +46,8 @@ public class CustomCameraView extends FrameLayout {
     public int displayId = -1;
     /** The camera provider once its future is done; bindCameraUseCases binds to it. */
     public ProcessCameraProvider mCameraProvider;
+    /** Back (cancel) of the camera screen, or null. */
+    public app.camera2.ActionListener A;
 
     public CustomCameraView(Context context) {
         super(context);

@@ -450,7 +450,8 @@ public final class AppFacade implements app.imagecodec.LayoutProvider, com.bumpt
 
     @Override
     public void accept(Object t) throws Exception {
-        // Type 9 writes the CSV template to a Uri, 21 ignores the value, and any other type logs
+        // Type 9 writes the CSV template to a Uri, 21 receives MainActivity's signature check
+        // (ResourceLoader 1) and posts the piracy event when it failed, and any other type logs
         // it as an error.
         switch (type) {
             case 9: {
@@ -460,6 +461,7 @@ public final class AppFacade implements app.imagecodec.LayoutProvider, com.bumpt
                 return;
             }
             case 21:
+                if ((Boolean) t) run();
                 break;
             default: {
                 // The default branch expects a Throwable; any other value throws

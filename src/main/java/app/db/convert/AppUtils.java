@@ -41,7 +41,7 @@ import kotlin.coroutines.CoroutineContext;
 
 import app.crypto.key.ActionRunnable;
 import app.data.entity.AppFacade;
-import app.encoding.Encoders;
+import me.jzn.lib.base32.Base32Util;
 import com.google.crypto.tink.subtle.EngineFactory;
 import com.google.crypto.tink.shaded.protobuf.ByteString;
 import me.jzn.core.exceptions.ShouldNotRunHereException;
@@ -565,7 +565,7 @@ public abstract class AppUtils {
 	public static String generateDeviceId() {
 		//取前10个字节->编码
 		final byte[] devkey = DeviceKeyProvider.getDeviceKey();
-		return "D_" + Encoders.encode(Arrays.copyOf(devkey, 10));
+		return "D_" + Base32Util.toBase32(Arrays.copyOf(devkey, 10)); // VipPurchaseManager.getStoreName decodes it as Base32
 	}
 
 	/**

@@ -222,7 +222,7 @@ public final class PictureSelector {
                     scaleAnimation = new MediaUtils(11);
                 }
                 mConfig.imageEngine = (ImageEngine) com.bumptech.glide.d.v();
-                mConfig.selectedMedia = imageEngine;
+                if (imageEngine != null) { mConfig.onSelectAnimListener = imageEngine.media; mConfig.onItemSelectAnimListener = imageEngine.listener; }
 
                 // This is the limit that sticks. Single selection forces 1; otherwise maxSelectNum
                 // applies, which defaults to 9.
@@ -241,7 +241,7 @@ public final class PictureSelector {
 
                 mConfig.uriToFileTransformEngine = new MediaUtils(0);
                 mConfig.cropFileEngine = cropEngine;
-                mConfig.darkTheme = PickerDefaults.themeMode == 1;
+                if (PickerDefaults.themeMode == 1) mConfig.selectorStyle = new PictureSelectorStyle(); // the library's own style is the dark one
 
                 mConfig.isPageStrategy = true;
                 mConfig.requestedOrientation = -1;
@@ -296,7 +296,7 @@ public final class PictureSelector {
             SoundLauncher ppp = new SoundLauncher(new ActivityHost((Activity) context), chooseMode);
             PreviewLauncherFactory.configure(ppp, options, maxWidth, maxHeight);
             com.luck.picture.lib.config.SelectorConfig mConfig = ppp.config;
-            mConfig.selectedMedia = imageEngine;
+            if (imageEngine != null) { mConfig.onSelectAnimListener = imageEngine.media; mConfig.onItemSelectAnimListener = imageEngine.listener; }
             mConfig.uriToFileTransformEngine = new MediaUtils(0);
             mConfig.requestedOrientation = -1;
             mConfig.outPutAudioDir = PicDirs.getDir("Sound").getAbsolutePath() + File.separator;

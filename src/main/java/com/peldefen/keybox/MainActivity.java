@@ -14,19 +14,18 @@ import com.peldefen.keybox.fragments.FrgMy;
 import com.peldefen.keybox.lib.base.CommToolbarActivity;
 import com.tencent.wcdb.database.d;
 
-import actionjobs.ActionJob;
-import actions.BackAction;
+import io.reactivex.Completable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.functions.Functions;
 import app.keybox.callbacks.EventDispatcher;
-import erroractions.ErrorAction;
 import me.jzn.framework.utils.RxUtil;
 import me.jzn.framework.utils.ErrorUtil;
-import jobs.Job;
 import me.jzn.framework.func.session.SessionTimeoutExeption;
 import app.login.MainNavListener;
 import app.data.model.DbSession;
-import nfc.NfcTaskCallable;
-import observers.ConsumerObserver;
-import refresh.RefreshHanlder;
+import app.data2.ResourceLoader;
+import app.data.entity.AppFacade;
 import app.crypto.key.KeyboxTaskCallable;
 import app.vip.VipPurchaseManager;
 
@@ -42,13 +41,13 @@ public class MainActivity extends CommToolbarActivity<ActMainBinding> {
 
     @Override
     final public void onBackPressed() {
-        // The back-action job starts after the default back handling; its errors go to the
-        // ErrorAction observer.
+        // The back-action job starts after the default back handling: leaving the main screen
+        // ends the session (the vault is locked again). Its errors go to the error consumer.
         super.onBackPressed();
-        BackAction action = new BackAction(22);
-        Job job = new ActionJob(2, action);
-        ErrorAction onError = new ErrorAction(22);
-        job.subscribe(new ConsumerObserver(onError));
+        Action action = () -> com.bumptech.glide.d.N(null).stopSession();
+        Completable job = Completable.fromAction(action);
+        Consumer<Throwable> onError = RxUtil.DEF_ERROR_CONSUMER;
+        job.subscribe(Functions.EMPTY_ACTION, onError);
     }
 
     @Override
@@ -62,10 +61,10 @@ public class MainActivity extends CommToolbarActivity<ActMainBinding> {
         listener.activity = this;
         navigator = listener;
 
-        // The NFC task runs in the background on every onCreate, including recreation. Its
-        // failures go to RxSchedulers.onError.
-        RxUtil.createSingleInMain(this, new NfcTaskCallable(1))
-                .subscribe(new RefreshHanlder(21)
+        // The signature check runs in the background on every onCreate, including recreation. Its
+        // failures go to RxUtil.DEF_ERROR_CONSUMER.
+        RxUtil.createSingleInMain(this, new ResourceLoader(1))
+                .subscribe(new AppFacade(21)
                         , RxUtil.DEF_ERROR_CONSUMER);
 
         BottomNavigationView navView = mBind.navView;

@@ -1,6 +1,5 @@
 package com.peldefen.keybox;
 
-import android.app.Application;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -10,8 +9,6 @@ import androidx.appcompat.view.ContextThemeWrapper;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -28,10 +25,10 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Each view-binding class that the build compiles inflates its layout under the app's theme and
- * finds every view that it binds, of the type that it casts to.
+ * finds every view that it binds, of the type that it casts to, once the app has started (its
+ * custom views read what the start sets up).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class LayoutsTest {
     @Test
     public void everyBindingInflatesItsLayout() throws Exception {
@@ -44,8 +41,8 @@ public class LayoutsTest {
                     .collect(Collectors.toList());
         }
         assertTrue(bindings.size() > 100);
-        LayoutInflater inflater = LayoutInflater.from(
-                new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme));
+        LayoutInflater inflater = LayoutInflater.from(new ContextThemeWrapper(Host.toLogin(), R.style.AppTheme));
+        Host.firstDeviceKey();
         List<String> failed = new ArrayList<>();
         for (String name : bindings) {
             Method inflate = null;

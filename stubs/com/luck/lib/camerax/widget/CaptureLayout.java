@@ -11,11 +11,18 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import app.camera2.CameraEventCallback;
 
 public class CaptureLayout extends FrameLayout {
     public final CaptureButton captureButton;
     public final Button confirmButton;
     public final Button cancelButton;
+    /** Listener of the capture events (start, stop, progress, ticks, duration, zoom), or null. */
+    public CameraEventCallback b;
+    /** The tip over the shutter; the capture listener hides it when a capture starts. */
+    public final TextView m;
 
     public CaptureLayout(Context context) {
         super(context);
@@ -30,8 +37,18 @@ public class CaptureLayout extends FrameLayout {
         confirmButton.setText(android.R.string.ok);
         addView(confirmButton, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
                 Gravity.END | Gravity.CENTER_VERTICAL));
+        m = new TextView(context);
+        m.setText(com.luck.picture.lib.R.string.ps_take_picture);
+        m.setTextColor(Color.WHITE);
+        addView(m, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
+                Gravity.TOP | Gravity.CENTER_HORIZONTAL));
         setBackgroundColor(Color.BLACK);
         showConfirm(false);
+    }
+
+    /** A capture is over: the buttons that keep or discard it. */
+    public void c() {
+        showConfirm(true);
     }
 
     public void setButtonCaptureEnabled(boolean enabled) {

@@ -1,6 +1,6 @@
 /*
  * Stand-in for ExFilePicker's ru.bartwell.exfilepicker.ui.activity.ExFilePickerActivity (the served 2.1
- * clashes with Glide 4 and androidx): lists a folder (folders first, then files, by name), opens a
+ * clashes with Glide 4 and androidx): lists a folder (folders first, then files, by name or the order of onSortingSelected), opens a
  * folder on a tap, and returns the tapped file (choice FILES or ALL) or the long-pressed folder
  * (choice DIRECTORIES or ALL) as an ExFilePickerResult. Back goes up a folder, then cancels.
  */
@@ -34,6 +34,7 @@ public class ExFilePickerActivity extends Activity
     private final List<File> items = new ArrayList<>();
     private ArrayAdapter<String> adapter;
     private ExFilePicker.ChoiceType choiceType;
+    private ExFilePicker.SortingType sortingType = ExFilePicker.SortingType.NAME_ASC;
     private boolean firstItemAsUp;
 
     @Override
@@ -68,7 +69,20 @@ public class ExFilePickerActivity extends Activity
                 if (a.isDirectory() != b.isDirectory()) {
                     return a.isDirectory() ? -1 : 1;
                 }
-                return a.getName().compareToIgnoreCase(b.getName());
+                switch (sortingType) {
+                    case NAME_DESC:
+                        return b.getName().compareToIgnoreCase(a.getName());
+                    case SIZE_ASC:
+                        return Long.compare(a.length(), b.length());
+                    case SIZE_DESC:
+                        return Long.compare(b.length(), a.length());
+                    case DATE_ASC:
+                        return Long.compare(a.lastModified(), b.lastModified());
+                    case DATE_DESC:
+                        return Long.compare(b.lastModified(), a.lastModified());
+                    default:
+                        return a.getName().compareToIgnoreCase(b.getName());
+                }
             }
         });
         if (firstItemAsUp && dir.getParentFile() != null) {
@@ -80,6 +94,12 @@ public class ExFilePickerActivity extends Activity
             boolean up = firstItemAsUp && i == 0 && dir.getParentFile() != null;
             adapter.add(up ? ".." : f.isDirectory() ? f.getName() + "/" : f.getName());
         }
+    }
+
+    /** Lists the current folder again in the order picked in the sorting dialog. */
+    public void onSortingSelected(ExFilePicker.SortingType type) {
+        sortingType = type;
+        openDirectory(currentDirectory);
     }
 
     @Override

@@ -7,16 +7,14 @@ import androidx.annotation.CallSuper;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.viewbinding.ViewBinding;
 
-import launcher.IntentUtils;
-
 import me.jzn.framework.baseui.BaseActivity;
 import me.jzn.framework.baseui.feature.BusRegistrar;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-import util.AppUtils;
-import app.util.CommonUtils;
+import app.util.AppUtils;
+import util.CommonUtils;
 
 public abstract class CommActivity<T extends ViewBinding> extends BaseActivity<T> {
     public final static Logger logger= LoggerFactory.getLogger(CommActivity.class);
@@ -61,7 +59,7 @@ public abstract class CommActivity<T extends ViewBinding> extends BaseActivity<T
 
     /**处理系统杀死后的恢复以及其他异常的recreate，需要恢复时跳转到启动页*/
     public final boolean handleCrashRecreate(Bundle savedInstanceState){
-        if(CommonUtils.initialized){
+        if(CommonUtils.debugMode){
             String className=getClass().getSimpleName();
             logger.error("!!!!!activity[{}] might recreate from CRASH:{}",className,savedInstanceState);
         }
@@ -74,7 +72,7 @@ public abstract class CommActivity<T extends ViewBinding> extends BaseActivity<T
             // does not launch the splash again.
             savedInstanceState.remove("EXTRA_CRASH");
             AppUtils.getAppLogger().error("CRASH to Recreate,go splash!:{}",getClass().getSimpleName());
-            startActivity(IntentUtils.getLaunchIntent(this));
+            startActivity(app.util2.AppUtils.getLaunchIntent(this));
             finish();
         }
 

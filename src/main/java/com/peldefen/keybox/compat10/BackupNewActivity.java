@@ -12,13 +12,9 @@ import androidx.annotation.RequiresApi;
 import app.keybox.util.OpenMultipleDocumentsWithHelper;
 import app.file.FileMimes;
 import app.keybox.ActionHandler;
-import reactive.MappedStream;
-import reactive.ScheduledStream;
-import schedulers.AppSchedulers;
 import app.task.TaskRunner;
 import app.transfer.BackupAdapter;
 import app.transfer.BackupListLoader;
-import ui.MainSchedulers;
 
 import com.peldefen.keybox.R;
 import com.peldefen.keybox.compat10.databinding.ActBackup10Binding;

@@ -37,11 +37,7 @@ public class KWithLabelChooseLogo extends KWithLabelChoose<AppInfoItem> {
         initViews();
     }
 
-    /**
-     * The context must be a BaseActivity or the cast throws.
-     */
     public final void initViews() {
-        BaseActivity activity = (BaseActivity) getContext();
         int scrPad = PixUtil.dp2px(5.0F);
         result.setCompoundDrawablePadding(scrPad);
 

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 import lombok.SneakyThrows;
 
-import events.DataChangeEvent;
+import com.peldefen.keybox.lib.bus.GroupChangeEvent;
 import events.LogoDeleteEvent;
 import com.peldefen.keybox.lib.bus.PassChangeEvent;
 import me.jzn.core.utils.StrUtil;
@@ -116,7 +116,7 @@ public class FrgHome extends SearchOrChooseFragment {
 
     @Subscribe
     @Keep
-    public void onBusEvent(DataChangeEvent e) {
+    public void onBusEvent(GroupChangeEvent e) {
         needsRefresh = true;
     }
 }

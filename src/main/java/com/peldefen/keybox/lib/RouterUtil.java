@@ -12,7 +12,7 @@ import me.jzn.framework.baseui.BaseActivity;
 public class RouterUtil {
 
 	public static final void jumpToMain(Activity ctx) {
-		jump(ctx, RouterHub.ACT_MAIN);
+		jump(ctx, ALib.mainActivityClass);
 	}
 
 	public static final void jumpToLogin(Acc acc, Activity act) {
@@ -20,7 +20,7 @@ public class RouterUtil {
 		if (act == null) {
 			ctx = ALib.app();
 		}
-		Intent intent = new Intent(ctx, RouterHub.ACT_LOGIN);
+		Intent intent = new Intent(ctx, ALib.loginActivityClass);
 		if (acc != null) {
 			intent.putExtra("acc", acc.asString());
 		}
@@ -31,7 +31,7 @@ public class RouterUtil {
 	 * 跳转到查看密码（不能编辑）
 	 */
 	public static final void jumpToPasswordViewNoEdit(int passId, Activity ctx) {
-		Intent intent = new Intent(ctx, RouterHub.ACT_PASS_VIEW);
+		Intent intent = new Intent(ctx, ALib.passwordViewActivityClass);
 		intent.putExtra("password_id", passId);
 		intent.putExtra("pwd_view_allow_edit", false);
 		intent.putExtra("pwd_view_allow_cancel", false);

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.recyclerview.widget.DividerItemDecoration;
 
-import async.AsyncTaskRunner;
+import me.jzn.framework.utils.RxUtil;
 
 import com.peldefen.keybox.R;
 import com.peldefen.keybox.lib.base.CommToolbarActivity;
@@ -32,8 +32,8 @@ public class NewsActivity extends CommToolbarActivity {
         recyclerView.setAdapter(new NewsAdapter());
 
         // Load the entries in the background and hand the result back to this activity
-        AsyncTaskRunner.execute(this, new ResourceLoader(0))
-                .subscribe(new CallbackDispatcher(27, this), AsyncTaskRunner.ON_ERROR);
+        RxUtil.createSingleInMain(this, new ResourceLoader(0))
+                .subscribe(new CallbackDispatcher(27, this), RxUtil.DEF_ERROR_CONSUMER);
     }
 
     @Override

@@ -25,7 +25,7 @@ import org.slf4j.Logger;
 
 import prefs.PreferenceStore;
 
-import io.reactivex.Single;
+import io.reactivex.Completable;
 
 import app.data.model.DbSession;
 
@@ -47,7 +47,7 @@ public class ChangePassTipsActivity extends CommToolbarActivity<ActChangePassTip
                 String newTips=StrUtil.trim(mBind.passTipsEdit.getText());
                 // The save task is dispatched first, and the callback then receives the same
                 // session and tips text once it finishes.
-                Single disp=RxUtil.createSingleInMain(this,new MultiTask(0,session,newTips));
+                Completable disp=RxUtil.createCompletableInMain(this,new MultiTask(0,session,newTips));
 
                 disp
                         .subscribe(new ChoiceCallback(this, session, newTips, 16, false), RxUtil.DEF_ERROR_CONSUMER);

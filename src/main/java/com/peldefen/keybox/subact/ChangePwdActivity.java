@@ -30,15 +30,15 @@ import me.jzn.framework.func.session.SessionTimeoutExeption;
 
 import app.auth.MultiRoleHolder;
 
-import prefs.PreferenceStore;
+import me.jzn.alib.pref.Pref;
 
 import app.logo.RekeyTask;
 
-import io.reactivex.Single;
+import io.reactivex.Completable;
 
 import app.data.model.DbSession;
 
-import store.CacheStore;
+import com.peldefen.keybox.lib.prefs.PublicPref;
 
 import app.task2.MultiTask;
 
@@ -78,12 +78,12 @@ public class ChangePwdActivity extends CommToolbarActivity<ActChangePasswordBind
             setTitle(acc.value);
 
             MultiRoleHolder store= session.store;
-            CacheStore cs=(CacheStore) store.cacheStore;
-            PreferenceStore cs2=(PreferenceStore) cs.prefs;
+            PublicPref cs=(PublicPref) store.secondary;
+            Pref cs2=cs.getPref();
             // Pattern login counts as off when the preference is absent. The flag and the pattern
             // key decide how oldPass verifies the current password.
-            boolean pattern=cs2.sp.getBoolean("PTN_LOGIN_ENABLED",false);
-            mBind.oldPass.bindAccount(acc, pattern, cs.getPatternKey());
+            boolean pattern=cs2.getBoolean("PTN_LOGIN_ENABLED",false);
+            mBind.oldPass.init(acc, pattern, cs.isFpLoginEnabled());
 
         } catch (SessionTimeoutExeption e) {
             ErrorUtil.processError(e);
@@ -147,7 +147,7 @@ public class ChangePwdActivity extends CommToolbarActivity<ActChangePasswordBind
         }
 
         // RekeyTask runs first, and the MultiTask carrying the new password runs as its follow-up.
-        Single disp=RxUtil.createSingleInMain(this,
+        Completable disp=RxUtil.createCompletableInMain(this,
                 new RekeyTask(this, session, oldDbKey, newPass, newTips));
 
         disp

@@ -19,7 +19,7 @@ import com.peldefen.keybox.form.KMnemonicsEdit;
 import com.peldefen.keybox.lib.base.CommToolbarActivity;
 import com.peldefen.keybox.subact.databinding.ActMnemonicsBinding;
 
-import display.DisplayUtils;
+import me.xqs.alib.utils.PixUtil;
 
 import java.util.ArrayList;
 
@@ -27,7 +27,7 @@ import me.jzn.framework.baseui.dlgs.Confirm2Dlgfrg;
 
 import app.task2.MultiTask;
 
-import util.ClassUtils;
+import me.jzn.core.utils.CommUtil;
 
 /**
  * Edits mnemonic words in a grid and returns them as a String array in Intent.EXTRA_RETURN_RESULT.
@@ -53,7 +53,7 @@ public class MnemonicsEditActivity extends CommToolbarActivity<ActMnemonicsBindi
             if(count%2==1)count++;
             count=Math.max(12,count);
         }
-        DisplayUtils.dpToPx(5f);
+        PixUtil.dp2px(5f);
         for (int i = 0; i < count; i++) {
             KMnemonicsEdit edit=new KMnemonicsEdit(this);
             // Sequence numbers shown to the user start at 1.
@@ -136,7 +136,7 @@ public class MnemonicsEditActivity extends CommToolbarActivity<ActMnemonicsBindi
         public Intent createIntent(@NonNull Context context, String[] in) {
             Intent intent = new Intent(context, MnemonicsEditActivity.class);
             // A null or empty array adds no extra, so the editor opens with 12 blank boxes.
-            if(!ClassUtils.isEmpty(in))
+            if(!CommUtil.isEmpty(in))
                 intent.putExtra("EXTRA_MNEMONICS",in);
             return intent;
         }

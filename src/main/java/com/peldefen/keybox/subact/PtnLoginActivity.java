@@ -17,7 +17,7 @@ import com.peldefen.keybox.lib.base.CommToolbarActivity;
 import com.peldefen.keybox.lib.base.OutOfSession;
 import com.peldefen.keybox.subact.databinding.ActPtnLoginBinding;
 
-import listeners.MultiListener;
+import app.keybox.callbacks.EventDispatcher;
 
 /**
  * Asks for the pattern password of the account passed as "LOGIN_ACC". The caller reads the result
@@ -49,7 +49,7 @@ public class PtnLoginActivity extends CommToolbarActivity<ActPtnLoginBinding> {
             l_2.w("acc不能为空");
             return;
         }
-        patternLocker.setOnPatternChangedListener(new MultiListener(11, this));
+        patternLocker.setOnPatternChangedListener(new EventDispatcher(11, this));
     }
 
     public static class ActiviyResult extends ActivityResultContract<String,byte[]> {

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import app.login.ActionDispatcher;
 
-import async.AsyncTaskRunner;
+import me.jzn.framework.utils.RxUtil;
 
 import app.task.TaskRunner;
 
@@ -29,8 +29,8 @@ public class VerDetailInfoActivity extends BaseUpdateInfoActivity {
         setTitle(verName+" 版本详情");
         // The details for verName load off the main thread, and ActionDispatcher handles the
         // result.
-        AsyncTaskRunner.runAsync(this,new TaskRunner(7,verName))
-                .subscribe(new ActionDispatcher(16, this), AsyncTaskRunner.executor);
+        RxUtil.createSingleInMain(this,new TaskRunner(7,verName))
+                .subscribe(new ActionDispatcher(16, this), RxUtil.DEF_ERROR_CONSUMER);
     }
 
 }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import async.AsyncTaskRunner;
+import me.jzn.framework.utils.RxUtil;
 
 import app.data2.ResourceLoader;
 
@@ -35,7 +35,7 @@ public class VerDetailListActivity extends BaseUpdateListActivity implements Vie
         // The adapter receives the activity before the asynchronous load starts, so it already has
         // it when ListCallback delivers the list.
         adapter.activity=this;
-        AsyncTaskRunner.runAsync(this,new ResourceLoader(2))
-                .subscribe(new ListCallback(this), AsyncTaskRunner.executor);
+        RxUtil.createSingleInMain(this,new ResourceLoader(2))
+                .subscribe(new ListCallback(this), RxUtil.DEF_ERROR_CONSUMER);
     }
 }

@@ -21,13 +21,12 @@ import com.peldefen.keybox.lib.dlgs.InputPassDlg;
 
 import app.login.ActionDispatcher;
 
-import app.log.Log2;
+import me.jzn.framework.utils.TmpDebugUtil;
 
 import app.startup.AutofillToggleListener;
 
-import app.actions.ActionCallback;
+import me.jzn.framework.utils.RxUtil;
 
-import app.autofill.AutofillHelper;
 
 import me.jzn.autofill.MyAutofillService;
 import me.jzn.framework.baseui.dlgs.Confirm2Dlgfrg;
@@ -84,7 +83,7 @@ public class AutofillSettingInSessionActivity extends CommToolbarActivity<ActAut
                 // re-enter this method and run the off branch.
                 compoundButton.setChecked(false);
                 compoundButton.setOnCheckedChangeListener(this);
-                Logger logger = LoggerHolder.LOGGER;
+                Logger logger = LoggerHolder.logger;
                 var am = ContextCompat.getSystemService(AppUtils.appContext, AutofillManager.class);
                 // The current service can only be inspected when autofill is on and a service is
                 // set. getAutofillServiceComponentName needs API 28.
@@ -96,16 +95,16 @@ public class AutofillSettingInSessionActivity extends CommToolbarActivity<ActAut
                     if (componentName != null &&
                             componentName.getPackageName().equals(getPackageName()) &&
                             componentName.getClassName().equals(MyAutofillService.class.getCanonicalName())) {
-                        Log2.log("AutofillService是本应用,无需变更.");
+                        TmpDebugUtil.debug("AutofillService是本应用,无需变更.");
                         confirmSwitch(compoundButton);
                         return;
                     }
                 }
                 // Otherwise the service is requested through activityResult, and
                 // AutofillToggleListener receives the result.
-                AutofillHelper.requestAutofillService(activityResult)
+                app.db.convert.AppUtils.requestAutofillService(activityResult)
                         .subscribe(new AutofillToggleListener(this, compoundButton),
-                                new ActionCallback(22),
+                                RxUtil.DEF_ERROR_CONSUMER,
                                 new ActionDispatcher(11, this));
             }
             else {
@@ -114,7 +113,7 @@ public class AutofillSettingInSessionActivity extends CommToolbarActivity<ActAut
                 try {
                     ((AuthClient) d.y(this).store.primary).remove("AUTOFILL_TOKEN");
                     c.b0(null);
-                    Logger logger = LoggerHolder.LOGGER;
+                    Logger logger = LoggerHolder.logger;
                     var am = ContextCompat.getSystemService(AppUtils.appContext, AutofillManager.class);
                     am.disableAutofillServices();
                 } catch (SessionTimeoutExeption e) {

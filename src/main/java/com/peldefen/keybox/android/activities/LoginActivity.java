@@ -43,7 +43,7 @@ import app.vip.VipPurchaseManager;
 import app.auth.BiometricAuthRequest;
 
 
-import clicks.ClickCounter;
+import counter.ClickCounter;
 
 import com.alibaba.fastjson2.l_2;
 import com.peldefen.keybox.R;

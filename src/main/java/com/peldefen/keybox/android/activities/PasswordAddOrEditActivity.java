@@ -29,7 +29,6 @@ import app.ui.actions.UiActionRunnable;
 
 import app.util.AppUtils;
 
-import res.AppResources;
 
 import com.peldefen.keybox.lib.bus.GroupChangeEvent;
 import events.LogoDeleteEvent;
@@ -73,7 +72,6 @@ import imggrid.drag.ImageUri;
 
 import io.reactivex.internal.functions.Functions;
 
-import callbacks.ActionCallback;
 
 import me.jzn.framework.annos.MyOptionMenu;
 import me.jzn.framework.baseui.dlgs.Confirm2Dlgfrg;
@@ -101,7 +99,6 @@ import me.jzn.alib.utils.DateUtil;
 import java.util.Objects;
 import me.jzn.alib.ALib;
 import me.jzn.alib.utils.ResUtil;
-import commons.DateFormats;
 
 import state.ActionState;
 
@@ -214,7 +211,7 @@ public class PasswordAddOrEditActivity extends CommToolbarActivity<ActPwdAddAndE
                     .subscribe(new PasswordFieldListener(this, 1), RxUtil.DEF_ERROR_CONSUMER, Functions.EMPTY_ACTION);
         } else if (v == binding.ptnPasswordEdit) {// 解锁密码
             this.activityResult.launch(null, new PtnPasswordTwiceActivity.ActiviyResult())
-                    .subscribe(new PasswordEditCallback(this), RxUtil.DEF_ERROR_CONSUMER, new ActionCallback(23));
+                    .subscribe(new PasswordEditCallback(this), RxUtil.DEF_ERROR_CONSUMER, Functions.EMPTY_ACTION);
         } else if (v == binding.mnemonicsChoose) {// 输入助记词
             this.activityResult.launch((String[]) this.mnemonicsChoose.getValue(), new MnemonicsEditActivity.ActiviyResult())
                     .subscribe(new PasswordFieldListener(this, 2), RxUtil.DEF_ERROR_CONSUMER, Functions.EMPTY_ACTION);

@@ -14,7 +14,7 @@ import com.peldefen.keybox.databinding.ActTipsBinding;
 import com.peldefen.keybox.lib.base.CommToolbarActivity;
 import com.peldefen.keybox.news.NewsActivity;
 
-import verify.Verify;
+import java.util.Objects;
 
 /**
  * Shows a news link plus the tips page from a raw HTML resource.
@@ -26,7 +26,7 @@ public class TipsActivity extends CommToolbarActivity<ActTipsBinding> {
         setTitle(R.string.title_tips);
         TextView tv = mBind.txtNews;
         String newsClassName = NewsActivity.class.getCanonicalName();
-        Verify.checkNotNull(newsClassName);
+        Objects.requireNonNull(newsClassName);
         Uri uri = Uri.parse("activity://" + newsClassName);
         String uriText = "<a href='" + uri.toString() + "'>【个人信息泄露事件】</a>";
         String text = "<p>密码是个人信息最重要的一部分，但是由于部分平台疏忽或者不负责任，导致个人私密信息泄露的事件频发。我们整理了近期一些影响比较大的" + uriText + "，供大家参考。</p>";

@@ -10,7 +10,6 @@ import android.widget.Toast;
 
 import app.util.AppUtils;
 
-import util.Flows;
 import app.util2.RawResourceUtils;
 
 import com.bumptech.glide.c;
@@ -24,7 +23,7 @@ import java.util.ArrayList;
 
 import app.charset.CharType;
 
-import strings.Charsets;
+import me.jzn.core.utils.StrUtil;
 
 /**
  * Random password tool. Tapping the generated text copies it.
@@ -48,10 +47,10 @@ public class ToolsActivity extends CommToolbarActivity<ActToolsBinding> implemen
     public void onClick(View v) {
         if (v == mBind.txtPassGened) {
             // Empty text becomes null, so there is no copy and no toast.
-            String clip = Charsets.emptyToNull(mBind.txtPassGened.getText());
+            String clip = StrUtil.trim(mBind.txtPassGened.getText());
             if (clip != null) {
                 Resources res = RawResourceUtils.resources;
-                Flows.copyToClipboard(AppUtils.appContext.getString(R.string.label_pass), clip);
+                AppUtils.copyToClipboard(AppUtils.appContext.getString(R.string.label_pass), clip);
                 Toast.makeText(v.getContext(), R.string.tips_pass_copied, Toast.LENGTH_SHORT).show();
             }
             return;
@@ -74,7 +73,7 @@ public class ToolsActivity extends CommToolbarActivity<ActToolsBinding> implemen
             // An empty length or one outside 1..32 falls back to 6 and is written back to the
             // field. For example, 40 becomes 6.
             int passLen = 0;
-            String ll = Charsets.emptyToNull(mBind.etPassLen.getText().toString());
+            String ll = StrUtil.trim(mBind.etPassLen.getText().toString());
             if (ll == null) {
                 mBind.etPassLen.setText("6");
                 passLen = 6;

@@ -125,7 +125,7 @@ public class ChooseLogoActivity extends CommToolbarActivity<ActChooseLogoBinding
 
         // registerForActivityResult has to be called during creation, before the activity is
         // started.
-        resultLauncher= registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new CallbackDispatcher(23,this));
+        resultLauncher= registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), (androidx.activity.result.ActivityResultCallback) new CallbackDispatcher(23,this));
     }
 
     @Override

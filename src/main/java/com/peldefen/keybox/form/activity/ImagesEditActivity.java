@@ -127,7 +127,7 @@ public class ImagesEditActivity
                     if (file.getAbsolutePath().startsWith(userDirStr))
                     {
                         // realPath is recorded only for files under the user dir.
-                        img.isUserFile = true;
+                        img.setSandboxPath(file.getAbsolutePath()); // isToSandboxPath(): a file of the app's own user dir
                         img.setRealPath(file.getAbsolutePath());
                     }
                 }

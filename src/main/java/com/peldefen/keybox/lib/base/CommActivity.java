@@ -99,7 +99,7 @@ public abstract class CommActivity<T extends ViewBinding> extends BaseActivity<T
     }
 
     @Override
-    public final boolean dispatchTouchEvent(MotionEvent ev) {
+    public boolean dispatchTouchEvent(MotionEvent ev) {
         if(!outOfSession){
             checkSession();
         }

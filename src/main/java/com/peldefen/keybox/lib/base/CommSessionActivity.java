@@ -4,8 +4,8 @@ import android.view.MotionEvent;
 
 import androidx.viewbinding.ViewBinding;
 
-import com.peldefen.keybox.exceptions.InitException;
-import com.peldefen.keybox.lib.GlobalDi;
+import app.error.ContextException;
+import com.bumptech.glide.d;
 
 import me.jzn.framework.annos.HasToolBar;
 import me.jzn.framework.func.session.SessionManager;
@@ -15,7 +15,7 @@ import me.jzn.framework.utils.ErrorUtil;
 @HasToolBar
 public abstract class CommSessionActivity<T extends ViewBinding> extends CommActivity<T> {
 
-    protected void onResume() {
+    public void onResume() {
         __updateSession();
         super.onResume();
     }
@@ -27,9 +27,9 @@ public abstract class CommSessionActivity<T extends ViewBinding> extends CommAct
 
     private void __updateSession() {
         try {
-            SessionManager sm = GlobalDi.sessManager(this);
+            SessionManager sm = d.N(this);
             if(sm != null) sm.updateExpired();
-        } catch (InitException e) {
+        } catch (ContextException e) {
             ErrorUtil.processError(e);
         } catch (SessionTimeoutExeption e){
             // a timed-out session is ignored here

@@ -6,13 +6,14 @@ import android.view.MotionEvent;
 
 import com.peldefen.keybox.kblib.R;
 import com.peldefen.keybox.lib.RouterUtil;
-import com.peldefen.keybox.lib.bus.BusEvent;
+import me.jzn.framework.interfaces.BusEvent;
 import com.peldefen.keybox.lib.bus.ExitEvent;
 import com.peldefen.keybox.lib.bus.PiracyEvent;
 import com.peldefen.keybox.lib.bus.SessionTimeoutEvent;
-import com.peldefen.keybox.lib.session.KSession;
-import com.peldefen.keybox.lib.session.KSessionTimeoutExeption;
-import com.peldefen.keybox.lib.util.KUtil;
+import com.bumptech.glide.d;
+import me.jzn.framework.func.session.SessionManager;
+import me.jzn.framework.func.session.SessionTimeoutExeption;
+import me.jzn.framework.utils.ErrorUtil;
 import com.mindorks.nybus.annotation.Subscribe;
 import com.mindorks.nybus.thread.NYThread;
 
@@ -38,15 +39,16 @@ public abstract class KbActivity extends RxBaseActivity {
         try {
             // The outer catch covers getSession throwing, which means no user is logged in, so
             // nothing is done.
-            KSession session = KSession.getSession();
+            SessionManager session = d.N(this);
+            session.getSession();
             try {
                 // The inner catch covers a session that has already expired, which is handed to
                 // processSessionout.
                 session.updateExpired();
-            } catch (KSessionTimeoutExeption e) {
-                KUtil.processSessionout(e);
+            } catch (SessionTimeoutExeption e) {
+                ErrorUtil.processError(e);
             }
-        } catch (KSessionTimeoutExeption e) {
+        } catch (SessionTimeoutExeption e) {
             /*用户处于未登录状态*/
         }
 

@@ -14,7 +14,6 @@ import androidx.core.text.HtmlCompat;
 
 import app.util.AppUtils;
 
-import helpers.ClipboardUtils;
 import app.util2.HtmlUtils;
 
 import com.bumptech.glide.d;
@@ -59,7 +58,7 @@ public class OpenUriTipsDlg extends Confirm2Dlgfrg implements View.OnClickListen
     @Override
     public final void onClick(View v) {
         ClipData clip = ClipData.newRawUri("复制:", uri);
-        Logger clipboardLogger = ClipboardUtils.logger;
+        Logger clipboardLogger = AppUtils.logger();
         ContextCompat.getSystemService(AppUtils.appContext, ClipboardManager.class).setPrimaryClip(clip);
         // The activity is read before dismiss(), which removes this fragment from it. The cast
         // throws ClassCastException if the host is not a CommActivity.

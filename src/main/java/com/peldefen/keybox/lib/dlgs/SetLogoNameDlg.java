@@ -18,7 +18,7 @@ import me.jzn.framework.baseui.BaseDlgfrg;
 
 import dialogs.SetLogoNameDismissListener;
 
-import callbacks.LogoNameListener;
+import androidx.core.util.Consumer;
 
 import listeners.DialogOnShowListener;
 
@@ -29,7 +29,7 @@ public class SetLogoNameDlg extends BaseDlgfrg {
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
         // The binding is kept in a field so the listeners given this fragment can reach its views.
         binding = DlgSetLogoNameBinding.inflate(LayoutInflater.from(getContext()), null, false);
-        LogoSaveConsumer.prepare(binding.imgLogo);
+        java.util.Objects.requireNonNull(binding.imgLogo);
         // The picked logo is shown above the name; editing an existing logo starts from its name.
         if (logoSource != null) {
             logoSource.icon.setImageView(binding.imgLogo);
@@ -52,7 +52,7 @@ public class SetLogoNameDlg extends BaseDlgfrg {
 
 
     public UiActionRunnable helper;
-    public LogoNameListener listener;
+    public Consumer listener;
     public LogoSaveConsumer styler;
 
     public boolean pendingSave;

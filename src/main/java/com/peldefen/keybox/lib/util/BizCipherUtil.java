@@ -1,6 +1,7 @@
 package com.peldefen.keybox.lib.util;
 
-import com.peldefen.keybox.lib.GlobalDi;
+import app.crypto.key.AesKeySpec;
+import app.keybox.util.AesKeyHolder;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -145,24 +146,25 @@ public class BizCipherUtil {
 
     private static byte[] _encodeTokenLocal(byte[] srcKey) {
         byte[] tmp = MiscUtil.addRandom(srcKey, MAGIC_LEN);
-        return GlobalDi.localAes().encrypt(tmp);
+        return new AesKeySpec(DeviceKeyUtil.getDeviceKey(), AesKeySpec.MODE_CBC).encrypt(tmp);
     }
 
     private static byte[] _decodeTokenLocal(byte[] encodedKey) {
-        byte[] tmp = GlobalDi.localAes().decrypt(encodedKey);
+        byte[] tmp = new AesKeySpec(DeviceKeyUtil.getDeviceKey(), AesKeySpec.MODE_CBC).decrypt(encodedKey);
         return MiscUtil.removeRandom(tmp, MAGIC_LEN);
     }
 
     /**
-     * Same layout as the local pair, but encrypted with pubAes instead of localAes.
+     * Same layout as the local pair, but encrypted with the app's common AES key instead of the
+     * device one.
      */
     private static byte[] _encodeTokenPub(byte[] srcKey) {
         byte[] tmp = MiscUtil.addRandom(srcKey, MAGIC_LEN);
-        return GlobalDi.pubAes().encrypt(tmp);
+        return AesKeyHolder.aesKey.encrypt(tmp);
     }
 
     private static byte[] _decodeTokenPub(byte[] encodedKey) {
-        byte[] tmp = GlobalDi.pubAes().decrypt(encodedKey);
+        byte[] tmp = AesKeyHolder.aesKey.decrypt(encodedKey);
         return MiscUtil.removeRandom(tmp, MAGIC_LEN);
     }
 

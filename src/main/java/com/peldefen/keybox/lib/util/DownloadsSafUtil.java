@@ -111,8 +111,8 @@ public class DownloadsSafUtil extends FilePathCompatUtil {
             // "Download/a/b.txt".
             String path = relpath + displayName;
 
-            PathAndIdDocumentFile dir = new PathAndIdDocumentFile(id, dataPath, path, displayName, mimeType);
             Uri dirUri = Uri.parse(uri + "/" + id);
+            PathAndIdDocumentFile dir = new PathAndIdDocumentFile(dataPath, dirUri, path, displayName, id, mimeType);
             dir.setUri(dirUri);
             return dir;
         } finally {
@@ -248,8 +248,8 @@ public class DownloadsSafUtil extends FilePathCompatUtil {
                 String mimeType = cu.getString(4);
                 String path = relpath + displayName;
 
-                PathAndIdDocumentFile dir = new PathAndIdDocumentFile(id, dataPath, path, displayName, mimeType);
                 Uri dirUri = Uri.parse(DOWNLOAD_URI + "/" + id);
+                PathAndIdDocumentFile dir = new PathAndIdDocumentFile(dataPath, dirUri, path, displayName, id, mimeType);
                 dir.setUri(dirUri);
                 list.add(dir);
             }

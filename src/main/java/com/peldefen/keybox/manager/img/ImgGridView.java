@@ -249,6 +249,6 @@ public class ImgGridView extends RecyclerView {
         // 注册回调结果监听
         launcher = act.registerForActivityResult(
                 new ActivityResultContracts.StartActivityForResult(),
-                new CallbackDispatcher(23, resultCallback));
+                (androidx.activity.result.ActivityResultCallback) new CallbackDispatcher(23, resultCallback));
     }
 }

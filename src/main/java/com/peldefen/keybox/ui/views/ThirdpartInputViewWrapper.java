@@ -120,8 +120,8 @@ public class ThirdpartInputViewWrapper extends LinearLayout implements View.OnCl
             FlagHolder flag = new FlagHolder();
             flag.enabled = false;
             activityResult.launch(flag, new ChoosePwdActivity.ActivityResult())
-                  .subscribe(new LinkResultHandler(this, 1),
-                        Schedulers.io(), AndroidSchedulers.mainThread());
+                  .observeOn(AndroidSchedulers.mainThread())
+                  .subscribe(new LinkResultHandler(this, 1));
          }else {//取消关联
             // Clears the linked data, then restores the text so the next click opens the chooser
             // again.

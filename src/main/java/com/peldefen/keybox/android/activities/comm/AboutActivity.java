@@ -9,7 +9,7 @@ import android.widget.TextView;
 import app.util.AppUtils;
 
 import app.util2.RawResourceUtils;
-import util.StoreUtils;
+import helpers.ShareHelper;
 
 import com.bumptech.glide.c;
 import com.peldefen.keybox.R;
@@ -26,6 +26,8 @@ import me.jzn.frwext.base.activities.CommHtmlActivity;
 import me.jzn.frwext.databinding.PrivateActAboutBinding;
 
 import app.vip.VipPurchaseManager;
+
+import com.peldefen.keybox.utils.ShareUtil;
 
 /**
  * About page. Rows added by hand are kept in fields so onClick can match them by identity.
@@ -80,10 +82,10 @@ public class AboutActivity extends BaseAboutActivity implements View.OnClickList
             Resources res = RawResourceUtils.resources;
             // The share text is filled with the download link and the store name.
             String shareText = AppUtils.appContext.getString(R.string.share_content, url, storeName);
-            Intent i = AppUtils.buildShareTextIntent(shareText);
+            Intent i = ShareUtil.shareTxt(null, shareText);
             startActivity(i);
         } else if (v == rateView | v == updateView) {
-            StoreUtils.openStore(this);
+            ShareHelper.openCommentPage(this);
         }
     }
 }

@@ -14,7 +14,7 @@ import me.jzn.frwext.base.activities.BaseHtmlActivity;
 
 import richtext.html.ListHtmlTagHandler;
 
-import strings.Charsets;
+import me.jzn.core.utils.StrUtil;
 
 /**
  * Fingerprint authorization agreement. Every {APP_NAME}, {CORP_NAME} and {FP_PATH} in the raw HTML
@@ -28,7 +28,7 @@ public class AgreementFpActivity extends BaseHtmlActivity {
         super.onCreate(savedInstanceState);
         setTitle("指纹验证授权协议");
         byte[] bts = c.Y(RawResourceUtils.resources.openRawResource(R.raw.agreement_fingerprint));
-        String html = Charsets.decode(bts)
+        String html = StrUtil.newUtf8(bts)
                 .replace("{APP_NAME}", getString(R.string.app_name))
                 .replace("{CORP_NAME}", "北京示例科技有限公司")
                 .replace("{FP_PATH}", getString(R.string.path_fp))

@@ -31,7 +31,9 @@ import java.io.InputStream;
 
 import me.jzn.frwext.rx.RxActivityResult;
 
-import rxutil.RxSchedulers;
+import io.reactivex.internal.functions.Functions;
+
+import me.jzn.framework.utils.RxUtil;
 
 /**
  * Import diagnose: reads a chosen backup file with a password, the same way the import does, and
@@ -72,8 +74,8 @@ public class DiagnosticsImportActivity extends CommToolbarActivity<ActDiagnostic
             // EventDispatcher 13 shows the chosen file on the button and keeps its uri as the tag.
             activityResult.launch(FileMimes.mimeTypes, new OpenDocumentWithUri(DownloadsStore.DOWNLOADS_URI))
                     .subscribe(new EventDispatcher(13, this),
-                            RxSchedulers.DEFAULT_ERROR_HANDLER,
-                            RxSchedulers.NO_OP_ACTION);
+                            RxUtil.DEF_ERROR_CONSUMER,
+                            Functions.EMPTY_ACTION);
         } else if (v == mBind.btnDiagnostics) {
             final Uri uri = (Uri) mBind.btnChooseFile.getTag();
             if (uri == null) {

@@ -8,7 +8,7 @@ import com.bumptech.glide.c;
 import com.peldefen.keybox.R;
 import com.peldefen.keybox.lib.base.OutOfSession;
 
-import commons.Charsets;
+import me.jzn.core.utils.StrUtil;
 
 import me.jzn.frwext.base.activities.BaseHtmlActivity;
 
@@ -23,7 +23,7 @@ public  class SeniorUsageActivity extends BaseHtmlActivity {
         setTitle("高级用法");
         // The raw HTML is read as bytes and decoded to text before substitution.
         byte[] bytes=c.Y(RawResourceUtils.resources.openRawResource(R.raw.senior_usage));
-        String html=Charsets.readText(bytes);
+        String html=StrUtil.newUtf8(bytes);
         //使用应用名自动转换
         String appName=getString(R.string.app_name);
         // String.replace swaps every occurrence, so the template may use {APP_NAME} any number of

@@ -17,7 +17,7 @@ import app.data.entity.AppFacade;
 
 import me.jzn.framework.func.session.SessionTimeoutExeption;
 
-import handlers.AccountResultHandler;
+import app.auth.MultiRoleHolder;
 
 import app.task.TaskRunner;
 
@@ -89,7 +89,7 @@ public class AccountSettingsActivity extends CommToolbarActivity<ActAccountSetti
             // handler runs on the UI thread.
             RxUtil
                     .createSingleInMain(this,new TaskRunner(12, account))
-                    .subscribe(new AccountResultHandler(this, name, this, account, 10), RxUtil.DEF_ERROR_CONSUMER);
+                    .subscribe(new MultiRoleHolder(this, name, this, account, 10), RxUtil.DEF_ERROR_CONSUMER);
         }
     }
 

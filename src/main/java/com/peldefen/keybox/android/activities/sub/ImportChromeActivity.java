@@ -12,8 +12,6 @@ import actions.ImportChromeResultHandler;
 
 import me.jzn.framework.utils.RxUtil;
 
-import callback.ActionCallback;
-
 import choice.ChoiceCallback;
 
 import com.alibaba.fastjson2.l_2;
@@ -29,7 +27,9 @@ import java.nio.charset.Charset;
 
 import me.jzn.frwext.rx.RxActivityResult;
 
-import mock.MockManager;
+import com.peldefen.keybox.mock.MockManager;
+
+import com.bumptech.glide.KeyBoxUtils;
 
 import app.model.GroupInfo;
 
@@ -42,7 +42,7 @@ import app.auth2.DownloadsStore;
 
 import me.jzn.core.utils.StrUtil;
 
-import app.util.CommonUtils;
+import util.CommonUtils;
 
 /**
  * 导入Chrome的CSV
@@ -65,7 +65,7 @@ public class ImportChromeActivity extends CommToolbarActivity<ActImportChromeCsv
         // Created in onCreate so it exists before any click handler launches a result through it.
         activityResult=new RxActivityResult(this);
 
-        new MockManager();
+        KeyBoxUtils.findImplClass(MockManager.class);
         if(me.jzn.alib.ALib.isDebug()) l_2.z("mMockManager为空，可能需要lib_debug");
     }
 
@@ -74,7 +74,7 @@ public class ImportChromeActivity extends CommToolbarActivity<ActImportChromeCsv
         if(v==mBind.chooseGroupButton){
             activityResult.launch(-1,new GroupChooseActivity.ActiviyResult())
                       .subscribe(new ImportChromeCallback(this),
-                              new ActionCallback(24),
+                              RxUtil.DEF_ERROR_CONSUMER,
                               Functions.EMPTY_ACTION);
         }else if(v==mBind.chooseFileButton){
             //选择Download的导入文件
@@ -105,7 +105,7 @@ public class ImportChromeActivity extends CommToolbarActivity<ActImportChromeCsv
 
             // Reached only when both the group and the file are non-null. The background task
             // receives both.
-            RxUtil.createSingleInMain(this,new ChoiceCallback(this,importFile,groupInfo1,19,false)).
+            RxUtil.createCompletableInMain(this,new ChoiceCallback(this,importFile,groupInfo1,19,false)::run).
                     subscribe(new ImportChromeCallback(this),
                             new ImportChromeResultHandler(this, 0));
         }

@@ -18,7 +18,9 @@ import me.jzn.framework.baseui.dlgs.Confirm2Dlgfrg;
 
 import app.task2.MultiTask;
 
-import text.Charsets;
+import java.nio.charset.StandardCharsets;
+
+import me.jzn.core.utils.StrUtil;
 
 /**
  * 编辑URL的界面
@@ -54,7 +56,7 @@ public class UrlEditActivity extends CommToolbarActivity<ActUrlEditBinding> impl
             return;
         }
 
-        String url=Charsets.toStringOrNull(mBind.urlText.getText());
+        String url=StrUtil.trim(mBind.urlText.getText());
         // The quick-prefix buttons act only when the field has no text (url is null). They never
         // overwrite typed text.
         if(v==mBind.quickHttps){
@@ -88,7 +90,7 @@ public class UrlEditActivity extends CommToolbarActivity<ActUrlEditBinding> impl
                 // The charset check runs before the scheme check, so text that cannot be encoded
                 // gets the encode dialog even without "http". The activity stays open and no
                 // result is set.
-                if(!Charsets.URL_CHARSET.newEncoder().canEncode(url)){
+                if(!StandardCharsets.US_ASCII.newEncoder().canEncode(url)){
                     Confirm2Dlgfrg nullfrg=new Confirm2Dlgfrg();
                     nullfrg.callback=new MultiTask(6,this,url);
                     nullfrg.cancelCallback=null;

@@ -12,15 +12,15 @@ import androidx.annotation.Nullable;
 import me.jzn.core.beans.Acc;
 import me.jzn.core.beans.Pwd;
 
-import app.ContextHolder;
+import me.jzn.alib.ALib;
 
-import async.AsyncTaskRunner;
+import me.jzn.framework.utils.RxUtil;
 
 import app.auth.KeyManagerBase;
 import app.auth.MultiRoleHolder;
 
-import common.Charsets;
-import common.ClassUtils;
+import me.jzn.core.utils.CommUtil;
+import me.jzn.core.utils.StrUtil;
 
 import app.keybox.util.BackupUtils;
 
@@ -35,8 +35,6 @@ import app.auth.AuthClient;
 import com.peldefen.keybox.lib.prefs.PublicPref;
 
 import prefs.PreferenceStore;
-
-import rx.RxSchedulers;
 
 import app.crypto.key.KeyboxTaskCallable;
 
@@ -60,20 +58,20 @@ public class DiagnosticsLoginActivity extends CommToolbarActivity<ActDiagnostics
 
             // A blank username or an empty password becomes null, so the diagnostics task runs
             // even when no credentials are given.
-            @Nullable String username = Charsets.trimToNull(mBind.acc.getText());
+            @Nullable String username = StrUtil.trim(mBind.acc.getText());
             @Nullable Acc acc = username == null ? null : new Acc(username);
             String password = mBind.pass.getText().toString();
             @Nullable Pwd pass = password != null && password.length() != 0 ? new Pwd(password) : null;
-            AsyncTaskRunner.create(this,
+            RxUtil.createSingleInMain(this,
                     new KeyboxTaskCallable(5, acc, pass)
-            ).subscribe(new EventDispatcher(29, this), RxSchedulers.ERROR_HANDLER);
+            ).subscribe(new EventDispatcher(29, this), RxUtil.DEF_ERROR_CONSUMER);
             return;
         }
 
         if(v == mBind.btnEnableFpLogin){
             mBind.txtLog.setText(null);
 
-            @Nullable String username = Charsets.trimToNull(mBind.acc.getText().toString());
+            @Nullable String username = StrUtil.trim(mBind.acc.getText().toString());
             if(username == null){
                 mBind.txtLog.setText("请填写用户名");
                 return;
@@ -81,7 +79,7 @@ public class DiagnosticsLoginActivity extends CommToolbarActivity<ActDiagnostics
 
             Acc acc = new Acc(username);
             String pref_name = KeyManagerBase.buildKeyboxPrefsName(acc, false);
-            final SharedPreferences pref = ContextHolder.context.
+            final SharedPreferences pref = ALib.app().
                     getSharedPreferences(pref_name, Context.MODE_PRIVATE);
 
             // An empty name returns here, before any flag is written.
@@ -113,7 +111,7 @@ public class DiagnosticsLoginActivity extends CommToolbarActivity<ActDiagnostics
 
             pref.edit().putBoolean("FP_LOGIN", true).apply();
             // the flag now lives in the public prefs only
-            if(((PreferenceStore) loginUtil.prefs).prefs.getBoolean("FP_LOGIN", false)) {
+            if(((PreferenceStore) loginUtil.prefs).preferences.getBoolean("FP_LOGIN", false)) {
                 ((PreferenceStore) loginUtil.prefs).remove("FP_LOGIN");
             }
 
@@ -122,7 +120,7 @@ public class DiagnosticsLoginActivity extends CommToolbarActivity<ActDiagnostics
         }
 
         if(v == mBind.rebuildDataByToken){
-            @Nullable String username = Charsets.trimToNull(mBind.acc.getText().toString());
+            @Nullable String username = StrUtil.trim(mBind.acc.getText().toString());
             if(username == null){
                 mBind.txtLog.setText("请填写用户名");
                 return;
@@ -154,14 +152,14 @@ public class DiagnosticsLoginActivity extends CommToolbarActivity<ActDiagnostics
         }
 
         if(v == mBind.rebuildDataByPass){
-            @Nullable String username = Charsets.trimToNull(mBind.acc.getText());
+            @Nullable String username = StrUtil.trim(mBind.acc.getText());
             if(username == null){
                 mBind.txtLog.setText("请填写用户名");
                 return;
             }
 
             // Surrounding whitespace is trimmed before the key is derived from the password.
-            @Nullable String master_pass = Charsets.trimToNull(mBind.pass.getText());
+            @Nullable String master_pass = StrUtil.trim(mBind.pass.getText());
             if(master_pass == null){
                 mBind.txtLog.setText("请填写密码!");
                 return;
@@ -188,7 +186,7 @@ public class DiagnosticsLoginActivity extends CommToolbarActivity<ActDiagnostics
             // valid and the invalid path.
             DbManager db_mgr = new DbManager(username, key);
             boolean valid = db_mgr.isValid();
-            ClassUtils.closeQuietly(db_mgr);
+            CommUtil.close(db_mgr);
             if(!valid){
                 mBind.txtLog.setText("密码错误！");
                 return;

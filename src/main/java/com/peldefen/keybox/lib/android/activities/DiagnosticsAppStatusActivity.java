@@ -1,10 +1,7 @@
 package com.peldefen.keybox.lib.android.activities;
 
-import fileutil.FileUtils;
-
-import userutil.UserUtils;
-
-import appcontext.AppContextHolder;
+import me.jzn.alib.ALib;
+import me.jzn.alib.utils.AndrPathUtil;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -15,21 +12,21 @@ import android.view.View;
 import com.peldefen.keybox.kblib.databinding.ActDiagnosticsLoginBinding;
 import com.peldefen.keybox.lib.base.CommToolbarActivity;
 
-import session.KeyboxSession;
+import com.peldefen.keybox.lib.util.PrefUtil;
 
 import callback.TaskCallback;
 
-import masterkey.MasterKeyChangedException;
-import masterkey.MasterKeyPrefs;
+import prefs.MasterKeyChangedException;
+import com.bumptech.glide.KeyBoxUtils;
 
-import viewutil.ViewUtils;
+import androidx.viewbinding.ViewBinding;
 
-import account.AccountInfo;
-import account.HashType;
+import me.jzn.core.beans.Acc;
+import me.jzn.core.beans.Pwd;
 
 import task.KeyHashTask;
 
-import prefname.PrefNames;
+import app.auth.KeyManagerBase;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -38,23 +35,27 @@ import java.util.Map;
 
 import userdir.UserDirFilter;
 import mkfile.MkFileFilter;
-import arrayutil.ArrayUtils;
-import codec.NameUtils;
-import codec.CipherUtils;
-import randomutil.RandomUtils;
-import userkey.UserKeys;
-import prefstore.PrefStore;
-import taskrunner.TaskRunner;
+import org.apache.commons.lang3.ArrayUtils;
+import me.jzn.core.utils.StrUtil;
+import app.keybox.util.BackupUtils;
+import app.keybox.db.DbManager;
+import app.auth.AuthClient;
+import prefs.PreferenceStore;
+import me.jzn.framework.utils.RxUtil;
 
 public class DiagnosticsAppStatusActivity extends CommToolbarActivity<ActDiagnosticsLoginBinding> implements View.OnClickListener {
+
+    public static ViewBinding getBinding(DiagnosticsAppStatusActivity activity) {
+        return activity.mBind;
+    }
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitle("诊断应用");
-        FileUtils.setupOutputView(mBind.outputView);
+        com.bumptech.glide.d.I(mBind.outputView);
 
-        ViewUtils.addClickListener(this, mBind.checkButton);
-        ViewUtils.addClickListener(this, mBind.fingerprintButton);
+        com.bumptech.glide.c.c0(this, mBind.checkButton);
+        com.bumptech.glide.c.c0(this, mBind.fingerprintButton);
     }
 
     @Override
@@ -62,48 +63,48 @@ public class DiagnosticsAppStatusActivity extends CommToolbarActivity<ActDiagnos
         if (v == mBind.checkButton) {
             mBind.outputView.setText(null);
 
-            File file = FileUtils.fileFor("keybox_mk_default");
+            File file = AndrPathUtil.getPrefFile("keybox_mk_default");
             if (!file.exists()) {
                 mBind.outputView.append("keybox_mk_default不存在!");
                 return;
             }
 
-            if (KeyboxSession.getDeviceKey() == null) {
+            if (PrefUtil.getDeviceKey() == null) {
                 mBind.outputView.append("没有devicekey!\n");
             } else {
                 mBind.outputView.append("devicekey OK!\n");
             }
 
-            AccountInfo accountInfo = KeyboxSession.getCurrentUser();
+            Acc accountInfo = PrefUtil.getAcc();
             if (accountInfo == null) {
                 mBind.outputView.append("没有当前用户!\n");
             } else {
-                mBind.outputView.append("当前用户:" + accountInfo.name + "\n");
+                mBind.outputView.append("当前用户:" + accountInfo.value + "\n");
             }
 
-            ArrayList<AccountInfo> histUsers = KeyboxSession.getHistoryUsers();
+            List<Acc> histUsers = PrefUtil.getAccHist();
             if (histUsers.size() == 0) {
                 mBind.outputView.append("没有历史用户!\n");
             } else {
                 List<String> names = new ArrayList<>(histUsers.size());
-                for (AccountInfo info : histUsers) {
-                    boolean hasDb = UserUtils.hasAccount(info.name);
-                    String pubName = PrefNames.getPrefName(info, false);
-                    AppContextHolder.context.getSharedPreferences(pubName, Context.MODE_PRIVATE);
+                for (Acc info : histUsers) {
+                    boolean hasDb = DbManager.userExists(info.value);
+                    String pubName = KeyManagerBase.buildKeyboxPrefsName(info, false);
+                    ALib.app().getSharedPreferences(pubName, Context.MODE_PRIVATE);
                     if (pubName == null || pubName.length() == 0) {
                         throw new IllegalArgumentException("pref.name不能为空");
                     }
-                    boolean hasPub = FileUtils.fileFor(pubName).exists();
+                    boolean hasPub = AndrPathUtil.getPrefFile(pubName).exists();
 
-                    UserKeys userKeys = new UserKeys(info);
-                    boolean hasPriv = FileUtils.fileFor(userKeys.store.fileName).exists();
-                    names.add(info.name + "-db:" + (hasDb? '✅':'❎') + "/pub:" + (hasPub? '✔':'❌') + "/priv:" + (hasPriv?'✔':'❌'));
+                    AuthClient userKeys = new AuthClient(info);
+                    boolean hasPriv = AndrPathUtil.getPrefFile(userKeys.prefs.name).exists();
+                    names.add(info.value + "-db:" + (hasDb? '✅':'❎') + "/pub:" + (hasPub? '✔':'❌') + "/priv:" + (hasPriv?'✔':'❌'));
                 }
                 String names2 = TextUtils.join(",", names);
                 mBind.outputView.append("历史用户:" + names2 + "\n");
             }
 
-            File appDir = AppContextHolder.context.getDatabasePath("dummy").getParentFile();
+            File appDir = ALib.app().getDatabasePath("dummy").getParentFile();
             File[] dbFiles = appDir.listFiles(new UserDirFilter());
             if (dbFiles == null || dbFiles.length == 0) {
                 mBind.outputView.append("没有实际用户!\n");
@@ -112,15 +113,15 @@ public class DiagnosticsAppStatusActivity extends CommToolbarActivity<ActDiagnos
             }
 
             //检查输入的账号
-            String inputName = NameUtils.normalizeName(mBind.accountInput.getText().toString());
-            if (inputName != null && !UserUtils.hasAccount(inputName)) {
+            String inputName = StrUtil.trim(mBind.accountInput.getText().toString());
+            if (inputName != null && !DbManager.userExists(inputName)) {
                 mBind.outputView.append(inputName + "账号不存在!" + "\n");
             }
 
             //检查各个配置
             List<String> prefInfos = new ArrayList<>();
             {
-                File dataDir = FileUtils.getDataDir();
+                File dataDir = AndrPathUtil.getPrefDir();
                 if (dataDir.exists()) {
                     File[] files = dataDir.listFiles(new MkFileFilter());
                     for (File file2 : files) {
@@ -129,26 +130,26 @@ public class DiagnosticsAppStatusActivity extends CommToolbarActivity<ActDiagnos
                         if (dotIdx >= 0)
                             prefName = prefName.substring(0, dotIdx);
 
-                        PrefStore pref;
+                        PreferenceStore pref;
                         if (prefName.startsWith("keybox_mk_")) {
                             try {
-                                pref = new MasterKeyPrefs(prefName);
+                                pref = KeyBoxUtils.openMasterKey(prefName);
                             } catch (MasterKeyChangedException e) {
                                 prefInfos.add("open mkpref error:MasterKeyChangedExeption");
                                 continue;
                             }
                         } else {
-                            pref = new PrefStore(prefName);
+                            pref = new PreferenceStore(prefName);
                         }
                         Map<String, ?> prefMap;
-                        prefMap = pref.prefs.getAll();
+                        prefMap = pref.preferences.getAll();
                         if (prefMap == null || prefMap.size() == 0) {
                             prefInfos.add(prefName + " is empty!");
                         } else {
                             prefInfos.add("======= " + prefName + " ==========");
                             for (Map.Entry<String, ?> ent : prefMap.entrySet()) {
                                 //排除一些敏感的key
-                                if (ArrayUtils.contains(ent.getKey(), new String[]{"DEVICEKEY", "KEY_HASH", "ACC_HIST", "ACC"}))
+                                if (ArrayUtils.contains(new String[]{"DEVICEKEY", "KEY_HASH", "ACC_HIST", "ACC"}, ent.getKey()))
                                     continue;
                                 Object val = ent.getValue();
                                 String valStr = String.valueOf(val);
@@ -168,44 +169,42 @@ public class DiagnosticsAppStatusActivity extends CommToolbarActivity<ActDiagnos
             //输入了密码，则检查密码是否正确
             String inputPwd = mBind.passwordInput.getText().toString();
             if (inputName != null && inputPwd != null && inputPwd.length() != 0) {
-                AccountInfo inputInfo = new AccountInfo(inputName);
-                HashType htype = HashType.TXT;
-                byte[] salt = RandomUtils.newSalt();
-                byte[] password = (htype + ":" + inputPwd).getBytes(NameUtils.CHARSET);
-                byte[] keyhash = CipherUtils.encrypt(password, salt);
-                UserKeys userKeys = new UserKeys(inputInfo);
-                if (!userKeys.verify(keyhash))
+                Acc inputInfo = new Acc(inputName);
+                // The key is derived from the password as the login derives it.
+                byte[] keyhash = BackupUtils.encryptItemBytes(new Pwd(inputPwd));
+                AuthClient userKeys = new AuthClient(inputInfo);
+                if (!userKeys.checkPassword(keyhash))
                     mBind.outputView.append("\n密码错误，keyhash不符!❌\n");
                 else
                     mBind.outputView.append("\nkeyhash OK!✅\n");
 
                 KeyHashTask kht = new KeyHashTask(this, inputInfo, 2, keyhash);
-                TaskRunner.runAsync(this, kht).then(new TaskCallback(14, this), TaskRunner.mainExecutor);
+                RxUtil.createSingleInMain(this, kht).subscribe(new TaskCallback(14, this), RxUtil.DEF_ERROR_CONSUMER);
             }
         }else if (v == mBind.fingerprintButton) {
             mBind.outputView.setText(null);
 
             //检查输入的账号
-            String inputName = NameUtils.normalizeName(mBind.accountInput.getText().toString());
+            String inputName = StrUtil.trim(mBind.accountInput.getText().toString());
             if (inputName == null) {
                 mBind.outputView.setText("请填写用户名");
                 return;
             }
-            AccountInfo userInfo = new AccountInfo(inputName);
-            String pubName = PrefNames.getPrefName(userInfo, false);
-            SharedPreferences pubpref = AppContextHolder.context.getSharedPreferences(pubName, Context.MODE_PRIVATE);
+            Acc userInfo = new Acc(inputName);
+            String pubName = KeyManagerBase.buildKeyboxPrefsName(userInfo, false);
+            SharedPreferences pubpref = ALib.app().getSharedPreferences(pubName, Context.MODE_PRIVATE);
             if (pubName == null || pubName.length() == 0) {
                 throw new IllegalArgumentException("pref.name不能为空");
             }
-            boolean hasPub = FileUtils.fileFor(pubName).exists();
-            UserKeys userKeys = new UserKeys(userInfo);
-            boolean hasPriv = FileUtils.fileFor(userKeys.store.fileName).exists();
+            boolean hasPub = AndrPathUtil.getPrefFile(pubName).exists();
+            AuthClient userKeys = new AuthClient(userInfo);
+            boolean hasPriv = AndrPathUtil.getPrefFile(userKeys.prefs.name).exists();
             if (!hasPub || !hasPriv) {
                 mBind.outputView.setText("该用户下没有pubpref/privpref");
                 return;
             }
 
-            String token = userKeys.store.getString("TOKEN");
+            String token = userKeys.prefs.getString("TOKEN");
             if (token == null) {
                 mBind.outputView.setText("无需打开指纹登录");
                 return;
@@ -218,8 +217,8 @@ public class DiagnosticsAppStatusActivity extends CommToolbarActivity<ActDiagnos
             editor.putBoolean("FP_LOGIN", true);
             editor.apply();
 
-            if (userKeys.store.prefs.getBoolean("FP_LOGIN", false))
-                userKeys.store.removeKey("FP_LOGIN");
+            if (userKeys.prefs.preferences.getBoolean("FP_LOGIN", false))
+                userKeys.prefs.remove("FP_LOGIN");
 
             mBind.outputView.setText("打开指纹登录成功!");
         }

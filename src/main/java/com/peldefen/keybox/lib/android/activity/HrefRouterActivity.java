@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.media.a_2;
 
-import app.logging.Log2;
+import me.jzn.framework.utils.TmpDebugUtil;
 import app.util.AppUtils;
 import util.CommonUtils;
 
@@ -20,7 +20,7 @@ public class HrefRouterActivity extends Activity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        Log2.debug("hrefrouterActivity create");
+        TmpDebugUtil.debug("hrefrouterActivity create");
         super.onCreate(savedInstanceState);
         Uri uri = getIntent().getData();
         if (uri == null) {

@@ -8,7 +8,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.peldefen.keybox.R;
 
-import listeners.DialogClickListener;
+import listeners.ClickListener;
 
 import me.jzn.framework.baseui.BaseDlgfrg;
 
@@ -26,7 +26,7 @@ public class Confirm3BtnDlg extends BaseDlgfrg {
         b.setPositiveButton(R.string.btn_giveup, null);
         // negativeListener is read only when the dialog is built. Set it before showing.
         b.setNegativeButton(R.string.btn_import_direct, negativeListener);
-        b.setNeutralButton(R.string.btn_backup_import, new DialogClickListener(2, this));
+        b.setNeutralButton(R.string.btn_backup_import, new ClickListener(5, this));
         return b.create();
     }
 }

@@ -21,9 +21,9 @@ import com.peldefen.keybox.kblib.databinding.ViewTabVp2Binding;
 
 import app.log.ErrorReporter;
 
-import viewsupport.PageHost;
 import viewsupport.TabConfigStrategy;
 import viewsupport.TabPagerAdapter;
+import viewsupport.TabViewProvider;
 
 /**
  * Vertical layout holding the TabLayout and ViewPager2 inflated from view_tab_vp2.
@@ -91,7 +91,7 @@ public class TabVp2 extends LinearLayout {
     }
 
     /** 绑定TabLayout和ViewPager2 */
-    public final void attachMediator(PageHost host) {
+    public final void attachMediator(TabViewProvider host) {
         // host must be a FrameLayout and the adapter must be the TabPagerAdapter set in initView,
         // or the casts throw; each call attaches another mediator.
         container = (FrameLayout)host;

@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 
-import codec.CharsetUtil;
-import codec.KeyUtil;
+import app.keybox.util.DeviceKeyProvider;
+import me.jzn.core.utils.HashUtil;
 
 import com.github.ihsg.patternlocker.PatternIndicatorView;
 import com.peldefen.keybox.form.KPasswordEditTextX;
@@ -25,9 +25,7 @@ import me.jzn.frwext.rx.RxActivityResult;
 
 import pager.PageCountable;
 
-import salt.SaltUtil;
-
-import text.StrUtil;
+import me.jzn.core.utils.StrUtil;
 
 public class ChooseAuthTypeView extends LinearLayout implements PageCountable {
     /**
@@ -109,10 +107,10 @@ public class ChooseAuthTypeView extends LinearLayout implements PageCountable {
                 return null;
             }
             String pass = text.toString();
-            byte[] salt = SaltUtil.getSalt();
+            byte[] salt = DeviceKeyProvider.getDeviceKey();
             // The key is derived from "TXT:" plus the password. For example, "abc" becomes
-            // "TXT:abc", encoded with CharsetUtil.DEFAULT_CHARSET and combined with the salt.
-            return KeyUtil.deriveKey(StrUtil.concat("TXT", ":", pass).getBytes(CharsetUtil.DEFAULT_CHARSET), salt);
+            // "TXT:abc", encoded as UTF-8 and HMAC-SHA256ed with the device key as the salt.
+            return HashUtil.hmac(HashUtil.HashType.SHA256, ("TXT" + ":" + pass).getBytes(StrUtil.CS_UTF8), salt);
         }
         int idx = binding.tabPager.getSelectedIdx();
         // Tab 0 is always the password tab. Its input is found inside the pager, not the top-level
@@ -123,10 +121,10 @@ public class ChooseAuthTypeView extends LinearLayout implements PageCountable {
                 return null;
             }
             String pass = editable.toString();
-            byte[] salt = SaltUtil.getSalt();
+            byte[] salt = DeviceKeyProvider.getDeviceKey();
             // Uses the same "TXT:" prefix as above, so both password paths derive keys the same
             // way.
-            return KeyUtil.deriveKey(StrUtil.concat("TXT", ":", pass).getBytes(CharsetUtil.DEFAULT_CHARSET), salt);
+            return HashUtil.hmac(HashUtil.HashType.SHA256, ("TXT" + ":" + pass).getBytes(StrUtil.CS_UTF8), salt);
         } else if (idx == patternType) {
             PatternIndicatorView ptnIdr = (PatternIndicatorView) findViewById(R.id.patternIndicator);
             // The pattern key is read from the indicator's tag. A view with no tag gives null, and
