@@ -381,7 +381,7 @@ class CallbackDispatcher : BrowserFallbackListener, ResultCallback, PlayerContro
                 } else {
                     val uri = holder.tertiary as Uri?
                     RxUtil.createMaybeInMain(activity, KeyboxTaskCallable(1, uri, charset)).subscribe(
-                        { ImportCsvDoneAction(activity, 1).run() }, RxUtil.DEF_ERROR_CONSUMER,
+                        { ImportCsvStarter(activity, uri).accept(charset) }, RxUtil.DEF_ERROR_CONSUMER,
                         { ImportCsvDoneAction(activity, 0).run() })
                 }
                 return
@@ -400,10 +400,10 @@ class CallbackDispatcher : BrowserFallbackListener, ResultCallback, PlayerContro
         }
     }
 
-    override fun getCustomItems(): List<AppInfoItem> {
-        var chooselogos: List<AppInfoItem>
+    override fun getCustomItems(): List<AppInfoItem>? {
+        var chooselogos: List<AppInfoItem>?
         try {
-            chooselogos = LogoUtils.listLogos(d.y(target as ChooseLogoActivity).context) as List<AppInfoItem>
+            chooselogos = LogoUtils.listLogos(d.y(target as ChooseLogoActivity).context) as List<AppInfoItem>?
         } catch (e: SessionTimeoutExeption) {
             ErrorUtil.processError(e)
             // A license failure is reported and yields an empty list, so callers see no logos

@@ -568,13 +568,15 @@ public final class ActionHandler implements ByteReader,
             for(app.model.PasswordEntry i : entrys){
                 // Login name fallback order is username, email, phone, loginId. An entry with none
                 // of these is skipped and gets no row.
-                String name = i.account;
+                // PasswordEntry fields hold the columns PwdBeanMapper pairs them with: name = account,
+                // url = bind_email, password = bind_phone, notes = bind_id_card, email = url, pin = password.
+                String name = i.name;
                 if(name==null){
-                    name= i.email;
+                    name= i.url;
                     if(name==null) {
-                        name = i.phone;
+                        name = i.password;
                         if (name == null) {
-                            name = i.name;
+                            name = i.notes;
                             if (name == null) {
                                 name = null;
                             }
@@ -588,9 +590,9 @@ public final class ActionHandler implements ByteReader,
                 // over.
                 Arrays.fill(fils,null);
                 fils[0] = i.title;
-                fils[1] = i.url;
+                fils[1] = i.email;
                 fils[2] = name;
-                fils[3] = i.password;
+                fils[3] = i.pin;
                 fils[4] = i.remark;
 
                 csvWrt.writeNext(fils);

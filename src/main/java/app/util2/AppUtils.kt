@@ -686,9 +686,9 @@ abstract class AppUtils : NodeChildProvider, ObservableSource<Any?> {
                     }
                 }
             }
-            // Export files are matched to accounts by comparing the file's base name with the hash
-            // of the account name.
-            val accounts = com.bumptech.glide.c.w()
+            // Export files are matched to the received accounts by comparing the file's base name
+            // with the hash of the account name.
+            val accounts = passwords.keys
             // The archive must contain an exports directory. listFiles() returns null when the
             // directory is missing, and !! then throws.
             for (exportFile in exportsDir.listFiles()!!) {

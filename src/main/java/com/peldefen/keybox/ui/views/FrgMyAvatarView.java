@@ -104,7 +104,7 @@ public class FrgMyAvatarView extends FrameLayout implements View.OnClickListener
                                                 this.binding = new FrgMyAvatarViewBinding(this, beVip, avatarLayout, passCnt,
                                                         userName, shareCodeView, shareCodeLabel, vipStatus, vipStatusTxt);
 
-                                                c.c0(this, beVip);
+                                                c.c0(this, beVip, avatarLayout, shareCodeView);
 
                                                 //init shareCodeLabel
                                                 TextView label = binding.txtShareCodeLabel;

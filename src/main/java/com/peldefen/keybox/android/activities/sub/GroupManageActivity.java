@@ -64,7 +64,9 @@ public class GroupManageActivity extends CommToolbarActivity<ActGroupManageBindi
         groupManageView.setUnique(true);
 
         ActionRunnable task =new ActionRunnable(12,this,this);
-        util.CommonUtils.runOnMainThread(task);
+        // The count per group comes from the database, which refuses the main thread: it is read
+        // on the IO thread, as onPassChangeEvent does.
+        io.reactivex.schedulers.Schedulers.io().scheduleDirect(task);
 
         // 分组事件
         groupManageView.setOnManagerListener(new GroupManageCallback(this));

@@ -28,6 +28,7 @@ public abstract class ImportActivityComm<T extends ViewBinding> extends CommTool
         super.onCreate(savedInstanceState);
         setTitle(R.string.title_import);
         try{
+            d.y(this); // no session (opened from login/register) throws; updateExpired alone does not
             d.N(this).updateExpired();
             sessionReady=true;
         }catch (SessionTimeoutExeption e){

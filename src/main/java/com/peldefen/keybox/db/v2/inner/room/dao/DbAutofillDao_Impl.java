@@ -142,7 +142,7 @@ public class DbAutofillDao_Impl implements DbAutofillDao {
     this.insertOrIgnoreAdapterFrom = new EntityInsertionAdapter<DbAutofillFrom>(__db) {
         @Override
         public String createQuery() {
-          return "INSERT OR IGNORE INTO `autofill_from` (`_id`,`platform`,`label`,`pkg_id`,`sign_hash`,`web_domain`) VALUES (?,?,?,?,?,?)";
+          return "INSERT OR IGNORE INTO `autofill_from` (`_id`,`platform`,`label`,`pkg_id`,`sign_hash`,`web_domain`,`web_scheme`) VALUES (?,?,?,?,?,?,?)";
         }
 
         @Override
@@ -176,6 +176,11 @@ public class DbAutofillDao_Impl implements DbAutofillDao {
             stmt.bindNull(6);
           } else {
             stmt.bindString(6, value.webDomain);
+          }
+          if (value.webScheme == null) {
+            stmt.bindNull(7);
+          } else {
+            stmt.bindString(7, value.webScheme);
           }
         }
       };
@@ -991,6 +996,7 @@ public class DbAutofillDao_Impl implements DbAutofillDao {
       final int _cursorIndexOfPkgId = CursorUtil.getColumnIndexOrThrow(_cursor, "pkg_id");
       final int _cursorIndexOfSignHash = CursorUtil.getColumnIndexOrThrow(_cursor, "sign_hash");
       final int _cursorIndexOfWebDomain = CursorUtil.getColumnIndexOrThrow(_cursor, "web_domain");
+      final int _cursorIndexOfWebScheme = CursorUtil.getColumnIndexOrThrow(_cursor, "web_scheme");
       final List<DbAutofillFrom> _result = new ArrayList<DbAutofillFrom>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final DbAutofillFrom _item_1;
@@ -1025,6 +1031,7 @@ public class DbAutofillDao_Impl implements DbAutofillDao {
         } else {
           _item_1.webDomain = _cursor.getString(_cursorIndexOfWebDomain);
         }
+        _item_1.webScheme = _cursor.isNull(_cursorIndexOfWebScheme) ? null : _cursor.getString(_cursorIndexOfWebScheme);
         _result.add(_item_1);
       }
       return _result;
