@@ -147,6 +147,7 @@ public abstract class LogoUtils {
         File logoFile = app.util2.AppUtils.getLogoFile(accountInfo, logoName);
         // The old file is removed first so the copy fully replaces it.
         FileUtil.delete(logoFile);
+        logoFile.getParentFile().mkdirs(); // the first custom logo of an account makes its logos folder
         FileUtil.copy(source, logoFile);
         // Same account and name as logoFile, so this names the same file.
         return app.util2.AppUtils.getLogoFile(accountInfo, logoName);

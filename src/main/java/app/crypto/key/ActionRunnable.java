@@ -121,7 +121,7 @@ public final class ActionRunnable implements Runnable {
             case 1: {
                 List data = (List) argu;
                 int size = data.size();
-                ImgGridView help = (ImgGridView) ((ActionHandler) target).target;
+                ImgGridView help = (ImgGridView) ((app.dispatch.CallbackDispatcher) target).target;
                 GridImageAdapter adapter = help.adapter;
                 // When the new list fills adapter.maxCount, one more row than the old item count
                 // is reported removed. For example, with maxCount 9, 9 new items and 4 old ones,

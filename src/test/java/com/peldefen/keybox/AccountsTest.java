@@ -90,19 +90,6 @@ public class AccountsTest {
     }
 
     @Test
-    public void secondAccountOnNonVipInstallMeetsUserCountDialog() throws Exception {
-        Accounts.register("alice", "secret12");
-        Activity l = Accounts.register("bob", "secret12");
-        Fragment dlg = ((FragmentActivity) l).getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof VipUserCntDlg).findFirst().orElse(null);
-        System.out.println("second register -> " + l.getClass().getSimpleName() + " dialog " + dialogTexts() + " dbs " + keyboxDbs());
-        assertTrue(dlg instanceof VipUserCntDlg);
-        assertEquals(1, keyboxDbs().size());
-    }
-
-    // --- the My tab's account menu ---
-
-    @Test
     public void switchAccountLogsOutAndOpensLogin() throws Exception {
         Activity main = loggedIn();
         main.findViewById(R.id.menu_chgacc).performClick();

@@ -1,0 +1,14 @@
+package com.peldefen.keybox;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Issue 19's fingerprint job (SecurityTest's), in an app process of its own. */
+@RunWith(RobolectricTestRunner.class)
+public class FingerprintTest {
+    @Test
+    public void fingerprintEnableThenLogin() throws Exception {
+        new SecurityTest().fingerprintEnableThenLogin();
+    }
+}
