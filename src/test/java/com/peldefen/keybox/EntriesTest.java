@@ -44,7 +44,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -52,9 +51,6 @@ import app.data.model.DbSession;
 import app.group.GroupItem;
 import app.tree.TreeGroup;
 import app.tree.TreeNode;
-import me.jzn.alib.ALib;
-import prefs.PreferenceStore;
-import com.luck.picture.lib.app.PictureAppMaster;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -69,17 +65,7 @@ public class EntriesTest {
     /** Robolectric keeps statics from test to test; the app's start-up and its caches expect a new process. */
     @After
     public void endProcess() throws Exception {
-        for (Class<?> k : new Class<?>[]{com.bumptech.glide.c.class, com.bumptech.glide.d.class, PreferenceStore.class}) {
-            for (Field f : k.getDeclaredFields()) {
-                if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers()) && !f.getType().isPrimitive()) {
-                    f.setAccessible(true);
-                    f.set(null, null);
-                }
-            }
-        }
-        ALib.frwInited = false;
-        PictureAppMaster.getInstance().setApp(null);
-        app.util.AppUtils.sharedPrefs = null;
+        Accounts.endProcess();
     }
 
     @Before

@@ -23,17 +23,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
 import app.data3.ExportFileCodec;
-import me.jzn.alib.ALib;
-import prefs.PreferenceStore;
-import com.luck.picture.lib.app.PictureAppMaster;
 import app.keybox.db.DbManager;
 import app.keybox.util.BackupUtils;
 import app.model.GroupInfo;
@@ -57,17 +52,7 @@ public class InExportTest {
     /** Robolectric keeps statics from test to test; the app's start-up and its caches expect a new process. */
     @After
     public void endProcess() throws Exception {
-        for (Class<?> k : new Class<?>[]{com.bumptech.glide.c.class, com.bumptech.glide.d.class, PreferenceStore.class}) {
-            for (Field f : k.getDeclaredFields()) {
-                if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers()) && !f.getType().isPrimitive()) {
-                    f.setAccessible(true);
-                    f.set(null, null);
-                }
-            }
-        }
-        ALib.frwInited = false;
-        PictureAppMaster.getInstance().setApp(null);
-        app.util.AppUtils.sharedPrefs = null;
+        Accounts.endProcess();
         app.auth2.UriIndex.indexFile.delete(); // its path is fixed at class load, in the first test's storage
     }
 

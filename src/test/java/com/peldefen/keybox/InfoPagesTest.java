@@ -40,10 +40,7 @@ import com.peldefen.keybox.databinding.RegActLoginBinding;
 import com.peldefen.keybox.lib.android.activities.DiagnosticsAppStatusActivity;
 import com.peldefen.keybox.lib.android.activity.HrefRouterActivity;
 
-import com.luck.picture.lib.app.PictureAppMaster;
 
-import me.jzn.alib.ALib;
-import prefs.PreferenceStore;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,8 +49,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -69,17 +64,7 @@ public class InfoPagesTest {
     /** Robolectric keeps statics from test to test; the app's start-up and its caches expect a new process. */
     @After
     public void endProcess() throws Exception {
-        for (Class<?> k : new Class<?>[]{com.bumptech.glide.c.class, com.bumptech.glide.d.class, PreferenceStore.class}) {
-            for (Field f : k.getDeclaredFields()) {
-                if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers()) && !f.getType().isPrimitive()) {
-                    f.setAccessible(true);
-                    f.set(null, null);
-                }
-            }
-        }
-        ALib.frwInited = false;
-        PictureAppMaster.getInstance().setApp(null);
-        app.util.AppUtils.sharedPrefs = null;
+        Accounts.endProcess();
     }
 
     @Before
