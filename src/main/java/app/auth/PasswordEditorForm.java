@@ -177,6 +177,19 @@ public final class PasswordEditorForm implements StreamSegmentDecrypter {
 			info.thirdPartLinks = new ThirdPartLink[]{link};
 		}
 		info.remark = StrUtil.trim(binding.remarkEdit.getText());
+		// The pictures in the form's order, by uri; the save (MultiTask 28) turns each into its
+		// path under the account's folder (setFileField's input), copying a picked one into imgs/.
+		java.util.List<imggrid.drag.ImageUri> imgs = binding.imageEdit.binding.imgLine.getData();
+		if (imgs != null && !imgs.isEmpty()) {
+			info.imgs = new String[imgs.size()];
+			for (int i = 0; i < info.imgs.length; i++) info.imgs[i] = imgs.get(i).uri.toString();
+		}
+		// The attached files likewise, by file uri (a picked one is copied into bins/).
+		java.util.List<File> bins = binding.fileEdit.binding.fileLine.getData();
+		if (bins != null && !bins.isEmpty()) {
+			info.files = new String[bins.size()];
+			for (int i = 0; i < info.files.length; i++) info.files[i] = android.net.Uri.fromFile(bins.get(i)).toString();
+		}
 		return info;
 	}
 

@@ -593,7 +593,13 @@ class CallbackDispatcher : BrowserFallbackListener, ResultCallback, PlayerContro
                 return
             }
             18 -> {
-                val file = FilePathCompatUtil.getDoccumentFile((target as app.transfer.BackupItemHolder2).file.uri)
+                val uri = (target as app.transfer.BackupItemHolder2).file.uri
+                // A row of the Downloads collection (MediaStore) is no document: the media store deletes it.
+                if (android.provider.MediaStore.AUTHORITY == uri.authority) {
+                    if (AppUtils.appContext.contentResolver.delete(uri, null, null) < 1) throw java.io.IOException("delete failed: $uri")
+                    return
+                }
+                val file = FilePathCompatUtil.getDoccumentFile(uri)
                 if (!file.delete()) throw java.io.IOException("delete failed: " + file.name)
                 return
             }

@@ -2,6 +2,8 @@ package app.imagecodec;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.webkit.MimeTypeMap;
 
 import app.auth.AuthClient;
 import app.auth.PrimitiveMaps;
@@ -21,7 +23,10 @@ import app.login.PasswordTwiceConsumer;
 import app.model.PasswordEntry;
 import me.jzn.framework.func.session.SessionTimeoutExeption;
 import app.ui.actions.UiActionRunnable;
+import me.jzn.core.utils.FileUtil;
 import me.jzn.core.utils.HashUtil;
+import me.jzn.core.utils.IoUtil;
+import me.jzn.core.utils.RandUtil;
 
 import com.peldefen.keybox.android.activities.LoginActivity;
 import com.peldefen.keybox.android.activities.SecurityAuthActivity;
@@ -40,6 +45,8 @@ import me.jzn.framework.baseui.ConfirmCallback;
 import prefs.PreferenceStore;
 import me.jzn.framework.utils.RxUtil;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.util.HashMap;
@@ -63,7 +70,7 @@ import java.util.concurrent.Callable;
  * <li>25: search data of a logo: primary its lowercased name, secondary its spelled-out forms,
  * filled when a search first needs them.</li>
  * <li>27: the pattern screen returned (login activity, account): logs in with the key it gave.</li>
- * <li>28: background save of a password entry (edit activity, entry).</li>
+ * <li>28: background save of a password entry (edit activity, entry), its pictures stored first.</li>
  * <li>29: registration done (register activity, user name): returns the name to the caller.</li>
  * </ul>
  */
@@ -220,7 +227,25 @@ public final class MultiTask implements Consumer, Callable, PromptCallback, Conf
             }
             case 28: {
                 PasswordEntry entry = (PasswordEntry) secondary;
-                DbManager manager = session((Activity) primary).database;
+                Activity activity = (Activity) primary;
+                DbManager manager = session(activity).database;
+                // The form's pictures come as uris: one in the account's folder is stored by its
+                // path there, any other is first copied into the folder's imgs/ under a new name.
+                File userDir = app.util.AppUtils.getUserFilesDir(session(activity).context);
+                for (String[] paths : new String[][]{entry.imgs, entry.files}) // the attached files likewise, into bins/
+                for (int i = 0; paths != null && i < paths.length; i++) {
+                    Uri uri = Uri.parse(paths[i]);
+                    File file = new File(String.valueOf(uri.getPath()));
+                    if (!"file".equals(uri.getScheme()) || !file.getPath().startsWith(userDir.getPath() + File.separator)) {
+                        String name = String.valueOf(uri.getLastPathSegment());
+                        String ext = name.contains(".") ? name.substring(name.lastIndexOf('.'))
+                                : "." + MimeTypeMap.getSingleton().getExtensionFromMimeType(activity.getContentResolver().getType(uri));
+                        file = new File(userDir, (paths == entry.imgs ? "imgs/" : "bins/") + (int) System.currentTimeMillis() + RandUtil.randString(3) + ext);
+                        FileUtil.createParentDir(file);
+                        IoUtil.writeAll(activity.getContentResolver().openInputStream(uri), new FileOutputStream(file));
+                    }
+                    paths[i] = file.getPath().substring(userDir.getPath().length());
+                }
                 // A new entry is inserted with what it carries; an edited one keeps its id.
                 if (entry.pwdId == null) {
                     MyDatabase db = manager.getRoomDb();

@@ -248,6 +248,7 @@ public final class KeyboxTaskCallable implements Callable {
                     InputStream stream = null;
                     try {
                         stream = context.getContentResolver().openInputStream(uri);
+                        FileUtil.createParentDir(file);
                         IoUtil.writeAll(stream, new java.io.FileOutputStream(file));
                     } catch (FileNotFoundException e) {
                         throw new ShouldNotRunHereException("\u627e\u4e0d\u5230URI:" + uri);

@@ -7,13 +7,20 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothClass;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.provider.Settings;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.peldefen.keybox.android.activities.LoginActivity;
+import androidx.appcompat.app.AlertDialog;
+
+import com.peldefen.keybox.android.activities.PasswordAddOrEditActivity;
+import com.peldefen.keybox.databinding.ActPwdAddAndEditBinding;
+import com.peldefen.keybox.ui.views.FrgMyAvatarView;
 
 import com.alibaba.fastjson2.JSON;
 import com.peldefen.keybox.bluetooth.android.activity.BluetoothChooseDeviceActivity;
@@ -31,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -48,7 +56,6 @@ import java.util.List;
 import app.bluetooth.conn.BluetoothObjectInputStream;
 import app.bluetooth.conn.ObjectCodec;
 import app.crypto.key.AesKeySpec;
-import app.data.entity.AppFacade;
 import app.device.BluetoothPermissions;
 import app.keybox.db.DbManager;
 import app.keybox.db.DbPwdMapper;
@@ -67,7 +74,6 @@ import me.jzn.alib.ALib;
 import prefs.PreferenceStore;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -105,7 +111,7 @@ public class BluetoothTransferTest {
         BluetoothDevice peer = pairedPhone();
         addEntry("alice", PASS, "Mail");
         BluetoothNewDeviceServerActivity rx = receiver(Accounts.loginScreen());
-        BluetoothOldDeviceClientActivity tx = sender(peer);
+        BluetoothOldDeviceClientActivity tx = sender(Accounts.loginScreen(), R.id.btn_bt_transfer, peer);
         send(tx, socket -> {
             BluetoothSocket in = shadowOf(rx.serverConnection.serverSocket).deviceConnected(peer);
             pump(shadowOf(socket).getOutputStreamSink(), shadowOf(in).getInputStreamFeeder());
@@ -115,6 +121,53 @@ public class BluetoothTransferTest {
         System.out.println("refuse: sender shows " + Host.texts(tx) + "; receiver users " + com.bumptech.glide.c.w());
         assertTrue(b.cbWithSettingsError.getText().toString().contains("alice"));
         assertEquals(List.of(new Acc("alice")), com.bumptech.glide.c.w());
+    }
+
+    /**
+     * alice (an entry in a group she made, one in the default group) sent with her settings from the
+     * My tab; the other phone, a store without alice (she is deleted here once the send is taken),
+     * receives and restores her: its account list has her, and she logs in there to her entries.
+     */
+    @Test
+    public void sendThenReceiveOnAnotherStore() throws Exception {
+        Accounts.register("alice", PASS);
+        MainActivity m = (MainActivity) Accounts.login("alice", PASS);
+        EntriesTest.add(m, "Mail", "alice@example.com", "Pw-123456");
+        addInNewGroup(m, "Work", "Bank");
+        BluetoothDevice peer = pairedPhone();
+        m.findViewById(R.id.nav_my).performClick();
+        Host.idle();
+        BluetoothOldDeviceClientActivity tx = sender(m, R.id.to_bt_transfer, peer);
+        ((ActBluetooth1OldDeviceClientBinding) BluetoothOldDeviceClientActivity.getBinding(tx)).cbWithSettings.setChecked(true);
+        StandInPeer taken = new StandInPeer();
+        send(tx, taken::answer);
+        ((FrgMyAvatarView) m.findViewById(R.id.avatar_view)).binding.idAvatarLayout.performClick();
+        Activity settings = Host.next();
+        settings.findViewById(R.id.menu_delete_user).performClick();
+        Host.idle();
+        AlertDialog warn = (AlertDialog) Host.dialog();
+        ((EditText) warn.findViewById(R.id.et)).setText("alice");
+        warn.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Host.idle();
+        List<Acc> before = com.bumptech.glide.c.w();
+
+        BluetoothNewDeviceServerActivity rx = receiver(Accounts.loginScreen());
+        List<String> codes = replay(taken.sent.toByteArray(), shadowOf(rx.serverConnection.serverSocket).deviceConnected(peer));
+        List<Acc> after = com.bumptech.glide.c.w();
+        MainActivity there = (MainActivity) Accounts.login("alice", PASS);
+        List<String> entries = EntriesTest.dbNames(there);
+        String bankGroup = EntriesTest.group(there, EntriesTest.groupOf(there, "Bank"));
+        String mailGroup = EntriesTest.group(there, EntriesTest.groupOf(there, "Mail"));
+        System.out.println("round trip: sent " + taken.paths + " (error " + taken.error + "); users before " + before + ", answers " + codes
+            + ", users after " + after + "; alice there has " + entries + ", Bank in " + bankGroup + ", Mail in " + mailGroup);
+        assertNull(taken.error);
+        assertTrue(before.isEmpty());
+        assertEquals(List.of("0", "0", "0"), codes);
+        assertEquals(List.of(new Acc("alice")), after);
+        assertEquals(2, entries.size());
+        assertTrue(entries.contains("Mail") && entries.contains("Bank"));
+        assertEquals("Work", bankGroup);
+        assertEquals(EntriesTest.group(there, 1), mailGroup);
     }
 
     /** Permission refused: no role screen. Adapter off: the state view asks to enable; the chooser leads to the settings. */
@@ -180,22 +233,6 @@ public class BluetoothTransferTest {
         Host.waitFor(() -> com.bumptech.glide.c.w().contains(new Acc(name)) || reg.isFinishing());
     }
 
-    /** The account's entry count, read from its database with its password (off the main thread). */
-    static int entryCount(String user, String pass) throws Exception {
-        int[] n = {-1};
-        Thread t = new Thread(() -> {
-            DbManager db = new DbManager(user, BackupUtils.encryptItemBytes(new Pwd(pass)));
-            try {
-                n[0] = db.getStatus();
-            } finally {
-                db.close();
-            }
-        });
-        t.start();
-        t.join();
-        return n[0];
-    }
-
     /** An entry saved in the account's database the way the edit screen's save task does it (off the main thread). */
     static void addEntry(String user, String pass, String title) throws Exception {
         Throwable[] err = new Throwable[1];
@@ -222,6 +259,28 @@ public class BluetoothTransferTest {
     }
 
 
+    /** Main menu add, a new group made and chosen in the form's group chooser, the form saved. */
+    static void addInNewGroup(MainActivity m, String group, String name) throws Exception {
+        shadowOf(m).clickMenuItem(R.id.menu_add);
+        Host.idle();
+        PasswordAddOrEditActivity e = (PasswordAddOrEditActivity) Host.next();
+        ActPwdAddAndEditBinding b = EntriesTest.bind(e);
+        b.groupChoose.findViewById(R.id.k_id_click_layout).performClick();
+        Host.idle();
+        ActivityController<? extends Activity> gc = EntriesTest.forResult(e);
+        gc.get().findViewById(R.id.id_add_layout).performClick();
+        Host.idle();
+        EntriesTest.prompt(group);
+        RadioGroup rg = gc.get().findViewById(R.id.radio_group);
+        for (int i = 0; i < rg.getChildCount(); i++)
+            if (group.contentEquals(((TextView) rg.getChildAt(i)).getText())) rg.check(rg.getChildAt(i).getId());
+        EntriesTest.back(e, gc);
+        b.nameEdit.setText(name);
+        b.accountEdit.setAcc("alice01");
+        b.passwordEdit.binding.passwordEdit.setText("Bk-987654");
+        EntriesTest.save(e);
+    }
+
     static Activity open(Activity from, int id) throws Exception {
         from.findViewById(id).performClick();
         Host.idle();
@@ -238,9 +297,9 @@ public class BluetoothTransferTest {
         return rx;
     }
 
-    /** The sender screen with the bonded phone and alice (typed password) chosen. */
-    static BluetoothOldDeviceClientActivity sender(BluetoothDevice peer) throws Exception {
-        Activity cs = open(Accounts.loginScreen(), R.id.btn_bt_transfer);
+    /** The sender screen, from the transfer link of a screen, with the bonded phone and alice (typed password) chosen. */
+    static BluetoothOldDeviceClientActivity sender(Activity from, int link, BluetoothDevice peer) throws Exception {
+        Activity cs = open(from, link);
         BluetoothOldDeviceClientActivity tx = (BluetoothOldDeviceClientActivity) open(cs, R.id.btn_old_device);
         ActBluetooth1OldDeviceClientBinding b = (ActBluetooth1OldDeviceClientBinding) BluetoothOldDeviceClientActivity.getBinding(tx);
 

@@ -1,42 +1,26 @@
 package com.peldefen.keybox;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.CancellationSignal;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.peldefen.keybox.android.activities.PasswordAddOrEditActivity;
-import com.peldefen.keybox.databinding.ActPwdAddAndEditBinding;
-import com.peldefen.keybox.form.activity.ImagesEditActivity;
-import com.peldefen.keybox.form.databinding.ActImagesEditBinding;
 
-import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 24: pictures attached to a new entry from its form through PictureSelector. */
 /** The pictures host for the logo tests: a media store and the screens' result passing. */
 public class Pictures {
 
@@ -64,7 +48,7 @@ public class Pictures {
                 for (int k = 0; k < proj.length; k++) {
                     String col = proj[k];
                     row[k] = col.equals("_id") ? (Object) (long) (i + 1) : col.equals("_data") ? f.getAbsolutePath()
-                            : col.equals("mime_type") ? "image/png" : col.equals("width") || col.equals("height") ? (Object) 64
+                            : col.equals("mime_type") ? mime(f) : col.equals("duration") ? (Object) (mime(f).startsWith("video") ? 3000L : 0L) : col.equals("width") || col.equals("height") ? (Object) 64
                             : col.equals("_size") ? (Object) f.length() : col.equals("bucket_id") ? (Object) 1L
                             : col.equals("bucket_display_name") ? "Pictures" : col.equals("_display_name") ? f.getName()
                             : col.equals("count") ? (Object) files.size() : col.startsWith("date") ? (Object) (f.lastModified() / 1000)
@@ -78,6 +62,9 @@ public class Pictures {
         @Override public android.os.ParcelFileDescriptor openFile(Uri uri, String mode) throws java.io.FileNotFoundException {
             return android.os.ParcelFileDescriptor.open(files.get((int) android.content.ContentUris.parseId(uri) - 1), android.os.ParcelFileDescriptor.MODE_READ_ONLY);
         }
+
+        /** A picture is a PNG; a file named .mp4 is a video of 3 s. */
+        static String mime(File f) { return f.getName().endsWith(".mp4") ? "video/mp4" : "image/png"; }
 
         @Override public String getType(Uri uri) { return "image/png"; }
         @Override public Uri insert(Uri uri, ContentValues v) { return null; }

@@ -39,10 +39,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import java.time.Duration;
 
 import app.auth.AuthClient;
-import me.jzn.alib.ALib;
 import me.jzn.core.beans.Acc;
-import prefs.PreferenceStore;
-import com.luck.picture.lib.app.PictureAppMaster;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -208,13 +205,8 @@ public class SecurityTest {
 
     /** Robolectric keeps statics from test to test; the app's one-time start-up expects a new process. */
     @After
-    public void endProcess() {
-        ALib.frwInited = false;
-        com.bumptech.glide.d.e_2 = null;
-        PictureAppMaster.getInstance().setApp(null);
-        PreferenceStore.instance = null;
-        PreferenceStore.defaultInstance = null;
-        ReflectionHelpers.setStaticField(com.bumptech.glide.c.class, "masterPrefs", null);
+    public void endProcess() throws Exception {
+        Accounts.endProcess();
         ShadowBiometricPrompt.reset();
     }
 
