@@ -58,19 +58,11 @@ public class LogoCustomTest {
         LogoTest.layout(v);
         grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.img).performClick();
         Host.idle();
-        Intent toPicker = Pictures.started(choose, com.luck.picture.lib.basic.PictureSelectorSupporterActivity.class);
-        Activity picker = Accounts.build(toPicker).get();
-        LogoTest.layout(picker.getWindow().getDecorView());
-        List<View> checks = new ArrayList<>();
-        Pictures.find(picker.getWindow().getDecorView(), R.id.btnCheck, checks);
-        checks.get(0).performClick();
-        Host.idle();
-        ((View) picker.findViewById(R.id.ps_tv_complete).getParent()).performClick();
-        Host.idle();
+        Activity picker = Pictures.pick(choose, 1);
         Intent toCrop = Pictures.started(picker, com.yalantis.ucrop.UCropActivity.class);
         Activity crop = Accounts.build(toCrop).get();
         Pictures.returns(picker, toCrop, crop);
-        Pictures.returns(choose, toPicker, picker);
+        Pictures.returns(choose, picker.getIntent(), picker);
         // the logo's name, asked in a dialog
         androidx.appcompat.app.AlertDialog d = (androidx.appcompat.app.AlertDialog) Host.dialog();
         List<View> ets = new ArrayList<>();

@@ -99,6 +99,18 @@ public class Pictures {
         for (int i = 0; i < 10; i++) { Thread.sleep(50); Host.idle(); }
     }
 
+    /** The picker that a screen started: the first n media ticked, then completed. */
+    static Activity pick(Activity from, int n) throws Exception {
+        Activity picker = Accounts.build(started(from, com.luck.picture.lib.basic.PictureSelectorSupporterActivity.class)).get();
+        LogoTest.layout(picker.getWindow().getDecorView());
+        List<View> checks = new ArrayList<>();
+        find(picker.getWindow().getDecorView(), R.id.btnCheck, checks);
+        for (View c : checks.subList(0, n)) { c.performClick(); Host.idle(); }
+        ((View) picker.findViewById(R.id.ps_tv_complete).getParent()).performClick();
+        Host.idle();
+        return picker;
+    }
+
     static void find(View v, int id, List<View> out) {
         if (v.getId() == id) out.add(v);
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) find(((ViewGroup) v).getChildAt(i), id, out);

@@ -161,19 +161,11 @@ public class PreviewTest {
         LogoTest.layout(ib.grid);
         ib.grid.getChildAt(0).findViewById(R.id.fiv).performClick();
         Host.idle();
-        Intent toPicker = Pictures.started(edit, com.luck.picture.lib.basic.PictureSelectorSupporterActivity.class);
-        Activity picker = Accounts.build(toPicker).get();
-        LogoTest.layout(picker.getWindow().getDecorView());
-        List<View> checks = new ArrayList<>();
-        Pictures.find(picker.getWindow().getDecorView(), R.id.btnCheck, checks);
-        checks.get(0).performClick();
-        Host.idle();
-        ((View) picker.findViewById(R.id.ps_tv_complete).getParent()).performClick();
-        Host.idle();
+        Activity picker = Pictures.pick(edit, 1);
         // a picture goes through the crop screen (stand-in) first; a video does not
         org.robolectric.shadows.ShadowActivity.IntentForResult crop = shadowOf(picker).getNextStartedActivityForResult();
         if (crop != null) Pictures.returns(picker, crop.intent, Accounts.build(crop.intent).get());
-        Pictures.returns(edit, toPicker, picker);
+        Pictures.returns(edit, picker.getIntent(), picker);
         assertEquals(1, ib.grid.getData().size());
         return edit;
     }
