@@ -69,9 +69,6 @@ import me.jzn.android.bluetooth.http.response.rest.BtResponseCmdClient;
 import me.jzn.android.bluetooth.http.response.rest.BtResponseCmdServer;
 import me.jzn.core.beans.Acc;
 import me.jzn.core.beans.Pwd;
-import com.luck.picture.lib.app.PictureAppMaster;
-import me.jzn.alib.ALib;
-import prefs.PreferenceStore;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -95,12 +92,8 @@ public class BluetoothTransferTest {
 
     /** Robolectric keeps statics from test to test; the app's one-time start-up expects a new process. */
     @After
-    public void endProcess() {
-        ALib.frwInited = false;
-        com.bumptech.glide.d.e_2 = null;
-        PictureAppMaster.getInstance().setApp(null);
-        PreferenceStore.instance = null;
-        ReflectionHelpers.setStaticField(com.bumptech.glide.c.class, "masterPrefs", null);
+    public void endProcess() throws Exception {
+        Accounts.endProcess();
         app.bluetooth2.BluetoothStateManager.instance = null;
     }
 
