@@ -34,10 +34,10 @@ public class RewardVipTest {
         MainActivity m = Vip.main("alice");
         ((FrgMyAvatarView) m.findViewById(R.id.avatar_view)).binding.beVip.performClick();
         ToBeVipActivity p = (ToBeVipActivity) Host.next();
-        ((ActToBeVipBinding) Vip.field(p, "mBind")).byReward.performClick();
+        ((ActToBeVipBinding) EntriesTest.bind(p)).byReward.performClick();
         Host.idle();
         RewardVipActivity r = (RewardVipActivity) Host.next();
-        ActRewardVipBinding b = (ActRewardVipBinding) Vip.field(r, "mBind");
+        ActRewardVipBinding b = (ActRewardVipBinding) EntriesTest.bind(r);
         b.et.setText("张三");
         // what the screen reports goes to the app's error log
         ch.qos.logback.classic.Logger log = (ch.qos.logback.classic.Logger) LoggerFactory.getLogger("ErrorReporter");

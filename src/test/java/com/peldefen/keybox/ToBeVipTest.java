@@ -40,7 +40,7 @@ public class ToBeVipTest {
         MainActivity m = Vip.main("alice");
         ((FrgMyAvatarView) m.findViewById(R.id.avatar_view)).binding.beVip.performClick();
         ToBeVipActivity p = (ToBeVipActivity) Host.next();
-        ActToBeVipBinding b = (ActToBeVipBinding) Vip.field(p, "mBind");
+        ActToBeVipBinding b = (ActToBeVipBinding) EntriesTest.bind(p);
         String code = b.deviceCode.getText().toString();
         b.buyVip.performClick();
         Intent buy = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

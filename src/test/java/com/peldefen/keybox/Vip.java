@@ -15,7 +15,6 @@ import com.peldefen.keybox.databinding.ActPwdAddAndEditBinding;
 
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 
 import app.vip.VipPurchaseManager;
 
@@ -50,7 +49,7 @@ final class Vip {
 
     static void add(MainActivity m, String name) throws Exception {
         PasswordAddOrEditActivity e = addForm(m);
-        ActPwdAddAndEditBinding b = (ActPwdAddAndEditBinding) field(e, "mBind");
+        ActPwdAddAndEditBinding b = (ActPwdAddAndEditBinding) EntriesTest.bind(e);
         b.nameEdit.setText(name);
         b.passwordEdit.binding.passwordEdit.setText("pw-" + name);
         shadowOf(e).clickMenuItem(R.id.menu_save);
@@ -87,17 +86,5 @@ final class Vip {
     /** The VIP state as the app's manager reads it from its store (null: an ordinary user). */
     static Object state() {
         return ((VipPurchaseManager) com.bumptech.glide.d.g.getVipManager()).client.getVIPInfo();
-    }
-
-    static Object field(Object o, String name) throws Exception {
-        for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
-            try {
-                Field f = c.getDeclaredField(name);
-                f.setAccessible(true);
-                return f.get(o);
-            } catch (NoSuchFieldException ignored) {
-            }
-        }
-        throw new AssertionError("no " + name + " in " + o.getClass());
     }
 }

@@ -29,7 +29,7 @@ public class VipCodeTest {
         MainActivity m = Vip.main("alice");
         ((FrgMyAvatarView) m.findViewById(R.id.avatar_view)).binding.beVip.performClick();
         ToBeVipActivity p = (ToBeVipActivity) Host.next();
-        ViewVipCodeEdittextBinding v = ((ActToBeVipBinding) Vip.field(p, "mBind")).vipCodeEt.binding;
+        ViewVipCodeEdittextBinding v = ((ActToBeVipBinding) EntriesTest.bind(p)).vipCodeEt.binding;
         String shown = v.txtVipInfo.getText().toString();
         String illFormed = verify(v, "QQQQQQQQQQ");
         // a 10-character code copied to the clipboard is pasted when the field is tapped
