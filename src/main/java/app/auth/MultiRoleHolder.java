@@ -99,9 +99,10 @@ public class MultiRoleHolder implements io.reactivex.functions.Consumer {
         prefs.putStrings("PASS_TIPS", passTips);
     }
 
-    /** The session timeout in seconds; -1 when none was set. */
+    /** The session timeout in seconds; the default (index 1 of the choices) when none was set. */
     public int getSessionTimeout() {
-        return ((PublicPref) secondary).getSessTimeoutSec();
+        int sec = ((PublicPref) secondary).getSessTimeoutSec();
+        return sec >= 0 ? sec : com.bumptech.glide.d.e_2.timeouts[1];
     }
 
     /**

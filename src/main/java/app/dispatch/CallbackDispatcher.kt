@@ -392,6 +392,11 @@ class CallbackDispatcher : BrowserFallbackListener, ResultCallback, PlayerContro
                 action.activity.finish()
                 return
             }
+            19 -> {
+                // The export's result is already set: closing the export screen returns it.
+                (target as app.transfer.ExportResultHandler).activity.finish()
+                return
+            }
             else -> {
                 val runnable = target as UiActionRunnable
                 runnable.run()

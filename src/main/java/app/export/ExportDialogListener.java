@@ -37,7 +37,7 @@ public final class ExportDialogListener implements DialogInterface.OnClickListen
           confirmDlg.title = "";
           confirmDlg.message = "1. Chrome格式过于简单，无法存储复杂密码，因此会丢失一部分数据。\n2. Chrome要求必须填写网址，没有网址的条目无法导入Chrome。";
           confirmDlg.iconRes = 0;
-          confirmDlg.okText = "";
+          confirmDlg.okText = null;
           confirmDlg.cancelText = null;
           confirmDlg.showSafely(activity);
           return;

@@ -160,10 +160,13 @@ public class OpenWithActivity extends CommActivity<ActOpenwithBinding> implement
 
     @Override
     public void onClick(View view) {
-        // Only getData is read here, not EXTRA_STREAM. onNewIntent does not call setIntent, so
-        // this is the URI of the intent that started the activity.
+        // As in handleIntent, getData first, then EXTRA_STREAM. onNewIntent does not call setIntent,
+        // so this is the URI of the intent that started the activity.
         Intent launchIntent = getIntent();
         Uri uri = launchIntent.getData();
+        if (uri == null) {
+            uri = launchIntent.getParcelableExtra(Intent.EXTRA_STREAM);
+        }
         if (view == mBind.importTxt) {
             // Import asks for a password first, and CopyErrorHandler receives the dialog result
             // for this URI.

@@ -151,7 +151,7 @@ public class DownloadsTest {
 
     @Test
     public void openedBackupIsCopiedToDownloads() throws Exception {
-        String toast = copyToDownloads(InExportTest.backup("dave.kbx", "dave", "exp123"));
+        String toast = copyToDownloads(InExportTest.backup("dave.kbx", "dave", "exp123"), true);
         File copy = Downloads.file("Download/keybox/backup/dave.kbx");
         List<String> got = read(new java.io.FileInputStream(copy), "exp123");
         // then, as the screen's tips say, signed in and imported from Downloads
@@ -164,7 +164,7 @@ public class DownloadsTest {
         InExportTest.settle();
         InExportTest.importDirectly();
         List<String> imported = InExportTest.entries(m);
-        System.out.println("open with, copy: toast " + toast + ", Downloads " + Downloads.names() + ", read back " + got
+        System.out.println("shared (SEND), copy: toast " + toast + ", Downloads " + Downloads.names() + ", read back " + got
                 + "; imported from Downloads (" + chosen + ") -> db " + imported);
         assertEquals("[默认/qq c1 p1, 工作/mail c2 p2, 工作/vpn c3 p3]", got.toString());
         assertEquals("dave.kbx " + got, chosen + " " + imported);
@@ -172,8 +172,8 @@ public class DownloadsTest {
 
     @Test
     public void backupListSharesAndDeletesRows() throws Exception {
-        copyToDownloads(InExportTest.backup("dave.kbx", "dave", "exp123"));
-        copyToDownloads(InExportTest.backup("erin.kbx", "erin", "exp456"));
+        copyToDownloads(InExportTest.backup("dave.kbx", "dave", "exp123"), false);
+        copyToDownloads(InExportTest.backup("erin.kbx", "erin", "exp456"), false);
         MainActivity m = InExportTest.signIn("carol");
         View my = InExportTest.myTab(m).getView();
         View msg = my.findViewById(R.id.nav_msg);
@@ -239,10 +239,9 @@ public class DownloadsTest {
 
     // ---- the user's steps ----
 
-    /** The file opened with the app (a VIEW intent), then its "move/copy to Downloads": the toast. */
-    static String copyToDownloads(File kbx) throws Exception {
-        Activity ow = Host.start(new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(kbx), "application/vnd.keybox.file")
-                .setClassName(RuntimeEnvironment.getApplication(), OpenWithActivity.class.getName()));
+    /** The file opened with the app (a VIEW, or another app's SEND), then its "move/copy to Downloads": the toast. */
+    static String copyToDownloads(File kbx, boolean send) throws Exception {
+        Activity ow = InExportTest.openWith(kbx, send);
         ow.findViewById(R.id.move).performClick();
         Host.idle();
         Host.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);

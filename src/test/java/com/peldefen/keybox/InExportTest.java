@@ -90,8 +90,15 @@ public class InExportTest {
         ExDatas back = new ExportFileCodec().read(new java.io.FileInputStream(out), BackupUtils.encodeItemBytes(new Pwd("exp123")));
         List<String> got = new ArrayList<>();
         for (ExPasswordGroup g : back.passwordGroups) if (g.passwords != null) for (ExPassword p : g.passwords) got.add(g.name + "/" + p.name + " " + p.account + " " + p.password);
-        System.out.println("export: " + Host.texts(Host.dialog().getWindow().getDecorView()) + " file " + out.length() + " bytes, read back " + got);
+        AlertDialog done = (AlertDialog) Host.dialog();
+        Activity exp = done.getOwnerActivity();
+        String shown = Host.texts(done.getWindow().getDecorView()).toString();
+        done.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Host.idle();
+        System.out.println("export: " + shown + " file " + out.length() + " bytes, read back " + got + "; OK -> dialog showing " + done.isShowing()
+                + ", " + exp.getClass().getSimpleName() + " finishing " + exp.isFinishing() + " result " + shadowOf(exp).getResultCode() + " " + shadowOf(exp).getResultIntent().getData());
         assertEquals("[社交/qq c1 p1, 社交/wx c2 p2, 工作/mail c3 p3]", got.toString());
+        assertTrue(!done.isShowing() && exp.isFinishing() && Uri.fromFile(out).equals(shadowOf(exp).getResultIntent().getData()));
     }
 
     @Test
@@ -116,13 +123,16 @@ public class InExportTest {
         MainActivity m = signIn("carol");
         seed(m);
         fromMenu(m, R.id.menu_export, 1);
-        ((AlertDialog) Host.dialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        android.widget.Button ok = ((AlertDialog) Host.dialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE);
+        String okShown = ok.getVisibility() == View.VISIBLE ? ok.getText().toString() : "hidden";
+        ok.performClick();
         Host.idle();
         File out = new File(RuntimeEnvironment.getApplication().getCacheDir(), "chrome.csv");
         answer(m, Uri.fromFile(out));
         settle();
         String text = out.exists() ? new String(Files.readAllBytes(out.toPath()), StandardCharsets.UTF_8) : null;
-        System.out.println("chrome csv export: " + Host.texts(Host.dialog().getWindow().getDecorView()) + " file " + text);
+        System.out.println("chrome csv export: warning's OK " + okShown + " -> " + Host.texts(Host.dialog().getWindow().getDecorView()) + " file " + text);
+        assertEquals("确定", okShown);
         assertEquals("\"name\",\"url\",\"username\",\"password\",\"note\"\n\"qq\",,\"c1\",\"p1\",\"n1\"\n"
                 + "\"wx\",,\"c2\",\"p2\",\n\"mail\",\"http://m.example\",\"c3\",\"p3\",\n", text);
     }
@@ -173,18 +183,13 @@ public class InExportTest {
     }
 
     @Test
-    public void openedBackupImportsAsNewAccount() throws Exception {
-        File kbx = backup("dave.kbx", "dave", "exp123");
-        Activity ow = Host.start(new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(kbx), "application/vnd.keybox.file")
-                .setClassName(RuntimeEnvironment.getApplication(), OpenWithActivity.class.getName()));
-        ow.findViewById(R.id.import_txt).performClick();
-        Host.idle();
-        AlertDialog ask = (AlertDialog) Host.dialog();
-        ((android.widget.TextView) ask.findViewById(R.id.et)).setText("exp123");
-        ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        settle();
+    public void sharedBackupImportsAsNewAccount() throws Exception {
+        Activity ow = openWith(backup("dave.kbx", "dave", "exp123"), true);
+        String refused = openedImport(ow, "wrong1");
+        String done = openedImport(ow, "exp123");
         List<String> got = entries(new DbManager("dave", BackupUtils.encryptItemBytes(new Pwd("exp123"))));
-        System.out.println("open with, import: " + Host.texts(ow) + " " + Host.texts(Host.dialog().getWindow().getDecorView()) + " db " + got);
+        System.out.println("shared (SEND), import: " + Host.texts(ow) + "; wrong password -> " + refused + "; right one -> " + done + " db " + got);
+        assertTrue(refused, refused.contains("密码错误"));
         assertEquals("[默认/qq c1 p1, 工作/mail c2 p2, 工作/vpn c3 p3]", got.toString());
     }
 
@@ -216,6 +221,27 @@ public class InExportTest {
     }
 
     // ---- the user's steps ----
+
+    /** The file opened with the app: a VIEW of it, or another app's SEND (the uri in EXTRA_STREAM). */
+    static Activity openWith(File kbx, boolean send) throws Exception {
+        Intent i = send ? new Intent(Intent.ACTION_SEND).setType("application/vnd.keybox.file").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(kbx))
+                : new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(kbx), "application/vnd.keybox.file");
+        return Host.start(i.setClassName(RuntimeEnvironment.getApplication(), OpenWithActivity.class.getName()));
+    }
+
+    /** The opened file's import: the password typed into the dialog it asks with, OK; what the screen then says. */
+    static String openedImport(Activity ow, String pwd) throws Exception {
+        ow.findViewById(R.id.import_txt).performClick();
+        Host.idle();
+        AlertDialog ask = (AlertDialog) Host.dialog();
+        ((android.widget.TextView) ask.findViewById(R.id.et)).setText(pwd);
+        ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        settle();
+        android.app.Dialog d = Host.dialog();
+        String said = d.isShowing() ? Host.texts(d.getWindow().getDecorView()).toString() : "no dialog";
+        d.dismiss();
+        return said;
+    }
 
     static final String CSV = "分组,名称,账号,手机号,邮箱,身份证,密码,url,备注\n"
             + "社交,qq,c1,,,,p1,,n1\n社交,wx,c2,,,,p2,,\n工作,mail,c3,,,,p3,http://m.example,\n";

@@ -61,6 +61,11 @@ public class SecurityTest {
     public void settingsAreStoredAndReadBack() throws Exception {
         Activity main = loggedIn();
         Activity s = Host.start(new Intent(main, SettingsActivity.class));
+        // a new account: the default timeout is shown, and that long without use ends the session
+        String shown = ((TextView) s.findViewById(R.id.id_timeout)).getText().toString();
+        String locked = idleThenSettings(main, com.bumptech.glide.d.e_2.timeouts[1] + 1);
+        main = Accounts.login(name, PWD);
+        s = Host.start(new Intent(main, SettingsActivity.class));
         s.findViewById(R.id.id_timeout).performClick();
         Host.idle();
         pick(0);
@@ -78,13 +83,21 @@ public class SecurityTest {
         assertTrue(pref.isAutoBackupSdcardEnabled());
         assertTrue(((CompoundButton) again.findViewById(R.id.remember_login_type)).isChecked());
         assertTrue(((CompoundButton) again.findViewById(R.id.auto_backup_sdcard)).isChecked());
-        // the next login reads the timeout: a minute without use ends the session, and the next screen goes to login
-        Accounts.login(name, PWD);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(timeout + 1));
+        // the timeout chosen applies to this session, and the next login reads it: a minute without use ends each
+        String now = idleThenSettings(main, timeout + 1);
+        String after = idleThenSettings(Accounts.login(name, PWD), timeout + 1);
+        System.out.println("settings: new account shows '" + shown + "', " + (com.bumptech.glide.d.e_2.timeouts[1] + 1) + "s idle -> " + locked
+                + "; chosen " + timeout + "s, " + (timeout + 1) + "s idle -> " + now + "; next login, " + (timeout + 1) + "s idle -> " + after);
+        assertEquals("会话超时：5分钟", shown);
+        assertEquals("LoginActivity LoginActivity LoginActivity", locked + " " + now + " " + after);
+    }
+
+    /** Seconds without use, then settings opened: the screen that the app goes to. */
+    static String idleThenSettings(Activity main, int seconds) throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
         Host.start(new Intent(main, SettingsActivity.class));
-        Activity after = nextScreen();
-        System.out.println("settings: after " + (timeout + 1) + "s idle -> " + (after == null ? null : after.getClass().getSimpleName()));
-        assertTrue(after instanceof LoginActivity);
+        Activity next = nextScreen();
+        return next == null ? null : next.getClass().getSimpleName();
     }
 
     @Test

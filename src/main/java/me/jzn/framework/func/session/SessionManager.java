@@ -61,7 +61,7 @@ public class SessionManager {
      */
     public void updateExpired() throws SessionTimeoutExeption {
         // Expiry is checked before extending, so an expired session is stopped and not revived.
-        if (mTimeoutMs < 1 || mExpiredTimeMs < 1) return;
+        if (mTimeoutMs < 1) return;
         checkExpired();
         mExpiredTimeMs = SystemClock.elapsedRealtime() + mTimeoutMs;  //最近刷新到期时间
     }
