@@ -47,3 +47,6 @@ android_resource_apk=$PWD/$T/resources.ap_
 android_merged_assets=$PWD/src/main/assets
 android_custom_package=com.peldefen.keybox
 P
+# An APK holds assets/ beside the classes, where a library's class loader finds them (logback-android
+# reads assets/logback.xml so): the same on the class path.
+cp -r src/main/assets "$T/classes/"

@@ -11,8 +11,6 @@ import org.slf4j.LoggerFactory;
  * screens the app registers for the library to open (set once in the Application).
  */
 public final class ALib {
-    private static final Logger LOG = LoggerFactory.getLogger("app");
-
     /** The application; null until init. */
     public static Application context;
     private static boolean debug;
@@ -48,12 +46,13 @@ public final class ALib {
         return context;
     }
 
+    /** Taken on call: logback reads its configuration at the first request, after the app set the log file's path. */
     public static Logger log() {
-        return LOG;
+        return LoggerFactory.getLogger("app");
     }
 
     public static Logger getLogger() {
-        return LOG;
+        return LoggerFactory.getLogger("app");
     }
 
     public static boolean isDebug() {

@@ -31,6 +31,8 @@ import com.peldefen.keybox.fragments.FrgChoose;
 import com.peldefen.keybox.fragments.FrgFound;
 import com.peldefen.keybox.fragments.FrgHome;
 import com.peldefen.keybox.fragments.FrgSearch;
+import com.peldefen.keybox.form.KInputQaItemRow;
+import com.peldefen.keybox.form.KInputSubPwdItemRow;
 import com.peldefen.keybox.form.KMnemonicsEdit;
 import com.peldefen.keybox.subact.frgs.SearchOrChooseFragment;
 
@@ -135,6 +137,38 @@ public class EntriesTest {
         System.out.println("edit: empty name refused with " + err + " (form stayed " + stayed + "); renamed: db=" + db + " list=" + list);
         assertEquals(List.of("mail box"), db);
         assertTrue(list.contains("mail box"));
+    }
+
+    @Test
+    public void subPasswordsQuestionsAndKeyShowAndOutlastRemarkEdit() throws Exception {
+        MainActivity m = main();
+        shadowOf(m).clickMenuItem(R.id.menu_add);
+        Host.idle();
+        PasswordAddOrEditActivity e = (PasswordAddOrEditActivity) Host.next();
+        ActPwdAddAndEditBinding b = bind(e);
+        b.nameEdit.setText("bank");
+        for (String[] r : new String[][]{{"取款密码", "Qk-1357"}, {"网银U盾", "Ud-2468"}}) {
+            b.subpwdInput.binding.addNew.performClick();
+            KInputSubPwdItemRow row = (KInputSubPwdItemRow) b.subpwdInput.binding.layout.getChildAt(b.subpwdInput.binding.layout.getChildCount() - 1);
+            row.setName(r[0]);
+            row.setPassword(r[1]);
+            b.qaInput.binding.kIdAddNew.performClick();
+            KInputQaItemRow qa = (KInputQaItemRow) b.qaInput.binding.kIdLayout.getChildAt(b.qaInput.binding.kIdLayout.getChildCount() - 1);
+            qa.setQuestion("问" + r[0]);
+            qa.setAnswer("答" + r[1]);
+        }
+        b.privateKeyEdit.setText("KEY-0xC0FFEE");
+        save(e);
+        List<String> shown = Host.texts(open(m, "bank"));
+        PasswordAddOrEditActivity edit = (PasswordAddOrEditActivity) menu(open(m, "bank"), R.id.menu_edit);
+        ((ActPwdAddAndEditBinding) bind(edit)).remarkEdit.setText("remark changed");
+        save(edit);
+        List<String> after = Host.texts(open(m, "bank"));
+        System.out.println("entry view: " + shown + "\nafter remark edit: " + after);
+        for (List<String> t : List.of(shown, after))
+            for (String want : new String[]{"取款密码", "网银U盾", "问取款密码", "问网银U盾", "答Ud-2468", "答Qk-1357", "KEY-0xC0FFEE"})
+                assertTrue(want + " not in " + t, String.join("|", t).contains(want));
+        assertTrue(after.contains("remark changed"));
     }
 
     @Test

@@ -300,6 +300,7 @@ public class PasswordAddOrEditActivity extends CommToolbarActivity<ActPwdAddAndE
             LabeledValue fpData = fpType == null ? null : new LabeledValue(BackupUtils.getFpLabel(fpType), fpType);
             formBinding.fpPwdChoose.setData(fpData);
             formBinding.passTipsEdit.setText(passwordEntry.answer);
+            formBinding.privateKeyEdit.setText(passwordEntry.logo);
             formBinding.remarkEdit.setText(passwordEntry.remark);
             String[] mnemonics = passwordEntry.tagNames;
             // The label joins the words with spaces, and the value keeps the array. A null or
