@@ -140,6 +140,14 @@ public final class Accounts {
         return next;
     }
 
+    /** The main screen's My tab and its row with this text, tapped: the screen that the row opens. */
+    public static Activity my(Activity main, String row) throws Exception {
+        ((com.google.android.material.bottomnavigation.BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(R.id.nav_my);
+        Host.idle();
+        lastForResult(main); // the starts that came before are done with
+        return InfoPagesTest.tap(main, InfoPagesTest.find(main.getWindow().getDecorView(), row));
+    }
+
     /** Types into a plain field or into the field inside a password layout. */
     static void type(Activity a, int id, String text) {
         View v = a.findViewById(id);

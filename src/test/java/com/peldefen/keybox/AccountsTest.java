@@ -13,7 +13,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.material.textfield.TextInputLayout;
-import com.peldefen.keybox.android.activities.ChooseAccActivity;
 import com.peldefen.keybox.android.activities.LoginActivity;
 import com.peldefen.keybox.ui.views.FrgMyAvatarView;
 import app.keybox.db.DbManager;
@@ -162,28 +161,7 @@ public class AccountsTest {
         assertTrue(l instanceof LoginActivity);
     }
 
-    // --- the account chooser and the login's password help ---
-
-    @Test
-    public void chooserReturnsTheAccountOnlyWithItsPassword() throws Exception {
-        Accounts.register("alice", "secret12");
-        Activity c = Host.start(new Intent(RuntimeEnvironment.getApplication(), ChooseAccActivity.class));
-        String offered = ((TextView) c.findViewById(R.id.username)).getText().toString();
-        ((EditText) c.findViewById(R.id.password)).setText("secret99");
-        c.findViewById(R.id.ok).performClick();
-        Host.idle();
-        String wrong = dialogTexts();
-        ((EditText) c.findViewById(R.id.password)).setText("secret12");
-        c.findViewById(R.id.ok).performClick();
-        Host.idle();
-        Intent ret = shadowOf(c).getResultIntent();
-        System.out.println("chooser: offered " + offered + "; wrong -> " + wrong + "; right -> " + shadowOf(c).getResultCode()
-                + " " + (ret == null ? null : ret.getStringExtra("EXTRA_USERNAME")));
-        assertEquals("alice", offered);
-        assertTrue(wrong.contains("用户名或密码错误"));
-        assertTrue(c.isFinishing());
-        assertEquals("alice", ret.getStringExtra("EXTRA_USERNAME"));
-    }
+    // --- the login's password help ---
 
     @Test
     public void forgotPasswordShowsTheTipAndResetNeedsItsSwitch() throws Exception {

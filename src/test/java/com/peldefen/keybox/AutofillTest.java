@@ -13,6 +13,7 @@ import android.content.pm.ResolveInfo;
 import android.content.pm.Signature;
 import android.os.ICancellationSignal;
 import android.service.autofill.AutofillService;
+import android.service.autofill.AutofillServiceInfo;
 import android.service.autofill.Dataset;
 import android.service.autofill.FillContext;
 import android.service.autofill.FillRequest;
@@ -36,7 +37,6 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.peldefen.keybox.android.activities.AutofillSettingInSessionActivity;
 import com.peldefen.keybox.android.activities.PasswordAddOrEditActivity;
-import com.peldefen.keybox.android.activities.SettingsActivity;
 import com.peldefen.keybox.databinding.ActPwdAddAndEditBinding;
 import com.peldefen.keybox.databinding.ActUrlEditBinding;
 
@@ -123,6 +123,38 @@ public class AutofillTest {
         assertEquals("eve", on.value);
         assertNull(off);
         assertNull(token);
+    }
+
+    @Test
+    public void systemOpensServiceSettingsWhereTheAccountsPasswordTurnsItOn() throws Exception {
+        Accounts.register("fay", PWD);
+        // the system's autofill settings: the service's settings activity from its meta-data, started from outside the app
+        Intent bind = new Intent(AutofillService.SERVICE_INTERFACE).setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        ResolveInfo ri = RuntimeEnvironment.getApplication().getPackageManager().queryIntentServices(bind, PackageManager.GET_META_DATA).get(0);
+        String name = new AutofillServiceInfo(RuntimeEnvironment.getApplication(), ri.serviceInfo).getSettingsActivity();
+        Intent open = new Intent(Intent.ACTION_MAIN).setClassName(ri.serviceInfo.packageName, name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        boolean exported = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(open, 0).activityInfo.exported;
+        Activity a = Host.start(open);
+        CompoundButton sw = a.findViewById(R.id.open_autofill_switch);
+        ActivityController<? extends Activity> c = SecurityTest.forResult(a, R.id.open_autofill_switch);
+        Activity choose = c.get();
+        String offered = ((TextView) choose.findViewById(R.id.username)).getText().toString();
+        Accounts.type(choose, R.id.password, "secret99");
+        SecurityTest.tap(choose, R.id.ok);
+        String wrong = String.valueOf(Host.texts(Host.dialog().getWindow().getDecorView()));
+        boolean refused = !choose.isFinishing();
+        Accounts.type(choose, R.id.password, PWD);
+        SecurityTest.tap(choose, R.id.ok);
+        SecurityTest.giveBack(a, c);
+        Acc acc = com.bumptech.glide.c.x();
+        System.out.println("system: settings activity " + name + " exported " + exported + " -> " + a.getClass().getSimpleName() + "; chooser offered " + offered
+                + ", wrong password -> " + wrong + "; right -> switch " + sw.isChecked() + " '" + sw.getText() + "', autofill account " + acc);
+        assertEquals(me.jzn.autofill.activities.AutofillSettingActivity.class.getName(), name);
+        assertTrue(exported);
+        assertTrue(refused && wrong.contains("用户名或密码错误"));
+        assertTrue(sw.isChecked());
+        assertEquals("fay", acc.value);
+        assertNotNull(new AuthClient(acc).getKey());
     }
 
     @Test
@@ -221,7 +253,7 @@ public class AutofillTest {
         // The phone supports autofill.
         AutofillManager am = main.getSystemService(AutofillManager.class);
         shadowOf(am).setAutofillSupported(true);
-        Activity settings = Host.start(new Intent(main, SettingsActivity.class));
+        Activity settings = SecurityTest.settings(main);
         View row = settings.findViewById(R.id.menu_autofill);
         assertEquals(View.VISIBLE, row.getVisibility());
         row.performClick();

@@ -15,7 +15,6 @@ import android.widget.CompoundButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.peldefen.keybox.android.activities.SettingsActivity;
 import com.peldefen.keybox.compat10.BackupNewActivity2;
 import com.peldefen.keybox.export.model.ExDatas;
 import com.peldefen.keybox.export.model.ExPassword;
@@ -206,7 +205,7 @@ public class DownloadsTest {
     public void settingsSwitchBacksUpToDownloadsWithLoginPassword() throws Exception {
         MainActivity m = InExportTest.signIn("carol");
         InExportTest.seed(m);
-        Activity s = Host.start(new Intent(m, SettingsActivity.class));
+        Activity s = SecurityTest.settings(m);
         CompoundButton sw = s.findViewById(R.id.auto_backup_sdcard);
         SecurityTest.tap(s, R.id.auto_backup_sdcard);
         SecurityTest.password("wrong12");

@@ -21,6 +21,7 @@ import com.peldefen.keybox.android.activities.ShowPopularPassActivity;
 import com.peldefen.keybox.android.activities.TipsActivity;
 import com.peldefen.keybox.android.activities.comm.AboutActivity;
 import com.peldefen.keybox.android.activities.comm.AboutAppActivity;
+import com.peldefen.keybox.android.activities.comm.AgreementActivity;
 import com.peldefen.keybox.android.activities.comm.AgreementFpActivity;
 import com.peldefen.keybox.android.activities.comm.AgreementVipActivity;
 import com.peldefen.keybox.android.activities.comm.AppInfoActivity;
@@ -145,8 +146,8 @@ public class InfoPagesTest {
     }
 
     @Test
-    public void aboutLinkOpensAboutWhoseRowsOpenAboutAppFeedbackFaqLogsAndDiagnostics() throws Exception {
-        Activity about = route("activity://" + AboutActivity.class.getName());
+    public void myAboutRowOpensAboutWhoseRowsOpenAboutAppFeedbackFaqLogsAndDiagnostics() throws Exception {
+        Activity about = about("ann");
         Activity aboutApp = tap(about, find(about.getWindow().getDecorView(), "关于应用"));
         Activity feedback = tap(about, find(about.getWindow().getDecorView(), "意见反馈"));
         Activity faq = tap(feedback, R.id.faq);
@@ -169,13 +170,14 @@ public class InfoPagesTest {
     }
 
     @Test
-    public void versionHistoryLinkListsVersionsAndRowOpensDetail() throws Exception {
-        Activity list = route("activity://" + VerDetailListActivity.class.getName());
+    public void aboutVersionRowListsVersionsAndRowOpensDetail() throws Exception {
+        Activity about = about("val");
+        Activity list = tap(about, find(about.getWindow().getDecorView(), "版本详情"));
         Host.waitFor(() -> find(list.getWindow().getDecorView(), "1.0") != null);
         Activity info = tap(list, (View) find(list.getWindow().getDecorView(), "1.0").getParent());
         Host.waitFor(() -> find(info.getWindow().getDecorView(), "首个版本") != null);
         System.out.println("version list " + Host.texts(list) + "; row -> " + name(info) + " " + Host.texts(info));
-        assertTrue(info instanceof VerDetailInfoActivity);
+        assertTrue(list instanceof VerDetailListActivity && info instanceof VerDetailInfoActivity);
         assertShows(info, "首个版本");
     }
 
@@ -184,8 +186,6 @@ public class InfoPagesTest {
         Object[][] pages = {
                 {AboutAppActivity.class, "KeyBox是一款离线密码管理应用"},
                 {AppInfoActivity.class, "DB版本"},
-                {AgreementFpActivity.class, "不读取、不保存您的指纹信息"},
-                {AgreementVipActivity.class, "VIP权益仅在购买时的设备上有效"},
                 {BizContactActivity.class, "商务合作请通过下方客服方式联系"},
                 {RewardActivity.class, "打赏"},
                 {KefuActivity.class, "客服"},
@@ -195,6 +195,22 @@ public class InfoPagesTest {
             System.out.println("activity://" + ((Class<?>) p[0]).getSimpleName() + " -> " + name(page) + " " + Host.texts(page));
             assertEquals(p[0], page.getClass());
             assertShows(page, (String) p[1]);
+        }
+    }
+
+    @Test
+    public void aboutAgreementRowsOpenTheirPages() throws Exception {
+        Activity about = about("amy");
+        Object[][] pages = {
+                {"用户协议", AgreementActivity.class, "使用本应用即表示您同意本协议"},
+                {"指纹验证授权协议", AgreementFpActivity.class, "不读取、不保存您的指纹信息"},
+                {"付费会员服务协议", AgreementVipActivity.class, "VIP权益仅在购买时的设备上有效"},
+        };
+        for (Object[] p : pages) {
+            Activity page = tap(about, find(about.getWindow().getDecorView(), (String) p[0]));
+            System.out.println("about " + p[0] + " -> " + name(page) + " " + Host.texts(page));
+            assertEquals(p[1], page.getClass());
+            assertShows(page, (String) p[2]);
         }
     }
 
@@ -235,6 +251,12 @@ public class InfoPagesTest {
         web.addDataScheme("https");
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(browser);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(browser, web);
+    }
+
+    /** Logged in from the launcher, the My tab's About row. */
+    static Activity about(String user) throws Exception {
+        Accounts.register(user, "secret12");
+        return Accounts.my(Accounts.login(user, "secret12"), "关于");
     }
 
     /** A tap on an in-app link in the running app: the VIEW intent goes to the router, which opens the page. */

@@ -14,10 +14,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.peldefen.keybox.android.activities.LanguageSettingActivity;
 import com.peldefen.keybox.android.activities.LoginActivity;
 import com.peldefen.keybox.android.activities.SecurityAuthActivity;
-import com.peldefen.keybox.android.activities.SettingsActivity;
 import com.peldefen.keybox.lib.prefs.PublicPref;
 import com.peldefen.keybox.subact.ChangePwdActivity;
 import com.peldefen.keybox.subact.PtnPasswordTwiceActivity;
@@ -60,7 +58,7 @@ public class SecurityTest {
     @Test
     public void settingsAreStoredAndReadBack() throws Exception {
         Activity main = loggedIn();
-        Activity s = Host.start(new Intent(main, SettingsActivity.class));
+        Activity s = settings(main);
         s.findViewById(R.id.id_timeout).performClick();
         Host.idle();
         pick(0);
@@ -69,7 +67,7 @@ public class SecurityTest {
         password(PWD);
         PublicPref pref = new PublicPref(new Acc(name));
         int timeout = com.bumptech.glide.d.e_2.timeouts[0];
-        Activity again = Host.start(new Intent(main, SettingsActivity.class));
+        Activity again = settings(main);
         System.out.println("settings: timeout " + pref.getSessTimeoutSec() + " remember " + pref.getPref().getBoolean("REMEMBER_LAST_LOGIN_TYPE", false)
                 + " sdcard " + pref.isAutoBackupSdcardEnabled() + " export token " + (new AuthClient(new Acc(name)).prefs.getBytes("EXPORT_TOKEN") != null)
                 + "; reopened " + Host.texts(again));
@@ -81,7 +79,7 @@ public class SecurityTest {
         // the next login reads the timeout: a minute without use ends the session, and the next screen goes to login
         Accounts.login(name, PWD);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(timeout + 1));
-        Host.start(new Intent(main, SettingsActivity.class));
+        settings(main);
         Activity after = nextScreen();
         System.out.println("settings: after " + (timeout + 1) + "s idle -> " + (after == null ? null : after.getClass().getSimpleName()));
         assertTrue(after instanceof LoginActivity);
@@ -175,7 +173,7 @@ public class SecurityTest {
         String lastType = pref.getPref().get("LAST_LOGIN_TYPE");
         assertTrue(main instanceof MainActivity);
         // with the login type remembered, the next start offers the fingerprint by itself
-        toggle(Host.start(new Intent(main, SettingsActivity.class)), R.id.remember_login_type);
+        toggle(settings(main), R.id.remember_login_type);
         // (the start's "do not uninstall" tip was closed with "下次不再提醒" at an earlier start)
         Accounts.loginScreen();
         boolean offered = ShadowBiometricPrompt.getCurrentPrompt() != null;
@@ -188,15 +186,13 @@ public class SecurityTest {
 
     @Test
     public void languageChosenAppliesToNextScreen() throws Exception {
-        Activity main = loggedIn();
-        // nothing in the app starts this screen; it is opened as a link to it would
-        Activity lang = Host.start(new Intent(main, LanguageSettingActivity.class));
+        Activity lang = language(loggedIn());
         ListView list = lang.findViewById(R.id.language_list);
         list.performItemClick(list.getChildAt(1), 1, 1);
         Host.idle();
         Activity login = Accounts.loginScreen();
         String shown = login.getResources().getConfiguration().getLocales().get(0).getLanguage();
-        Activity again = Host.start(new Intent(main, LanguageSettingActivity.class));
+        Activity again = language(Accounts.login(name, PWD));
         int checked = ((ListView) again.findViewById(R.id.language_list)).getCheckedItemPosition();
         System.out.println("language: chose English -> next screen locale " + shown + ", checked row " + checked);
         assertEquals("en", shown);
@@ -219,9 +215,20 @@ public class SecurityTest {
         return main;
     }
 
+    /** The My tab's settings row. */
+    static Activity settings(Activity main) throws Exception {
+        return Accounts.my(main, "设置");
+    }
+
+    /** Settings' language row. */
+    static Activity language(Activity main) throws Exception {
+        Activity s = settings(main);
+        return InfoPagesTest.tap(s, InfoPagesTest.find(s.getWindow().getDecorView(), "语言设置"));
+    }
+
     /** Settings' security row, from the settings screen. */
     static Activity security(Activity main) throws Exception {
-        Activity s = Host.start(new Intent(main, SettingsActivity.class));
+        Activity s = settings(main);
         tap(s, R.id.security_setting);
         Activity sec = Host.next();
         assertTrue("security row gave " + sec, sec instanceof SecurityAuthActivity);
