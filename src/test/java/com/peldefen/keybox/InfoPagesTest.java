@@ -137,7 +137,7 @@ public class InfoPagesTest {
         assertTrue(popular instanceof ShowPopularPassActivity);
         assertShows(popular, "123456");
         assertTrue(senior instanceof SeniorUsageActivity);
-        assertShows(senior, "KeyBox支持分组");
+        assertShows(senior, "安全密码本支持分组");
         assertEquals(Intent.ACTION_VIEW, leak.getAction());
         assertTrue(leak.getData().getPath().endsWith("/leakquery/query.html"));
         assertNotNull(leak.getData().getQueryParameter("key"));
@@ -159,7 +159,7 @@ public class InfoPagesTest {
                 + "; log -> " + name(log) + " " + Host.texts(log) + "; oplog -> " + name(opLog) + " " + Host.texts(opLog)
                 + "; diagnose login -> " + name(diag) + " " + Host.texts(diag));
         assertTrue(about instanceof AboutActivity);
-        assertShows(aboutApp, "KeyBox是一款离线密码管理应用");
+        assertShows(aboutApp, "安全密码本是一款离线密码管理应用");
         assertTrue(feedback instanceof FeedbackActivity);
         assertShows(feedback, "不要卸载本程序");
         assertTrue(faq instanceof FaqActivity);
@@ -182,7 +182,7 @@ public class InfoPagesTest {
     @Test
     public void linkedPagesOpenThroughRouterWithTheirText() throws Exception {
         Object[][] pages = {
-                {AboutAppActivity.class, "KeyBox是一款离线密码管理应用"},
+                {AboutAppActivity.class, "安全密码本是一款离线密码管理应用"},
                 {AppInfoActivity.class, "DB版本"},
                 {AgreementFpActivity.class, "不读取、不保存您的指纹信息"},
                 {AgreementVipActivity.class, "VIP权益仅在购买时的设备上有效"},
