@@ -142,9 +142,7 @@ public class EntriesTest {
     @Test
     public void subPasswordsQuestionsAndKeyShowAndOutlastRemarkEdit() throws Exception {
         MainActivity m = main();
-        shadowOf(m).clickMenuItem(R.id.menu_add);
-        Host.idle();
-        PasswordAddOrEditActivity e = (PasswordAddOrEditActivity) Host.next();
+        PasswordAddOrEditActivity e = Vip.addForm(m);
         ActPwdAddAndEditBinding b = bind(e);
         b.nameEdit.setText("bank");
         for (String[] r : new String[][]{{"取款密码", "Qk-1357"}, {"网银U盾", "Ud-2468"}}) {
