@@ -228,9 +228,7 @@ public class AutofillTest {
 
     /** Main menu add, the form with its url picked, saved. */
     static void addWithUrl(MainActivity m, String name, String acc, String pwd, String url) throws Exception {
-        shadowOf(m).clickMenuItem(R.id.menu_add);
-        Host.idle();
-        PasswordAddOrEditActivity e = (PasswordAddOrEditActivity) Host.next();
+        PasswordAddOrEditActivity e = Vip.addForm(m);
         ActPwdAddAndEditBinding b = EntriesTest.bind(e);
         b.nameEdit.setText(name);
         b.accountEdit.setAcc(acc);

@@ -254,9 +254,7 @@ public class BluetoothTransferTest {
 
     /** Main menu add, a new group made and chosen in the form's group chooser, the form saved. */
     static void addInNewGroup(MainActivity m, String group, String name) throws Exception {
-        shadowOf(m).clickMenuItem(R.id.menu_add);
-        Host.idle();
-        PasswordAddOrEditActivity e = (PasswordAddOrEditActivity) Host.next();
+        PasswordAddOrEditActivity e = Vip.addForm(m);
         ActPwdAddAndEditBinding b = EntriesTest.bind(e);
         b.groupChoose.findViewById(R.id.k_id_click_layout).performClick();
         Host.idle();

@@ -205,9 +205,7 @@ public class EntriesTest {
     @Test
     public void groupsChooseCreateRenameDelete() throws Exception {
         MainActivity m = main();
-        shadowOf(m).clickMenuItem(R.id.menu_add);
-        Host.idle();
-        PasswordAddOrEditActivity e = (PasswordAddOrEditActivity) Host.next();
+        PasswordAddOrEditActivity e = Vip.addForm(m);
         ActPwdAddAndEditBinding b = bind(e);
         // create a group from the chooser and choose it for the entry
         b.groupChoose.findViewById(R.id.k_id_click_layout).performClick();
@@ -294,9 +292,7 @@ public class EntriesTest {
         String tool = tb.txtPassGened.getText().toString();
         // the rule screen from the edit form's generate button
         m.navigator.tabController.k(0);
-        shadowOf(m).clickMenuItem(R.id.menu_add);
-        Host.idle();
-        PasswordAddOrEditActivity e = (PasswordAddOrEditActivity) Host.next();
+        PasswordAddOrEditActivity e = Vip.addForm(m);
         ActPwdAddAndEditBinding b = bind(e);
         b.passwordEdit.binding.btnRand.performClick();
         Host.idle();
@@ -319,9 +315,7 @@ public class EntriesTest {
     public void mnemonicsUrlAndLinkInsideForm() throws Exception {
         MainActivity m = main();
         add(m, "mail", "erin@example.com", "Pw-123456");
-        shadowOf(m).clickMenuItem(R.id.menu_add);
-        Host.idle();
-        PasswordAddOrEditActivity e = (PasswordAddOrEditActivity) Host.next();
+        PasswordAddOrEditActivity e = Vip.addForm(m);
         ActPwdAddAndEditBinding b = bind(e);
         b.nameEdit.setText("wallet");
         // mnemonics
@@ -374,9 +368,7 @@ public class EntriesTest {
 
     /** Main menu add, the form filled, saved. */
     static void add(MainActivity m, String name, String acc, String pwd) throws Exception {
-        shadowOf(m).clickMenuItem(R.id.menu_add);
-        Host.idle();
-        PasswordAddOrEditActivity e = (PasswordAddOrEditActivity) Host.next();
+        PasswordAddOrEditActivity e = Vip.addForm(m);
         ActPwdAddAndEditBinding b = bind(e);
         b.nameEdit.setText(name);
         b.accountEdit.setAcc(acc);

@@ -41,9 +41,7 @@ public class LogoCustomTest {
         Robolectric.setupContentProvider(Pictures.Media.class, "media");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_EXTERNAL_STORAGE);
         MainActivity m = EntriesTest.main();
-        shadowOf(m).clickMenuItem(R.id.menu_add);
-        Host.idle();
-        PasswordAddOrEditActivity e = (PasswordAddOrEditActivity) Host.next();
+        PasswordAddOrEditActivity e = Vip.addForm(m);
         ActPwdAddAndEditBinding b = EntriesTest.bind(e);
         b.nameEdit.setText("blog");
         b.logoChoose.findViewById(R.id.k_id_click_layout).performClick();

@@ -65,9 +65,7 @@ public class LogoTest {
 
     /** New entry from the main menu; the form's logo row, the named cell of the named tab, saved. */
     static String choose(MainActivity m, String name, String tab, String label) throws Exception {
-        shadowOf(m).clickMenuItem(R.id.menu_add);
-        Host.idle();
-        PasswordAddOrEditActivity e = (PasswordAddOrEditActivity) Host.next();
+        PasswordAddOrEditActivity e = Vip.addForm(m);
         ActPwdAddAndEditBinding b = EntriesTest.bind(e);
         b.nameEdit.setText(name);
         b.logoChoose.findViewById(R.id.k_id_click_layout).performClick();

@@ -134,9 +134,7 @@ public class PreviewTest {
     // ---- driving helpers ----
 
     static PasswordAddOrEditActivity form(MainActivity m, String name) throws Exception {
-        shadowOf(m).clickMenuItem(R.id.menu_add);
-        Host.idle();
-        PasswordAddOrEditActivity e = (PasswordAddOrEditActivity) Host.next();
+        PasswordAddOrEditActivity e = Vip.addForm(m);
         ((ActPwdAddAndEditBinding) EntriesTest.bind(e)).nameEdit.setText(name);
         return e;
     }
