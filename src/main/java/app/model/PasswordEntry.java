@@ -4,6 +4,7 @@ import com.peldefen.keybox.beans.enums.FpType;
 import com.peldefen.keybox.beans.enums.PasswordType;
 
 import java.io.Serializable;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.LinkedHashMap;
 
@@ -52,6 +53,23 @@ public class PasswordEntry implements Serializable {
 
     public LinkedHashMap customFields;
 
+
+    /** Every field, arrays by their elements: the entry form compares the entry it loaded with its own. */
+    private Object[] fields() {
+        return new Object[]{pwdId, iconPath, type, fingerprintType, groupId, favorite, sortOrder, createTime, updateTime, deleteTime,
+                title, name, password, account, remark, tagNames, notes, email, phone, question, answer, url, logo,
+                imgs, files, extras, subPasswords, attachments, thirdPartLinks, pin, customFields};
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o != null && o.getClass() == getClass() && Arrays.deepEquals(fields(), ((PasswordEntry) o).fields());
+    }
+
+    @Override
+    public int hashCode() {
+        return Arrays.deepHashCode(fields());
+    }
 
     /**
      * Example: groupId 3, title "Mail", name "x", favorite true gives "3/Mail/x//true"; null

@@ -1,6 +1,7 @@
 package app.model;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 public final class SubPassword implements Serializable {
     /**
@@ -10,4 +11,16 @@ public final class SubPassword implements Serializable {
 
     public String key;
     public String value;
+
+    @Override
+    public boolean equals(Object obj) {
+        if (!(obj instanceof SubPassword)) return false;
+        SubPassword o = (SubPassword) obj;
+        return Objects.equals(key, o.key) && Objects.equals(value, o.value);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(key, value);
+    }
 }

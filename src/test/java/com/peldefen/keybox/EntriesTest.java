@@ -170,6 +170,68 @@ public class EntriesTest {
     }
 
     @Test
+    public void untouchedFormLeavesWithoutAskingAndChangedExtrasAreAskedAndSaved() throws Exception {
+        MainActivity m = main();
+        add(m, "mail", "erin@example.com", "Pw-123456");
+        List<String> backs = new ArrayList<>();
+        backs.add(backOut(Vip.addForm(m)));
+        PasswordAddOrEditActivity e = Vip.addForm(m);
+        ActPwdAddAndEditBinding b = bind(e);
+        b.nameEdit.setText("bank");
+        b.subpwdInput.binding.addNew.performClick();
+        ((KInputSubPwdItemRow) last(b.subpwdInput.binding.layout)).setName("取款密码");
+        ((KInputSubPwdItemRow) last(b.subpwdInput.binding.layout)).setPassword("Qk-1357");
+        b.qaInput.binding.kIdAddNew.performClick();
+        ((KInputQaItemRow) last(b.qaInput.binding.kIdLayout)).setQuestion("问");
+        ((KInputQaItemRow) last(b.qaInput.binding.kIdLayout)).setAnswer("答1");
+        b.thirdpartInput.binding.tipText.performClick();
+        Host.idle();
+        ActivityController<? extends Activity> cc = forResult(e);
+        tap((FrgChoose) ((ChoosePwdActivity) cc.get()).getSupportFragmentManager().getFragments().get(0), "mail");
+        back(e, cc);
+        save(e);
+        PasswordAddOrEditActivity edit = (PasswordAddOrEditActivity) menu(open(m, "bank"), R.id.menu_edit);
+        shadowOf(edit).clickMenuItem(R.id.menu_save);
+        Host.idle();
+        String unchanged = AccountsTest.dialogTexts();
+        Host.dialog().dismiss();
+        backs.add(backOut(edit));
+        for (int i = 0; i < 3; i++) { // the sub-password, the question's answer, the linked account (its tap drops the link)
+            edit = (PasswordAddOrEditActivity) menu(open(m, "bank"), R.id.menu_edit);
+            b = bind(edit);
+            if (i == 0) ((KInputSubPwdItemRow) last(b.subpwdInput.binding.layout)).setPassword("Qk-2468");
+            else if (i == 1) ((KInputQaItemRow) last(b.qaInput.binding.kIdLayout)).setAnswer("答2");
+            else b.thirdpartInput.binding.tipText.performClick();
+            backs.add(backOut(edit));
+            save(edit);
+        }
+        int id = dbPwd(m, "bank").getId();
+        DbSession s = session(m);
+        com.peldefen.keybox.db.v2.inner.room.auxbean.PwdAndAttached saved = bg(() -> s.database.getRoomDb().getQaDao().getPwdBundle(id));
+        System.out.println("form: back untouched add, edit -> " + backs.subList(0, 2) + "; save untouched edit -> " + unchanged
+                + "; back after a change -> " + backs.subList(2, 5) + "; saved " + saved.subPwds.get(0).getPassword() + " "
+                + saved.qas.get(0).getAnswer() + " links " + saved.thirdParts.size());
+        assertEquals(List.of("left", "left"), backs.subList(0, 2));
+        assertTrue(unchanged, unchanged.contains("密码没有任何改动!"));
+        for (String asked : backs.subList(2, 5)) assertTrue(asked, asked.contains(e.getString(R.string.tips_exit_edit)));
+        assertEquals(List.of("Qk-2468", "答2", 0), List.of(saved.subPwds.get(0).getPassword(), saved.qas.get(0).getAnswer(), saved.thirdParts.size()));
+    }
+
+    /** Back on the form: "left" when it closed, else what it asked (the question then dismissed). */
+    static String backOut(PasswordAddOrEditActivity e) throws Exception {
+        e.onBackPressed();
+        Host.idle();
+        if (e.isFinishing()) return "left";
+        String asked = AccountsTest.dialogTexts();
+        Host.dialog().dismiss();
+        return asked;
+    }
+
+    static View last(android.view.ViewGroup g) {
+        return g.getChildAt(g.getChildCount() - 1);
+    }
+
+    @Test
     public void deleteAfterConfirm() throws Exception {
         MainActivity m = main();
         add(m, "mail", "erin@example.com", "Pw-123456");

@@ -195,13 +195,26 @@ public class InExportTest {
 
     @Test
     public void loginImportRefusesWrongPasswordThenRestoresAccount() throws Exception {
-        Activity l = Accounts.loginScreen();
+        loginImport(Accounts.loginScreen());
+    }
+
+    @Test
+    public void loginImportAfterSwitchAccountRestoresAccount() throws Exception {
+        MainActivity m = signIn("carol");
+        myTab(m);
+        m.findViewById(R.id.menu_chgacc).performClick();
+        loginImport(Host.next());
+    }
+
+    /** The login screen's import: a wrong password refused, the right one restores the backup as an account. */
+    static void loginImport(Activity l) throws Exception {
         File kbx = backup("frank.kbx", "frank", "exp123");
         l.findViewById(R.id.btn_import).performClick();
         Host.idle();
         Intent sent = Accounts.lastForResult(l);
         ActivityController<? extends Activity> c = Accounts.build(sent);
         Activity imp = c.get();
+        boolean stayed = !imp.isFinishing();
         pick(imp, R.id.btn_choose_file, Uri.fromFile(kbx));
         Accounts.type(imp, R.id.et_password, "wrong1");
         imp.findViewById(R.id.btn_ok).performClick();
@@ -214,8 +227,9 @@ public class InExportTest {
         shadowOf(l).receiveResult(sent, shadowOf(imp).getResultCode(), shadowOf(imp).getResultIntent());
         Host.idle();
         List<String> got = entries(new DbManager("frank", BackupUtils.encryptItemBytes(new Pwd("exp123"))));
-        System.out.println("login import: wrong password -> " + refused + "; right one -> " + imp.getClass().getSimpleName()
+        System.out.println("login import: opened, stayed " + stayed + "; wrong password -> " + refused + "; right one -> " + imp.getClass().getSimpleName()
                 + " finished " + imp.isFinishing() + ", login " + Host.texts(l).subList(0, 2) + " db " + got);
+        assertTrue(stayed);
         assertEquals(l.getString(R.string.error_wrong_pass), String.valueOf(refused));
         assertEquals("[默认/qq c1 p1, 工作/mail c2 p2, 工作/vpn c3 p3]", got.toString());
     }

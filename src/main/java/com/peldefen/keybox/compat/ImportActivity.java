@@ -17,6 +17,7 @@ import app.util2.RawResourceUtils;
 import com.peldefen.keybox.R;
 import com.peldefen.keybox.compat.databinding.ActImportBinding;
 import com.peldefen.keybox.lib.compat.inexport.ImportActivityComm;
+import com.peldefen.keybox.lib.base.OutOfSession;
 
 import java.io.File;
 
@@ -36,6 +37,7 @@ import me.jzn.core.beans.Pwd;
  * Import screen. The user picks a backup file and enters its password, then doImport runs with
  * both.
  */
+@OutOfSession
 public class ImportActivity extends ImportActivityComm<ActImportBinding> implements View.OnClickListener {
     public static final Logger LOG = LoggerFactory.getLogger(ImportActivity.class);
 

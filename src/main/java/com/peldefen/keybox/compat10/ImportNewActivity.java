@@ -16,6 +16,7 @@ import app.util.AppUtils;
 import com.peldefen.keybox.R;
 import com.peldefen.keybox.compat10.databinding.ActImport10Binding;
 import com.peldefen.keybox.lib.compat.inexport.ImportActivityComm;
+import com.peldefen.keybox.lib.base.OutOfSession;
 
 import me.jzn.frwext.rx.RxActivityResult;
 
@@ -27,6 +28,7 @@ import me.jzn.core.beans.Pwd;
 
 
 @RequiresApi(api = 29)
+@OutOfSession
 public class ImportNewActivity extends ImportActivityComm<ActImport10Binding> implements View.OnClickListener{
 
     public static final Logger LOG = LoggerFactory.getLogger(ImportNewActivity.class);

@@ -11,6 +11,7 @@ import android.view.View;
 
 import com.peldefen.keybox.kblib.databinding.ActDiagnosticsLoginBinding;
 import com.peldefen.keybox.lib.base.CommToolbarActivity;
+import com.peldefen.keybox.lib.base.OutOfSession;
 
 import com.peldefen.keybox.lib.util.PrefUtil;
 
@@ -43,6 +44,7 @@ import app.auth.AuthClient;
 import prefs.PreferenceStore;
 import me.jzn.framework.utils.RxUtil;
 
+@OutOfSession
 public class DiagnosticsAppStatusActivity extends CommToolbarActivity<ActDiagnosticsLoginBinding> implements View.OnClickListener {
 
     public static ViewBinding getBinding(DiagnosticsAppStatusActivity activity) {

@@ -29,6 +29,7 @@ import bluetooth.transfer.ServerConnectionConsumer;
 
 import com.peldefen.keybox.bluetooth.databinding.ActBluetooth1NewDeviceServerBinding;
 import com.peldefen.keybox.lib.base.CommToolbarActivity;
+import com.peldefen.keybox.lib.base.OutOfSession;
 import androidx.viewbinding.ViewBinding;
 
 import java.util.ArrayList;
@@ -44,6 +45,7 @@ import me.jzn.frwext.rx.RxActivityResult;
  */
 @StringResource("蓝牙新设备接收数据")
 @RestrictTo(RestrictTo.Scope.LIBRARY)
+@OutOfSession
 public class BluetoothNewDeviceServerActivity extends CommToolbarActivity<ActBluetooth1NewDeviceServerBinding>
     implements View.OnClickListener, BtStateListener {
     /**

@@ -38,6 +38,7 @@ import com.alibaba.fastjson2.l_2;
 import com.bumptech.glide.manager.r_2;
 import com.peldefen.keybox.bluetooth.databinding.ActBluetooth1OldDeviceClientBinding;
 import com.peldefen.keybox.lib.base.CommToolbarActivity;
+import com.peldefen.keybox.lib.base.OutOfSession;
 import androidx.viewbinding.ViewBinding;
 
 import java.util.Map;
@@ -51,6 +52,7 @@ import me.jzn.frwext.rx.RxActivityResult;
  */
 @StringResource("蓝牙旧设备发送数据")
 @RestrictTo(RestrictTo.Scope.LIBRARY)
+@OutOfSession
 public class BluetoothOldDeviceClientActivity extends CommToolbarActivity<ActBluetooth1OldDeviceClientBinding>
     implements View.OnClickListener {
 

@@ -12,6 +12,7 @@ import bluetooth.transfer.TransferChoiceHandler;
 
 import com.peldefen.keybox.bluetooth.databinding.ActBluetoothTransferChooseCsBinding;
 import com.peldefen.keybox.lib.base.CommToolbarActivity;
+import com.peldefen.keybox.lib.base.OutOfSession;
 
 import me.jzn.frwext.rx.PermissionRequester;
 
@@ -20,6 +21,7 @@ import me.jzn.frwext.rx.PermissionRequester;
  */
 @StringResource("蓝牙迁移")
 @RestrictTo(RestrictTo.Scope.LIBRARY)
+@OutOfSession
 public class BluetoothTransferChooseCSActivity extends CommToolbarActivity<ActBluetoothTransferChooseCsBinding>
     implements View.OnClickListener {
     public PermissionRequester permissions;

@@ -27,6 +27,7 @@ import com.peldefen.keybox.R;
 import com.peldefen.keybox.bluetooth.databinding.ActChooseUsersBinding;
 import com.peldefen.keybox.bluetooth.databinding.ViewChooseLocalUsersItemBinding;
 import com.peldefen.keybox.lib.base.CommToolbarActivity;
+import com.peldefen.keybox.lib.base.OutOfSession;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -36,6 +37,7 @@ import java.util.LinkedHashMap;
  * before handing them on.
  */
 @StringResource(value = "选择迁移用户")
+@OutOfSession
 public class ChooseLocalUsersActivity extends CommToolbarActivity<ActChooseUsersBinding> implements View.OnClickListener {
     public static final int DEFAULT_MODE = 0;
 
