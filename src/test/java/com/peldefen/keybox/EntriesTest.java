@@ -147,11 +147,11 @@ public class EntriesTest {
         b.nameEdit.setText("bank");
         for (String[] r : new String[][]{{"取款密码", "Qk-1357"}, {"网银U盾", "Ud-2468"}}) {
             b.subpwdInput.binding.addNew.performClick();
-            KInputSubPwdItemRow row = (KInputSubPwdItemRow) b.subpwdInput.binding.layout.getChildAt(b.subpwdInput.binding.layout.getChildCount() - 1);
+            KInputSubPwdItemRow row = (KInputSubPwdItemRow) last(b.subpwdInput.binding.layout);
             row.setName(r[0]);
             row.setPassword(r[1]);
             b.qaInput.binding.kIdAddNew.performClick();
-            KInputQaItemRow qa = (KInputQaItemRow) b.qaInput.binding.kIdLayout.getChildAt(b.qaInput.binding.kIdLayout.getChildCount() - 1);
+            KInputQaItemRow qa = (KInputQaItemRow) last(b.qaInput.binding.kIdLayout);
             qa.setQuestion("问" + r[0]);
             qa.setAnswer("答" + r[1]);
         }
