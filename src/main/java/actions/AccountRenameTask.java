@@ -115,6 +115,12 @@ public final class AccountRenameTask implements ThrowingRunnable {
                     if (!AppUtils.context.getDatabasePath(oldDbName).renameTo(databasePath)) {
                         throw new IllegalStateException("无法重命名dbFile");
                     }
+                    for (String suffix : new String[]{"-wal", "-shm"}) {
+                        File oldSide = new File(AppUtils.context.getDatabasePath(oldDbName).getPath() + suffix);
+                        if (oldSide.exists()) {
+                            oldSide.renameTo(new File(databasePath.getPath() + suffix));
+                        }
+                    }
                 }
                 // The old account is read from the store before reset() below replaces the
                 // session.
@@ -129,7 +135,7 @@ public final class AccountRenameTask implements ThrowingRunnable {
                 // The current-account entry points at the new key before the history is rewritten.
                 globalPrefs.putStrings("ACC", newAccount.asString());
                 HashSet<String> set = new HashSet<>();
-                Set<String> stringSet = globalPrefs.preferences.getStringSet("ACC_HIST", set);
+                Set<String> stringSet = new HashSet<>(globalPrefs.preferences.getStringSet("ACC_HIST", set));
                 Iterator<String> iterator = stringSet.iterator();
                 // 历史账号记录中的旧账号替换为新账号
                 while (iterator.hasNext()) {
