@@ -55,8 +55,9 @@ public abstract class FillSessions {
         if (pureAndroid) {
             byte[] idBytes;
             Certificate sign = PackageUtils.getCertificate(pkgName);
-            if (ALib.isDebug() && sign == null) {
-                l_2.z("怎么无法找到autofill找不到sign:" + pkgName);
+            if (sign == null) {
+                if (ALib.isDebug())
+                    l_2.z("怎么无法找到autofill找不到sign:" + pkgName);
                 return null;
             }
             try {
@@ -143,15 +144,13 @@ public abstract class FillSessions {
                 String nextHint = null;
                 for (int i = 0, len = hintsArray.length; i < len; i++) {
                     String curHint = hintsArray[i];
-                    if (i < len - 1)
-                        nextHint = hintsArray[i + 1];
+                    nextHint = i < len - 1 ? hintsArray[i + 1] : null;
                     // A W3C "section-" token gives way to the token after it. As the last token it
                     // is kept.
                     if (curHint.startsWith("section-") && i < len - 1) {
                         curHint = hintsArray[++i];
                         TmpDebugUtil.debug("Hint is a W3C section prefix; using {} instead", curHint);
-                        if (i < len - 1)
-                            nextHint = hintsArray[i + 1];
+                        nextHint = i < len - 1 ? hintsArray[i + 1] : null;
                     }
 
                     // A contact prefix is replaced by the next token only when that token is a
@@ -251,7 +250,7 @@ public abstract class FillSessions {
                     }
                     saveNode = new HintedViewNode(viewNode, hint);
                 }
-            } else if ((viewNode.getInputType() & InputType.TYPE_TEXT_VARIATION_PASSWORD) != 0) {
+            } else if (isPasswordVariation(viewNode.getInputType())) {
                 saveNode = new HintedViewNode(viewNode, AutofillHint.PASSWORD);
             } else if (platformKnown) {
                 AutofillHint hint = null;
@@ -352,6 +351,8 @@ public abstract class FillSessions {
 
         if (ALib.isDebug()) {
             PlatformInfo info = (PlatformInfo) parsedInfo.primary;
+            if (info == null)
+                return null;
             final int platform = info.platform;
             if (platform == 1) {
                 if (info.appName == null) {
@@ -375,6 +376,13 @@ public abstract class FillSessions {
             return null;
 
         return parsedInfo;
+    }
+
+    private static boolean isPasswordVariation(int inputType) {
+        int variation = inputType & InputType.TYPE_MASK_VARIATION;
+        return variation == InputType.TYPE_TEXT_VARIATION_PASSWORD
+                || variation == InputType.TYPE_TEXT_VARIATION_WEB_PASSWORD
+                || variation == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD;
     }
 
 }
