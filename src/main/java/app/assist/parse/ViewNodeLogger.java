@@ -95,7 +95,7 @@ public final class ViewNodeLogger implements NodeChildProvider {
                     break;
             }
             AutofillValue val = node.getAutofillValue();
-            res.add("valueType:" + typeName + "/value:" + (val == null ? null : val.getTextValue().toString()));
+            res.add("valueType:" + typeName + "/value:" + (val == null ? null : (val.isText() ? val.getTextValue().toString() : val.toString())));
         }
         res.add("text:" + node.getText());
         res.add("=========================================");
