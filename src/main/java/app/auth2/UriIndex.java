@@ -61,6 +61,8 @@ public abstract class UriIndex {
      */
     public synchronized static void addPermissions(Uri... uris) {
         LinkedHashSet idx = load();
+        // A non-empty file that loads as an empty set could not be read; it must not be overwritten.
+        boolean readFailed = idx.isEmpty() && indexFile.exists() && indexFile.length() != 0;
         boolean dirty = false;
         for (Uri uri : uris) {
             if (idx.add(uri.toString())) {
@@ -74,8 +76,9 @@ public abstract class UriIndex {
                     Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION
             );
         }
-        // The file is rewritten only when at least one new URI string was added.
-        if (dirty) {
+        // The file is rewritten only when at least one new URI string was added and the existing
+        // index was read.
+        if (dirty && !readFailed) {
             save(idx);
         }
     }
