@@ -50,9 +50,9 @@ public final class BackupExporter {
             cipherStore.export(FilePathCompatUtil.getOutputStream(uri), context.asString(), newKey, datas, fileVersion);
         } catch (FileNotFoundException e) {
             // Only an access-denied error becomes NoPermissionException; any other
-            // FileNotFoundException returns quietly, without the success log.
+            // FileNotFoundException is rethrown as an unchecked exception.
             if (FileUtils.isErrnoException(e)) throw new NoPermissionException("ANDROID Q 要求不能访问外部目录");
-            return;
+            throw new IllegalStateException(e);
         }
         i("导出到文件正常!");
     }
