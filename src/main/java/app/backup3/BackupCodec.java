@@ -42,8 +42,8 @@ public abstract class BackupCodec {
     public static final Logger log = LoggerFactory.getLogger(BackupCodec.class);
 
     /**
-     * Serializes jsonRoot into os with dates as yyyy-MM-dd HH:mm:ss. Failures go to l_2.m and are
-     * never thrown to the caller. os is neither flushed nor closed here.
+     * Serializes jsonRoot into os with dates as yyyy-MM-dd HH:mm:ss. Failures go to l_2.m, which
+     * throws them on as JSONException. os is neither flushed nor closed here.
      */
     public static final void writeJson(OutputStreamWriter os, JSONObject jsonRoot){
         JSONWriter.Context config = new JSONWriter.Context(JSONFactory.getDefaultObjectWriterProvider());
@@ -191,6 +191,7 @@ public abstract class BackupCodec {
      */
     @SneakyThrows
     public static JSONObject readBackup(InputStream is, byte[] key){
+        GZIPInputStream zeis = null;
         try {
             AesKeySpec encrypto = new AesKeySpec(key, 2);
             CipherInputStream eis;
@@ -199,7 +200,6 @@ public abstract class BackupCodec {
             } catch (Exception ex) {
                 throw new UnableToRunHereException(ex);
             }
-            GZIPInputStream zeis = null;
             try {
                 zeis = new GZIPInputStream(eis);
             }
@@ -223,7 +223,8 @@ public abstract class BackupCodec {
             throw new UnableToRunHereException(e);
         }
         finally {
-            // Only is is closed. The cipher and gzip wrappers hold no other resource.
+            // The gzip wrapper holds a native inflater, so it is closed along with is.
+            CommUtil.close(zeis);
             CommUtil.close(is);
         }
     }
