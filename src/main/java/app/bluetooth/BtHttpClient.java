@@ -265,9 +265,9 @@ public final class BtHttpClient implements Closeable {
             file4 = new File(parent, "upload.zip");
             AppUtils.zipFolder(file, file4);
         } catch (IOException e2) {
-            // A zipping failure is reported, and the upload ends without sending anything.
+            // A zipping failure is reported and rethrown, so nothing is sent.
             ErrorReporter.report(e2);
-            return;
+            throw e2;
         }
         Map plainMap = app.db.convert.AppUtils.toPlainMap(map);
         JSONObject params = new JSONObject();
