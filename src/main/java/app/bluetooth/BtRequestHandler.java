@@ -182,7 +182,7 @@ public final class BtRequestHandler {
                 // A local broadcast reaches receivers in this process only.
                 LocalBroadcastManager.getInstance(AppUtils.appContext).sendBroadcast(intent);
             } else
-                l_2.v(fileBody.getClass(), "cant transfer to File:");
+                l_2.v(fileBody != null ? fileBody.getClass() : CallbackDispatcher.class, "cant transfer to File:");
             // null on both success and the log-only branch.
             return null;
         }
