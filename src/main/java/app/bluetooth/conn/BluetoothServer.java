@@ -56,7 +56,13 @@ public final class BluetoothServer implements Closeable {
                     // The sender closed the connection between two requests.
                     break;
                 }
-                handler.handle(request).writeExternal(connection.out);
+                try {
+                    handler.handle(request).writeExternal(connection.out);
+                    connection.out.flush();
+                } catch (IOException e) {
+                    // The sender closed the connection while the reply was being written.
+                    break;
+                }
             }
         } finally {
             CommUtil.close(connection);
