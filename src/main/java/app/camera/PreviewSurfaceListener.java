@@ -1,5 +1,6 @@
 package app.camera;
 
+import android.app.Activity;
 import android.graphics.SurfaceTexture;
 import android.view.TextureView;
 
@@ -33,6 +34,6 @@ public final class PreviewSurfaceListener implements TextureView.SurfaceTextureL
         CustomCameraView socket = this.view;
         // This is the deferred branch from onVideoSaved: it plays the path stored in the "output"
         // extra once the surface exists.
-        CustomCameraView.b(socket, MiscUtils.getOutputPath(com.peldefen.keybox.R.getIntent()));
+        CustomCameraView.b(socket, MiscUtils.getOutputPath(((Activity) socket.getContext()).getIntent()));
     }
 }
