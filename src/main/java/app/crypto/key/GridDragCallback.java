@@ -34,14 +34,15 @@ public final class GridDragCallback extends ItemTouchHelper.Callback {
 	}
 
 	/**
-	 * Flags are returned for every type, including 3. Swipe directions are 0, so onSwiped is never
+	 * Drag flags are returned for every type except 3. Swipe directions are 0, so onSwiped is never
 	 * reached.
 	 */
 	@Override
 	public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
 		// 类型3的项不参与拖动
-		if (viewHolder.getItemViewType() != 3)
-			viewHolder.itemView.setAlpha(0.7f);
+		if (viewHolder.getItemViewType() == 3)
+			return makeMovementFlags(0, 0);
+		viewHolder.itemView.setAlpha(0.7f);
 
 		int dragFlag = ItemTouchHelper.UP | ItemTouchHelper.DOWN
 				| ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT;
