@@ -82,8 +82,8 @@ public final class GridItemLongClickListener implements View.OnLongClickListener
         BaseViewHolder vh = (BaseViewHolder) adapter;
         BaseBinderAdapter a = (BaseBinderAdapter)holder;
         if (vh.getBindingAdapterPosition() != RecyclerView.NO_POSITION) {
-            a.getItemBinder(vh.getItemViewType());
-            throw null;
+            int position = vh.getBindingAdapterPosition() - a.getHeaderLayoutCount();
+            return a.getItemBinder(vh.getItemViewType()).onLongClick(vh, vh.itemView, a.getData().get(position), position);
         }
         return false;
     }
