@@ -216,7 +216,7 @@ public abstract class CsvImporter {
                         groupToPwd.put(GroupName, passwords = new ArrayList<>());
                     }
 
-                    if (ALib.isDebug()) logger.error("CSV BODY:" + Arrays.toString(row));
+                    if (ALib.isDebug()) logger.error("CSV BODY: " + row.length + " columns");
                     ExPassword password = new ExPassword();
                     password.name = entry[1];
                     password.account = entry[2];
