@@ -262,7 +262,7 @@ public final class AppFacade implements app.imagecodec.LayoutProvider, com.bumpt
             } catch (Throwable ex) {
                 // 迁移失败时旧pref同样删除
             }
-            // If the old file can't be deleted, login returns without error and no session starts.
+            // If the old file can't be deleted, l_2.x throws and no session starts.
             if (!oldPrefFile.delete()) {
                 com.alibaba.fastjson2.l_2.x(oldPrefFile.getPath(), "old pref没有删除:");
                 return;
@@ -272,9 +272,9 @@ public final class AppFacade implements app.imagecodec.LayoutProvider, com.bumpt
         try {
             com.bumptech.glide.d.o(account.value, uDbAndCfgKey);
         } catch (Throwable e) {
-            // Any failure here is reported and login returns without a session or exception.
+            // Any failure here is reported and login fails with AuthException, without a session.
             ErrorReporter.report(e);
-            return;
+            throw new AuthException(-1, String.valueOf(e.getMessage()));
         }
 
         TmpDebugUtil.debug("创建DbManager ->login!");
@@ -366,9 +366,12 @@ public final class AppFacade implements app.imagecodec.LayoutProvider, com.bumpt
         {
             // 创建DbManager.
             DbManager dbManager = new DbManager(account.value, u_key);
-            dbManager.reKey(newKey);
-            // close
-            CommUtil.close(dbManager);
+            try {
+                dbManager.reKey(newKey);
+            } finally {
+                // close
+                CommUtil.close(dbManager);
+            }
         }
 
         {
