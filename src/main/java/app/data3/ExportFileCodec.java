@@ -10,6 +10,7 @@ import com.peldefen.keybox.export.model.ExDatas;
 
 import export.legacy.LegacyPasswordFormat;
 
+import java.io.DataInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
@@ -81,7 +82,7 @@ public final class ExportFileCodec {
                 }
             }
 
-            in.read(headBytes);
+            new DataInputStream(in).readFully(headBytes);
             // Signed big-endian: bytes 00 00 00 02 give 2.
             return new BigInteger(headBytes).intValue();
         } catch (IOException e) {
