@@ -112,7 +112,7 @@ public abstract class DbHelper {
                 return (T) (Object) (c.getInt(c.getColumnIndexOrThrow(colName)) != 0);
             } else if (type == Boolean.class) {
                 String astr = d.z(c, colName);//null表示无,不可用是否包含判断
-                if (astr != null) return (T) Boolean.valueOf(astr);
+                if (astr != null) return (T) Boolean.valueOf(Integer.parseInt(astr) != 0);
             } else if (type == Date.class) {
                 // The stored value is in seconds, so 60 becomes 60000 ms.
                 return (T) new Date(1000L * c.getLong(c.getColumnIndexOrThrow(colName)));
