@@ -431,6 +431,7 @@ class CallbackDispatcher : BrowserFallbackListener, ResultCallback, PlayerContro
         } catch (e: SessionTimeoutExeption) {
             ErrorUtil.processError(e)
             session = null
+            return
         }
         val dbm: DbManager = session!!.database
         val name = item.value
@@ -697,7 +698,7 @@ class CallbackDispatcher : BrowserFallbackListener, ResultCallback, PlayerContro
             // format.
             val fileName = android.support.v4.media.a_2.H(
                 builder.append(DateUtils.getCreateFileName("CROP_S")), ".", outExt)
-            outUri = Uri.fromFile(File("/fake", fileName))
+            outUri = Uri.fromFile(File(fragment.requireContext().cacheDir, fileName))
         }
         // An empty source list starts nothing and only goes to l_2.w.
         if (cropDataSource.size > 0) {
