@@ -25,6 +25,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.security.InvalidKeyException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
@@ -72,13 +73,19 @@ public final class ExportDataConverter implements ExportFormat {
                 removedPrivacyGrp=new ExPasswordGroup();
                 removedPrivacyGrp.id=DEFAULT_GROUP_ID;
                 removedPrivacyGrp.order=9;
+                // named as version 1 names group 10000, so an import can merge it by name
+                removedPrivacyGrp.name=AppUtils.appContext.getString(com.peldefen.keybox.R.string.grp_others);
                 userGroupList.add(removedPrivacyGrp);
             }
             for (ExPasswordGroup grp:privacyGroupList){
-                // Each non-null passwords array replaces the one before, so the default group ends
-                // up with the last moved group's passwords.
+                // Each non-null passwords array is appended to the default group's passwords.
                 if (grp.passwords!=null){
-                    removedPrivacyGrp.passwords=grp.passwords;
+                    ArrayList<ExPassword> merged=new ArrayList<>();
+                    if (removedPrivacyGrp.passwords!=null){
+                        merged.addAll(Arrays.asList(removedPrivacyGrp.passwords));
+                    }
+                    merged.addAll(Arrays.asList(grp.passwords));
+                    removedPrivacyGrp.passwords=merged.toArray(new ExPassword[0]);
                 }
             }
         }
@@ -176,6 +183,7 @@ public final class ExportDataConverter implements ExportFormat {
                 pwdV1.thirdPartPasswords = null;
                 flattenPassList.add(pwdV1);
             }
+            grp.passwords=flattenPassList.toArray(new ExPassword[0]);
         }
 
         //网址图标
@@ -195,6 +203,7 @@ public final class ExportDataConverter implements ExportFormat {
             }
         }
 
+        exDatas.passwordGroups=userGroupList.toArray(new ExPasswordGroup[0]);
         BackupCodec.exportEncrypted(outputStream, account, passwordsHash, exDatas);
     }
 
