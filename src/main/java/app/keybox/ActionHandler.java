@@ -220,6 +220,7 @@ public final class ActionHandler implements ByteReader,
         } catch (SessionTimeoutExeption e) {
             // After an expired session is handled, ss stays null.
             ErrorUtil.processError(e);
+            return;
         }
         RxUtil.createSingleInMain(dlg,
                         new DbCallable(ss.database, logo.value,1))
