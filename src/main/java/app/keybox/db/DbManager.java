@@ -223,6 +223,7 @@ public final class DbManager extends BaseCipherRoomManager<MyDatabase> implement
                     }
                     return;
                 }
+                throw ex;
             }
         }
     }
