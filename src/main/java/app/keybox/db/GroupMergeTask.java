@@ -124,8 +124,11 @@ public final class GroupMergeTask implements Runnable {
 
         HashMap<Integer, Integer> idMap2;
         idMap2 = new HashMap<>();
-        // Every group needs a non-null password list here, unlike in the loops above.
+        // Groups without a password list are skipped here, as in the loops above.
         for (DbPwdGroup group2 : dbGroups) {
+            if (group2.passwords == null) {
+                continue;
+            }
             for (DbPwd pwd : group2.passwords) {
                 Integer oldId = pwd.getId();
                 // Throws NullPointerException for a password without an id, since the old id is
@@ -142,6 +145,9 @@ public final class GroupMergeTask implements Runnable {
         // later in the first pass. A link whose target is not in this import is logged and
         // removed.
         for (DbPwdGroup group2 : dbGroups) {
+            if (group2.passwords == null) {
+                continue;
+            }
             for (DbPwd pwd : group2.passwords) {
                 if (!CommUtil.isEmpty(pwd.getThirdPartPasswords())) {
                     Iterator<DbThirdPart> it = pwd.getThirdPartPasswords().iterator();
