@@ -61,6 +61,9 @@ public abstract class FileUsageCleaner {
         // entry changes.
         if(pwdList.size()==1){
             PasswordEntry pwd = pwdList.get(0);
+            if(pwd == null){
+                return;
+            }
             String[] fileArray = FileUsage.IMG.equals(usage)? pwd.imgs : pwd.files;
             if(me.jzn.alib.ALib.isDebug() && (fileArray==null || fileArray.length==0)){
                 l_2.x(pwd.title, "根据查询，此处不应该没有img:");
