@@ -51,11 +51,11 @@ public abstract class FileUtils extends FilePathCompatUtil {
 
             final String authority = documentUri.getAuthority();
             Uri target = null;
-            if (authority.startsWith(MediaStore.Downloads.EXTERNAL_CONTENT_URI.getAuthority())) {
+            if (documentUri.toString().startsWith(MediaStore.Downloads.EXTERNAL_CONTENT_URI.toString())) {
                 target = MediaStore.Downloads.EXTERNAL_CONTENT_URI;
-            } else if (authority.startsWith(MediaStore.Images.Media.EXTERNAL_CONTENT_URI.getAuthority())) {
+            } else if (documentUri.toString().startsWith(MediaStore.Images.Media.EXTERNAL_CONTENT_URI.toString())) {
                 target = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-            } else if (authority.startsWith(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI.getAuthority())) {
+            } else if (documentUri.toString().startsWith(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI.toString())) {
                 target = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
             }
 
