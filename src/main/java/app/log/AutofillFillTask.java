@@ -668,8 +668,10 @@ public final class AutofillFillTask implements Callable {
                                     String password = "";
                                     RemoteViews views;
                                     if (credentialFocus) {
-                                        TextAutofillSource accountSource = (TextAutofillSource) wrapper.findEntry(AutofillHint.USERNAME).value;
-                                        TextAutofillSource passwordSource = (TextAutofillSource) wrapper.findEntry(AutofillHint.PASSWORD).value;
+                                        TextAutofillSource accountSource = wrapper.findEntry(AutofillHint.USERNAME) == null ? null
+                                                : (TextAutofillSource) wrapper.findEntry(AutofillHint.USERNAME).value;
+                                        TextAutofillSource passwordSource = wrapper.findEntry(AutofillHint.PASSWORD) == null ? null
+                                                : (TextAutofillSource) wrapper.findEntry(AutofillHint.PASSWORD).value;
                                         String title = wrapper.label;
                                         DrawableType icon = wrapper.metadata;
                                         // In debug mode a missing password source aborts the whole
