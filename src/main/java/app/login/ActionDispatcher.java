@@ -277,9 +277,8 @@ public final class ActionDispatcher implements ConfirmCallback, ThrowingRunnable
 
     @Override
     public Object collect(FlowCollector collector, Continuation continuation) {
-        ((Flow) target).collect(collector, continuation);
-        // Always returns COROUTINE_SUSPENDED, whatever the forwarded collect did.
-        return CoroutineSingletons.COROUTINE_SUSPENDED;
+        // Returns whatever the forwarded collect returned.
+        return ((Flow) target).collect(collector, continuation);
     }
 
     @Override
@@ -419,7 +418,7 @@ public final class ActionDispatcher implements ConfirmCallback, ThrowingRunnable
         }
         GroupItem group = new GroupItem(maxId + 1, newGroupName, maxSort + 1);
         v.adapter.getData().add(group);
-        v.adapter.notifyItemInserted(v.adapter.getData().size());
+        v.adapter.notifyItemInserted(v.adapter.getData().size() - 1);
         // Adding the first item to an empty list also triggers a full refresh.
         if (v.adapter.getData().size() == 1) {
             v.adapter.notifyDataSetChanged();
