@@ -32,11 +32,12 @@ public final class LogoSaveConsumer implements Consumer {
         ChooseLogoActivity logoActivity = (ChooseLogoActivity) target;
         Acc info = null;
 
-        // If this throws SessionTimeoutExeption, info stays null and is still passed to saveLogo.
+        // If this throws SessionTimeoutExeption, the error is reported and the save is abandoned.
         try {
             info = com.bumptech.glide.d.y(logoActivity).context;
         } catch (SessionTimeoutExeption e) {
             ErrorUtil.processError(e);
+            return;
         }
         // The temporary file is removed only after saveLogo has copied it, so the saved logo is
         // the copy.
@@ -50,6 +51,9 @@ public final class LogoSaveConsumer implements Consumer {
             Context context = AppUtils.appContext;
             File cacheDir = new File(context.getCacheDir(), "PIC_SELECTOR");
             File fileArr[] = (cacheDir.listFiles());
+            if (fileArr == null) {
+                fileArr = new File[0];
+            }
             for (File child : fileArr) {
                 if (child.isDirectory()) {
                     File children[] = child.listFiles();
