@@ -135,13 +135,17 @@ public abstract class LogoUtils {
     }
 
     public static File saveLogo(Acc accountInfo, String logoName, File source) {
-        // Any Throwable, including the DbException thrown just after valueOf, is caught here, so
-        // this block never stops the save.
+        // Any Throwable from valueOf is caught here; a name matching a built-in logo stops the
+        // save with a DbException.
         if (ALib.isDebug()) {
+            boolean builtIn = false;
             try {
                 LogoRes.valueOf(logoName);
-                throw new DbException(-1, "logo已经存在!");
+                builtIn = true;
             } catch (Throwable e) {
+            }
+            if (builtIn) {
+                throw lombok.Lombok.sneakyThrow(new DbException(-1, "logo已经存在!"));
             }
         }
         File logoFile = app.util2.AppUtils.getLogoFile(accountInfo, logoName);
