@@ -249,8 +249,10 @@ public final class PictureSelector {
                 mConfig.outPutAudioDir = cameraAndroidQPath;
                 mConfig.sandboxDir = outputCameraFile == null ? null : outputCameraFile.getAbsolutePath();
                 mConfig.isEnablePreviewVideo = enablePreview;
-                mConfig.onItemSelectAnimListener = scaleAnimation;
-                mConfig.onSelectAnimListener = selectAnimation;
+                if (selectorConfig.customAnimations) {
+                    mConfig.onItemSelectAnimListener = scaleAnimation;
+                    mConfig.onSelectAnimListener = selectAnimation;
+                }
 
 
                 mConfig.isQuickCapture = false;
