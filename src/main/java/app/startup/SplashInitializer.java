@@ -138,9 +138,6 @@ public final class SplashInitializer implements io.reactivex.functions.Action, C
                     Object mockM = null;
                     try {
                         mockM = clz.newInstance();
-                        if (mockM != null) {
-                            throw new ClassCastException();
-                        }
                     }
                     catch (IllegalAccessException | InstantiationException ex) {
                         throw new ShouldNotRunHereException("MockManagerImpl初始化错误!", ex);
