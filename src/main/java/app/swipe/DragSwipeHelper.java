@@ -21,7 +21,7 @@ public final class DragSwipeHelper {
         this.adapter = adapter;
 
         // the callback's module is the adapter's draggable module
-        DragAndSwipeCallback callback = new DragAndSwipeCallback(new BaseDraggableModule(adapter));
+        DragAndSwipeCallback callback = new DragAndSwipeCallback(adapter.getDraggableModule());
         callback.setSwipeMoveFlags(ItemTouchHelper.END);
         callback.setMoveThreshold(0.1f); //移动到其他位置的阈值
         callback.setSwipeThreshold(0.7f);//滑出移除的阈值
