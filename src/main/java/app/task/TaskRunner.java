@@ -305,16 +305,17 @@ public final class TaskRunner implements Callable, ThrowingFunction {
                 File fileA = ((App) AppUtils.context).logFile;
                 File dir = fileA.getParentFile();
 
-                File[] files = dir.listFiles();
-                // Log files are merged in the order this comparator gives, relative to the current
-                // log file.
-                Arrays.sort(files, new FileTimeComparator(fileA, 1));
-
                 String path = fileA.getParent();
                 File fileC = new File(path, "alllog.txt");
 
                 // The combined file is rebuilt on every call, never appended to a previous run.
                 if (fileC.exists()) fileC.delete();
+
+                File[] files = dir.listFiles();
+                // Log files are merged in the order this comparator gives, relative to the current
+                // log file.
+                Arrays.sort(files, new FileTimeComparator(fileA, 1));
+
                 for (File fileB : files) {
                     // Each file's content is written first and its name banner after it.
                     FileUtil.write(fileC, fileB, true);
@@ -464,7 +465,7 @@ public final class TaskRunner implements Callable, ThrowingFunction {
                 for (Map map : (List<Map>) datas1) {
                     Map.Entry<String, String> entry = null;
                     if (map.size() < 1) {
-                        entry = null;
+                        continue;
                     } else {
                         entry = (Map.Entry<String, String>) map.entrySet().iterator().next();
                     }
