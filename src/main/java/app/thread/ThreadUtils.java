@@ -23,7 +23,7 @@ public abstract class ThreadUtils {
     public static final ConcurrentHashMap<Task,Executor> runningTasks = new ConcurrentHashMap<>();
 
     static {
-        new Timer();
+        new Timer().cancel();
     }
 
     /**
