@@ -136,7 +136,7 @@ public final class TreeAdapter extends BaseExpandableListAdapter {
         // here.
         if(ALib.isDebug() && n.icon == null){
             ErrorReporter.report(n.name, "child.icon == null:");
-            return null;
+            return convertView;
         }
         description=n.description;
         name=n.name;
