@@ -567,14 +567,16 @@ abstract class AppUtils : NodeChildProvider, ObservableSource<Any?> {
                     // this loop, keys for listed accounts are in account-key form.
                     val pair = accountPrefs.remove(ByteUtil.toHex(HashUtil.hash(HashUtil.HashType.CRC32, StrUtil.bytesUtf8(account.value))))
                     // Only debug builds stop here when an account has no pref pair. Other builds
-                    // store the null pair under the account key.
+                    // skip that account.
                     if (ALib.isDebug() && pair == null) {
                         com.alibaba.fastjson2.l_2.z(
                             android.support.v4.media.a_2.H(StringBuilder(), account.value, "\u6ca1\u6709pref")
                         )
                         return
                     }
-                    accountPrefs[account.asString()] = pair
+                    if (pair != null) {
+                        accountPrefs[account.asString()] = pair
+                    }
                 }
                 if (ALib.isDebug()) {
                     TmpDebugUtil.debug("== rcv prefs:\n")
@@ -737,6 +739,9 @@ abstract class AppUtils : NodeChildProvider, ObservableSource<Any?> {
                 var entry = zin.nextEntry
                 while (entry != null) {
                     val out = File(dir, entry.name)
+                    if (!out.canonicalPath.startsWith(dir.canonicalPath + File.separator)) {
+                        throw IOException("zip entry outside target dir: " + entry.name)
+                    }
                     if (entry.isDirectory) {
                         out.mkdirs()
                     } else {
