@@ -73,7 +73,7 @@ public final class ClickTagHandler implements Html.TagHandler {
                 TmpDebugUtil.debug("attrs:" + attrs);
 
 //accept all attrs.
-                String action = (String) attrs.get("id");
+                String action = attrs == null ? null : (String) attrs.get("id");
 
                 int len = output.length();
                 BrowserFallbackListener listener = (BrowserFallbackListener) payload;
@@ -94,8 +94,15 @@ public final class ClickTagHandler implements Html.TagHandler {
                 ClickSpan[] links = output.getSpans(0, len, ClickSpan.class);
                 if (links.length == 0) return;
 
-                // The last ClickSpan returned is taken as the open mark of this tag.
-                ClickSpan lastMark = links[links.length - 1];
+                // The last ClickSpan still marked open is taken as the open mark of this tag.
+                ClickSpan lastMark = null;
+                for (int i = links.length - 1; i >= 0; i--) {
+                    if ((output.getSpanFlags(links[i]) & Spanned.SPAN_POINT_MARK_MASK) == Spanned.SPAN_MARK_MARK) {
+                        lastMark = links[i];
+                        break;
+                    }
+                }
+                if (lastMark == null) return;
                 int begin = output.getSpanStart(lastMark);
                 output.removeSpan(lastMark);
 
