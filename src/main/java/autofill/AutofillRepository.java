@@ -333,8 +333,8 @@ public final class AutofillRepository implements PersistManager {
         String groupId = null;
         for (DbAutofillField it : list) {
             String datasetId = it.datasetId;
-            if (groupId != null && groupId.equals(datasetId)) {
-                groups.get(groupId).add(it);
+            if (groups.containsKey(datasetId)) {
+                groups.get(datasetId).add(it);
             } else {
                 List<DbAutofillField> grp = new ArrayList<DbAutofillField>();
                 grp.add(it);
