@@ -100,7 +100,7 @@ public final class FieldWrapper {
                 break;
             }
             found = it.next();
-        } while (!((ViewNodeTypeChecker) found).hint.equals(hint));
+        } while (((ViewNodeTypeChecker) found).hint != hint);
         return (ViewNodeTypeChecker) found;
     }
 
