@@ -230,7 +230,7 @@ public abstract class d {
 	 * value with no unit must parse as an unsigned long, or it is reported through the helper.
 	 */
 	public static void K(String time) {
-		time.replaceAll("\\s+", "").toLowerCase();
+		time = time.replaceAll("\\s+", "").toLowerCase();
 		if (x(time, "年", "year", "Y") != null) {
 			return;
 		}
@@ -240,7 +240,7 @@ public abstract class d {
 		if (x(time, "周", "星期", "week", "W") != null) {
 			return;
 		}
-		if (x(time, "时", "小时", "hour", "H") != null) {
+		if (x(time, "小时", "时", "hour", "H") != null) {
 			return;
 		}
 		if (x(time, "分", "分钟", "minute", "min", "M") != null) {
@@ -1064,6 +1064,7 @@ public abstract class d {
 			// the old repository is closed and CodeException -1 is thrown.
 			if (!oldDb.verifyCredentials()) {
 				CommUtil.close(oldDb);
+				CommUtil.close(newDb);
 				throw new CodeException(-1, "旧数据库用户名或者密码错误");
 			}
 
