@@ -207,6 +207,9 @@ public class App extends Application implements Thread.UncaughtExceptionHandler 
                 .listFiles();
         for (File dir : dirs) {
             File[] children = dir.listFiles();
+            if (children == null) {
+                continue;
+            }
             for (File child : children) {
                 FileUtil.delete(child);
             }
