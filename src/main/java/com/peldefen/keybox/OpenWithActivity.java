@@ -56,6 +56,7 @@ public class OpenWithActivity extends CommActivity<ActOpenwithBinding> implement
     @Override
     final public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         handleIntent(intent);
     }
 
@@ -108,7 +109,7 @@ public class OpenWithActivity extends CommActivity<ActOpenwithBinding> implement
                 || mime != null && mime.endsWith("comma-separated-values")
                 || ext != null && ext.endsWith("csv")) {
             type = 3;
-        } else if (ext != null && ext.startsWith("text")) {
+        } else if (ext != null && ext.endsWith("txt")) {
             type = 1;
         } else if (mime != null && mime.startsWith("image")
                 || ext != null && AppUtils.containsAny(ext, new String[]{"jpg", "jpeg", "png", "gif", "webp"})) {
@@ -160,8 +161,8 @@ public class OpenWithActivity extends CommActivity<ActOpenwithBinding> implement
 
     @Override
     public void onClick(View view) {
-        // As in handleIntent, getData first, then EXTRA_STREAM. onNewIntent does not call setIntent,
-        // so this is the URI of the intent that started the activity.
+        // As in handleIntent, getData first, then EXTRA_STREAM. onNewIntent calls setIntent,
+        // so this is the URI of the most recently delivered intent.
         Intent launchIntent = getIntent();
         Uri uri = launchIntent.getData();
         if (uri == null) {
