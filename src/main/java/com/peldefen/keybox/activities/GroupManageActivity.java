@@ -233,7 +233,8 @@ public class GroupManageActivity extends CommToolbarActivity<ActGroupManageBindi
                             }
                             map.remove(origin.id);
                             //同时密码组应来个联删
-                            groupPasswords.remove(origin.id);
+                            if (groupPasswords != null)
+                                groupPasswords.remove(origin.id);
                             continue;
                         }
                         if (!origin.name.equals(changed.name))
@@ -273,7 +274,8 @@ public class GroupManageActivity extends CommToolbarActivity<ActGroupManageBindi
                             Collections.sort(groupStore.groups, new GroupOrderComparator());
                         }
                         map.remove(origin.id);
-                        groupPasswords.remove(origin.id);
+                        if (groupPasswords != null)
+                            groupPasswords.remove(origin.id);
                     }
 
                     // What remains are groups present in the UI but not in the snapshot, i.e. ones
