@@ -263,7 +263,11 @@ public class PasswordAddAndEditActivity extends CommToolbarActivity<ActPwdAddAnd
      */
     @Subscribe(threadType = NYThread.MAIN)
     public void onGroupChangeEvent(GroupChangeEvent e) {
-        int selectedId = groupChooser.getValue().id;
+        GroupEntry current = groupChooser.getValue();
+        if (current == null) {
+            return;
+        }
+        int selectedId = current.id;
         try {
             GroupEntry group = AppData.getInstance().getGroup(selectedId);
             // If the selected group no longer exists after the change, group 1 is used instead.
@@ -355,10 +359,15 @@ public class PasswordAddAndEditActivity extends CommToolbarActivity<ActPwdAddAnd
             if (!ok) {
                 return super.onOptionsItemSelected(item);
             }
+            GroupEntry selectedGroup = groupChooser.getValue();
+            if (selectedGroup == null) {
+                onClick(binding.group);
+                return super.onOptionsItemSelected(item);
+            }
             PasswordEntry e = new PasswordEntry();
             // Every failed check above returns early, so nothing is saved unless all of them
             // passed.
-            e.groupId = groupChooser.getValue().id;
+            e.groupId = selectedGroup.id;
             e.name = name;
             e.logo = binding.logo.getValue();
             e.acc = binding.accInfo.getAcc();
