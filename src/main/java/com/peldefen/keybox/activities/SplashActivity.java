@@ -96,8 +96,8 @@ public class SplashActivity extends BaseSplashActivity<ActSplashBinding>
    * Navigation needs both the countdown and the account load. Whichever of the two finishes last
    * triggers it.
    */
-  public boolean countdownFinished = false;
-  public boolean accountReady = false;
+  public volatile boolean countdownFinished = false;
+  public volatile boolean accountReady = false;
   public Account account;
   public boolean navigating = false;
 
@@ -139,13 +139,13 @@ public class SplashActivity extends BaseSplashActivity<ActSplashBinding>
       public void accept(Long tick) {
         String text = LayoutInflater2.getString(R.string.splash_tick, tick);
         binding.tickText.setText(text);
-        // On the final tick, navigate only if the account is ready. Otherwise set the flag, and
+        // On the final tick, set the flag, then navigate only if the account is ready. Otherwise
         // initialize posts the navigation when it finishes.
         if (tick == 0) {
+          countdownFinished = true;
           if (accountReady) {
             navigateNext();
           }
-          countdownFinished = true;
         }
       }
     });
