@@ -257,7 +257,11 @@ public class PasswordAddAndEditActivity extends CommToolbarActivity<ActPwdAddAnd
     public void onGroupChangeEvent(GroupChangeEvent event) {
         // The group is fetched again by id so a renamed group shows its new name. If it was
         // deleted, group 1 is used instead.
-        int oldGrpId = ((GroupItem) groupChoose.getValue()).id;
+        GroupItem oldGrp = (GroupItem) groupChoose.getValue();
+        if (oldGrp == null) {
+            return;
+        }
+        int oldGrpId = oldGrp.id;
         try {
             GroupItem g = AppComponents.get(this).groupDao.findById(oldGrpId);
             if (g == null)//可能被删除了
