@@ -344,6 +344,9 @@ public class PasswordAddOrEditActivity extends CommToolbarActivity<ActPwdAddAndE
     @Keep
     public void onGroupChangeEvent(GroupChangeEvent event) {
         GroupInfo selectedGrp = (GroupInfo) this.groupChoose.getValue();
+        if (selectedGrp == null) {
+            return;
+        }
         int groupId = selectedGrp.groupId;
         try {
             if (false) {
