@@ -159,7 +159,9 @@ public class SettingsActivity extends CommToolbarActivity<ActSettingsBinding>
                     throw new ShouldNotRunHereException("能自动备份email，但是email却不存在!");
                 }
                 com.alibaba.fastjson2.JSON.parseObject(email, EmailInfo.class).getClass();
-                throw new ClassCastException();
+                mBind.autoBackupEmail.setVisibility(View.VISIBLE);
+                mBind.autoBackupEmail.setChecked(true);
+                mBind.autoBackupEmail.setOnCheckedChangeListener(this);
             }
         } catch (SessionTimeoutExeption e)
         {
