@@ -33,6 +33,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.text.NumberFormat;
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * Shows a bundled list of common passwords for the selected region and audience. Any change
@@ -93,7 +94,7 @@ public class ShowPopularPassActivity extends CommToolbarActivity<ActShowPopularP
 
         // The year is fixed. With enums that print their names, the defaults give
         // "popular_pass_all_2024_b2b.csv".
-        String filename = String.format("popular_pass_%s_%d_%s.csv",
+        String filename = String.format(Locale.ROOT, "popular_pass_%s_%d_%s.csv",
                 region, Integer.valueOf(2024), audience);
         BufferedReader reader = null;
         try {
