@@ -187,6 +187,7 @@ public class SplashActivity extends BaseSplashActivity<ActSplashBinding> impleme
         } catch (Throwable err) {
             AppUtils.getAppLogger().error("splash error!", err);
             showErrorDialog();
+            return;
         }
         // On a signature mismatch, the piracy dialog replaces initialization. Init runs only when
         // the check passes.
