@@ -78,7 +78,11 @@ public class ToolsActivity extends CommToolbarActivity<ActToolsBinding> implemen
                 mBind.etPassLen.setText("6");
                 passLen = 6;
             } else {
-                passLen = Integer.parseInt(ll);
+                try {
+                    passLen = Integer.parseInt(ll);
+                } catch (NumberFormatException e) {
+                    passLen = 0;
+                }
                 if (passLen < 1 || passLen > 32) {
                     passLen = 6;
                     mBind.etPassLen.setText("6");
