@@ -97,7 +97,7 @@ public class DiagnosticsImportActivity extends CommToolbarActivity<ActDiagnostic
     public final String diagnose(Uri uri, String pass) throws Exception {
         StringBuilder log = new StringBuilder();
         try (InputStream in = getContentResolver().openInputStream(uri)) {
-            log.append("文件大小:").append(in.available()).append("\n");
+            log.append("文件大小:").append(countBytes(uri)).append("\n");
             log.append("格式版本:").append(ExportFileCodec.readFormatVersion(in)).append("\n");
         }
         if (pass.length() == 0) {
@@ -112,6 +112,17 @@ public class DiagnosticsImportActivity extends CommToolbarActivity<ActDiagnostic
             log.append("读取成功，分组数:").append(groups).append("\n");
         }
         return log.toString();
+    }
+
+    private long countBytes(Uri uri) throws Exception {
+        long n = 0;
+        try (InputStream in = getContentResolver().openInputStream(uri)) {
+            byte[] buf = new byte[8192];
+            for (int r; (r = in.read(buf)) != -1; ) {
+                n += r;
+            }
+        }
+        return n;
     }
 
     @Override
