@@ -63,12 +63,11 @@ public class AccountSettingsActivity extends CommToolbarActivity<ActAccountSetti
     public void onClick(View view) {
         Acc account;
         try {
-            // If reading the account fails, the error is logged and account stays null for the
-            // rest of the method.
+            // If reading the account fails, the error is logged and the click is ignored.
             account = d.y(this).context;
         }catch (SessionTimeoutExeption ex){
             ErrorUtil.processError(ex);
-            account = null;
+            return;
         }
         ActAccountSettingsBinding mb = mBind;
         if(view== mb.idName) {//修改名字
