@@ -65,8 +65,8 @@ public class ImportChromeActivity extends CommToolbarActivity<ActImportChromeCsv
         // Created in onCreate so it exists before any click handler launches a result through it.
         activityResult=new RxActivityResult(this);
 
-        KeyBoxUtils.findImplClass(MockManager.class);
-        if(me.jzn.alib.ALib.isDebug()) l_2.z("mMockManager为空，可能需要lib_debug");
+        final Object mockManager=KeyBoxUtils.findImplClass(MockManager.class);
+        if(mockManager==null && me.jzn.alib.ALib.isDebug()) l_2.z("mMockManager为空，可能需要lib_debug");
     }
 
     @Override
