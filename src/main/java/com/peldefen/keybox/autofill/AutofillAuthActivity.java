@@ -91,6 +91,7 @@ public final class AutofillAuthActivity extends FragmentActivity {
     public AutofillId savedPassFieldId;
     public String savedIdentifier;
     public AutofillId savedCrossUserFieldId;
+    private AlertDialog unlockDialog;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -118,6 +119,9 @@ public final class AutofillAuthActivity extends FragmentActivity {
             savedPassFieldId = savedInstanceState.getParcelable("kbx_t_pass");
             savedIdentifier = savedInstanceState.getString("kbx_t_ident");
             savedCrossUserFieldId = savedInstanceState.getParcelable("kbx_t_cross");
+            if (savedVaultName != null) {
+                return;
+            }
         }
 
         // Kind 1 takes the app-matching path in fillMatchingCredentials; any other value uses web
@@ -301,6 +305,7 @@ public final class AutofillAuthActivity extends FragmentActivity {
         btn.setOnClickListener(new ConfirmClickListener(t, pwField, btn, this, usersDir, vaultName, dlg, finalCb, errorView));
 
         pv.setOnCompleted(new UnlockCompleteListener(t, pv, errorView, usersDir, vaultName, this, dlg, finalCb));
+        unlockDialog = dlg;
         dlg.show();
     }
 
@@ -568,6 +573,14 @@ public final class AutofillAuthActivity extends FragmentActivity {
         outState.putParcelable("kbx_t_pass", savedPassFieldId);
         outState.putString("kbx_t_ident", savedIdentifier);
         outState.putParcelable("kbx_t_cross", savedCrossUserFieldId);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (unlockDialog != null) {
+            unlockDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
 }
