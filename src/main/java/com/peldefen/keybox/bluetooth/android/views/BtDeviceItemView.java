@@ -114,7 +114,9 @@ public class BtDeviceItemView extends LinearLayout
         // differs from the name.
         if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.R) {
             String name2 = device.getAlias();
-            if (!name.equals(name2))
+            if (name == null)
+                name = name2;
+            else if (!name.equals(name2))
                 name = android.support.v4.media.a_2.Q(name, "/", name2);
         }
         // On API 35 and above in debug mode, the address type is appended in parentheses.
