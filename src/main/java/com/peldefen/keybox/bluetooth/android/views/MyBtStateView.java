@@ -212,6 +212,12 @@ public class MyBtStateView extends LinearLayout
         super.onAttachedToWindow();
         if (isInEditMode()) return;
 
+        if (BluetoothPermissions.getBluetoothAdapter() != null
+                && !BluetoothStateManager.getInstance().listeners.contains(this)) {
+            BluetoothStateManager.getInstance().listeners.add(this);
+            refreshState();
+        }
+
         // One receiver and one filter are registered twice, locally and system-wide. The local
         // registration gets the app's own permission broadcast, and the system one gets adapter
         // broadcasts.
@@ -233,6 +239,7 @@ public class MyBtStateView extends LinearLayout
     public final void onDetachedFromWindow() {
         // Undoes both registrations made on attach. Clearing btListener means a second detach does
         // nothing.
+        BluetoothStateManager.getInstance().listeners.remove(this);
         if (btListener != null) {
             Context context = getContext();
             BackupUtils.unregisterQuietly(context, btListener);
