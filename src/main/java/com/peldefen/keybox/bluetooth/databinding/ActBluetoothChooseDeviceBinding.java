@@ -103,6 +103,6 @@ public final class ActBluetoothChooseDeviceBinding implements ViewBinding {
           btDeviceWrap, cantFindDevice, myBtStateView);
     }
     ErrorReporter.report("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
   }
 }
