@@ -75,7 +75,8 @@ public final class ActBluetoothTransferChooseCsBinding implements ViewBinding {
       return new ActBluetoothTransferChooseCsBinding((LinearLayout) root, btnNewDevice,
           btnOldDevice);
     }
-    ErrorReporter.report("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
-    return null;
+    String message = "Missing required view with ID: ".concat(root.getResources().getResourceName(id));
+    ErrorReporter.report(message);
+    throw new NullPointerException(message);
   }
 }
