@@ -76,6 +76,6 @@ public final class ActChooseUsersBinding implements ViewBinding {
       return new ActChooseUsersBinding((ScrollView) root, accountsWrap, okButton);
     }
     ErrorReporter.report("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
   }
 }
