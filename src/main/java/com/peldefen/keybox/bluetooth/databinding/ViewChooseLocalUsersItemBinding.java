@@ -96,7 +96,8 @@ public final class ViewChooseLocalUsersItemBinding implements ViewBinding {
       return new ViewChooseLocalUsersItemBinding((TableRow) rootView, password, status,
           accountName);
     }
-    ErrorReporter.report("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
-    return null;
+    String missingIdName = rootView.getResources().getResourceName(id);
+    ErrorReporter.report("Missing required view with ID: ".concat(missingIdName));
+    throw new NullPointerException("Missing required view with ID: ".concat(missingIdName));
   }
 }
