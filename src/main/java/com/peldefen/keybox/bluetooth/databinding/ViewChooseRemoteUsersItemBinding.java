@@ -84,6 +84,6 @@ public final class ViewChooseRemoteUsersItemBinding implements ViewBinding {
           accountName);
     }
     ErrorReporter.report("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
   }
 }
