@@ -68,6 +68,7 @@ public class ExportNewActivity extends CommToolbarActivity<ActExport10Binding> i
                 fileName = app.util2.AppUtils.getPassFileName(session.context);
             } catch (SessionTimeoutExeption e) {
                 ErrorUtil.processError(e);
+                return;
             }
             Uri folder = DownloadsStore.DOWNLOADS_URI;
             fileName = android.support.v4.media.a_2.J(fileName).append(FileMimes.suffix).toString();
