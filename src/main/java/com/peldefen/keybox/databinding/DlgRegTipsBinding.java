@@ -74,9 +74,9 @@ public final class DlgRegTipsBinding implements ViewBinding {
       // The cast requires the root of dlg_reg_tips to be a LinearLayout.
       return new DlgRegTipsBinding((LinearLayout) root, btnCancel, btnRegister);
     }
-    // Reports the first missing id by resource name and returns null.
+    // Reports the first missing id by resource name and throws.
     String missingId = root.getResources().getResourceName(id);
     ErrorReporter.report("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }
