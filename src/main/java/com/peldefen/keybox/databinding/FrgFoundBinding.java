@@ -112,9 +112,9 @@ public final class FrgFoundBinding implements ViewBinding {
       return new FrgFoundBinding((LinearLayout) root, idTips, idTools, leakVerify, popularPass,
           seniorUsage);
     }
-    // Reports the first missing view by full resource name and returns null.
+    // Reports the first missing view by full resource name and throws.
     String missingId = root.getResources().getResourceName(id);
     ErrorReporter.report("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }
