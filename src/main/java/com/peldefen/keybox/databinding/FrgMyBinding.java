@@ -170,9 +170,9 @@ public final class FrgMyBinding implements ViewBinding {
       return new FrgMyBinding((ScrollView) root, avatarView, menuBizContact, menuChgAcc,
           menuExit, menuExport, menuImport, menuLegacyBackup, menuReward, navMsg, toBtTransfer);
     }
-    // Reached only when a child is missing. The ID's resource name is reported and null is
-    // returned, so callers must handle null. A root that was attached stays in parent.
+    // Reached only when a child is missing. The ID's resource name is reported and a
+    // NullPointerException naming it is thrown. A root that was attached stays in parent.
     ErrorReporter.report("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
   }
 }
