@@ -60,11 +60,15 @@ final class AuxDaoUtil {
         String sql = String.format("SELECT %s FROM %s WHERE %s=?", "account",
                 "user", "rowid");
         Cursor cursor = db.query(sql, Integer.toString(uid));
-        if (cursor.moveToNext()) {
-            String str = AuxDbCipherUtil.decodeFromDb(cursor, "account", key, String.class);
-            return Acc.fromString(str);
+        try {
+            if (cursor.moveToNext()) {
+                String str = AuxDbCipherUtil.decodeFromDb(cursor, "account", key, String.class);
+                return Acc.fromString(str);
+            }
+            return null;
+        } finally {
+            cursor.close();
         }
-        return null;
     }
 
     /**
