@@ -135,14 +135,14 @@ public class DataBaseWrapper implements Closeable {
         if (FrmSqlLogUtil.isLoggable()) {
             FrmSqlLogUtil.log("TXN END");
         }
-        // A SQLiteException from ending is logged and swallowed, so callers never see a failure
-        // here.
+        // A SQLiteException from ending is logged and rethrown, so callers see a failed commit.
         try {
             helper.getWritableDatabase().endTransaction();
         } catch (SQLiteException e) {
             if (FrmSqlLogUtil.isLoggable()) {
                 FrmSqlLogUtil.log("TXN ERROR,NO TXN FOUND");
             }
+            throw e;
         }
     }
 }
