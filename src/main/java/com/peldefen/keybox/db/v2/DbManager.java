@@ -261,6 +261,7 @@ public class DbManager extends BaseCipherRoomManager<MyDatabase> implements SqlM
                 //存在,不再插入,不做任何事情;
                 return;
             }
+            throw ex;
         }
     }
 
