@@ -142,9 +142,6 @@ class DbManagerAuxUtil {
 		if(!isEmpty(dbPwd.getExtras())){
 			dao.insertExtras(dbPwd.getExtras());
 		}
-		if (!isEmpty(dbPwd.getDownGrades())) {
-			dao.insertDowngrade(dbPwd.getDownGrades());
-		}
 	}
 
 	/**
