@@ -25,9 +25,9 @@ public interface BaseDao<T> {
     @Delete
     void delete(T obj);
 
-    @Insert(onConflict = OnConflictStrategy.ABORT)
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     long insertOrUpdate(T t);
 
-    @Insert(onConflict = OnConflictStrategy.ABORT)
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     long[] insertOrUpdateList(List<T> t);
 }
