@@ -102,7 +102,7 @@ public class DbAutofillDao_Impl implements DbAutofillDao {
     this.insertOrReplaceAdapterFrom = new EntityInsertionAdapter<DbAutofillFrom>(__db) {
         @Override
         public String createQuery() {
-          return "INSERT OR REPLACE INTO `autofill_from` (`_id`,`platform`,`label`,`pkg_id`,`sign_hash`,`web_domain`) VALUES (?,?,?,?,?,?)";
+          return "INSERT OR REPLACE INTO `autofill_from` (`_id`,`platform`,`label`,`pkg_id`,`sign_hash`,`web_domain`,`web_scheme`) VALUES (?,?,?,?,?,?,?)";
         }
 
         @Override
@@ -136,6 +136,11 @@ public class DbAutofillDao_Impl implements DbAutofillDao {
             stmt.bindNull(6);
           } else {
             stmt.bindString(6, value.webDomain);
+          }
+          if (value.webScheme == null) {
+            stmt.bindNull(7);
+          } else {
+            stmt.bindString(7, value.webScheme);
           }
         }
       };
