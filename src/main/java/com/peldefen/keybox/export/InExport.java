@@ -209,7 +209,7 @@ public class InExport {
     try {
       //detectVer
       byte[] real = new byte[4];
-      is.read(real);
+      readHead(is, real);
       final int magicLen = MAGIC.length;
       // Any mismatch throws with the four bytes actually read.
       for(int i=0; i< magicLen; i++){
@@ -219,13 +219,25 @@ public class InExport {
       }
 
       //getVER
-      is.read(real);
+      readHead(is, real);
       // Reuses the buffer for the next four bytes. This must decode what ByteUtil.from writes in
       // exportAll.
       return ByteUtil.toBigInt(real).intValue();
     } catch (IOException e) {
-      // A read failure is unchecked. Only a wrong magic gives BadFormatException.
+      // A read failure is unchecked. Only a wrong magic or a short header gives
+      // BadFormatException.
       throw new UnableToRunHereException(e);
+    }
+  }
+
+  private static void readHead(InputStream is, byte[] buf) throws IOException, BadFormatException {
+    int n = 0;
+    while (n < buf.length) {
+      int r = is.read(buf, n, buf.length - n);
+      if (r < 0) {
+        throw new BadFormatException("文件格式错误:文件头不完整");
+      }
+      n += r;
     }
   }
 
