@@ -1,6 +1,5 @@
 package com.peldefen.keybox.export.inner;
 
-import java.io.FileInputStream;
 import java.io.FilterInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -41,10 +40,8 @@ public class PositionInputstream extends FilterInputStream {
     @Override
     public int read(byte[] b, int off, int len) throws IOException {
         int read = super.read(b, off, len);
-        if (in instanceof FileInputStream) {
-            if (read != -1) {
-                pos += len;
-            }
+        if (read > 0) {
+            pos += read;
         }
         return read;
     }
