@@ -4,6 +4,7 @@ import com.peldefen.keybox.export.model.ExPassword;
 import com.peldefen.keybox.export.model.ExPasswordGroup;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
@@ -48,7 +49,12 @@ class CompatExportUtil {
             for (it = unkownGroup.iterator(); it.hasNext(); ) {
                 ExPasswordGroup pg = (ExPasswordGroup) it.next();
                 if (pg.passwords != null) {
-                    otherGroup.passwords = pg.passwords;
+                    List<ExPassword> merged = new ArrayList<>();
+                    if (otherGroup.passwords != null) {
+                        merged.addAll(Arrays.asList(otherGroup.passwords));
+                    }
+                    merged.addAll(Arrays.asList(pg.passwords));
+                    otherGroup.passwords = merged.toArray(new ExPassword[0]);
                 }
             }
         }
@@ -87,6 +93,7 @@ class CompatExportUtil {
                 newPswd.thirdPartPasswords = null;
                 commPassword.add(newPswd);
             }
+            group.passwords = commPassword.toArray(new ExPassword[0]);
         }
     }
 
