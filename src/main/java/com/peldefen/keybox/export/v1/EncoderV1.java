@@ -66,6 +66,7 @@ public class EncoderV1 implements IVersionFormat {
         CompatExportUtil.makePtnPassPrefixNoneWhenExport(groups);
         CompatExportUtil.makeThirdPartPassSingleWhenExport(groups);
         CompatExportUtil.makeMoreLogoNullWhenExport(groups);
+        exDatas.passwordGroups = groups.toArray(new ExPasswordGroup[groups.size()]);
         BasicEncoder.exportAll(os, account, key, exDatas);
     }
 }
