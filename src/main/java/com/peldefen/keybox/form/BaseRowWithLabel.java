@@ -48,9 +48,8 @@ public abstract class BaseRowWithLabel extends TableRow {
 
         if (attrs != null) {
             TypedArray ta = context.obtainStyledAttributes(attrs, AppData.formLabel);
-            // If the height attribute is absent this is 0, and the first inflated child is then
-            // given height 0.
-            int layoutHeight = ta.getLayoutDimension(1, 0);
+            // If the height attribute is absent the first inflated child keeps its current height.
+            int layoutHeight = ta.getLayoutDimension(1, ll.getChildAt(0).getLayoutParams().height);
             // Read before setLabel below so that a required label gets its star.
             required = ta.getBoolean(2, false);
             String label = ta.getString(0);
