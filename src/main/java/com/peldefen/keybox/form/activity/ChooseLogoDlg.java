@@ -110,6 +110,10 @@ public class ChooseLogoDlg extends BaseDlgfrg implements
                 app.db.convert.AppUtils.systemDpToPx(16) * 2 - accuTag;
 
         logoChooseView=new LogoChooseView(getContext());
+        if (logoCallback == null)
+        {
+            logoCallback = new ActionHandler(15, this);
+        }
         logoChooseView.setupPages(internalWid, logoCallback,this);
 
         FrameLayout frm=new FrameLayout(getContext());
