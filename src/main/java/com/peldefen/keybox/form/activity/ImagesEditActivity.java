@@ -119,7 +119,7 @@ public class ImagesEditActivity
                         if (!file.exists())
                         {
                             androidx.appcompat.app.a_2.w(file, "文件不存在:");
-                            return;
+                            continue;
                         }
                     }
 
