@@ -21,6 +21,9 @@ public class RouterUtil {
 			ctx = ALib.app();
 		}
 		Intent intent = new Intent(ctx, ALib.loginActivityClass);
+		if (act == null) {
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		}
 		if (acc != null) {
 			intent.putExtra("acc", acc.asString());
 		}
@@ -41,6 +44,7 @@ public class RouterUtil {
 	private static void jump(Context ctx, Class<? extends Activity> cls) {
 		if (cls == null) {
 			((BaseActivity) ctx).showTips("您尚未初始化RouteHub");
+			return;
 		}
 		AuxUtil.startActivity(ctx, cls);
 	}
@@ -49,7 +53,9 @@ public class RouterUtil {
 		try {
 			ctx.startActivity(intent);
 		} catch (Exception e) {
-			((BaseActivity) ctx).showTips("您尚未初始化RouteHub");
+			if (ctx instanceof BaseActivity) {
+				((BaseActivity) ctx).showTips("您尚未初始化RouteHub");
+			}
 		}
 	}
 
