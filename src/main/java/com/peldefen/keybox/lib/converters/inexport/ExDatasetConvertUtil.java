@@ -24,7 +24,7 @@ class ExDatasetConvertUtil {
             // appId is null when dataset.app is null, which is how web datasets are written.
             String appId = ExAppConvertUtil.getAppId(dataset.app);
             // Debug builds stop here on a dataset without fields. Release builds export it with
-            // fields null, and _fromExDataset throws on that when it is imported.
+            // fields null, and such a dataset is skipped when it is imported.
             if(Core.isDebug() &&
                     (dataset.fields==null || dataset.fields.size()==0)){
                 throw new ShouldNotRunHereException("没有fields,没必要导出autofilldataset");
@@ -66,7 +66,9 @@ class ExDatasetConvertUtil {
                 AppInfo app = map.get(exDataset.appId);
                 t = _fromExDataset(app, exDataset);
             }
-            target.add(t);
+            if(t != null){
+                target.add(t);
+            }
         }
         return target;
     }
@@ -93,11 +95,11 @@ class ExDatasetConvertUtil {
         td.webDomain = exDataset.webDomain;
         td.pageName = exDataset.pageName;
         td.formName = exDataset.formName;
-        // An empty or missing field list throws and aborts the whole import, not just this
-        // dataset.
+        // An empty or missing field list gives null, so only this dataset is left out of the
+        // import.
         if(exDataset.fields == null || exDataset.fields.size() == 0){
             //应该只可能不存在app, 所以嵌套字段应该都存在
-            throw new ShouldNotRunHereException("exdataset.fields == null");
+            return null;
         }
         td.fields = ExFieldConvertUtil.fromExFieldList(exDataset.fields);
         return td;
