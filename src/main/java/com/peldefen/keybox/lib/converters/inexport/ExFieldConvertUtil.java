@@ -36,7 +36,9 @@ class ExFieldConvertUtil {
         List<AutofillField> targetList = new ArrayList<>(fieldList.size());
         for (ExAutofillField exField : fieldList) {
             AutofillField field = _fromExField(exField);
-            targetList.add(field);
+            if(field != null){
+                targetList.add(field);
+            }
         }
         return targetList;
     }
@@ -60,9 +62,12 @@ class ExFieldConvertUtil {
             return null;
         }
         // Names are matched against the constant names _toExField wrote. valueOrNull is used so an
-        // unmatched name is not meant to abort the import.
+        // unmatched name skips the field instead of aborting the import.
         StdAutofillHint hint = EnumUtil.valueOrNull(exField.hint, StdAutofillHint.class);
         AutofillValueType valueType = EnumUtil.valueOrNull(exField.valueType, AutofillValueType.class);
+        if(hint == null || valueType == null){
+            return null;
+        }
         AutofillField field = new AutofillField(hint, valueType, exField.value);
         return field;
     }
