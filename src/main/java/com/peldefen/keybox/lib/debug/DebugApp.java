@@ -11,7 +11,6 @@ public class DebugApp extends Application {
         super.onCreate();
         // Tools are installed after the base setup and removed before base teardown.
         DebugTools.install(this, null);
-        throw null;
     }
 
     @Override
