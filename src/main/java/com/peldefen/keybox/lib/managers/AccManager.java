@@ -31,7 +31,7 @@ public class AccManager {
     private Activity mActivity;
 
     public AccManager(Activity activity){
-
+        mActivity = activity;
     }
 
     /**
@@ -165,8 +165,11 @@ public class AccManager {
     public void resetKey(Acc acc, byte[] oldDbKey, byte[] newDbKey, Pwd newPwd){
         TmpDebugUtil.debug("创建DbManager ->restart resetkey!");
         SqlManager sqlDb = GlobalDi.newSqlDb(acc.value, oldDbKey);
-        sqlDb.reKey(newDbKey);
-        CommUtil.close(sqlDb);
+        try {
+            sqlDb.reKey(newDbKey);
+        } finally {
+            CommUtil.close(sqlDb);
+        }
 
         AccPref accPref = new AccPref(acc);
         accPref.reKey(oldDbKey, newDbKey, newPwd);
