@@ -152,6 +152,7 @@ public class SdcardBackupManager {
             if(FilePathCompatUtil.isAndroidQException(e)){
                 throw new NoPermissionException("ANDROID Q 要求不能访问外部目录");
             }
+            throw new SdcardBreakException(e);
         }
     }
 }
