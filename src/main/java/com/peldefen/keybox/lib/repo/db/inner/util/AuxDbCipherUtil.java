@@ -60,7 +60,7 @@ public class AuxDbCipherUtil {
         if(sqlOp == SQL_OP.CREATE){
             splitRegex = "\\(|,|CREATE\\sTABLE";
         }else if(sqlOp == SQL_OP.SELECT){
-            splitRegex = "SELECT|,|FROM|WHERE|AND|OR|GROUP|ORDER\\sBY";
+            splitRegex = "SELECT|,|FROM|WHERE|AND|OR|GROUP\\sBY|ORDER\\sBY";
         }else if(sqlOp == SQL_OP.WHERE){
             // "^" makes the first word of the clause count as a column name.
             splitRegex = "^|AND|OR";
