@@ -148,7 +148,7 @@ public class ChooseAuthTypeViewLocal extends FrameLayout implements TabViewProvi
 
     /**
      * Returns null when nothing is entered or when the password is rejected; a rejected password
-     * also sets an error on passEt. A fingerprint tag counts only when it is true.
+     * also sets an error on the password field shown. A fingerprint tag counts only when it is true.
      */
     public byte[] getDbKey() {
         // patternIdx或者fingerprintIdx<0说明TabLayout没加载出来，只能访问EditText
@@ -178,7 +178,7 @@ public class ChooseAuthTypeViewLocal extends FrameLayout implements TabViewProvi
                     byte[] dbKey = LoginHelper.authenticate(holder, mhash);
                     return dbKey;
                 } catch (AuthException e) {
-                    binding.passEt.setError("密码错误");
+                    et.setError("密码错误");
                 }
             }
         } else if (seleIdx == patternIdx) {
