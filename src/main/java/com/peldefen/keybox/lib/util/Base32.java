@@ -72,7 +72,6 @@ public class Base32 {
                 }
             }
 
-            System.err.println("byte5=" + byte5 + ":" + Integer.toBinaryString(byte5));
             builder.append(alpha[byte5]);
             idx = nextIdx;
         }
@@ -93,7 +92,7 @@ public class Base32 {
         // number; the last character is handled below.
         for (int idx = lastIdx; idx > -1; idx--) {
             char ch = base32.charAt(idx);
-            int alphaIdx = Arrays.binarySearch(alpha, ch);
+            int alphaIdx = String.valueOf(alpha).indexOf(ch);
             if (alphaIdx < 0) {
                 throw new IllegalArgumentException("base32非法字符:" + ch);
             }
@@ -110,7 +109,7 @@ public class Base32 {
         }
 
         /** 处理最后一个字符 */
-        int alphaIdx = Arrays.binarySearch(alpha, base32.charAt(base32.length() - 1));
+        int alphaIdx = String.valueOf(alpha).indexOf(base32.charAt(base32.length() - 1));
         if (alphaIdx < 0) {
             throw new IllegalArgumentException("base32非法字符:" + base32.charAt(base32.length() - 1));
         }
