@@ -41,14 +41,12 @@ public class EqualUtil {
             return false;
         }
         if (clazz1.isArray()) {
-            Object[] objs1 = (Object[]) a;
-            Object[] objs2 = (Object[]) b;
-            if (objs1.length != objs2.length) {
+            int n = Array.getLength(a);
+            if (n != Array.getLength(b)) {
                 return false;
             }
-            int n = objs1.length;
             for (int i = 0; i < n; i++) {
-                if (!deepEqual(objs1[i], objs2[i])) {
+                if (!deepEqual(Array.get(a, i), Array.get(b, i))) {
                     return false;
                 }
             }
