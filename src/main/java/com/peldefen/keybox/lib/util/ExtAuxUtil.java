@@ -32,9 +32,12 @@ public class ExtAuxUtil extends AuxUtil {
             @Override
             public void onPageSelected(int position) {
                 super.onPageSelected(position);
-                // Moves only the indicator and does not select the tab, so onTabSelected is not
-                // re-entered.
-                tab.setScrollPosition(position, 0, false);
+                // Selects the tab as well as moving the indicator; onTabSelected then asks for the
+                // page already shown.
+                TabLayout.Tab t = tab.getTabAt(position);
+                if (t != null && !t.isSelected()) {
+                    t.select();
+                }
             }
         });
     }
