@@ -29,12 +29,18 @@ public class IdCardUtil {
         if (length != 15 && length != 18) {
             return false;
         }
-        int year = Integer.parseInt(length == 15 ? "19" + idcard.substring(6, 8) : idcard.substring(6, 10));
+        int year;
+        try {
+            year = Integer.parseInt(length == 15 ? "19" + idcard.substring(6, 8) : idcard.substring(6, 10));
+        } catch (NumberFormatException e) {
+            return false;
+        }
         if (year < 1900 || year > Calendar.getInstance().get(Calendar.YEAR)) {
             return false;
         }
         String day = length == 15 ? "19" + idcard.substring(6, 12) : idcard.substring(6, 14);
         SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd");
+        format.setLenient(false);
         try {
             format.parse(day);
         } catch (ParseException e) {
