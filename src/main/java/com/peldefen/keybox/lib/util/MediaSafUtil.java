@@ -31,6 +31,9 @@ public class MediaSafUtil extends FilePathCompatUtil {
      */
     public static Uri saveBitmapToPicktures(Bitmap bmp, String filename, String descript) {
         String str = MediaStore.Images.Media.insertImage(ALib.app().getContentResolver(), bmp, filename, descript);
+        if (str == null) {
+            return null;
+        }
         Uri uri = Uri.parse(str);
         // 通知图库更新
         Intent scannerIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri);
