@@ -143,7 +143,7 @@ public class PwdCheckUtil {
     /** check aaa */
     public static boolean isSame(CharSequence seq){
         // A single character is not treated as a repeat.
-        if(seq.length()==1){
+        if(seq.length()<=1){
             return false;
         }
         char c0 = seq.charAt(0);
