@@ -98,7 +98,7 @@ public class NestedScrollableHost extends FrameLayout {
                 startY = ev.getY();
                 // Claim the gesture at once so the pager cannot take it before the move direction
                 // is known.
-                viewPagerParent.requestDisallowInterceptTouchEvent(true);
+                getParent().requestDisallowInterceptTouchEvent(true);
             } else if (ev.getAction() == MotionEvent.ACTION_MOVE) {
                 float dx = ev.getX() - startX;
                 float dy = ev.getY() - startY;
@@ -116,13 +116,13 @@ public class NestedScrollableHost extends FrameLayout {
                     // dominant axis runs across the pager.
                     if (isVpcHorizontal == scaledDy > scaledDx) {
                         // don't intercept
-                        viewPagerParent.requestDisallowInterceptTouchEvent(false);
+                        getParent().requestDisallowInterceptTouchEvent(false);
                     } else {
                         // intercept if can scroll in the direction
                         boolean deltaScroll = canScroll(orientation, isVpcHorizontal ? dx : dy);
                         // If the child cannot scroll further in the drag direction, the pager may
                         // take the gesture and change page.
-                        viewPagerParent.requestDisallowInterceptTouchEvent(deltaScroll);
+                        getParent().requestDisallowInterceptTouchEvent(deltaScroll);
                     }
                 }
             }
