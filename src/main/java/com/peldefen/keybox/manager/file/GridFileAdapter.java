@@ -92,10 +92,14 @@ public class GridFileAdapter extends RecyclerView.Adapter {
         File file = items.get(position1);
 
         String mime = FileUtil.getSuffix(file.getName());
-        // Names without an extension are reported, and the icon, name and click handlers are not
-        // set for that row.
+        // Names without an extension are reported, and that row shows only the name, with no
+        // icon and no item click handlers.
         if (mime == null) {
             ErrorReporter.report(file, "没有后缀，无法得知MIME:");
+            viewHolder.imageView.setImageDrawable(null);
+            viewHolder.nameText.setText(file.getName());
+            viewHolder.itemView.setOnClickListener(null);
+            viewHolder.itemView.setOnLongClickListener(null);
             return;
         }
         final int iconRes = CommonUtils.getFileIconRes(mime);
