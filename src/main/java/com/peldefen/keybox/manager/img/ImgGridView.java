@@ -147,7 +147,7 @@ public class ImgGridView extends RecyclerView {
         List<LocalMedia> data = Collections.emptyList();
 
         adapter = new GridImageAdapter(ctx);
-        adapter.maxSelectNum = maxSelectNum + minSelectNum;
+        adapter.maxSelectNum = maxSelectNum;
         adapter.imgGridView = this;
         setAdapter(adapter);
 
@@ -164,6 +164,7 @@ public class ImgGridView extends RecyclerView {
             mode = a.getInt(1, mode);
             enableCrop = a.getBoolean(27, enableCrop);
             maxSelectNum = a.getInt(15, maxSelectNum);
+            adapter.maxSelectNum = maxSelectNum;
             minSelectNum = a.getInt(16, minSelectNum);
             enableGif = a.getBoolean(30, enableGif);
             enableWebp = a.getBoolean(31, enableWebp);
