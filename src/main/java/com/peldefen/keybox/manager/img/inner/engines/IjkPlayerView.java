@@ -22,6 +22,8 @@ public class IjkPlayerView extends FrameLayout implements
 
     public IjkVideoTextureView textureView;
 
+    private Surface mSurface;
+
     public IjkPlayerView(@NonNull Context context) {
         super(context);
         initView();
@@ -73,7 +75,8 @@ public class IjkPlayerView extends FrameLayout implements
     public void onSurfaceTextureAvailable(@NonNull SurfaceTexture surface, int width, int height) {
         // A new Surface wraps each SurfaceTexture that becomes available and is handed to whatever
         // getMediaPlayer returns.
-        getMediaPlayer().setSurface(new Surface(surface));
+        mSurface = new Surface(surface);
+        getMediaPlayer().setSurface(mSurface);
     }
 
     /**
@@ -96,9 +99,13 @@ public class IjkPlayerView extends FrameLayout implements
      */
     @Override
     public boolean onSurfaceTextureDestroyed(@NonNull SurfaceTexture surface) {
-        // Returning false tells TextureView not to release the SurfaceTexture itself. The holder
-        // of the texture stays responsible for releasing it.
-        return false;
+        // The Surface wrapping this texture is released here, and returning true tells TextureView
+        // to release the SurfaceTexture itself.
+        if (mSurface != null) {
+            mSurface.release();
+            mSurface = null;
+        }
+        return true;
     }
 
     /**
