@@ -52,7 +52,6 @@ public final class AddImageClickListener implements View.OnClickListener {
             }
             picker.chooseMode = imgGridView.mode;
             picker.isSingleMode = imgGridView.enableCrop;
-            picker.enablePreview = true;
             picker.maxSelectNum = imgGridView.maxSelectNum;
             picker.minSelectNum = imgGridView.minSelectNum;
             boolean showCamera = imgGridView.showCamera;
