@@ -38,7 +38,7 @@ public class FullyGridLayoutManager extends GridLayoutManager {
             int widthSpecx = View.MeasureSpec.makeMeasureSpec(i, 0);
             int heightSpecx = View.MeasureSpec.makeMeasureSpec(i, 0);
             int childHeightSpec;
-            if (i < itemState.getItemCount()) {
+            if (i < state.getItemCount()) {
                 try {
                     View view = recycler.getViewForPosition(0);
                     if (view != null) {
