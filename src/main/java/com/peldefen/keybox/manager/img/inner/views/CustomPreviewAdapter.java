@@ -63,8 +63,9 @@ public class CustomPreviewAdapter extends PicturePreviewAdapter {
         @Override
         public final void loadImage(LocalMedia media, int position, int screenWidth) {
             Context context = itemView.getContext();
-            // media.getPath() is read as a local file path.
-            Uri uri = Uri.fromFile(new File(media.getPath()));
+            // media.getPath() is either a content URI string or a local file path.
+            String path = media.getPath();
+            Uri uri = path != null && path.startsWith("content://") ? Uri.parse(path) : Uri.fromFile(new File(path));
             BitmapLoadCallback callback = new BitmapLoadCallback(CustomPreviewImageHolder.this);
             // If this check fails, nothing is loaded and the callback never runs.
             if (!com.luck.picture.lib.utils.ActivityCompatHelper.assertValidRequest(context)) {
