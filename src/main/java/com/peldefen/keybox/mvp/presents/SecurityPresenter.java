@@ -116,7 +116,7 @@ public class SecurityPresenter implements IPresenter {
 
                                     CompoundBtnUtil.openSwitch(button, mActivity);
                             }
-                        });
+                        }, RxUtil.DEF_ERROR_CONSUMER);
             }
         });
     }
