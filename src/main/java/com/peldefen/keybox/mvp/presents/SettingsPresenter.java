@@ -109,6 +109,11 @@ public class SettingsPresenter implements IPresenter {
                                         SessUtil.accPref(mActivity).openAutoBackupToEmail(pwd, emailInfo);
                                         openSwitch(view, mActivity);
                                     }
+                                }, new Consumer<Throwable>() {
+                                    @Override
+                                    public void accept(Throwable throwable) {
+                                        ErrorUtil.processError(throwable);
+                                    }
                                 });
                     }else{
                         mActivity.showTips("登陆密码输入错误!");
