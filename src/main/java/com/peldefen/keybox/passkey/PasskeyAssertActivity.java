@@ -9,6 +9,7 @@ import android.content.pm.SigningInfo;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.service.credentials.GetCredentialRequest;
+import android.util.Base64;
 import android.util.Log;
 
 import androidx.fragment.app.FragmentActivity;
@@ -169,9 +170,10 @@ public final class PasskeyAssertActivity extends FragmentActivity {
             String packageName2 = (String) callerInfo.payload;
             String origin2 = Support.webOrigin(callerInfo);
             if (origin2 == null) {
-                // A null web origin falls back to the package name. For example, "com.example.app"
-                // gives "android:apk-key-hash:com.example.app".
-                origin2 = "android:apk-key-hash:".concat(packageName2);
+                // A null web origin falls back to the base64url SHA-256 hash of the caller's
+                // signing certificate, as "android:apk-key-hash:<hash>".
+                byte[] certHash = MessageDigest.getInstance("SHA-256").digest(frameworkRequest.getCallingAppInfo().getSigningInfo().getApkContentsSigners()[0].toByteArray());
+                origin2 = "android:apk-key-hash:".concat(Base64.encodeToString(certHash, Base64.URL_SAFE | Base64.NO_PADDING | Base64.NO_WRAP));
             }
             // The hash may be null; respondWithAssertion then builds the client data itself.
             byte[] clientDataHash = option2.clientDataHash;
