@@ -104,6 +104,7 @@ public final class RandPassGenerator {
     }
 
     public final String generate() {
+        CharType[] charTypes = this.charTypes == null ? new CharType[0] : this.charTypes;
         int preLen = prefix == null ? 0 : prefix.length();
         int sufLen = suffix == null ? 0 : suffix.length();
 
@@ -134,7 +135,7 @@ public final class RandPassGenerator {
         for (int i = 0; i < charTypes.length; i++) randChars[i] = pickChar(r, charTypes[i]);
 
         //1.末尾追加一个特殊字符
-        if (special != null) {
+        if (special != null && randLen > charTypes.length) {
             // special must be non-empty when it is non-null, because nextInt(0) throws.
             char spec = special.charAt(r.nextInt(special.length()));
             char[] c0 = new char[randChars.length + 1];
@@ -158,7 +159,7 @@ public final class RandPassGenerator {
             // The filler count is the random length minus the required characters and the one
             // special. For example, 9 - 3 - 1 = 5.
             randLen = randLen - charTypes.length;
-            if (special != null) randLen--;
+            if (special != null && randLen > 0) randLen--;
             char[] append = new char[randLen];
             if (special == null) {
                 for (int i = 0; i < randLen; i++) {
