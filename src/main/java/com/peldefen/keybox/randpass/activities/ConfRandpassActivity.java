@@ -227,15 +227,20 @@ public class ConfRandpassActivity extends CommToolbarActivity<ActRandpassBinding
         String suffix = StrUtil.trim(mBind.passSuffixEdit.getText());
 
         if (charTypes.length == 0) {
-            if ((pwlenEdit == null || Integer.parseInt(pwlenEdit) == 0) && prefix == null && suffix == null)
+            if ((pwlenEdit == null || pwlenEdit.matches("[+-]?0+")) && prefix == null && suffix == null)
                 return null;
             throw new RandPassException("请选择密码类型!");
         }
 
         // Used when the length field is empty.
         int pwdLen = 10;
-        if (pwlenEdit != null)
-            pwdLen = Integer.parseInt(pwlenEdit);
+        if (pwlenEdit != null) {
+            try {
+                pwdLen = Integer.parseInt(pwlenEdit);
+            } catch (NumberFormatException e) {
+                throw new RandPassException("密码长度无效!");
+            }
+        }
 
         // Leaves room for at least one generated character after the prefix and suffix.
         int required = 1;
