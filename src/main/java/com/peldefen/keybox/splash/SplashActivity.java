@@ -145,7 +145,9 @@ public class SplashActivity  extends RxBaseSplashActivity implements View.OnClic
 					doManualPressesEnter();//跳转到下一页
 				}else{
 					mTxtTick.setText(CtxUtil.getString(R.string.splash_tick,remain));
-					mhandler.sendEmptyMessageDelayed(remain - 1,1000);
+					Message next = Message.obtain(mhandler,1);
+					next.arg1 = remain - 1;
+					mhandler.sendMessageDelayed(next,1000);
 				}
 			}
 		}
