@@ -155,6 +155,7 @@ public class ImportActivity extends KbToolbarActivity implements View.OnClickLis
                                     fp.start(ImportActivity.this, REQ_CHOOSE_FILE);
                                 }catch (KSessionTimeoutExeption ignore){
                                     log.error("error",ignore);
+                                    KUtil.processSessionout(ignore);
                                 }
                             }else{
                                 showTips(R.string.error_no_storage_permission);
