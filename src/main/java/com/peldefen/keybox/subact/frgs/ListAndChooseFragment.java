@@ -295,6 +295,7 @@ public class ListAndChooseFragment extends CommFragment {
                     groups = new ArrayList<PwdTreeAdapter.GroupItem>(1);
                 }
                 if (groups.size() == 0) {
+                    groups = new ArrayList<PwdTreeAdapter.GroupItem>(1);
                     GroupEntry g = AppData.getGroupStore().getGroup(1);
                     PwdTreeAdapter.GroupItem dg = new PwdTreeAdapter.GroupItem(1, g.order.intValue(), g.name, null);
                     groups.add(dg);
