@@ -37,6 +37,15 @@ public class RegTipsDlg extends AbsOkDlgFrg implements View.OnClickListener {
     }
 
     @Override
+    public void onDestroy() {
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+            countdownTimer = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         if (v == binding.btnCancel) {
             dismiss();
