@@ -71,8 +71,8 @@ public class ThirdpartInputViewWrapper extends LinearLayout implements View.OnCl
          if (tipText != null) {
             this.binding = new ActPwdAddAndEditIncludeThirdpartBinding(this, inputThirdPart, tipText);
             setOrientation(LinearLayout.VERTICAL);
-            // setFlags replaces all paint flags with the underline flag alone.
-            binding.tipText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);//添加下蛀线
+            // Adds the underline flag to the existing paint flags.
+            binding.tipText.getPaint().setFlags(binding.tipText.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);//添加下蛀线
             binding.tipText.setOnClickListener(this);
             return;
          }
