@@ -61,9 +61,12 @@ public class CheckboxAndTips extends LinearLayout implements Checkable, View.OnC
          ImageView tipsIcon = (ImageView) ViewBindings.findChildViewById(this, R.id.tips);
          if (tipsIcon != null) {
             this.binding = new ViewCheckboxAndTipsBinding(this, checkBox, tipsIcon);
-            // Without XML attributes, the checkbox keeps its layout defaults, tipsLink stays null
-            // and the call below is skipped.
-            if (attrs == null) return;
+            // Without XML attributes, the checkbox keeps its layout defaults and tipsLink stays
+            // null.
+            if (attrs == null) {
+               c.c0(this, binding.tipsIcon);
+               return;
+            }
             // Indexes into AttrIds.viewAttrIds: 0 is the checked state, 1 the tint, 2 the label
             // and 4 the tip text.
             TypedArray a = context.obtainStyledAttributes(attrs, AttrIds.viewAttrIds);
