@@ -43,12 +43,15 @@ public class GenTestDataUtil {
             // then closed and the method returns, so a second call never imports the data twice.
             dbManager.createUser();
             // In debug builds, if the home directory exists after createUser returns, an
-            // IllegalStateException is thrown. That exception is not caught here.
+            // IllegalStateException is thrown. The manager is closed before it is rethrown.
             if(ALib.isDebug() && PathRuleUtil.getHome(acc).exists())
                 throw new IllegalStateException("file/" + acc + " already exists!");
         } catch (AlreadyExistsException e) {
             CommUtil.close(new Closeable[]{dbManager});
             return;
+        } catch (RuntimeException e) {
+            CommUtil.close(new Closeable[]{dbManager});
+            throw e;
         }
         // The account is recorded in preferences only after createUser succeeds. The early return
         // skips this step.
@@ -65,8 +68,11 @@ public class GenTestDataUtil {
 
         AllData allData = new AllData();
         allData.allPasswords = groups;
-        dbManager.importPasswords(allData);
-        CommUtil.close(new Closeable[]{dbManager});
+        try {
+            dbManager.importPasswords(allData);
+        } finally {
+            CommUtil.close(new Closeable[]{dbManager});
+        }
     }
 
     private static List<PasswordGroup> genSnapshotData() {
