@@ -88,7 +88,7 @@ public class LogoUtil {
             //保存Bitmap  不要自动close bitmap
             MiscUtil.saveNotRecycle(bitmap, Bitmap.CompressFormat.PNG, 100, baos);
 
-            while (baos.size() > 8192) { //TODO 限制8K左右
+            if (baos.size() > 8192) { //TODO 限制8K左右
                 // Drops the previous attempt so size measures only the latest encoding.
                 baos.reset();
                 MiscUtil.saveNotRecycle(bitmap, Bitmap.CompressFormat.PNG, 80, baos);
