@@ -38,7 +38,7 @@ public class PinyinUtils {
         try {
             String[] res = PinyinHelper.toHanyuPinyinStringArray(c, getFormat());
             //多音字最多保留两个不同的读音
-            if (res.length > 1) {
+            if (res != null && res.length > 1) {
                 if (!res[1].equals(res[0])) {
                     res = Arrays.copyOf(res, 2);
                 } else {
@@ -152,7 +152,7 @@ public class PinyinUtils {
             if ((endChar = isFirstLetter(i, str, pinyins)) > -1) {
                 return new int[]{i, endChar};
             }
-            break;
+            continue;
         }
         return null;
     }
@@ -181,7 +181,7 @@ public class PinyinUtils {
 
             //截取前面n个，来检测
             if (!py.equals(str.substring(preIt, sIndex))) {
-                return i - 1;
+                return -1;
             }
         }
 
