@@ -75,6 +75,7 @@ class LegacyAccDbUtil {
         // databases untouched.
         if (!sqlRepository.isValidUser()){
             CommUtil.close(sqlRepository);
+            CommUtil.close(sqlManager);
             throw new NotExistException("旧数据库用户名或者密码错误");
         }
 
