@@ -130,6 +130,7 @@ class LegacyAccUtil24300 {
         byte[] rightKey = PrefUtil.getDeviceKey();
         if (rightKey == null){
             ALib.log().error("升级后，deviceKey不能为null");
+            return;
         }
 
         if (!Arrays.equals(rightKey, errorKey)) {
@@ -160,10 +161,14 @@ class LegacyAccUtil24300 {
 
         //先把error rekey到正确的dbkey上
         DbManager sqlManager = (DbManager) GlobalDi.newSqlDb(accName, dbKey);
-        sqlManager.reKey(rightDbKey);
-        // The login is checked after reKey, so a failed re-key throws before the pref is touched.
-        if (!sqlManager.isValidUser()){
-            throw new ShouldNotRunHereException("errorKey -> okKey失败!");
+        try {
+            sqlManager.reKey(rightDbKey);
+            // The login is checked after reKey, so a failed re-key throws before the pref is touched.
+            if (!sqlManager.isValidUser()){
+                throw new ShouldNotRunHereException("errorKey -> okKey失败!");
+            }
+        } finally {
+            CommUtil.close(sqlManager);
         }
         Acc acc = new Acc(accName);
         ALib.log().error("errorKey -> okKey成功!next:修订privPref");
