@@ -120,6 +120,10 @@ public class PinyinUtil {
 			}
 
 		}
+		if(nonChinese.length()>0) {
+			addPinyin2List(allListRef, nonChinese.toString());
+			nonChinese.setLength(0);
+		}
 		String[][] clone = new String[allListRef.size()][];
 		for(int i=0; i<allListRef.size(); i++) {
 			final List<String> list = allListRef.get(i);
@@ -187,7 +191,7 @@ public class PinyinUtil {
 			final String nextStr = input.substring(fromInputIdx, inputIdxOfLst);
 			final boolean cur1 = curPinyin.equals(nextStr);
 			if (!cur1) {
-				return idxZiFu - 1;
+				return -1;
 			}
 
 			fromInputIdx = inputIdxOfLst;
