@@ -31,7 +31,7 @@ public abstract class MainDispatcherConfig {
         } else {
             kotlinx.coroutines.scheduling.d dispatcher = DispatcherHolder.defaultDispatcher;
             HandlerDispatcher mainDispatcher = kotlinx.coroutines.internal.m_2.a;
-            HandlerDispatcher immediate = mainDispatcher.immediate;
+            HandlerDispatcher immediate = mainDispatcher != null ? mainDispatcher.immediate : null;
             if (mainDispatcher == null) {
                 FallbackExecutor fallback = FallbackExecutor.INSTANCE;
             }
