@@ -76,7 +76,7 @@ public final class LegacyPasswordFormat implements ExportFormat {
                                 continue;
                             }
                             Class type = f.getType();
-                            if (!type.isPrimitive()) {
+                            if (type.isPrimitive()) {
                                 continue;
                             }
                             if (type == String.class) {
