@@ -81,7 +81,9 @@ public final class ImageUri implements Parcelable {
     }
 
     public int hashCode() {
-        return (this.uri + this.path).hashCode();
+        // equals matches on uri or on path, so equal instances can differ in both; a constant
+        // hash is the only value that stays consistent with it.
+        return 0;
     }
 
     /**
