@@ -11,6 +11,7 @@ import android.widget.RemoteViews;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 import me.jzn.alib.ALib;
@@ -57,7 +58,7 @@ public interface DrawableType {
             Icon icon = Icon.createWithContentUri(uri);
             ret = new IconDrawableType(icon);
         } else {
-            InputStream is;
+            InputStream is = null;
             try {
                 is = ALib.app().getContentResolver().openInputStream(uri);
                 Drawable drawable = Drawable.createFromResourceStream(ALib.app().getResources(), null, is, null);
@@ -66,6 +67,13 @@ public interface DrawableType {
                 // A missing uri is reported as IllegalArgumentException, not as a checked
                 // exception.
                 throw new IllegalArgumentException("无法找到uri:" + uri);
+            } finally {
+                if (is != null) {
+                    try {
+                        is.close();
+                    } catch (IOException ignored) {
+                    }
+                }
             }
         }
         return ret;
