@@ -113,6 +113,7 @@ public class Pref {
      * 把旧数据复制到新pref，再删除旧文件
      */
     protected final void rename(String newName, SharedPreferences newPref) {
+        if (mName != null && mName.equals(newName)) return;
         SharedPreferences.Editor editor = newPref.edit();
         // Each value is copied with the putter for its runtime type. Any other type stops the
         // rename with ShouldNotRunHereException.
@@ -135,10 +136,12 @@ public class Pref {
                 throw new ShouldNotRunHereException("\u672a\u77e5\u7684pref\u7c7b\u578b:" + obj.getClass().getName());
             }
         }
-        editor.apply();
+        editor.commit();
         mPref.edit().commit();
 
-        AndrPathUtil.getPrefFile(mName).delete();
+        String preName = mName;
+        if (preName == null) preName = ALib.app().getPackageName() + "_preferences";
+        AndrPathUtil.getPrefFile(preName).delete();
 
         mPref = newPref;
         mName = newName;
