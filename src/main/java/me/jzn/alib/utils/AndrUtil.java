@@ -186,7 +186,9 @@ public class AndrUtil {
             throw new IllegalArgumentException("apk的签名只支持MD5/sha1/sha256");
         }
         // Only the first signer is hashed, over its encoded bytes. The digest is returned as hex.
-        byte[] digest = HashUtil.hash(hashType, getApkSigns(pkgName)[0].toByteArray());
+        Signature[] signs = getApkSigns(pkgName);
+        if (signs == null) return null;
+        byte[] digest = HashUtil.hash(hashType, signs[0].toByteArray());
         return ByteUtil.toHex(digest);
     }
 
@@ -318,9 +320,15 @@ public class AndrUtil {
     public static String getPhoneInfo(String key){
         boolean hasPermission = AndrUtil.hasPermission(Manifest.permission.READ_PHONE_STATE);
         if("SN".equals(key)){
-            // Build.getSerial() is used only on API 26+ with the permission. In every other case
-            // the static Build.SERIAL is used.
-            if(Build.VERSION.SDK_INT>=26 && hasPermission) return Build.getSerial();
+            // Build.getSerial() is used only on API 26+ with the permission. If it is refused, or
+            // in every other case, the static Build.SERIAL is used.
+            if(Build.VERSION.SDK_INT>=26 && hasPermission) {
+                try {
+                    return Build.getSerial();
+                } catch (SecurityException e) {
+                    log.error("不能获取SN", e);
+                }
+            }
             return Build.SERIAL;/////////////////////API26废除///////////////
         }
         if("ANDROID_ID".equals(key)){
