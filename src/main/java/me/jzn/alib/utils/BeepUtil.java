@@ -57,8 +57,11 @@ public class BeepUtil {
     public static void stopBeep(){
         try{
             for(int soundId : sSoundIdCache){
-                sBeepSoundPool.release();
                 sBeepSoundPool.stop(soundId);
+            }
+            if(sBeepSoundPool!=null){
+                sBeepSoundPool.release();
+                sBeepSoundPool = null;
             }
         }finally {
             // The id cache is emptied even when stopping throws.
