@@ -54,9 +54,9 @@ public class BitmapUtil {
         // Centers the measured text horizontally. For example, width 32 with text width 12 gives
         // x=10.
         float x = (bitmapwidth - textwidth) / 2;// 左下x
-        // The -25 is a fixed pixel offset that does not scale with bitmap or text size.
-        float y = bitmapheight - bitmapwidth / 2 + Math.abs(fontMetrics.ascent)
-                / 2-25;// 左下y  -25是最后微调
+        // Places the baseline so the ascent is centered vertically in the bitmap.
+        float y = bitmapheight / 2f + Math.abs(fontMetrics.ascent)
+                / 2;// 左下y
 
         canvas.drawText(text, (int) x, (int) y, textPaint);
 
@@ -103,11 +103,13 @@ public class BitmapUtil {
 			// A BitmapDrawable's own bitmap is returned without drawing.
 			return bitmapDrawable.getBitmap();
 		}
-		bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(),
+		int w = Math.max(drawable.getIntrinsicWidth(), 1);
+		int h = Math.max(drawable.getIntrinsicHeight(), 1);
+		bitmap = Bitmap.createBitmap(w, h,
 				drawable.getOpacity() != PixelFormat.OPAQUE ? Bitmap.Config.ARGB_8888 : Bitmap.Config.RGB_565);
 		Canvas canvas = new Canvas(bitmap);
 		// Bounds must be set before draw(), or the drawable draws into an empty rect.
-		drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());//////////////尺寸
+		drawable.setBounds(0, 0, w, h);//////////////尺寸
 		drawable.draw(canvas);
 		return bitmap;
 	}
