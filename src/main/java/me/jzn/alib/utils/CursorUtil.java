@@ -74,15 +74,14 @@ public class CursorUtil {
     }
 
     /**
-     * 自动调用了getString,再用Boolean.valueOf解析
+     * 自动调用了getString,值为"true"(不区分大小写)或非零整数时为true
      *
      * @see #getString(Cursor, String)
      */
     public static Boolean getBoolObj(Cursor cursor, String columnName) {
-        // Boolean.valueOf is true only for "true" in any letter case, so a stored 1 reads as
-        // false.
+        // "true" in any letter case is true, and so is any non-zero value, as in getBoolean.
         String s = getString(cursor, columnName);
-        return s == null ? null : Boolean.valueOf(s);
+        return s == null ? null : (s.equalsIgnoreCase("true") || getInt(cursor, columnName) != 0);
     }
 
     /**
