@@ -70,9 +70,10 @@ public class ResUtil {
     public static <T extends View> T inflateAndAdd(@LayoutRes int ltId, ViewGroup parent) {
         @SuppressWarnings("ConstantConditions")
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        // With attachToRoot true, LayoutInflater returns parent, not the inflated view, so T
-        // receives the parent.
-        T view = (T) inflater.inflate(ltId, parent, true);
+        // With attachToRoot true, LayoutInflater returns parent, so the inflated view is taken
+        // as the last child that was just added to parent.
+        inflater.inflate(ltId, parent, true);
+        T view = (T) parent.getChildAt(parent.getChildCount() - 1);
         return view;
     }
 
