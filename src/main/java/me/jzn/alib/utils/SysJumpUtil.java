@@ -95,7 +95,7 @@ public class SysJumpUtil {
         // transfer is URL-encoded so its own ? and & stay inside the url parameter.
         String schemeUrl = "alipays://platformapi/startapp" +
                 "?appId=" + UserIdOrTransferXXX +
-                "&url=" + StrUtil.urlEnc(transfer, "ISO-8859-1");
+                "&url=" + StrUtil.urlEnc(transfer, "UTF-8");
         boolean isSuccess;
         try {
             Uri uri = Uri.parse(schemeUrl);
