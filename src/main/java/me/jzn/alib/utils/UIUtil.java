@@ -113,7 +113,7 @@ public class UIUtil {
      */
     public static void makeMidLine(TextView textView) {
         textView.getPaint()
-                .setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                .setFlags(textView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
     }
 
     /**
@@ -121,7 +121,7 @@ public class UIUtil {
      */
     @Deprecated
     public static void makeUnderline(TextView textView) {
-        textView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        textView.getPaint().setFlags(textView.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
     }
 
     /**
