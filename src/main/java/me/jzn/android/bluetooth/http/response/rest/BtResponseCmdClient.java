@@ -43,7 +43,7 @@ public class BtResponseCmdClient {
         if(out.length < array.size()) {
             return obtainArray(clazz);
         }
-        for(int i=0;i< out.length;++i) {
+        for(int i=0;i< array.size();++i) {
             out[i] = array.getObject(i, clazz);
         }
         return out;
@@ -67,11 +67,15 @@ public class BtResponseCmdClient {
         JSONObject data = this.rawJson.getJSONObject("d");
         if (data != null) {
             String[] keyArr = key.split("\\.");
-            for (String k : keyArr) {
-                if (k.equals(keyArr[keyArr.length - 1])) {
+            for (int i = 0; i < keyArr.length; ++i) {
+                String k = keyArr[i];
+                if (i == keyArr.length - 1) {
                     return data.getObject(k, clazz);
                 }
                 data = data.getJSONObject(k);
+                if (data == null) {
+                    return null;
+                }
             }
         }
         return null;
@@ -86,10 +90,14 @@ public class BtResponseCmdClient {
         if(data == null)return null;
         JSONObject val=null;
         String[] keyArr = key.split("\\.");
-        for (String k : keyArr) {
+        for (int i = 0; i < keyArr.length; ++i) {
+            String k = keyArr[i];
             val = data.getJSONObject(k);
-            if (k.equals(keyArr[keyArr.length - 1])) {
+            if (i == keyArr.length - 1) {
                 return val;
+            }
+            if (val == null) {
+                break;
             }
             data = val;
         }
@@ -117,8 +125,9 @@ public class BtResponseCmdClient {
         JSONObject data = this.rawJson.getJSONObject("d");
         if (data != null) {
             String[] keyArr = key.split("\\.");
-            for (String k : keyArr) {
-                if (k.equals(keyArr[keyArr.length - 1])) {
+            for (int i = 0; i < keyArr.length; ++i) {
+                String k = keyArr[i];
+                if (i == keyArr.length - 1) {
                     return data.getString(k);
                 }
                 data = data.getJSONObject(k);
