@@ -96,6 +96,9 @@ public abstract class BaseCipherRoomManager<T extends RoomDatabase> extends Base
                 log.error("open cipher db:{}",db.getPath());
                 // The cast holds only when the WCDB factory was set, that is, when the key was
                 // non-null.
+                if (!(db instanceof WCDBDatabase)) {
+                    return;
+                }
                 WCDBDatabase wcdbDatabase = (WCDBDatabase) db;
                 wcdbDatabase.getInnerDatabase().setTraceCallback(new SQLiteTrace() {
                     @Override
