@@ -138,6 +138,12 @@ public class AutofillSettingDelegate implements Closeable,
 
                         Acc acc = new Acc(sAcc);
                         Pwd pass = new Pwd(sPass);
+                        Acc lastAcc = PrefUtil.getAutofillAcc();
+                        if (lastAcc != null && !acc.value.equals(lastAcc.value)) {
+                            AccPref lastPref = new AccPref(lastAcc);
+                            lastPref.closeAutofill();
+                            lastPref.commit();
+                        }
                         AccPref accPref = new AccPref(acc);
                         byte[] dbKey = BizCipherUtil.encodePwdToDbKey(pass);
 
@@ -159,7 +165,7 @@ public class AutofillSettingDelegate implements Closeable,
                         openSwitch(buttonView, AutofillSettingDelegate.this);
                         mBind.changeAccButton.setEnabled(true);
                     }
-                });
+                }, RxUtil.DEF_ERROR_CONSUMER);
     }
 
     /**
