@@ -72,7 +72,10 @@ public class AutofillDatasetWrap {
      */
     public AutofillDataset toDataset(){
         AutofillDataset dataset = new AutofillDataset();
-        if(this.from.platform== Platform.WEB){
+        dataset.id = this.id;
+        if(this.from == null){
+            //neither app nor web domain
+        }else if(this.from.platform== Platform.WEB){
             dataset.webDomain = this.from.webDomain;
         }else{
             dataset.app = this.from.toApp();
