@@ -203,7 +203,12 @@ public enum StdAutofillHintRes {
     }
 
     public boolean isValueTypeMatch(int filltype) {
-        return Arrays.binarySearch(mValueTypes,filltype)>-1;
+        for (int type : mValueTypes) {
+            if (type == filltype) {
+                return true;
+            }
+        }
+        return false;
     }
     public int getSaveInfo() {
         return mSaveInfo;
