@@ -46,8 +46,7 @@ public class AutofillDebugUtil {
               return VisitStatus.OK;
             }
             try {
-              // A class name that cannot be loaded in this process ends the visit with a
-              // RuntimeException.
+              // A class name that cannot be loaded in this process is skipped and not logged.
               Class clz = Class.forName(viewNode.getClassName());
               // WebView subclasses are always logged; any other class is logged only when it is a
               // leaf EditText subclass. Nodes with no class name skip this filter and are always
@@ -61,7 +60,7 @@ public class AutofillDebugUtil {
                 }
               }
             } catch (ClassNotFoundException e) {
-              throw new RuntimeException(e);
+              return VisitStatus.OK;
             }
           }
           List<String> pair = new ArrayList<>();
@@ -91,7 +90,8 @@ public class AutofillDebugUtil {
           pair.add("options:" + viewNode.getAutofillOptions());
           String valueType = _autofillType(viewNode.getAutofillType());
           AutofillValue value = viewNode.getAutofillValue();
-          pair.add(String.format("valueType:%s/value:%s", valueType, value == null ? null : value.getTextValue().toString()));
+          pair.add(String.format("valueType:%s/value:%s", valueType, value == null ? null
+              : (value.isText() ? value.getTextValue().toString() : value.toString())));
           pair.add("text:" + viewNode.getText());
           pair.add("=========================================");
           TmpDebugUtil.debug(JoinUtil.join("\n", pair));
