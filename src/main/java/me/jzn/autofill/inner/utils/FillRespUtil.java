@@ -84,6 +84,7 @@ public class FillRespUtil {
         views = RemoteViewsHelper.viewsWithNoAuth(displayName, itemWrap.icon);
       }
       Dataset.Builder dataset = new Dataset.Builder(views).setId(itemWrap.id);
+      boolean hasValue = false;
       for (AutofillFieldWrapper field : itemWrap.fields) {
         StdNode realNode = hint2Node.get(field.getHint());
         // A field is filled only when a node with its hint exists and that node's trimmed text is
@@ -97,9 +98,12 @@ public class FillRespUtil {
           }
           AutofillValue autofillValue = field.getValue().toAutofillValue();
           dataset.setValue(realNode.viewNode.getAutofillId(), autofillValue);
+          hasValue = true;
         }
       }
-      datasets.add(dataset.build());
+      if (hasValue) {
+        datasets.add(dataset.build());
+      }
     }
     return _createResponse(requestData, datasets, saveNodes);
   }
