@@ -135,7 +135,7 @@ public class HintUtil {
       case "tel-local":
       case "tel-local-prefix":
       case "tel-local-suffix":
-      case "tel_extension":
+      case "tel-extension":
       case "email":
       case "impp":
         return true;
