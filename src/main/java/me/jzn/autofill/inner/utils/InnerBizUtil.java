@@ -197,7 +197,7 @@ public class InnerBizUtil {
 //设置 focusNode
         for (StdNode usefulNode : usefulNodes) {
             if(usefulNode.viewNode.isFocused()) {
-                result.focusedNode = username;
+                result.focusedNode = usefulNode;
                 break;
             }
         }
@@ -247,6 +247,7 @@ public class InnerBizUtil {
     @Nullable
     private static String _getFormName(AssistStructure.ViewNode viewNode){
         ViewStructure.HtmlInfo passNodeHtmlInfo = viewNode.getHtmlInfo();
+        if (passNodeHtmlInfo == null) return null;
         if (Core.isDebug()) {
             if (passNodeHtmlInfo == null || !"form".equalsIgnoreCase(passNodeHtmlInfo.getTag())) {
                 throw new IllegalStateException("html is null or not form for domain:" + viewNode.getWebDomain());
@@ -304,7 +305,10 @@ public class InnerBizUtil {
     }
 
     private static boolean _isPassEditText(AssistStructure.ViewNode node) {
-        return (node.getInputType()& InputType.TYPE_TEXT_VARIATION_PASSWORD)!=0;
+        int variation = node.getInputType() & (InputType.TYPE_MASK_CLASS | InputType.TYPE_MASK_VARIATION);
+        return variation == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD)
+                || variation == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_WEB_PASSWORD)
+                || variation == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
     }
 
     @Nullable
