@@ -65,10 +65,11 @@ public final class DragCallback extends ItemTouchHelper.Callback {
 
     @Override
     public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-        if (viewHolder.getItemViewType() != 3) {
-            // Dimmed while the item is picked up. clearView restores alpha to 1.
-            viewHolder.itemView.setAlpha(0.7f);
+        if (viewHolder.getItemViewType() == 3) {
+            return ItemTouchHelper.Callback.makeMovementFlags(0, 0);
         }
+        // Dimmed while the item is picked up. clearView restores alpha to 1.
+        viewHolder.itemView.setAlpha(0.7f);
         // 15 is UP|DOWN|LEFT|RIGHT (1+2+4+8). Swipe flags are 0, so onSwiped is never reached.
         return ItemTouchHelper.Callback.makeMovementFlags(15, 0);
     }
