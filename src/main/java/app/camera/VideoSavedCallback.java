@@ -1,5 +1,6 @@
 package app.camera;
 
+import android.app.Activity;
 import android.net.Uri;
 import android.widget.Toast;
 
@@ -57,7 +58,7 @@ public final class VideoSavedCallback implements VideoCapture.OnVideoSavedCallba
 
         Uri outputUri = outputFileResults.getSavedUri();
         // PreviewSurfaceListener reads this extra, so it must be set before playback can start.
-        com.peldefen.keybox.R.getIntent().putExtra("output", outputUri);
+        ((Activity) view.getContext()).getIntent().putExtra("output", outputUri);
         String videoPath = com.bumptech.glide.d.D(outputUri.toString()) ? outputUri.toString() : outputUri.getPath();
         view.J.setVisibility(0);
         view.G.setVisibility(8);
