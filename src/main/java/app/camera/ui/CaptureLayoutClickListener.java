@@ -55,7 +55,7 @@ public final class CaptureLayoutClickListener implements View.OnClickListener {
                 // The callback must be a PermissionCallback, or this cast fails.
                 PermissionCallback p = (PermissionCallback) clickCallback;
                 CustomCameraView view = p.view;
-                String path = AppUtils.getOutputPath(com.peldefen.keybox.R.getIntent());
+                String path = AppUtils.getOutputPath(((Activity) view.getContext()).getIntent());
                 // When a(view) holds, the file is copied into MediaStore; otherwise a file Uri may
                 // be handed over instead.
                 if (CustomCameraView.a(view)) {
@@ -122,7 +122,7 @@ public final class CaptureLayoutClickListener implements View.OnClickListener {
                         File file = com.bumptech.glide.d.j(view.getContext(), 1, view.k, view.p, view.j);
                         if (com.bumptech.glide.d.i(com.peldefen.keybox.R, path, file.getAbsolutePath())) {
                             file.getAbsolutePath();
-                            com.peldefen.keybox.R.getIntent().putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
+                            ((Activity) view.getContext()).getIntent().putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
                         }
                     }
                 }
