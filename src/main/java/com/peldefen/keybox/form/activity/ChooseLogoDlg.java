@@ -69,13 +69,12 @@ public class ChooseLogoDlg extends BaseDlgfrg implements
         Acc info;
         try
         {
-            // On SessionTimeoutExeption the error is logged and info stays null; saveLogo still receives
-            // it.
+            // On SessionTimeoutExeption the error is reported and the logo is not saved.
             info=com.bumptech.glide.d.y(ctx).context;
         } catch (SessionTimeoutExeption e)
         {
             ErrorUtil.processError(e);
-            info=null;
+            return;
         }
         LocalMedia img=(LocalMedia) selectList.get(0);
         File logoFile = LogoUtils.getMediaFile(ctx,img);
