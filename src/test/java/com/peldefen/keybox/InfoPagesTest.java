@@ -145,6 +145,26 @@ public class InfoPagesTest {
         assertNotNull(leak.getData().getQueryParameter("params"));
     }
 
+    /** A phone set to Arabic: the found tab's popular passwords row opens the list. */
+    @Test
+    public void popularPassesOpenOnArabicPhone() throws Exception {
+        java.util.Locale was = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(new java.util.Locale("ar"));
+        try {
+            Accounts.register("found", "secret12");
+            Host.firstDeviceKey();
+            Activity main = Accounts.login("found", "secret12");
+            ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(R.id.nav_found);
+            Host.idle();
+            Activity popular = tap(main, R.id.popular_pass);
+            System.out.println("arabic phone: popular " + Host.texts(popular));
+            assertTrue(popular instanceof ShowPopularPassActivity);
+            assertShows(popular, "123456");
+        } finally {
+            java.util.Locale.setDefault(was);
+        }
+    }
+
     @Test
     public void myAboutRowOpensAboutWhoseRowsOpenAboutAppFeedbackFaqLogsAndDiagnostics() throws Exception {
         Activity about = about("ann");
