@@ -47,8 +47,9 @@ public abstract class BaseRowWithLabel extends TableRow {
         if (attrs != null) {
             TypedArray a = context.obtainStyledAttributes(attrs, StyleableAttrs.imageAttrs);
             // Index 1 is read as a layout dimension, so match_parent and wrap_content come back as
-            // their negative constants. It is 0 when the attribute is unset.
-            int height = a.getLayoutDimension(1, 0);
+            // their negative constants. When the attribute is unset the first child keeps its
+            // height.
+            int height = a.getLayoutDimension(1, binding.rootView.getChildAt(0).getLayoutParams().height);
             // This must be read before setLabel below, because setLabel checks required to add the
             // star.
             required = a.getBoolean(2, false);
