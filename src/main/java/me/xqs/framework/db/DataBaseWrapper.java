@@ -189,8 +189,8 @@ public class DataBaseWrapper implements Closeable
 
         try
         {
-            // An SQLiteException here, as from an end with no open transaction, is caught and at
-            // most logged, so an unmatched call does not throw.
+            // An SQLiteException here, as from a failed commit, is logged and rethrown, so callers
+            // see that their changes were not saved.
             helper.getWritableDatabase().endTransaction();
         }
         catch (SQLiteException sqle)
@@ -199,6 +199,7 @@ public class DataBaseWrapper implements Closeable
             {
                 FrmSqlLogUtil.log("TXN ERROR,NO TXN FOUND");
             }
+            throw sqle;
         }
     }
 }
