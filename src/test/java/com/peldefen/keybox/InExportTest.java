@@ -102,6 +102,34 @@ public class InExportTest {
     }
 
     @Test
+    public void exportChooseFileAfterSessionTimeoutGoesToLogin() throws Exception {
+        MainActivity m = signIn("carol");
+        Activity exp = fromMenu(m, R.id.menu_export, 0);
+        while (shadowOf(exp).getNextStartedActivityForResult() != null) ; // the screen's own start
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(com.bumptech.glide.d.e_2.timeouts[1] + 1));
+        // a finger on the choose-file button, as the screen gets it: the touch meets the timed-out session first
+        View b = exp.findViewById(R.id.btn_choose_file);
+        int[] at = new int[2];
+        b.getLocationInWindow(at);
+        float x = at[0] + b.getWidth() / 2f, y = at[1] + b.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        exp.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        exp.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        Activity next = null;
+        for (int i = 0; i < 40 && next == null; i++) {
+            Host.idle();
+            next = Host.next();
+        }
+        Intent picker = null;
+        for (ShadowActivity.IntentForResult r; (r = shadowOf(exp).getNextStartedActivityForResult()) != null; )
+            if (Intent.ACTION_CREATE_DOCUMENT.equals(r.intent.getAction())) picker = r.intent;
+        System.out.println("export, choose file after the session timed out: " + exp.getClass().getSimpleName() + " -> "
+                + (next == null ? null : next.getClass().getSimpleName()) + ", file picker " + picker);
+        assertTrue(picker == null);
+        assertTrue(next instanceof com.peldefen.keybox.android.activities.LoginActivity);
+    }
+
+    @Test
     public void backupsListShowsExportedFile() throws Exception {
         MainActivity m = signIn("carol");
         seed(m);
