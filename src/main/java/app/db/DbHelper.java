@@ -58,7 +58,7 @@ public abstract class DbHelper {
         }
         String skipToken;
         skipToken = (methodName == 2) ? "\\(|,|CREATE\\sTABLE" :
-                (methodName == 3 ? "SELECT|,|FROM|WHERE|AND|OR|GROUP|ORDER\\sBY" :
+                (methodName == 3 ? "SELECT|,|FROM|WHERE|AND|OR|GROUP\\sBY|ORDER\\sBY" :
                         (methodName == 4 ? "^|AND|OR" : null));
         Pattern pattern = Pattern.compile("(\\s*("+skipToken+")\\s*)(`?(\\b\\w+\\b)`?)");// 匹配SQL字段名，字段名前可能有可选的反引号
         StringBuffer sb = new StringBuffer();
