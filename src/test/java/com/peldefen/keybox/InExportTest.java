@@ -35,6 +35,8 @@ import app.model.GroupInfo;
 import com.peldefen.keybox.export.model.ExDatas;
 import com.peldefen.keybox.export.model.ExPassword;
 import com.peldefen.keybox.export.model.ExPasswordGroup;
+import com.peldefen.keybox.export.model.autofill.ExAutofillDataset;
+import com.peldefen.keybox.export.model.autofill.ExAutofillField;
 import me.jzn.core.beans.Acc;
 import me.jzn.core.beans.Pwd;
 import java.io.FileOutputStream;
@@ -221,6 +223,28 @@ public class InExportTest {
         assertEquals("[默认/qq c1 p1, 工作/mail c2 p2, 工作/vpn c3 p3]", got.toString());
     }
 
+    /** A release build writes an autofill entry without fields as one with none; a newer version may write a field of a hint this one lacks. */
+    @Test
+    public void sharedBackupWithFieldlessAndNewerAutofillDataImportsAsNewAccount() throws Exception {
+        ExAutofillDataset none = new ExAutofillDataset();
+        none.webDomain = "m.example";
+        ExAutofillDataset newer = new ExAutofillDataset();
+        newer.webDomain = "w.example";
+        newer.fields = new ArrayList<>();
+        for (String hint : new String[]{"USERNAME", "SOME_LATER_HINT"}) {
+            ExAutofillField f = new ExAutofillField();
+            f.hint = hint;
+            f.valueType = "TEXT";
+            f.value = "c1";
+            newer.fields.add(f);
+        }
+        Activity ow = openWith(backup("erin.kbx", "erin", "exp123", none, newer), true);
+        String done = openedImport(ow, "exp123");
+        List<String> got = entries(new DbManager("erin", BackupUtils.encryptItemBytes(new Pwd("exp123"))));
+        System.out.println("shared (SEND) with autofill data, import -> " + done + " db " + got);
+        assertEquals("[默认/qq c1 p1, 工作/mail c2 p2, 工作/vpn c3 p3]", got.toString());
+    }
+
     @Test
     public void loginImportRefusesWrongPasswordThenRestoresAccount() throws Exception {
         loginImport(Accounts.loginScreen());
@@ -370,10 +394,11 @@ public class InExportTest {
         return f;
     }
 
-    /** A backup of account acc made by the program's own writer: three entries in two groups. */
-    static File backup(String name, String acc, String exportPwd) throws Exception {
+    /** A backup of account acc made by the program's own writer: three entries in two groups, and the autofill datasets given. */
+    static File backup(String name, String acc, String exportPwd, ExAutofillDataset... datasets) throws Exception {
         ExDatas data = new ExDatas();
         data.passwordGroups = new ExPasswordGroup[]{group(1, "默认", ex("qq", "c1", "p1")), group(5, "工作", ex("mail", "c2", "p2"), ex("vpn", "c3", "p3"))};
+        if (datasets.length > 0) data.autofillDatasets = datasets;
         File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
         new ExportFileCodec().export(new FileOutputStream(f), new Acc(acc).asString(),
                 BackupUtils.encodeItemBytes(new Pwd(exportPwd)), data, 2);
