@@ -145,9 +145,8 @@ public class PinyinUtil {
 	 *         +1</b>>
 	 */
 	public static final int[] matchPinyin(String input, String[] strSubPinyinList) {
-		// Only the first token whose first letter equals the input's first letter is tried; break
-		// stops the search after it either way. Input and tokens must be non-empty because of
-		// charAt(0).
+		// Every token whose first letter equals the input's first letter is tried in turn. Input
+		// and tokens must be non-empty because of charAt(0).
 		for (int i = 0; i < strSubPinyinList.length; i++) {
 			if (strSubPinyinList[i].charAt(0) == input.charAt(0)) {
 				final int quanpinIndex = isQuanpin(input, i, strSubPinyinList);
@@ -161,7 +160,6 @@ public class PinyinUtil {
 				if (firstLetter4Ac > -1) {
 					return new int[] { i, firstLetter4Ac };
 				}
-				break;
 			}
 		}
 		return null;
