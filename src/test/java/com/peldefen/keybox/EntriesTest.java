@@ -374,6 +374,24 @@ public class EntriesTest {
     }
 
     @Test
+    public void randomPasswordAsLongAsItsTypesWithSymbols() throws Exception {
+        MainActivity m = main();
+        FrgFound found = (FrgFound) ((List<?>) m.navigator.tabController.d).get(1);
+        m.navigator.tabController.k(1);
+        Host.idle();
+        ((FrgFoundBinding) fragBind(found)).idTools.performClick();
+        ActToolsBinding tb = bind((ToolsActivity) Host.next());
+        tb.cbNum.setChecked(true);
+        tb.cbLower.setChecked(true);
+        tb.cbUpper.setChecked(true);
+        tb.cbSpecial.setChecked(true);
+        tb.etPassLen.setText("3");
+        tb.btnGenPass.performClick();
+        String tool = tb.txtPassGened.getText().toString();
+        assertTrue(tool, tool.matches("(?=.*[0-9])(?=.*[a-z])(?=.*[A-Z]).{3}"));
+    }
+
+    @Test
     public void mnemonicsUrlAndLinkInsideForm() throws Exception {
         MainActivity m = main();
         add(m, "mail", "erin@example.com", "Pw-123456");
