@@ -131,6 +131,9 @@ public class BtResponseCmdClient {
                     return data.getString(k);
                 }
                 data = data.getJSONObject(k);
+                if (data == null) {
+                    return null;
+                }
             }
         }
         return null;
