@@ -86,8 +86,9 @@ public class ResUtil {
     public static <T extends View> T inflateAndAdd(Context context, @LayoutRes int ltId, ViewGroup parent) {
         @SuppressWarnings("ConstantConditions")
         LayoutInflater inflater = LayoutInflater.from(context);
-        // Same return rule as above: with attachToRoot true the result is parent.
-        T view = (T) inflater.inflate(ltId, parent, true);
+        // Same return rule as above: the inflated view is the last child added to parent.
+        inflater.inflate(ltId, parent, true);
+        T view = (T) parent.getChildAt(parent.getChildCount() - 1);
         return view;
     }
 
