@@ -171,7 +171,7 @@ public abstract class FillSessions {
                                     case "tel-country-code":
                                     case "tel-local-prefix":
                                     case "tel-local-suffix":
-                                    case "tel_extension":
+                                    case "tel-extension":
                                         curHint = nextHint;
                                         i++;
                                         TmpDebugUtil.debug("Hint is a W3C type prefix; using {} instead", curHint);
@@ -220,9 +220,10 @@ public abstract class FillSessions {
                             l_2.u("autoFileType=NONE from Node:" + Arrays.toString(hintsArray));
                             return null;
                         }
-                        // Arrays.binarySearch requires hint.valueTypes to be sorted in ascending
-                        // order.
-                        int binarySearch = Arrays.binarySearch(hint.valueTypes, autoFillType);
+                        // Arrays.binarySearch needs a sorted array, so a sorted copy is searched.
+                        int[] valueTypes = hint.valueTypes.clone();
+                        Arrays.sort(valueTypes);
+                        int binarySearch = Arrays.binarySearch(valueTypes, autoFillType);
                         // In debug mode a type mismatch aborts the whole parse, not just this
                         // node.
                         if (binarySearch <= -1) {
@@ -333,10 +334,10 @@ public abstract class FillSessions {
         }
         if (!perWebReq && NAME_OR_EMAIL == null)
             return null;
-        // Any focused savable node sets tertiary to the username node, which may still be null.
+        // The focused savable node, if any, is set as tertiary.
         for (HintedViewNode info : savableNodes) {
             if (info.viewNode.isFocused()) {
-                parsedInfo.tertiary = (NAME_OR_EMAIL);
+                parsedInfo.tertiary = (info);
                 break;
             }
         }
