@@ -782,8 +782,10 @@ public final class AutofillFillTask implements Callable {
                                     // same hint and that node's text is null or empty, so text the
                                     // user already typed is never overwritten. A node whose type
                                     // fails the check is logged and skipped, and the dataset's
-                                    // other entries are still set.
+                                    // other entries are still set. A dataset with nothing set is
+                                    // left out.
                                     Dataset.Builder builder = new Dataset.Builder(views).setId(wrapper.fieldId);
+                                    boolean hasValue = false;
                                     for (ViewNodeTypeChecker entry : (ArrayList<ViewNodeTypeChecker>) wrapper.entries) {
                                         HintedViewNode node = (HintedViewNode) nodesByHint.get(entry.hint);
                                         if (node != null && StrUtil.trim(node.viewNode.getText()) == null) {
@@ -796,9 +798,12 @@ public final class AutofillFillTask implements Callable {
                                             }
                                             AutofillValue value = entry.value.toAutofillValue();
                                             builder.setValue(node.viewNode.getAutofillId(), value);
+                                            hasValue = true;
                                         }
                                     }
-                                    result.add(builder.build());
+                                    if (hasValue) {
+                                        result.add(builder.build());
+                                    }
                                 }
                                 // Datasets are returned in the same order as the matched list.
                                 return FillResponses.build(clientState, result, saveNodes);
