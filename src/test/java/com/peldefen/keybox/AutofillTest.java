@@ -195,6 +195,16 @@ public class AutofillTest {
         assertEquals("[]", values(other));
     }
 
+    @Test
+    public void fillOnFormAlreadyFilledInDoesNotFail() throws Exception {
+        turnOn(loggedIn("gus"), PWD);
+        IAutoFillService svc = bindService();
+        save(svc, appForm(SHOP, "gus@shop.example", "shopPass1"));
+        FillResponse typed = fill(svc, appForm(SHOP, "gus@shop.example", "shopPass1"));
+        System.out.println("fill " + SHOP + " with both fields typed: " + values(typed));
+        assertEquals("[]", values(typed));
+    }
+
     static MainActivity loggedIn(String name) throws Exception {
         Accounts.register(name, PWD);
         return (MainActivity) Accounts.login(name, PWD);
