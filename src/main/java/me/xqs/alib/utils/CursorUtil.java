@@ -65,14 +65,14 @@ public class CursorUtil {
     }
 
     /**
-     * Boolean.valueOf is true only for "true" in any case, so a stored 1 gives false.
+     * "true" in any case is true, and so is any non-zero integer, as in getBoolean.
      */
     public static Boolean getBoolObj(Cursor cursor, String column) {
         String val = getString(cursor, column);
         if (val == null) {
             return null;
         }
-        return Boolean.valueOf(val);
+        return val.equalsIgnoreCase("true") || getInt(cursor, column) != 0;
     }
 
     public static byte[] getBlob(Cursor cursor, String column) {
