@@ -57,8 +57,12 @@ public class AndrUtil {
         // On Android O and later without the permission, falls back to the Build.SERIAL field.
         if ("SN".equals(key)) {//序列号
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && permissionGranted) {
-                //必须在有READ_PHONE_STATE权限的情况下才调用
-                return Build.getSerial();
+                //必须在有READ_PHONE_STATE权限的情况下才调用; API 29+ refuses it, then Build.SERIAL is used
+                try {
+                    return Build.getSerial();
+                } catch (SecurityException e) {
+                    log.error("不能获取SN", e);
+                }
             }
             return Build.SERIAL;
         }
