@@ -103,6 +103,27 @@ public class InExportTest {
         assertTrue(!done.isShowing() && exp.isFinishing() && Uri.fromFile(out).equals(shadowOf(exp).getResultIntent().getData()));
     }
 
+    /** Version 1 knows only the groups below 9 and default group 10000: the entries of the user's own groups go into group 10000, which an import brings back as 其他. */
+    @Test
+    public void exportVersion1PutsEntriesOfOwnGroupsIntoDefaultGroup() throws Exception {
+        MainActivity m = signIn("carol");
+        seed(m);
+        File out = export(m, "carol-v1.kbx", 1);
+        ExDatas back = new ExportFileCodec().read(new java.io.FileInputStream(out), BackupUtils.encodeItemBytes(new Pwd("exp123")));
+        List<String> got = new ArrayList<>();
+        for (ExPasswordGroup g : back.passwordGroups) if (g.passwords != null) for (ExPassword p : g.passwords) got.add(g.id + "/" + p.name + " " + p.account + " " + p.password);
+        String shown = Host.texts(Host.dialog().getWindow().getDecorView()).toString();
+        Activity imp = fromMenu(m, R.id.menu_import, 0);
+        pick(imp, R.id.btn_choose_file, Uri.fromFile(out));
+        Accounts.type(imp, R.id.et_password, "exp123");
+        imp.findViewById(R.id.btn_ok).performClick();
+        settle();
+        importDirectly();
+        System.out.println("export version 1: " + shown + " read back " + got + "; imported into the account: " + entries(m));
+        assertEquals("[10000/qq c1 p1, 10000/wx c2 p2, 10000/mail c3 p3]", got.toString());
+        assertEquals("[社交/qq c1 p1, 社交/wx c2 p2, 工作/mail c3 p3, 其他/qq c1 p1, 其他/wx c2 p2, 其他/mail c3 p3]", entries(m).toString());
+    }
+
     @Test
     public void exportChooseFileAfterSessionTimeoutGoesToLogin() throws Exception {
         MainActivity m = signIn("carol");
@@ -339,7 +360,19 @@ public class InExportTest {
 
     /** My tab, export, encrypted backup: the file chosen, the export password typed, OK. */
     static File export(MainActivity m, String name) throws Exception {
+        return export(m, name, 2);
+    }
+
+    /** The same, with the version chosen on the screen first: version 1 is the list's second item. */
+    static File export(MainActivity m, String name, int version) throws Exception {
         Activity exp = fromMenu(m, R.id.menu_export, 0);
+        if (version == 1) {
+            exp.findViewById(R.id.id_choose_other_version).performClick();
+            Host.idle();
+            ListView lv = ((AlertDialog) Host.dialog()).getListView();
+            lv.performItemClick(lv.getAdapter().getView(1, null, lv), 1, 1);
+            Host.idle();
+        }
         File out = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
         pick(exp, R.id.btn_choose_file, Uri.fromFile(out));
         Accounts.type(exp, R.id.et_password, "exp123");
