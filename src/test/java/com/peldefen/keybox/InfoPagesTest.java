@@ -111,11 +111,7 @@ public class InfoPagesTest {
 
     @Test
     public void foundTabRowsOpenTipsNewsPopularSeniorAndLeakQuery() throws Exception {
-        Accounts.register("found", "secret12");
-        Host.firstDeviceKey();
-        Activity main = Accounts.login("found", "secret12");
-        ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(R.id.nav_found);
-        Host.idle();
+        Activity main = foundTab();
         Activity tips = tap(main, R.id.id_tips);
         TextView newsLink = tips.findViewById(R.id.txt_news);
         Spanned sp = (Spanned) newsLink.getText();
@@ -151,11 +147,7 @@ public class InfoPagesTest {
         java.util.Locale was = java.util.Locale.getDefault();
         java.util.Locale.setDefault(new java.util.Locale("ar"));
         try {
-            Accounts.register("found", "secret12");
-            Host.firstDeviceKey();
-            Activity main = Accounts.login("found", "secret12");
-            ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(R.id.nav_found);
-            Host.idle();
+            Activity main = foundTab();
             Activity popular = tap(main, R.id.popular_pass);
             System.out.println("arabic phone: popular " + Host.texts(popular));
             assertTrue(popular instanceof ShowPopularPassActivity);
@@ -271,6 +263,16 @@ public class InfoPagesTest {
         web.addDataScheme("https");
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(browser);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(browser, web);
+    }
+
+    /** Logged in from the launcher, the main screen on its found tab. */
+    static Activity foundTab() throws Exception {
+        Accounts.register("found", "secret12");
+        Host.firstDeviceKey();
+        Activity main = Accounts.login("found", "secret12");
+        ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(R.id.nav_found);
+        Host.idle();
+        return main;
     }
 
     /** Logged in from the launcher, the My tab's About row. */
