@@ -338,13 +338,7 @@ public class EntriesTest {
     @Test
     public void randomPasswordsFollowRules() throws Exception {
         MainActivity m = main();
-        // the stand-alone tool from the Found tab
-        FrgFound found = (FrgFound) ((List<?>) m.navigator.tabController.d).get(1);
-        m.navigator.tabController.k(1);
-        Host.idle();
-        ((FrgFoundBinding) fragBind(found)).idTools.performClick();
-        ToolsActivity t = (ToolsActivity) Host.next();
-        ActToolsBinding tb = bind(t);
+        ActToolsBinding tb = tools(m);
         tb.cbNum.setChecked(true);
         tb.cbLower.setChecked(false);
         tb.cbUpper.setChecked(false);
@@ -373,14 +367,18 @@ public class EntriesTest {
         assertTrue(form.matches("[A-Z]{20}"));
     }
 
-    @Test
-    public void randomPasswordAsLongAsItsTypesWithSymbols() throws Exception {
-        MainActivity m = main();
+    /** The stand-alone tool from the Found tab. */
+    static ActToolsBinding tools(MainActivity m) throws Exception {
         FrgFound found = (FrgFound) ((List<?>) m.navigator.tabController.d).get(1);
         m.navigator.tabController.k(1);
         Host.idle();
         ((FrgFoundBinding) fragBind(found)).idTools.performClick();
-        ActToolsBinding tb = bind((ToolsActivity) Host.next());
+        return bind((ToolsActivity) Host.next());
+    }
+
+    @Test
+    public void randomPasswordAsLongAsItsTypesWithSymbols() throws Exception {
+        ActToolsBinding tb = tools(main());
         tb.cbNum.setChecked(true);
         tb.cbLower.setChecked(true);
         tb.cbUpper.setChecked(true);
