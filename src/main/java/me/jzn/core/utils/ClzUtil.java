@@ -67,11 +67,13 @@ public class ClzUtil {
 				}
 				try {
 					df.setAccessible(true);
+					sf.setAccessible(true);
 					df.set(dst, sf.get(src));
 				} catch (IllegalArgumentException | IllegalAccessException e) {
 					throw new UnableToRunHereException(e);
 				} finally {
 					df.setAccessible(false);
+					sf.setAccessible(false);
 				}
 			}
 		}
