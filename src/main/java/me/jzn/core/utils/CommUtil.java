@@ -98,11 +98,11 @@ public class CommUtil {
         // form, e.g. 1.5 with 2 stays "1.5".
         if (n >= 0 && s.substring(n + 1).length() > notZeroAfterPeriod) {
             s = String.format("%." + notZeroAfterPeriod + "f", value);
-            if (s.endsWith("0")) {
+            if (s.contains(".") && s.endsWith("0")) {
                 if (s.endsWith(".0")) {
-                    s = Integer.toString((int) value);
+                    s = s.substring(0, s.length() - 2);
                 } else {
-                    s = s.replaceFirst("0+$", "");
+                    s = s.replaceFirst("\\.?0+$", "");
                 }
             }
 
