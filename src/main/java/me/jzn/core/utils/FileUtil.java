@@ -180,8 +180,10 @@ public final class FileUtil {
     public static boolean delete(File file) {
         if (file.isDirectory()) {
             File[] files = file.listFiles();
-            for (File f : files) {
-                delete(f);
+            if (files != null) {
+                for (File f : files) {
+                    delete(f);
+                }
             }
             return file.delete();
         }
