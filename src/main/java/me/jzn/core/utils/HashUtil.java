@@ -38,8 +38,10 @@ public class HashUtil {
         try {
             // The cached Mac is re-initialised with the given key on every call, so no key carries
             // over between calls.
-            mac.init(new SecretKeySpec(key, hashType.getHmacAlgName()));
-            return mac.doFinal(bytes);
+            synchronized (mac) {
+                mac.init(new SecretKeySpec(key, hashType.getHmacAlgName()));
+                return mac.doFinal(bytes);
+            }
         } catch (InvalidKeyException e) {
             throw new UnableToRunHereException(e);
         }
@@ -51,7 +53,7 @@ public class HashUtil {
      */
     private static CRC32 crc32;
 
-    public static final long crc32(byte[] bytes) {
+    public static final synchronized long crc32(byte[] bytes) {
         if (crc32 == null) {
             crc32 = new CRC32();
         }
@@ -61,7 +63,7 @@ public class HashUtil {
         return crc32.getValue();
     }
 
-    public static final long crc32(InputStream io) {
+    public static final synchronized long crc32(InputStream io) {
         if (crc32 == null) {
             crc32 = new CRC32();
         }
@@ -99,10 +101,12 @@ public class HashUtil {
                 throw new UnableToRunHereException(e);
             }
         }
-        digest.update(bytes);
+        synchronized (digest) {
+            digest.update(bytes);
 
-        // digest() resets the MessageDigest, so the cached instance starts empty on the next call.
-        return digest.digest();
+            // digest() resets the MessageDigest, so the cached instance starts empty on the next call.
+            return digest.digest();
+        }
     }
 
     public static byte[] hash(HashType hashType, InputStream io) {
@@ -119,18 +123,21 @@ public class HashUtil {
             }
         }
 
-        byte[] buffer = new byte[BUFF_LEN];
-        try {
-            int readed;
-            while ((readed = io.read(buffer)) > 0) {
-                digest.update(buffer, 0, readed);
+        synchronized (digest) {
+            byte[] buffer = new byte[BUFF_LEN];
+            try {
+                int readed;
+                while ((readed = io.read(buffer)) > 0) {
+                    digest.update(buffer, 0, readed);
+                }
+            } catch (IOException e) {
+                digest.reset();
+                throw new ShouldNotRunHereException(e);
+            } finally {
+                CommUtil.close(io);
             }
-        } catch (IOException e) {
-            throw new ShouldNotRunHereException(e);
-        } finally {
-            CommUtil.close(io);
+            return digest.digest();
         }
-        return digest.digest();
     }
 
 
