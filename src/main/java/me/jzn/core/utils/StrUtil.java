@@ -162,6 +162,7 @@ public final class StrUtil {
             // must follow start. end itself is never included. Example: a[b]c with [ and ] gives
             // b, or [b when inclusive.
             sIdx = s.indexOf(start);
+            if (sIdx < 0) return null;
             if (!inclusive) {
                 sIdx += start.length();
             }
