@@ -137,17 +137,22 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
         //修复8.0透明主题且固定方向时崩溃的bug
         if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
             boolean isTranslucentFloating = false;
+            TypedArray a = null;
             try {
                 Class randStyleClass = Class.forName("com.android.internal.R$styleable");
                 Field windowField = randStyleClass.getField("Window");
                 int[] styles = (int[]) windowField.get(null);//拿到Windows的样式
-                TypedArray a = obtainStyledAttributes(styles);
+                a = obtainStyledAttributes(styles);
                 Method m = ActivityInfo.class.getMethod("isTranslucentOrFloating", TypedArray.class);
                 m.setAccessible(true);
                 isTranslucentFloating = (boolean) m.invoke(null, a);
                 m.setAccessible(false);
             } catch (Exception e) {
                 isTranslucentFloating = false;
+            } finally {
+                if (a != null) {
+                    a.recycle();
+                }
             }
             if (isTranslucentFloating) {
                 try {
@@ -168,8 +173,8 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
         StringResource stringResAnno = (StringResource) cls.getAnnotation(StringResource.class);
         if (stringResAnno != null) {
             String title = stringResAnno.value();
-            // A string value takes precedence; res() is used only when it is positive.
-            if (title != null) {
+            // A non-empty string value takes precedence; res() is used only when it is positive.
+            if (title != null && !title.isEmpty()) {
                 setTitle(title);
             } else {
                 int titleResId = stringResAnno.res();
