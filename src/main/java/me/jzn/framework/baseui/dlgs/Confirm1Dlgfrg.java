@@ -52,7 +52,7 @@ public class Confirm1Dlgfrg extends AbsOkDlgFrg {
         // Without a callback the dialog has only a plain OK button that just closes it, and it
         // stays cancelable.
         if (this.callback == null) {
-            return builder.setNegativeButton(R.string.ok, null).create();
+            return builder.setNegativeButton(this.okText, null).create();
         }
 
         // With a callback, back presses and outside taps cannot close the dialog, so it ends only
