@@ -42,6 +42,7 @@ public final class WithLoadingTransformer
 	private FragmentActivity mActivity;
 	private LoadingDlgfrg mDlg;
 	private String mLoadingMsg;
+	private int mLoadingCount;
 
 	public WithLoadingTransformer(FragmentActivity activity, String msg) {
 		mActivity = activity;
@@ -117,29 +118,37 @@ public final class WithLoadingTransformer
 		});
 	}
 
-	private void showLoading() {
+	private synchronized void showLoading() {
 		// The dialog is built on the subscribing thread. Showing is posted to the main thread,
 		// where fragment transactions must run.
+		if (mLoadingCount++ > 0) {
+			return;
+		}
 		mDlg = new LoadingDlgfrg();
+		final LoadingDlgfrg dlg = mDlg;
 		Bundle args = new Bundle();
 		args.putCharSequence("DLG_CONTENT", mLoadingMsg);
 		mDlg.setArguments(args);
 		MainThreadUtil.post(new Runnable() {
 			@Override public void run() {
-				mDlg.showSafely(mActivity);
+				dlg.showSafely(mActivity);
 			}
 		});
 	}
 
-	private void hideLoading() {
+	private synchronized void hideLoading() {
 		// Dismissing is also posted to the main thread, so the stream can terminate on any
 		// scheduler.
+		if (--mLoadingCount > 0) {
+			return;
+		}
+		final LoadingDlgfrg dlg = mDlg;
 		MainThreadUtil.post(new Runnable() {
 			@Override public void run() {
 				// Any failure from dismiss is logged and swallowed, so it never escapes into the
 				// main-thread loop.
 				try {
-					mDlg.dismiss();
+					dlg.dismiss();
 				} catch(Throwable e) {
 					log.warn("关闭loading错误", e);
 				}
