@@ -3,6 +3,7 @@ package me.jzn.framework.utils;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -83,8 +84,14 @@ public class ActivityUtils {
 		} else if(lifecycleOwner instanceof Fragment) {
 			activity = ((Fragment)lifecycleOwner).getActivity();
 		} else if(lifecycleOwner instanceof Dialog) {
-			// The dialog's context must itself be an Activity; a wrapped context fails the cast.
-			activity = (Activity)((Dialog)lifecycleOwner).getContext();
+			// The dialog's context may wrap the Activity, so unwrap it until an Activity is found.
+			Context ctx = ((Dialog)lifecycleOwner).getContext();
+			while(ctx instanceof ContextWrapper && !(ctx instanceof Activity)) {
+				ctx = ((ContextWrapper)ctx).getBaseContext();
+			}
+			if(ctx instanceof Activity) {
+				activity = (Activity)ctx;
+			}
 		}
 		return activity;
 	}
