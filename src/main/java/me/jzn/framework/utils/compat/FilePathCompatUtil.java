@@ -117,7 +117,7 @@ public class FilePathCompatUtil {
                     return new PathDocumentFile.PathDocumentFileImpl(new File(split[1]), uri);
                 }
 
-                PathAndIdDocumentFile file = getFromDbByDocId(context, contentUri, split[1], uri, idType);
+                PathAndIdDocumentFile file = contentUri == null ? null : getFromDbByDocId(context, contentUri, split[1], uri, idType);
                 if (file != null) {
                     return file;
                 } else {
