@@ -118,13 +118,6 @@ public class CommHtmlActivity extends BaseHtmlActivity {
             InputStream inputStream=null;
             try {
                 inputStream = FileUtils.openInputStream(uri);
-                Html.TagHandler[] handlers = {tagHandler};
-                String content = RawResourceUtils.readRawText(rawRes);
-                String rawTitle = HtmlUtils.extractTagContent(0, content, "title");
-                if (rawTitle != null) {
-                    setTitle(rawTitle);
-                }
-                setHtmlText(HtmlUtils.extractTagContent(0, content, "body"), handlers);
                 renderStream(inputStream, hasTitle, tagHandler);
                 return;
             } catch(IOException e){
