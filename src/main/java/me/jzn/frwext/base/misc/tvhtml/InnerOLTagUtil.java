@@ -142,6 +142,9 @@ class InnerOLTagUtil {
         // Only a style holding just "list-style-type: cjk-ideographic", optionally ending in ';',
         // matches. With further declarations the value keeps their text and no longer matches.
         String[] kv = style.split(":");
+        if (kv.length < 2) {
+            return null;
+        }
         String key = StrUtil.trim(kv[0]);
         String v = StrUtil.trim(kv[1]).replace(";", "");
         if ("list-style-type".equals(key) && "cjk-ideographic".equals(v)) {
