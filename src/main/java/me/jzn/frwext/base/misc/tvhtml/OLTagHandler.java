@@ -70,6 +70,7 @@ public class OLTagHandler implements Html.TagHandler {
                         mNewXmlWraper = new InnerHtmlToSpanConverter(mOrigXmlWraper, this, newTagHandler);
                     } catch (Throwable e) {
                         TmpDebugUtil.debug("newxml wraper error:", e);
+                        mSupported = false;
                         return;
                     }
                 }
