@@ -59,9 +59,9 @@ public final class PrivateActUpdateListBinding implements ViewBinding {
     if (idContent != null) {
       return new PrivateActUpdateListBinding((LinearLayout) root, idContent);
     }
-    // If id_content is absent, its resource name is reported and null is returned in place of a
-    // binding.
+    // If id_content is absent, its resource name is reported and a NullPointerException is thrown
+    // in place of a binding.
     ErrorReporter.report("Missing required view with ID: ".concat(root.getResources().getResourceName(R.id.id_content)));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(R.id.id_content)));
   }
 }
