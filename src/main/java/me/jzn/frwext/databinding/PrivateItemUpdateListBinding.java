@@ -55,8 +55,8 @@ public final class PrivateItemUpdateListBinding implements ViewBinding {
         return new PrivateItemUpdateListBinding((LinearLayout) root);
       }
     }
-    // id holds whichever lookup failed. The result is null, and no binding is made.
+    // id holds whichever lookup failed. No binding is made, and an exception is thrown.
     ErrorReporter.report("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
   }
 }
