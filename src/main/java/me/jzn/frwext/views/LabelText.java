@@ -109,7 +109,7 @@ public class LabelText extends LinearLayout {
                 }
             }
             if (strikeThrough) {
-                content.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                content.getPaint().setFlags(content.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             }
             if (keepWidth) {
                 // Width 0 with weight 1 lets the label take the leftover width. The cast needs the
