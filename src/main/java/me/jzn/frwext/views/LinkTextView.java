@@ -59,7 +59,7 @@ public class LinkTextView extends AppCompatTextView implements View.OnClickListe
         // Text starts in the link color; onClick switches it to the visited color.
         setTextColor(resources.getColor(R.color.a_link));
 
-        getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        getPaint().setFlags(getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
         // This view is its own click listener, so the view passed to onClick is this LinkTextView.
         setOnClickListener(this);
