@@ -2,6 +2,7 @@ package me.jzn.lib.fastjsonhack;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.parser.DefaultJSONParser;
+import com.alibaba.fastjson.parser.JSONToken;
 import com.alibaba.fastjson.parser.ParserConfig;
 import com.alibaba.fastjson.parser.deserializer.ObjectDeserializer;
 import com.alibaba.fastjson.serializer.JSONSerializer;
@@ -107,6 +108,11 @@ public class FastJsonHackUtil {
             // unchanged.
             String path = parser.parseObject(String.class);
             return new File(path);
+        }
+
+        @Override
+        public int getFastMatchToken() {
+            return JSONToken.LITERAL_STRING;
         }
 
     }
