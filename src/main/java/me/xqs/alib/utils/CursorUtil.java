@@ -84,6 +84,9 @@ public class CursorUtil {
      * Column holds seconds; 90 becomes new Date(90000).
      */
     public static Date getDate(Cursor cursor, String column) {
+        if (cursor.isNull(cursor.getColumnIndexOrThrow(column))) {
+            return null;
+        }
         Long sec = getLong(cursor, column);
         if(sec != null) {
             return new Date(sec * 1000);
