@@ -38,8 +38,8 @@ public abstract class BaseFragment extends Fragment {
 
         // check feature
         UseFeature.FrgFeature clsFeature = this.getClass().getAnnotation(UseFeature.FrgFeature.class);
-        // Registration happens on every view creation, while onDestroy unregisters once.
-        if (clsFeature != null) {
+        // Registration happens on the first view creation only, and onDestroy unregisters once.
+        if (clsFeature != null && !mUseBus) {
             for (int feature : clsFeature.value()) {
                 if (feature== UseFeature.USE_BUS){
                     mUseBus = true;
