@@ -46,9 +46,10 @@ public class ConfirmDlgfrg extends BaseDlgfrg {
         bundle.putString("DLG_MSG", confirmMsg);
         ConfirmDlgfrg frg = new ConfirmDlgfrg();
         frg.setArguments(bundle);
-        // The listener is kept in a field, not in the arguments, so it is null in an instance the
-        // system recreates.
+        // The listener is kept in a field, not in the arguments, so the instance is retained across
+        // configuration changes to keep it.
         frg.mListener = listener;
+        frg.setRetainInstance(true);
         return frg;
     }
 
@@ -63,5 +64,13 @@ public class ConfirmDlgfrg extends BaseDlgfrg {
                 .setPositiveButton(R.string.ok, new ClickEventAdapter(this, mListener))
                 .setNegativeButton(R.string.cancel, null)
                 .create();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (getDialog() != null && getRetainInstance()) {
+            getDialog().setDismissMessage(null);
+        }
+        super.onDestroyView();
     }
 }
