@@ -3,6 +3,7 @@ package me.xqs.framework.base.dlgs;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
 
 import me.xqs.framework.base.BaseDlgfrg;
 
@@ -19,6 +20,20 @@ public class LoadingDlgfrg extends BaseDlgfrg {
             sIntance = new LoadingDlgfrg();
         }
         return sIntance;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        sIntance = this;
+    }
+
+    @Override
+    public void show(FragmentActivity activity) {
+        // Not added a second time while shown or about to be.
+        if (getFragmentManager() == null) {
+            super.show(activity);
+        }
     }
 
     @Override
