@@ -20,8 +20,9 @@ public class FrmGlobal
 
     public static final void init(boolean inner_useLog, boolean use_LeakCanary)
     {
-        // ALib.app() must already return the Application when init runs. inner_useLog is not read
+        // ALib.app() must already return the Application when init runs. inner_useLog is stored
         // here.
+        useLog = inner_useLog;
         refWatcher = use_LeakCanary ? LeakCanary.install(ALib.app()) : RefWatcher.DISABLED;
     }
 
