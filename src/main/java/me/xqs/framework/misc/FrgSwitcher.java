@@ -51,9 +51,9 @@ public class FrgSwitcher
 
     public void show(int idx)
     {
-        if (idx < 0 || idx > frglist.size())
+        if (idx < 0 || idx >= frglist.size())
         {
-            throw new IllegalArgumentException("unnabled to show fragment[0," + frglist.size() + "]:" + idx);
+            throw new IllegalArgumentException("unnabled to show fragment[0," + frglist.size() + "):" + idx);
         }
         Fragment frg = frglist.get(idx);
         // Nothing is in the container yet, so the fragment is only added, with no hide.
