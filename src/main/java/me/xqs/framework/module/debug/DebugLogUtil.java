@@ -2,6 +2,8 @@ package me.xqs.framework.module.debug;
 
 import me.jzn.alib.ALib;
 
+import java.util.Arrays;
+
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -14,6 +16,6 @@ public class DebugLogUtil
      */
     public static void debug(String title, String... messages)
     {
-        log.error("=========debug===" + title, messages);
+        log.error("=========debug===" + title + " " + Arrays.toString(messages));
     }
 }
