@@ -10,9 +10,9 @@ import android.widget.TextView;
 public class UIUtil {
 
 	public static void underline(TextView textView) {
-		// setFlags replaces all existing paint flags with the underline flag rather than adding
-		// it.
-		textView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+		// setFlags replaces all existing paint flags, so the underline flag is combined with the
+		// current ones.
+		textView.getPaint().setFlags(textView.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
 	}
 
 	public static void scrollTextView(TextView textView) {
