@@ -66,6 +66,11 @@ public final class EncryptedPrefs extends PreferenceStore {
                 // Rethrown unchecked, because migrate cannot declare checked exceptions.
                 throw new UnableToRunHereException(e);
             }
+            if (target == null) {
+                // create has already reported the error; the current store is kept as it is, and
+                // the caller is stopped so it does not go on as if the move were done.
+                throw new UnableToRunHereException("无法打开加密pref:" + name);
+            }
             // After this the store reads and writes the encrypted target under the new name.
             copyTo(name, target);
         } catch (MasterKeyException e) {
