@@ -29,13 +29,13 @@ public final class MethodMatcher implements MemberVisitor {
             case 0:
                 if (((Method) object).getName().equals(methodName) &&
                         Types.isValidCandidate((Method) object)) {
-                    result.set(method);
+                    result.set(object);
                 }
                 break;
             default:
                 if (((Method) object).getName().equals(methodName) &&
                         Types.isValidCandidate((Method) object)) {
-                    result.set(method);
+                    result.set(object);
                 }
                 break;
         }
