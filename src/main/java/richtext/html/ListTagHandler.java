@@ -95,7 +95,7 @@ public final class ListTagHandler implements Html.TagHandler {
 	        		if(style!=null) {
 	        			String[] split = style.split(":");
 	        			String property = split[0].trim();
-	        			String value = split[1].trim().replace(";", "");
+	        			String value = split.length > 1 ? split[1].trim().replace(";", "") : "";
 	        			if ("list-style-type".equals(property) && "cjk-ideographic".equals(value)) {
 	        				listType = 6;
 	        			}
