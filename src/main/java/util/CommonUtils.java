@@ -606,6 +606,10 @@ public abstract class CommonUtils {
 							editor.putLong(key, ((BigInteger) value).longValue());
 						}
 						else {
+							if (value instanceof Integer) {
+								editor.putLong(key, ((Integer) value).longValue());
+								continue;
+							}
 							if (!(value instanceof Long)) {
 								throw new IllegalStateException(String.format("无法转变成pref的json类型:%s=%s", key, value));
 							}
@@ -754,6 +758,7 @@ public abstract class CommonUtils {
         Class actClass = ALib.mainActivityClass;
         if (actClass == null) {
             ((BaseActivity) activity).showTips("您尚未初始化RouteHub");
+            return;
         }
         com.bumptech.glide.c.d0(activity, actClass);
     }
