@@ -41,13 +41,16 @@ public final class StrUtil {
      */
     public static String subString(String str, String startStr, String endStr) {
         // Cuts from the first startStr (kept) up to the first endStr (dropped). A null marker
-        // means the start or end of the string. Both markers must occur, with endStr after
-        // startStr, or substring throws. Example: "a[b]c" with "[" and "]" gives "[b".
+        // means the start or end of the string. A missing startStr gives null; endStr must occur
+        // after startStr, or substring throws. Example: "a[b]c" with "[" and "]" gives "[b".
         int startIndex = 0;
         int endIndex = str.length();
 
         if (startStr != null) {
             startIndex = str.indexOf(startStr);
+            if (startIndex < 0) {
+                return null;
+            }
         }
         if (endStr != null) {
             endIndex = str.indexOf(endStr);
