@@ -79,6 +79,7 @@ public final class ListHtmlTagHandler implements Html.TagHandler {
 						if(ALib.isDebug()) {
 							ALib.log().error("newxml wraper error:", t);
 						}
+						enabled = false;
 						return;
 					}
 				}
