@@ -115,7 +115,8 @@ public abstract class DbHelper {
                 if (astr != null) return (T) Boolean.valueOf(Integer.parseInt(astr) != 0);
             } else if (type == Date.class) {
                 // The stored value is in seconds, so 60 becomes 60000 ms.
-                return (T) new Date(1000L * c.getLong(c.getColumnIndexOrThrow(colName)));
+                int idx = c.getColumnIndexOrThrow(colName);
+                if (!c.isNull(idx)) return (T) new Date(1000L * c.getLong(idx));
             } else {
                 throw new UnableToRunHereException("不支持的类型:" + type);
             }
