@@ -81,7 +81,7 @@ public final class AccountRenameTask implements ThrowingRunnable {
                     AppUtils.logger().error("用户files目录已存在:".concat(newName));
                     throw new DbException(-1, "用户已存在:".concat(newName));
                 }
-                SessionManager sessionManager = com.bumptech.glide.d.N(activity);
+                SessionManager sessionManager = com.bumptech.glide.AppGlobals.requireSessionManager(activity);
                 DbSession accountStore;
                 try {
                     accountStore = sessionManager.getSession();

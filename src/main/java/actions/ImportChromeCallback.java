@@ -19,7 +19,7 @@ public final class ImportChromeCallback implements ThrowingRunnable, Consumer {
     public void accept(Object o) throws Exception {
         // The argument is the selected group's id (GroupChooseActivity's result).
         Integer index = (Integer) o;
-        GroupInfo g = com.bumptech.glide.d.y(activity).groupManager.findGroup(index);
+        GroupInfo g = com.bumptech.glide.AppGlobals.getSession(activity).groupManager.findGroup(index);
         ((android.widget.Button) activity.findViewById(com.peldefen.keybox.R.id.btn_choose_group)).setText(g.name);
         ((android.widget.Button) activity.findViewById(com.peldefen.keybox.R.id.btn_choose_group)).setTag(g);
     }

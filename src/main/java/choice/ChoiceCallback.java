@@ -81,7 +81,7 @@ public final class ChoiceCallback implements PromptCallback, io.reactivex.functi
         }
         // existing groups keep their ids, groups new to this account are added first
         ImportCsvActivity.assignGroupIds(activity, datas.passwordGroups);
-        DbSession session = com.bumptech.glide.d.y(activity);
+        DbSession session = com.bumptech.glide.AppGlobals.getSession(activity);
         session.database.importPasswords(com.bumptech.glide.c.u(session.context, datas));
     }
 
@@ -105,7 +105,7 @@ public final class ChoiceCallback implements PromptCallback, io.reactivex.functi
         g.passwords = ChromeCvsImportUtil.doImport(FilePathCompatUtil.getInputStream(uri), ImportChromeActivity.charset, ',');
         ExDatas datas = new ExDatas();
         datas.passwordGroups = new ExPasswordGroup[]{g};
-        DbSession session = com.bumptech.glide.d.y(activity);
+        DbSession session = com.bumptech.glide.AppGlobals.getSession(activity);
         session.database.importPasswords(com.bumptech.glide.c.u(session.context, datas));
     }
 
@@ -121,7 +121,7 @@ public final class ChoiceCallback implements PromptCallback, io.reactivex.functi
             case 15: {
                 SettingsActivity activity = (SettingsActivity) owner;
                 int minutes = ((int[]) values)[which];
-                SessionManager sm = com.bumptech.glide.d.N(activity);
+                SessionManager sm = com.bumptech.glide.AppGlobals.requireSessionManager(activity);
                 try {
                     DbSession session = sm.getSession();
                     PublicPref pref = (PublicPref) session.store.secondary;

@@ -50,7 +50,7 @@ public abstract class ExceptionHandlers {
                 } else {
                     combinedException = new RuntimeException(
                             "Exception while trying to handle coroutine exception", exceptionDuringHandling);
-                    com.bumptech.glide.d.c(combinedException, throwable);
+                    com.bumptech.glide.AppGlobals.addSuppressedSafely(combinedException, throwable);
                 }
                 uncaughtExceptionHandler.uncaughtException(currentThread, combinedException);
             }
@@ -61,7 +61,7 @@ public abstract class ExceptionHandlers {
         // still reported.
         try {
             CoroutineContextException e = new CoroutineContextException(context);
-            com.bumptech.glide.d.c(throwable, e);
+            com.bumptech.glide.AppGlobals.addSuppressedSafely(throwable, e);
         } catch (Throwable ignored) {
         }
 

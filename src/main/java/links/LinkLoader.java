@@ -29,7 +29,7 @@ public final class LinkLoader implements Callable<PasswordEntry> {
 
     @Override
     public PasswordEntry call() throws Exception {
-        DbManager db = com.bumptech.glide.d.y(context).database;
+        DbManager db = com.bumptech.glide.AppGlobals.getSession(context).database;
         int id = link.pwdId;
         DbPwd pwd;
         synchronized (db) {

@@ -6,7 +6,7 @@ import android.content.Intent;
 import androidx.fragment.app.Fragment;
 
 import com.bumptech.glide.c;
-import com.bumptech.glide.d;
+import com.bumptech.glide.AppGlobals;
 import com.peldefen.keybox.android.activities.PasswordViewActivity;
 import com.peldefen.keybox.android.activities.SplashActivity;
 import com.peldefen.keybox.android.activities.sub.ImportChromeActivity;
@@ -78,7 +78,7 @@ public final class ClickListener implements DialogInterface.OnClickListener {
             }
             case 5: {
                 Fragment dlg = (Fragment) target; // Confirm3ImportDlg or lib.compat.inexport.Confirm3BtnDlg
-                c.d0(dlg.getActivity(), d.E() ? BackupNewActivity2.class : BackupActivity.class);
+                c.d0(dlg.getActivity(), AppGlobals.usesScopedStorage() ? BackupNewActivity2.class : BackupActivity.class);
                 break;
             }
             case 4: {

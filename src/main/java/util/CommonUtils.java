@@ -538,18 +538,18 @@ public abstract class CommonUtils {
 		byte[] defaultKey = null;
 		byte[] deviceKey;
 		if (hex != null) {
-			deviceKey = com.bumptech.glide.d.t(hex);
+			deviceKey = com.bumptech.glide.AppGlobals.hexToBytes(hex);
 		} else {
 			deviceKey = null;
 		}
 		String defaultHex = defaultStore.getString("DEVICEKEY");
 		if (defaultHex != null) {
-			defaultKey = com.bumptech.glide.d.t(defaultHex);
+			defaultKey = com.bumptech.glide.AppGlobals.hexToBytes(defaultHex);
 		}
 		// The default key is saved to the legacy store first. If that fails, the method returns
 		// before any token is touched.
 		try {
-			com.bumptech.glide.KeyBoxUtils.openMasterKey("keybox_mk_legacy").putStrings("DEVICE_KEY_24300", com.bumptech.glide.d.T(defaultKey));
+			com.bumptech.glide.KeyBoxUtils.openMasterKey("keybox_mk_legacy").putStrings("DEVICE_KEY_24300", com.bumptech.glide.AppGlobals.bytesToHex(defaultKey));
 		} catch (MasterKeyChangedException e) {
 			ErrorReporter.report(e);
 			return;

@@ -43,7 +43,7 @@ public final class TaggedAction implements PromptCallback {
         byte[] key = HashUtil.hmac(HashUtil.HashType.SHA256, pwd.asString().getBytes(StandardCharsets.UTF_8),
                 DeviceKeyProvider.getDeviceKey());
         try {
-            MultiRoleHolder store = com.bumptech.glide.d.y(activity).store;
+            MultiRoleHolder store = com.bumptech.glide.AppGlobals.getSession(activity).store;
             if (!((AuthClient) store.primary).checkPassword(key)) {
                 activity.showAlert("登陆密码输入错误!", false);
                 return;

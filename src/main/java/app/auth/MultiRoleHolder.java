@@ -102,7 +102,7 @@ public class MultiRoleHolder implements io.reactivex.functions.Consumer {
     /** The session timeout in seconds; the default (index 1 of the choices) when none was set. */
     public int getSessionTimeout() {
         int sec = ((PublicPref) secondary).getSessTimeoutSec();
-        return sec >= 0 ? sec : com.bumptech.glide.d.e_2.timeouts[1];
+        return sec >= 0 ? sec : com.bumptech.glide.AppGlobals.settings.timeouts[1];
     }
 
     /**

@@ -316,10 +316,10 @@ public final class PasswordEditorForm implements StreamSegmentDecrypter {
 			if (groupId < 0) {
 				// getClass() dereferences groupStore, so a null store fails here just as in the
 				// other branch.
-				com.bumptech.glide.d.y(activity).groupManager.getClass();
+				com.bumptech.glide.AppGlobals.getSession(activity).groupManager.getClass();
 				group = LegacyGroups.getGroupByLegacyId(1);
 			} else {
-				group = com.bumptech.glide.d.y(activity).groupManager.findGroup(groupId);
+				group = com.bumptech.glide.AppGlobals.getSession(activity).groupManager.findGroup(groupId);
 			}
 			LabeledValue value = group == null ? null : new LabeledValue(group.name, group);
 			((ActPwdAddAndEditBinding) binding).groupChoose.setData(value);

@@ -83,13 +83,13 @@ public final class SqlRepoV1 implements SessionSource {
         // plain values.
         byte[] plainPwd = keyStore.decrypt(key);
         byte[] encryptedPwd = CommonUtils.encryptWithCachedKey(salt, plainPwd);
-        String passwordHash = com.bumptech.glide.d.T(encryptedPwd);
+        String passwordHash = com.bumptech.glide.AppGlobals.bytesToHex(encryptedPwd);
 
         // The account hash covers the identity name and the account joined by a colon, e.g. name N
         // and account A give "N:A".
         byte[] accountKey = (name + ":" + account).getBytes(StrUtil.CS_UTF8);
         byte[] encryptedAccount = CommonUtils.encryptWithCachedKey(salt, accountKey);
-        String accountHash = com.bumptech.glide.d.T(encryptedAccount);
+        String accountHash = com.bumptech.glide.AppGlobals.bytesToHex(encryptedAccount);
 
         DbSession db = store.db;
         String[] args = new String[]{accountHash, passwordHash};

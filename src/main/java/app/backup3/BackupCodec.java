@@ -8,7 +8,7 @@ import com.alibaba.fastjson2.JSONFactory;
 import com.alibaba.fastjson2.JSONObject;
 import com.alibaba.fastjson2.JSONWriter;
 import com.alibaba.fastjson2.l_2;
-import com.bumptech.glide.d;
+import com.bumptech.glide.AppGlobals;
 import com.peldefen.keybox.export.model.ExDatas;
 
 import app.crypto.key.AesKeySpec;
@@ -115,7 +115,7 @@ public abstract class BackupCodec {
             JSONObject metaInfo = new JSONObject(); //json同时支持作为对象和Map
             // Only a 4-byte digest prefix of the key is stored. The readers compare these bytes to
             // detect a wrong key.
-            metaInfo.put("hashkey", d.T(Arrays.copyOf(HashUtil.hash(HashUtil.HashType.SHA256, key), 4)));
+            metaInfo.put("hashkey", AppGlobals.bytesToHex(Arrays.copyOf(HashUtil.hash(HashUtil.HashType.SHA256, key), 4)));
             metaInfo.put("account", account);
 
             backup.put("meta", metaInfo);
@@ -169,7 +169,7 @@ public abstract class BackupCodec {
 
             JSONObject metaInfo = JSON.parseObject(StrUtil.newUtf8(com.bumptech.glide.c.Y(zis))).getJSONObject("meta");
 
-            byte[] keyhash = d.t(metaInfo.getString("hashkey"));
+            byte[] keyhash = AppGlobals.hexToBytes(metaInfo.getString("hashkey"));
             // A wrong key that still produces valid gzip is caught by comparing 4-byte digest
             // prefixes.
             if(!Arrays.equals( keyhash, Arrays.copyOf(HashUtil.hash(HashUtil.HashType.SHA256, key), 4))) {
@@ -212,7 +212,7 @@ public abstract class BackupCodec {
 
             JSONObject metaInfo = root.getJSONObject("meta");
 
-            byte[] keyhash = d.t(metaInfo.getString("hashkey"));
+            byte[] keyhash = AppGlobals.hexToBytes(metaInfo.getString("hashkey"));
             if(!Arrays.equals( keyhash, Arrays.copyOf(HashUtil.hash(HashUtil.HashType.SHA256, key), 4))) {
                 throw new InvalidKeyException("密码错误");
             }

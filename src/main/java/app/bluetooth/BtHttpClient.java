@@ -208,7 +208,7 @@ public final class BtHttpClient implements Closeable {
             c.a(file2, masterPrefs.name, all);
             // VIP preferences are included only if their file exists and the status is lifetime.
             if (AndrPathUtil.getPrefFile("keybox_mk_vip").exists()) {
-                VipInfo status = ((VipPurchaseManager) com.bumptech.glide.d.g.getVipManager()).client.getVIPInfo();
+                VipInfo status = ((VipPurchaseManager) com.bumptech.glide.AppGlobals.g.getVipManager()).client.getVIPInfo();
                 if (status != null && (status instanceof ForeverVip)) {
                     PreferenceStore openMasterKey = c.c("keybox_mk_vip");
                     c.a(file2, "keybox_mk_vip", openMasterKey.preferences.getAll());

@@ -20,7 +20,7 @@ import com.alibaba.fastjson2.JSONArray;
 import com.alibaba.fastjson2.JSONObject;
 import com.alibaba.fastjson2.l_2;
 import com.bumptech.glide.c;
-import com.bumptech.glide.d;
+import com.bumptech.glide.AppGlobals;
 import com.peldefen.keybox.bluetooth.inner.http.BtAppInfo;
 
 import java.io.File;
@@ -95,11 +95,11 @@ public final class BtRequestHandler {
             if (withSetting) {
                 // 有密馆数据只能导入到空密馆中
                 List<Acc> hisUserList = c.w();
-                // Any entry returned by c.w() blocks the import. d.J gets the message before the
+                // Any entry returned by c.w() blocks the import. AppGlobals.sendBtTransferError gets the message before the
                 // exception is thrown.
                 if (hisUserList.size() > 0) {
                     Throwable e = new DuplicateUserException();
-                    d.J(AppUtils.appContext, e.getMessage());
+                    AppGlobals.sendBtTransferError(AppUtils.appContext, e.getMessage());
                     throw e;
                 }
             } else {
@@ -118,7 +118,7 @@ public final class BtRequestHandler {
                 devUserList2.retainAll(c.w());
                 if (devUserList2.size() > 0) {
                     Throwable e = new DeviceUserExistsException(devUserList2);
-                    d.J(AppUtils.appContext, e.getMessage());
+                    AppGlobals.sendBtTransferError(AppUtils.appContext, e.getMessage());
                     throw e;
                 }
             }
@@ -150,7 +150,7 @@ public final class BtRequestHandler {
                     List<Acc> hisUserList = c.w();
                     if (hisUserList.size() > 0) {
                         Throwable e = new DuplicateUserException();
-                        d.J(AppUtils.appContext, e.getMessage());
+                        AppGlobals.sendBtTransferError(AppUtils.appContext, e.getMessage());
                         throw e;
                     }
                 }
@@ -170,7 +170,7 @@ public final class BtRequestHandler {
                 }
                 if (repeatNames.size() > 0) {
                     final Throwable e = new DeviceUserExistsException(repeatNames);
-                    d.J(AppUtils.appContext, e.getMessage());
+                    AppGlobals.sendBtTransferError(AppUtils.appContext, e.getMessage());
                     throw e;
                 }
 

@@ -100,7 +100,7 @@ public final class ImageSavedCallback implements ImageCapture.OnImageSavedCallba
 
                 CaptureCallback callback = stateRef.get();
                 if (callback != null) {
-                    String absPath = com.bumptech.glide.d.D(savedUri.toString()) ? savedUri.toString() : savedUri.getPath();
+                    String absPath = com.bumptech.glide.AppGlobals.isContentUri(savedUri.toString()) ? savedUri.toString() : savedUri.getPath();
                     // load the saved image into the preview
                     if (AppConfig.dbHelper != null) {
                         Context context = img.getContext();

@@ -33,11 +33,11 @@ public final class PermissionCallback implements ClickCallback, PermissionListen
         if (AppConfig.handlerHolder != null) {
             AppUtils.setPictureFlag(view.getContext(), Manifest.permission.CAMERA);
             // If a handler exists, the permission is flagged and a dialog is shown with request
-            // code 1102. Otherwise the same code goes to d.A.
+            // code 1102. Otherwise the same code goes to AppGlobals.openAppDetailsSettings.
             AppConfig.handlerHolder.showPermissionDialog(view.getContext(), Manifest.permission.CAMERA, 1102);
             if(AppConfig.config!=null) view.removeView(view.findViewWithTag("TAG_EXPLAIN_VIEW"));
         } else {
-            com.bumptech.glide.d.A(com.peldefen.keybox.R, 1102);
+            com.bumptech.glide.AppGlobals.openAppDetailsSettings(com.peldefen.keybox.R, 1102);
         }
     }
 

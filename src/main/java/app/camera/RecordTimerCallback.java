@@ -69,7 +69,7 @@ public final class RecordTimerCallback implements CameraEventCallback {
         view.E.setVisibility(View.INVISIBLE);
         view.F.setVisibility(View.INVISIBLE);
         view.G.setVisibility(view.o ? View.VISIBLE : View.GONE);
-        File mediaFile = CustomCameraView.a(view) ? com.bumptech.glide.d.k(view.getContext(), true) : com.bumptech.glide.d.j(view.getContext(), 2, view.k, view.r, view.j);
+        File mediaFile = CustomCameraView.a(view) ? com.bumptech.glide.AppGlobals.createTempCameraFile(view.getContext(), true) : com.bumptech.glide.AppGlobals.createCameraFile(view.getContext(), 2, view.k, view.r, view.j);
         VideoCapture.OutputFileOptions fileOptions = (new VideoCapture.OutputFileOptions.Builder(mediaFile)).build();
         // The saved callback wraps this object, so its errors come back through onDurationChanged.
         view.g.startRecording(fileOptions, view.Q, new VideoSavedCallback(this));
@@ -104,7 +104,7 @@ public final class RecordTimerCallback implements CameraEventCallback {
         ImageCapture.Metadata metadata = new ImageCapture.Metadata();
         // The picture is mirrored horizontally only when view.u is 0.
         metadata.setReversedHorizontal(view.u == 0);
-        File photoFile = CustomCameraView.a(view) ? com.bumptech.glide.d.k(view.getContext(), false) : com.bumptech.glide.d.j(view.getContext(), 1, view.k, view.p, view.j);
+        File photoFile = CustomCameraView.a(view) ? com.bumptech.glide.AppGlobals.createTempCameraFile(view.getContext(), false) : com.bumptech.glide.AppGlobals.createCameraFile(view.getContext(), 1, view.k, view.p, view.j);
         ImageCapture.OutputFileOptions fileOptions = (new ImageCapture.OutputFileOptions.Builder(photoFile)).setMetadata(metadata).build();
         view.e.takePicture(fileOptions, view.Q, new ImageSavedCallback(view, view.C, view.D, view.H, view.B, view.z));
     }

@@ -59,7 +59,7 @@ public final class VideoSavedCallback implements VideoCapture.OnVideoSavedCallba
         Uri outputUri = outputFileResults.getSavedUri();
         // PreviewSurfaceListener reads this extra, so it must be set before playback can start.
         ((Activity) view.getContext()).getIntent().putExtra("output", outputUri);
-        String videoPath = com.bumptech.glide.d.D(outputUri.toString()) ? outputUri.toString() : outputUri.getPath();
+        String videoPath = com.bumptech.glide.AppGlobals.isContentUri(outputUri.toString()) ? outputUri.toString() : outputUri.getPath();
         view.J.setVisibility(0);
         view.G.setVisibility(8);
 

@@ -55,7 +55,7 @@ public abstract class CsvImporter {
         CSVReader rows = null;
         try {
             reader = new InputStreamReader(in, charset);
-            rows = com.bumptech.glide.d.u(reader).build();
+            rows = com.bumptech.glide.AppGlobals.newCsvReaderBuilder(reader).build();
             for (String[] row : rows) {
                 if (row == null || row.length == 0) {
                     continue;
@@ -82,7 +82,7 @@ public abstract class CsvImporter {
         int[] nameIndexes = null;
         try {
             reader = new InputStreamReader(in, charset);
-            rows = com.bumptech.glide.d.u(reader).build();
+            rows = com.bumptech.glide.AppGlobals.newCsvReaderBuilder(reader).build();
             for (String[] row : rows) {
                 if (row == null || row.length == 0) {
                     continue;
@@ -180,7 +180,7 @@ public abstract class CsvImporter {
         int[] nameIndexes = null;
         try {
             reader = new InputStreamReader(in, charset);
-            rows = com.bumptech.glide.d.u(reader).build();
+            rows = com.bumptech.glide.AppGlobals.newCsvReaderBuilder(reader).build();
             for (String[] row : rows) {
                 if (row == null || row.length == 0) {
                     continue;  // 遇到空行

@@ -46,7 +46,7 @@ public abstract class CsvPasswordImporter {
         InputStreamReader r = null;
         try {
             r = new InputStreamReader(inputStream, charset);
-            reader = com.bumptech.glide.d.u(r).build();
+            reader = com.bumptech.glide.AppGlobals.newCsvReaderBuilder(r).build();
             int[] indexes = null;
             List<ExPassword> items = new ArrayList<>();
             for (String[] row : reader) {
@@ -137,7 +137,7 @@ public abstract class CsvPasswordImporter {
         InputStreamReader r = null;
         try {
             r = new InputStreamReader(inputStream, charset);
-            reader = com.bumptech.glide.d.u(r).build();
+            reader = com.bumptech.glide.AppGlobals.newCsvReaderBuilder(r).build();
             int[] indexes = null;
             int bodyCount = 0;
             // The stream is read to the end here, so importPasswords needs its own stream.

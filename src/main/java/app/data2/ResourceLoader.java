@@ -20,7 +20,7 @@ import app.util.AppUtils;
 import util.CommonUtils;
 import app.util2.RawResourceUtils;
 
-import com.bumptech.glide.d;
+import com.bumptech.glide.AppGlobals;
 import com.peldefen.keybox.App;
 import com.peldefen.keybox.R;
 import com.peldefen.keybox.logores.inner.LogoRes;
@@ -59,7 +59,7 @@ public final class ResourceLoader implements Callable {
                 List<CsvEntry> out= new ArrayList<>();
 
                 InputStreamReader reader = new InputStreamReader(in, StrUtil.CS_UTF8);
-                CSVReaderBuilder builder = d.u(reader);
+                CSVReaderBuilder builder = AppGlobals.newCsvReaderBuilder(reader);
                 // skip the header row
                 builder.withSkipLines(1);
                 // Math.max(1, 0) is always 1.
@@ -115,7 +115,7 @@ public final class ResourceLoader implements Callable {
                 in=RawResourceUtils.resources.openRawResource(R.raw.ver_detail);
                 List<VersionEntry> versions=new ArrayList<>();
                 reader=new InputStreamReader(in, StrUtil.CS_UTF8);
-                builder=d.u(reader);
+                builder=AppGlobals.newCsvReaderBuilder(reader);
                 // skip the header row
                 builder.withSkipLines(1);
                 csv=builder.build();

@@ -5,7 +5,7 @@ import app.export.io.ExportDataCodec;
 import app.export2.ExportDataConverter;
 import util.CommonUtils;
 
-import com.bumptech.glide.d;
+import com.bumptech.glide.AppGlobals;
 import com.peldefen.keybox.export.model.ExDatas;
 
 import export.legacy.LegacyPasswordFormat;
@@ -93,7 +93,7 @@ public final class ExportFileCodec {
     public final void export(OutputStream out, String dataType, byte[] password, ExDatas data, int version) throws FileNotFoundException {
         try {
             out.write(HEADER);
-            byte[] versionBytes = d.s(version);
+            byte[] versionBytes = AppGlobals.intToBytes(version);
             out.write(versionBytes);
 
             // Only versions 1 and 2 have a handler here.

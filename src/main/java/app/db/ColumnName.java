@@ -5,7 +5,7 @@ import me.jzn.core.utils.HashUtil;
 import java.nio.charset.StandardCharsets;
 
 
-import com.bumptech.glide.d;
+import com.bumptech.glide.AppGlobals;
 
 /**
  * Turns a column name into a stable alias; the same name always gives the same alias.
@@ -16,7 +16,7 @@ public abstract class ColumnName {
         if (colName.equals("rowid")) return colName;
         byte[] bytes = colName.getBytes(StandardCharsets.UTF_8);
         byte[] digestBytes = HashUtil.hash(HashUtil.HashType.CRC32, bytes);
-        String hexStr = d.T(digestBytes);
+        String hexStr = AppGlobals.bytesToHex(digestBytes);
         // The leading 'a' makes the alias start with a letter.
         return 'a' + hexStr;
     }

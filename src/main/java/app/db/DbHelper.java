@@ -8,7 +8,7 @@ import me.jzn.core.exceptions.UnableToRunHereException;
 
 import util.CommonUtils;
 
-import com.bumptech.glide.d;
+import com.bumptech.glide.AppGlobals;
 
 import java.io.Serializable;
 import java.util.Date;
@@ -80,38 +80,38 @@ public abstract class DbHelper {
         String colName=ColumnName.toColumnAlias(name);
         try {
             if (type == String.class) {
-                String astr = d.z(c, colName);//null表示无,不可用是否包含判断
+                String astr = AppGlobals.getStringColumn(c, colName);//null表示无,不可用是否包含判断
                 if (astr != null) {
-                    byte[] oldvalue = CommonUtils.decryptWithCachedKey(masterKey, d.t(astr));
+                    byte[] oldvalue = CommonUtils.decryptWithCachedKey(masterKey, AppGlobals.hexToBytes(astr));
                     return (T) new String(oldvalue, StandardCharsets.UTF_8);
                 }
             } else if (type.isEnum()) {
-                String astr = d.z(c, colName);//null表示无,不可用是否包含判断
+                String astr = AppGlobals.getStringColumn(c, colName);//null表示无,不可用是否包含判断
                 if (astr != null) {
-                    byte[] oldvalue = CommonUtils.decryptWithCachedKey(masterKey, d.t(astr));
+                    byte[] oldvalue = CommonUtils.decryptWithCachedKey(masterKey, AppGlobals.hexToBytes(astr));
                     return (T) Enum.valueOf((Class) type, new String(oldvalue, StandardCharsets.UTF_8));
                 }
             } else if (type == byte[].class) {
-                String astr = d.z(c, colName);//null表示无,不可用是否包含判断
+                String astr = AppGlobals.getStringColumn(c, colName);//null表示无,不可用是否包含判断
                 if (astr != null) {
-                    return (T) CommonUtils.decryptWithCachedKey(masterKey, d.t(astr));
+                    return (T) CommonUtils.decryptWithCachedKey(masterKey, AppGlobals.hexToBytes(astr));
                 }
             } else if (type == int.class) {
                 return (T) (Object) c.getInt(c.getColumnIndexOrThrow(colName));
             } else if (type == Integer.class) {
-                String astr = d.z(c, colName);//null表示无,不可用是否包含判断
+                String astr = AppGlobals.getStringColumn(c, colName);//null表示无,不可用是否包含判断
                 if (astr != null) return (T) Integer.valueOf(astr);
             } else if (type == long.class) {
                 return (T) (Object) c.getLong(c.getColumnIndexOrThrow(colName));
             } else if (type == Long.class) {
-                String astr = d.z(c, colName);//null表示无,不可用是否包含判断
+                String astr = AppGlobals.getStringColumn(c, colName);//null表示无,不可用是否包含判断
                 if (astr != null) {
                     return (T) Long.valueOf(astr);
                 }
             } else if (type == boolean.class) {
                 return (T) (Object) (c.getInt(c.getColumnIndexOrThrow(colName)) != 0);
             } else if (type == Boolean.class) {
-                String astr = d.z(c, colName);//null表示无,不可用是否包含判断
+                String astr = AppGlobals.getStringColumn(c, colName);//null表示无,不可用是否包含判断
                 if (astr != null) return (T) Boolean.valueOf(Integer.parseInt(astr) != 0);
             } else if (type == Date.class) {
                 // The stored value is in seconds, so 60 becomes 60000 ms.

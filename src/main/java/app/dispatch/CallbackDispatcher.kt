@@ -25,7 +25,7 @@ import app.browser.BrowserFallbackListener
 import app.picker.callback.ActionCallback
 import kotlinx.coroutines.channels.ProducerScope
 import com.alibaba.fastjson2.l_2
-import com.bumptech.glide.d
+import com.bumptech.glide.AppGlobals
 import com.peldefen.keybox.R
 import com.peldefen.keybox.compat.ExportActivity
 import com.peldefen.keybox.compat.databinding.ActExportBinding
@@ -166,7 +166,7 @@ class CallbackDispatcher : BrowserFallbackListener, ResultCallback, PlayerContro
                 // are reported.
                 if (e is DbException) {
                     activity.filenameEdit.setError("密码文件已存在!")
-                    d.R(activity.filenameEdit)
+                    AppGlobals.shake(activity.filenameEdit)
                 } else if (e is NoPermissionException) {
                     ALib.log().error("", e)
                     activity.showAlert(com.peldefen.keybox.R.string.error_no_storage_permission, false, null)
@@ -193,7 +193,7 @@ class CallbackDispatcher : BrowserFallbackListener, ResultCallback, PlayerContro
                 val prandconf = intent.getStringExtra("RST_RAND_PASS_CONF")
                 if (prand != null) {
                     widget.binding.passwordEdit.setText(prand)
-                    d.R(widget.binding.passwordEdit)
+                    AppGlobals.shake(widget.binding.passwordEdit)
                 }
                 ALib.log().debug("got randpassconf:{}", prandconf)
                 // In debug builds a missing config goes to l_2.u; in release builds it is ignored.
@@ -408,7 +408,7 @@ class CallbackDispatcher : BrowserFallbackListener, ResultCallback, PlayerContro
     override fun getCustomItems(): List<AppInfoItem>? {
         var chooselogos: List<AppInfoItem>?
         try {
-            chooselogos = LogoUtils.listLogos(d.y(target as ChooseLogoActivity).context) as List<AppInfoItem>?
+            chooselogos = LogoUtils.listLogos(AppGlobals.getSession(target as ChooseLogoActivity).context) as List<AppInfoItem>?
         } catch (e: SessionTimeoutExeption) {
             ErrorUtil.processError(e)
             // A license failure is reported and yields an empty list, so callers see no logos
@@ -427,7 +427,7 @@ class CallbackDispatcher : BrowserFallbackListener, ResultCallback, PlayerContro
         val activity = target as ChooseLogoActivity
         var session: DbSession?
         try {
-            session = d.y(activity)
+            session = AppGlobals.getSession(activity)
         } catch (e: SessionTimeoutExeption) {
             ErrorUtil.processError(e)
             session = null

@@ -26,7 +26,7 @@ public final class ExportCallback implements ConfirmCallback, Consumer {
   @Override
   public void onConfirmed() {
         FrgMy frg = this.fragment;
-            com.bumptech.glide.d.N(null).stopSession();
+            com.bumptech.glide.AppGlobals.requireSessionManager(null).stopSession();
            LoginHelper.closeContext(frg.getActivity());
     }
 

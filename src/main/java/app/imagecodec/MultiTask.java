@@ -149,7 +149,7 @@ public final class MultiTask implements Consumer, Callable, PromptCallback, Conf
 
     /** The account that is logged in now. */
     private static DbSession session(Activity activity) throws SessionTimeoutExeption {
-        return (DbSession) com.bumptech.glide.d.N(activity).getSession();
+        return (DbSession) com.bumptech.glide.AppGlobals.requireSessionManager(activity).getSession();
     }
 
     @Override

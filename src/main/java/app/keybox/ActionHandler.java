@@ -216,7 +216,7 @@ public final class ActionHandler implements ByteReader,
         Context ctx = dlg.getContext();
         DbSession ss = null;
         try {
-            ss = com.bumptech.glide.d.y(ctx);
+            ss = com.bumptech.glide.AppGlobals.getSession(ctx);
         } catch (SessionTimeoutExeption e) {
             // After an expired session is handled, ss stays null.
             ErrorUtil.processError(e);
@@ -232,7 +232,7 @@ public final class ActionHandler implements ByteReader,
         List list = Collections.EMPTY_LIST;
         try {
             // If the session has expired, the error is handled and an empty list is returned.
-            list = LogoUtils.listLogos(com.bumptech.glide.d.y(((ChooseLogoDlg) target).getContext()).context);
+            list = LogoUtils.listLogos(com.bumptech.glide.AppGlobals.getSession(((ChooseLogoDlg) target).getContext()).context);
         } catch (SessionTimeoutExeption e) {
             ErrorUtil.processError(e);
         }
@@ -442,7 +442,7 @@ public final class ActionHandler implements ByteReader,
                     dlg.showSafely(activity);
                 } else if(e instanceof InvalidKeyException){
                     ((KPasswordEditTextX) activity.findViewById(R.id.et_password)).setError(R.string.error_wrong_pass);
-                    com.bumptech.glide.d.R(activity.findViewById(R.id.et_password));
+                    com.bumptech.glide.AppGlobals.shake(activity.findViewById(R.id.et_password));
                 } else if(e instanceof BadFormatException){
                     ImportNewActivity.LOG.error("密码文件格式错误", e);
                     activity.showAlert(R.string.error_bad_format_file, false, null);

@@ -190,7 +190,7 @@ public final class ActionDispatcher implements ConfirmCallback, ThrowingRunnable
                 Throwable e = (Throwable) objValue;
                 // A DbException is shown as an existing user, and other errors are only logged.
                 if (e instanceof DbException) {
-                    com.bumptech.glide.d.R(RegisterActivity.bindingOf(a).etName);
+                    com.bumptech.glide.AppGlobals.shake(RegisterActivity.bindingOf(a).etName);
                     a.showTips(AppUtils.appContext.getString(R.string.error_user_exists));
                 } else {
                     RegisterActivity.logger.error("注册用户错误", e);
@@ -240,14 +240,14 @@ public final class ActionDispatcher implements ConfirmCallback, ThrowingRunnable
                 try {
                     if (item instanceof AutofillFiller) {
                         AutofillEntry autofill = ((AutofillFiller) item).entry;
-                        DbManager store = com.bumptech.glide.d.y(activity).database;
+                        DbManager store = com.bumptech.glide.AppGlobals.getSession(activity).database;
                         synchronized (store) {
                             Objects.requireNonNull(store.getRoomDb(), "deleteAutofill尚未初始化db");
                             store.getRoomDb().runInTransaction(new ActionRunnable(11, store, autofill));
                         }
                     } else {
                         int rowId = item.pwdId;
-                        com.bumptech.glide.d.y(activity).database.deletePassword(rowId);
+                        com.bumptech.glide.AppGlobals.getSession(activity).database.deletePassword(rowId);
                     }
                 } catch (SessionTimeoutExeption e) {
                     ErrorUtil.processError(e);

@@ -35,7 +35,7 @@ public final class AuthResultConsumer implements Consumer {
         switch (mode) {
             case 0:
                 byte[] ciphertext = BackupUtils.encryptPadded((byte[]) o);
-                MultiRoleHolder pd = com.bumptech.glide.d.y(owner.activity).store;
+                MultiRoleHolder pd = com.bumptech.glide.AppGlobals.getSession(owner.activity).store;
                 ((PublicPref) pd.secondary).enable("REMEMBER_ME");
                 PreferenceStore ps = ((AuthClient) pd.primary).prefs;
                 // Modes 0 and 1 both write the same "TOKEN" key, so enabling either one replaces
@@ -43,12 +43,12 @@ public final class AuthResultConsumer implements Consumer {
                 ps.putBytes("TOKEN", ciphertext);
                 SecurityAuthActivity act = owner.activity;
                 // Only the remember-me path sets the timeout to -1, so the session never times out.
-                com.bumptech.glide.d.N(act).confTimeout(-1L);
+                com.bumptech.glide.AppGlobals.requireSessionManager(act).confTimeout(-1L);
                 com.bumptech.glide.c.T(switchButton, act);
                 break;
             case 1:
                 byte[] ciphertext1 = BackupUtils.encryptPadded((byte[]) o);
-                MultiRoleHolder pd1 = com.bumptech.glide.d.y(owner.activity).store;
+                MultiRoleHolder pd1 = com.bumptech.glide.AppGlobals.getSession(owner.activity).store;
                 ((PublicPref) pd1.secondary).enable("RESET_PASS_ENABLED");
                 PreferenceStore ps1 = ((AuthClient) pd1.primary).prefs;
                 ps1.putBytes("TOKEN", ciphertext1);

@@ -50,7 +50,7 @@ public final class BackupErrorHandler implements Consumer, PromptCallback {
         String sourceText = Pwd.PwdType.TXT + ":" + password;
         byte[] signKey = AppUtils.hmac(sourceText.getBytes(StrUtil.CS_UTF8), deviceKey);
         try {
-            AuthClient netManager = (AuthClient) com.bumptech.glide.d.y(owner.activity).store.primary;
+            AuthClient netManager = (AuthClient) com.bumptech.glide.AppGlobals.getSession(owner.activity).store.primary;
             boolean right = netManager.checkPassword(signKey);
             if (right) {
                 throw new ShouldNotRunHereException("netManager为空，可能需要lib_net");

@@ -34,7 +34,7 @@ public final class LogoSaveConsumer implements Consumer {
 
         // If this throws SessionTimeoutExeption, the error is reported and the save is abandoned.
         try {
-            info = com.bumptech.glide.d.y(logoActivity).context;
+            info = com.bumptech.glide.AppGlobals.getSession(logoActivity).context;
         } catch (SessionTimeoutExeption e) {
             ErrorUtil.processError(e);
             return;

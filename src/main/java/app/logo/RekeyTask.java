@@ -64,7 +64,7 @@ public final class RekeyTask implements Consumer, ThrowingRunnable {
             // String.
             byte[] byteA = (byte[]) this.callback;
             String oldPass = (String)this.logo;
-            SessionManager sessionManager = com.bumptech.glide.d.N(null);
+            SessionManager sessionManager = com.bumptech.glide.AppGlobals.requireSessionManager(null);
         Acc accountInfo = mgr.context;
             sessionManager.updateExpired();
 
@@ -84,7 +84,7 @@ public final class RekeyTask implements Consumer, ThrowingRunnable {
                 // Expiry is counted on elapsedRealtime and keeps the previous timeout; -1 or 0
                 // turns expiry off.
                 sessionManager.restartSession(db);//设置mgr
-                DbSession config = com.bumptech.glide.d.y(activity);
+                DbSession config = com.bumptech.glide.AppGlobals.getSession(activity);
                 config.store.setPassTips((String) newPassword);
                 String str5 = config.context.value;
                 File file = OpLog.logFile;

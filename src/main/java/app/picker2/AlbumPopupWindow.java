@@ -70,7 +70,7 @@ public final class AlbumPopupWindow extends PopupWindow {
         if (host != null) {
             PictureSelectorFragment fragment = host.fragment;
             if (!fragment.e.X) {
-                com.bumptech.glide.d.M(fragment.o.getImageArrow(), false);
+                com.bumptech.glide.AppGlobals.rotateArrow(fragment.o.getImageArrow(), false);
             }
         }
 
@@ -110,7 +110,7 @@ public final class AlbumPopupWindow extends PopupWindow {
         if (host != null) {
             PictureSelectorFragment fragment = host.fragment;
             if (!fragment.e.X) {
-                com.bumptech.glide.d.M(fragment.o.getImageArrow(), true);
+                com.bumptech.glide.AppGlobals.rotateArrow(fragment.o.getImageArrow(), true);
             }
         }
 

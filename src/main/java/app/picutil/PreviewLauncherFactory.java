@@ -41,7 +41,7 @@ public abstract class PreviewLauncherFactory {
     /** The preview screen of the selector for the context's activity, with the app's image engine. */
     public static PictureSelectionPreviewModel create(Context context) {
         return PictureSelector.create(context).openPreview()
-                .setImageEngine((ImageEngine) com.bumptech.glide.d.v());
+                .setImageEngine((ImageEngine) com.bumptech.glide.AppGlobals.getImageEngine());
     }
 
     /**

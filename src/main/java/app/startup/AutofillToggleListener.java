@@ -68,7 +68,7 @@ public final class AutofillToggleListener implements PromptCallback, ConfirmCall
         // checkPassword receives this HMAC, so the input format must stay fixed.
         byte[] hmac = HashUtil.hmac(HashUtil.HashType.SHA256, (Pwd.PwdType.TXT + ":" + str).getBytes(StrUtil.CS_UTF8), deviceKey);
         try {
-            DbSession session = com.bumptech.glide.d.y(autofillSettingInSessionActivity);
+            DbSession session = com.bumptech.glide.AppGlobals.getSession(autofillSettingInSessionActivity);
             MultiRoleHolder multiRoleHolder = session.store;
             if (((AuthClient) multiRoleHolder.primary).checkPassword(hmac)) {
                 com.bumptech.glide.c.b0(session.context);

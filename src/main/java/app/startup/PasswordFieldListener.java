@@ -34,7 +34,7 @@ public final class PasswordFieldListener implements Consumer {
             case 0:
                 Integer groupId = (Integer) obj;
                 // The group is used without a null check, so the id must name an existing group.
-                GroupInfo group = com.bumptech.glide.d.y(passwordAddOrEditActivity).groupManager.findGroup(groupId);
+                GroupInfo group = com.bumptech.glide.AppGlobals.getSession(passwordAddOrEditActivity).groupManager.findGroup(groupId);
                 passwordAddOrEditActivity.groupChoose.setData(new LabeledValue(group.name, group));
                 return;
             case 1:

@@ -88,8 +88,8 @@ public final class RegisterTask implements Callable {
             // fingerprint token.
             multiRoleHolder.saveFingerprintToken(BackupUtils.encryptPadded(encryptItemBytes));
         }
-        // Auto backup needs both the flag and a true result from d.E().
-        if (this.backupEnabled && com.bumptech.glide.d.E()) {
+        // Auto backup needs both the flag and a true result from AppGlobals.usesScopedStorage().
+        if (this.backupEnabled && com.bumptech.glide.AppGlobals.usesScopedStorage()) {
             multiRoleHolder.enableAutoBackup(fileContent);
         }
         File logFile = OpLog.logFile;

@@ -109,7 +109,7 @@ public final class SplashInitializer implements io.reactivex.functions.Action, C
 
                 SessionManager sm = new SessionManager();
                 sm.confTimeout(-1L);
-                com.bumptech.glide.d.f = sm;
+                com.bumptech.glide.AppGlobals.sessionManager = sm;
 
                 // The implementation must have a public constructor taking a PreferenceStore,
                 // because getConstructor finds only public ones; any reflection failure aborts
@@ -119,7 +119,7 @@ public final class SplashInitializer implements io.reactivex.functions.Action, C
                 EncryptedPrefs pref = com.bumptech.glide.c.c("keybox_mk_vip");
                 try {
                     Constructor constructor = netClz.getConstructor(PreferenceStore.class);
-                    com.bumptech.glide.d.g = (NetContract)constructor.newInstance(pref);
+                    com.bumptech.glide.AppGlobals.g = (NetContract)constructor.newInstance(pref);
                 }
                 catch (IllegalAccessException | InstantiationException e) {
                     throw new ShouldNotRunHereException("NetContractImpl初始化错误!", e);
@@ -146,7 +146,7 @@ public final class SplashInitializer implements io.reactivex.functions.Action, C
                 }
 
                 /* 这个工作主要是恢复SDCARD文件的*/
-                if (!com.bumptech.glide.d.E()
+                if (!com.bumptech.glide.AppGlobals.usesScopedStorage()
                     && PackageUtils.hasPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
                     && LegacySdcardUtil.needMoveLegacy()
                     && ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
@@ -169,7 +169,7 @@ public final class SplashInitializer implements io.reactivex.functions.Action, C
                         if (doit) {
                             String devKeyHex = com.bumptech.glide.c.h0().getString("DEVICEKEY");
                             if (devKeyHex != null) {
-                                byte[] rawbytes = com.bumptech.glide.d.t(devKeyHex);
+                                byte[] rawbytes = com.bumptech.glide.AppGlobals.hexToBytes(devKeyHex);
 
                                 String appPkgName = AppUtils.appContext.getPackageName();
                                 PublicKey publicKey = PackageUtils.getCertificate(appPkgName).getPublicKey();
@@ -199,7 +199,7 @@ public final class SplashInitializer implements io.reactivex.functions.Action, C
                                     return;
                                 }
 
-                                String hex = com.bumptech.glide.d.T(crypted);
+                                String hex = com.bumptech.glide.AppGlobals.bytesToHex(crypted);
                                 try {
                                     FileUtil.write(nfile, hex.getBytes(StrUtil.CS_UTF8), false);
                                     // better safety

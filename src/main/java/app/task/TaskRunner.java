@@ -147,7 +147,7 @@ public final class TaskRunner implements Callable, ThrowingFunction {
                 Pwd enc = (Pwd) ctx.labels;
 
                 byte[] encB2 = BackupUtils.encodeItemBytes(enc);
-                DbSession session = com.bumptech.glide.d.y(self);
+                DbSession session = com.bumptech.glide.AppGlobals.getSession(self);
                 Acc accInfo = session.context;
                 // Turns backslash, slash, dash, star, question mark, angle brackets and dots into
                 // underscores, so "a.b/c" becomes "a_b_c". The name then stays inside expDir with
@@ -201,14 +201,14 @@ public final class TaskRunner implements Callable, ThrowingFunction {
             case 2: {
                 BackupNewActivity self = (BackupNewActivity) payload;
                 // The cleared collection is emptied before the lists are built.
-                com.bumptech.glide.d.N(self).updateExpired();
+                com.bumptech.glide.AppGlobals.requireSessionManager(self).updateExpired();
                 ArrayList b1s = DownloadsStore.listBackupFiles();
                 return b1s;
 
             }
             case 3: {
                 BackupNewActivity2 self = (BackupNewActivity2) payload;
-                com.bumptech.glide.d.N(self).updateExpired();
+                com.bumptech.glide.AppGlobals.requireSessionManager(self).updateExpired();
                 ArrayList b1s = DownloadsStore.listBackupFiles();
                 AbstractCollection b2s = UriIndex.loadDocumentFiles();
 
@@ -222,7 +222,7 @@ public final class TaskRunner implements Callable, ThrowingFunction {
             }
             case 4: {
                 FrgMy self = (FrgMy) payload;
-                return FrgMy.hasBackupFile(com.bumptech.glide.d.y(self.getActivity()).context);
+                return FrgMy.hasBackupFile(com.bumptech.glide.AppGlobals.getSession(self.getActivity()).context);
 
             }
             case 5: {
@@ -237,7 +237,7 @@ public final class TaskRunner implements Callable, ThrowingFunction {
                 bean = (PasswordEntry) self.getIntent().getSerializableExtra("password");
                 if (bean == null) {
                     int dbId = self.getIntent().getIntExtra("password_id", -1);
-                    DbManager dbWrapper = com.bumptech.glide.d.y(self).database;
+                    DbManager dbWrapper = com.bumptech.glide.AppGlobals.getSession(self).database;
                     // Holds the wrapper's lock so the db field and the dao call see one consistent
                     // database.
                     synchronized (dbWrapper) {
@@ -261,7 +261,7 @@ public final class TaskRunner implements Callable, ThrowingFunction {
                 VersionEntry entry = null;
                 {
                     InputStreamReader reader = new InputStreamReader(inputStream, StrUtil.CS_UTF8);
-                    CSVReaderBuilder builder = com.bumptech.glide.d.u(reader);
+                    CSVReaderBuilder builder = com.bumptech.glide.AppGlobals.newCsvReaderBuilder(reader);
                     // Evaluates to 1, so the header row of the version file is skipped.
                     builder.withSkipLines(Math.max(1, 0));
                     CSVReader csvReader = builder.build();
@@ -417,12 +417,12 @@ public final class TaskRunner implements Callable, ThrowingFunction {
             // Cases 14 and 15 run the same status query for two activity base types.
             case 14: {
                 BaseActivity self = (BaseActivity) payload;
-                return com.bumptech.glide.d.y(self).database.getStatus();
+                return com.bumptech.glide.AppGlobals.getSession(self).database.getStatus();
 
             }
             case 15: {
                 CommActivity self = (CommActivity) payload;
-                return com.bumptech.glide.d.y(self).database.getStatus();
+                return com.bumptech.glide.AppGlobals.getSession(self).database.getStatus();
 
             }
             default: {

@@ -837,14 +837,14 @@ public final class MultiTask
             case 5: {
                 Activity activity = (Activity) this.first;
                 try {
-                for (GroupInfo groupInfo : (List<GroupInfo>) com.bumptech.glide.d.y(activity).groupManager.target) {
+                for (GroupInfo groupInfo : (List<GroupInfo>) com.bumptech.glide.AppGlobals.getSession(activity).groupManager.target) {
                     // maxOrder starts at -1, so the first group gets order 0. For example,
                     // existing orders 0, 3 and 1 give the new group order 4.
                     if (groupInfo.sortOrder.intValue() > maxOrder) {
                         maxOrder = groupInfo.sortOrder;
                     }
                 }
-                EventDispatcher eventDispatcher = com.bumptech.glide.d.y(activity).groupManager;
+                EventDispatcher eventDispatcher = com.bumptech.glide.AppGlobals.getSession(activity).groupManager;
                 String groupName = (String) this.second;
                 maxOrder++;
                 eventDispatcher.addGroup(activity, groupName, maxOrder);

@@ -109,7 +109,7 @@ public final class BackupListLoader implements Consumer, ThrowingFunction {
         // 内部文件
         List<BackupDocumentFile> items;
         {
-            com.bumptech.glide.d.N(activity).updateExpired();
+            com.bumptech.glide.AppGlobals.requireSessionManager(activity).updateExpired();
             // Internal backups come first in the result, and each is marked selected.
             ArrayList<PathAndIdDocumentFile> backupFiles = DownloadsStore.listBackupFiles();
             items = new ArrayList<>(backupFiles.size());

@@ -32,7 +32,7 @@ public final class ExportCallable implements Callable {
 
     @Override
     public final Object call() throws Exception {
-        DbSession config = com.bumptech.glide.d.y(activity);
+        DbSession config = com.bumptech.glide.AppGlobals.getSession(activity);
         BackupExporter exporter = config.exportConfig;
         Acc account = config.context;
         Uri uri = this.uri;

@@ -286,7 +286,7 @@ public final class AppUtils {
         return com.peldefen.lib.py.PinyinMatchUtil.matchContains(new com.peldefen.lib.py.inner.pojo.InputItem(search.a), name);
     }
 
-    /** Indexes of the items (com.bumptech.glide.d.S of a name) whose full pinyin spells the search text, or null. */
+    /** Indexes of the items (com.bumptech.glide.AppGlobals.tokenizeForPinyin of a name) whose full pinyin spells the search text, or null. */
     public static int[] matchPrefixIndexes(com.bumptech.glide.manager.a_2 search, List items) {
         return com.peldefen.lib.py.PinyinMatchUtil.matchQuanpin(new com.peldefen.lib.py.inner.pojo.InputItem(search.a), items);
     }

@@ -237,7 +237,7 @@ abstract class AppUtils : NodeChildProvider, ObservableSource<Any?> {
                 crc.update(data)
                 // A CRC32 value fits in 32 bits, so toInt() keeps every bit. A value above
                 // 0x7FFFFFFF simply becomes a negative Int.
-                return com.bumptech.glide.d.s(crc.value.toInt())
+                return com.bumptech.glide.AppGlobals.intToBytes(crc.value.toInt())
             }
             val instance: MessageDigest
             try {
@@ -452,7 +452,7 @@ abstract class AppUtils : NodeChildProvider, ObservableSource<Any?> {
                                     item.size = length
                                     item.bucketId = bucketId
                                     item.dateAddedTime = dateAdded
-                                    item.sandboxPath = if (com.bumptech.glide.d.G()) absolutePath else null
+                                    item.sandboxPath = if (com.bumptech.glide.AppGlobals.isAndroidQOrLater()) absolutePath else null
                                     list.add(item)
                                 }
                             }
@@ -588,7 +588,7 @@ abstract class AppUtils : NodeChildProvider, ObservableSource<Any?> {
                 // encrypted copy of it is written. Otherwise this device's key replaces it, and
                 // every account's key material is rewritten against it.
                 if (vipPref != null && vipPref.getLongValue("VIP_EXPIRED_TIME_SEC") == Long.MAX_VALUE) {
-                    val deviceKey = com.bumptech.glide.d.t(sysPref.getString("DEVICEKEY"))
+                    val deviceKey = com.bumptech.glide.AppGlobals.hexToBytes(sysPref.getString("DEVICEKEY"))
                     val neverWriteFile = File(ALib.app().filesDir, ".NEVER_WRITE_THIS.txt")
                     val logger: Logger = PackageUtils.logger
                     val publicKey = PackageUtils.getCertificate(ALib.app().packageName).publicKey
@@ -615,7 +615,7 @@ abstract class AppUtils : NodeChildProvider, ObservableSource<Any?> {
                         ErrorReporter.report(e)
                         return
                     }
-                    val encoded = com.bumptech.glide.d.T(encrypted)
+                    val encoded = com.bumptech.glide.AppGlobals.bytesToHex(encrypted)
                     try {
                         // The file is made read-only after writing. A write failure is only
                         // logged, and the restore carries on.
@@ -629,7 +629,7 @@ abstract class AppUtils : NodeChildProvider, ObservableSource<Any?> {
                     // The system pref receives this device's key, so the applied prefs agree with
                     // the keys derived below.
                     val deviceKey = DeviceKeyProvider.getDeviceKey()
-                    sysPref.put("DEVICEKEY", com.bumptech.glide.d.T(deviceKey))
+                    sysPref.put("DEVICEKEY", com.bumptech.glide.AppGlobals.bytesToHex(deviceKey))
                     // rewrite the key hash and tokens against the new device key
                     for ((key, pair) in accountPrefs) {
                         // Each account's db key is the HMAC of its UTF-8 password, keyed with the
@@ -952,7 +952,7 @@ abstract class AppUtils : NodeChildProvider, ObservableSource<Any?> {
         @JvmStatic
         fun diagnoseAccount(hash: String, password: Pwd?): ArrayList<String>? {
             val list = ArrayList<String>()
-            list.add(com.bumptech.glide.d.a("hash=$hash"))
+            list.add(com.bumptech.glide.AppGlobals.sectionHeader("hash=$hash"))
             val plainName = "keybox_plain_$hash"
             val plainExists = getPrefsFile(plainName).exists()
             val secureName = "keybox_mk_$hash"
@@ -960,8 +960,8 @@ abstract class AppUtils : NodeChildProvider, ObservableSource<Any?> {
             // The database, plain pref and secure pref names are all derived from the same hash.
             val dbName = "keybox-a$hash"
             list.add(
-                "exist--db:" + com.bumptech.glide.d.f(ALib.app().getDatabasePath(dbName).exists()) + "/pub:" +
-                    com.bumptech.glide.d.f(plainExists) + "/priv:" + com.bumptech.glide.d.f(secureExists)
+                "exist--db:" + com.bumptech.glide.AppGlobals.checkMark(ALib.app().getDatabasePath(dbName).exists()) + "/pub:" +
+                    com.bumptech.glide.AppGlobals.checkMark(plainExists) + "/priv:" + com.bumptech.glide.AppGlobals.checkMark(secureExists)
             )
             if (secureExists) {
                 val prefs = com.bumptech.glide.c.c(secureName)
@@ -979,10 +979,10 @@ abstract class AppUtils : NodeChildProvider, ObservableSource<Any?> {
                     if (tokenKey != null) {
                         // The decoded key is checked against the database, the key hash and, when
                         // present, the PTN_KEYED value.
-                        val dbOk = com.bumptech.glide.d.F(dbName, tokenKey)
-                        val fingerprint = com.bumptech.glide.d.V(tokenKey)
+                        val dbOk = com.bumptech.glide.AppGlobals.canOpenDatabase(dbName, tokenKey)
+                        val fingerprint = com.bumptech.glide.AppGlobals.describeBytes(tokenKey)
                         val hashOk = Arrays.equals(AuthClient.hashKey(tokenKey), prefs.getBytes("KEY_HASH"))
-                        var line = "tK[" + fingerprint + "]:db" + com.bumptech.glide.d.f(dbOk) + ",khash" + com.bumptech.glide.d.f(hashOk)
+                        var line = "tK[" + fingerprint + "]:db" + com.bumptech.glide.AppGlobals.checkMark(dbOk) + ",khash" + com.bumptech.glide.AppGlobals.checkMark(hashOk)
                         val keyed = prefs.getBytes("PTN_KEYED")
                         if (keyed != null) {
                             val codec: AES128Coder = AesKeySpec(tokenKey, 1)
@@ -993,7 +993,7 @@ abstract class AppUtils : NodeChildProvider, ObservableSource<Any?> {
                             } catch (e: Throwable) {
                                 // a failed decrypt only means the pattern does not match
                             }
-                            line = android.support.v4.media.a_2.K(line, ",ptn").append(com.bumptech.glide.d.f(ptnOk)).toString()
+                            line = android.support.v4.media.a_2.K(line, ",ptn").append(com.bumptech.glide.AppGlobals.checkMark(ptnOk)).toString()
                         }
                         lines.add(line)
                     }
@@ -1014,10 +1014,10 @@ abstract class AppUtils : NodeChildProvider, ObservableSource<Any?> {
                     null
                 }
                 if (autofillToken != null) {
-                    val dbOk = com.bumptech.glide.d.F(dbName, autofillToken)
-                    val fingerprint = com.bumptech.glide.d.V(autofillToken)
+                    val dbOk = com.bumptech.glide.AppGlobals.canOpenDatabase(dbName, autofillToken)
+                    val fingerprint = com.bumptech.glide.AppGlobals.describeBytes(autofillToken)
                     val hashOk = Arrays.equals(AuthClient.hashKey(autofillToken), prefs.getBytes("KEY_HASH"))
-                    var line = "afK[" + fingerprint + "]:db" + com.bumptech.glide.d.f(dbOk) + ",khash" + com.bumptech.glide.d.f(hashOk)
+                    var line = "afK[" + fingerprint + "]:db" + com.bumptech.glide.AppGlobals.checkMark(dbOk) + ",khash" + com.bumptech.glide.AppGlobals.checkMark(hashOk)
                     val keyed = prefs.getBytes("PTN_KEYED")
                     if (keyed != null) {
                         val codec: AES128Coder = AesKeySpec(autofillToken, 1)
@@ -1028,7 +1028,7 @@ abstract class AppUtils : NodeChildProvider, ObservableSource<Any?> {
                         } catch (e: Throwable) {
                             // a failed decrypt only means the pattern does not match
                         }
-                        line = android.support.v4.media.a_2.K(line, ",ptn").append(com.bumptech.glide.d.f(ptnOk)).toString()
+                        line = android.support.v4.media.a_2.K(line, ",ptn").append(com.bumptech.glide.AppGlobals.checkMark(ptnOk)).toString()
                     }
                     lines.add(line)
                 }
@@ -1038,7 +1038,7 @@ abstract class AppUtils : NodeChildProvider, ObservableSource<Any?> {
                 if (password != null) {
                     val passKey = BackupUtils.encryptItemBytes(password)
                     val checks = ArrayList<String>()
-                    checks.add("pKey:" + com.bumptech.glide.d.V(passKey))
+                    checks.add("pKey:" + com.bumptech.glide.AppGlobals.describeBytes(passKey))
                     if (Arrays.equals(AuthClient.hashKey(passKey), prefs.getBytes("KEY_HASH"))) {
                         checks.add("pass=khash\u2705")
                     } else {
@@ -1049,8 +1049,8 @@ abstract class AppUtils : NodeChildProvider, ObservableSource<Any?> {
                         try {
                             val tokenDbKey = BackupUtils.decryptPayload(savedToken)
                             ALib.log().error(
-                                "token->dbKey:devK-{}, dbK-{}", com.bumptech.glide.d.V(DeviceKeyProvider.getDeviceKey()),
-                                com.bumptech.glide.d.V(tokenDbKey)
+                                "token->dbKey:devK-{}, dbK-{}", com.bumptech.glide.AppGlobals.describeBytes(DeviceKeyProvider.getDeviceKey()),
+                                com.bumptech.glide.AppGlobals.describeBytes(tokenDbKey)
                             )
                             if (Arrays.equals(passKey, tokenDbKey)) {
                                 checks.add("pass=token\u2705")
@@ -1095,7 +1095,7 @@ abstract class AppUtils : NodeChildProvider, ObservableSource<Any?> {
                     } catch (e: Throwable) {
                         checks.add("afToken error\u274c")
                     }
-                    if (com.bumptech.glide.d.F(dbName, passKey)) {
+                    if (com.bumptech.glide.AppGlobals.canOpenDatabase(dbName, passKey)) {
                         checks.add("pass=db\u2705")
                     } else {
                         checks.add("pass!=db\u274c")
@@ -1120,7 +1120,7 @@ abstract class AppUtils : NodeChildProvider, ObservableSource<Any?> {
                 } else {
                     for (entry in all.entries) {
                         val lowerKey = entry.key.lowercase(Locale.ROOT)
-                        lines.add(com.bumptech.glide.d.U(entry.value, lowerKey))
+                        lines.add(com.bumptech.glide.AppGlobals.formatPrefEntry(entry.value, lowerKey))
                     }
                 }
                 list.addAll(lines)
@@ -1168,7 +1168,7 @@ abstract class AppUtils : NodeChildProvider, ObservableSource<Any?> {
                             continue
                         }
                         val lowerKey = key.lowercase(Locale.ROOT)
-                        lines.add(com.bumptech.glide.d.U(entry.value, lowerKey))
+                        lines.add(com.bumptech.glide.AppGlobals.formatPrefEntry(entry.value, lowerKey))
                     }
                     lines.add(TextUtils.join("\u25a0", tags))
                 }
@@ -1306,7 +1306,7 @@ abstract class AppUtils : NodeChildProvider, ObservableSource<Any?> {
             val replaceAll: String = b_.value.replace("[\\\\/\\-*?<>.]".toRegex(), "_")
             return "keybox/autobackup/" + android.support.v4.media.a_2.F(
                 "autobackup_",
-                com.bumptech.glide.d.T(
+                com.bumptech.glide.AppGlobals.bytesToHex(
                     Arrays.copyOf(
                         digest(
                             2, ALib.app().packageName.toByteArray(StrUtil.CS_UTF8)
@@ -1426,7 +1426,7 @@ abstract class AppUtils : NodeChildProvider, ObservableSource<Any?> {
             if (uri == null) {
                 return ""
             }
-            if (com.bumptech.glide.d.D(uri.toString())) {
+            if (com.bumptech.glide.AppGlobals.isContentUri(uri.toString())) {
                 return uri.toString()
             } else {
                 return uri.path

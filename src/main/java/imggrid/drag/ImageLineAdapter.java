@@ -68,7 +68,7 @@ public final class ImageLineAdapter extends RecyclerView.Adapter<ImageLineViewHo
         if (isAudio) {
             binding.image.setImageResource(R.drawable.ps_audio_placeholder);
         } else {
-            ImageEngine engine = com.bumptech.glide.d.v();
+            ImageEngine engine = com.bumptech.glide.AppGlobals.getImageEngine();
             Uri uriPath = PreviewLauncherFactory.toUri(path);
             // Only in debug mode does a missing local file throw. Otherwise the uri goes to the
             // loader unchecked.

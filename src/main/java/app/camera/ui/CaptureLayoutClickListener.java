@@ -68,8 +68,8 @@ public final class CaptureLayoutClickListener implements View.OnClickListener {
                             // When m() is true and u is 0, path switches to the new file only if i
                             // returns true.
                             if (view.m() && view.u == 0) {
-                                File file = com.bumptech.glide.d.k(a, false);
-                                if (com.bumptech.glide.d.i(a, path, file.getAbsolutePath())) {
+                                File file = com.bumptech.glide.AppGlobals.createTempCameraFile(a, false);
+                                if (com.bumptech.glide.AppGlobals.saveMirroredPhoto(a, path, file.getAbsolutePath())) {
                                     path = file.getAbsolutePath();
                                 }
                             }
@@ -87,8 +87,8 @@ public final class CaptureLayoutClickListener implements View.OnClickListener {
                                             .openOutputStream(imageUri);
                                     // n runs on the source path, and the Uri goes into
                                     // EXTRA_OUTPUT, only after W returns true.
-                                    if (com.bumptech.glide.d.W(new FileInputStream(path), outputStream)) {
-                                        com.bumptech.glide.d.n(view.getContext(), path);
+                                    if (com.bumptech.glide.AppGlobals.copyStream(new FileInputStream(path), outputStream)) {
+                                        com.bumptech.glide.AppGlobals.deleteFileOrUri(view.getContext(), path);
                                         a.getIntent().putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
                                         imageUri.toString();
                                     }
@@ -104,8 +104,8 @@ public final class CaptureLayoutClickListener implements View.OnClickListener {
                             if (videoUri != null) {
                                 OutputStream outputStream = view.getContext().getContentResolver()
                                         .openOutputStream(videoUri);
-                                if (com.bumptech.glide.d.W(new FileInputStream(path), outputStream)) {
-                                    com.bumptech.glide.d.n(view.getContext(), path);
+                                if (com.bumptech.glide.AppGlobals.copyStream(new FileInputStream(path), outputStream)) {
+                                    com.bumptech.glide.AppGlobals.deleteFileOrUri(view.getContext(), path);
                                     a.getIntent().putExtra(MediaStore.EXTRA_OUTPUT, videoUri);
                                     videoUri.toString();
                                 }
@@ -119,8 +119,8 @@ public final class CaptureLayoutClickListener implements View.OnClickListener {
                     // Without a(view), a file Uri goes into EXTRA_OUTPUT only when m() is true, u
                     // is 0 and i succeeds.
                     if (view.m() && view.u == 0) {
-                        File file = com.bumptech.glide.d.j(view.getContext(), 1, view.k, view.p, view.j);
-                        if (com.bumptech.glide.d.i(com.peldefen.keybox.R, path, file.getAbsolutePath())) {
+                        File file = com.bumptech.glide.AppGlobals.createCameraFile(view.getContext(), 1, view.k, view.p, view.j);
+                        if (com.bumptech.glide.AppGlobals.saveMirroredPhoto(com.peldefen.keybox.R, path, file.getAbsolutePath())) {
                             file.getAbsolutePath();
                             ((Activity) view.getContext()).getIntent().putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
                         }

@@ -362,7 +362,7 @@ public final class ActionRunnable implements Runnable {
                         throw (SessionTimeoutExeption) null;
                     }
                     GroupManageActivity poster = (GroupManageActivity) target;
-                    poster.passwordsByGroup = com.bumptech.glide.d.y((GroupManageActivity) argu).database.getPassCountByGroup();
+                    poster.passwordsByGroup = com.bumptech.glide.AppGlobals.getSession((GroupManageActivity) argu).database.getPassCountByGroup();
                 } catch (SessionTimeoutExeption e) { ErrorUtil.processError(e); }
                 break;
             case 13:

@@ -138,14 +138,14 @@ public final class KeyboxTaskCallable implements Callable {
             for (GroupItem newItem : (List<GroupItem>) activity.groupManageView.getDatas()) {
                 hashMap.put(newItem.id, newItem);
             }
-            EventDispatcher eventDispatcher = com.bumptech.glide.d.y(activity).groupManager;
+            EventDispatcher eventDispatcher = com.bumptech.glide.AppGlobals.getSession(activity).groupManager;
             for (GroupInfo group : (ArrayList<GroupInfo>) activity.groups) {
                 GroupItem groupItem = (GroupItem) hashMap.get(group.groupId);
                 if (groupItem == null) {
                     int groupId = group.groupId;
                     // group 1 is never deleted
                     if (groupId != 1) {
-                        DbManager store = com.bumptech.glide.d.y(activity).database;
+                        DbManager store = com.bumptech.glide.AppGlobals.getSession(activity).database;
                         // Locks on the store so this delete runs serialized with other code that
                         // locks on the same store. The statement is acquired and released in a
                         // pair, and release runs in finally even when the delete throws.
@@ -187,7 +187,7 @@ public final class KeyboxTaskCallable implements Callable {
                     int groupId = group.groupId;
                     String newName = groupItem.name;
                     if (groupId != 1) {
-                        com.bumptech.glide.d.y(activity).database.renameGroup(groupId, newName);
+                        com.bumptech.glide.AppGlobals.getSession(activity).database.renameGroup(groupId, newName);
                         for (GroupInfo cached : (List<GroupInfo>) eventDispatcher.target) {
                             if (cached.groupId.intValue() == groupId) {
                                 cached.name = newName;
@@ -199,7 +199,7 @@ public final class KeyboxTaskCallable implements Callable {
                 if (!group.sortOrder.equals(groupItem.sortOrder)) {
                     int groupId = group.groupId;
                     int newOrder = groupItem.sortOrder;
-                    com.bumptech.glide.d.y(activity).database.reorderGroup(groupId, newOrder);
+                    com.bumptech.glide.AppGlobals.getSession(activity).database.reorderGroup(groupId, newOrder);
                     for (GroupInfo cached : (List<GroupInfo>) eventDispatcher.target) {
                         if (cached.groupId.intValue() == groupId) {
                             cached.sortOrder = newOrder;
@@ -221,7 +221,7 @@ public final class KeyboxTaskCallable implements Callable {
             }
             // Change listeners are notified only when something changed, after all deletes,
             // renames, reorders and additions are done.
-            DbSession session = com.bumptech.glide.d.y((GroupManageActivity) this.first);
+            DbSession session = com.bumptech.glide.AppGlobals.getSession((GroupManageActivity) this.first);
             session.exporter.runAutoBackup(session);
         }
         return Boolean.valueOf(changed);
@@ -239,7 +239,7 @@ public final class KeyboxTaskCallable implements Callable {
                     // Each file goes into a subdirectory named from 8 digest bytes, indices 4 to
                     // 11, of the URI string. Files with the same display name from different URIs
                     // get separate folders, and the same URI always maps to the same folder.
-                    String hash = com.bumptech.glide.d.T(Arrays.copyOfRange(HashUtil.hash(HashUtil.HashType.MD5, uri.toString().getBytes(StrUtil.CS_UTF8)), 4, 12));
+                    String hash = com.bumptech.glide.AppGlobals.bytesToHex(Arrays.copyOfRange(HashUtil.hash(HashUtil.HashType.MD5, uri.toString().getBytes(StrUtil.CS_UTF8)), 4, 12));
                     String sandboxDir = PicDirs.getDir("Sandbox").getAbsolutePath() + File.separator;
                     String relativePath = android.support.v4.media.a_2.Q(hash, "/", name);
                     // Checked before any bytes are written, so a display name containing "../"
@@ -300,7 +300,7 @@ public final class KeyboxTaskCallable implements Callable {
                 // it. items is set only at the end of the build, so an early return leaves it null
                 // and the next call rebuilds.
                 if (searchOrChooseFragment.items == null) {
-                    DbSession appConfig = com.bumptech.glide.d.y(searchOrChooseFragment.getActivity());
+                    DbSession appConfig = com.bumptech.glide.AppGlobals.getSession(searchOrChooseFragment.getActivity());
                     DbManager database = appConfig.database;
                     ArrayList groupInfos;
                     synchronized (database) {
@@ -518,7 +518,7 @@ public final class KeyboxTaskCallable implements Callable {
                                     // reused by later searches.
                                     if (matchPositions == null && !matchEndOnly && !matchStartOnly) {
                                         if (treeNode.children == null) {
-                                            treeNode.children = com.bumptech.glide.d.S(labelLower);
+                                            treeNode.children = com.bumptech.glide.AppGlobals.tokenizeForPinyin(labelLower);
                                         }
                                         matchPositions = AppUtils.matchPrefixIndexes(query, treeNode.children);
                                         if (matchPositions == null) {
@@ -539,7 +539,7 @@ public final class KeyboxTaskCallable implements Callable {
                                     // description is cached in extras.
                                     if (matchPositions == null && !matchEndOnly && !matchStartOnly) {
                                         if (treeNode.extras == null) {
-                                            treeNode.extras = com.bumptech.glide.d.S(descLower);
+                                            treeNode.extras = com.bumptech.glide.AppGlobals.tokenizeForPinyin(descLower);
                                         }
                                         matchPositions = AppUtils.matchPrefixIndexes(query, treeNode.extras);
                                         if (matchPositions == null) {
@@ -579,7 +579,7 @@ public final class KeyboxTaskCallable implements Callable {
                         // The autofill group has no entry in the group manager, so it is
                         // recognized by comparing its id with a fresh AutofillDefaults. All other
                         // groups take their current name and sort order from the group manager.
-                        GroupInfo currentGroup = autofillGroup.groupId.equals(key) ? autofillGroup : com.bumptech.glide.d.y(activity).groupManager.findGroup(groupId);
+                        GroupInfo currentGroup = autofillGroup.groupId.equals(key) ? autofillGroup : com.bumptech.glide.AppGlobals.getSession(activity).groupManager.findGroup(groupId);
                         result.add(new TreeGroup(groupId, currentGroup.sortOrder, currentGroup.name, nodesArray));
                     }
                     filteredGroups = result;
@@ -611,7 +611,7 @@ public final class KeyboxTaskCallable implements Callable {
                         try {
                             Resources resources = RawResourceUtils.resources;
                             privateKeyInputStream = AppUtils.appContext.getAssets().open("priv.key");
-                            privateKey = com.bumptech.glide.d.H(com.bumptech.glide.c.Y(privateKeyInputStream));
+                            privateKey = com.bumptech.glide.AppGlobals.parseRsaPrivateKey(com.bumptech.glide.c.Y(privateKeyInputStream));
                         } catch (IOException e) {
                             privateKey = null;
                         } finally {
@@ -641,7 +641,7 @@ public final class KeyboxTaskCallable implements Callable {
                     debugInfoLines.add("keybox_mk_default\u4e0d\u5b58\u5728!");
                 } else {
                     debugInfoLines.add("===================================");
-                    debugInfoLines.add(com.bumptech.glide.d.a("PREFS"));
+                    debugInfoLines.add(com.bumptech.glide.AppGlobals.sectionHeader("PREFS"));
                     ArrayList existingPreferenceFileNames = new ArrayList();
                     for (File prefFile : (List<File>) app.db.convert.AppUtils.listExportFiles()) {
                         String fileName = prefFile.getName();
@@ -677,7 +677,7 @@ public final class KeyboxTaskCallable implements Callable {
                         debugInfoLines.add(prefName);
                     }
                     debugInfoLines.add("===================================");
-                    debugInfoLines.add(com.bumptech.glide.d.a("DBS"));
+                    debugInfoLines.add(com.bumptech.glide.AppGlobals.sectionHeader("DBS"));
                     ArrayList databaseFileNames = new ArrayList();
                     for (File dbFile : (List<File>) app.db.convert.AppUtils.listDatabaseFiles()) {
                         databaseFileNames.add(dbFile.getName());
@@ -694,7 +694,7 @@ public final class KeyboxTaskCallable implements Callable {
                     if (account != null) {
                         String inputUsername = account.value;
                         debugInfoLines.add(android.support.v4.media.a_2.F("\u8f93\u5165\u7528\u6237:", inputUsername, "[",
-                                com.bumptech.glide.d.T(HashUtil.hash(HashUtil.HashType.CRC32, inputUsername.getBytes(StrUtil.CS_UTF8))), "]"));
+                                com.bumptech.glide.AppGlobals.bytesToHex(HashUtil.hash(HashUtil.HashType.CRC32, inputUsername.getBytes(StrUtil.CS_UTF8))), "]"));
                     }
                     Acc currentAccount = com.bumptech.glide.c.v();
                     if (currentAccount == null) {
@@ -708,7 +708,7 @@ public final class KeyboxTaskCallable implements Callable {
                     } else {
                         ArrayList historyEntries = new ArrayList();
                         for (Acc historyAccount : (ArrayList<Acc>) historyAccounts) {
-                            String hashHex = com.bumptech.glide.d.T(HashUtil.hash(HashUtil.HashType.CRC32, historyAccount.value.getBytes(StrUtil.CS_UTF8)));
+                            String hashHex = com.bumptech.glide.AppGlobals.bytesToHex(HashUtil.hash(HashUtil.HashType.CRC32, historyAccount.value.getBytes(StrUtil.CS_UTF8)));
                             historyEntries.add(historyAccount.value + "[" + hashHex + "]");
                         }
                         debugInfoLines.add("\u5386\u53f2\u7528\u6237:\n" + TextUtils.join(",", historyEntries));
@@ -722,10 +722,10 @@ public final class KeyboxTaskCallable implements Callable {
                     }
                     PreferenceStore defaultPrefs = PreferenceStore.defaultInstance;
                     if (me.jzn.alib.utils.AndrPathUtil.getPrefFile(defaultPrefs.name).exists()) {
-                        prefsDumpLines.addAll(com.bumptech.glide.d.m(defaultPrefs));
+                        prefsDumpLines.addAll(com.bumptech.glide.AppGlobals.dumpPreferences(defaultPrefs));
                     }
                     if (me.jzn.alib.utils.AndrPathUtil.getPrefFile("keybox_mk_default").exists()) {
-                        prefsDumpLines.addAll(com.bumptech.glide.d.m(com.bumptech.glide.c.h0()));
+                        prefsDumpLines.addAll(com.bumptech.glide.AppGlobals.dumpPreferences(com.bumptech.glide.c.h0()));
                     }
                     // Each optional master-key prefs file is dumped only if it exists. One whose
                     // master key changed is logged and skipped, and the rest of the dump goes on.
@@ -738,7 +738,7 @@ public final class KeyboxTaskCallable implements Callable {
                             privateMkPrefs = null;
                         }
                         if (privateMkPrefs != null) {
-                            prefsDumpLines.addAll(com.bumptech.glide.d.m(privateMkPrefs));
+                            prefsDumpLines.addAll(com.bumptech.glide.AppGlobals.dumpPreferences(privateMkPrefs));
                         }
                     }
                     if (me.jzn.alib.utils.AndrPathUtil.getPrefFile("keybox_mk_legacy").exists()) {
@@ -750,15 +750,15 @@ public final class KeyboxTaskCallable implements Callable {
                             legacyMkPrefs = null;
                         }
                         if (legacyMkPrefs != null) {
-                            prefsDumpLines.addAll(com.bumptech.glide.d.m(legacyMkPrefs));
+                            prefsDumpLines.addAll(com.bumptech.glide.AppGlobals.dumpPreferences(legacyMkPrefs));
                         }
                     }
                     if (me.jzn.alib.utils.AndrPathUtil.getPrefFile("keybox_mk_vip").exists()) {
-                        prefsDumpLines.addAll(com.bumptech.glide.d.m(com.bumptech.glide.c.c("keybox_mk_vip")));
+                        prefsDumpLines.addAll(com.bumptech.glide.AppGlobals.dumpPreferences(com.bumptech.glide.c.c("keybox_mk_vip")));
                     }
                     debugInfoLines.addAll(prefsDumpLines);
                     debugInfoLines.add("===================================");
-                    String accountHash = account != null ? com.bumptech.glide.d.T(HashUtil.hash(HashUtil.HashType.CRC32, account.value.getBytes(StrUtil.CS_UTF8))) : null;
+                    String accountHash = account != null ? com.bumptech.glide.AppGlobals.bytesToHex(HashUtil.hash(HashUtil.HashType.CRC32, account.value.getBytes(StrUtil.CS_UTF8))) : null;
                     // per-account suffixes taken from prefs and database file names
                     HashSet accountHashes = new HashSet();
                     for (File backupFile : (List<File>) app.db.convert.AppUtils.listExportFiles()) {

@@ -147,7 +147,7 @@ public final class AppFacade implements app.imagecodec.LayoutProvider, com.bumpt
      * history entry and user directory for non-uid accounts.
      */
     public static void deleteAccount() throws SessionTimeoutExeption {
-        SessionManager sessionManager = com.bumptech.glide.d.N(null);
+        SessionManager sessionManager = com.bumptech.glide.AppGlobals.requireSessionManager(null);
         DbSession session = (DbSession) sessionManager.getSession();
         Acc account = session.context;
 
@@ -180,7 +180,7 @@ public final class AppFacade implements app.imagecodec.LayoutProvider, com.bumpt
         store.extra = null;
 
         // Logout runs before the uid check, so uid accounts are logged out too.
-        com.bumptech.glide.d.N(null).stopSession();
+        com.bumptech.glide.AppGlobals.requireSessionManager(null).stopSession();
 
         // For uid accounts the method stops here; account history and the user directory stay
         // untouched.
@@ -239,13 +239,13 @@ public final class AppFacade implements app.imagecodec.LayoutProvider, com.bumpt
             AesKeySpec aesKey = new AesKeySpec(uDbAndCfgKey, 2);
             try {
                 // Default used when the old file has no SESS_TIMEOUT value.
-                int timeout = com.bumptech.glide.d.e_2.timeouts[0];
+                int timeout = com.bumptech.glide.AppGlobals.settings.timeouts[0];
                 {
                     String val = oldPrefs.getString(KeyNames.hashKey("SESS_TIMEOUT"), null);
                     if (val != null) {
                         // The stored timeout is encrypted; the first 4 decrypted bytes are read as
                         // a big-endian signed int, e.g. 00 00 01 2C gives 300.
-                        timeout = new BigInteger(Arrays.copyOf(aesKey.decrypt(com.bumptech.glide.d.t(val)), 4)).intValue();
+                        timeout = new BigInteger(Arrays.copyOf(aesKey.decrypt(com.bumptech.glide.AppGlobals.hexToBytes(val)), 4)).intValue();
                     }
                 }
                 // Only a positive timeout is carried over; PREF_VER 1 marks the new plain-name
@@ -270,7 +270,7 @@ public final class AppFacade implements app.imagecodec.LayoutProvider, com.bumpt
         }
 
         try {
-            com.bumptech.glide.d.o(account.value, uDbAndCfgKey);
+            com.bumptech.glide.AppGlobals.migrateLegacyDatabase(account.value, uDbAndCfgKey);
         } catch (Throwable e) {
             // Any failure here is reported and login fails with AuthException, without a session.
             ErrorReporter.report(e);
@@ -302,7 +302,7 @@ public final class AppFacade implements app.imagecodec.LayoutProvider, com.bumpt
         }
 
         // 通知登录 startSession
-        SessionManager sessionManager = com.bumptech.glide.d.N(null);
+        SessionManager sessionManager = com.bumptech.glide.AppGlobals.requireSessionManager(null);
         DbSession session = new DbSession(account);
         dbManager = new DbManager(account.value, uDbAndCfgKey);
         session.init(dbManager);

@@ -586,7 +586,7 @@ public abstract class AppUtils {
 	 * 把文字编码，NOCHECK:不检查为null
 	 */
 	public static String encodeString(String value) {
-		return com.bumptech.glide.d.T(HashUtil.hash(HashUtil.HashType.CRC32, value.getBytes(StandardCharsets.UTF_8)));
+		return com.bumptech.glide.AppGlobals.bytesToHex(HashUtil.hash(HashUtil.HashType.CRC32, value.getBytes(StandardCharsets.UTF_8)));
 	}
 	//连续快点。不执行
 	//用于快速点击

@@ -429,7 +429,7 @@ public final class EventDispatcher implements Consumer,
             }
             return;
         }
-        com.bumptech.glide.d.A(captureButton.y, 1103);
+        com.bumptech.glide.AppGlobals.openAppDetailsSettings(captureButton.y, 1103);
     }
 
     /**
@@ -530,7 +530,7 @@ public final class EventDispatcher implements Consumer,
         group.name = name;
         group.sortOrder = order;
         // The database insert comes first; if it throws, the in-memory list is left unchanged.
-        com.bumptech.glide.d.y(activity).database.addGroup(group);
+        com.bumptech.glide.AppGlobals.getSession(activity).database.addGroup(group);
         ((List) target).add(group);
         return group;
     }

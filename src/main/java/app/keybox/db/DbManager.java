@@ -113,7 +113,7 @@ public final class DbManager extends BaseCipherRoomManager<MyDatabase> implement
      * maps to the same file. A null name throws.
      */
     public static String toDbName(String userName) {
-        return "keybox-".concat("a" + com.bumptech.glide.d.T(HashUtil.hash(HashUtil.HashType.CRC32, userName.getBytes(StandardCharsets.UTF_8))));
+        return "keybox-".concat("a" + com.bumptech.glide.AppGlobals.bytesToHex(HashUtil.hash(HashUtil.HashType.CRC32, userName.getBytes(StandardCharsets.UTF_8))));
     }
 
     /**

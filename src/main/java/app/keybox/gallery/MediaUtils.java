@@ -248,7 +248,7 @@ public class MediaUtils implements
     public void run() {
         // Any failure is swallowed, so this runnable never throws to its caller.
         try {
-            com.bumptech.glide.d.N(null).updateExpired();
+            com.bumptech.glide.AppGlobals.requireSessionManager(null).updateExpired();
         } catch (Throwable t) {
         }
     }

@@ -161,7 +161,7 @@ public abstract class BackupUtils {
             CommUtil.close(stream);
         }
         // Only the first 8 characters of the encoded digest are kept.
-        return com.bumptech.glide.d.T(md.digest()).substring(0, 8);
+        return com.bumptech.glide.AppGlobals.bytesToHex(md.digest()).substring(0, 8);
     }
 
 

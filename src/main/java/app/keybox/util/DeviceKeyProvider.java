@@ -55,7 +55,7 @@ public abstract class DeviceKeyProvider {
                 devcKey[i] = bytes[i * len];
             }
         }
-        com.bumptech.glide.c.h0().putStrings("DEVICEKEY", com.bumptech.glide.d.T(devcKey));
+        com.bumptech.glide.c.h0().putStrings("DEVICEKEY", com.bumptech.glide.AppGlobals.bytesToHex(devcKey));
 
         // 将此key公钥加密后也存一个备份
         File neverwrite = new File(app.util.AppUtils.appContext.getFilesDir(), ".NEVER_WRITE_THIS.txt");
@@ -76,7 +76,7 @@ public abstract class DeviceKeyProvider {
                 ErrorReporter.report(e);
                 return null;
             }
-            String hexData = com.bumptech.glide.d.T(encData);
+            String hexData = com.bumptech.glide.AppGlobals.bytesToHex(encData);
             try {
                 FileUtil.write(neverwrite, hexData.getBytes(StandardCharsets.UTF_8), false);
                 neverwrite.setWritable(false);

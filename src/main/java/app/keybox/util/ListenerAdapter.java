@@ -154,7 +154,7 @@ public final class ListenerAdapter implements ConfirmCallback, Consumer, ModelLo
             }
             default: {
                 BaseActivity activity = (BaseActivity) ((VipUserCntDlg) payload).getActivity();
-                com.bumptech.glide.d.g.getVipManager();
+                com.bumptech.glide.AppGlobals.g.getVipManager();
                 com.bumptech.glide.c.d0(activity, ToBeVipActivity.class);
                 return;
             }

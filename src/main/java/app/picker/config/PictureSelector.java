@@ -221,7 +221,7 @@ public final class PictureSelector {
                     selectAnimation = new ActionCallback(12);
                     scaleAnimation = new MediaUtils(11);
                 }
-                mConfig.imageEngine = (ImageEngine) com.bumptech.glide.d.v();
+                mConfig.imageEngine = (ImageEngine) com.bumptech.glide.AppGlobals.getImageEngine();
                 if (imageEngine != null) { mConfig.onSelectAnimListener = imageEngine.media; mConfig.onItemSelectAnimListener = imageEngine.listener; }
 
                 // This is the limit that sticks. Single selection forces 1; otherwise maxSelectNum

@@ -37,7 +37,7 @@ import me.jzn.framework.inner.InnerAppDelegate;
 
 import com.alibaba.fastjson2.l_2;
 import com.bumptech.glide.c;
-import com.bumptech.glide.d;
+import com.bumptech.glide.AppGlobals;
 import com.peldefen.keybox.android.activities.LoginActivity;
 import com.peldefen.keybox.android.activities.PasswordViewActivity;
 import com.peldefen.keybox.compat.ExportActivity;
@@ -166,18 +166,18 @@ public class App extends Application implements Thread.UncaughtExceptionHandler 
 
         // Returning here also skips registering the activity classes and the picture-directory
         // cleanup below.
-        if (d.e_2 != null) {
+        if (AppGlobals.settings != null) {
             l_2.z("GlobalDi.conf inited");
             return;
         }
-        d.e_2 = settings;
+        AppGlobals.settings = settings;
         AppStatus appStatus = ALib.appStatus;
         logger.error("app status:ver({}:{}->{}:{})", appStatus.oldOsVer, appStatus.oldVer,
                 appStatus.nowOsVer, appStatus.nowVer);
         SignatureChecker.expectedHash = ResUtil.getResources().getInteger(R.integer.crchash);
         ALib.mainActivityClass = MainActivity.class;
         ALib.passwordViewActivityClass = PasswordViewActivity.class;
-        if (d.E()) {
+        if (AppGlobals.usesScopedStorage()) {
             ALib.exportActivityClass = ExportNewActivity.class;
         } else {
             ALib.exportActivityClass = ExportActivity.class;

@@ -44,7 +44,7 @@ public class MainActivity extends CommToolbarActivity<ActMainBinding> {
         // The back-action job starts after the default back handling: leaving the main screen
         // ends the session (the vault is locked again). Its errors go to the error consumer.
         super.onBackPressed();
-        Action action = () -> com.bumptech.glide.d.N(null).stopSession();
+        Action action = () -> com.bumptech.glide.AppGlobals.requireSessionManager(null).stopSession();
         Completable job = Completable.fromAction(action);
         Consumer<Throwable> onError = RxUtil.DEF_ERROR_CONSUMER;
         job.subscribe(Functions.EMPTY_ACTION, onError);
@@ -97,8 +97,8 @@ public class MainActivity extends CommToolbarActivity<ActMainBinding> {
                 try {
                     // A SessionTimeoutExeption thrown while building the task goes to ErrorUtil.
                     // Errors raised by the running task go to defaultErrorHandler.
-                    DbSession session = com.bumptech.glide.d.y(this);
-                    VipPurchaseManager vipManager = (VipPurchaseManager) com.bumptech.glide.d.g.getVipManager();
+                    DbSession session = com.bumptech.glide.AppGlobals.getSession(this);
+                    VipPurchaseManager vipManager = (VipPurchaseManager) com.bumptech.glide.AppGlobals.g.getVipManager();
                     KeyboxTaskCallable call2 = new KeyboxTaskCallable(vipManager, session, 6, false);
                     RxUtil.createSingleInMain(this, call2)
                             .subscribe(new EventDispatcher(0, this)

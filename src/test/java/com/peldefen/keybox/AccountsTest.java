@@ -198,7 +198,7 @@ public class AccountsTest {
 
     static DbSession session() {
         try {
-            return com.bumptech.glide.d.y(null);
+            return com.bumptech.glide.AppGlobals.getSession(null);
         } catch (Exception none) {
             return null;
         }

@@ -226,7 +226,7 @@ public class AutofillTest {
     /** The autofill group of the home list (title|name|password|url of each entry), read off the main thread as the list does. */
     static List<String> autofillGroup() throws Exception {
         List<?> entries = (List<?>) Executors.newSingleThreadExecutor().submit(() -> app.util.AppUtils.loadAutofillDatasets(
-                com.bumptech.glide.d.y(null).database.getRoomDb().getPwdGroupDao()).entries).get();
+                com.bumptech.glide.AppGlobals.getSession(null).database.getRoomDb().getPwdGroupDao()).entries).get();
         List<String> out = new ArrayList<>();
         for (Object e : entries) {
             AutofillFiller f = new AutofillFiller((AutofillEntry) e);

@@ -547,7 +547,7 @@ public class EntriesTest {
     // ---- reading back ----
 
     static DbSession session(Activity a) throws Exception {
-        return com.bumptech.glide.d.y(a);
+        return com.bumptech.glide.AppGlobals.getSession(a);
     }
 
     /** The app's database refuses the main thread: reads go through a worker, as the app's own tasks do. */

@@ -129,7 +129,7 @@ public class InExportTest {
         MainActivity m = signIn("carol");
         Activity exp = fromMenu(m, R.id.menu_export, 0);
         while (shadowOf(exp).getNextStartedActivityForResult() != null) ; // the screen's own start
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(com.bumptech.glide.d.e_2.timeouts[1] + 1));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(com.bumptech.glide.AppGlobals.settings.timeouts[1] + 1));
         // a finger on the choose-file button, as the screen gets it: the touch meets the timed-out session first
         View b = exp.findViewById(R.id.btn_choose_file);
         int[] at = new int[2];
@@ -457,7 +457,7 @@ public class InExportTest {
     }
 
     static List<String> entries(Activity a) throws Exception {
-        return entries(com.bumptech.glide.d.y(a).database);
+        return entries(com.bumptech.glide.AppGlobals.getSession(a).database);
     }
 
     /** The account's entries as group/name account password, read from its database. */

@@ -68,7 +68,7 @@ public class LogoCustomTest {
         ((android.widget.EditText) ets.get(0)).setText("myblog");
         d.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         for (int i = 0; i < 20; i++) { Thread.sleep(50); Host.idle(); }
-        File logos = new File(app.util.AppUtils.getUserFilesDir(com.bumptech.glide.d.y(choose).context), "logos");
+        File logos = new File(app.util.AppUtils.getUserFilesDir(com.bumptech.glide.AppGlobals.getSession(choose).context), "logos");
         String[] saved = logos.list();
         System.out.println("custom logo: picked face.png 300x200, cropped, named myblog; logos folder: " + (saved == null ? null : java.util.Arrays.asList(saved)));
         assertTrue(saved != null && saved.length == 1);

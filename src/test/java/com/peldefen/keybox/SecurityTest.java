@@ -61,7 +61,7 @@ public class SecurityTest {
         Activity s = settings(main);
         // a new account: the default timeout is shown, and that long without use ends the session
         String shown = ((TextView) s.findViewById(R.id.id_timeout)).getText().toString();
-        String locked = idleThenSettings(main, com.bumptech.glide.d.e_2.timeouts[1] + 1);
+        String locked = idleThenSettings(main, com.bumptech.glide.AppGlobals.settings.timeouts[1] + 1);
         main = Accounts.login(name, PWD);
         s = settings(main);
         s.findViewById(R.id.id_timeout).performClick();
@@ -71,7 +71,7 @@ public class SecurityTest {
         tap(s, R.id.auto_backup_sdcard);
         password(PWD);
         PublicPref pref = new PublicPref(new Acc(name));
-        int timeout = com.bumptech.glide.d.e_2.timeouts[0];
+        int timeout = com.bumptech.glide.AppGlobals.settings.timeouts[0];
         Activity again = settings(main);
         System.out.println("settings: timeout " + pref.getSessTimeoutSec() + " remember " + pref.getPref().getBoolean("REMEMBER_LAST_LOGIN_TYPE", false)
                 + " sdcard " + pref.isAutoBackupSdcardEnabled() + " export token " + (new AuthClient(new Acc(name)).prefs.getBytes("EXPORT_TOKEN") != null)
@@ -84,7 +84,7 @@ public class SecurityTest {
         // the timeout chosen applies to this session, and the next login reads it: a minute without use ends each
         String now = idleThenSettings(main, timeout + 1);
         String after = idleThenSettings(Accounts.login(name, PWD), timeout + 1);
-        System.out.println("settings: new account shows '" + shown + "', " + (com.bumptech.glide.d.e_2.timeouts[1] + 1) + "s idle -> " + locked
+        System.out.println("settings: new account shows '" + shown + "', " + (com.bumptech.glide.AppGlobals.settings.timeouts[1] + 1) + "s idle -> " + locked
                 + "; chosen " + timeout + "s, " + (timeout + 1) + "s idle -> " + now + "; next login, " + (timeout + 1) + "s idle -> " + after);
         assertEquals("会话超时：5分钟", shown);
         assertEquals("LoginActivity LoginActivity LoginActivity", locked + " " + now + " " + after);

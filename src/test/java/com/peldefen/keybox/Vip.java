@@ -85,6 +85,6 @@ final class Vip {
 
     /** The VIP state as the app's manager reads it from its store (null: an ordinary user). */
     static Object state() {
-        return ((VipPurchaseManager) com.bumptech.glide.d.g.getVipManager()).client.getVIPInfo();
+        return ((VipPurchaseManager) com.bumptech.glide.AppGlobals.g.getVipManager()).client.getVIPInfo();
     }
 }

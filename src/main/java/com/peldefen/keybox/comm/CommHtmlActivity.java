@@ -9,7 +9,7 @@ import androidx.annotation.RestrictTo;
 import com.peldefen.keybox.databinding.CommActHtmlBinding;
 import com.peldefen.keybox.lib.base.CommToolbarActivity;
 
-import com.bumptech.glide.d;
+import com.bumptech.glide.AppGlobals;
 
 @RestrictTo(RestrictTo.Scope.LIBRARY)
 public class CommHtmlActivity extends CommToolbarActivity<CommActHtmlBinding> {
@@ -20,7 +20,7 @@ public class CommHtmlActivity extends CommToolbarActivity<CommActHtmlBinding> {
         Spanned spanned = Html.fromHtml(html);
         // The layout is a single TextView, so the binding's root is the text view itself.
         TextView textView = mBind.rootView;
-        d.I(textView);
+        AppGlobals.enableScrolling(textView);
         textView.setText(spanned);
     }
 

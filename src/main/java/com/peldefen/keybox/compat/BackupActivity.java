@@ -8,7 +8,7 @@ import util.CommonUtils;
 
 
 import backup.BackupUtils;
-import com.bumptech.glide.d;
+import com.bumptech.glide.AppGlobals;
 import com.peldefen.keybox.R;
 import com.peldefen.keybox.compat.databinding.ActBackupBinding;
 import com.peldefen.keybox.lib.base.CommToolbarActivity;
@@ -48,7 +48,7 @@ public class BackupActivity extends CommToolbarActivity<ActBackupBinding> {
         try {
             // listFiles returns null when the directory can't be listed. Both null and an empty
             // result post BackupFileEvent(false), and the adapter is still given an empty list.
-            File[] fs = BackupUtils.backupDir(d.y(this).context).listFiles(new BackupFileFilter());
+            File[] fs = BackupUtils.backupDir(AppGlobals.getSession(this).context).listFiles(new BackupFileFilter());
             if (fs == null || fs.length == 0) {
                 CommonUtils.postEvent(new BackupFileEvent(false));
             }

@@ -75,7 +75,7 @@ public class ExportActivity extends CommToolbarActivity<ActExportBinding> implem
         // If the default name can't be built, the field keeps its layout text and the user has to
         // enter a name.
         try {
-            String defaultName = BackupUtils.backupFileName(((DbSession) com.bumptech.glide.d.N(this).getSession()).context);
+            String defaultName = BackupUtils.backupFileName(((DbSession) com.bumptech.glide.AppGlobals.requireSessionManager(this).getSession()).context);
             this.filenameEdit.setText(defaultName);
         } catch (SessionTimeoutExeption ex) {
             ErrorUtil.processError(ex);

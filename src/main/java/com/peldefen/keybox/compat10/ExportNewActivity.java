@@ -64,7 +64,7 @@ public class ExportNewActivity extends CommToolbarActivity<ActExport10Binding> i
         if (view == mBind.chooseFileButton) {
             String fileName = null;
             try {
-                DbSession session = com.bumptech.glide.d.N(this).getSession();
+                DbSession session = com.bumptech.glide.AppGlobals.requireSessionManager(this).getSession();
                 fileName = app.util2.AppUtils.getPassFileName(session.context);
             } catch (SessionTimeoutExeption e) {
                 ErrorUtil.processError(e);

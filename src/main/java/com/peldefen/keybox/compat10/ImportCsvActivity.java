@@ -94,7 +94,7 @@ public class ImportCsvActivity extends CommToolbarActivity<ActImportCsvBinding> 
 
     @SneakyThrows
     public static void assignGroupIds(ImportCsvActivity activity, ExPasswordGroup[] groups) {
-        EventDispatcher dispatcher = com.bumptech.glide.d.y(activity).groupManager;
+        EventDispatcher dispatcher = com.bumptech.glide.AppGlobals.getSession(activity).groupManager;
         List<GroupInfo> groupInfos = (List<GroupInfo>) dispatcher.target;
         for (ExPasswordGroup g : groups) {
             for (GroupInfo info : groupInfos) {

@@ -114,7 +114,7 @@ public class KDispThirdPart extends FrameLayout implements DataSink, View.OnClic
         // A SessionTimeoutExeption is only logged, and the logo stays unchanged. Account and password
         // are still filled in.
         try {
-            AppInfoItem logo = BackupUtils.loadLogo(com.bumptech.glide.d.y((Activity)getContext()).context, line.name);
+            AppInfoItem logo = BackupUtils.loadLogo(com.bumptech.glide.AppGlobals.getSession((Activity)getContext()).context, line.name);
             setLogo(logo);
         } catch (SessionTimeoutExeption e) {
             ErrorUtil.processError(e);

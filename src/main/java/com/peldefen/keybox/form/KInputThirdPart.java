@@ -165,7 +165,7 @@ public class KInputThirdPart extends FrameLayout implements View.OnClickListener
         try {
             // The context must be an Activity. A SessionTimeoutExeption only leaves the logo unset, and
             // the account fields are still filled below.
-            AppInfoItem ai = BackupUtils.loadLogo(com.bumptech.glide.d.y((Activity) getContext()).context, tpl.name);
+            AppInfoItem ai = BackupUtils.loadLogo(com.bumptech.glide.AppGlobals.getSession((Activity) getContext()).context, tpl.name);
             brineTo.setLogo(ai);
         } catch (SessionTimeoutExeption e) {
             ErrorUtil.processError(e);

@@ -13,7 +13,7 @@ import androidx.annotation.StringRes;
 import app.dispatch.CallbackDispatcher;
 
 import com.bumptech.glide.c;
-import com.bumptech.glide.d;
+import com.bumptech.glide.AppGlobals;
 import com.peldefen.keybox.form.base.BaseWithLabel;
 import com.peldefen.keybox.form.databinding.FormPasswordEditWithRandBinding;
 import com.peldefen.keybox.randpass.activities.ConfRandpassActivity;
@@ -88,7 +88,7 @@ public class KWithLabelPasswordEditWithRand extends BaseWithLabel implements Vie
             } else {
                 String pass = randPassConfig.generate();
                 this.binding.passwordEdit.setText(pass);
-                d.R(binding.passwordEdit);
+                AppGlobals.shake(binding.passwordEdit);
             }
         }
     }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.bumptech.glide.c;
-import com.bumptech.glide.d;
+import com.bumptech.glide.AppGlobals;
 import com.peldefen.keybox.android.activities.ShowPopularPassActivity;
 import com.peldefen.keybox.android.activities.TipsActivity;
 import com.peldefen.keybox.android.activities.ToolsActivity;
@@ -31,7 +31,7 @@ public class FrgFound extends CommFragment<FrgFoundBinding> implements View.OnCl
             c.d0(getActivity(), ToolsActivity.class);
         }else if(v == binding.leakVerify){
             // The host is cast to BaseActivity, so this fragment must only be attached to one.
-            d.g.gotoQueryPassLeak((BaseActivity) getActivity(), null);
+            AppGlobals.g.gotoQueryPassLeak((BaseActivity) getActivity(), null);
         }else if(v == binding.popularPass){
             c.d0(getActivity(), ShowPopularPassActivity.class);
         }else if(v == binding.seniorUsage){

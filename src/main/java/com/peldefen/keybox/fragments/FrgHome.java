@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.annotation.Keep;
 
-import com.bumptech.glide.d;
+import com.bumptech.glide.AppGlobals;
 import com.peldefen.keybox.android.activities.PasswordViewActivity;
 import com.peldefen.keybox.subact.frgs.SearchOrChooseFragment;
 import com.mindorks.nybus.annotation.Subscribe;
@@ -65,7 +65,7 @@ public class FrgHome extends SearchOrChooseFragment {
         if(ts.size() == 0){
             // Group 1 is the default group. It is shown when nothing matches so the list is never
             // blank, and getGroup(1) must therefore exist.
-            GroupInfo rootGroup = d.y(getActivity()).groupManager.findGroup(1);
+            GroupInfo rootGroup = AppGlobals.getSession(getActivity()).groupManager.findGroup(1);
             TreeGroup rootTreeGroup = new TreeGroup(1
                     , rootGroup.sortOrder, rootGroup.name, null);
             ts.add(rootTreeGroup);//添加默认目录

@@ -24,7 +24,7 @@ import me.jzn.alib.ALib;
 import app.util2.RawResourceUtils;
 
 import com.bumptech.glide.c;
-import com.bumptech.glide.d;
+import com.bumptech.glide.AppGlobals;
 import com.peldefen.keybox.R;
 import com.peldefen.keybox.android.activities.LoginActivity;
 import com.peldefen.keybox.bluetooth.android.newserver.activity.BluetoothTransferChooseCSActivity;
@@ -143,7 +143,7 @@ public class FrgMy extends CommFragment<FrgMyBinding> implements View.OnClickLis
     public static boolean hasBackupFile(Acc acc) {
         // Returns true at the first match and false when nothing matches. The two branches look in
         // different places and accept different suffixes.
-        if(d.E()){
+        if(AppGlobals.usesScopedStorage()){
             // Document-tree files and the shared Downloads list both accept the backup suffix or
             // ".csv".
             Iterator docFiles = UriIndex.loadDocumentFiles().iterator();
@@ -226,13 +226,13 @@ public class FrgMy extends CommFragment<FrgMyBinding> implements View.OnClickLis
     public final void onClick(View v) {
         FrgMyBinding binding = (FrgMyBinding) this.binding;
         if(v == binding.navMsg){
-            if(d.E()){
+            if(AppGlobals.usesScopedStorage()){
                 c.d0(getActivity(), BackupNewActivity2.class);
             }else{
                 c.d0(getActivity(), BackupActivity.class);
             }
         }else if(v == binding.menuImport){
-            if(d.E()){
+            if(AppGlobals.usesScopedStorage()){
                 // Three import choices. The listener gets their index, so the order must not
                 // change.
                 final CharSequence[] items = {
@@ -250,14 +250,14 @@ public class FrgMy extends CommFragment<FrgMyBinding> implements View.OnClickLis
                 frg.itemListener = itemListener;
                 frg.showSafely(activity);
             }else{
-                Class activityType = d.E()? ImportNewActivity.class: ImportActivity.class;
+                Class activityType = AppGlobals.usesScopedStorage()? ImportNewActivity.class: ImportActivity.class;
                 c.d0(getActivity(), activityType);
             }
         }else if(v == binding.menuExport) {
             // If getting the session throws SessionTimeoutExeption, it is logged and no export dialog
             // appears.
             try {
-                DbSession ctx = d.y(getActivity());
+                DbSession ctx = AppGlobals.getSession(getActivity());
                 showExportChoice(ctx);
             } catch (SessionTimeoutExeption e) {
                 ErrorUtil.processError(e);
@@ -277,7 +277,7 @@ public class FrgMy extends CommFragment<FrgMyBinding> implements View.OnClickLis
         }else if(v == binding.menuChgAcc){
             // Logout runs before LoginActivity starts, and the extra marks this as an account
             // switch. Finishing the host stops Back from returning to the old account.
-            d.N(null).stopSession();
+            AppGlobals.requireSessionManager(null).stopSession();
             Activity activity = getActivity();
             Intent intent = new Intent(activity, LoginActivity.class);
             intent.putExtra("B_EXTRA_CHANGE_ACC", true);
@@ -328,7 +328,7 @@ public class FrgMy extends CommFragment<FrgMyBinding> implements View.OnClickLis
         try {
             // getContext() is cast to Activity, so the host must be one. The avatar then loads
             // asynchronously and the view updates when it is done.
-            Acc acc = ((DbSession) d.N((Activity) getContext()).getSession()).context;
+            Acc acc = ((DbSession) AppGlobals.requireSessionManager((Activity) getContext()).getSession()).context;
             FrgMyAvatarView avatarView = binding.avatarView;
             avatarView.binding.idUserName.setText(acc.value);
             //异步加载后更新头像视图
@@ -340,9 +340,9 @@ public class FrgMy extends CommFragment<FrgMyBinding> implements View.OnClickLis
             ErrorUtil.processError(e);
         }
 
-        // The legacy backup row is shown only when d.E() is false and the keybox directory exists.
+        // The legacy backup row is shown only when AppGlobals.usesScopedStorage() is false and the keybox directory exists.
         // Otherwise it keeps its layout visibility.
-        if(!d.E() && LegacySdcardUtil.needMoveLegacy()){
+        if(!AppGlobals.usesScopedStorage() && LegacySdcardUtil.needMoveLegacy()){
             binding.menuLegacyBackup.setVisibility(View.VISIBLE);
         }
 
@@ -350,7 +350,7 @@ public class FrgMy extends CommFragment<FrgMyBinding> implements View.OnClickLis
         binding.menuReward.setVisibility(View.GONE);
 
         // The VIP badge starts from the stored status, and onVipEvent refreshes it later.
-        VipInfo vipStatus = ((VipPurchaseManager) d.g.getVipManager()).client.getVIPInfo();
+        VipInfo vipStatus = ((VipPurchaseManager) AppGlobals.g.getVipManager()).client.getVIPInfo();
         binding.avatarView.updateVipStatus(vipStatus);
 
         RxUtil.createSingleInMain(this, new TaskRunner(4, this))

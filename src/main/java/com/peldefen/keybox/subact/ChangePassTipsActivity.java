@@ -13,7 +13,7 @@ import me.jzn.framework.utils.ErrorUtil;
 import choice.ChoiceCallback;
 
 import com.bumptech.glide.c;
-import com.bumptech.glide.d;
+import com.bumptech.glide.AppGlobals;
 import com.peldefen.keybox.lib.base.CommToolbarActivity;
 import com.peldefen.keybox.subact.databinding.ActChangePassTipsBinding;
 
@@ -43,7 +43,7 @@ public class ChangePassTipsActivity extends CommToolbarActivity<ActChangePassTip
         // Only the OK button is handled here; clicks on any other view are ignored.
         if(v==mBind.okButton) {
             try {
-                DbSession session=d.y(this);
+                DbSession session=AppGlobals.getSession(this);
                 String newTips=StrUtil.trim(mBind.passTipsEdit.getText());
                 // The save task is dispatched first, and the callback then receives the same
                 // session and tips text once it finishes.
@@ -65,7 +65,7 @@ public class ChangePassTipsActivity extends CommToolbarActivity<ActChangePassTip
         super.onCreate(arg0);
 
         try {
-            DbSession session=(DbSession) d.N(this).getSession();
+            DbSession session=(DbSession) AppGlobals.requireSessionManager(this).getSession();
             PreferenceStore prefs=((AuthClient) session.store.primary).prefs;
             // This is null when no hint has ever been stored.
             String passTips=prefs.getString("PASS_TIPS");

@@ -16,7 +16,7 @@ import me.jzn.framework.utils.RxUtil;
 import me.jzn.framework.utils.ErrorUtil;
 
 import com.bumptech.glide.c;
-import com.bumptech.glide.d;
+import com.bumptech.glide.AppGlobals;
 import com.peldefen.keybox.R;
 import com.peldefen.keybox.form.KPasswordEditTextX;
 import com.peldefen.keybox.lib.base.CommToolbarActivity;
@@ -60,7 +60,7 @@ public class ChangePwdActivity extends CommToolbarActivity<ActChangePasswordBind
     public void onClick(View v) {
         if (v == mBind.okButton) {
             try {
-                changePassword(d.y(this));
+                changePassword(AppGlobals.getSession(this));
             } catch (SessionTimeoutExeption e) {
                 ErrorUtil.processError(e);
             }
@@ -70,10 +70,10 @@ public class ChangePwdActivity extends CommToolbarActivity<ActChangePasswordBind
     @Override
     public final void onCreate(Bundle arg0) {
         super.onCreate(arg0);
-        d.q(this);
+        AppGlobals.disableScreenshots(this);
 
         try {
-            DbSession session=(DbSession) d.N(this).getSession();
+            DbSession session=(DbSession) AppGlobals.requireSessionManager(this).getSession();
             Acc acc=session.context;
             setTitle(acc.value);
 
@@ -107,7 +107,7 @@ public class ChangePwdActivity extends CommToolbarActivity<ActChangePasswordBind
         // A null key means the old password has not been verified yet.
         if (oldDbKey == null) {
             showAlert("请验证旧密码!", true);
-            d.R(mBind.oldPass);
+            AppGlobals.shake(mBind.oldPass);
             return;
         }
         String newPass = newPassEdit.getText().toString();
@@ -142,7 +142,7 @@ public class ChangePwdActivity extends CommToolbarActivity<ActChangePasswordBind
         if(newPass.equals(newTips)) {
             mBind.passTipsEdit.setError("密码提示语请不要与新密码相同");
             mBind.passTipsEdit.requestFocus();
-            d.R(mBind.passTipsEdit);
+            AppGlobals.shake(mBind.passTipsEdit);
             return;
         }
 

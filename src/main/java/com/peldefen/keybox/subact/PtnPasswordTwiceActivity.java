@@ -10,7 +10,7 @@ import androidx.activity.result.contract.ActivityResultContract;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.d;
+import com.bumptech.glide.AppGlobals;
 import com.github.ihsg.patternlocker.PatternIndicatorView;
 import com.github.ihsg.patternlocker.PatternLockerView;
 import com.peldefen.keybox.lib.base.CommToolbarActivity;
@@ -33,7 +33,7 @@ public class PtnPasswordTwiceActivity extends CommToolbarActivity<ActPtnpwdTwice
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        d.q(this);
+        AppGlobals.disableScreenshots(this);
 
         setTitle("图案密码");
 

@@ -13,7 +13,7 @@ import me.jzn.framework.utils.RxUtil;
 
 import com.alibaba.fastjson2.l_2;
 import com.bumptech.glide.c;
-import com.bumptech.glide.d;
+import com.bumptech.glide.AppGlobals;
 import com.peldefen.keybox.R;
 import com.peldefen.keybox.form.KPasswordEditTextX;
 import com.peldefen.keybox.lib.base.CommToolbarActivity;
@@ -77,7 +77,7 @@ public class ResetPwdActivity extends CommToolbarActivity<ActResetPasswordBindin
     @Override
     public final void onCreate(Bundle arg0) {
         super.onCreate(arg0);
-        d.q(this);
+        AppGlobals.disableScreenshots(this);
 
         setTitle("重置密码");
 

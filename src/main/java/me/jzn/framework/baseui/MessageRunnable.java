@@ -37,7 +37,7 @@ public final class MessageRunnable implements Runnable {
     public void run() {
         switch (kind) {
             default: {
-                com.bumptech.glide.d.B(activity);
+                com.bumptech.glide.AppGlobals.hideSoftKeyboard(activity);
                 // The snackbar is anchored to the toolbar content area when it exists, and to
                 // android.R.id.content otherwise.
                 ViewGroup contentRootView = activity.findViewById(R.id.id_root_content_layout);

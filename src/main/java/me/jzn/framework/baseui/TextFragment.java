@@ -29,7 +29,7 @@ public class TextFragment extends Fragment {
             content = "hello world";
         }
         ticketTV.setText(content);
-        com.bumptech.glide.d.I(ticketTV);
+        com.bumptech.glide.AppGlobals.enableScrolling(ticketTV);
         // 5 dp is converted to pixels and used on all four sides.
         int padding = AppUtils.systemDpToPx(5.0F);
         ticketTV.setPadding(padding, padding, padding, padding);

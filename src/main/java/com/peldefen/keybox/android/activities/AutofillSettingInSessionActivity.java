@@ -14,7 +14,7 @@ import app.util.AppUtils;
 import app.util2.LoggerHolder;
 
 import com.bumptech.glide.c;
-import com.bumptech.glide.d;
+import com.bumptech.glide.AppGlobals;
 import com.peldefen.keybox.databinding.ActAutofillSettingInSessionBinding;
 import com.peldefen.keybox.lib.base.CommToolbarActivity;
 import com.peldefen.keybox.lib.dlgs.InputPassDlg;
@@ -61,7 +61,7 @@ public class AutofillSettingInSessionActivity extends CommToolbarActivity<ActAut
         var autofillAccount = c.x();
         if(autofillAccount != null) {
             try {
-                var curAcc = d.y(this).context;
+                var curAcc = AppGlobals.getSession(this).context;
                 if(autofillAccount.value.equals(curAcc.value))
                     mBind.openAutofillSwitch.setChecked(true);
             } catch (SessionTimeoutExeption e) {
@@ -109,9 +109,9 @@ public class AutofillSettingInSessionActivity extends CommToolbarActivity<ActAut
             }
             else {
                 // Turning off removes AUTOFILL_TOKEN, clears c.b0, then disables autofill
-                // services. If d.y throws SessionTimeoutExeption, none of these steps run.
+                // services. If AppGlobals.getSession throws SessionTimeoutExeption, none of these steps run.
                 try {
-                    ((AuthClient) d.y(this).store.primary).remove("AUTOFILL_TOKEN");
+                    ((AuthClient) AppGlobals.getSession(this).store.primary).remove("AUTOFILL_TOKEN");
                     c.b0(null);
                     Logger logger = LoggerHolder.logger;
                     var am = ContextCompat.getSystemService(AppUtils.appContext, AutofillManager.class);
@@ -132,7 +132,7 @@ public class AutofillSettingInSessionActivity extends CommToolbarActivity<ActAut
         Acc am;
         if(autofillAcc != null) {
             try {
-                am = d.y(this).context;
+                am = AppGlobals.getSession(this).context;
                 String confirmMsg = "目前自动填充账户是:["+ autofillAcc.value+"],您确定要换成["+am.value+"]吗?";
                 var confirm = new Confirm2Dlgfrg();
                 confirm.callback = new AutofillToggleListener(this, compoundButton);

@@ -16,7 +16,7 @@ import app.util.AppUtils;
 
 import com.alibaba.fastjson2.l_2;
 import com.bumptech.glide.c;
-import com.bumptech.glide.d;
+import com.bumptech.glide.AppGlobals;
 import com.peldefen.keybox.R;
 import com.peldefen.keybox.databinding.ActChooseAccBinding;
 import com.peldefen.keybox.lib.base.CommToolbarActivity;
@@ -88,7 +88,7 @@ public class ChooseAccActivity extends CommToolbarActivity<ActChooseAccBinding> 
             String pass = mBind.password.getText().toString();
             if (name == null) {
                 showAlert("请输入用户名", false);
-                d.R(mBind.username);
+                AppGlobals.shake(mBind.username);
                 return;
             }
             // The password is checked only after a name matches. An unknown name reports a
@@ -98,7 +98,7 @@ public class ChooseAccActivity extends CommToolbarActivity<ActChooseAccBinding> 
                 if(user.value.equals(name)) {
                     if(pass.length() == 0) {
                         showAlert("请输入密码", false);
-                        d.R(mBind.password);
+                        AppGlobals.shake(mBind.password);
                         return;
                     }
                     Acc acc = new Acc(name);
@@ -131,12 +131,12 @@ public class ChooseAccActivity extends CommToolbarActivity<ActChooseAccBinding> 
                 }
             }
             showAlert("用户名错误!", false);
-            d.R(mBind.username);
+            AppGlobals.shake(mBind.username);
         }
         else if(view == mBind.newUser) {
             // When isFreshInstall returns false, VipUserCntDlg is shown instead of starting
             // registration.
-            var vipMgr = (VipPurchaseManager) d.g.getVipManager();
+            var vipMgr = (VipPurchaseManager) AppGlobals.g.getVipManager();
             if(!vipMgr.isFreshInstall()) {
                 new VipUserCntDlg().showSafely(this);
             } else {

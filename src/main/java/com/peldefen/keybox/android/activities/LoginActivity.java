@@ -140,7 +140,7 @@ public class LoginActivity extends CommActivity<RegActLoginBinding> implements V
                         .subscribe(new LoginResultListener(this,0), RxUtil.DEF_ERROR_CONSUMER, Functions.EMPTY_ACTION);
             }
         }else if(v==mBind.btnLogin){//登陆
-            com.bumptech.glide.d.B(this);
+            com.bumptech.glide.AppGlobals.hideSoftKeyboard(this);
             if(!checkUserFields()) return;
 
             //登陆
@@ -161,7 +161,7 @@ public class LoginActivity extends CommActivity<RegActLoginBinding> implements V
             // An empty name stops here, before a preferences name is built from it.
             if(username.length()==0){
                 showAlert("用户名不能为空",false);
-                com.bumptech.glide.d.R(mBind.tvName);
+                com.bumptech.glide.AppGlobals.shake(mBind.tvName);
                 return;
             }
             Acc acci = new Acc(username);
@@ -214,7 +214,7 @@ public class LoginActivity extends CommActivity<RegActLoginBinding> implements V
             String username = mBind.tvName.getText().toString();
             if(username.length()==0){
                 showAlert("用户名不能为空",false);
-                com.bumptech.glide.d.R(mBind.tvName);
+                com.bumptech.glide.AppGlobals.shake(mBind.tvName);
                 return;
             }
             Acc accountPtn = new Acc(username);
@@ -229,7 +229,7 @@ public class LoginActivity extends CommActivity<RegActLoginBinding> implements V
                         .subscribe(new MultiTask(this,accountPtn,27,false),RxUtil.DEF_ERROR_CONSUMER,Functions.EMPTY_ACTION);
             }
         }else if(v==mBind.btnRegister){ //注册
-            final VipPurchaseManager vipmanager = (VipPurchaseManager) com.bumptech.glide.d.g.getVipManager();
+            final VipPurchaseManager vipmanager = (VipPurchaseManager) com.bumptech.glide.AppGlobals.g.getVipManager();
             // Only a fresh install opens registration; otherwise the user-count dialog is shown.
             if(vipmanager.isFreshInstall()){
                 activityResult.launch(null,new RegisterActivity.ActiviyResult())
@@ -240,7 +240,7 @@ public class LoginActivity extends CommActivity<RegActLoginBinding> implements V
         }else if(v==mBind.btnImport){ //导入
             // Both activity classes share one ImportActivityComm result type and one result
             // handler.
-            Class impl= com.bumptech.glide.d.E()? ImportNewActivity.class: ImportActivity.class;
+            Class impl= com.bumptech.glide.AppGlobals.usesScopedStorage()? ImportNewActivity.class: ImportActivity.class;
             ImportActivityComm.ActivityResult result = new ImportActivityComm.ActivityResult(impl);
             activityResult.launch(null,result)
                     .subscribe(new ImportResultHandler(6,this),RxUtil.DEF_ERROR_CONSUMER,Functions.EMPTY_ACTION);
@@ -248,7 +248,7 @@ public class LoginActivity extends CommActivity<RegActLoginBinding> implements V
             String accountName = mBind.tvName.getText().toString();
             if(accountName.length()==0){
                 showAlert("用户名不能为空",false);
-                com.bumptech.glide.d.R(mBind.tvName);
+                com.bumptech.glide.AppGlobals.shake(mBind.tvName);
                 return;
             }
             Acc acc = new Acc(accountName);
@@ -415,13 +415,13 @@ public class LoginActivity extends CommActivity<RegActLoginBinding> implements V
         if(CommUtil.isEmpty(mBind.tvName.getText())){
             Resources resources = RawResourceUtils.resources;
             showAlert(AppUtils.appContext.getString(R.string.error_empty_acc),false);
-            com.bumptech.glide.d.R(mBind.tvName);
+            com.bumptech.glide.AppGlobals.shake(mBind.tvName);
             return false;
         }
         if(CommUtil.isEmpty(mBind.etPassword.getText())){
             Resources resources = RawResourceUtils.resources;
             showAlert(AppUtils.appContext.getString(R.string.error_empty_pass),false);
-            com.bumptech.glide.d.R(mBind.etPassword);
+            com.bumptech.glide.AppGlobals.shake(mBind.etPassword);
             return false;
         }
         return true;

@@ -37,7 +37,7 @@ import app.keybox.util.BackupUtils;
 
 import com.alibaba.fastjson2.l_2;
 import com.bumptech.glide.c;
-import com.bumptech.glide.d;
+import com.bumptech.glide.AppGlobals;
 import com.peldefen.keybox.R;
 import com.peldefen.keybox.android.activities.sub.GroupChooseActivity;
 import com.peldefen.keybox.android.activities.sub.UrlEditActivity;
@@ -146,12 +146,12 @@ public class PasswordAddOrEditActivity extends CommToolbarActivity<ActPwdAddAndE
             // 校验完毕
             return true;
         } catch (InputException e) {
-            d.B(that);
+            AppGlobals.hideSoftKeyboard(that);
             PasswordEditorForm helper = that.formHelper;
             String message = e.getMessage();
             View view = e.view;
             helper.focusAndShowError(view, message);
-            d.R(view);
+            AppGlobals.shake(view);
             return false;
         }
     }
@@ -221,7 +221,7 @@ public class PasswordAddOrEditActivity extends CommToolbarActivity<ActPwdAddAndE
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        d.q(this);
+        AppGlobals.disableScreenshots(this);
         this.activityResult = new RxActivityResult(this);
 
         // 初始化UI
@@ -262,7 +262,7 @@ public class PasswordAddOrEditActivity extends CommToolbarActivity<ActPwdAddAndE
                 }
                 // A SessionTimeoutExeption leaves the account info null. The logo lookup and file
                 // loading below receive null.
-                accountInfo = d.y((PasswordAddOrEditActivity) helper.activity).context;
+                accountInfo = AppGlobals.getSession((PasswordAddOrEditActivity) helper.activity).context;
             } catch (SessionTimeoutExeption e) {
                 ErrorUtil.processError(e);
                 accountInfo = null;
@@ -353,10 +353,10 @@ public class PasswordAddOrEditActivity extends CommToolbarActivity<ActPwdAddAndE
                 throw (SessionTimeoutExeption) null;
             }
             // The group is read again by id, so a renamed group shows its new name.
-            GroupInfo group = d.y(this).groupManager.findGroup(groupId);
+            GroupInfo group = AppGlobals.getSession(this).groupManager.findGroup(groupId);
             // 如果删除了自定义分组，设置为“默认”
             if (group == null) {
-                group = d.y(this).groupManager.findGroup(1);
+                group = AppGlobals.getSession(this).groupManager.findGroup(1);
             }
             this.groupChoose.setData(new LabeledValue(group.name, group));
         } catch (SessionTimeoutExeption e) {
@@ -528,7 +528,7 @@ public class PasswordAddOrEditActivity extends CommToolbarActivity<ActPwdAddAndE
                 accEdit.validateIdCard();
             }
         } catch (ValidationException e) {
-            d.B(this);
+            AppGlobals.hideSoftKeyboard(this);
             this.formHelper.focusAndShowError(e.view, e.getMessage());
             // stage in (1,2,4) 都到这里实现
             String msg = e.getMessage();

@@ -20,7 +20,7 @@ import app.util2.PackageUtils;
 import me.jzn.alib.utils.ResUtil;
 
 import com.bumptech.glide.c;
-import com.bumptech.glide.d;
+import com.bumptech.glide.AppGlobals;
 import com.peldefen.keybox.R;
 import com.peldefen.keybox.beans.enums.FileUsage;
 import com.peldefen.keybox.databinding.ActPwdViewBinding;
@@ -102,11 +102,11 @@ public class PasswordViewActivity extends CommToolbarActivity<ActPwdViewBinding>
     }
 
     /**
-     * Fills every display row from the entry. Each row whose value is empty is passed to d.L
+     * Fills every display row from the entry. Each row whose value is empty is passed to AppGlobals.removeFromParent
      * instead of being set.
      */
     public static void fillView(PasswordViewActivity that, PasswordEntry entry) throws SessionTimeoutExeption {
-        DbSession session = d.y(that);
+        DbSession session = AppGlobals.getSession(that);
         Acc context = session.context;
         // Autofill entries belong to no group. They get a fixed label, and their logo comes from
         // the bundled logo resources by package name, not by logoId.
@@ -137,7 +137,7 @@ public class PasswordViewActivity extends CommToolbarActivity<ActPwdViewBinding>
         // Null here covers both an unknown logoId and a package that is neither bundled nor
         // queryable.
         if (appInfo == null) {//处理无效的logoId
-            d.L(that.mBind.dispLogo);
+            AppGlobals.removeFromParent(that.mBind.dispLogo);
         } else {
             that.mBind.dispLogo.setData(appInfo.label);
             that.mBind.dispLogo.setIcon(appInfo.icon);
@@ -147,7 +147,7 @@ public class PasswordViewActivity extends CommToolbarActivity<ActPwdViewBinding>
         // The account row is set when at least one of the four identifiers exists. The other
         // setters may then receive null.
         if (entry.name == null && entry.password == null && entry.url == null && entry.notes == null) {
-            d.L(that.mBind.dispAccount);
+            AppGlobals.removeFromParent(that.mBind.dispAccount);
         } else {
             that.mBind.dispAccount.setAcc(entry.name);
             that.mBind.dispAccount.setPhone(entry.password);
@@ -167,7 +167,7 @@ public class PasswordViewActivity extends CommToolbarActivity<ActPwdViewBinding>
         setViewValue(that.mBind.dispPrivateKey, entry.logo);
         //mnemonics
         if (entry.tagNames == null || entry.tagNames.length == 0)
-            d.L(that.mBind.dispMne);
+            AppGlobals.removeFromParent(that.mBind.dispMne);
         else
             that.mBind.dispMne.setData(entry.tagNames);
         //img
@@ -194,23 +194,23 @@ public class PasswordViewActivity extends CommToolbarActivity<ActPwdViewBinding>
             } else {
                 String str = LoginHelper.formatTimeAgo(expire);
                 // formatTimeAgo may return null, and the tips row is then left unfilled.
-                if (str == null) d.L(that.mBind.expireTimeTips);
+                if (str == null) AppGlobals.removeFromParent(that.mBind.expireTimeTips);
                 else that.mBind.expireTimeTips.setText(str + "过期");
             }
         } else {
-            d.L(that.mBind.expireTimeDetail);
-            d.L(that.mBind.expireTimeTips);
+            AppGlobals.removeFromParent(that.mBind.expireTimeDetail);
+            AppGlobals.removeFromParent(that.mBind.expireTimeTips);
         }
         //modify_time
         Date modifyTimeDate = entry.deleteTime;
         // Only modify times strictly in the past get relative text. Null, current or future times
         // leave the row unfilled.
-        if (modifyTimeDate == null) d.L(that.mBind.modifyTimeTips);
+        if (modifyTimeDate == null) AppGlobals.removeFromParent(that.mBind.modifyTimeTips);
         else if (modifyTimeDate.getTime() >= System.currentTimeMillis())
-            d.L(that.mBind.modifyTimeTips);
+            AppGlobals.removeFromParent(that.mBind.modifyTimeTips);
         else {
             String str = LoginHelper.formatTimeAgo(modifyTimeDate);
-            if (str == null) d.L(that.mBind.modifyTimeTips);
+            if (str == null) AppGlobals.removeFromParent(that.mBind.modifyTimeTips);
             else that.mBind.modifyTimeTips.setText(str + "修改");
         }
     }
@@ -237,12 +237,12 @@ public class PasswordViewActivity extends CommToolbarActivity<ActPwdViewBinding>
     }
 
     /**
-     * Values that ObjectUtils.isEmpty rejects go to d.L. A CharSequence goes to a TextView, and
+     * Values that ObjectUtils.isEmpty rejects go to AppGlobals.removeFromParent. A CharSequence goes to a TextView, and
      * anything else needs a DataSink view. Every other pairing throws UnreachableException.
      */
     public static void setViewValue(View textView, Object text) {
         if (CommUtil.isEmpty(text)) {
-            d.L(textView);
+            AppGlobals.removeFromParent(textView);
             return;
         }
         if (textView instanceof TextView && text instanceof CharSequence) {
@@ -285,7 +285,7 @@ public class PasswordViewActivity extends CommToolbarActivity<ActPwdViewBinding>
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        d.q(this);
+        AppGlobals.disableScreenshots(this);
         c.c0(this, mBind.delete);
         // "pwd_view_allow_cancel" defaults to true. When it is false the delete button is GONE and
         // takes no layout space.
@@ -299,11 +299,11 @@ public class PasswordViewActivity extends CommToolbarActivity<ActPwdViewBinding>
     public void onGroupChangeEvent(GroupChangeEvent event) {
         GroupInfo g;
         try {
-            // d.y may throw SessionTimeoutExeption without declaring it
+            // AppGlobals.getSession may throw SessionTimeoutExeption without declaring it
             if (false) {
                 throw (SessionTimeoutExeption) null;
             }
-            g = d.y(this).groupManager.findGroup(account.groupId);
+            g = AppGlobals.getSession(this).groupManager.findGroup(account.groupId);
         } catch (SessionTimeoutExeption e) {
             ErrorReporter.report(e);
             return;
@@ -322,7 +322,7 @@ public class PasswordViewActivity extends CommToolbarActivity<ActPwdViewBinding>
         // Clearing logoId keeps the held entry from pointing at the deleted logo. A null logoId
         // never matches, because equals is called on the event's id.
         if (event.logo.value.equals(account.account)) {
-            d.L(mBind.dispLogo);
+            AppGlobals.removeFromParent(mBind.dispLogo);
             account.account = null;
         }
     }
@@ -333,12 +333,12 @@ public class PasswordViewActivity extends CommToolbarActivity<ActPwdViewBinding>
         switch (item.getItemId()) {
             case R.id.menu_edit: {
                 try {
-                    // d.y may throw SessionTimeoutExeption without declaring it
+                    // AppGlobals.getSession may throw SessionTimeoutExeption without declaring it
                     if (false) {
                         throw (SessionTimeoutExeption) null;
                     }
-                    DbSession session = d.y(this);
-                    VipPurchaseManager vipManager = (VipPurchaseManager) d.g.getVipManager();
+                    DbSession session = AppGlobals.getSession(this);
+                    VipPurchaseManager vipManager = (VipPurchaseManager) AppGlobals.g.getVipManager();
                     RxUtil.createSingleInMain(this, new KeyboxTaskCallable(vipManager, session, 6, false))
                             .subscribe(new EventDispatcher(7, this), RxUtil.DEF_ERROR_CONSUMER);
                 } catch (SessionTimeoutExeption e) {
@@ -387,7 +387,7 @@ public class PasswordViewActivity extends CommToolbarActivity<ActPwdViewBinding>
 
                 // Each element is {account, password}. Either part may be null, but never both.
                 ArrayList<String[]> list = new ArrayList<>(pairs.values());
-                d.g.gotoQueryPassLeak(this, list.toArray(new String[list.size()][]));
+                AppGlobals.g.gotoQueryPassLeak(this, list.toArray(new String[list.size()][]));
             }
             break;
         }
@@ -397,7 +397,7 @@ public class PasswordViewActivity extends CommToolbarActivity<ActPwdViewBinding>
 
     /**
      * Paths are relative to the user directory of the given account. A null or empty array sends
-     * the row to d.L.
+     * the row to AppGlobals.removeFromParent.
      */
     public final void setFileList(Acc context, String[] paths, FileUsage usage) {
         BaseWithLabel fd;
@@ -410,7 +410,7 @@ public class PasswordViewActivity extends CommToolbarActivity<ActPwdViewBinding>
             ds = mBind.dispImg;
         }
         if (paths == null || paths.length == 0) {
-            d.L(fd);
+            AppGlobals.removeFromParent(fd);
         } else {
             ArrayList temp = new ArrayList<File>(paths.length);
             for (int i = 0; i < paths.length; i++) {

@@ -20,7 +20,7 @@ import app.auth.MultiRoleHolder;
 import app.util.AppUtils;
 
 import com.bumptech.glide.c;
-import com.bumptech.glide.d;
+import com.bumptech.glide.AppGlobals;
 import com.peldefen.keybox.R;
 import com.peldefen.keybox.compat.ImportActivity;
 import com.peldefen.keybox.compat10.ImportNewActivity;
@@ -104,8 +104,8 @@ public class RegisterActivity extends BaseActivity<RegActRegisterBinding> implem
         mBind.cbPtnLogin.setOnCheckedChangeListener(this);
         // Remember-me is always hidden. doRegister reads it but discards the value.
         mBind.rememberMeWrap.setVisibility(View.GONE);
-        // The auto-backup option and the import screen choice both depend on d.E().
-        if(!d.E())mBind.cbAutoBackupToSdcard.setVisibility(View.GONE);
+        // The auto-backup option and the import screen choice both depend on AppGlobals.usesScopedStorage().
+        if(!AppGlobals.usesScopedStorage())mBind.cbAutoBackupToSdcard.setVisibility(View.GONE);
         // The autofill framework exists only from API 26. The box stays hidden on older versions,
         // which is why onCheckedChanged treats them as unreachable.
         if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
@@ -184,10 +184,10 @@ public class RegisterActivity extends BaseActivity<RegActRegisterBinding> implem
         // Checks run in order: privacy, user name, length, blanks, confirmation, tip. The first
         // failure reports its error and returns, so only one error shows at a time.
         if (v == mBind.btnOk) {
-            d.B(this);
+            AppGlobals.hideSoftKeyboard(this);
             if (!mBind.cbPrivacy.isChecked()) {
                 showTips("请先同意隐私政策");
-                d.R(mBind.cbPrivacy);
+                AppGlobals.shake(mBind.cbPrivacy);
                 return;
             }
             String userName = StrUtil.trim(userNameEdit.getText());
@@ -201,17 +201,17 @@ public class RegisterActivity extends BaseActivity<RegActRegisterBinding> implem
             // Length counts UTF-16 chars, so "12345" is rejected and "123456" passes.
             if (password.length() < 6) {
                 passwordEdit.setError(R.string.error_at_least_6);
-                d.R(passwordEdit);
+                AppGlobals.shake(passwordEdit);
                 return;
             }
             if (PasswordChecker.hasBlank(password)) {
                 passwordEdit.setError(R.string.error_has_blank);
-                d.R(passwordEdit);
+                AppGlobals.shake(passwordEdit);
                 return;
             }
             if (!password.equals(confirmEdit.getText().toString())) {
                 confirmEdit.setError("两次输入的密码不同");
-                d.R(confirmEdit);
+                AppGlobals.shake(confirmEdit);
                 return;
             }
             final String passTips = StrUtil.trim(mBind.etPassTips.getText());
@@ -219,7 +219,7 @@ public class RegisterActivity extends BaseActivity<RegActRegisterBinding> implem
             if (password.equals(passTips)) {
                 mBind.etPassTips.setError("密码提示语请不要与密码相同");
                 mBind.etPassTips.requestFocus();
-                d.R(mBind.etPassTips);
+                AppGlobals.shake(mBind.etPassTips);
                 return;
             }
             // Registration does not start here. MultiRoleHolder(..., 8) carries the validated
@@ -228,7 +228,7 @@ public class RegisterActivity extends BaseActivity<RegActRegisterBinding> implem
             dialogFragment.callback = () -> doRegister(this, userName, password, passTips);
             dialogFragment.showSafely(this);
         } else if (v == mBind.txtImport) {
-            Class impCls = d.E() ? ImportNewActivity.class : ImportActivity.class;
+            Class impCls = AppGlobals.usesScopedStorage() ? ImportNewActivity.class : ImportActivity.class;
             ImportActivityComm.ActivityResult r = new ImportActivityComm.ActivityResult(impCls);
 
             activityResult

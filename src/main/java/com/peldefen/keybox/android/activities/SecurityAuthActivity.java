@@ -28,7 +28,7 @@ import app.auth.AuthClient;
 import com.peldefen.keybox.lib.prefs.PublicPref;
 
 import com.bumptech.glide.c;
-import com.bumptech.glide.d;
+import com.bumptech.glide.AppGlobals;
 import com.peldefen.keybox.databinding.ActSecurityAuthBinding;
 import com.peldefen.keybox.lib.base.CommToolbarActivity;
 import com.peldefen.keybox.subact.ChangePassTipsActivity;
@@ -72,7 +72,7 @@ public class SecurityAuthActivity extends CommToolbarActivity<ActSecurityAuthBin
                 throw (SessionTimeoutExeption) null;
             }
             //记住账号
-            MultiRoleHolder store = ((DbSession) d.N(this).getSession()).store;
+            MultiRoleHolder store = ((DbSession) AppGlobals.requireSessionManager(this).getSession()).store;
             // The remember-me row stays hidden here, but its stored flag still counts when
             // deciding whether to drop the login token.
             mBind.menuRememberMe.setVisibility(View.GONE);
@@ -119,7 +119,7 @@ public class SecurityAuthActivity extends CommToolbarActivity<ActSecurityAuthBin
                     {
                         throw (SessionTimeoutExeption) null;
                     }
-                    MultiRoleHolder holder = d.y(presenter.activity).store;
+                    MultiRoleHolder holder = AppGlobals.getSession(presenter.activity).store;
                     PublicPref settings = (PublicPref) holder.secondary;
                     // The flag is removed before the check below, so the check sees only the other
                     // two features.
@@ -152,7 +152,7 @@ public class SecurityAuthActivity extends CommToolbarActivity<ActSecurityAuthBin
                         throw (SessionTimeoutExeption) null;
                     }
                     // Disabling pattern login needs no password.
-                    d.y(presenter.activity).store.disablePatternLogin();
+                    AppGlobals.getSession(presenter.activity).store.disablePatternLogin();
                 } catch (SessionTimeoutExeption e)
                 {
                     ErrorUtil.processError(e);
@@ -172,7 +172,7 @@ public class SecurityAuthActivity extends CommToolbarActivity<ActSecurityAuthBin
                     {
                         throw (SessionTimeoutExeption) null;
                     }
-                    MultiRoleHolder holder = d.y(presenter.activity).store;
+                    MultiRoleHolder holder = AppGlobals.getSession(presenter.activity).store;
                     PublicPref settings = (PublicPref) holder.secondary;
                     settings.remove("RESET_PASS_ENABLED");
                     // Same rule as for fingerprint: the token stays while fingerprint login or
@@ -202,7 +202,7 @@ public class SecurityAuthActivity extends CommToolbarActivity<ActSecurityAuthBin
                     {
                         throw (SessionTimeoutExeption) null;
                     }
-                    MultiRoleHolder store = d.y(activity).store;
+                    MultiRoleHolder store = AppGlobals.getSession(activity).store;
                     PublicPref settings = (PublicPref) store.secondary;
                     settings.remove("REMEMBER_ME");
                     if (!settings.isResetPassEnabled()
@@ -213,7 +213,7 @@ public class SecurityAuthActivity extends CommToolbarActivity<ActSecurityAuthBin
                     // Once remember-me is off, the account's stored session timeout is applied to
                     // the current session again.
                     int timeEnv = store.getSessionTimeout();
-                    d.N(activity).confTimeout(timeEnv);
+                    AppGlobals.requireSessionManager(activity).confTimeout(timeEnv);
                 } catch (SessionTimeoutExeption e)
                 {
                     ErrorUtil.processError(e);

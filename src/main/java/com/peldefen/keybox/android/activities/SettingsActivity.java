@@ -45,7 +45,7 @@ import app.util.AppUtils;
 import util.CommonUtils;
 
 import com.bumptech.glide.c;
-import com.bumptech.glide.d;
+import com.bumptech.glide.AppGlobals;
 import com.peldefen.keybox.R;
 import com.peldefen.keybox.utils.AutofillUtil;
 import com.peldefen.keybox.android.activities.sub.AccountSettingsActivity;
@@ -128,7 +128,7 @@ public class SettingsActivity extends CommToolbarActivity<ActSettingsBinding>
             {
                 throw (SessionTimeoutExeption) null;
             }
-            DbSession dbfs = (DbSession) d.N(this).getSession();
+            DbSession dbfs = (DbSession) AppGlobals.requireSessionManager(this).getSession();
             Object[] titleArgs = {dbfs.context.value};
             Resources res = ResUtil.getResources();
             setTitle(AppUtils.appContext.getString(R.string.title_settings, titleArgs));
@@ -141,7 +141,7 @@ public class SettingsActivity extends CommToolbarActivity<ActSettingsBinding>
             mBind.rememberLoginType.setChecked(((PublicPref) store.secondary).getPref()
                     .getBoolean("REMEMBER_LAST_LOGIN_TYPE", false));
             mBind.rememberLoginType.setOnCheckedChangeListener(this);
-            if (d.E())
+            if (AppGlobals.usesScopedStorage())
             {
                 mBind.autoBackupSdcard.setVisibility(View.VISIBLE);
                 mBind.autoBackupSdcard.setChecked(((PublicPref) store.secondary).isAutoBackupSdcardEnabled());
@@ -191,7 +191,7 @@ public class SettingsActivity extends CommToolbarActivity<ActSettingsBinding>
                 {
                     throw (SessionTimeoutExeption) null;
                 }
-                PublicPref prefs = (PublicPref) d.y(this).store.secondary;
+                PublicPref prefs = (PublicPref) AppGlobals.getSession(this).store.secondary;
                 if (isChecked)
                 {
                     // As above, an unchecked switch removes the key instead of storing false.
@@ -231,7 +231,7 @@ public class SettingsActivity extends CommToolbarActivity<ActSettingsBinding>
                         {
                             throw (SessionTimeoutExeption) null;
                         }
-                        DbSession session = d.y(helper.activity);
+                        DbSession session = AppGlobals.getSession(helper.activity);
                         MultiRoleHolder holder = session.store;
                         PublicPref settings = (PublicPref) holder.secondary;
                         settings.remove("AUTO_BACKUP_TO_SDCARD_ENABLED");
@@ -283,7 +283,7 @@ public class SettingsActivity extends CommToolbarActivity<ActSettingsBinding>
                     {
                         throw (SessionTimeoutExeption) null;
                     }
-                    MultiRoleHolder holder = d.y(helper.activity).store;
+                    MultiRoleHolder holder = AppGlobals.getSession(helper.activity).store;
                     PublicPref settings = (PublicPref) holder.secondary;
                     settings.remove("AUTO_BACKUP_TO_EMAIL_ENABLED");
                     // Below API 29 SD card backup cannot be active, so the export token is dropped
@@ -309,7 +309,7 @@ public class SettingsActivity extends CommToolbarActivity<ActSettingsBinding>
         } else if (v == mBind.idTimeout)
         {
             //会话超时时间
-            final int[] timeout = d.e_2.timeouts;
+            final int[] timeout = AppGlobals.settings.timeouts;
             final int length = timeout.length;
             final int[] intArray = new int[length];
             for (int i = 0; i < timeout.length; ++i)

@@ -13,7 +13,7 @@ import app.util.AppUtils;
 import app.util2.RawResourceUtils;
 
 import com.bumptech.glide.c;
-import com.bumptech.glide.d;
+import com.bumptech.glide.AppGlobals;
 import com.peldefen.keybox.R;
 import com.peldefen.keybox.databinding.ActToolsBinding;
 import com.peldefen.keybox.lib.base.CommToolbarActivity;
@@ -66,7 +66,7 @@ public class ToolsActivity extends CommToolbarActivity<ActToolsBinding> implemen
             // With no type checked, the user gets an alert and no password is generated.
             if (arr.length == 0) {
                 showAlert("请选择密码类型!", false);
-                d.R(mBind.cbLayout);
+                AppGlobals.shake(mBind.cbLayout);
                 return;
             }
 

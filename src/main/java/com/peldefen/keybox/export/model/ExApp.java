@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 
 import me.jzn.core.utils.HashUtil;
 
-import com.bumptech.glide.d;
+import com.bumptech.glide.AppGlobals;
 import me.jzn.core.utils.StrUtil;
 
 @Keep
@@ -23,6 +23,6 @@ public class ExApp {
     public String calculateId() {
         byte[] bin = HashUtil.hash(HashUtil.HashType.MD5
                 , (platform+pkgId+signHash).getBytes(StrUtil.CS_UTF8));
-        return d.T(bin).substring(0, 8);
+        return AppGlobals.bytesToHex(bin).substring(0, 8);
     }
 }

@@ -70,7 +70,7 @@ public class ChooseLogoDlg extends BaseDlgfrg implements
         try
         {
             // On SessionTimeoutExeption the error is reported and the logo is not saved.
-            info=com.bumptech.glide.d.y(ctx).context;
+            info=com.bumptech.glide.AppGlobals.getSession(ctx).context;
         } catch (SessionTimeoutExeption e)
         {
             ErrorUtil.processError(e);

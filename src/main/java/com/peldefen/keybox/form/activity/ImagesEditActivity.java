@@ -81,7 +81,7 @@ public class ImagesEditActivity
         {
             // On SessionTimeoutExeption the error is logged and info stays null; getUserDir is then
             // called with null.
-            info = com.bumptech.glide.d.y(this).context;
+            info = com.bumptech.glide.AppGlobals.getSession(this).context;
         } catch (SessionTimeoutExeption e)
         {
             ErrorUtil.processError(e);

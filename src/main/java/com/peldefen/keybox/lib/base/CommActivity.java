@@ -24,7 +24,7 @@ import app.util.AppUtils;
 import util.CommonUtils;
 import app.util2.RawResourceUtils;
 
-import com.bumptech.glide.d;
+import com.bumptech.glide.AppGlobals;
 import com.peldefen.keybox.R;
 import com.mindorks.nybus.annotation.Subscribe;
 import com.mindorks.nybus.thread.NYThread;
@@ -74,7 +74,7 @@ public abstract class CommActivity<T extends ViewBinding> extends BaseActivity<T
     public void onResume() {
         if(!outOfSession){
             try {
-                SessionManager sessionManager = d.N(this);
+                SessionManager sessionManager = AppGlobals.requireSessionManager(this);
                 if(sessionManager != null){
                     sessionManager.updateExpired();
                 }else{
@@ -107,7 +107,7 @@ public abstract class CommActivity<T extends ViewBinding> extends BaseActivity<T
     }
     public final void checkSession() {
         try {
-            SessionManager sessionManager = d.N(this);
+            SessionManager sessionManager = AppGlobals.requireSessionManager(this);
             if(sessionManager != null){
                 sessionManager.updateExpired();
             }

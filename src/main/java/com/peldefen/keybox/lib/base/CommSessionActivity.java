@@ -5,7 +5,7 @@ import android.view.MotionEvent;
 import androidx.viewbinding.ViewBinding;
 
 import app.error.ContextException;
-import com.bumptech.glide.d;
+import com.bumptech.glide.AppGlobals;
 
 import me.jzn.framework.annos.HasToolBar;
 import me.jzn.framework.func.session.SessionManager;
@@ -27,7 +27,7 @@ public abstract class CommSessionActivity<T extends ViewBinding> extends CommAct
 
     private void __updateSession() {
         try {
-            SessionManager sm = d.N(this);
+            SessionManager sm = AppGlobals.requireSessionManager(this);
             if(sm != null) sm.updateExpired();
         } catch (ContextException e) {
             ErrorUtil.processError(e);

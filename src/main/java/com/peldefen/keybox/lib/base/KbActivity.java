@@ -10,7 +10,7 @@ import me.jzn.framework.interfaces.BusEvent;
 import com.peldefen.keybox.lib.bus.ExitEvent;
 import com.peldefen.keybox.lib.bus.PiracyEvent;
 import com.peldefen.keybox.lib.bus.SessionTimeoutEvent;
-import com.bumptech.glide.d;
+import com.bumptech.glide.AppGlobals;
 import me.jzn.framework.func.session.SessionManager;
 import me.jzn.framework.func.session.SessionTimeoutExeption;
 import me.jzn.framework.utils.ErrorUtil;
@@ -39,7 +39,7 @@ public abstract class KbActivity extends RxBaseActivity {
         try {
             // The outer catch covers getSession throwing, which means no user is logged in, so
             // nothing is done.
-            SessionManager session = d.N(this);
+            SessionManager session = AppGlobals.requireSessionManager(this);
             session.getSession();
             try {
                 // The inner catch covers a session that has already expired, which is handed to

@@ -16,7 +16,7 @@ import app.util.AppUtils;
 
 import app.util2.HtmlUtils;
 
-import com.bumptech.glide.d;
+import com.bumptech.glide.AppGlobals;
 import com.peldefen.keybox.R;
 import com.peldefen.keybox.kblib.databinding.DlgOpenBrowserTipsBinding;
 import com.peldefen.keybox.lib.base.CommActivity;
@@ -45,7 +45,7 @@ public class OpenUriTipsDlg extends Confirm2Dlgfrg implements View.OnClickListen
 
         LinkTextView txtCopy = binding.txtCopy;
         txtCopy.setOnClickListener(this);
-        d.p(txtCopy);
+        AppGlobals.enableLinks(txtCopy);
         return dlgBuilder.setView(binding.getRoot())
                 .setPositiveButton("继续打开浏览器", new ClickListener(7, this))
                 .setNegativeButton(R.string.cancel, null)

@@ -1,7 +1,7 @@
 package com.peldefen.keybox.lib.misc;
 
 import com.peldefen.keybox.lib.DevFlagConfig;
-import com.bumptech.glide.d;
+import com.bumptech.glide.AppGlobals;
 import com.peldefen.keybox.lib.prefs.PrivatePref;
 import com.peldefen.keybox.lib.prefs.PublicPref;
 
@@ -65,7 +65,7 @@ public class AccPref{
         int ret = mPubPref.getSessTimeoutSec();
         if(ret>=0) return ret;
         //跳到下一级
-        ret = d.e_2.timeouts[1];
+        ret = AppGlobals.settings.timeouts[1];
         return ret;
     }
     public void setSessTimeoutSec(int i){ mPubPref.setSessTimeoutSec(i); }

@@ -9,7 +9,7 @@ import androidx.annotation.RestrictTo;
 import app.logo.AppInfoItem;
 import com.peldefen.keybox.logores.LogoCategory;
 
-import com.bumptech.glide.d;
+import com.bumptech.glide.AppGlobals;
 import com.bumptech.glide.manager.a_2;
 import com.peldefen.keybox.logores.databinding.InnerGridBinding;
 import com.peldefen.keybox.logores.widgets.NestedScrollableHost;
@@ -130,7 +130,7 @@ public class InnerGridView2 extends NestedScrollableHost implements TextWatcher 
                     ArrayList<String> spec2 = (ArrayList<String>) spec.secondary;
                     if (spec2 == null) {
                         // Computed once per item and cached in spec.secondary for later searches.
-                        spec2 = (ArrayList<String>) d.S(name);
+                        spec2 = (ArrayList<String>) AppGlobals.tokenizeForPinyin(name);
                         spec.secondary = spec2;
                     }
 

@@ -31,7 +31,7 @@ import app.picutil.PreviewLauncherFactory;
 
 import util.CommonUtils;
 
-import com.bumptech.glide.d;
+import com.bumptech.glide.AppGlobals;
 import com.peldefen.keybox.manager.img.inner.imggrid.FullyGridLayoutManager;
 import com.peldefen.keybox.manager.img.inner.imggrid.GridImageAdapter;
 import com.luck.picture.lib.decoration.GridSpacingItemDecoration;
@@ -101,7 +101,7 @@ public class ImgGridView extends RecyclerView {
     @Deprecated
     @RestrictTo(RestrictTo.Scope.LIBRARY)
     public static final ImageEngine getImageEngine() {
-        return d.v();
+        return AppGlobals.getImageEngine();
     }
 
     public GridImageAdapter adapter;

@@ -26,7 +26,7 @@ import app.util.AppUtils;
 import app.util2.RawResourceUtils;
 
 import com.bumptech.glide.c;
-import com.bumptech.glide.d;
+import com.bumptech.glide.AppGlobals;
 import com.peldefen.keybox.R;
 import com.peldefen.keybox.lib.base.CommToolbarActivity;
 import com.peldefen.keybox.randpass.RandPassGenerator;
@@ -93,7 +93,7 @@ public class ConfRandpassActivity extends CommToolbarActivity<ActRandpassBinding
                 rp = buildConfig();
             } catch (RandPassException e) {
                 showAlert(e.getMessage(), false);
-                d.R(mBind.checkboxLayout);
+                AppGlobals.shake(mBind.checkboxLayout);
                 return;
             }
 
@@ -101,7 +101,7 @@ public class ConfRandpassActivity extends CommToolbarActivity<ActRandpassBinding
             // same as an invalid setting.
             if (rp == null) {
                 showAlert("请设置长度和密码类型!", false);
-                d.R(mBind.checkboxLayout);
+                AppGlobals.shake(mBind.checkboxLayout);
                 return;
             }
             String ret = rp.generate();
@@ -119,7 +119,7 @@ public class ConfRandpassActivity extends CommToolbarActivity<ActRandpassBinding
                 conf = rp == null ? "" : rp.toJson();
             } catch (RandPassException e) {
                 showAlert(e.getMessage(), false);
-                d.R(mBind.checkboxLayout);
+                AppGlobals.shake(mBind.checkboxLayout);
                 return;
             }
 

@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 
-import com.bumptech.glide.d;
+import com.bumptech.glide.AppGlobals;
 import com.peldefen.keybox.R;
 import com.peldefen.keybox.lib.base.CommFragment;
 import com.peldefen.keybox.subact.databinding.FrgSearchOrChooseBinding;
@@ -130,7 +130,7 @@ public class SearchOrChooseFragment extends CommFragment<FrgSearchOrChooseBindin
         if (noItemTip != null && noItemTip.length() > 0) {
             ((FrgSearchOrChooseBinding) binding).noItemMask.setText(noItemTip);
         } else {
-            d.L(((FrgSearchOrChooseBinding) binding).noItemMask);
+            AppGlobals.removeFromParent(((FrgSearchOrChooseBinding) binding).noItemMask);
         }
         TreeAdapter treeAdapter = new TreeAdapter();
         treeAdapter.context = getContext();

@@ -9,7 +9,7 @@ import android.view.View;
 
 import listeners.ClickListener;
 
-import com.bumptech.glide.d;
+import com.bumptech.glide.AppGlobals;
 import com.peldefen.keybox.R;
 import com.peldefen.keybox.databinding.DlgDeleteUserBinding;
 
@@ -30,7 +30,7 @@ public class DeleteUserWarnDlg extends PromptDlgfrg {
         input = binding.et;
         if (message != null) {
             binding.tips.setText(message);
-            d.p(binding.tips);
+            AppGlobals.enableLinks(binding.tips);
         } else {
             // With no message, the tips line takes no space at all.
             binding.tips.setVisibility(View.GONE);

@@ -23,7 +23,7 @@ import com.peldefen.keybox.vip.VipInfo;
 import app.vip.VipPurchaseManager;
 
 import com.bumptech.glide.c;
-import com.bumptech.glide.d;
+import com.bumptech.glide.AppGlobals;
 import com.peldefen.keybox.R;
 import com.peldefen.keybox.android.activities.sub.AccountSettingsActivity;
 import com.peldefen.keybox.databinding.FrgMyAvatarViewBinding;
@@ -113,7 +113,7 @@ public class FrgMyAvatarView extends FrameLayout implements View.OnClickListener
                                                         HtmlCompat.FROM_HTML_MODE_LEGACY));
 
                                                 //init shareCode
-                                                VipPurchaseManager manager = (VipPurchaseManager) d.g.getVipManager();
+                                                VipPurchaseManager manager = (VipPurchaseManager) AppGlobals.g.getVipManager();
                                                 // The share code shown here is whatever
                                                 // getStoreName() returns. The click handler copies
                                                 // the displayed text, not this value.
@@ -190,7 +190,7 @@ public class FrgMyAvatarView extends FrameLayout implements View.OnClickListener
     public void onClick(View v) {
         if (v == binding.beVip) {
             BaseActivity activity = (BaseActivity) getContext();
-            VipPurchaseManager vipManager = (VipPurchaseManager) d.g.getVipManager();
+            VipPurchaseManager vipManager = (VipPurchaseManager) AppGlobals.g.getVipManager();
             c.d0(activity, ToBeVipActivity.class);
             return;
         }

@@ -17,7 +17,7 @@ import input.InputException;
 import app.log.ErrorReporter;
 import app.model.Extra;
 
-import com.bumptech.glide.d;
+import com.bumptech.glide.AppGlobals;
 import com.peldefen.keybox.R;
 import com.peldefen.keybox.databinding.ActPwdAddAndEditIncludeQaBinding;
 import com.peldefen.keybox.form.KInputQaItemRow;
@@ -134,7 +134,7 @@ public class QaInputViewWrapper extends LinearLayout implements View.OnClickList
                 View errv = e.view;
                 if (errv instanceof EditText) {
                     ((EditText) errv).setError(e.getMessage());
-                    d.R(errv);
+                    AppGlobals.shake(errv);
                 }
                 return;
             }

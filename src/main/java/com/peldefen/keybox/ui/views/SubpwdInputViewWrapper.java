@@ -150,11 +150,11 @@ public class SubpwdInputViewWrapper extends LinearLayout implements View.OnClick
             // still returns without adding a row.
             if (view instanceof EditText) {
                ((EditText) view).setError(e.getMessage());
-               com.bumptech.glide.d.R(view);
+               com.bumptech.glide.AppGlobals.shake(view);
             } else if (view instanceof KPasswordEditText) {
                KPasswordEditText v2 = (KPasswordEditText) view;
                v2.setError(e.getMessage());
-               com.bumptech.glide.d.R(view);
+               com.bumptech.glide.AppGlobals.shake(view);
             }
             return;
          }

@@ -27,7 +27,7 @@ class LegacyAccPrefUtil {
         try {
             // A missing value falls back to the first configured timeout. Only a positive timeout
             // is copied.
-            int timeout = pref.getInt(PREF_ACC_TIMEOUT, com.bumptech.glide.d.e_2.timeouts[0]);
+            int timeout = pref.getInt(PREF_ACC_TIMEOUT, com.bumptech.glide.AppGlobals.settings.timeouts[0]);
             if (timeout >0 ) {
                 PublicPref ppref = new PublicPref(acc);
                 ppref.init();

@@ -71,7 +71,7 @@ public class ToBeVipActivity extends CommToolbarActivity<ActToBeVipBinding>
             AppUtils.openUriInBrowser(this, uri, "查询购买记录");
         } else if (view == mBind.buyVip) {
             // The cast throws ClassCastException if the registered manager is of another type.
-            VipPurchaseManager vipManager = (VipPurchaseManager) com.bumptech.glide.d.g.getVipManager();
+            VipPurchaseManager vipManager = (VipPurchaseManager) com.bumptech.glide.AppGlobals.g.getVipManager();
             vipManager.openPurchasePage(this);
         }
     }

@@ -91,7 +91,7 @@ public class GroupChooseView extends LinearLayout implements View.OnClickListene
             GroupChooseActivity ac = (GroupChooseActivity) listener;
             List<GroupInfo> datas=null;
             try {
-                datas = (List<GroupInfo>) com.bumptech.glide.d.y(ac).groupManager.target;
+                datas = (List<GroupInfo>) com.bumptech.glide.AppGlobals.getSession(ac).groupManager.target;
             } catch (SessionTimeoutExeption e) {
                 ErrorReporter.report(e);
                 return;

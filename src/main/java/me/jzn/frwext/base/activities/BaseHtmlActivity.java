@@ -6,7 +6,7 @@ import android.text.Spanned;
 
 import app.util2.HtmlUtils;
 
-import com.bumptech.glide.d;
+import com.bumptech.glide.AppGlobals;
 
 import me.jzn.framework.annos.HasToolBar;
 import me.jzn.framework.baseui.BaseActivity;
@@ -20,7 +20,7 @@ public class BaseHtmlActivity extends BaseActivity<PrivateActHtmlBinding> {
     @Override
     public void onCreate(Bundle savedInstanceState){
         super.onCreate(savedInstanceState);
-        d.I(mBind.contentText);
+        AppGlobals.enableScrolling(mBind.contentText);
     }
 
     /**

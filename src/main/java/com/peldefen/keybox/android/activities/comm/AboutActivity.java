@@ -76,7 +76,7 @@ public class AboutActivity extends BaseAboutActivity implements View.OnClickList
         } else if (v == feedbackView) {
             c.d0(this, FeedbackActivity.class);
         } else if (v == shareView) {
-            VipPurchaseManager vipMgr = (VipPurchaseManager) com.bumptech.glide.d.g.getVipManager();
+            VipPurchaseManager vipMgr = (VipPurchaseManager) com.bumptech.glide.AppGlobals.g.getVipManager();
             String url = "https://downloads.example/keybox/downloads/keybox-android-lnk";
             String storeName = VipPurchaseManager.getStoreName();
             Resources res = RawResourceUtils.resources;

@@ -14,7 +14,7 @@ import app.util2.RawResourceUtils;
 
 import app.annotation.StringResource;
 
-import com.bumptech.glide.d;
+import com.bumptech.glide.AppGlobals;
 import com.peldefen.keybox.R;
 import com.peldefen.keybox.databinding.ActBizContactBinding;
 import com.peldefen.keybox.lib.base.CommToolbarActivity;
@@ -37,7 +37,7 @@ public class BizContactActivity extends CommToolbarActivity<ActBizContactBinding
         Spanned sp = HtmlCompat.fromHtml(text, HtmlCompat.FROM_HTML_MODE_LEGACY, null, null);
         TextView tv = mBind.text;
         tv.setText(sp);
-        d.I(tv);
+        AppGlobals.enableScrolling(tv);
         mBind.kefu.setQQ("123456789");
         String mWeChat = "https://work.weixin.qq.com/kfid/YOUR_KFID";
         Uri uri = Uri.parse(mWeChat);

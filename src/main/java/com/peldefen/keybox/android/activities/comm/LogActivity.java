@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.bumptech.glide.c;
-import com.bumptech.glide.d;
+import com.bumptech.glide.AppGlobals;
 import com.peldefen.keybox.App;
 import com.peldefen.keybox.R;
 import com.peldefen.keybox.databinding.ActLogBinding;
@@ -44,7 +44,7 @@ public class LogActivity extends CommToolbarActivity<ActLogBinding> implements V
     {
         super.onCreate(savedInstanceState);
         setTitle(R.string.title_log);
-        d.I(mBind.logText);
+        AppGlobals.enableScrolling(mBind.logText);
         c.c0(this, mBind.sendButton);
 
         // Task 9 reads the current log file. With no file or no text, ActionDispatcher 18 shows a

@@ -8,7 +8,7 @@ import android.view.View;
 import callbacks.LogCallback;
 
 import com.bumptech.glide.c;
-import com.bumptech.glide.d;
+import com.bumptech.glide.AppGlobals;
 import com.peldefen.keybox.databinding.ActOpLogBinding;
 import com.peldefen.keybox.lib.base.CommToolbarActivity;
 import com.peldefen.keybox.lib.base.OutOfSession;
@@ -50,7 +50,7 @@ public class OpLogActivity extends CommToolbarActivity<ActOpLogBinding> implemen
    public final void onCreate(Bundle savedInstanceState) {
        super.onCreate(savedInstanceState);
        setTitle("操作日志");
-       d.I(mBind.logText);
+       AppGlobals.enableScrolling(mBind.logText);
        c.c0(this, mBind.sendButton, mBind.removeButton);
 
        File  file= OpLog.logFile;

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.alibaba.fastjson2.l_2;
 import com.bumptech.glide.c;
-import com.bumptech.glide.d;
+import com.bumptech.glide.AppGlobals;
 import com.peldefen.keybox.databinding.ActExportListBinding;
 import com.peldefen.keybox.lib.base.CommToolbarActivity;
 
@@ -31,7 +31,7 @@ public class ExportListActivity extends CommToolbarActivity<ActExportListBinding
         super.onCreate(savedInstanceState);
         new RxActivityResult(this);
 
-        d.L(mBind.emailItem);
+        AppGlobals.removeFromParent(mBind.emailItem);
 
         // Both rows share this listener. onClick compares the clicked view with each binding field
         // to pick the branch.

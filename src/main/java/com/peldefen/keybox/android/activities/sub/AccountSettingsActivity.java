@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.bumptech.glide.c;
-import com.bumptech.glide.d;
+import com.bumptech.glide.AppGlobals;
 import com.peldefen.keybox.databinding.ActAccountSettingsBinding;
 import com.peldefen.keybox.lib.base.CommToolbarActivity;
 
@@ -49,7 +49,7 @@ public class AccountSettingsActivity extends CommToolbarActivity<ActAccountSetti
         // setTitle is inside the try, so a SessionTimeoutExeption is logged and leaves both the title
         // and the name unset.
         try {
-            DbSession sess = (DbSession) d.N(this).getSession();
+            DbSession sess = (DbSession) AppGlobals.requireSessionManager(this).getSession();
             final String name = sess.context.value;
             setTitle("个人信息");
             this.mBind. idName.setText(name);
@@ -64,7 +64,7 @@ public class AccountSettingsActivity extends CommToolbarActivity<ActAccountSetti
         Acc account;
         try {
             // If reading the account fails, the error is logged and the click is ignored.
-            account = d.y(this).context;
+            account = AppGlobals.getSession(this).context;
         }catch (SessionTimeoutExeption ex){
             ErrorUtil.processError(ex);
             return;

@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
 
 import com.alibaba.fastjson2.l_2;
 import com.bumptech.glide.c;
-import com.bumptech.glide.d;
+import com.bumptech.glide.AppGlobals;
 import com.peldefen.keybox.R;
 import com.peldefen.keybox.databinding.ActGroupChooseBinding;
 import com.peldefen.keybox.lib.base.CommToolbarActivity;
@@ -84,7 +84,7 @@ public class GroupChooseActivity extends CommToolbarActivity<ActGroupChooseBindi
      * int values are compared, so boxing has no effect.
      */
     public final int findGroupIndex(int groupId) throws SessionTimeoutExeption {
-        List<GroupInfo> groups=(List<GroupInfo>) d.y(this).groupManager.target;
+        List<GroupInfo> groups=(List<GroupInfo>) AppGlobals.getSession(this).groupManager.target;
         for(int i=0;i<groups.size();i++){
             GroupInfo g=groups.get(i);
             if(g.groupId.intValue()==groupId)
@@ -93,7 +93,7 @@ public class GroupChooseActivity extends CommToolbarActivity<ActGroupChooseBindi
         return -1;
     }
     public final void populateGroups( ) throws SessionTimeoutExeption {
-        final List<GroupInfo> groups = (List<GroupInfo>) d.y(this).groupManager.target;
+        final List<GroupInfo> groups = (List<GroupInfo>) AppGlobals.getSession(this).groupManager.target;
         List<String>groupNames=new ArrayList<>(groups.size());
         for(GroupInfo g:groups){
             groupNames .add(g.name);

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.MenuItem;
 
 import com.bumptech.glide.c;
-import com.bumptech.glide.d;
+import com.bumptech.glide.AppGlobals;
 import com.peldefen.keybox.R;
 import com.peldefen.keybox.databinding.ActGroupManageBinding;
 import com.peldefen.keybox.lib.base.CommToolbarActivity;
@@ -75,7 +75,7 @@ public class GroupManageActivity extends CommToolbarActivity<ActGroupManageBindi
         List<GroupInfo> groupFromDb=null;
          //填充groups
         try {
-            groupFromDb= (List<GroupInfo>) d.y(this).groupManager.target;
+            groupFromDb= (List<GroupInfo>) AppGlobals.getSession(this).groupManager.target;
         } catch (SessionTimeoutExeption e) {
            ErrorReporter.report(e);
            return;
@@ -188,7 +188,7 @@ public class GroupManageActivity extends CommToolbarActivity<ActGroupManageBindi
         //修改密码，重置缓存的密码
         TmpDebugUtil.debug("groupManager onPassChange");
         try {
-            passwordsByGroup = d.y(this).database.getPassCountByGroup();
+            passwordsByGroup = AppGlobals.getSession(this).database.getPassCountByGroup();
         } catch (SessionTimeoutExeption e) {
            ErrorUtil.processError(e);
         }

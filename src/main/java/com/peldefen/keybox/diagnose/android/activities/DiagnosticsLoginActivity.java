@@ -54,7 +54,7 @@ public class DiagnosticsLoginActivity extends CommToolbarActivity<ActDiagnostics
     public void onClick(View v) {
         if(v == mBind.btnDiagnostics){
             mBind.txtLog.setText("VER:" + PackageUtils.getVersionCode() + "\n");
-            com.bumptech.glide.d.B(this);
+            com.bumptech.glide.AppGlobals.hideSoftKeyboard(this);
 
             // A blank username or an empty password becomes null, so the diagnostics task runs
             // even when no credentials are given.
@@ -231,7 +231,7 @@ public class DiagnosticsLoginActivity extends CommToolbarActivity<ActDiagnostics
         super.onCreate(savedInstanceState);
         setTitle("诊断登录");
 
-        com.bumptech.glide.d.I(mBind.txtLog);
+        com.bumptech.glide.AppGlobals.enableScrolling(mBind.txtLog);
         com.bumptech.glide.c.c0(this, mBind.btnDiagnostics);
         com.bumptech.glide.c.c0(this, mBind.btnEnableFpLogin);
         com.bumptech.glide.c.c0(this, mBind.rebuildDataByToken);

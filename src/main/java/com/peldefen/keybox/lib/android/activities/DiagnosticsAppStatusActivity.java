@@ -54,7 +54,7 @@ public class DiagnosticsAppStatusActivity extends CommToolbarActivity<ActDiagnos
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitle("诊断应用");
-        com.bumptech.glide.d.I(mBind.outputView);
+        com.bumptech.glide.AppGlobals.enableScrolling(mBind.outputView);
 
         com.bumptech.glide.c.c0(this, mBind.checkButton);
         com.bumptech.glide.c.c0(this, mBind.fingerprintButton);

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import me.jzn.framework.func.session.SessionTimeoutExeption;
 import app.keybox.util.BackupUtils;
 
-import com.bumptech.glide.d;
+import com.bumptech.glide.AppGlobals;
 import com.peldefen.keybox.R;
 import com.peldefen.keybox.lib.base.CommToolbarActivity;
 import me.jzn.framework.utils.ErrorUtil;
@@ -28,8 +28,8 @@ public abstract class ImportActivityComm<T extends ViewBinding> extends CommTool
         super.onCreate(savedInstanceState);
         setTitle(R.string.title_import);
         try{
-            d.y(this); // no session (opened from login/register) throws; updateExpired alone does not
-            d.N(this).updateExpired();
+            AppGlobals.getSession(this); // no session (opened from login/register) throws; updateExpired alone does not
+            AppGlobals.requireSessionManager(this).updateExpired();
             sessionReady=true;
         }catch (SessionTimeoutExeption e){
             sessionReady=false;
@@ -42,7 +42,7 @@ public abstract class ImportActivityComm<T extends ViewBinding> extends CommTool
         }else{
             try {
                 BackupUtils.importFromUri(this,
-                        d.y(this),fileContent,uri,new ImportCallback(this,1),importer);
+                        AppGlobals.getSession(this),fileContent,uri,new ImportCallback(this,1),importer);
             } catch (SessionTimeoutExeption e) {
                 ErrorUtil.processError(e);
             }

@@ -14,7 +14,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import app.ui.actions.ViewActionListener;
 
-import com.bumptech.glide.d;
+import com.bumptech.glide.AppGlobals;
 import com.github.ihsg.patternlocker.PatternIndicatorView;
 import com.peldefen.keybox.R;
 import com.peldefen.keybox.kblib.databinding.ViewChooseAuthTypeBinding;
@@ -72,7 +72,7 @@ public class ChooseAuthTypeView extends FrameLayout implements TabViewProvider {
         if (showFp) {
             fingerprintIdx = patternIdx + 1;
         }
-        d.L(binding.passEt);
+        AppGlobals.removeFromParent(binding.passEt);
         binding.passTab.attachMediator(this);
         if (!isInEditMode()) {
             activityResult = new RxActivityResult((LifecycleOwner) getContext());

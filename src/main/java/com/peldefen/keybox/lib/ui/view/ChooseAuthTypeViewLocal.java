@@ -16,7 +16,7 @@ import app.auth.MultiRoleHolder;
 
 import app.ui.actions.ViewActionListener;
 
-import com.bumptech.glide.d;
+import com.bumptech.glide.AppGlobals;
 import com.github.ihsg.patternlocker.PatternIndicatorView;
 import com.peldefen.keybox.R;
 import com.peldefen.keybox.kblib.databinding.ViewChooseAuthTypeBinding;
@@ -84,13 +84,13 @@ public class ChooseAuthTypeViewLocal extends FrameLayout implements TabViewProvi
 
         // With neither extra tab no mediator is attached, and getDbKey reads passEt directly.
         if (patternIdx >= 0 || fingerprintIdx >= 0) {
-            d.L(binding.passEt);
+            AppGlobals.removeFromParent(binding.passEt);
             binding.passTab.attachMediator(this);
             if (!isInEditMode()) {
                 activityResult = new RxActivityResult((LifecycleOwner) getContext());
             }
         } else {
-            d.L(binding.passTab);
+            AppGlobals.removeFromParent(binding.passTab);
         }
         TmpDebugUtil.debug("{}-{}={}-{}", showPtn, showFp, patternIdx, fingerprintIdx);
     }

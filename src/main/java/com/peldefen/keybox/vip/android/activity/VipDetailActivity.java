@@ -33,8 +33,8 @@ public class VipDetailActivity extends CommActivity<ActVipDetailBinding> impleme
         if (view == mBind.includeHeader.btnTry) {
             // Fails with a readable message when the singleton is unset, instead of an NPE on the
             // next line.
-            Objects.requireNonNull(com.bumptech.glide.d.g.getVipManager(), "BaseVipManager尚未初始化");
-            com.bumptech.glide.d.g.getVipManager().openPurchasePage(this);
+            Objects.requireNonNull(com.bumptech.glide.AppGlobals.g.getVipManager(), "BaseVipManager尚未初始化");
+            com.bumptech.glide.AppGlobals.g.getVipManager().openPurchasePage(this);
             // Finishing removes this page from the back stack, so Back does not return to it.
             finish();
         }

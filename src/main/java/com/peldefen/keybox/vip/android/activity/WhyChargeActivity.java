@@ -150,7 +150,7 @@ public class WhyChargeActivity extends BaseHtmlActivity implements Html.ImageGet
         sp = HtmlCompat.fromHtml(helpText, HtmlCompat.FROM_HTML_MODE_LEGACY, this, null);
 
         TextView contentText = ((PrivateActHtmlBinding) mBind).contentText;
-        com.bumptech.glide.d.I(contentText);
+        com.bumptech.glide.AppGlobals.enableScrolling(contentText);
         contentText.setText(sp);
     }
 }

@@ -110,7 +110,7 @@ public class BluetoothNewDeviceServerActivity extends CommToolbarActivity<ActBlu
         LocalBroadcastManager.getInstance(this).registerReceiver(deviceReceiver, filter);
 
         if (ALib.isDebug()) {
-            com.bumptech.glide.d.I(mBind.debugLog);
+            com.bumptech.glide.AppGlobals.enableScrolling(mBind.debugLog);
             mBind.debugLog.setVisibility(View.VISIBLE);
         }
     }

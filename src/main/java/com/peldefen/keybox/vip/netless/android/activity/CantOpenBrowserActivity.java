@@ -17,7 +17,7 @@ import app.util2.HtmlUtils;
 import app.util2.RawResourceUtils;
 
 import com.alibaba.fastjson2.l_2;
-import com.bumptech.glide.d;
+import com.bumptech.glide.AppGlobals;
 import com.peldefen.keybox.R;
 import com.peldefen.keybox.lib.base.CommToolbarActivity;
 import com.peldefen.keybox.netless.databinding.ActCantOpenBrowserBinding;
@@ -39,8 +39,8 @@ public class CantOpenBrowserActivity extends CommToolbarActivity<ActCantOpenBrow
   @Override
   public final void onCreate(Bundle savedInstanceState){
     super.onCreate(savedInstanceState);
-    d.I(mBind.text);
-    d.p(mBind.text);
+    AppGlobals.enableScrolling(mBind.text);
+    AppGlobals.enableLinks(mBind.text);
     renderLink(this.getIntent());
   }  
     

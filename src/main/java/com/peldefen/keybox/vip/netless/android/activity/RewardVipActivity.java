@@ -61,7 +61,7 @@ public class RewardVipActivity extends CommToolbarActivity<ActRewardVipBinding>
   public void onClick(View view){
     mBind.etLayout.setError(null);
 
-    VipPurchaseManager manager = (VipPurchaseManager)com.bumptech.glide.d.g.getVipManager();
+    VipPurchaseManager manager = (VipPurchaseManager)com.bumptech.glide.AppGlobals.g.getVipManager();
 
     LocalVipPref taskMgr = manager.client;
     VipInfo vipInfo = taskMgr.getVIPInfo();
@@ -100,7 +100,7 @@ public class RewardVipActivity extends CommToolbarActivity<ActRewardVipBinding>
     
     InputStreamReader reader = new InputStreamReader(dIn, StandardCharsets.UTF_8);
     
-    CSVReader jr = com.bumptech.glide.d.u(reader).build();
+    CSVReader jr = com.bumptech.glide.AppGlobals.newCsvReaderBuilder(reader).build();
     
     int money = 0;
     try{
@@ -146,9 +146,9 @@ public class RewardVipActivity extends CommToolbarActivity<ActRewardVipBinding>
     Spanned spanned = HtmlCompat.fromHtml(rules, HtmlCompat.FROM_HTML_MODE_LEGACY);
     mBind.rewardVipRulesHtml.setText(spanned);
 
-    com.bumptech.glide.d.p(mBind.rewardVipRulesHtml);
+    com.bumptech.glide.AppGlobals.enableLinks(mBind.rewardVipRulesHtml);
 
-    VipPurchaseManager manager = (VipPurchaseManager)com.bumptech.glide.d.g.getVipManager();
+    VipPurchaseManager manager = (VipPurchaseManager)com.bumptech.glide.AppGlobals.g.getVipManager();
 
     VipInfo vip = manager.client.getVIPInfo();
     int money = manager.primary.preferences.getInt("REWARD_MONEY", 0);

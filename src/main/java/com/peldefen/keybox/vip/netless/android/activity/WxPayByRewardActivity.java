@@ -46,8 +46,8 @@ implements BrowserFallbackListener {
   @Override
   public final void onCreate(Bundle savedInstanceState){
     super.onCreate(savedInstanceState);
-    com.bumptech.glide.d.p(mBind.textStep);
-    com.bumptech.glide.d.p(mBind.textTips);
+    com.bumptech.glide.AppGlobals.enableLinks(mBind.textStep);
+    com.bumptech.glide.AppGlobals.enableLinks(mBind.textTips);
     
     Intent in = getIntent();
     RewardSku sku = RewardSku.valueOf(in.getStringExtra("EXTRA_SKU"));
@@ -124,7 +124,7 @@ implements BrowserFallbackListener {
   }
 
   public static final String buildRemark(RewardSku sku){
-    VipPurchaseManager manager = (VipPurchaseManager) com.bumptech.glide.d.g.getVipManager();
+    VipPurchaseManager manager = (VipPurchaseManager) com.bumptech.glide.AppGlobals.g.getVipManager();
     String deviceid = AppUtils.generateDeviceId();
     return deviceid +" "+ sku.label;
   }

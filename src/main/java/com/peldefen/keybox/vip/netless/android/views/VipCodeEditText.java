@@ -144,7 +144,7 @@ public class VipCodeEditText extends LinearLayout implements View.OnClickListene
         }
         et.setFilters(filters);
         //vip信息
-        updateVipInfo(((VipPurchaseManager) com.bumptech.glide.d.g.getVipManager()).client.getVIPInfo());
+        updateVipInfo(((VipPurchaseManager) com.bumptech.glide.AppGlobals.g.getVipManager()).client.getVIPInfo());
     }
 
     /**
@@ -207,7 +207,7 @@ public class VipCodeEditText extends LinearLayout implements View.OnClickListene
             if (code == null) {
                 return;
             }
-            VipPurchaseManager vipManager = (VipPurchaseManager) com.bumptech.glide.d.g.getVipManager();
+            VipPurchaseManager vipManager = (VipPurchaseManager) com.bumptech.glide.AppGlobals.g.getVipManager();
             try {
                 vipManager.client.addVIPCode(code);
             } catch (VipException | RuntimeException ex) { // a malformed or wrongly checksummed code fails with a RuntimeException

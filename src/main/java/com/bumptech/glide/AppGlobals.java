@@ -111,13 +111,13 @@ import java.util.Objects;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-public abstract class d {
-	public static AppFacade a;
-	public static CallbackDispatcher b;
-	public static SharedConfig c_2;
-	public static AppFacade d_2;
-	public static GlideSettings e_2;
-	public static SessionManager f;
+public abstract class AppGlobals {
+	public static AppFacade imageEngine;
+	public static CallbackDispatcher cropEngine;
+	public static SharedConfig sharedConfig;
+	public static AppFacade appFacade;
+	public static GlideSettings settings;
+	public static SessionManager sessionManager;
 	public static NetContract g;
 	/** Shared pinyin format (lowercase, no tone, ü as v), built on first use. */
 	private static HanyuPinyinOutputFormat pinyinFormat;
@@ -125,7 +125,7 @@ public abstract class d {
 	/**
 	 * An exception when starting the settings screen is only printed.
 	 */
-	public static void A(Activity activity, int requestCode) {
+	public static void openAppDetailsSettings(Activity activity, int requestCode) {
 		try {
 			Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
 			intent.setData(Uri.fromParts("package", activity.getPackageName(), (String)null));
@@ -139,7 +139,7 @@ public abstract class d {
 	/**
 	 * Needs a focused view for its window token; without one nothing is hidden.
 	 */
-	public static void B(Activity activity) {
+	public static void hideSoftKeyboard(Activity activity) {
 		View view = activity.getCurrentFocus();
 		if (view != null) {
 			Logger logger = LoggerHolder.logger;
@@ -148,7 +148,7 @@ public abstract class d {
 
 	}
 
-	public static void C(final AppCompatActivity activity, final boolean isDark, final boolean isDark2) {
+	public static void applyStableLayoutFlags(final AppCompatActivity activity, final boolean isDark, final boolean isDark2) {
 		if (isDark && isDark2) {
 			activity.getWindow().getDecorView().setSystemUiVisibility(256);
 		} else if (!isDark && !isDark2) {
@@ -163,7 +163,7 @@ public abstract class d {
 	 * Null or empty gives false. A true result makes n delete through the content resolver instead
 	 * of as a file.
 	 */
-	public static boolean D(String uri) {
+	public static boolean isContentUri(String uri) {
 		if (TextUtils.isEmpty(uri)) {
 			return false;
 		} else {
@@ -171,14 +171,14 @@ public abstract class d {
 		}
 	}
 
-	public static boolean E() {
+	public static boolean usesScopedStorage() {
 		return Build.VERSION.SDK_INT >= 29;
 	}
 
 	/**
 	 * 判断数据库是否可登录
 	 */
-	public static boolean F(String dbName, byte[] password) {
+	public static boolean canOpenDatabase(String dbName, byte[] password) {
 		// DbManager is constructed only when the file already exists. It is closed even if isValid
 		// throws.
 		if (AppUtils.appContext.getDatabasePath(dbName).exists()) {
@@ -194,7 +194,7 @@ public abstract class d {
 		}
 	}
 
-	public static boolean G() {
+	public static boolean isAndroidQOrLater() {
 		return Build.VERSION.SDK_INT >= 29;
 	}
 
@@ -203,7 +203,7 @@ public abstract class d {
 	 * The bytes must be a PKCS#8 RSA private key. Malformed bytes also surface as
 	 * ShouldNotRunHereException.
 	 */
-	public static final PrivateKey H(byte[] bytes) {
+	public static final PrivateKey parseRsaPrivateKey(byte[] bytes) {
 		try {
 			PKCS8EncodedKeySpec keySpec = new PKCS8EncodedKeySpec(bytes);
 			return KeyFactory.getInstance("RSA").generatePrivate(keySpec);
@@ -212,14 +212,14 @@ public abstract class d {
 		}
 	}
 
-	public static void I(TextView view) {
+	public static void enableScrolling(TextView view) {
 		view.setMovementMethod(ScrollingMovementMethod.getInstance());
 	}
 
 	/**
 	 * Sent through LocalBroadcastManager, so only receivers in this process get it.
 	 */
-	public static void J(Context context, String reason) {
+	public static void sendBtTransferError(Context context, String reason) {
 		Intent intent = new Intent("action_bt_transfer_error");
 		intent.putExtra("arg_bt_transfer_error_reason", reason);
 		LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
@@ -229,24 +229,24 @@ public abstract class d {
 	 * Returns on the first unit group whose suffix matches. For example, "12day" parses as 12. A
 	 * value with no unit must parse as an unsigned long, or it is reported through the helper.
 	 */
-	public static void K(String time) {
+	public static void validateDuration(String time) {
 		time = time.replaceAll("\\s+", "").toLowerCase();
-		if (x(time, "年", "year", "Y") != null) {
+		if (parseWithUnit(time, "年", "year", "Y") != null) {
 			return;
 		}
-		if (x(time, "天", "日", "day", "D") != null) {
+		if (parseWithUnit(time, "天", "日", "day", "D") != null) {
 			return;
 		}
-		if (x(time, "周", "星期", "week", "W") != null) {
+		if (parseWithUnit(time, "周", "星期", "week", "W") != null) {
 			return;
 		}
-		if (x(time, "小时", "时", "hour", "H") != null) {
+		if (parseWithUnit(time, "小时", "时", "hour", "H") != null) {
 			return;
 		}
-		if (x(time, "分", "分钟", "minute", "min", "M") != null) {
+		if (parseWithUnit(time, "分", "分钟", "minute", "min", "M") != null) {
 			return;
 		}
-		if (x(time, "秒", "second", "sec", "S") != null) {
+		if (parseWithUnit(time, "秒", "second", "sec", "S") != null) {
 			return;
 		}
 		try {
@@ -261,7 +261,7 @@ public abstract class d {
 	 * Detaches the view only when its parent is a ViewGroup, since a view with a parent cannot be
 	 * added elsewhere.
 	 */
-	public static void L(View view) {
+	public static void removeFromParent(View view) {
 		ViewParent viewParent = view.getParent();
 		ViewGroup viewGroup;
 		if (viewParent != null && viewParent instanceof ViewGroup) {
@@ -279,7 +279,7 @@ public abstract class d {
 	/**
 	 * Expanding rotates from 0 to 180 degrees, collapsing from 180 to 0, linearly over 250 ms.
 	 */
-	public static void M(ImageView view, boolean expand) {
+	public static void rotateArrow(ImageView view, boolean expand) {
 		float from = 180.0F;
 		float to = 0.0F;
 		if (expand) {
@@ -294,10 +294,10 @@ public abstract class d {
 	}
 
 	/**
-	 * Fails with a ContextException carrying the context while d.f is unset.
+	 * Fails with a ContextException carrying the context while AppGlobals.sessionManager is unset.
 	 */
-	public static final SessionManager N(Context context) {
-		SessionManager sessionManager = d.f;
+	public static final SessionManager requireSessionManager(Context context) {
+		SessionManager sessionManager = AppGlobals.sessionManager;
 		if (sessionManager == null) {
 			ContextException exception = new ContextException("sessManager=null,请跳转splash");
 			exception.context = context;
@@ -311,7 +311,7 @@ public abstract class d {
 	 * Every exception is swallowed. The extra bits in 8448, 9472 and 8192 are used only from API
 	 * 23 when isDark is set.
 	 */
-	public static void O(final AppCompatActivity activity, final boolean topDark, final boolean bottomDark, final boolean isWindow, final boolean isDark) {
+	public static void applySystemUiFlags(final AppCompatActivity activity, final boolean topDark, final boolean bottomDark, final boolean isWindow, final boolean isDark) {
 		try {
 			if (isWindow) {
 				Window window = activity.getWindow();
@@ -350,12 +350,12 @@ public abstract class d {
 	 * A non-negative poiPos takes precedence over prodPos. When both are negative, the default
 	 * locale is reapplied.
 	 */
-	public static void P(Context context, int poiPos, int prodPos) {
+	public static void applyLanguageByIndex(Context context, int poiPos, int prodPos) {
 		if (poiPos >= 0) {
-			e(context, com.luck.picture.lib.language.LocaleTransform.getLanguage(poiPos));
+			applyLocale(context, com.luck.picture.lib.language.LocaleTransform.getLanguage(poiPos));
 		} else {
 			if (prodPos >= 0) {
-				e(context, com.luck.picture.lib.language.LocaleTransform.getLanguage(prodPos));
+				applyLocale(context, com.luck.picture.lib.language.LocaleTransform.getLanguage(prodPos));
 			} else {
 				Resources resources = context.getResources();
 				Configuration configuration = resources.getConfiguration();
@@ -371,7 +371,7 @@ public abstract class d {
 	 * Detects the ROM type once and caches it in AppUtils.phoneType. An unparsable MIUI version
 	 * counts as not MIUI. MIUI 7 and later, and any reflection failure, fall back to O.
 	 */
-	public static void Q(final AppCompatActivity activity,
+	public static void setStatusBarDarkMode(final AppCompatActivity activity,
 						 final boolean statusBarColor,
 						 final boolean navigationBarColorFlag,
 				  final boolean showNav,
@@ -418,9 +418,9 @@ public abstract class d {
 			}
 
 			if (miuiVersion >= 7) {
-				O(activity, statusBarColor, navigationBarColorFlag, showNav, isDark);
+				applySystemUiFlags(activity, statusBarColor, navigationBarColorFlag, showNav, isDark);
 			} else {
-				C(activity, statusBarColor, navigationBarColorFlag);
+				applyStableLayoutFlags(activity, statusBarColor, navigationBarColorFlag);
 				final Class clazz = activity.getWindow().getClass();
 				try {
 					Class layoutParams = Class.forName("android.view.MiuiWindowManager$LayoutParams");
@@ -428,11 +428,11 @@ public abstract class d {
 					Method extraFlagField = clazz.getMethod("setExtraFlags", new Class[]{Integer.TYPE, Integer.TYPE});
 					extraFlagField.invoke(activity.getWindow(), isDark ? darkModeFlag : 0, darkModeFlag);
 				} catch (Exception e) {
-					O(activity, statusBarColor, navigationBarColorFlag, showNav, isDark);
+					applySystemUiFlags(activity, statusBarColor, navigationBarColorFlag, showNav, isDark);
 				}
 			}
 		} else if (phoneType == 2) {
-			C(activity, statusBarColor, navigationBarColorFlag);
+			applyStableLayoutFlags(activity, statusBarColor, navigationBarColorFlag);
 			try {
 				WindowManager.LayoutParams attributes = activity.getWindow().getAttributes();
 				Field darkFlag = WindowManager.LayoutParams.class.getDeclaredField("MEIZU_FLAG_DARK_STATUS_BAR_ICON");
@@ -447,13 +447,13 @@ public abstract class d {
 				meizuFlags.setInt(attributes, isDark ? flag | flags : ~flag & flags);
 				activity.getWindow().setAttributes(attributes);
 				if (AppUtils.getFlymeVersion() >= 7) {
-					O(activity, statusBarColor, navigationBarColorFlag, showNav, isDark);
+					applySystemUiFlags(activity, statusBarColor, navigationBarColorFlag, showNav, isDark);
 				}
 			} catch (Exception e) {
-				O(activity, statusBarColor, navigationBarColorFlag, showNav, isDark);
+				applySystemUiFlags(activity, statusBarColor, navigationBarColorFlag, showNav, isDark);
 			}
 		} else if (phoneType == 3) {
-			O(activity, statusBarColor, navigationBarColorFlag, showNav, isDark);
+			applySystemUiFlags(activity, statusBarColor, navigationBarColorFlag, showNav, isDark);
 		}
 
 	}
@@ -461,7 +461,7 @@ public abstract class d {
 	/**
 	 * Moves 10 px along x through three cycles within 500 ms.
 	 */
-	public static void R(View view) {
+	public static void shake(View view) {
 		Animation animation = new TranslateAnimation(0.0F, 10.0F, 0.0F, 0.0F);
 		animation.setInterpolator(new CycleInterpolator(3.0F));
 		animation.setDuration(500L);
@@ -475,7 +475,7 @@ public abstract class d {
 	 * current word and is dropped. For example, "ab中,1" gives WordToken(0,"ab"), HanziToken(2,"中")
 	 * and WordToken(4,"1").
 	 */
-	public static final ArrayList S(String text) {
+	public static final ArrayList tokenizeForPinyin(String text) {
 		ArrayList tokens = new ArrayList<>();
 		StringBuilder word = new StringBuilder();
 		int length = text.length();
@@ -544,7 +544,7 @@ public abstract class d {
 	 * Lower-case hex with two chars per byte. The & 15 drops the sign extension from >>>. For
 	 * example, {0x0f, (byte)0xa0} gives "0fa0".
 	 */
-	public static String T(byte[] bytes) {
+	public static String bytesToHex(byte[] bytes) {
 		StringBuffer buffer = new StringBuffer(bytes.length * 2);
 
 		for(int i = 0; i < bytes.length; ++i) {
@@ -559,7 +559,7 @@ public abstract class d {
 	 * Only null, Boolean and Number values are printed. Any other value is passed to a_2.P with
 	 * ":--" instead of being shown.
 	 */
-	public static String U(Object value, String key) {
+	public static String formatPrefEntry(Object value, String key) {
 		if (value != null && !(value instanceof Boolean) && !(value instanceof Number)) {
 			return android.support.v4.media.a_2.P(key, ":--");
 		} else {
@@ -571,7 +571,7 @@ public abstract class d {
 	 * Null stays null. Otherwise it shows the length and at most the first four bytes. For
 	 * example, {1,2,3,4,5,6} gives "[6:[1, 2, 3, 4]]".
 	 */
-	public static String V(byte[] b) {
+	public static String describeBytes(byte[] b) {
 		if (b == null) {
 			return null;
 		} else {
@@ -591,7 +591,7 @@ public abstract class d {
 	 * Closing the buffered wrappers in finally also closes fileInputStream and os, so the caller
 	 * cannot reuse them. Any exception returns false.
 	 */
-	public static boolean W(FileInputStream fileInputStream, OutputStream os) {
+	public static boolean copyStream(FileInputStream fileInputStream, OutputStream os) {
 		BufferedInputStream bis = null;
 		BufferedOutputStream bos = null;
 		try {
@@ -609,8 +609,8 @@ public abstract class d {
 			e.printStackTrace();
 			return false;
 		} finally {
-			h(bis);
-			h(bos);
+			closeQuietly(bis);
+			closeQuietly(bos);
 		}
 	}
 
@@ -619,7 +619,7 @@ public abstract class d {
 	 * The header is cut to 33 chars. For example, "sys.xml" leaves 17 trailing '#', and names over
 	 * 24 chars are truncated with no '#' left.
 	 */
-	public static final String a(String fileName) {
+	public static final String sectionHeader(String fileName) {
 		String separatorLine = "######## " + fileName + " ###################################";
 		return separatorLine.substring(0, 33);
 	}
@@ -628,7 +628,7 @@ public abstract class d {
 	/**
 	 * Null gives null. The id is computed only after the other four fields are filled.
 	 */
-	public static ExApp b(Attribute attribute) {
+	public static ExApp toExApp(Attribute attribute) {
 		ExApp exApp;
 		if (attribute == null) {
 			exApp = null;
@@ -650,7 +650,7 @@ public abstract class d {
 	 * reflective method and adds nothing if that method is null. Any failure is rethrown unchanged
 	 * via sneakyThrow.
 	 */
-	public static void c(Throwable primary, Throwable suppressed) {
+	public static void addSuppressedSafely(Throwable primary, Throwable suppressed) {
 		try {
 			if (primary != suppressed) {
 				kotlin.ExceptionsKt.addSuppressed(primary, suppressed);
@@ -665,7 +665,7 @@ public abstract class d {
 	 * significant. A null signum fails on unboxing, and a magnitude that is not an int[] fails on
 	 * the cast.
 	 */
-	public static BigInteger d(Integer signum, Object magnitude) {
+	public static BigInteger toBigInteger(Integer signum, Object magnitude) {
 		int[] words = (int[]) magnitude;
 		int sign = signum;
 		int bitLength;
@@ -750,7 +750,7 @@ public abstract class d {
 	 * The locale is saved every time. Resources are updated only when the language or the country
 	 * differs from the current config.
 	 */
-	public static void e(Context context, Locale locale) {
+	public static void applyLocale(Context context, Locale locale) {
 		String pp = android.support.v4.media.a_2.Q(locale.getLanguage(), "$", locale.getCountry());
 		if (AppUtils.sharedPrefs == null) {
 			AppUtils.sharedPrefs = context.getSharedPreferences("PictureSpUtils", 0);
@@ -760,7 +760,7 @@ public abstract class d {
 		Resources resources = context.getResources();
 		Configuration config = resources.getConfiguration();
 		Locale currentLocale = config.locale;
-		if (!r(currentLocale.getLanguage(), locale.getLanguage()) || !r(currentLocale.getCountry(), locale.getCountry())) {
+		if (!stringsEqual(currentLocale.getLanguage(), locale.getLanguage()) || !stringsEqual(currentLocale.getCountry(), locale.getCountry())) {
 			DisplayMetrics dm = resources.getDisplayMetrics();
 			config.setLocale(locale);
 			context.createConfigurationContext(config);
@@ -769,7 +769,7 @@ public abstract class d {
 	}
 
 
-	public static char f(boolean value) {
+	public static char checkMark(boolean value) {
 		if (value) {
 			return 0x2705;
 		} else {
@@ -782,7 +782,7 @@ public abstract class d {
 	 * Builds 9 cells in a 3x3 grid with each cell 1/8 of the container. For example, with width
 	 * 800 the x values passed are 100, 400 and 700.
 	 */
-	public static ArrayList g(int containerWidthPx, int containerHeightPx) {
+	public static ArrayList buildPatternCells(int containerWidthPx, int containerHeightPx) {
 		ArrayList cellList = new ArrayList<>();
 		float cellWidth = containerWidthPx / 8.0F;
 		float cellHeight = containerHeightPx / 8.0F;
@@ -797,7 +797,7 @@ public abstract class d {
 		return cellList;
 	}
 
-	public static void h(Closeable closeable){
+	public static void closeQuietly(Closeable closeable){
 		if(closeable != null) {
 			try {
 				closeable.close();
@@ -810,7 +810,7 @@ public abstract class d {
 	 * Decodes bounds only first, so no pixels are loaded while the sample size is chosen. Odd
 	 * sides are rounded up to even.
 	 */
-	public static boolean i(final Context context, final String srcPath, final String destPath) {
+	public static boolean saveMirroredPhoto(final Context context, final String srcPath, final String destPath) {
 		FileOutputStream fos = null;
 		ByteArrayOutputStream baos = null;
 		try {
@@ -877,14 +877,14 @@ public abstract class d {
 			fos.flush();
 			// The source is deleted only after the destination has been written and flushed. Any
 			// exception returns false and keeps the source.
-			n(context, srcPath);
+			deleteFileOrUri(context, srcPath);
 			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
 			return false;
 		} finally {
-			h(fos);
-			h(baos);
+			closeQuietly(fos);
+			closeQuietly(baos);
 		}
 	}
 
@@ -892,7 +892,7 @@ public abstract class d {
 	 * An empty outPath uses DCIM/Camera when storage is mounted, otherwise the app's Movies dir
 	 * (type 2) or Pictures dir. A given fileName is used as is, and type 2 ignores suffix.
 	 */
-	public static File j(Context context, int mediaType, String fileName, String suffix, String outPath) {
+	public static File createCameraFile(Context context, int mediaType, String fileName, String suffix, String outPath) {
 		Context appContext = context.getApplicationContext();
 		File folder;
 		if (TextUtils.isEmpty(outPath)) {
@@ -940,7 +940,7 @@ public abstract class d {
 	/**
 	 * Named by current millis, so two calls in the same millisecond return the same file.
 	 */
-	public static File k(Context context, boolean videoFlag) {
+	public static File createTempCameraFile(Context context, boolean videoFlag) {
 		File folder = new File(context.getExternalFilesDir("").getAbsolutePath(), ".TemporaryCamera");
 		if (!folder.exists()) {
 			folder.mkdirs();
@@ -964,7 +964,7 @@ public abstract class d {
 	 * Shifts a 16-byte block left by one bit, carrying each byte's top bit in from the next byte.
 	 * Any other length goes to the helper and returns null if the helper returns.
 	 */
-	public static byte[] l(final byte[] fixed) {
+	public static byte[] cmacDoubleBlock(final byte[] fixed) {
 		if (!(fixed.length == 16)) {
 			com.alibaba.fastjson2.l_2.w("value must be a block.");
 			return null;
@@ -991,14 +991,14 @@ public abstract class d {
 	 * null store name is shown as "sys", and an empty store gives only the header and the empty
 	 * note.
 	 */
-	public static ArrayList m(PreferenceStore prefStore) {
+	public static ArrayList dumpPreferences(PreferenceStore prefStore) {
 		ArrayList lines = new ArrayList<>();
 		String name = prefStore.name;
 		if (name == null) {
 			name = "sys";
 		}
 
-		lines.add(a(name + ".xml"));
+		lines.add(sectionHeader(name + ".xml"));
 		Map<String, ?> all = prefStore.preferences.getAll();
 		if (all.size() == 0) {
 			lines.add(name + "内容为空");
@@ -1006,16 +1006,16 @@ public abstract class d {
 		} else {
 			for (Map.Entry entry : all.entrySet()) {
 				String key = ((String) entry.getKey()).toLowerCase(Locale.ROOT);
-				lines.add(U(entry.getValue(), key));
+				lines.add(formatPrefEntry(entry.getValue(), key));
 			}
 
 			return lines;
 		}
 	}
 
-	public static void n(Context context, String filePath) {
+	public static void deleteFileOrUri(Context context, String filePath) {
 		try {
-			if (D(filePath)) {
+			if (isContentUri(filePath)) {
 				context.getContentResolver().delete(Uri.parse(filePath), null, null);
 			} else {
 				File file = new File(filePath);
@@ -1035,7 +1035,7 @@ public abstract class d {
 	 * nothing when the old file is missing, and returns early when the new file already exists, so
 	 * a repeated call after the import has written the new file will not import again.
 	 */
-	public static void o(String userName, byte[] password) throws CodeException {
+	public static void migrateLegacyDatabase(String userName, byte[] password) throws CodeException {
 		String dbName = new DbOpenHelper().getDatabaseName();
 
 		File dbFile = AppUtils.appContext.getDatabasePath(dbName);
@@ -1129,12 +1129,12 @@ public abstract class d {
 		}
 	}
 
-	public static void p(TextView view) {
+	public static void enableLinks(TextView view) {
 		LinkMovementMethod instance = (LinkMovementMethod) LinkMovementMethod.getInstance();
 		view.setMovementMethod(instance);
 	}
 
-	public static void q(CommToolbarActivity activity) {
+	public static void disableScreenshots(CommToolbarActivity activity) {
 		activity.getWindow().addFlags(8192);
 	}
 
@@ -1142,7 +1142,7 @@ public abstract class d {
 	/**
 	 * Both null gives true, and exactly one null gives false.
 	 */
-	public static boolean r(String first, String second) {
+	public static boolean stringsEqual(String first, String second) {
 		if (first == second) {
 			return true;
 		} else {
@@ -1164,7 +1164,7 @@ public abstract class d {
 	/**
 	 * Big-endian order. For example, 0x01020304 gives {1,2,3,4}, and -1 gives four -1 bytes.
 	 */
-	public static byte[] s(int value) {
+	public static byte[] intToBytes(int value) {
 		byte[] bytes = new byte[4];
 
 		for(int i = 0; i < 4; ++i) {
@@ -1178,7 +1178,7 @@ public abstract class d {
 	/**
 	 * Accepts either case. A trailing odd char is ignored. For example, "abc" gives {(byte)0xab}.
 	 */
-	public static byte[] t(String hex) {
+	public static byte[] hexToBytes(String hex) {
 		int count = hex.length() / 2;
 		byte[] bytes = new byte[count];
 
@@ -1191,7 +1191,7 @@ public abstract class d {
 		return bytes;
 	}
 
-	public static final CSVReaderBuilder u(InputStreamReader inputStreamReader) {
+	public static final CSVReaderBuilder newCsvReaderBuilder(InputStreamReader inputStreamReader) {
 		return new CSVReaderBuilder(inputStreamReader);
 	}
 
@@ -1200,8 +1200,8 @@ public abstract class d {
 	 * Only type 1 is cached. Types 2 and 3 report through the helper and return null on every
 	 * call.
 	 */
-	public static final ImageEngine v() {
-		if (d.a == null) {
+	public static final ImageEngine getImageEngine() {
+		if (AppGlobals.imageEngine == null) {
 			int engineType = PickerDefaults.engineType;
 			if (engineType != 1) {
 				if (engineType == 2) {
@@ -1213,35 +1213,35 @@ public abstract class d {
 					return null;
 				}
 			} else {
-				d.a = ImageEngines.DEFAULT;
+				AppGlobals.imageEngine = ImageEngines.DEFAULT;
 			}
 		}
 
-		return d.a;
+		return AppGlobals.imageEngine;
 	}
 
 	/**
 	 * One dispatcher is shared, and each call replaces its target, so only the latest options are
 	 * held.
 	 */
-	public static final CallbackDispatcher w(CropOptions options) {
-		if (d.b == null) {
-			d.b = new CallbackDispatcher(20);
+	public static final CallbackDispatcher getCropEngine(CropOptions options) {
+		if (AppGlobals.cropEngine == null) {
+			AppGlobals.cropEngine = new CallbackDispatcher(20);
 		}
 
 		Bitmap.CompressFormat compressFormat = PickerDefaults.compressFormat;
 		String outputDir = PicDirs.getDir("Crop").getAbsolutePath() + File.separator;
 		((Bundle) options.extras).putString("com.yalantis.ucrop.CropOutputDir", outputDir);
-		CallbackDispatcher dispatcher = d.b;
+		CallbackDispatcher dispatcher = AppGlobals.cropEngine;
 		dispatcher.target = options;
 		return dispatcher;
 	}
 
 	/**
 	 * The first matching suffix in argument order is stripped and the rest is parsed. For example,
-	 * x("30min", "minute", "min") gives 30, and no match gives null.
+	 * parseWithUnit("30min", "minute", "min") gives 30, and no match gives null.
 	 */
-	public static final Long x(String time, String... unit) {
+	public static final Long parseWithUnit(String time, String... unit) {
 		for (String suffix : unit) {
 			if (time.endsWith(suffix)) {
 				return Long.valueOf(Long.parseLong(time.substring(0, time.length() - suffix.length())));
@@ -1251,14 +1251,14 @@ public abstract class d {
 		return null;
 	}
 
-	public static app.data.model.DbSession y(Context context) throws SessionTimeoutExeption {
-		return N(context).getSession();
+	public static app.data.model.DbSession getSession(Context context) throws SessionTimeoutExeption {
+		return requireSessionManager(context).getSession();
 	}
 
 	/**
 	 * Throws IllegalArgumentException when the column does not exist.
 	 */
-	public static String z(Cursor cursor, String columnName) {
+	public static String getStringColumn(Cursor cursor, String columnName) {
 		String value = cursor.getString(cursor.getColumnIndexOrThrow(columnName));
 		return value;
 	}
