@@ -42,7 +42,7 @@ public final class PlatformInfo {
                     platform = 0;
             }
         } else {
-            ErrorReporter.f("Name is null");
+            ErrorReporter.reportMessage("Name is null");
             platform = 0;
         }
         this.platform = platform;

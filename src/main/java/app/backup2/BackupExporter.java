@@ -39,9 +39,9 @@ public final class BackupExporter {
         // groups, no entries and no records.
         if (passwordDao.getStatus() < 1) //没有数据
             throw new NoDataException("没有密码数据");
-        i("开始执行导出操作!");
+        logProgress("开始执行导出操作!");
         ChoiceCallback rv = passwordDao.getCurrentUser();
-        i("从数据库取出正常!");
+        logProgress("从数据库取出正常!");
         if (CommUtil.isEmpty((ArrayList) rv.groups) && CommUtil.isEmpty((ArrayList) rv.entries) && CommUtil.isEmpty((ArrayList) rv.records)) {
             throw new NoDataException("没有密码数据");
         }
@@ -54,7 +54,7 @@ public final class BackupExporter {
             if (FileUtils.isErrnoException(e)) throw new NoPermissionException("ANDROID Q 要求不能访问外部目录");
             throw new IllegalStateException(e);
         }
-        i("导出到文件正常!");
+        logProgress("导出到文件正常!");
     }
 
     /** 自动导出到downloads目录, 导出失败只记录日志 */
@@ -101,7 +101,7 @@ public final class BackupExporter {
         }
     }
 
-    private void i(String s) {
+    private void logProgress(String s) {
         AppUtils.getAppLogger().warn(s);
     }
 }

@@ -27,17 +27,17 @@ public final class PwdDao {
     public final DbInsertAdapter autofillFromUpdater;
     public final RoomDatabase database;
     public final DbInsertAdapter pwdUpdater;
-    public final SqlStatement pwdStatement4;
-    public final SqlStatement pwdStatement6;
-    public final SqlStatement pwdStatement7;
-    public final SqlStatement pwdStatement8;
-    public final SqlStatement pwdStatement5;
-    public final SqlStatement pwdPkgStatement;
-    public final SqlStatement pwdStatement9;
-    public final SqlStatement pwdStatement11;
+    public final SqlStatement deleteQasStatement;
+    public final SqlStatement deleteThirdPartsStatement;
+    public final SqlStatement deleteExtrasStatement;
+    public final SqlStatement deleteDowngradesStatement;
+    public final SqlStatement deleteSubPwdsStatement;
+    public final SqlStatement renameGroupStatement;
+    public final SqlStatement reorderGroupStatement;
+    public final SqlStatement deleteGroupStatement;
     /**
-     * The number passed to each constructor selects its statement, so field names alone do not
-     * tell which SQL runs. For example, pwdPkgStatement is built with 9 and pwdStatement9 with 10.
+     * The number passed to each constructor selects its statement: renameGroupStatement is built
+     * with 9 and reorderGroupStatement with 10.
      */
     public PwdDao(MyDatabase database) {
         this.database = database;
@@ -47,14 +47,14 @@ public final class PwdDao {
         this.pwdUpdater = new DbInsertAdapter(database, 7);
         this.autofillFromUpdater = new DbInsertAdapter(database, 8);
         this.pwdGroupUpdater = new DbInsertAdapter(database, 9);
-        this.pwdPkgStatement = new SqlStatement(database, 9);
-        this.pwdStatement9 = new SqlStatement(database, 10);
-        this.pwdStatement11 = new SqlStatement(database, 11);
-        this.pwdStatement4 = new SqlStatement(database, 4);
-        this.pwdStatement5 = new SqlStatement(database, 5);
-        this.pwdStatement6 = new SqlStatement(database, 6);
-        this.pwdStatement7 = new SqlStatement(database, 7);
-        this.pwdStatement8 = new SqlStatement(database, 8);
+        this.renameGroupStatement = new SqlStatement(database, 9);
+        this.reorderGroupStatement = new SqlStatement(database, 10);
+        this.deleteGroupStatement = new SqlStatement(database, 11);
+        this.deleteQasStatement = new SqlStatement(database, 4);
+        this.deleteSubPwdsStatement = new SqlStatement(database, 5);
+        this.deleteThirdPartsStatement = new SqlStatement(database, 6);
+        this.deleteExtrasStatement = new SqlStatement(database, 7);
+        this.deleteDowngradesStatement = new SqlStatement(database, 8);
     }
     
     /**
@@ -62,11 +62,11 @@ public final class PwdDao {
      * so it returns to Room even when execution throws. The affected-row count is discarded, so an
      * id that matches nothing passes silently.
      */
-    public final void deleteRow8(long j) {
+    public final void deleteDowngradesByPwdId(long j) {
         RoomDatabase roomDatabase = this.database;
         // Room rejects this blocking call when the thread is inside a suspending transaction.
         roomDatabase.assertNotSuspendingTransaction();
-        SharedSQLiteStatement sharedSQLiteStatement = this.pwdStatement8;
+        SharedSQLiteStatement sharedSQLiteStatement = this.deleteDowngradesStatement;
         SupportSQLiteStatement acquire = sharedSQLiteStatement.acquire();
         acquire.bindLong(1, j);
         roomDatabase.beginTransaction();
@@ -82,12 +82,12 @@ public final class PwdDao {
     }
 
     /**
-     * Same acquire, bind, execute and release sequence as deleteRow8, on pwdStatement7.
+     * Same acquire, bind, execute and release sequence as deleteDowngradesByPwdId, on deleteExtrasStatement.
      */
-    public final void deleteRow7(long j) {
+    public final void deleteExtrasByPwdId(long j) {
         RoomDatabase roomDatabase = this.database;
         roomDatabase.assertNotSuspendingTransaction();
-        SharedSQLiteStatement sharedSQLiteStatement = this.pwdStatement7;
+        SharedSQLiteStatement sharedSQLiteStatement = this.deleteExtrasStatement;
         SupportSQLiteStatement acquire = sharedSQLiteStatement.acquire();
         acquire.bindLong(1, j);
         roomDatabase.beginTransaction();
@@ -101,12 +101,12 @@ public final class PwdDao {
     }
 
     /**
-     * Same sequence as deleteRow8, on pwdStatement4.
+     * Same sequence as deleteDowngradesByPwdId, on deleteQasStatement.
      */
-    public final void deleteRow4(long j) {
+    public final void deleteQasByPwdId(long j) {
         RoomDatabase roomDatabase = this.database;
         roomDatabase.assertNotSuspendingTransaction();
-        SharedSQLiteStatement sharedSQLiteStatement = this.pwdStatement4;
+        SharedSQLiteStatement sharedSQLiteStatement = this.deleteQasStatement;
         SupportSQLiteStatement acquire = sharedSQLiteStatement.acquire();
         acquire.bindLong(1, j);
         roomDatabase.beginTransaction();
@@ -120,12 +120,12 @@ public final class PwdDao {
     }
 
     /**
-     * Same sequence as deleteRow8, on pwdStatement5.
+     * Same sequence as deleteDowngradesByPwdId, on deleteSubPwdsStatement.
      */
-    public final void deleteRow5(long j) {
+    public final void deleteSubPwdsByPwdId(long j) {
         RoomDatabase roomDatabase = this.database;
         roomDatabase.assertNotSuspendingTransaction();
-        SharedSQLiteStatement sharedSQLiteStatement = this.pwdStatement5;
+        SharedSQLiteStatement sharedSQLiteStatement = this.deleteSubPwdsStatement;
         SupportSQLiteStatement acquire = sharedSQLiteStatement.acquire();
         acquire.bindLong(1, j);
         roomDatabase.beginTransaction();
@@ -139,12 +139,12 @@ public final class PwdDao {
     }
 
     /**
-     * Same sequence as deleteRow8, on pwdStatement6.
+     * Same sequence as deleteDowngradesByPwdId, on deleteThirdPartsStatement.
      */
-    public final void deleteRow6(long j) {
+    public final void deleteThirdPartsByPwdId(long j) {
         RoomDatabase roomDatabase = this.database;
         roomDatabase.assertNotSuspendingTransaction();
-        SharedSQLiteStatement sharedSQLiteStatement = this.pwdStatement6;
+        SharedSQLiteStatement sharedSQLiteStatement = this.deleteThirdPartsStatement;
         SupportSQLiteStatement acquire = sharedSQLiteStatement.acquire();
         acquire.bindLong(1, j);
         roomDatabase.beginTransaction();
@@ -212,13 +212,13 @@ public final class PwdDao {
     }
 
     /**
-     * Binds str at position 1 and i at position 2 of pwdPkgStatement, run in a transaction of its
+     * Binds str at position 1 and i at position 2 of renameGroupStatement, run in a transaction of its
      * own. A null str binds NULL.
      */
-    public final void updateByPkg(int i, String str) {
+    public final void renameGroup(int i, String str) {
         RoomDatabase roomDatabase = this.database;
         roomDatabase.assertNotSuspendingTransaction();
-        SharedSQLiteStatement sharedSQLiteStatement = this.pwdPkgStatement;
+        SharedSQLiteStatement sharedSQLiteStatement = this.renameGroupStatement;
         SupportSQLiteStatement acquire = sharedSQLiteStatement.acquire();
         if (str == null) {
             acquire.bindNull(1);

@@ -2509,7 +2509,7 @@ public final class PwdDao2 implements Consumer {
      * This counts all pwd rows. An aggregate without GROUP BY returns one row even for an empty
      * table, so an empty table gives 0 from the query itself.
      */
-    public int count2() {
+    public int countPwds() {
         final String _sql = "SELECT count(1) AS cnt FROM pwd";
         final int _argCount = 0;
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);

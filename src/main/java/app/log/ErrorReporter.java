@@ -63,7 +63,7 @@ public final class ErrorReporter {
         LOG.error("unsupported", new UnsupportedOperationException());
     }
 
-    public static void f(String msg) {
+    public static void reportMessage(String msg) {
         report(msg);
     }
 

@@ -81,33 +81,33 @@ import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
 /**
- * Runs one of several actions chosen by kd: target is the object acted on and argu is its payload.
+ * Runs one of several actions chosen by actionKind: target is the object acted on and argu is its payload.
  * Each case casts both to the types that kind expects, so a mismatched pair fails with
  * ClassCastException when run, not when built.
  */
 public final class ActionRunnable implements Runnable {
     public final Object target;
 
-    public final int kd;
+    public final int actionKind;
 
     public final Object argu;
 
     public ActionRunnable(int kind, Object poster, Object argu){
-        kd = kind;
+        actionKind = kind;
         target = poster;
         this.argu = argu;
     }
 
     /** Same as the other constructor with the argument first; the flag is not used. */
     public ActionRunnable(Object argu, Object poster, int kind, boolean flag){
-        kd = kind;
+        actionKind = kind;
         this.argu = argu;
         target = poster;
     }
 
     @Override
     public final void run() {
-        switch (kd){
+        switch (actionKind){
             case 0: {
                 FileGridView view = (FileGridView) ((ActionHandler) target).target;
                 view.adapter.items.clear();
@@ -272,11 +272,11 @@ public final class ActionRunnable implements Runnable {
                 int id = pwd.getId();
                 PwdDao detailDao = manager.getRoomDb().getPwdDao();
                 long pwdId = id;
-                detailDao.deleteRow4(pwdId);
-                detailDao.deleteRow5(pwdId);
-                detailDao.deleteRow6(pwdId);
-                detailDao.deleteRow7(pwdId);
-                detailDao.deleteRow8(pwdId);
+                detailDao.deleteQasByPwdId(pwdId);
+                detailDao.deleteSubPwdsByPwdId(pwdId);
+                detailDao.deleteThirdPartsByPwdId(pwdId);
+                detailDao.deleteExtrasByPwdId(pwdId);
+                detailDao.deleteDowngradesByPwdId(pwdId);
                 com.bumptech.glide.c.L(detailDao, pwd);
                 break;
             }

@@ -154,7 +154,7 @@ public final class KeyboxTaskCallable implements Callable {
                             PwdDao dao = store.getRoomDb().getPwdDao();
                             RoomDatabase roomDb = dao.database;
                             roomDb.assertNotSuspendingTransaction();
-                            SharedSQLiteStatement deleteStatement = dao.pwdStatement11;
+                            SharedSQLiteStatement deleteStatement = dao.deleteGroupStatement;
                             SupportSQLiteStatement statement = deleteStatement.acquire();
                             statement.bindLong(1, groupId);
                             roomDb.beginTransaction();

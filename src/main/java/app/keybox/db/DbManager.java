@@ -128,7 +128,7 @@ public final class DbManager extends BaseCipherRoomManager<MyDatabase> implement
 
         Objects.requireNonNull(((MyDatabase) mRoomDb),"isValidUser尚未初始化db");
         try {
-            ((MyDatabase) mRoomDb).getQaDao().count2();
+            ((MyDatabase) mRoomDb).getQaDao().countPwds();
             return true;
         } catch(Throwable e){
             // Matched by class name, so no compile-time reference to the wcdb class is needed.
@@ -143,7 +143,7 @@ public final class DbManager extends BaseCipherRoomManager<MyDatabase> implement
 
     public synchronized void renameGroup(int _id,String newName){
         Objects.requireNonNull(((MyDatabase) mRoomDb),"renameGroup尚未初始化db");
-        ((MyDatabase) mRoomDb).getPwdDao().updateByPkg(_id,newName);
+        ((MyDatabase) mRoomDb).getPwdDao().renameGroup(_id,newName);
     }
 
     /**
@@ -155,7 +155,7 @@ public final class DbManager extends BaseCipherRoomManager<MyDatabase> implement
         PwdDao pwdDao = ((MyDatabase) mRoomDb).getPwdDao();
         RoomDatabase roomDb = pwdDao.database;
         roomDb.assertNotSuspendingTransaction();
-        SharedSQLiteStatement reorderStatement = pwdDao.pwdStatement9;
+        SharedSQLiteStatement reorderStatement = pwdDao.reorderGroupStatement;
         SupportSQLiteStatement statement = reorderStatement.acquire();
         statement.bindLong(1, newSn);
         statement.bindLong(2, _id);
@@ -176,7 +176,7 @@ public final class DbManager extends BaseCipherRoomManager<MyDatabase> implement
     @Override
     public synchronized int getStatus() {
         Objects.requireNonNull(((MyDatabase) mRoomDb),"getPassCount尚未初始化db");
-        return ((MyDatabase) mRoomDb).getQaDao().count2();
+        return ((MyDatabase) mRoomDb).getQaDao().countPwds();
     }
     /**
      * Maps group type to count. If a group type repeats, the later row overwrites the earlier one.
@@ -230,14 +230,14 @@ public final class DbManager extends BaseCipherRoomManager<MyDatabase> implement
 
     public synchronized void createUser()throws DbException {
         Objects.requireNonNull(((MyDatabase) mRoomDb),"createUser尚未初始化db");
-        // Must run before count2, because that query creates the file. An existing file gives
+        // Must run before countPwds, because that query creates the file. An existing file gives
         // DbException with code -1.
         if(AppUtils.appContext.getDatabasePath(this.mDbName).exists()){
             throw new DbException(-1,"db exists:"+this.mDbName);
         }
 
         // 创建db文件:
-        ((MyDatabase) mRoomDb).getQaDao().count2();
+        ((MyDatabase) mRoomDb).getQaDao().countPwds();
     }
 
     public synchronized void deletePassword(int _id) {

@@ -23,11 +23,11 @@ public final class DeletePwdTask implements Runnable {
         int i = this.pwdId;
         long j = i;
         PwdDao pwdDao = this.pwdDao;
-        pwdDao.deleteRow4(j);
-        pwdDao.deleteRow5(j);
-        pwdDao.deleteRow6(j);
-        pwdDao.deleteRow7(j);
-        pwdDao.deleteRow8(j);
+        pwdDao.deleteQasByPwdId(j);
+        pwdDao.deleteSubPwdsByPwdId(j);
+        pwdDao.deleteThirdPartsByPwdId(j);
+        pwdDao.deleteExtrasByPwdId(j);
+        pwdDao.deleteDowngradesByPwdId(j);
         PwdDao2 pwdDao2 = this.owner.getRoomDb().getQaDao();
         DbPwd pwd = new DbPwd();
         pwd.setId(i);

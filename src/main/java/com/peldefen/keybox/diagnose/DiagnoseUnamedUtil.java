@@ -35,8 +35,8 @@ class DiagnoseUnamedUtil {
         boolean isPriPrefExist = AndrPathUtil.getPrefFile(priPref.getPrefName()).exists();
         String dbName = "keybox-a" + prefHash;
         list.add(String.format("exist--db:%s/pub:%s/priv:%s",
-                U.b(U.isDbExist(dbName)),
-                U.b(isPublicPrefExist), U.b(isPriPrefExist)));
+                DiagnoseHelper.checkMark(DiagnoseHelper.isDbExist(dbName)),
+                DiagnoseHelper.checkMark(isPublicPrefExist), DiagnoseHelper.checkMark(isPriPrefExist)));
         if (isPriPrefExist) {
             List<String> tList = _checkTokenSelf(priPref,dbName);
             list.addAll(tList);
@@ -77,10 +77,10 @@ class DiagnoseUnamedUtil {
                 list.add("decode token error:" + (e instanceof ShouldNotRunHereException ? e.getCause() : e).getMessage());
             }
             if(key!=null) {
-                boolean ok = U.isKeyOk(dbName, key);
-                String keyHex = U.toString(key);
+                boolean ok = DiagnoseHelper.isKeyOk(dbName, key);
+                String keyHex = DiagnoseHelper.toString(key);
                 boolean isSame = pref.equalsKeyHash(key);
-                list.add(String.format("tK[%s]:db%s,khash%s", keyHex, U.b(ok), U.b(isSame)));
+                list.add(String.format("tK[%s]:db%s,khash%s", keyHex, DiagnoseHelper.checkMark(ok), DiagnoseHelper.checkMark(isSame)));
             }
         }
         byte[] expToken = null;
@@ -101,10 +101,10 @@ class DiagnoseUnamedUtil {
             list.add("decode afToken error:" + (e instanceof ShouldNotRunHereException ? e.getCause() : e).getMessage());
         }
         if(afToken!=null) {
-            boolean ok = U.isKeyOk(dbName, afToken);
-            String keyHex = U.toString(afToken);
+            boolean ok = DiagnoseHelper.isKeyOk(dbName, afToken);
+            String keyHex = DiagnoseHelper.toString(afToken);
             boolean isSame = pref.equalsKeyHash(afToken);
-            list.add(String.format("afK[%s]:db%s,khash%s", keyHex, U.b(ok), U.b(isSame)));
+            list.add(String.format("afK[%s]:db%s,khash%s", keyHex, DiagnoseHelper.checkMark(ok), DiagnoseHelper.checkMark(isSame)));
         }
         return list;
     }
@@ -119,20 +119,20 @@ class DiagnoseUnamedUtil {
         // one step is recorded and does not stop the next.
         byte[] pKey = BizCipherUtil.encodePwdToDbKey(pwd);
         List<String> list = new ArrayList<>();
-        String pKeyHex = U.toString(pKey);
+        String pKeyHex = DiagnoseHelper.toString(pKey);
         list.add("pKey:"+pKeyHex);
         byte[] token = pref.getToken();
         if(token!=null){
             try {
                 byte[] tk = BizCipherUtil.decodeKeyFromToken(token);
                 if (Arrays.equals(pKey, tk)) {
-                    list.add("pass=token" + U.b(true));
+                    list.add("pass=token" + DiagnoseHelper.checkMark(true));
                 } else {
-                    list.add("pass!=token" + U.b(false));
+                    list.add("pass!=token" + DiagnoseHelper.checkMark(false));
                 }
             }catch (Throwable e){
                 //不影响后续流程
-                list.add("token error" +U.b(false));
+                list.add("token error" +DiagnoseHelper.checkMark(false));
             }
         }
         byte[] expToken = null;
@@ -141,33 +141,33 @@ class DiagnoseUnamedUtil {
             if(expToken!=null){
                 byte[] expK = BizCipherUtil.encodeKeyToExport(pwd);
                 if (Arrays.equals(expK, expToken)) {
-                    list.add("pass=expToken" + U.b(true));
+                    list.add("pass=expToken" + DiagnoseHelper.checkMark(true));
                 } else {
-                    list.add("pass!=expToken" + U.b(false));
+                    list.add("pass!=expToken" + DiagnoseHelper.checkMark(false));
                 }
             }
         }catch (Throwable e){
             //不影响后续流程
-            list.add("expToken error" +U.b(false));
+            list.add("expToken error" +DiagnoseHelper.checkMark(false));
         }
         byte[] afToken = null;
         try {
             afToken = pref.getKeyFromAutofillToken();
             if(afToken!=null){
                 if (Arrays.equals(pKey, afToken)) {
-                    list.add("pass=afToken" + U.b(true));
+                    list.add("pass=afToken" + DiagnoseHelper.checkMark(true));
                 } else {
-                    list.add("pass!=afToken" + U.b(false));
+                    list.add("pass!=afToken" + DiagnoseHelper.checkMark(false));
                 }
             }
         }catch (Throwable e){
             //不影响后续流程
-            list.add("afToken error" +U.b(false));
+            list.add("afToken error" +DiagnoseHelper.checkMark(false));
         }
-        if(U.isKeyOk(dbName,pKey)){
-            list.add("pass=db" + U.b(true));
+        if(DiagnoseHelper.isKeyOk(dbName,pKey)){
+            list.add("pass=db" + DiagnoseHelper.checkMark(true));
         }else{
-            list.add("pass!=db" + U.b(false));
+            list.add("pass!=db" + DiagnoseHelper.checkMark(false));
         }
         return list;
     }
@@ -183,7 +183,7 @@ class DiagnoseUnamedUtil {
             for (Map.Entry<String, ?> e : map.entrySet()) {
                 // Locale.ROOT keeps key output the same on every device locale; a Turkish locale,
                 // for example, would otherwise lowercase "I" to a dotless i.
-                list.add(U.toPrefString(e.getKey().toLowerCase(Locale.ROOT), e.getValue()));
+                list.add(DiagnoseHelper.toPrefString(e.getKey().toLowerCase(Locale.ROOT), e.getValue()));
             }
         }
         list.add("================");
@@ -228,7 +228,7 @@ class DiagnoseUnamedUtil {
                 else if("PTN_KEYED".equals(k)){
                     list2.add("t_ptn");
                 }else{
-                    list.add(U.toPrefString(k.toLowerCase(Locale.ROOT), e.getValue()));
+                    list.add(DiagnoseHelper.toPrefString(k.toLowerCase(Locale.ROOT), e.getValue()));
                 }
             }
             list.add(JoinUtil.join(FLAG_S,list2));

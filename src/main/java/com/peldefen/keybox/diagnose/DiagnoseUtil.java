@@ -157,7 +157,7 @@ public class DiagnoseUtil {
             Pref pref = Pref.def();
             File f = AndrPathUtil.getPrefFile(pref.getName());
             if (f.exists()) {
-                List<String> list2 = U.decodePref(pref);
+                List<String> list2 = DiagnoseHelper.decodePref(pref);
                 list.addAll(list2);
             }
         }
@@ -165,7 +165,7 @@ public class DiagnoseUtil {
             //默认密码配置
             File f = AndrPathUtil.getPrefFile("keybox_mk_default");
             if (f.exists()) {
-                List<String> list2 = U.decodePref(PrefUtil.sysMkPref());
+                List<String> list2 = DiagnoseHelper.decodePref(PrefUtil.sysMkPref());
                 list.addAll(list2);
             }
         }
@@ -182,7 +182,7 @@ public class DiagnoseUtil {
                     OpLogUtil.log_mk_chg("keybox_mk__default");
                 }
                 if (pref != null) {
-                    List<String> list2 = U.decodePref(pref);
+                    List<String> list2 = DiagnoseHelper.decodePref(pref);
                     list.addAll(list2);
                 }
             }
@@ -198,7 +198,7 @@ public class DiagnoseUtil {
                     OpLogUtil.log_mk_chg("keybox_mk_legacy");
                 }
                 if (pref != null) {
-                    List<String> list2 = U.decodePref(pref);
+                    List<String> list2 = DiagnoseHelper.decodePref(pref);
                     list.addAll(list2);
                 }
             }

@@ -27,7 +27,7 @@ import app.keybox.zoom.PhotoTapListener;
  */
 public class CustomPreviewAdapter extends PicturePreviewAdapter {
 
-    public final BasePreviewHolder d(int viewType, ViewGroup parent) {
+    public final BasePreviewHolder createPreviewHolder(int viewType, ViewGroup parent) {
         // view type 1 is an image item
         if (viewType == 1) {
             // attachToRoot is false because RecyclerView adds the item view itself.
@@ -41,7 +41,7 @@ public class CustomPreviewAdapter extends PicturePreviewAdapter {
     public final BasePreviewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // Routes through d so the image-item override applies to every holder the RecyclerView
         // creates.
-        return d(i, viewGroup);
+        return createPreviewHolder(i, viewGroup);
     }
 
     /**
@@ -104,7 +104,7 @@ public class CustomPreviewAdapter extends PicturePreviewAdapter {
         }
 
         /** The preview screen's listener, for the tap and long-press handlers of this holder. */
-        public final OnPreviewEventListener h() {
+        public final OnPreviewEventListener previewEventListener() {
             return mPreviewEventListener;
         }
 

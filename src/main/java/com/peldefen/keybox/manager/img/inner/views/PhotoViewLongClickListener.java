@@ -20,7 +20,7 @@ public final class PhotoViewLongClickListener implements View.OnLongClickListene
 
     @Override
     public final boolean onLongClick(View v) {
-        OnPreviewEventListener callbacks = holder.h();
+        OnPreviewEventListener callbacks = holder.previewEventListener();
         if (callbacks != null) {
             callbacks.onLongPressDownload(item);
         }

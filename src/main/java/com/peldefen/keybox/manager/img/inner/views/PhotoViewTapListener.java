@@ -16,7 +16,7 @@ public final class PhotoViewTapListener implements PhotoTapListener {
 
     @Override
     public final void onTap() {
-        OnPreviewEventListener callbacks = holder.h();
+        OnPreviewEventListener callbacks = holder.previewEventListener();
         // The tap is dropped when the holder has no callbacks in h.
         if (callbacks != null) {
             callbacks.onBackPressed();

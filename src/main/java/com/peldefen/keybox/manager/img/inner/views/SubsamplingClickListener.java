@@ -16,7 +16,7 @@ public final class SubsamplingClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        OnPreviewEventListener callbacks = holder.h();
+        OnPreviewEventListener callbacks = holder.previewEventListener();
         // The tap is dropped when the holder has no callbacks in h.
         if (callbacks != null) {
             callbacks.onBackPressed();

@@ -20,7 +20,7 @@ public final class SubsamplingLongClickListener implements View.OnLongClickListe
 
     @Override
     public final boolean onLongClick(View v) {
-        OnPreviewEventListener callbacks = holder.h();
+        OnPreviewEventListener callbacks = holder.previewEventListener();
         if (callbacks != null) {
             callbacks.onLongPressDownload(item);
         }

@@ -14,12 +14,12 @@ import me.jzn.core.utils.HashUtil;
 /**
  * Small helpers of the diagnose reports.
  */
-class U {
+class DiagnoseHelper {
     /** Pref entries whose values are never shown, as in the app status diagnostics. */
     private static final List<String> SENSITIVE_KEYS = Arrays.asList("DEVICEKEY", "KEY_HASH", "ACC_HIST", "ACC");
 
     /** The mark a report line gives a check: ✔ passed, ❌ failed. */
-    static String b(boolean ok) {
+    static String checkMark(boolean ok) {
         return ok ? "✔" : "❌";
     }
 
