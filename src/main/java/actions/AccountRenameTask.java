@@ -23,7 +23,7 @@ import me.jzn.framework.func.session.SessionTimeoutExeption;
 import me.jzn.framework.utils.ErrorUtil;
 import app.util.AppUtils;
 
-import com.alibaba.fastjson2.l_2;
+import com.alibaba.fastjson2.ThrowHelper;
 import com.peldefen.keybox.android.activities.sub.AccountSettingsActivity;
 import com.peldefen.keybox.databinding.ActAccountSettingsBinding;
 
@@ -65,7 +65,7 @@ public final class AccountRenameTask implements ThrowingRunnable {
                     act.finish();
                     act.finish();
                 } else {
-                    l_2.w("pref.name不能为空");
+                    ThrowHelper.throwIllegalArgument("pref.name不能为空");
                 }
                 return;
             }
@@ -92,7 +92,7 @@ public final class AccountRenameTask implements ThrowingRunnable {
                 DbManager dbWrapper = accountStore.database;
                 // The database-level name check is skipped whenever the call on dbWrapper returns
                 // false.
-                if (androidx.lifecycle.c.z(dbWrapper) && DbManager.userExists(newName)) {
+                if (androidx.lifecycle.CommonHelpers.isNotNull(dbWrapper) && DbManager.userExists(newName)) {
                     throw new DbException(-1, "用户已存在:".concat(newName));
                 }
                 // The wrapper's monitor is held while its database file is moved, so code

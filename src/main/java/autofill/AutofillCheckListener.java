@@ -16,7 +16,7 @@ import me.jzn.core.beans.Pwd;
 import me.jzn.core.utils.HashUtil;
 import prefs.PreferenceStore;
 
-import com.alibaba.fastjson2.l_2;
+import com.alibaba.fastjson2.ThrowHelper;
 
 /**
  * Kind 0 forwards a toggle to the panel. Any other kind stores an autofill token for the account
@@ -55,7 +55,7 @@ public final class AutofillCheckListener implements Consumer {
 
                 // An empty prefs name stops here, before any key is derived or stored.
                 if (name.length() == 0) {
-                    l_2.w("pref.name不能为空");
+                    ThrowHelper.throwIllegalArgument("pref.name不能为空");
                     break;
                 }
 

@@ -33,7 +33,7 @@ import autofill3.AutofillEntry;
 import autofill3.AutofillHint;
 import cache.CacheHolder;
 
-import com.alibaba.fastjson2.l_2;
+import com.alibaba.fastjson2.ThrowHelper;
 import com.peldefen.keybox.R;
 import com.peldefen.keybox.beans.autofill.AutofillValueType;
 import com.peldefen.keybox.beans.enums.StdAutofillHint;
@@ -67,7 +67,7 @@ public final class AutofillRepository implements PersistManager {
     public AutofillRepository() {
         Acc settings = com.bumptech.glide.c.x();
         if (settings == null) {
-            l_2.u("尚未设置自动填充");
+            ThrowHelper.throwIllegalState("尚未设置自动填充");
             throw null;
         }
         this.settings = settings;
@@ -75,7 +75,7 @@ public final class AutofillRepository implements PersistManager {
         new PreferenceStore(KeyManagerBase.buildKeyboxPrefsName(settings, false));
         byte[] key = authClient.getKey();
         if (key == null) {
-            l_2.z("自动填充开启，但是没有KEY");
+            ThrowHelper.throwUnreachable("自动填充开启，但是没有KEY");
             throw null;
         }
         // In debug mode the cache is off only while the database manager is built. Afterwards it
@@ -188,7 +188,7 @@ public final class AutofillRepository implements PersistManager {
     public final void close() {
         if (ALib.isDebug()) {
             if (this.dbManager == null) {
-                l_2.z("还没有close呢，dbmanager=null");
+                ThrowHelper.throwUnreachable("还没有close呢，dbmanager=null");
                 return;
             }
             TmpDebugUtil.debug("persistManager close");
@@ -211,7 +211,7 @@ public final class AutofillRepository implements PersistManager {
         }
         if (ALib.isDebug()) {
             if (this.dbManager == null) {
-                l_2.z("mDbManager is null");
+                ThrowHelper.throwUnreachable("mDbManager is null");
                 return null;
             }
         }

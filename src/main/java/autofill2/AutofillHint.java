@@ -10,7 +10,7 @@ import me.jzn.alib.ALib;
 import app.util2.RawResourceUtils;
 import app.util2.XmlParserUtils;
 
-import com.alibaba.fastjson2.l_2;
+import com.alibaba.fastjson2.ThrowHelper;
 import com.peldefen.keybox.R;
 
 import java.io.IOException;
@@ -183,7 +183,7 @@ public enum AutofillHint {
             this.saveInfoFlags = toSaveInfoFlags(saveInfos);
             this.sensitive = BooleanAttrs.parseBoolean(parser);
             String partition = XmlParserUtils.getAttribute(parser, "partition");
-            androidx.lifecycle.c.K(partition);
+            androidx.lifecycle.CommonHelpers.requireNonNull(partition);
         } catch (XmlPullParserException | IOException e) {
             // Enum constants are created in a static initializer, which cannot throw checked
             // exceptions, so parse errors are wrapped unchecked.
@@ -195,7 +195,7 @@ public enum AutofillHint {
 
     /**
      * Maps names to View.AUTOFILL_TYPE_* codes in order, so "TEXT,DATE" gives {1, 4}. Unknown
-     * names are dropped outside debug mode. In debug mode one goes to l_2.z, and the method
+     * names are dropped outside debug mode. In debug mode one goes to ThrowHelper.throwUnreachable, and the method
      * returns null.
      */
     public static int[] toValueTypes(String[] valueTypes) {
@@ -210,7 +210,7 @@ public enum AutofillHint {
             } else if ("TOGGLE".equals(type)) {
                 list.add(2);
             } else if (ALib.isDebug()) {
-                l_2.z(android.support.v4.media.a_2.E("unkown autofilltype:", type, ",see View.AUTOFILL_TYPE_"));
+                ThrowHelper.throwUnreachable(android.support.v4.media.StringConcat.embedValue("unkown autofilltype:", type, ",see View.AUTOFILL_TYPE_"));
                 return null;
             }
         }
@@ -265,9 +265,9 @@ public enum AutofillHint {
                     break;
                 default:
                     // Outside debug mode an unknown name is skipped. In debug mode it goes to
-                    // l_2.z, and the whole result becomes 0.
+                    // ThrowHelper.throwUnreachable, and the whole result becomes 0.
                     if (ALib.isDebug()) {
-                        l_2.z(android.support.v4.media.a_2.E("unkown saveinfo:", i, ",see SaveInfo.SAVE_DATA_TYPE_"));
+                        ThrowHelper.throwUnreachable(android.support.v4.media.StringConcat.embedValue("unkown saveinfo:", i, ",see SaveInfo.SAVE_DATA_TYPE_"));
                         return 0;
                     }
             }

@@ -10,7 +10,7 @@ import autofill4.DateAutofillSource;
 import autofill4.TextAutofillSource;
 import autofill4.ToggleAutofillSource;
 
-import com.alibaba.fastjson2.l_2;
+import com.alibaba.fastjson2.ThrowHelper;
 import com.peldefen.keybox.beans.autofill.AutofillValueType;
 import com.peldefen.keybox.beans.enums.StdAutofillHint;
 
@@ -67,7 +67,7 @@ public final class FieldWrapper {
                 boolean boolVal = Boolean.parseBoolean(it.value);
                 value = new ToggleAutofillSource(boolVal);
             } else {
-                l_2.x(it.valueType, "cant cast autofillvalue:");
+                ThrowHelper.throwUnreachableValue(it.valueType, "cant cast autofillvalue:");
                 // throw null raises NullPointerException, so an unknown value type always aborts
                 // construction.
                 throw null;

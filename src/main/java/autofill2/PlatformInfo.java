@@ -3,7 +3,7 @@ package autofill2;
 import app.log.ErrorReporter;
 import app.model.Attribute;
 
-import com.alibaba.fastjson2.l_2;
+import com.alibaba.fastjson2.ThrowHelper;
 
 public final class PlatformInfo {
 
@@ -38,7 +38,7 @@ public final class PlatformInfo {
                     platform = 3;
                     break;
                 default:
-                    l_2.w("No enum constant me.jzn.autofill.inner.beans.Platform." + key);
+                    ThrowHelper.throwIllegalArgument("No enum constant me.jzn.autofill.inner.beans.Platform." + key);
                     platform = 0;
             }
         } else {

@@ -8,7 +8,7 @@ import autofill4.ListAutofillSource;
 import autofill4.TextAutofillSource;
 import autofill4.ToggleAutofillSource;
 
-import com.alibaba.fastjson2.l_2;
+import com.alibaba.fastjson2.ThrowHelper;
 
 public final class ViewNodeTypeChecker {
 
@@ -29,26 +29,26 @@ public final class ViewNodeTypeChecker {
 
                 this.value = newValue;
             } else {
-                l_2.x(this.value.getType(), "匹配的时候，如果是ListValue,需要数据库中的TextValue，实际却是:");
+                ThrowHelper.throwUnreachableValue(this.value.getType(), "匹配的时候，如果是ListValue,需要数据库中的TextValue，实际却是:");
             }
         } else if (type == 1) {
             AutofillSource sourceValidity = this.value;
             if (!(sourceValidity instanceof TextAutofillSource)) {
-                l_2.u("设置fieldWrapper.viewNode,需要text类型，但是却是".concat(sourceValidity.getClass().getSimpleName()));
+                ThrowHelper.throwIllegalState("设置fieldWrapper.viewNode,需要text类型，但是却是".concat(sourceValidity.getClass().getSimpleName()));
             }
         }
 
         if (type == 4) {
             AutofillSource sourceValidity = this.value;
             if (!(sourceValidity instanceof DateAutofillSource)) {
-                l_2.u("设置fieldWrapper.viewNode,需要date类型，但是却是".concat(sourceValidity.getClass().getSimpleName()));
+                ThrowHelper.throwIllegalState("设置fieldWrapper.viewNode,需要date类型，但是却是".concat(sourceValidity.getClass().getSimpleName()));
             }
         }
 
         if (type == 2) {
             AutofillSource sourceValidity = this.value;
             if (!(sourceValidity instanceof ToggleAutofillSource)) {
-                l_2.u("设置fieldWrapper.viewNode,需要toggle类型，但是却是".concat(sourceValidity.getClass().getSimpleName()));
+                ThrowHelper.throwIllegalState("设置fieldWrapper.viewNode,需要toggle类型，但是却是".concat(sourceValidity.getClass().getSimpleName()));
             }
         }
     }

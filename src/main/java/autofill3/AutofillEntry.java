@@ -4,7 +4,7 @@ import me.jzn.core.utils.ByteUtil;
 import app.model.Attribute;
 import me.jzn.alib.ALib;
 import me.jzn.core.utils.HashUtil;
-import com.alibaba.fastjson2.l_2;
+import com.alibaba.fastjson2.ThrowHelper;
 import com.peldefen.keybox.beans.enums.StdAutofillHint;
 import java.nio.charset.StandardCharsets;
 import java.io.Serializable;
@@ -34,18 +34,18 @@ public final class AutofillEntry implements Serializable {
         if (appInfo != null) {
             if (ALib.isDebug()) {
                 if (appInfo.label == null) {
-                    l_2.u("app.platform == null,无法计算出fromId");
+                    ThrowHelper.throwIllegalState("app.platform == null,无法计算出fromId");
                     return null;
                 }
                 if (appInfo.hint == null) {
-                    l_2.u("app.pkgId == null,无法计算出fromId");
+                    ThrowHelper.throwIllegalState("app.pkgId == null,无法计算出fromId");
                     return null;
                 }
             }
             from = appInfo.label + appInfo.hint;//app.pkgId 包名在安卓平台下，唯一！
         } else {
             if (ALib.isDebug() && webDomain == null) {
-                l_2.u("webDomain == null无法计算出fromId");
+                ThrowHelper.throwIllegalState("webDomain == null无法计算出fromId");
                 return null;
             }
             from = "WEB" + webDomain;

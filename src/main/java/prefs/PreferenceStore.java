@@ -8,7 +8,7 @@ import app.util.AppUtils;
 
 import me.jzn.alib.utils.AndrPathUtil;
 
-import com.alibaba.fastjson2.l_2;
+import com.alibaba.fastjson2.ThrowHelper;
 
 import java.io.File;
 import java.util.HashSet;
@@ -37,7 +37,7 @@ public class PreferenceStore {
      */
     public PreferenceStore(String prefsName, SharedPreferences preferences) {
         if (prefsName.length() == 0) {
-            l_2.w("pref.name不能为空");
+            ThrowHelper.throwIllegalArgument("pref.name不能为空");
             throw new NullPointerException();
         }
         this.name = prefsName;
@@ -132,7 +132,7 @@ public class PreferenceStore {
             } else if (value instanceof Set) {
                 editor.putStringSet(k, (Set<String>) value);
             } else {
-                l_2.z("未知的pref类型:" + value.getClass().getName());
+                ThrowHelper.throwUnreachable("未知的pref类型:" + value.getClass().getName());
                 // Returns before apply, so neither target nor this store changes.
                 return;
             }

@@ -2,7 +2,7 @@ package sequences;
 
 import app.util.SequenceSupplier;
 
-import com.alibaba.fastjson2.l_2;
+import com.alibaba.fastjson2.ThrowHelper;
 
 import kotlin.sequences.Sequence;
 
@@ -24,7 +24,7 @@ public final class SingleUseSequence implements Sequence {
         if (it != null) {
             return it.iterator();
         }
-        l_2.u("This sequence can be consumed only once.");
+        ThrowHelper.throwIllegalState("This sequence can be consumed only once.");
         return null;
     }
 }

@@ -424,14 +424,14 @@ public abstract class CommonUtils {
                 int hi = Character.digit(hexString.charAt(i),16);
             int low = Character.digit(hexString.charAt(i+1),16);
             if(hi == -1 || low == -1){
-                    com.alibaba.fastjson2.l_2.w("input is not hexadecimal");
+                    com.alibaba.fastjson2.ThrowHelper.throwIllegalArgument("input is not hexadecimal");
                 return null;
             }
             bytes[i / 2] = (byte) (hi * 16 + low);
             }
             return bytes;
         } else {
-            com.alibaba.fastjson2.l_2.w("Expected a string of even length");
+            com.alibaba.fastjson2.ThrowHelper.throwIllegalArgument("Expected a string of even length");
             return null;
         }
     }
@@ -519,7 +519,7 @@ public abstract class CommonUtils {
 				if (!"EXPORT_TOKEN".equals(tokenKey)) {
 					byte[] plain = new AesKeySpec(defaultDeviceKey, 2).decrypt(token);
 					if (!Arrays.equals(newKey, Arrays.copyOfRange(plain, 3, plain.length - 3))) {
-						com.alibaba.fastjson2.l_2.z("新旧token中解析出来的key不一样!");
+						com.alibaba.fastjson2.ThrowHelper.throwUnreachable("新旧token中解析出来的key不一样!");
 						return;
 					}
 				}

@@ -60,7 +60,7 @@ public abstract class KeyManagerBase implements LoaderFactory {
 		} else {
 			prefix = "keybox_plain_";
 		}
-		return android.support.v4.media.a_2.H(build, prefix, encodedName);
+		return android.support.v4.media.StringConcat.appendToString(build, prefix, encodedName);
 	}
 
 	@Override

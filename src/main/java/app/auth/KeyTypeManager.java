@@ -29,7 +29,7 @@ public abstract class KeyTypeManager {
 			if (!map.containsKey(primitive)) {
 				map.put(primitive, creator);
 			} else {
-				com.alibaba.fastjson2.l_2.w(androidx.lifecycle.c.t(primitive,
+				com.alibaba.fastjson2.ThrowHelper.throwIllegalArgument(androidx.lifecycle.CommonHelpers.appendToString(primitive,
 						new StringBuilder("KeyTypeManager constructed with duplicate factories for primitive ")));
 				throw null;
 			}

@@ -7,7 +7,7 @@ import crypto.KeyStatus;
 import app.keyinfo.KeyInfo;
 import keyinfo.KeyInfoAnnotations;
 
-import com.alibaba.fastjson2.l_2;
+import com.alibaba.fastjson2.ThrowHelper;
 
 import java.security.GeneralSecurityException;
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ public abstract class KeysetValidator {
             for (KeyEntry keyEntry : (List<KeyEntry>) iterator.next()) {
                 KeyStatus status;
                 // Status is mapped by ordinal: 1 is ENABLED, 2 is DISABLED, 3 is DESTROYED. Any
-                // other ordinal, including 0, goes to l_2.u and returns before the primary id is
+                // other ordinal, including 0, goes to ThrowHelper.throwIllegalState and returns before the primary id is
                 // checked.
                 int ordinal = keyEntry.status.ordinal();
                 if (ordinal == 1) {
@@ -42,7 +42,7 @@ public abstract class KeysetValidator {
                 } else if (ordinal == 3) {
                     status = KeyStatus.DESTROYED;
                 } else {
-                    l_2.u("Unknown key status");
+                    ThrowHelper.throwIllegalState("Unknown key status");
                     return;
                 }
                 int keyId = keyEntry.id;

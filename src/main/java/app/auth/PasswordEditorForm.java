@@ -85,18 +85,18 @@ public final class PasswordEditorForm implements StreamSegmentDecrypter {
 
 	/**
 	 * A RAW output prefix requires a null idRequirement; any other prefix requires a non-null one.
-	 * On a mismatch, null is returned after the l_2.q call.
+	 * On a mismatch, null is returned after the ThrowHelper.throwSecurityError call.
 	 */
 	public static PasswordEditorForm createKeyset(String typeUrl, ByteString value,
 			KeyMaterialType keyDataType, OutputPrefixType outputPrefixType, Integer idRequirement) {
 		PasswordEditorForm form;
 		if (outputPrefixType == OutputPrefixType.RAW) {
 			if (idRequirement != null) {
-				com.alibaba.fastjson2.l_2.q("Keys with output prefix type raw should not have an id requirement.");
+				com.alibaba.fastjson2.ThrowHelper.throwSecurityError("Keys with output prefix type raw should not have an id requirement.");
 				return null;
 			}
 		} else if (idRequirement == null) {
-			com.alibaba.fastjson2.l_2.q("Keys with output prefix type different from raw should have an id requirement.");
+			com.alibaba.fastjson2.ThrowHelper.throwSecurityError("Keys with output prefix type different from raw should have an id requirement.");
 			return null;
 		}
 		form = new PasswordEditorForm();
@@ -290,7 +290,7 @@ public final class PasswordEditorForm implements StreamSegmentDecrypter {
 				// In debug mode a missing file stops the whole update and leaves the field
 				// unchanged; otherwise missing files are still listed.
 				if (me.jzn.alib.ALib.isDebug() && !file.exists()) {
-					androidx.appcompat.app.a_2.w(file, "文件不存在:");
+					androidx.appcompat.app.KeyPrimitiveFactory.throwInvalidFile(file, "文件不存在:");
 					return;
 				}
 				fileList.add(file);

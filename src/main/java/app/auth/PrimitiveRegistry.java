@@ -39,7 +39,7 @@ public final class PrimitiveRegistry {
 			// Equality is checked in both directions so a one-sided equals cannot let a different
 			// entry pass.
 			if (!existing.equals(entry) || !entry.equals(existing)) {
-				androidx.appcompat.app.a_2.r(key,
+				androidx.appcompat.app.KeyPrimitiveFactory.throwAlreadyRegistered(key,
 						"Attempt to register non-equal PrimitiveConstructor object for already existing object of type: ");
 			}
 		} else {

@@ -116,7 +116,7 @@ public final class ActionDispatcher implements ConfirmCallback,Consumer,com.tenc
                         isFile= ContentResolver.SCHEME_FILE.equals(uri.getScheme());
                     }
                     if(isFile){
-                        com.alibaba.fastjson2.l_2.w("请确保Icon的来源不是File,否则会资源泄露!");
+                        com.alibaba.fastjson2.ThrowHelper.throwIllegalArgument("请确保Icon的来源不是File,否则会资源泄露!");
                     }
                 }
             }

@@ -34,12 +34,12 @@ public abstract class DownloadsStore extends FilePathCompatUtil {
 
     /**
      * Returns {parent dir, display name}. "/a/b.txt" gives {"Download/a/", "b.txt"}, and "b.txt"
-     * gives {"Download/", "b.txt"}. Null, empty, "/" and paths ending in "/" lead to l_2.w and a
+     * gives {"Download/", "b.txt"}. Null, empty, "/" and paths ending in "/" lead to ThrowHelper.throwIllegalArgument and a
      * null return.
      */
     public static final String[] splitRelPath(String relPath) {
         if (CommUtil.isEmpty(relPath) || relPath.equals("/")) {
-            com.alibaba.fastjson2.l_2.w("relPath不能为空并且不能为根目录");
+            com.alibaba.fastjson2.ThrowHelper.throwIllegalArgument("relPath不能为空并且不能为根目录");
             return null;
         }
         // 去掉开头的 /
@@ -47,7 +47,7 @@ public abstract class DownloadsStore extends FilePathCompatUtil {
             relPath = relPath.substring(1);
         }
         if (relPath.endsWith("/")) {
-            com.alibaba.fastjson2.l_2.w("relPath不能为文件夹");
+            com.alibaba.fastjson2.ThrowHelper.throwIllegalArgument("relPath不能为文件夹");
             return null;
         }
         String parent = "Download/";
@@ -97,7 +97,7 @@ public abstract class DownloadsStore extends FilePathCompatUtil {
         // 只查询Downloads目录下某一级目录的文档
         final String relDir = "keybox/backup/";
         if (CommUtil.isEmpty(relDir)) {
-            com.alibaba.fastjson2.l_2.w("relDir不能为空");
+            com.alibaba.fastjson2.ThrowHelper.throwIllegalArgument("relDir不能为空");
             return null;
         }
         // This is an exact match, so files in subfolders of keybox/backup/ are not listed.

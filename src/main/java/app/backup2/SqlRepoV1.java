@@ -30,7 +30,7 @@ import util.CommonUtils;
 import me.jzn.core.beans.Acc;
 import me.jzn.core.utils.HashUtil;
 
-import com.alibaba.fastjson2.l_2;
+import com.alibaba.fastjson2.ThrowHelper;
 import com.peldefen.keybox.beans.enums.FpType;
 
 import java.util.ArrayList;
@@ -290,7 +290,7 @@ public final class SqlRepoV1 implements SessionSource {
                 continue;
             }
             // Reached only for a group id above 10000; the method then returns null.
-            l_2.z(android.support.v4.media.a_2.x(groupId, "dbV1的groupId不能为"));
+            ThrowHelper.throwUnreachable(android.support.v4.media.StringConcat.prefixValue(groupId, "dbV1的groupId不能为"));
             return null;
         }
         ChoiceCallback result = new ChoiceCallback(20);

@@ -7,7 +7,7 @@ import com.alibaba.fastjson2.JSONException;
 import com.alibaba.fastjson2.JSONFactory;
 import com.alibaba.fastjson2.JSONObject;
 import com.alibaba.fastjson2.JSONWriter;
-import com.alibaba.fastjson2.l_2;
+import com.alibaba.fastjson2.ThrowHelper;
 import com.bumptech.glide.AppGlobals;
 import com.peldefen.keybox.export.model.ExDatas;
 
@@ -42,7 +42,7 @@ public abstract class BackupCodec {
     public static final Logger log = LoggerFactory.getLogger(BackupCodec.class);
 
     /**
-     * Serializes jsonRoot into os with dates as yyyy-MM-dd HH:mm:ss. Failures go to l_2.m, which
+     * Serializes jsonRoot into os with dates as yyyy-MM-dd HH:mm:ss. Failures go to ThrowHelper.throwJsonError, which
      * throws them on as JSONException. os is neither flushed nor closed here.
      */
     public static final void writeJson(OutputStreamWriter os, JSONObject jsonRoot){
@@ -98,9 +98,9 @@ public abstract class BackupCodec {
                 throw new JSONException("flushTo error", ex);
             }
         } catch (JSONException e1) {
-            l_2.m("writeJSONString error", e1.getCause() != null ? e1.getCause() : e1);
+            ThrowHelper.throwJsonError("writeJSONString error", e1.getCause() != null ? e1.getCause() : e1);
         } catch (RuntimeException e2) {
-            l_2.m("writeJSONString error", e2);
+            ThrowHelper.throwJsonError("writeJSONString error", e2);
         }
     }
 

@@ -36,7 +36,7 @@ import prefs.PreferenceStore;
 import prefs.EncryptedPrefs;
 
 import com.alibaba.fastjson2.JSONObject;
-import com.alibaba.fastjson2.l_2;
+import com.alibaba.fastjson2.ThrowHelper;
 import com.bumptech.glide.c;
 import com.peldefen.keybox.bluetooth.inner.http.BtAppInfo;
 
@@ -221,7 +221,7 @@ public final class BtHttpClient implements Closeable {
                 if (AndrPathUtil.getPrefFile(buildKeyboxPrefsName).exists()) {
                     SharedPreferences sharedPreferences = AppUtils.appContext.getSharedPreferences(buildKeyboxPrefsName, 0);
                     if (buildKeyboxPrefsName.length() == 0) {
-                        l_2.w("pref.name不能为空");
+                        ThrowHelper.throwIllegalArgument("pref.name不能为空");
                         return;
                     } else {
                         c.a(file2, buildKeyboxPrefsName, sharedPreferences.getAll());

@@ -18,7 +18,7 @@ import app.util2.PackageUtils;
 
 import com.alibaba.fastjson2.JSONArray;
 import com.alibaba.fastjson2.JSONObject;
-import com.alibaba.fastjson2.l_2;
+import com.alibaba.fastjson2.ThrowHelper;
 import com.bumptech.glide.c;
 import com.bumptech.glide.AppGlobals;
 import com.peldefen.keybox.bluetooth.inner.http.BtAppInfo;
@@ -105,7 +105,7 @@ public final class BtRequestHandler {
             } else {
                 // 无密馆数据时，历史用户不能和来源用户重复
                 if (devUserList == null || devUserList.size() == 0) {
-                    l_2.w("withsetting=false,那么users就必须有值");
+                    ThrowHelper.throwIllegalArgument("withsetting=false,那么users就必须有值");
                     // Returns null instead of true, so the caller gets no go-ahead.
                     return null;
                 }
@@ -142,7 +142,7 @@ public final class BtRequestHandler {
                     break;
                 }
             }
-            if (androidx.lifecycle.c.z(fileBody)) {
+            if (androidx.lifecycle.CommonHelpers.isNotNull(fileBody)) {
                 final File bakFile = (File) fileBody.target;
                 // 如果数据库有记录则不能导入；
                 if (withSetting) {
@@ -182,7 +182,7 @@ public final class BtRequestHandler {
                 // A local broadcast reaches receivers in this process only.
                 LocalBroadcastManager.getInstance(AppUtils.appContext).sendBroadcast(intent);
             } else
-                l_2.v(fileBody != null ? fileBody.getClass() : CallbackDispatcher.class, "cant transfer to File:");
+                ThrowHelper.throwUnreachableType(fileBody != null ? fileBody.getClass() : CallbackDispatcher.class, "cant transfer to File:");
             // null on both success and the log-only branch.
             return null;
         }

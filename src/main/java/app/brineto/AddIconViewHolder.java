@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat;
 
 import app.util.AppUtils;
 
-import com.alibaba.fastjson2.l_2;
+import com.alibaba.fastjson2.ThrowHelper;
 import com.peldefen.keybox.R;
 import com.peldefen.keybox.logores.LogoChooseView;
 import com.peldefen.keybox.logores.views.InnerGridAdapter;
@@ -45,7 +45,7 @@ public final class AddIconViewHolder extends InnerImgVH {
                 if (chooseView.dataSource instanceof app.dispatch.CallbackDispatcher) ((app.dispatch.CallbackDispatcher) chooseView.dataSource).applyMediaSelection(catalog.items);
                 return;
             }
-            l_2.z("只有自定义才会支持图标修改功能!");
+            ThrowHelper.throwUnreachable("只有自定义才会支持图标修改功能!");
         }
     }
 }

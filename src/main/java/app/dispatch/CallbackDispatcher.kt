@@ -24,7 +24,7 @@ import app.keybox.util.BackupUtils
 import app.browser.BrowserFallbackListener
 import app.picker.callback.ActionCallback
 import kotlinx.coroutines.channels.ProducerScope
-import com.alibaba.fastjson2.l_2
+import com.alibaba.fastjson2.ThrowHelper
 import com.bumptech.glide.AppGlobals
 import com.peldefen.keybox.R
 import com.peldefen.keybox.compat.ExportActivity
@@ -196,9 +196,9 @@ class CallbackDispatcher : BrowserFallbackListener, ResultCallback, PlayerContro
                     AppGlobals.shake(widget.binding.passwordEdit)
                 }
                 ALib.log().debug("got randpassconf:{}", prandconf)
-                // In debug builds a missing config goes to l_2.u; in release builds it is ignored.
+                // In debug builds a missing config goes to ThrowHelper.throwIllegalState; in release builds it is ignored.
                 if (ALib.isDebug() && prandconf == null) {
-                    l_2.u("randpassconf不能为空!")
+                    ThrowHelper.throwIllegalState("randpassconf不能为空!")
                 } else if (prandconf != null) {
                     if (prandconf.isEmpty()) {
                         widget.randPassConfig = null
@@ -445,11 +445,11 @@ class CallbackDispatcher : BrowserFallbackListener, ResultCallback, PlayerContro
     suspend fun awaitCallbackFlow(scope: ProducerScope<Any?>): Any? {
         (target as suspend (ProducerScope<Any?>) -> Unit).invoke(scope)
         // The block must leave its channel closed for send before returning. If it did, the result
-        // is Unit; if not, l_2.u is called and null is returned.
+        // is Unit; if not, ThrowHelper.throwIllegalState is called and null is returned.
         if (scope.isClosedForSend) {
             return Unit
         }
-        l_2.u("'awaitClose { yourCallbackOrListener.cancel() }' should be used in the end of callbackFlow block.\nOtherwise, a callback/listener may leak in case of external cancellation.\nSee callbackFlow API documentation for the details.")
+        ThrowHelper.throwIllegalState("'awaitClose { yourCallbackOrListener.cancel() }' should be used in the end of callbackFlow block.\nOtherwise, a callback/listener may leak in case of external cancellation.\nSee callbackFlow API documentation for the details.")
         return null
     }
 
@@ -696,11 +696,11 @@ class CallbackDispatcher : BrowserFallbackListener, ResultCallback, PlayerContro
             val currentTimeMillis = System.currentTimeMillis()
             // Builds a name like CROP_S<timestamp>.<ext>, with the extension taken from the
             // format.
-            val fileName = android.support.v4.media.a_2.H(
+            val fileName = android.support.v4.media.StringConcat.appendToString(
                 builder.append(DateUtils.getCreateFileName("CROP_S")), ".", outExt)
             outUri = Uri.fromFile(File(fragment.requireContext().cacheDir, fileName))
         }
-        // An empty source list starts nothing and only goes to l_2.w.
+        // An empty source list starts nothing and only goes to ThrowHelper.throwIllegalArgument.
         if (cropDataSource.size > 0) {
             val request: CropRequest
             // A single source uses the Uri-based request; several sources build the options bundle
@@ -741,7 +741,7 @@ class CallbackDispatcher : BrowserFallbackListener, ResultCallback, PlayerContro
             // The fragment's result handler must check for this same request code.
             fragment.startActivityForResult(intent, 69)
         } else {
-            l_2.w("Missing required parameters, count cannot be less than 1")
+            ThrowHelper.throwIllegalArgument("Missing required parameters, count cannot be less than 1")
         }
     }
 

@@ -2,7 +2,7 @@ package app.keyformat;
 
 import app.enums.MethodOrdinals;
 
-import com.alibaba.fastjson2.l_2;
+import com.alibaba.fastjson2.ThrowHelper;
 import com.google.crypto.tink.shaded.protobuf.a0_2;
 import com.google.crypto.tink.shaded.protobuf.e1_2;
 import com.google.crypto.tink.shaded.protobuf.g0;
@@ -57,7 +57,7 @@ public final class KeyFormat extends com.google.crypto.tink.shaded.protobuf.a0_2
                 }
                 return parser;
             default:
-                l_2.a();
+                ThrowHelper.throwUnsupported();
                 return null;
         }
     }

@@ -3,7 +3,7 @@ package app.keystore;
 import android.content.Context;
 import android.preference.PreferenceManager;
 
-import com.alibaba.fastjson2.l_2;
+import com.alibaba.fastjson2.ThrowHelper;
 
 import app.dao.DbSession;
 import app.callback.ChoiceCallback;
@@ -20,7 +20,7 @@ public final class KeysetStore {
         String str2 = (String) dbSession.prefsName;
         // keysetName is required. A null name logs a warning and aborts construction.
         if (str == null) {
-            l_2.w("keysetName cannot be null");
+            ThrowHelper.throwIllegalArgument("keysetName cannot be null");
             throw null;
         }
         Context applicationContext = context.getApplicationContext();

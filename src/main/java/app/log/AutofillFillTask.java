@@ -26,7 +26,7 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 
-import com.alibaba.fastjson2.l_2;
+import com.alibaba.fastjson2.ThrowHelper;
 import com.peldefen.keybox.R;
 import com.peldefen.keybox.beans.enums.StdAutofillHint;
 import com.peldefen.keybox.db.v2.autofill.beans.DbAutofillFrom;
@@ -538,7 +538,7 @@ public final class AutofillFillTask implements Callable {
                                 // with null, so IOS is never served. The logged name is "IOS" for
                                 // 2 and "null" for any unlisted code.
                                 if (platform != 3) {
-                                    l_2.z("unsupport platform:"
+                                    ThrowHelper.throwUnreachable("unsupport platform:"
                                             .concat(platform != 1 ? platform != 2 ? platform != 3 ? "null" : "WEB" : "IOS" : "ANDROID"));
                                     return null;
                                 }
@@ -678,7 +678,7 @@ public final class AutofillFillTask implements Callable {
                                         // request. In other builds the row shows the account with
                                         // an empty mask.
                                         if (ALib.isDebug() && passwordSource == null) {
-                                            l_2.u("pass from db is NULL");
+                                            ThrowHelper.throwIllegalState("pass from db is NULL");
                                             return null;
                                         }
                                         String account;
@@ -736,7 +736,7 @@ public final class AutofillFillTask implements Callable {
                                                 // An unrecognised source type ends the whole request
                                                 // with null, not just this dataset.
                                                 if (!(source instanceof DateAutofillSource)) {
-                                                    l_2.w("\u672a\u77e5\u7684value\u7c7b\u578b:"
+                                                    ThrowHelper.throwIllegalArgument("\u672a\u77e5\u7684value\u7c7b\u578b:"
                                                             .concat(source.getClass().getSimpleName()));
                                                     return null;
                                                 }
@@ -751,11 +751,11 @@ public final class AutofillFillTask implements Callable {
                                             if (ALib.isDebug()) {
                                                 AutofillHint passwordHint = AutofillHint.PASSWORD;
                                                 if (focusedHint == passwordHint && wrapper.findEntry(passwordHint) == null) {
-                                                    l_2.u("\u7126\u70b9\u662fpassword,dataset\u5374\u4e0d\u5305\u542bpassword");
+                                                    ThrowHelper.throwIllegalState("\u7126\u70b9\u662fpassword,dataset\u5374\u4e0d\u5305\u542bpassword");
                                                     return null;
                                                 }
                                                 if (focusedHint == usernameHint && wrapper.findEntry(usernameHint) == null) {
-                                                    l_2.u("\u7126\u70b9\u662fusername,dataset\u5374\u4e0d\u5305\u542busername");
+                                                    ThrowHelper.throwIllegalState("\u7126\u70b9\u662fusername,dataset\u5374\u4e0d\u5305\u542busername");
                                                     return null;
                                                 }
                                             }
@@ -812,7 +812,7 @@ public final class AutofillFillTask implements Callable {
                         }
                         // Reached only when the service-state check above fails; the call then
                         // returns null.
-                        l_2.u("\u5c1a\u672a\u67e5\u8be2\u5b8c\u6210\uff0cautofillservice\u5df2\u7ecf\u5173\u95ed");
+                        ThrowHelper.throwIllegalState("\u5c1a\u672a\u67e5\u8be2\u5b8c\u6210\uff0cautofillservice\u5df2\u7ecf\u5173\u95ed");
                     }
                     return null;
                 }

@@ -18,7 +18,7 @@ import me.jzn.framework.utils.RxUtil;
 import app.util.AppUtils;
 import util.CommonUtils;
 
-import com.alibaba.fastjson2.l_2;
+import com.alibaba.fastjson2.ThrowHelper;
 
 import prefs.PreferenceStore;
 
@@ -76,7 +76,7 @@ public final class FingerprintLoginHandler implements Function<Boolean, Object>,
         String prefsName = KeyManagerBase.buildKeyboxPrefsName(account, false);
         AppUtils.appContext.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         if (prefsName.length() == 0) {
-            l_2.w("pref.name不能为空");
+            ThrowHelper.throwIllegalArgument("pref.name不能为空");
             return null;
         }
         String uname = account.value;

@@ -3,7 +3,7 @@ package app.logo;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import com.alibaba.fastjson2.l_2;
+import com.alibaba.fastjson2.ThrowHelper;
 import com.peldefen.keybox.form.activity.ChooseLogoActivity;
 import com.peldefen.keybox.subact.ChangePwdActivity;
 
@@ -91,7 +91,7 @@ public final class RekeyTask implements Consumer, ThrowingRunnable {
                 OpLog.write(6, str5, "change pass:" + str5);
                 return;
             }
-            l_2.z("mMockManager为空，可能需要lib_debug");
+            ThrowHelper.throwUnreachable("mMockManager为空，可能需要lib_debug");
 
     }
 

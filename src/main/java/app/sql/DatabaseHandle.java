@@ -2,7 +2,7 @@ package app.sql;
 
 import android.database.Cursor;
 
-import com.alibaba.fastjson2.l_2;
+import com.alibaba.fastjson2.ThrowHelper;
 
 import app.database.DbOpenHelper;
 import app.keybox.util.BackupUtils;
@@ -52,7 +52,7 @@ public final class DatabaseHandle implements Closeable {
             ErrorReporter.report(e);
             return null;
         }
-        l_2.w("dir既不是文件也不是文件夹");
+        ThrowHelper.throwIllegalArgument("dir既不是文件也不是文件夹");
         return null;
     }
 

@@ -10,7 +10,7 @@ import app.auth.MultiRoleHolder;
 
 import app.auth.AuthClient;
 
-import com.alibaba.fastjson2.l_2;
+import com.alibaba.fastjson2.ThrowHelper;
 import com.peldefen.keybox.android.activities.RegisterActivity;
 import com.peldefen.keybox.databinding.RegActRegisterBinding;
 
@@ -78,7 +78,7 @@ public final class RegisterTask implements Callable {
             // Only debug builds check for a missing pattern. By then the account is already
             // registered, and null is returned.
             if (ALib.isDebug() && str2 == null) {
-                l_2.z("ptn check but ptn is null");
+                ThrowHelper.throwUnreachable("ptn check but ptn is null");
                 return null;
             }
             multiRoleHolder.savePtnLogin(str2, encryptItemBytes);

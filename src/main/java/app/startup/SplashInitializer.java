@@ -35,7 +35,7 @@ import app.util.AppUtils;
 import util.CommonUtils;
 import me.jzn.framework.AppStatus;
 
-import com.alibaba.fastjson2.l_2;
+import com.alibaba.fastjson2.ThrowHelper;
 import com.peldefen.keybox.android.activities.SplashActivity;
 import com.peldefen.keybox.contracts.NetContract;
 
@@ -277,7 +277,7 @@ public final class SplashInitializer implements io.reactivex.functions.Action, C
                                     // An empty destination name ends run entirely, skipping the
                                     // remaining accounts and every later step.
                                     if (destname.length() == 0) {
-                                        l_2.w("pref.name不能为空");
+                                        ThrowHelper.throwIllegalArgument("pref.name不能为空");
                                         return;
                                     }
 

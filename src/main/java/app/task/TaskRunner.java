@@ -49,7 +49,7 @@ import me.jzn.alib.utils.BitmapUtil;
 import me.jzn.alib.utils.ResUtil;
 import version.VersionEntry;
 
-import com.alibaba.fastjson2.l_2;
+import com.alibaba.fastjson2.ThrowHelper;
 import com.peldefen.keybox.App;
 import com.peldefen.keybox.R;
 import com.peldefen.keybox.android.activities.PasswordViewActivity;
@@ -116,7 +116,7 @@ public final class TaskRunner implements Callable, ThrowingFunction {
                         bmp = BitmapUtil.fromDrawable(ContextCompat.getDrawable(AppUtils.context, R.drawable.wxpay_reward_minicode));
                     }
                     if (bmp == null) {
-                        l_2.u("无法获取bitmap:wxpay_reward_minicode");
+                        ThrowHelper.throwIllegalState("无法获取bitmap:wxpay_reward_minicode");
                         return null;
                     }
 
@@ -127,7 +127,7 @@ public final class TaskRunner implements Callable, ThrowingFunction {
                     // returned even if the write left the file empty.
                     if (ALib.isDebug()) {
                         if (!qrFile.exists() || qrFile.length() == 0) {
-                            l_2.u("保存二维码出错!");
+                            ThrowHelper.throwIllegalState("保存二维码出错!");
                             return null;
                         }
                     }
@@ -375,7 +375,7 @@ public final class TaskRunner implements Callable, ThrowingFunction {
                         bmp = BitmapUtil.fromDrawable(ContextCompat.getDrawable(AppUtils.context, R.drawable.wx_reward_minicode));
                     }
                     if (bmp == null) {
-                        l_2.u("无法获取bitmap:wx_reward_minicode");
+                        ThrowHelper.throwIllegalState("无法获取bitmap:wx_reward_minicode");
                         return null;
                     }
 
@@ -384,7 +384,7 @@ public final class TaskRunner implements Callable, ThrowingFunction {
 
                     if (ALib.isDebug()) {
                         if (!qrFile.exists() || qrFile.length() == 0) {
-                            l_2.u("保存二维码出错!");
+                            ThrowHelper.throwIllegalState("保存二维码出错!");
                             return null;
                         }
                     }

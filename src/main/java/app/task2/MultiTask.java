@@ -33,7 +33,7 @@ import com.luck.picture.lib.utils.DoubleUtils;
 
 import app.bluetooth.BtHttpClient;
 
-import com.alibaba.fastjson2.l_2;
+import com.alibaba.fastjson2.ThrowHelper;
 import com.bumptech.glide.load.data.DataFetcher;
 import com.peldefen.keybox.R;
 import com.peldefen.keybox.android.activities.comm.DiagBtActivity;
@@ -236,7 +236,7 @@ public final class MultiTask
                             if (sdkInt >= 30) {
                                 String alias = bluetoothDevice.getAlias();
                                 if (!name.equals(alias)) {
-                                    name = android.support.v4.media.a_2.Q(name, "/", alias);
+                                    name = android.support.v4.media.StringConcat.concat(name, "/", alias);
                                 }
                             }
                             if (sdkInt >= 35) {
@@ -245,7 +245,7 @@ public final class MultiTask
                             int bondState = bluetoothDevice.getBondState();
                             // 10, 11 and 12 are BluetoothDevice.BOND_NONE, BOND_BONDING and
                             // BOND_BONDED. Any other value is shown together with its number.
-                            String bondName = bondState == 10 ? "\u672a\u914d\u5bf9" : bondState == 12 ? "\u5df2\u914d\u5bf9" : bondState == 11 ? "\u914d\u5bf9\u4e2d" : android.support.v4.media.a_2.x(bondState, "\u672a\u77e5\u7684\u914d\u5bf9\u72b6\u6001:");
+                            String bondName = bondState == 10 ? "\u672a\u914d\u5bf9" : bondState == 12 ? "\u5df2\u914d\u5bf9" : bondState == 11 ? "\u914d\u5bf9\u4e2d" : android.support.v4.media.StringConcat.prefixValue(bondState, "\u672a\u77e5\u7684\u914d\u5bf9\u72b6\u6001:");
                             ParcelUuid[] uuids = bluetoothDevice.getUuids();
                             if (uuids != null) {
                                 for (ParcelUuid uuid : uuids) {
@@ -261,7 +261,7 @@ public final class MultiTask
                             int type = bluetoothDevice.getType();
                             // 0 to 3 are the BluetoothDevice DEVICE_TYPE constants. Only classic
                             // (1) and dual (3) devices avoid the appended suffix.
-                            String typeName = type == 1 ? "\u7ecf\u5178" : type == 3 ? "\u53cc\u5de5" : type == 2 ? "\u7701\u7535" : type == 0 ? "\u672a\u77e5" : android.support.v4.media.a_2.x(type, "\u672a\u77e5\u7684\u8bbe\u5907\u7c7b\u578b:");
+                            String typeName = type == 1 ? "\u7ecf\u5178" : type == 3 ? "\u53cc\u5de5" : type == 2 ? "\u7701\u7535" : type == 0 ? "\u672a\u77e5" : android.support.v4.media.StringConcat.prefixValue(type, "\u672a\u77e5\u7684\u8bbe\u5907\u7c7b\u578b:");
                             if (!(type == 1 || type == 3)) {
                                 typeName = typeName.concat("(\u4e0d\u652f\u6301)");
                             }
@@ -397,7 +397,7 @@ public final class MultiTask
                     }
                     throw new ShouldNotRunHereException(String.format("\u84dd\u7259\u670d\u52a1\u7aef\u672a\u77e5\u9519\u8bef.code:%d,msg:%s", Integer.valueOf(code), query.getM()));
                 }
-                l_2.u("\u84dd\u7259\u5df2\u8fde\u63a5!");
+                ThrowHelper.throwIllegalState("\u84dd\u7259\u5df2\u8fde\u63a5!");
                 return null;
             }
         }
@@ -509,7 +509,7 @@ public final class MultiTask
                     scheme = url.substring(0, indexOf + 3);
                     url = url.substring(indexOf + 3);
                 }
-                StringBuilder builder = android.support.v4.media.a_2.J(scheme);
+                StringBuilder builder = android.support.v4.media.StringConcat.builderOf(scheme);
                 Charset charset = StrUtil.CS_UTF8;
                 String encoded;
                 try {

@@ -17,7 +17,7 @@ public final class NamedThreadFactory extends AtomicLong implements ThreadFactor
 
     public NamedThreadFactory(String poolName) {
         // poolCount is shared by every factory, so each factory gets a distinct pool number.
-        namePrefix=android.support.v4.media.a_2.K(poolName,"-pool-").append(poolCount.getAndIncrement()).append("-thread-").toString();
+        namePrefix=android.support.v4.media.StringConcat.builderOf(poolName,"-pool-").append(poolCount.getAndIncrement()).append("-thread-").toString();
         priority=Thread.NORM_PRIORITY;
     }
 

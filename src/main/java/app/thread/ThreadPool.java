@@ -44,7 +44,7 @@ public final class ThreadPool extends ThreadPoolExecutor implements AutoCloseabl
 
     @Override
     public void close() {
-        com.google.android.material.badge.a_2.u(this);
+        com.google.android.material.badge.ExecutorCloser.shutdownAndAwait(this);
     }
 
     @Override

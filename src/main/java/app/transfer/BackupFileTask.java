@@ -55,7 +55,7 @@ public final class BackupFileTask implements Callable {
             case 1: {
                 // 备份到下载目录
                 Uri newFile = DownloadsStore.insertDownload(
-                        android.support.v4.media.a_2.D("keybox/backup/", uri.getLastPathSegment()),
+                        android.support.v4.media.StringConcat.concatPair("keybox/backup/", uri.getLastPathSegment()),
                         FileMimes.binMime);
                 InputStream in = null;
                 OutputStream out = null;

@@ -78,7 +78,7 @@ public final class BackupListLoader implements Consumer, ThrowingFunction {
                     // In debug mode an IdDocumentFile ends the whole load with null instead of a
                     // list. Otherwise it is kept with its authority and document id but no path.
                     if (ALib.isDebug()) {
-                        com.alibaba.fastjson2.l_2.x(df.getUri(), "正常应该不会是IdDocumentFile:");
+                        com.alibaba.fastjson2.ThrowHelper.throwUnreachableValue(df.getUri(), "正常应该不会是IdDocumentFile:");
                         return null;
                     } else {
                         IdDocumentFile idf = (IdDocumentFile) df;

@@ -118,7 +118,7 @@ abstract class AppUtils : NodeChildProvider, ObservableSource<Any?> {
 
         @JvmStatic
         fun getPrefsFile(str: String): File {
-            return File(prefsDir, android.support.v4.media.a_2.P(str, ".xml"))
+            return File(prefsDir, android.support.v4.media.StringConcat.concat(str, ".xml"))
         }
 
         /**
@@ -569,8 +569,8 @@ abstract class AppUtils : NodeChildProvider, ObservableSource<Any?> {
                     // Only debug builds stop here when an account has no pref pair. Other builds
                     // skip that account.
                     if (ALib.isDebug() && pair == null) {
-                        com.alibaba.fastjson2.l_2.z(
-                            android.support.v4.media.a_2.H(StringBuilder(), account.value, "\u6ca1\u6709pref")
+                        com.alibaba.fastjson2.ThrowHelper.throwUnreachable(
+                            android.support.v4.media.StringConcat.appendToString(StringBuilder(), account.value, "\u6ca1\u6709pref")
                         )
                         return
                     }
@@ -803,7 +803,7 @@ abstract class AppUtils : NodeChildProvider, ObservableSource<Any?> {
                 val parts = Pattern.compile("\\*+").split(pattern)
                 if (parts.size != 2) {
                     // Without asterisks, release builds compare the whole name. Debug builds pass
-                    // the pattern to l_2.z and return false.
+                    // the pattern to ThrowHelper.throwUnreachable and return false.
                     if (parts.size == 1) {
                         if (!ALib.isDebug()) {
                             if (account == parts[0]) {
@@ -811,12 +811,12 @@ abstract class AppUtils : NodeChildProvider, ObservableSource<Any?> {
                             }
                             return false
                         }
-                        com.alibaba.fastjson2.l_2.z("account\u7684\u7684\u7ed3\u6784\u5e94\u8be5\u662fxx**xx:" + pattern)
+                        com.alibaba.fastjson2.ThrowHelper.throwUnreachable("account\u7684\u7684\u7ed3\u6784\u5e94\u8be5\u662fxx**xx:" + pattern)
                     } else {
                         if (!ALib.isDebug()) {
                             return false
                         }
-                        com.alibaba.fastjson2.l_2.z("account\u7684\u7684\u7ed3\u6784\u5e94\u8be5\u662fxx**xx:" + pattern)
+                        com.alibaba.fastjson2.ThrowHelper.throwUnreachable("account\u7684\u7684\u7ed3\u6784\u5e94\u8be5\u662fxx**xx:" + pattern)
                     }
                     return false
                 }
@@ -993,7 +993,7 @@ abstract class AppUtils : NodeChildProvider, ObservableSource<Any?> {
                             } catch (e: Throwable) {
                                 // a failed decrypt only means the pattern does not match
                             }
-                            line = android.support.v4.media.a_2.K(line, ",ptn").append(com.bumptech.glide.AppGlobals.checkMark(ptnOk)).toString()
+                            line = android.support.v4.media.StringConcat.builderOf(line, ",ptn").append(com.bumptech.glide.AppGlobals.checkMark(ptnOk)).toString()
                         }
                         lines.add(line)
                     }
@@ -1028,7 +1028,7 @@ abstract class AppUtils : NodeChildProvider, ObservableSource<Any?> {
                         } catch (e: Throwable) {
                             // a failed decrypt only means the pattern does not match
                         }
-                        line = android.support.v4.media.a_2.K(line, ",ptn").append(com.bumptech.glide.AppGlobals.checkMark(ptnOk)).toString()
+                        line = android.support.v4.media.StringConcat.builderOf(line, ",ptn").append(com.bumptech.glide.AppGlobals.checkMark(ptnOk)).toString()
                     }
                     lines.add(line)
                 }
@@ -1109,7 +1109,7 @@ abstract class AppUtils : NodeChildProvider, ObservableSource<Any?> {
             if (plainExists) {
                 val sharedPreferences = ALib.app().getSharedPreferences(plainName, 0)
                 if (plainName.length == 0) {
-                    com.alibaba.fastjson2.l_2.w("pref.name\u4e0d\u80fd\u4e3a\u7a7a")
+                    com.alibaba.fastjson2.ThrowHelper.throwIllegalArgument("pref.name\u4e0d\u80fd\u4e3a\u7a7a")
                     return null
                 }
                 val lines = ArrayList<String>()
@@ -1304,7 +1304,7 @@ abstract class AppUtils : NodeChildProvider, ObservableSource<Any?> {
         fun getAutoBackupPath(b_: Acc): String {
             // Each of \ / - * ? < > . becomes "_". For example, "a.b/c" gives "a_b_c".
             val replaceAll: String = b_.value.replace("[\\\\/\\-*?<>.]".toRegex(), "_")
-            return "keybox/autobackup/" + android.support.v4.media.a_2.F(
+            return "keybox/autobackup/" + android.support.v4.media.StringConcat.concatAll(
                 "autobackup_",
                 com.bumptech.glide.AppGlobals.bytesToHex(
                     Arrays.copyOf(
@@ -1334,7 +1334,7 @@ abstract class AppUtils : NodeChildProvider, ObservableSource<Any?> {
             // Names that differ only in replaced characters share a directory: "a.b" and "a-b"
             // both map to "a_b".
             val str: String = b_.value.replace("[\\\\/\\-*?<>.]".toRegex(), "_")
-            return File(ALib.app().filesDir, android.support.v4.media.a_2.D("USERS/", str))
+            return File(ALib.app().filesDir, android.support.v4.media.StringConcat.concatPair("USERS/", str))
         }
 
         @JvmStatic
@@ -1372,7 +1372,7 @@ abstract class AppUtils : NodeChildProvider, ObservableSource<Any?> {
         fun getLogoFile(b_: Acc, str: String?): File {
             val dir = File(getUserDir(b_), "logos")
             val suffix = FileMimes.jpgFormat.suffix
-            return File(dir, android.support.v4.media.a_2.Q(str, ".", suffix))
+            return File(dir, android.support.v4.media.StringConcat.concat(str, ".", suffix))
         }
 
         @JvmStatic
@@ -1444,7 +1444,7 @@ abstract class AppUtils : NodeChildProvider, ObservableSource<Any?> {
     }
 
     /**
-     * bufferSize must be positive. Otherwise l_2.w is called with the message and null is
+     * bufferSize must be positive. Otherwise ThrowHelper.throwIllegalArgument is called with the message and null is
      * returned.
      */
     fun observeOn(scheduler: Scheduler): ObservableObserveOn<Any?>? {
@@ -1453,7 +1453,7 @@ abstract class AppUtils : NodeChildProvider, ObservableSource<Any?> {
         if (bufferSize > 0) {
             return ObservableObserveOn(this, scheduler, false, bufferSize)
         }
-        com.alibaba.fastjson2.l_2.w(android.support.v4.media.a_2.x(bufferSize, "bufferSize > 0 required but it was "))
+        com.alibaba.fastjson2.ThrowHelper.throwIllegalArgument(android.support.v4.media.StringConcat.prefixValue(bufferSize, "bufferSize > 0 required but it was "))
         return null
     }
 

@@ -8,7 +8,7 @@ import android.content.DialogInterface;
 import app.keybox.util.LoginHelper;
 import app.util.AppUtils;
 import me.jzn.alib.utils.AndrPathUtil;
-import com.alibaba.fastjson2.l_2;
+import com.alibaba.fastjson2.ThrowHelper;
 import com.peldefen.keybox.android.activities.comm.FeedbackActivity;
 import com.peldefen.keybox.ui.dlgs.SplashConfirm3Dlg;
 import java.io.File;
@@ -59,7 +59,7 @@ public final class SplashConfirmClickListener implements DialogInterface.OnClick
                     // Recreate so the activity restarts without the deleted data.
                     baseActivity.recreate();
                 } else
-                    l_2.u("RELEASE下，不能执行清空数据");
+                    ThrowHelper.throwIllegalState("RELEASE下，不能执行清空数据");
                 break;
             default:
                 Activity activity1 = this.dialog.getActivity();

@@ -8,7 +8,7 @@ import android.os.Parcelable;
 import com.luck.picture.lib.entity.LocalMedia;
 import app.picutil.PreviewLauncherFactory;
 
-import com.alibaba.fastjson2.l_2;
+import com.alibaba.fastjson2.ThrowHelper;
 
 /**
  * 作用于只包含图片uri以及和路径的bean。
@@ -40,13 +40,13 @@ public final class ImageUri implements Parcelable {
         LocalMedia mediaItem;
         Uri ele = this.uri;
         // A file uri is resolved by its path and a content uri by its full string. Any other
-        // scheme goes to l_2.z and returns null.
+        // scheme goes to ThrowHelper.throwUnreachable and returns null.
         if ("file".equals(ele.getScheme())) {
             mediaItem = LocalMedia.generateLocalMedia(context, ele.getPath());
         } else if ("content".equals(ele.getScheme())) {
             mediaItem = LocalMedia.generateLocalMedia(context, ele.toString());
         } else {
-            l_2.z("uri只能是file或者content!");
+            ThrowHelper.throwUnreachable("uri只能是file或者content!");
             mediaItem = null;
         }
         return mediaItem;
@@ -76,7 +76,7 @@ public final class ImageUri implements Parcelable {
             }
             return samePath;
         }
-        l_2.z("equals比较对象得是UriInfo或者是其子类!");
+        ThrowHelper.throwUnreachable("equals比较对象得是UriInfo或者是其子类!");
         return false;
     }
 

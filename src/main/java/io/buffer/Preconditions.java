@@ -1,6 +1,6 @@
 package io.buffer;
 
-import com.alibaba.fastjson2.l_2;
+import com.alibaba.fastjson2.ThrowHelper;
 
 import app.log.ErrorReporter;
 import app.thread.TaskExecutor;
@@ -17,7 +17,7 @@ public abstract class Preconditions {
             return;
         }
         // Reached only when the condition is false. str is passed on as the message.
-        l_2.w(str);
+        ThrowHelper.throwIllegalArgument(str);
     }
 
     public static void requireNonNull(Object obj) {

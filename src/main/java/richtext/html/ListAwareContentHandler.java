@@ -4,7 +4,7 @@ import android.text.SpannableStringBuilder;
 
 import me.jzn.core.utils.ClzUtil;
 
-import com.alibaba.fastjson2.l_2;
+import com.alibaba.fastjson2.ThrowHelper;
 
 import org.xml.sax.Attributes;
 import org.xml.sax.ContentHandler;
@@ -37,7 +37,7 @@ public final class ListAwareContentHandler implements org.xml.sax.ContentHandler
     // Construction fails if either field is missing. ListHtmlTagHandler catches that and leaves
     // the reader's content handler unchanged.
     if (output == null || reader == null) {
-      l_2.u("Html.HtmlToSpanConverter类有变化，无法获取SpannableStringBuilder/XMLReader");
+      ThrowHelper.throwIllegalState("Html.HtmlToSpanConverter类有变化，无法获取SpannableStringBuilder/XMLReader");
       throw null;
     }
   }

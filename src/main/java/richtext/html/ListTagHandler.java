@@ -8,7 +8,7 @@ import android.util.Log;
 
 import me.jzn.core.utils.ClzUtil;
 
-import com.alibaba.fastjson2.l_2;
+import com.alibaba.fastjson2.ThrowHelper;
 
 import app.log.ErrorReporter;
 
@@ -79,7 +79,7 @@ public final class ListTagHandler implements Html.TagHandler {
 	        			} else if (listTypeStr.equals("一")) {
 	        				listType = 6;
 	        			} else {
-	        				l_2.w("No enum constant me.jzn.frwext.base.misc.tvhtml.InnerOLTagUtil.OlType."
+	        				ThrowHelper.throwIllegalArgument("No enum constant me.jzn.frwext.base.misc.tvhtml.InnerOLTagUtil.OlType."
 	        						.concat(listTypeStr));
 	        				listType = 0;
 	        			}

@@ -1,6 +1,6 @@
 package vip.code;
 
-import com.alibaba.fastjson2.l_2;
+import com.alibaba.fastjson2.ThrowHelper;
 
 import java.math.BigInteger;
 import java.util.Date;
@@ -18,7 +18,7 @@ public final class DurationVipCode extends VipBase {
     public DurationVipCode(byte[] data0) {
         final byte[] data = AppUtils.decodeVipCode(2, data0);
         if (data.length != 3) {
-            l_2.u("data长度必须得是2才能构成一个time");
+            ThrowHelper.throwIllegalState("data长度必须得是2才能构成一个time");
             throw null;
         }
         final int maxDays = 0xffff;
@@ -33,18 +33,18 @@ public final class DurationVipCode extends VipBase {
         int num = dayB & 0b111111;
         if (unit == 0) {
             if (num >= 7) {
-                l_2.w("时长为D，不能超过7天,解析为:" + num);
+                ThrowHelper.throwIllegalArgument("时长为D，不能超过7天,解析为:" + num);
                 throw null;
             }
         } else if (unit == 1) {
             if (num >= 4) {
-                l_2.w("时长为W，不能超过4周,解析为:" + num);
+                ThrowHelper.throwIllegalArgument("时长为W，不能超过4周,解析为:" + num);
                 throw null;
             }
             num *= 7;
         } else if (unit == 2) {
             if (num >= 12) {
-                l_2.w("时长为M，不能超过12个月,解析为:" + num);
+                ThrowHelper.throwIllegalArgument("时长为M，不能超过12个月,解析为:" + num);
                 throw null;
             }
             num *= 30;

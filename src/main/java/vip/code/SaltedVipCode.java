@@ -1,6 +1,6 @@
 package vip.code;
 
-import com.alibaba.fastjson2.l_2;
+import com.alibaba.fastjson2.ThrowHelper;
 
 import app.db.convert.AppUtils;
 
@@ -15,7 +15,7 @@ public class SaltedVipCode extends VipBase {
     public SaltedVipCode(byte[] data0) {
         final byte[] data = AppUtils.decodeVipCode(3, data0);
         if (data.length != 2) {
-            l_2.u("data长度必须得是2才能构成一个time");
+            ThrowHelper.throwIllegalState("data长度必须得是2才能构成一个time");
             throw null;
         }
         this.salt = new BigInteger(data).shortValue();

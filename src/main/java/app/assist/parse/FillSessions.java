@@ -20,7 +20,7 @@ import autofill2.AutofillHint;
 import autofill2.HintedViewNode;
 import autofill2.PlatformInfo;
 
-import com.alibaba.fastjson2.l_2;
+import com.alibaba.fastjson2.ThrowHelper;
 import com.peldefen.keybox.beans.autofill.AutofillValueType;
 
 import java.security.cert.Certificate;
@@ -57,7 +57,7 @@ public abstract class FillSessions {
             Certificate sign = PackageUtils.getCertificate(pkgName);
             if (sign == null) {
                 if (ALib.isDebug())
-                    l_2.z("怎么无法找到autofill找不到sign:" + pkgName);
+                    ThrowHelper.throwUnreachable("怎么无法找到autofill找不到sign:" + pkgName);
                 return null;
             }
             try {
@@ -217,7 +217,7 @@ public abstract class FillSessions {
                     if (ALib.isDebug()) {
                         int autoFillType = viewNode.getAutofillType();
                         if (ALib.isDebug() && autoFillType == View.AUTOFILL_TYPE_NONE) {
-                            l_2.u("autoFileType=NONE from Node:" + Arrays.toString(hintsArray));
+                            ThrowHelper.throwIllegalState("autoFileType=NONE from Node:" + Arrays.toString(hintsArray));
                             return null;
                         }
                         // Arrays.binarySearch needs a sorted array, so a sorted copy is searched.
@@ -242,7 +242,7 @@ public abstract class FillSessions {
                                     valueType = AutofillValueType.DATE;
                                     break;
                                 default:
-                                    l_2.u("unkown AutofillVvalueTypeInt:" + autoFillType);
+                                    ThrowHelper.throwIllegalState("unkown AutofillVvalueTypeInt:" + autoFillType);
                                     return null;
                             }
                             ErrorReporter.reportTypeMismatch("HINT[", hint.name(), "]类型与配置不同:", valueType);
@@ -357,15 +357,15 @@ public abstract class FillSessions {
             final int platform = info.platform;
             if (platform == 1) {
                 if (info.appName == null) {
-                    l_2.u("from.pkgId == null;");
+                    ThrowHelper.throwIllegalState("from.pkgId == null;");
                     return null;
                 }
                 if (PackageUtils.canQueryAllPackages() && info.webDomain == null) {
-                    l_2.u("has perm,but from.sign == null");
+                    ThrowHelper.throwIllegalState("has perm,but from.sign == null");
                     return null;
                 }
             } else if (platform == 3 && info.appSignature == null) {
-                l_2.u("from.webdomain == null;");
+                ThrowHelper.throwIllegalState("from.webdomain == null;");
                 return null;
             }
         }

@@ -241,7 +241,7 @@ public final class KeyboxTaskCallable implements Callable {
                     // get separate folders, and the same URI always maps to the same folder.
                     String hash = com.bumptech.glide.AppGlobals.bytesToHex(Arrays.copyOfRange(HashUtil.hash(HashUtil.HashType.MD5, uri.toString().getBytes(StrUtil.CS_UTF8)), 4, 12));
                     String sandboxDir = PicDirs.getDir("Sandbox").getAbsolutePath() + File.separator;
-                    String relativePath = android.support.v4.media.a_2.Q(hash, "/", name);
+                    String relativePath = android.support.v4.media.StringConcat.concat(hash, "/", name);
                     // Checked before any bytes are written, so a display name containing "../"
                     // cannot place the copy outside the sandbox.
                     File file = resolveInside(new File(sandboxDir), relativePath);
@@ -470,7 +470,7 @@ public final class KeyboxTaskCallable implements Callable {
                                 // returns null. Because items is still unset, the next call starts
                                 // over.
                                 if (me.jzn.alib.ALib.isDebug() && icon == null) {
-                                    com.alibaba.fastjson2.l_2.u("icon==null");
+                                    com.alibaba.fastjson2.ThrowHelper.throwIllegalState("icon==null");
                                     return null;
                                 }
                                 treeChildren.add(treeNode);
@@ -659,7 +659,7 @@ public final class KeyboxTaskCallable implements Callable {
                         if (prefName.startsWith("keybox_plain_")) {
                             SharedPreferences prefs = AppUtils.appContext.getSharedPreferences(prefName, 0);
                             if (prefName.length() == 0) {
-                                com.alibaba.fastjson2.l_2.w("pref.name\u4e0d\u80fd\u4e3a\u7a7a");
+                                com.alibaba.fastjson2.ThrowHelper.throwIllegalArgument("pref.name\u4e0d\u80fd\u4e3a\u7a7a");
                                 return null;
                             }
                             if (prefs.getAll().size() == 0) {
@@ -693,7 +693,7 @@ public final class KeyboxTaskCallable implements Callable {
                     }
                     if (account != null) {
                         String inputUsername = account.value;
-                        debugInfoLines.add(android.support.v4.media.a_2.F("\u8f93\u5165\u7528\u6237:", inputUsername, "[",
+                        debugInfoLines.add(android.support.v4.media.StringConcat.concatAll("\u8f93\u5165\u7528\u6237:", inputUsername, "[",
                                 com.bumptech.glide.AppGlobals.bytesToHex(HashUtil.hash(HashUtil.HashType.CRC32, inputUsername.getBytes(StrUtil.CS_UTF8))), "]"));
                     }
                     Acc currentAccount = com.bumptech.glide.c.v();

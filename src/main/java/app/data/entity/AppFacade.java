@@ -185,7 +185,7 @@ public final class AppFacade implements app.imagecodec.LayoutProvider, com.bumpt
         // For uid accounts the method stops here; account history and the user directory stay
         // untouched.
         if (account.type == Acc.AccType.uid) {
-            com.alibaba.fastjson2.l_2.z("addAcc to Pref should not be uid");
+            com.alibaba.fastjson2.ThrowHelper.throwUnreachable("addAcc to Pref should not be uid");
             return;
         }
 
@@ -213,7 +213,7 @@ public final class AppFacade implements app.imagecodec.LayoutProvider, com.bumpt
                 // A failed directory delete is reported only in debug mode and is otherwise
                 // ignored.
                 if (!FileUtil.delete(userdir) && me.jzn.alib.ALib.isDebug()) {
-                    com.alibaba.fastjson2.l_2.z("删除个人文件夹失败!");
+                    com.alibaba.fastjson2.ThrowHelper.throwUnreachable("删除个人文件夹失败!");
                 }
             }
         }
@@ -233,7 +233,7 @@ public final class AppFacade implements app.imagecodec.LayoutProvider, com.bumpt
             String oldPname = "".concat(KeyNames.hashKey(name + ":" + account.value));
             SharedPreferences oldPrefs = AppUtils.appContext.getSharedPreferences(oldPname, Context.MODE_PRIVATE);
             if (oldPname.length() == 0) {
-                com.alibaba.fastjson2.l_2.w("pref.name不能为空");
+                com.alibaba.fastjson2.ThrowHelper.throwIllegalArgument("pref.name不能为空");
                 return;
             }
             AesKeySpec aesKey = new AesKeySpec(uDbAndCfgKey, 2);
@@ -262,9 +262,9 @@ public final class AppFacade implements app.imagecodec.LayoutProvider, com.bumpt
             } catch (Throwable ex) {
                 // 迁移失败时旧pref同样删除
             }
-            // If the old file can't be deleted, l_2.x throws and no session starts.
+            // If the old file can't be deleted, ThrowHelper.throwUnreachableValue throws and no session starts.
             if (!oldPrefFile.delete()) {
-                com.alibaba.fastjson2.l_2.x(oldPrefFile.getPath(), "old pref没有删除:");
+                com.alibaba.fastjson2.ThrowHelper.throwUnreachableValue(oldPrefFile.getPath(), "old pref没有删除:");
                 return;
             }
         }

@@ -1,6 +1,6 @@
 package app.db.callback;
 
-import androidx.lifecycle.c;
+import androidx.lifecycle.CommonHelpers;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomOpenHelper;
 import androidx.room.util.DBUtil;
@@ -34,27 +34,27 @@ public final class SchemaCallback extends RoomOpenHelper.Delegate {
     // single INTEGER key still aliases the rowid, so inserting null gets a fresh id, but the ids
     // of deleted rows can be handed out again. pwd_group uses AUTOINCREMENT, so its ids are not
     // reused. `order` is a reserved word and must stay quoted in any SQL that names it.
-    c.w(db,
+    CommonHelpers.execAll(db,
             "CREATE TABLE IF NOT EXISTS `pwd_group` (`_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `name` TEXT, `order` INTEGER NOT NULL)",
             "CREATE UNIQUE INDEX IF NOT EXISTS `index_pwd_group_name` ON `pwd_group` (`name`)",
             "CREATE TABLE IF NOT EXISTS `pwd` (`_id` INTEGER, `type` TEXT, `group_id` INTEGER NOT NULL, `name` TEXT, `logo` TEXT, `account` TEXT, `password` TEXT, `rand_pass_config` TEXT, `pass_tips` TEXT, `bind_phone` TEXT, `bind_email` TEXT, `bind_idcard` TEXT, `url` TEXT, `android_pkg` TEXT, `ptn_pwd` TEXT, `fp_pwd` TEXT, `mnemonics` TEXT, `private_key` TEXT, `imgs` TEXT, `files` TEXT, `is_favorite` INTEGER NOT NULL DEFAULT 0, `remark` TEXT, `ref_cnt` INTEGER DEFAULT 0, `expire_time` INTEGER, `create_time` INTEGER, `modify_time` INTEGER, PRIMARY KEY(`_id`))",
             "CREATE TABLE IF NOT EXISTS `downgrade` (`_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `pwd_id` INTEGER NOT NULL, `code` TEXT, `title` TEXT, `value` TEXT, FOREIGN KEY(`pwd_id`) REFERENCES `pwd`(`_id`) ON UPDATE NO ACTION ON DELETE NO ACTION )");
-    c.w(db, "CREATE INDEX IF NOT EXISTS `index_downgrade_pwd_id` ON `downgrade` (`pwd_id`)",
+    CommonHelpers.execAll(db, "CREATE INDEX IF NOT EXISTS `index_downgrade_pwd_id` ON `downgrade` (`pwd_id`)",
             "CREATE TABLE IF NOT EXISTS `qa` (`_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `pwd_id` INTEGER NOT NULL, `question` TEXT, `answer` TEXT, FOREIGN KEY(`pwd_id`) REFERENCES `pwd`(`_id`) ON UPDATE NO ACTION ON DELETE NO ACTION )",
             "CREATE INDEX IF NOT EXISTS `index_qa_pwd_id` ON `qa` (`pwd_id`)",
             "CREATE TABLE IF NOT EXISTS `sub_pwd` (`_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `pwd_id` INTEGER NOT NULL, `name` TEXT, `password` TEXT, FOREIGN KEY(`pwd_id`) REFERENCES `pwd`(`_id`) ON UPDATE NO ACTION ON DELETE NO ACTION )");
-    c.w(db, "CREATE INDEX IF NOT EXISTS `index_sub_pwd_pwd_id` ON `sub_pwd` (`pwd_id`)",
+    CommonHelpers.execAll(db, "CREATE INDEX IF NOT EXISTS `index_sub_pwd_pwd_id` ON `sub_pwd` (`pwd_id`)",
             "CREATE TABLE IF NOT EXISTS `third_part` (`_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `pwd_id` INTEGER NOT NULL, `logo` TEXT, `link_id` INTEGER, `account` TEXT, `password` TEXT, FOREIGN KEY(`pwd_id`) REFERENCES `pwd`(`_id`) ON UPDATE NO ACTION ON DELETE NO ACTION )",
             "CREATE INDEX IF NOT EXISTS `index_third_part_pwd_id` ON `third_part` (`pwd_id`)",
             "CREATE TABLE IF NOT EXISTS `files` (`_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `pwd_id` INTEGER NOT NULL, `rel_path` TEXT, `usage` TEXT, FOREIGN KEY(`pwd_id`) REFERENCES `pwd`(`_id`) ON UPDATE NO ACTION ON DELETE NO ACTION )");
-    c.w(db, "CREATE INDEX IF NOT EXISTS `index_files_pwd_id` ON `files` (`pwd_id`)",
+    CommonHelpers.execAll(db, "CREATE INDEX IF NOT EXISTS `index_files_pwd_id` ON `files` (`pwd_id`)",
             "CREATE TABLE IF NOT EXISTS `extras` (`_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `pwd_id` INTEGER NOT NULL, `key` TEXT, `value` TEXT, FOREIGN KEY(`pwd_id`) REFERENCES `pwd`(`_id`) ON UPDATE NO ACTION ON DELETE NO ACTION )",
             "CREATE INDEX IF NOT EXISTS `index_extras_pwd_id` ON `extras` (`pwd_id`)",
             "CREATE TABLE IF NOT EXISTS `autofill_from` (`_id` INTEGER PRIMARY KEY AUTOINCREMENT, `platform` TEXT, `label` TEXT, `pkg_id` TEXT, `sign_hash` TEXT, `web_scheme` TEXT, `web_domain` TEXT)");
     // The row with id 42 holds the identity hash that Room compares on open. Any change to a table
     // here has to be matched in this hash, in onValidateSchema and in the version given to the
     // superclass. Otherwise existing database files no longer line up with the expected schema.
-    c.w(db,
+    CommonHelpers.execAll(db,
             "CREATE TABLE IF NOT EXISTS `autofill_field` (`_id` INTEGER PRIMARY KEY AUTOINCREMENT, `from_id` INTEGER, `page_name` TEXT, `form_name` TEXT, `dataset_id` TEXT NOT NULL, `hint` TEXT, `value_type` TEXT, `value` TEXT, FOREIGN KEY(`from_id`) REFERENCES `autofill_from`(`_id`) ON UPDATE NO ACTION ON DELETE NO ACTION )",
             "CREATE INDEX IF NOT EXISTS `index_autofill_field_from_id` ON `autofill_field` (`from_id`)",
             "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)",
@@ -65,9 +65,9 @@ public final class SchemaCallback extends RoomOpenHelper.Delegate {
   public final void dropAllTables(SupportSQLiteDatabase db) {
     // Each drop uses IF EXISTS, so a partly created or older schema does not stop the drop at a
     // missing table.
-    c.w(db, "DROP TABLE IF EXISTS `pwd_group`", "DROP TABLE IF EXISTS `pwd`",
+    CommonHelpers.execAll(db, "DROP TABLE IF EXISTS `pwd_group`", "DROP TABLE IF EXISTS `pwd`",
             "DROP TABLE IF EXISTS `downgrade`", "DROP TABLE IF EXISTS `qa`");
-    c.w(db, "DROP TABLE IF EXISTS `sub_pwd`", "DROP TABLE IF EXISTS `third_part`",
+    CommonHelpers.execAll(db, "DROP TABLE IF EXISTS `sub_pwd`", "DROP TABLE IF EXISTS `third_part`",
             "DROP TABLE IF EXISTS `files`", "DROP TABLE IF EXISTS `extras`");
     db.execSQL("DROP TABLE IF EXISTS `autofill_from`");
     db.execSQL("DROP TABLE IF EXISTS `autofill_field`");

@@ -357,10 +357,10 @@ public abstract class AppUtils {
 	 * */
 	public static void checkZoomLevels(float minZoom, float midZoom, float maxZoom) {
 		if (minZoom >= midZoom) {
-			com.alibaba.fastjson2.l_2.w("Minimum zoom has to be less than Medium zoom. Call setMinimumZoom() " +
+			com.alibaba.fastjson2.ThrowHelper.throwIllegalArgument("Minimum zoom has to be less than Medium zoom. Call setMinimumZoom() " +
 					"with a more appropriate value");
 		} else if (midZoom >= maxZoom) {
-			com.alibaba.fastjson2.l_2.w("Medium zoom has to be less than Maximum zoom. Call setMaximumZoom()" +
+			com.alibaba.fastjson2.ThrowHelper.throwIllegalArgument("Medium zoom has to be less than Maximum zoom. Call setMaximumZoom()" +
 					" with a more appropriate value");
 		}
 	}
@@ -368,7 +368,7 @@ public abstract class AppUtils {
 	public static byte[] hkdfExpand(String algorithm, byte[] ikm, byte[] salt, byte[] info, int size) throws GeneralSecurityException {
 		final Mac mac = (Mac) EngineFactory.MAC.getInstance(algorithm);
 		if (size > 255 * mac.getMacLength()) {
-			com.alibaba.fastjson2.l_2.q("size too large");
+			com.alibaba.fastjson2.ThrowHelper.throwSecurityError("size too large");
 			return null;
 		}
 

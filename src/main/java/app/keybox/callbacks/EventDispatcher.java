@@ -548,7 +548,7 @@ public final class EventDispatcher implements Consumer,
         try {
             return LegacyGroups.getGroupByLegacyId(groupId);
         } catch (Throwable e) {
-            String msg = android.support.v4.media.a_2.x(groupId,
+            String msg = android.support.v4.media.StringConcat.prefixValue(groupId,
                     "未知的groupId(数据库中没有，也不是常量)");
             if (ALib.isDebug()) {
                 ALib.log().error(msg, e);
@@ -606,7 +606,7 @@ public final class EventDispatcher implements Consumer,
                 if (adapter.editable) {
                     for (Object item : adapter.getData()) {
                         if (((GroupItem) item).name.equals(groupName)) {
-                            String msg = android.support.v4.media.a_2.E("分组 ", groupName, " 已存在");
+                            String msg = android.support.v4.media.StringConcat.embedValue("分组 ", groupName, " 已存在");
                             android.widget.Toast.makeText(AppUtils.appContext, msg, Toast.LENGTH_SHORT).show();
                             return;
                         }

@@ -26,7 +26,7 @@ import app.model.PasswordEntry;
 import app.session.SessionSource;
 import cache.CacheHolder;
 
-import com.alibaba.fastjson2.l_2;
+import com.alibaba.fastjson2.ThrowHelper;
 import com.peldefen.keybox.beans.enums.FileUsage;
 import com.peldefen.keybox.db.v2.beans.DbPwd;
 import com.peldefen.keybox.db.v2.beans.DbPwdGroup;
@@ -67,17 +67,17 @@ public final class DbManager extends BaseCipherRoomManager<MyDatabase> implement
         }
         if(me.jzn.alib.ALib.isDebug()){
             if(AppUtils.appContext.getDatabasePath(this.mDbName).exists() && ((MyDatabase) mRoomDb).isOpen()){
-                l_2.u("刚创建,room就已经打开了!");
+                ThrowHelper.throwIllegalState("刚创建,room就已经打开了!");
                 throw null;
             }
             if (CacheHolder.enabled){
                 ArrayMap cache = CacheHolder.cache;
                 if(cache.get(this.mDbName) != null){
-                    l_2.u(android.support.v4.media.a_2.D("已经创建过DbManager:", this.mDbName));
+                    ThrowHelper.throwIllegalState(android.support.v4.media.StringConcat.concatPair("已经创建过DbManager:", this.mDbName));
                     throw null;
                 }
                 if (SqlLog.logger != null) {
-                    SqlLog.logger.error(android.support.v4.media.a_2.D("new Dbmanager...", this.mDbName));
+                    SqlLog.logger.error(android.support.v4.media.StringConcat.concatPair("new Dbmanager...", this.mDbName));
                 }
                 cache.put(this.mDbName, this);
             }
@@ -104,7 +104,7 @@ public final class DbManager extends BaseCipherRoomManager<MyDatabase> implement
             String dbName = toDbName(userName);
             return AppUtils.appContext.getDatabasePath(dbName).exists();
         }
-        l_2.u("userName should not be NULL!");
+        ThrowHelper.throwIllegalState("userName should not be NULL!");
         return false;
     }
 

@@ -1,6 +1,6 @@
 package app.keybox.db;
 
-import com.alibaba.fastjson2.l_2;
+import com.alibaba.fastjson2.ThrowHelper;
 
 import app.callback.ChoiceCallback;
 import app.dao.DbSession;
@@ -177,7 +177,7 @@ public final class GroupMergeTask implements Runnable {
             if (me.jzn.alib.ALib.isDebug()) {
                 for (AutofillEntry dataset : (ArrayList<AutofillEntry>) entries) {
                     if (dataset.hints == null || dataset.hints.size() == 0) {
-                        l_2.z("dataset.fields == null");
+                        ThrowHelper.throwUnreachable("dataset.fields == null");
                         return;
                     }
                 }

@@ -10,7 +10,7 @@ import app.keybox.db.PwdBeanMapper;
 import app.model.PasswordEntry;
 import app.util2.AppUtils;
 
-import com.alibaba.fastjson2.l_2;
+import com.alibaba.fastjson2.ThrowHelper;
 import com.peldefen.keybox.beans.enums.FileUsage;
 import com.peldefen.keybox.db.v2.beans.DbPwd;
 import com.peldefen.keybox.db.v2.inner.MyDatabase;
@@ -66,7 +66,7 @@ public abstract class FileUsageCleaner {
             }
             String[] fileArray = FileUsage.IMG.equals(usage)? pwd.imgs : pwd.files;
             if(me.jzn.alib.ALib.isDebug() && (fileArray==null || fileArray.length==0)){
-                l_2.x(pwd.title, "根据查询，此处不应该没有img:");
+                ThrowHelper.throwUnreachableValue(pwd.title, "根据查询，此处不应该没有img:");
                 return;
             }
 

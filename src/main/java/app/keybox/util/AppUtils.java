@@ -62,7 +62,7 @@ public abstract class AppUtils {
             return "Hmac" + getDigestName(digestType).replace("-", "");
         }
         // CRC32 has no HMAC form, so this returns null.
-        androidx.appcompat.app.a_2.k("CRC32不支持Hmac");
+        androidx.appcompat.app.KeyPrimitiveFactory.throwUnsupported("CRC32不支持Hmac");
         return null;
     }
 
@@ -197,7 +197,7 @@ public abstract class AppUtils {
             if ("activity".equals(link.getScheme()))
                 arl.uri = link;
             else {
-                com.alibaba.fastjson2.l_2.w("ActivityUri的scheme必须是activity");
+                com.alibaba.fastjson2.ThrowHelper.throwIllegalArgument("ActivityUri的scheme必须是activity");
                 return null;
             }
         } else if ("res".equals(scheme)) {

@@ -194,7 +194,7 @@ public abstract class BackupUtils {
             }
 
             //执行数据库导入工作
-            if(androidx.lifecycle.c.z(exector)) {
+            if(androidx.lifecycle.CommonHelpers.isNotNull(exector)) {
                 String dbName = exector.getDbName();
                 Context context = app.util.AppUtils.appContext;
                 File dbFile =context.getDatabasePath(dbName);

@@ -42,7 +42,7 @@ public abstract class DeviceKeyProvider {
 
         String uuid = "UUID:" + UUID.randomUUID();
         String pkgName = app.util.AppUtils.appContext.getPackageName();
-        String salted = android.support.v4.media.a_2.P(pkgName, uuid);
+        String salted = android.support.v4.media.StringConcat.concat(pkgName, uuid);
         byte[] bytes = pkgName.getBytes(StandardCharsets.UTF_8);
         bytes = HashUtil.hmac(HashUtil.HashType.SHA256, salted.getBytes(StandardCharsets.UTF_8), bytes);
         //截断

@@ -71,7 +71,7 @@ public abstract class LegacyGroups {
     public static GroupInfo getGroupByLegacyId(int groupLegacyId) {
         // Ids above 10000 return null.
         if(groupLegacyId > 10000) {
-            com.alibaba.fastjson2.l_2.z("invalid legacy groupid:" + groupLegacyId);
+            com.alibaba.fastjson2.ThrowHelper.throwUnreachable("invalid legacy groupid:" + groupLegacyId);
             return null;
         }
         if(groupLegacyId == 10000)

@@ -194,7 +194,7 @@ public abstract class LoginHelper {
             if (bs != null) {
                 return BackupUtils.decryptPayload(bs);
             }
-            com.alibaba.fastjson2.l_2.z("该账户尚未设置指纹密码，却用指纹来验证。");
+            com.alibaba.fastjson2.ThrowHelper.throwUnreachable("该账户尚未设置指纹密码，却用指纹来验证。");
             return null;
         }
         throw new AuthException(-1, "TXT密码登录错误!");

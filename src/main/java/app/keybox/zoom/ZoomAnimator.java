@@ -29,7 +29,7 @@ public final class ZoomAnimator implements Runnable {
         t = Math.min(1f, t / viewAttacher.zoomDuration);
 
         float interpolated = viewAttacher.interpolator.getInterpolation(t);
-        float scale = android.support.v4.media.a_2.u(endScale, startScale, interpolated, startScale);
+        float scale = android.support.v4.media.StringConcat.interpolate(endScale, startScale, interpolated, startScale);
         // applyZoom takes a relative factor, so the frame's scale is divided by the current scale;
         // e.g. 2 at a current scale of 1.6 applies 1.25.
         viewAttacher.zoomCallback.applyZoom(scale / viewAttacher.getScale(), focusX, focusY, 0.0F, 0.0F);

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.alibaba.fastjson2.l_2;
+import com.alibaba.fastjson2.ThrowHelper;
 import com.peldefen.keybox.R;
 import com.peldefen.keybox.form.KWithRowLabelPassword;
 import com.peldefen.keybox.form.base.BaseWithLabel;
@@ -125,7 +125,7 @@ public final class ViewActionListener implements View.OnClickListener {
                     Context context = rootView.getContext();
                     dataCallback.showSafely((FragmentActivity) context);
                 } else {
-                    l_2.u("Please get it after onAttachedToRecyclerView()");
+                    ThrowHelper.throwIllegalState("Please get it after onAttachedToRecyclerView()");
                 }
                 return;
             }

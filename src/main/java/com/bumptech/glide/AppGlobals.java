@@ -252,7 +252,7 @@ public abstract class AppGlobals {
 		try {
 			Long.parseUnsignedLong(time);
 		} catch (NumberFormatException e) {
-			com.alibaba.fastjson2.l_2.w("非法时间单位".concat(time));
+			com.alibaba.fastjson2.ThrowHelper.throwIllegalArgument("非法时间单位".concat(time));
 		}
 	}
 
@@ -556,12 +556,12 @@ public abstract class AppGlobals {
 	}
 
 	/**
-	 * Only null, Boolean and Number values are printed. Any other value is passed to a_2.P with
+	 * Only null, Boolean and Number values are printed. Any other value is passed to StringConcat.concat with
 	 * ":--" instead of being shown.
 	 */
 	public static String formatPrefEntry(Object value, String key) {
 		if (value != null && !(value instanceof Boolean) && !(value instanceof Number)) {
-			return android.support.v4.media.a_2.P(key, ":--");
+			return android.support.v4.media.StringConcat.concat(key, ":--");
 		} else {
 			return key + ":" + value;
 		}
@@ -751,7 +751,7 @@ public abstract class AppGlobals {
 	 * differs from the current config.
 	 */
 	public static void applyLocale(Context context, Locale locale) {
-		String pp = android.support.v4.media.a_2.Q(locale.getLanguage(), "$", locale.getCountry());
+		String pp = android.support.v4.media.StringConcat.concat(locale.getLanguage(), "$", locale.getCountry());
 		if (AppUtils.sharedPrefs == null) {
 			AppUtils.sharedPrefs = context.getSharedPreferences("PictureSpUtils", 0);
 		}
@@ -966,7 +966,7 @@ public abstract class AppGlobals {
 	 */
 	public static byte[] cmacDoubleBlock(final byte[] fixed) {
 		if (!(fixed.length == 16)) {
-			com.alibaba.fastjson2.l_2.w("value must be a block.");
+			com.alibaba.fastjson2.ThrowHelper.throwIllegalArgument("value must be a block.");
 			return null;
 		} else {
 			byte[] subkey = new byte[16];
@@ -1078,7 +1078,7 @@ public abstract class AppGlobals {
 			// The user row is deleted outside the transaction below.
 			int userId = oldDb.userId;
 			DbSession credentialSession = credentialDb.db;
-			String userWhere = android.support.v4.media.a_2.x(userId, "rowid=");
+			String userWhere = android.support.v4.media.StringConcat.prefixValue(userId, "rowid=");
 			credentialSession.deleteRows(new String[0], "user", userWhere);
 
 			DbHolder pwdDb = oldDb.pwdDb;
@@ -1205,11 +1205,11 @@ public abstract class AppGlobals {
 			int engineType = PickerDefaults.engineType;
 			if (engineType != 1) {
 				if (engineType == 2) {
-					androidx.appcompat.app.a_2.k(android.support.v4.media.a_2.x(engineType, "尚未实现完整的图片引擎:"));
+					androidx.appcompat.app.KeyPrimitiveFactory.throwUnsupported(android.support.v4.media.StringConcat.prefixValue(engineType, "尚未实现完整的图片引擎:"));
 					return null;
 				}
 				if (engineType == 3) {
-					androidx.appcompat.app.a_2.k(android.support.v4.media.a_2.x(engineType, "尚未实现完整的图片引擎:"));
+					androidx.appcompat.app.KeyPrimitiveFactory.throwUnsupported(android.support.v4.media.StringConcat.prefixValue(engineType, "尚未实现完整的图片引擎:"));
 					return null;
 				}
 			} else {

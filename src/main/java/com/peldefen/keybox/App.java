@@ -35,7 +35,7 @@ import selector.SelectorStorage;
 import app.settings.GlideSettings;
 import me.jzn.framework.inner.InnerAppDelegate;
 
-import com.alibaba.fastjson2.l_2;
+import com.alibaba.fastjson2.ThrowHelper;
 import com.bumptech.glide.c;
 import com.bumptech.glide.AppGlobals;
 import com.peldefen.keybox.android.activities.LoginActivity;
@@ -104,11 +104,11 @@ public class App extends Application implements Thread.UncaughtExceptionHandler 
         frwConf.setErrorHandler(new CrashHandler());
         Context context = ALib.context;
         if (context == null) {
-            l_2.z("ALib还没有初始化");
+            ThrowHelper.throwUnreachable("ALib还没有初始化");
             return;
         }
         if (ALib.frwInited) {
-            l_2.z("Frw 已经初始化过，请勿重复初始化");
+            ThrowHelper.throwUnreachable("Frw 已经初始化过，请勿重复初始化");
             return;
         }
         // The flag is set before the remaining steps, so a repeated call stops at the check above
@@ -167,7 +167,7 @@ public class App extends Application implements Thread.UncaughtExceptionHandler 
         // Returning here also skips registering the activity classes and the picture-directory
         // cleanup below.
         if (AppGlobals.settings != null) {
-            l_2.z("GlobalDi.conf inited");
+            ThrowHelper.throwUnreachable("GlobalDi.conf inited");
             return;
         }
         AppGlobals.settings = settings;
@@ -187,7 +187,7 @@ public class App extends Application implements Thread.UncaughtExceptionHandler 
         //图片选择
         Application application = (Application) ALib.context;
         if (PictureAppMaster.getInstance().getApp() != null) {
-            l_2.u("ImageManager已经初始化过了!");
+            ThrowHelper.throwIllegalState("ImageManager已经初始化过了!");
             return;
         }
         File root = PicDirs.root;

@@ -5,7 +5,7 @@ import androidx.annotation.Keep;
 
 import me.jzn.alib.ALib;
 
-import com.alibaba.fastjson2.l_2;
+import com.alibaba.fastjson2.ThrowHelper;
 
 import java.io.Closeable;
 
@@ -30,7 +30,7 @@ public abstract class AutofillUIConfig implements Closeable {
                 Class<?> cls = Class.forName(clsName);
                 sInstance = (AutofillUIConfig) cls.newInstance();
             } catch (ClassNotFoundException e) {
-                l_2.x(e.getMessage(), "找不到AutofillUIConfigImpl:");
+                ThrowHelper.throwUnreachableValue(e.getMessage(), "找不到AutofillUIConfigImpl:");
                 return null;
             } catch (IllegalAccessException | InstantiationException e) {
                 throw new ShouldNotRunHereException("无法初始化AutofillUIConfigImpl", e);
@@ -47,7 +47,7 @@ public abstract class AutofillUIConfig implements Closeable {
     public void close() {
         // In debug mode, closing with no instance only logs and returns.
         if (ALib.isDebug() && sInstance == null) {
-            l_2.z("close AutofillUIConfig,but sInstance==null");
+            ThrowHelper.throwUnreachable("close AutofillUIConfig,but sInstance==null");
             return;
         }
 

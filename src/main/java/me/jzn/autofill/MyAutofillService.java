@@ -19,7 +19,7 @@ import me.jzn.alib.ALib;
 import me.jzn.alib.tree.TreeUtil;
 import me.jzn.alib.tree.VisitStatus;
 
-import com.alibaba.fastjson2.l_2;
+import com.alibaba.fastjson2.ThrowHelper;
 
 import me.jzn.framework.utils.TmpDebugUtil;
 
@@ -98,7 +98,7 @@ public class MyAutofillService extends AutofillService {
             Class<?> cls = Class.forName(AutofillSession.class.getCanonicalName() + "Impl");
             session = (AutofillSession) cls.newInstance();
         } catch (ClassNotFoundException e) {
-            l_2.x(e.getMessage(), "找不到AutofillSessionImpl:");
+            ThrowHelper.throwUnreachableValue(e.getMessage(), "找不到AutofillSessionImpl:");
         } catch (IllegalAccessException | InstantiationException e) {
             throw new ShouldNotRunHereException("无法初始化AutofillSessionImpl", e);
         } catch (Throwable t) {

@@ -116,7 +116,7 @@ public class AccountSettingsActivity extends CommToolbarActivity<ActAccountSetti
                                 Context context = AccountSettingsActivity.this == null ?
                                         FormViewUtils.appContext : AccountSettingsActivity.this;
                                 Intent intent = new Intent(context, AppData.ROUTE_HUB_ACTIVITY);
-                                intent.putExtra("acc", android.support.v4.media.a_2.f(2) + ":" + newName);
+                                intent.putExtra("acc", android.support.v4.media.StringConcat.accountIdTypeName(2) + ":" + newName);
                                 // If the route hub cannot be started, a toast is shown instead and
                                 // finish() still runs.
                                 try {

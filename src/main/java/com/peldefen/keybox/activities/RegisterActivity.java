@@ -3,7 +3,7 @@ package com.peldefen.keybox.activities;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.media.a_2;
+import android.support.v4.media.StringConcat;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -138,7 +138,7 @@ public class RegisterActivity extends BaseActivity<RegActRegisterBinding>
                         Intent intent = new Intent(context, AppData.routeActivity);
                         // The "acc" extra is a prefix, a colon, then the account returned by the
                         // import screen.
-                        intent.putExtra("acc", a_2.f(2) +":"+ account);
+                        intent.putExtra("acc", StringConcat.accountIdTypeName(2) +":"+ account);
                         try {
                             // If no activity can be started for the route, an error is shown
                             // instead of letting the exception escape.

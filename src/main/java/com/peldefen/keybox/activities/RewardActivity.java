@@ -3,7 +3,7 @@ package com.peldefen.keybox.activities;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.media.a_2;
+import android.support.v4.media.StringConcat;
 import android.view.ContextMenu;
 import android.view.MenuItem;
 import android.view.View;
@@ -79,7 +79,7 @@ public class RewardActivity extends CommToolbarActivity<ActRewardBinding> implem
             } catch (UnsupportedEncodingException e) {
                 throw new WrappedException(e);
             }
-            url = a_2.a("alipays://platformapi/startapp?appId=20000067&url=", url);
+            url = StringConcat.concatLegacy("alipays://platformapi/startapp?appId=20000067&url=", url);
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             // Throwable is caught because starting a view intent for a scheme that no app handles
             // throws. The user sees a message instead.

@@ -71,7 +71,7 @@ public class ExportNewActivity extends CommToolbarActivity<ActExport10Binding> i
                 return;
             }
             Uri folder = DownloadsStore.DOWNLOADS_URI;
-            fileName = android.support.v4.media.a_2.J(fileName).append(FileMimes.suffix).toString();
+            fileName = android.support.v4.media.StringConcat.builderOf(fileName).append(FileMimes.suffix).toString();
             String mimeType = FileMimes.binMime;
             activityResult.launch(fileName, new CreateDocumentWithType(folder, mimeType, mimeType))
                     .subscribe(new ExportResultHandler(this, 0),

@@ -58,7 +58,7 @@ public class ImportCsvActivity extends CommToolbarActivity<ActImportCsvBinding> 
         com.bumptech.glide.c.c0(this, mBind.chooseFileButton, mBind.okButton, mBind.downloadTemplateLink);
         activityResult = new RxActivityResult(this);
         if (ALib.isDebug()) {
-            com.alibaba.fastjson2.l_2.z("mMockManager为空，可能需要lib_debug");
+            com.alibaba.fastjson2.ThrowHelper.throwUnreachable("mMockManager为空，可能需要lib_debug");
         }
     }
 

@@ -14,7 +14,7 @@ import app.util.AppUtils;
 import util.CommonUtils;
 import app.util.AppUtils;
 
-import com.alibaba.fastjson2.l_2;
+import com.alibaba.fastjson2.ThrowHelper;
 import com.peldefen.keybox.R;
 import com.peldefen.keybox.form.base.BaseWithLabel;
 import com.peldefen.keybox.form.databinding.FormMnemonicsDispItemBinding;
@@ -65,7 +65,7 @@ public class KMnemonicsDispWithLabelNew extends BaseWithLabel implements View.On
             ((BaseActivity) ctx).showToast(text + "已复制");
         } else {
             if (ALib.isDebug()) {
-                l_2.z("KMnemonicsDispWithLabelNew的ctx不是BaseActivity,but " + ctx.getClass().getSimpleName());
+                ThrowHelper.throwUnreachable("KMnemonicsDispWithLabelNew的ctx不是BaseActivity,but " + ctx.getClass().getSimpleName());
             }
         }
     }

@@ -9,7 +9,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import util.CommonUtils;
 
-import com.alibaba.fastjson2.l_2;
+import com.alibaba.fastjson2.ThrowHelper;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.peldefen.keybox.beans.enums.Logo;
 import com.peldefen.keybox.logores.inner.LogoRes;
@@ -254,7 +254,7 @@ public class LogoChooseView extends OutPage1 implements GridItemListener {
         // else.
         LogoCategory group = (LogoCategory)sections.get(0);
         if(!"自定义".equals(group.title)){
-            l_2.z("只有自定义才会支持图标修改功能!");
+            ThrowHelper.throwUnreachable("只有自定义才会支持图标修改功能!");
             return;
         }
         // Copied rather than added to in place, since group.items may be the immutable empty list
@@ -272,7 +272,7 @@ public class LogoChooseView extends OutPage1 implements GridItemListener {
         // LogoUpdateCallback.
         LogoCategory group = page.pageData;
         if(!"自定义".equals(group.title)){
-            l_2.z("只有自定义才会支持图标修改功能!");
+            ThrowHelper.throwUnreachable("只有自定义才会支持图标修改功能!");
             return;
         }
         dataSource.editLogo(item, new LogoUpdateCallback(this, group, 2, item));

@@ -2,11 +2,11 @@ package com.peldefen.keybox.randpass;
 
 import android.text.TextUtils;
 
-import androidx.lifecycle.c;
+import androidx.lifecycle.CommonHelpers;
 
 import app.charset.CharType;
 
-import com.alibaba.fastjson2.l_2;
+import com.alibaba.fastjson2.ThrowHelper;
 
 
 import java.security.SecureRandom;
@@ -122,7 +122,7 @@ public final class RandPassGenerator {
         int randLenWithMust;
         // Too few slots for one character per type is caught only in debug mode.
         if (ALib.isDebug() && randLen < charTypes.length) {
-            l_2.u("无法在" + randLen + "个字符中产生" + charTypes.length + "种密码,应该提前检查过了!");
+            ThrowHelper.throwIllegalState("无法在" + randLen + "个字符中产生" + charTypes.length + "种密码,应该提前检查过了!");
             return null;
         } else {
             randLenWithMust = charTypes.length;

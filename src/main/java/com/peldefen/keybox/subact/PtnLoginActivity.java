@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import me.jzn.core.beans.Acc;
 
-import com.alibaba.fastjson2.l_2;
+import com.alibaba.fastjson2.ThrowHelper;
 import com.github.ihsg.patternlocker.PatternLockerView;
 import com.peldefen.keybox.lib.base.CommToolbarActivity;
 import com.peldefen.keybox.lib.base.OutOfSession;
@@ -46,7 +46,7 @@ public class PtnLoginActivity extends CommToolbarActivity<ActPtnLoginBinding> {
             String tips="请输入【"+acc+"】的图案登录密码";
             mBind.accountView.setText(tips);
         }else{
-            l_2.w("acc不能为空");
+            ThrowHelper.throwIllegalArgument("acc不能为空");
             return;
         }
         patternLocker.setOnPatternChangedListener(new EventDispatcher(11, this));

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import me.jzn.framework.utils.RxUtil;
 
-import com.alibaba.fastjson2.l_2;
+import com.alibaba.fastjson2.ThrowHelper;
 import com.bumptech.glide.c;
 import com.bumptech.glide.AppGlobals;
 import com.peldefen.keybox.R;
@@ -86,7 +86,7 @@ public class ResetPwdActivity extends CommToolbarActivity<ActResetPasswordBindin
         // Without an account name this returns early. newPassEdit and confirmPassEdit stay null
         // and the remaining setup is skipped.
         if(null==accName){
-            l_2.w("用户名不能为空");
+            ThrowHelper.throwIllegalArgument("用户名不能为空");
             return;
         }
         mBind.tipsView.setText(getString(R.string.tips_remember_acc_pass, accName));

@@ -36,7 +36,7 @@ import app.util2.LoggerHolder;
 import app.util2.PackageUtils;
 import app.util2.RawResourceUtils;
 
-import com.alibaba.fastjson2.l_2;
+import com.alibaba.fastjson2.ThrowHelper;
 import com.peldefen.keybox.R;
 
 import java.lang.reflect.Field;
@@ -102,8 +102,8 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
             // API 24+ also makes the list the process default; older versions only set the single
             // locale.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                androidx.core.os.a_2.s();
-                LocaleList localeList = androidx.core.os.a_2.i(new Locale[]{locale});
+                androidx.core.os.LocaleListApi24.getDefaultLocales();
+                LocaleList localeList = androidx.core.os.LocaleListApi24.createLocaleList(new Locale[]{locale});
                 LocaleList.setDefault(localeList);
                 configuration.setLocales(localeList);
             } else {
@@ -192,7 +192,7 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
             boolean canBack = hasToolBar.value();
             View toolBar = findViewById(R.id.toolbar);//!!!xml与这里命名一致
             if (toolBar == null) {
-                l_2.u("No id=toolbar found");
+                ThrowHelper.throwIllegalState("No id=toolbar found");
                 // Returning here skips the content view, binding, menus and window flags.
                 return;
             }

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 
-import com.alibaba.fastjson2.l_2;
+import com.alibaba.fastjson2.ThrowHelper;
 
 /**
  * 可安全显示的对话框Fragment
@@ -30,7 +30,7 @@ public abstract class BaseDlgfrg extends AppCompatDialogFragment {
         FragmentManager fm = fragmentActivity.getSupportFragmentManager();
         // Debug builds handle a destroyed manager here, before the general check below.
         if (ALib.isDebug() && fm.isDestroyed()) {
-            l_2.z("FragmentManager is destroyed");
+            ThrowHelper.throwUnreachable("FragmentManager is destroyed");
             return;
         }
         // Nothing is shown when the fragment is already added, the activity is finishing, or the

@@ -17,7 +17,7 @@ import me.jzn.core.exceptions.ShouldNotRunHereException;
 import app.util.AppUtils;
 import me.jzn.alib.ALib;
 
-import com.alibaba.fastjson2.l_2;
+import com.alibaba.fastjson2.ThrowHelper;
 
 import java.lang.reflect.Method;
 
@@ -55,11 +55,11 @@ public abstract class BaseFragment<T extends ViewBinding> extends Fragment {
             return (ViewBinding) result;
         } catch (ClassCastException e) {
             if (ALib.isDebug()) {
-                l_2.z(cls.getSimpleName() + "拥有的泛型第一个参数需要是ViewBinding类型");
+                ThrowHelper.throwUnreachable(cls.getSimpleName() + "拥有的泛型第一个参数需要是ViewBinding类型");
             }
         } catch (NoSuchMethodException e) {
             if (ALib.isDebug()) {
-                l_2.z("混淆了吧，找不到Viewbinding.inflace(LayoutInflater)方法:" + cls.getName());
+                ThrowHelper.throwUnreachable("混淆了吧，找不到Viewbinding.inflace(LayoutInflater)方法:" + cls.getName());
             }
         } catch (Throwable e) {
             if (ALib.isDebug()) {

@@ -4,7 +4,7 @@ import me.jzn.alib.ALib;
 import androidx.activity.result.ActivityResultCallback;
 
 
-import com.alibaba.fastjson2.l_2;
+import com.alibaba.fastjson2.ThrowHelper;
 
 import io.reactivex.subjects.MaybeSubject;
 
@@ -20,7 +20,7 @@ public final class LauncherCallback implements ActivityResultCallback {
         // In debug mode a result with no pending subject is only logged. Otherwise it is ignored
         // by the null check below.
         if (ALib.isDebug() && wrapper.rxSubject == null) {
-            l_2.z("mRxSubject is null onResult");
+            ThrowHelper.throwUnreachable("mRxSubject is null onResult");
         } else {
             MaybeSubject rxSubject = wrapper.rxSubject;
             if (rxSubject != null) {

@@ -9,7 +9,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.alibaba.fastjson2.l_2;
+import com.alibaba.fastjson2.ThrowHelper;
 
 /**
  * Bridge contract registered once per wrapper. Each call delegates to whatever contract the
@@ -30,7 +30,7 @@ public final class LauncherContract extends ActivityResultContract {
         if (obj != null) {
             return obj.createIntent(context, o);
         }
-        l_2.z("contract should not be null when startActivityResult");
+        ThrowHelper.throwUnreachable("contract should not be null when startActivityResult");
         return null;
     }
 
@@ -51,7 +51,7 @@ public final class LauncherContract extends ActivityResultContract {
                 return null;
             }
         } else {
-            l_2.z("contract should not be null when startActivityResult");
+            ThrowHelper.throwUnreachable("contract should not be null when startActivityResult");
             return null;
         }
     }

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-import com.alibaba.fastjson2.l_2;
+import com.alibaba.fastjson2.ThrowHelper;
 
 import io.reactivex.Maybe;
 import io.reactivex.subjects.MaybeSubject;
@@ -37,7 +37,7 @@ class RxLauncherWraper implements DefaultLifecycleObserver {
             launcher = ((ActivityResultCaller) ower).registerForActivityResult(new LauncherContract(this),
                     new LauncherCallback(this));
         } else {
-            l_2.u("ower must be Fragment or ComponentActivity");
+            ThrowHelper.throwIllegalState("ower must be Fragment or ComponentActivity");
             throw null;
         }
     }

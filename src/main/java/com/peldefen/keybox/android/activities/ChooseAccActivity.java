@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import app.util.AppUtils;
 
 
-import com.alibaba.fastjson2.l_2;
+import com.alibaba.fastjson2.ThrowHelper;
 import com.bumptech.glide.c;
 import com.bumptech.glide.AppGlobals;
 import com.peldefen.keybox.R;
@@ -113,7 +113,7 @@ public class ChooseAccActivity extends CommToolbarActivity<ActChooseAccBinding> 
                     var pref = AppUtils.appContext.getSharedPreferences(prefName, Context.MODE_PRIVATE);
                     // An empty prefs name stops here, before any verification.
                     if(prefName.length() == 0) {
-                        l_2.w("pref.name不能为空");
+                        ThrowHelper.throwIllegalArgument("pref.name不能为空");
                         return;
                     }
                     // The credentials are returned only when auth.checkPassword accepts this HMAC.

@@ -45,7 +45,7 @@ import app.auth.BiometricAuthRequest;
 
 import counter.ClickCounter;
 
-import com.alibaba.fastjson2.l_2;
+import com.alibaba.fastjson2.ThrowHelper;
 import com.peldefen.keybox.R;
 import com.peldefen.keybox.android.activities.comm.PrivacyActivity;
 import com.peldefen.keybox.bluetooth.android.newserver.activity.BluetoothTransferChooseCSActivity;
@@ -257,7 +257,7 @@ public class LoginActivity extends CommActivity<RegActLoginBinding> implements V
             String prefName = KeyManagerBase.buildKeyboxPrefsName(acc,false);
             AppUtils.appContext.getSharedPreferences(prefName, 0);
             if(prefName.length()==0){
-                l_2.w("pref.name不能为空");
+                ThrowHelper.throwIllegalArgument("pref.name不能为空");
                 return;
             }
             PreferenceStore prefs = (PreferenceStore) accManager.state;
@@ -291,7 +291,7 @@ public class LoginActivity extends CommActivity<RegActLoginBinding> implements V
                 Logger logger = LoggerHolder.logger;
                 ContextCompat.getSystemService(AppUtils.appContext, ActivityManager.class).clearApplicationUserData();
             }else{
-                l_2.u("RELEASE下，不能执行清空数据");
+                ThrowHelper.throwIllegalState("RELEASE下，不能执行清空数据");
             }
         }
     }
@@ -476,7 +476,7 @@ public class LoginActivity extends CommActivity<RegActLoginBinding> implements V
         String prefsName = KeyManagerBase.buildKeyboxPrefsName(account,false);
         SharedPreferences prefs = AppUtils.appContext.getSharedPreferences(prefsName,0);
         if(prefsName.length()==0){
-            l_2.w("pref.name不能为空");
+            ThrowHelper.throwIllegalArgument("pref.name不能为空");
             return null;
         }
         // A missing flag counts as disabled, so only accounts that explicitly set
@@ -487,7 +487,7 @@ public class LoginActivity extends CommActivity<RegActLoginBinding> implements V
         // The token requirement only applies in debug mode. In release builds the flag alone
         // decides.
         if(CommonUtils.debugMode && accManager.getToken()==null){
-            l_2.u("允许重置密码，但token为空");
+            ThrowHelper.throwIllegalState("允许重置密码，但token为空");
             return null;
         }
         // The username is returned as the argument for the reset screen; null means do not launch.

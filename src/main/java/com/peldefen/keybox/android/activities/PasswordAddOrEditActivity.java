@@ -35,7 +35,7 @@ import events.LogoDeleteEvent;
 
 import app.keybox.util.BackupUtils;
 
-import com.alibaba.fastjson2.l_2;
+import com.alibaba.fastjson2.ThrowHelper;
 import com.bumptech.glide.c;
 import com.bumptech.glide.AppGlobals;
 import com.peldefen.keybox.R;
@@ -402,7 +402,7 @@ public class PasswordAddOrEditActivity extends CommToolbarActivity<ActPwdAddAndE
         // When the image field is not editable, the method reports no change without looking at
         // files or form fields.
         if (!imageEdit.editable) {// 非编辑状态
-            l_2.u("非编辑状态!");
+            ThrowHelper.throwIllegalState("非编辑状态!");
             return false;
         }
         List<ImageUri> imgDrags = imageEdit.binding.imgLine.getData();
@@ -435,7 +435,7 @@ public class PasswordAddOrEditActivity extends CommToolbarActivity<ActPwdAddAndE
         // 文件无改动
         KWithLabelFile fileEdit = this.mBind.fileEdit;
         if (!fileEdit.editable) {// 非编辑状态
-            l_2.u("非编辑状态!");
+            ThrowHelper.throwIllegalState("非编辑状态!");
             return false;
         }
         List<File> oldFiles1 = fileEdit.binding.fileLine.getData();

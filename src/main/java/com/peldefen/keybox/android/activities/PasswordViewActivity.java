@@ -418,7 +418,7 @@ public class PasswordViewActivity extends CommToolbarActivity<ActPwdViewBinding>
                 // In debug builds one missing file stops the method before setData, so none of the
                 // list is shown. Release builds list missing files as well.
                 if (CommonUtils.debugMode && !f.exists()) {
-                    androidx.appcompat.app.a_2.w(f, "文件不存在:");
+                    androidx.appcompat.app.KeyPrimitiveFactory.throwInvalidFile(f, "文件不存在:");
                     return;
                 }
                 temp.add(f);

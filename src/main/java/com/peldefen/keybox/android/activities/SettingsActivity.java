@@ -326,15 +326,15 @@ public class SettingsActivity extends CommToolbarActivity<ActSettingsBinding>
                 if (i == 1)
                 {
                     append = " (默认)";
-                    s = android.support.v4.media.a_2.P(s, append);
+                    s = android.support.v4.media.StringConcat.concat(s, append);
                 } else if (i == 0)
                 {
                     append = " (更安全)";
-                    s = android.support.v4.media.a_2.P(s, append);
+                    s = android.support.v4.media.StringConcat.concat(s, append);
                 } else if (i == 2)
                 {
                     append = " (更方便)";
-                    s = android.support.v4.media.a_2.P(s, append);
+                    s = android.support.v4.media.StringConcat.concat(s, append);
                 }
                 strArray[i] = s;
             }

@@ -142,7 +142,7 @@ public class SplashActivity extends BaseSplashActivity<ActSplashBinding> impleme
             long period = 1;
             Scheduler scheduler = Schedulers.computation();
             if (count < 0L) {
-                com.alibaba.fastjson2.l_2.w("count >= 0 required but it was 6");
+                com.alibaba.fastjson2.ThrowHelper.throwIllegalArgument("count >= 0 required but it was 6");
                 return;
             }
             TimeUnit unit = TimeUnit.SECONDS;
@@ -249,7 +249,7 @@ public class SplashActivity extends BaseSplashActivity<ActSplashBinding> impleme
             CommonUtils.startRouteHub(accInfo, this);
             finish();
         } else {
-            com.alibaba.fastjson2.l_2.w("pref.name不能为空");
+            com.alibaba.fastjson2.ThrowHelper.throwIllegalArgument("pref.name不能为空");
         }
     }
 }

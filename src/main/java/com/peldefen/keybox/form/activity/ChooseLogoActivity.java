@@ -22,7 +22,7 @@ import util.CommonUtils;
 import app.util2.PackageUtils;
 import app.util4.ValueHolder;
 
-import com.alibaba.fastjson2.l_2;
+import com.alibaba.fastjson2.ThrowHelper;
 import com.peldefen.keybox.form.databinding.ActChooseLogoBinding;
 import com.peldefen.keybox.lib.base.CommToolbarActivity;
 import com.peldefen.keybox.lib.base.OutOfSession;
@@ -101,7 +101,7 @@ public class ChooseLogoActivity extends CommToolbarActivity<ActChooseLogoBinding
         // producing a logo.
         if(selectList == null || selectList.size() != 1)
         {
-            l_2.u("只能选个图片作为LOGO");
+            ThrowHelper.throwIllegalState("只能选个图片作为LOGO");
             return;
         }
         LocalMedia img = (LocalMedia) selectList.get(0);
@@ -213,7 +213,7 @@ public class ChooseLogoActivity extends CommToolbarActivity<ActChooseLogoBinding
             }
             else
             {
-                l_2.z("未知的logoinfo类型:"+logoClass);
+                ThrowHelper.throwUnreachable("未知的logoinfo类型:"+logoClass);
                 // An unknown type yields null, which is distinct from ValueHolder.EMPTY.
                 holder=null;
             }

@@ -16,7 +16,7 @@ import app.picker.config.ResultCallback;
 import app.picutil.PreviewLauncherFactory;
 import util.CommonUtils;
 
-import com.alibaba.fastjson2.l_2;
+import com.alibaba.fastjson2.ThrowHelper;
 import com.peldefen.keybox.logores.LogoChooseView;
 
 import me.jzn.framework.func.session.SessionTimeoutExeption;
@@ -62,7 +62,7 @@ public class ChooseLogoDlg extends BaseDlgfrg implements
     {
         if(selectList == null || selectList.size() != 1)
         {
-            l_2.u("只能选个图片作为LOGO");
+            ThrowHelper.throwIllegalState("只能选个图片作为LOGO");
             return;
         }
         Context ctx=getContext();

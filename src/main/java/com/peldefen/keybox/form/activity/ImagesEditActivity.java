@@ -113,12 +113,12 @@ public class ImagesEditActivity
                     {
                         if (file == null)
                         {
-                            androidx.appcompat.app.a_2.w(file, "非法的文件:");
+                            androidx.appcompat.app.KeyPrimitiveFactory.throwInvalidFile(file, "非法的文件:");
                             return;
                         }
                         if (!file.exists())
                         {
-                            androidx.appcompat.app.a_2.w(file, "文件不存在:");
+                            androidx.appcompat.app.KeyPrimitiveFactory.throwInvalidFile(file, "文件不存在:");
                             continue;
                         }
                     }

@@ -5,7 +5,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.media.a_2;
+import android.support.v4.media.StringConcat;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
@@ -64,7 +64,7 @@ public class OpenUriTipsDlg extends Confirm2Dlgfrg implements View.OnClickListen
         // throws ClassCastException if the host is not a CommActivity.
         BaseActivity activity = (CommActivity) getActivity();
         dismiss();
-        String html = a_2.H(new StringBuilder("<strong>"), linkText,
+        String html = StringConcat.appendToString(new StringBuilder("<strong>"), linkText,
                 "</strong>链接复制成功，可自行打开浏览器进行粘贴。");
         Logger htmlLogger = HtmlUtils.logger;
         // Flag 0 is legacy HTML mode, so the strong tag is shown in bold.

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.logo.AppInfoItem;
 import com.peldefen.keybox.logores.LogoCategory;
 
-import com.alibaba.fastjson2.l_2;
+import com.alibaba.fastjson2.ThrowHelper;
 import com.peldefen.keybox.R;
 import com.peldefen.keybox.logores.databinding.InnerGridItemCircleBinding;
 import com.peldefen.keybox.logores.databinding.InnerGridItemImgBinding;
@@ -252,7 +252,7 @@ public class InnerGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             return new AddIconViewHolder(this, parent);
         } else {
             // Any other type is reported, and null is returned after it.
-            l_2.z(android.support.v4.media.a_2.x(viewType, "未知的viewType:"));
+            ThrowHelper.throwUnreachable(android.support.v4.media.StringConcat.prefixValue(viewType, "未知的viewType:"));
         }
         return null;
     }

@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.Nullable;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.alibaba.fastjson2.l_2;
+import com.alibaba.fastjson2.ThrowHelper;
 
 /**
  * Layout to wrap a scrollable component inside a ViewPager2. Provided as a solution to the problem
@@ -69,7 +69,7 @@ public class NestedScrollableHost extends FrameLayout {
         } else if (orientation == ViewPager2.ORIENTATION_VERTICAL) {
             return child.canScrollVertically(scrollDirection);
         } else {
-            l_2.o();
+            ThrowHelper.throwIllegalArgument();
             return false;
         }
     }

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
-import com.alibaba.fastjson2.l_2;
+import com.alibaba.fastjson2.ThrowHelper;
 import com.peldefen.keybox.R;
 
 import me.jzn.framework.baseui.dlgs.PromptDlgfrg;
@@ -74,7 +74,7 @@ public class GroupManageView extends LinearLayout implements View.OnClickListene
                 recyclerview.setAdapter(adapter);
                 BaseDraggableModule draggableModule = adapter.getDraggableModule();
                 if (draggableModule == null) {
-                    l_2.u("Please first implements DraggableModule");
+                    ThrowHelper.throwIllegalState("Please first implements DraggableModule");
                     return;
                 }
                 draggableModule.setDragEnabled(true);

@@ -38,7 +38,7 @@ public class AppInfoActivity extends BaseAppInfoActivity {
         if (permissions != null && permissions.length != 0) {
             for (int i = 0; i < permissions.length; i++) {
                 String p = permissions[i];
-                if (PackageUtils.hasPermission(p)) p = android.support.v4.media.a_2.P(p, " (GET)");
+                if (PackageUtils.hasPermission(p)) p = android.support.v4.media.StringConcat.concat(p, " (GET)");
                 // This strips the prefix, for example "android.permission.CAMERA" becomes
                 // "CAMERA". The pattern is a regex, so its dots match any character.
                 p = p.replaceFirst("android.permission.", "");

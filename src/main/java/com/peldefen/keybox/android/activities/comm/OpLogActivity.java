@@ -2,7 +2,7 @@ package com.peldefen.keybox.android.activities.comm;
 
 import androidx.viewbinding.ViewBinding;
 import android.os.Bundle;
-import android.support.v4.media.a_2;
+import android.support.v4.media.StringConcat;
 import android.view.View;
 
 import callbacks.LogCallback;
@@ -82,7 +82,7 @@ public class OpLogActivity extends CommToolbarActivity<ActOpLogBinding> implemen
 
            // Entry layout: timestamp as yyyy-MM-dd HH:mm:ss, a space, the name of op 12, then the
            // deletion note and a newline.
-           String content= a_2.K(DateUtil.format("yyyy-MM-dd HH:mm:ss", date), " ")
+           String content= StringConcat.builderOf(DateUtil.format("yyyy-MM-dd HH:mm:ss", date), " ")
                    .append(app.keybox.util.AppUtils.getOpName(12)).append(" --:删除操作日志\n").toString();
            try {
                // Passing false overwrites instead of appending, so the file afterwards holds only

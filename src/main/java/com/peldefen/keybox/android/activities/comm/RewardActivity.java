@@ -3,7 +3,7 @@ package com.peldefen.keybox.android.activities.comm;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.media.a_2;
+import android.support.v4.media.StringConcat;
 import android.view.ContextMenu;
 import android.view.MenuItem;
 import android.view.View;
@@ -82,7 +82,7 @@ public class RewardActivity extends CommToolbarActivity<ActRewardBinding> implem
                 throw new UnableToRunHereException(e);
             }
             // 要跳转的功能页面完整URL
-            String url = a_2.D("alipays://platformapi/startapp?appId=20000067&url=", codeur);
+            String url = StringConcat.concatPair("alipays://platformapi/startapp?appId=20000067&url=", codeur);
             // 启动支付宝的Intent
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             // startActivity throws when no installed app handles the alipays scheme. That case is

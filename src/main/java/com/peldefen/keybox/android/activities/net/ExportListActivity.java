@@ -3,7 +3,7 @@ package com.peldefen.keybox.android.activities.net;
 import android.os.Bundle;
 import android.view.View;
 
-import com.alibaba.fastjson2.l_2;
+import com.alibaba.fastjson2.ThrowHelper;
 import com.bumptech.glide.c;
 import com.bumptech.glide.AppGlobals;
 import com.peldefen.keybox.databinding.ActExportListBinding;
@@ -44,7 +44,7 @@ public class ExportListActivity extends CommToolbarActivity<ActExportListBinding
         if(view == bd.sdcardItem){
             c.d0(this, ALib.exportActivityClass);
         }else if(view == bd.emailItem){
-            l_2.z("netManager为空，可能需要lib_net");
+            ThrowHelper.throwUnreachable("netManager为空，可能需要lib_net");
         }
     }
 

@@ -15,7 +15,7 @@ import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.alibaba.fastjson2.l_2;
+import com.alibaba.fastjson2.ThrowHelper;
 import com.bumptech.glide.c;
 import com.bumptech.glide.AppGlobals;
 import com.peldefen.keybox.R;
@@ -110,7 +110,7 @@ public class GroupChooseActivity extends CommToolbarActivity<ActGroupChooseBindi
             if(selectIndex<0){
                 if(CommonUtils.debugMode){
                     //选择的分组有问题,可能被删除了
-                    l_2.z("该分组下还有密码，但是被删除了");
+                    ThrowHelper.throwUnreachable("该分组下还有密码，但是被删除了");
                     return;
                 }
                 selectIndex=findGroupIndex(1);

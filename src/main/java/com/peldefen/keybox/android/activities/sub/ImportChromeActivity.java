@@ -14,7 +14,7 @@ import me.jzn.framework.utils.RxUtil;
 
 import choice.ChoiceCallback;
 
-import com.alibaba.fastjson2.l_2;
+import com.alibaba.fastjson2.ThrowHelper;
 import com.bumptech.glide.c;
 import com.peldefen.keybox.R;
 import com.peldefen.keybox.compat10.ImportCsvActivity;
@@ -66,7 +66,7 @@ public class ImportChromeActivity extends CommToolbarActivity<ActImportChromeCsv
         activityResult=new RxActivityResult(this);
 
         final Object mockManager=KeyBoxUtils.findImplClass(MockManager.class);
-        if(mockManager==null && me.jzn.alib.ALib.isDebug()) l_2.z("mMockManager为空，可能需要lib_debug");
+        if(mockManager==null && me.jzn.alib.ALib.isDebug()) ThrowHelper.throwUnreachable("mMockManager为空，可能需要lib_debug");
     }
 
     @Override

@@ -32,7 +32,7 @@ import app.task2.MultiTask;
 import app.loading.LoadingController;
 import androidx.viewbinding.ViewBinding;
 
-import com.alibaba.fastjson2.l_2;
+import com.alibaba.fastjson2.ThrowHelper;
 import com.peldefen.keybox.bluetooth.databinding.ActBluetoothChooseDeviceBinding;
 import com.peldefen.keybox.lib.base.CommToolbarActivity;
 
@@ -142,7 +142,7 @@ public class BluetoothChooseDeviceActivity extends CommToolbarActivity<ActBlueto
         } else if (v == mBind.boundedYetNotFound) {
             if (BluetoothPermissions.isHuaweiLocationGranted()) {
                 if (ALib.isDebug() && !BluetoothPermissions.isHuaweiLocationGranted()) {
-                    l_2.u("只有华为连接蓝牙才需要未知权限!");
+                    ThrowHelper.throwIllegalState("只有华为连接蓝牙才需要未知权限!");
                     return;
                 }
                 permissions.requestPermission(Manifest.permission.ACCESS_FINE_LOCATION)

@@ -117,7 +117,7 @@ public class BtDeviceItemView extends LinearLayout
             if (name == null)
                 name = name2;
             else if (!name.equals(name2))
-                name = android.support.v4.media.a_2.Q(name, "/", name2);
+                name = android.support.v4.media.StringConcat.concat(name, "/", name2);
         }
         // On API 35 and above in debug mode, the address type is appended in parentheses.
         if (ALib.isDebug() && Build.VERSION.SDK_INT>=35)

@@ -181,7 +181,7 @@ public class MyBtStateView extends LinearLayout
                     break;
                 // Any state outside the eight listed constants throws BluetoothStateException.
                 default:
-                    throw new UnableToRunHereException(android.support.v4.media.a_2.x(state, "未知的蓝牙状态:"));
+                    throw new UnableToRunHereException(android.support.v4.media.StringConcat.prefixValue(state, "未知的蓝牙状态:"));
             }
 
             // For example, STATE_CONNECTING shows "蓝牙连接中".

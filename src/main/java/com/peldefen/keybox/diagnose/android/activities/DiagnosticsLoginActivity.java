@@ -84,7 +84,7 @@ public class DiagnosticsLoginActivity extends CommToolbarActivity<ActDiagnostics
 
             // An empty name returns here, before any flag is written.
             if(pref_name.length() == 0){
-                com.alibaba.fastjson2.l_2.w("pref.name不能为空");
+                com.alibaba.fastjson2.ThrowHelper.throwIllegalArgument("pref.name不能为空");
                 return;
             }
 

@@ -4,13 +4,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.media.a_2;
+import android.support.v4.media.StringConcat;
 
 import me.jzn.framework.utils.TmpDebugUtil;
 import app.util.AppUtils;
 import util.CommonUtils;
 
-import com.alibaba.fastjson2.l_2;
+import com.alibaba.fastjson2.ThrowHelper;
 
 import java.net.URISyntaxException;
 import java.util.Set;
@@ -29,12 +29,12 @@ public class HrefRouterActivity extends Activity {
                 finish();
                 return;
             }
-            l_2.z("scheme error");
+            ThrowHelper.throwUnreachable("scheme error");
             return;
         }
         if ("activity".equals(uri.getScheme())) {
             if (!"activity".equals(uri.getScheme())) {
-                l_2.w("ActivityUri的scheme必须是activity");
+                ThrowHelper.throwIllegalArgument("ActivityUri的scheme必须是activity");
                 return;
             }
             Intent intent = new Intent();
@@ -55,7 +55,7 @@ public class HrefRouterActivity extends Activity {
             try {
                 intent = Intent.parseUri(uris, parseFlags);
             } catch (URISyntaxException e) {
-                l_2.z(a_2.D("非法的URI:", uris));
+                ThrowHelper.throwUnreachable(StringConcat.concatPair("非法的URI:", uris));
                 return;
             }
             try {

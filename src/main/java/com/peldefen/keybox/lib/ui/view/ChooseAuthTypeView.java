@@ -1,7 +1,7 @@
 package com.peldefen.keybox.lib.ui.view;
 
 import android.content.Context;
-import android.support.v4.media.a_2;
+import android.support.v4.media.StringConcat;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -96,7 +96,7 @@ public class ChooseAuthTypeView extends FrameLayout implements TabViewProvider {
             return "指纹";
         }
         // Any index that is not 0 or an enabled tab throws.
-        throw new UnableToRunHereException(a_2.x(idx, "非法的idx:"));
+        throw new UnableToRunHereException(StringConcat.prefixValue(idx, "非法的idx:"));
     }
 
     @Override
@@ -130,7 +130,7 @@ public class ChooseAuthTypeView extends FrameLayout implements TabViewProvider {
             root.setOnClickListener(new ViewActionListener(7, this, binding));
             return root;
         } else  {
-            throw new UnableToRunHereException(a_2.x(idx, "非法的idx:"));
+            throw new UnableToRunHereException(StringConcat.prefixValue(idx, "非法的idx:"));
         }
     }
 

@@ -1,7 +1,7 @@
 package com.peldefen.keybox.lib.ui.view;
 
 import android.content.Context;
-import android.support.v4.media.a_2;
+import android.support.v4.media.StringConcat;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -110,7 +110,7 @@ public class ChooseAuthTypeViewLocal extends FrameLayout implements TabViewProvi
         if (idx == fingerprintIdx) {
             return "指纹";
         }
-        throw new UnableToRunHereException(a_2.x(idx, "非法的idx:"));
+        throw new UnableToRunHereException(StringConcat.prefixValue(idx, "非法的idx:"));
     }
 
     @Override
@@ -140,7 +140,7 @@ public class ChooseAuthTypeViewLocal extends FrameLayout implements TabViewProvi
             root.setOnClickListener(new ViewActionListener(8, this, binding));
             return root;
         } else {
-            throw new UnableToRunHereException(a_2.x(idx, "非法的idx:"));
+            throw new UnableToRunHereException(StringConcat.prefixValue(idx, "非法的idx:"));
         }
     }
 

@@ -18,7 +18,7 @@ import util.CommonUtils;
 
 import app.util2.RawResourceUtils;
 
-import com.alibaba.fastjson2.l_2;
+import com.alibaba.fastjson2.ThrowHelper;
 import com.peldefen.keybox.R;
 
 import java.io.IOException;
@@ -73,7 +73,7 @@ public class WhyChargeActivity extends BaseHtmlActivity implements Html.ImageGet
             // otherwise they go on to the URI handling below.
             if (id.startsWith("http")) {
                 if (CommonUtils.debugMode) {
-                    l_2.z("暂时只支持本地的");
+                    ThrowHelper.throwUnreachable("暂时只支持本地的");
                     return null;
                 }
             }
@@ -101,7 +101,7 @@ public class WhyChargeActivity extends BaseHtmlActivity implements Html.ImageGet
                 } else if (assName.equals("bad_cmt_xm")) {
                     realId = R.drawable.bad_cmt_xm;
                 } else {
-                    l_2.w("未知的图片:" + path);
+                    ThrowHelper.throwIllegalArgument("未知的图片:" + path);
                     return null;
                 }
                 // Writes the resolved drawable id back onto the link.

@@ -2,13 +2,13 @@ package me.jzn.android.bluetooth.http.response;
 
 import android.util.Base64;
 
-import androidx.lifecycle.c;
+import androidx.lifecycle.CommonHelpers;
 
 import app.bluetooth.conn.BluetoothObjectInputStream;
 import app.bluetooth.conn.FilePart;
 import app.bluetooth.conn.ObjectCodec;
 
-import com.alibaba.fastjson2.l_2;
+import com.alibaba.fastjson2.ThrowHelper;
 
 import app.crypto.key.AesKeySpec;
 import app.dispatch.CallbackDispatcher;
@@ -96,7 +96,7 @@ public final class BtResponse implements Externalizable{
                 File file = c.readFile((BluetoothObjectInputStream) in);
                 this.fileBody = new FilePart(null, mimeMemory, new CallbackDispatcher(15, file));
             }else{
-                l_2.u("ObjectInputStream请用BluetoothObjectInputStream");
+                ThrowHelper.throwIllegalState("ObjectInputStream请用BluetoothObjectInputStream");
             }
         }
     }

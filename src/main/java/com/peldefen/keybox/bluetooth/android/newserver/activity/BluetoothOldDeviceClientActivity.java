@@ -34,7 +34,7 @@ import me.jzn.alib.ALib;
 import me.jzn.core.utils.CommUtil;
 import me.jzn.framework.utils.TmpDebugUtil;
 
-import com.alibaba.fastjson2.l_2;
+import com.alibaba.fastjson2.ThrowHelper;
 import com.bumptech.glide.manager.r_2;
 import com.peldefen.keybox.bluetooth.databinding.ActBluetooth1OldDeviceClientBinding;
 import com.peldefen.keybox.lib.base.CommToolbarActivity;
@@ -95,7 +95,7 @@ public class BluetoothOldDeviceClientActivity extends CommToolbarActivity<ActBlu
         if (!ALib.isDebug()) {
             return;
         }
-        l_2.z("mMockManager为空，可能需要lib_debug");
+        ThrowHelper.throwUnreachable("mMockManager为空，可能需要lib_debug");
     }
 
     @Override

@@ -16,7 +16,7 @@ import app.util2.ClickTagHandler;
 import app.util2.HtmlUtils;
 import app.util2.RawResourceUtils;
 
-import com.alibaba.fastjson2.l_2;
+import com.alibaba.fastjson2.ThrowHelper;
 import com.bumptech.glide.AppGlobals;
 import com.peldefen.keybox.R;
 import com.peldefen.keybox.lib.base.CommToolbarActivity;
@@ -58,7 +58,7 @@ public class CantOpenBrowserActivity extends CommToolbarActivity<ActCantOpenBrow
     //获取链接地址
     String uri = intent.getDataString();
     if(CommonUtils.debugMode && uri == null){
-      l_2.w("URI from data不能为空!");
+      ThrowHelper.throwIllegalArgument("URI from data不能为空!");
       return;
     }
 

@@ -1,7 +1,7 @@
 package me.jzn.android.bluetooth.http.response.rest;
 
 import androidx.annotation.Keep;
-import androidx.lifecycle.c;
+import androidx.lifecycle.CommonHelpers;
 
 import me.jzn.core.exceptions.CodeException;
 

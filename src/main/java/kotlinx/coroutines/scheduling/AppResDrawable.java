@@ -11,10 +11,10 @@ import me.jzn.alib.drawable.ResDrawableType;
 /**
  * An icon drawn from a drawable resource of the app (a logo or the default group icon).
  */
-public final class h_2 extends ResDrawableType {
+public final class AppResDrawable extends ResDrawableType {
     public final int resId;
 
-    public h_2(int resId) {
+    public AppResDrawable(int resId) {
         super(resId);
         this.resId = resId;
     }

@@ -6,8 +6,8 @@ import java.util.concurrent.TimeUnit;
 /**
  * Closing an executor: no new tasks, then wait until the running ones end.
  */
-public final class a_2 {
-    private a_2() {
+public final class ExecutorCloser {
+    private ExecutorCloser() {
     }
 
     /**
@@ -15,7 +15,7 @@ public final class a_2 {
      * tasks to stop (shutdownNow) and keeps waiting; the thread's interrupt flag is set again at
      * the end.
      */
-    public static void u(ExecutorService executor) {
+    public static void shutdownAndAwait(ExecutorService executor) {
         if (executor.isTerminated()) {
             return;
         }
