@@ -131,7 +131,7 @@ public final class AccountRenameTask implements ThrowingRunnable {
                 accountPrefs.prefs.migrate(accountPrefsName);
                 PublicPref extraPrefs = (PublicPref) userPrefs.secondary;
                 extraPrefs.renameAcc(newAccount);
-                PreferenceStore globalPrefs = com.bumptech.glide.c.h0();
+                PreferenceStore globalPrefs = com.bumptech.glide.AppHelpers.getMasterPrefs();
                 // The current-account entry points at the new key before the history is rewritten.
                 globalPrefs.putStrings("ACC", newAccount.asString());
                 HashSet<String> set = new HashSet<>();
@@ -153,7 +153,7 @@ public final class AccountRenameTask implements ThrowingRunnable {
                 }
                 if (ALib.isDebug()) {
                     TmpDebugUtil.debug("after rename: pref accHist is:");
-                    com.bumptech.glide.c.w();
+                    com.bumptech.glide.AppHelpers.getAccountHistory();
                 }
                 // The session is reset only after all renames, so it reloads under the new name.
                 sessionManager.stopSession();

@@ -60,7 +60,7 @@ public final class DeleteAccountListener implements BrowserFallbackListener, Pro
             AppFacade.deleteAccount();
             String name = ((Acc) state.tertiary).value;
             OpLog.write(4, name, "delete user:" + name);
-            com.bumptech.glide.c.d0(act, LoginActivity.class);
+            com.bumptech.glide.AppHelpers.openActivity(act, LoginActivity.class);
             act.finish();
         } catch (SessionTimeoutExeption e) {
             ErrorUtil.processError(e);

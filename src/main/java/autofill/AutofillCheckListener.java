@@ -66,7 +66,7 @@ public final class AutofillCheckListener implements Consumer {
                 String keyText = Pwd.PwdType.TXT + ":" + password;
                 byte[] deviceToken = HashUtil.hmac(HashUtil.HashType.SHA256, keyText.getBytes(StandardCharsets.UTF_8), key);
 
-                com.bumptech.glide.c.b0(settings);
+                com.bumptech.glide.AppHelpers.setAutofillAccount(settings);
 
                 byte[] encToken = BackupUtils.encryptPadded(deviceToken);
                 ((PreferenceStore) keyManager.state).putBytes("AUTOFILL_TOKEN", encToken);

@@ -65,7 +65,7 @@ public final class AutofillRepository implements PersistManager {
      * Construction never completes without account settings and a key.
      */
     public AutofillRepository() {
-        Acc settings = com.bumptech.glide.c.x();
+        Acc settings = com.bumptech.glide.AppHelpers.getAutofillAccount();
         if (settings == null) {
             ThrowHelper.throwIllegalState("尚未设置自动填充");
             throw null;

@@ -82,7 +82,7 @@ public final class ChoiceCallback implements PromptCallback, io.reactivex.functi
         // existing groups keep their ids, groups new to this account are added first
         ImportCsvActivity.assignGroupIds(activity, datas.passwordGroups);
         DbSession session = com.bumptech.glide.AppGlobals.getSession(activity);
-        session.database.importPasswords(com.bumptech.glide.c.u(session.context, datas));
+        session.database.importPasswords(com.bumptech.glide.AppHelpers.fromExDatas(session.context, datas));
     }
 
     /**
@@ -106,7 +106,7 @@ public final class ChoiceCallback implements PromptCallback, io.reactivex.functi
         ExDatas datas = new ExDatas();
         datas.passwordGroups = new ExPasswordGroup[]{g};
         DbSession session = com.bumptech.glide.AppGlobals.getSession(activity);
-        session.database.importPasswords(com.bumptech.glide.c.u(session.context, datas));
+        session.database.importPasswords(com.bumptech.glide.AppHelpers.fromExDatas(session.context, datas));
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
 
-import com.bumptech.glide.c;
+import com.bumptech.glide.AppHelpers;
 import com.bumptech.glide.AppGlobals;
 import com.peldefen.keybox.android.activities.PasswordViewActivity;
 import com.peldefen.keybox.android.activities.SplashActivity;
@@ -65,7 +65,7 @@ public final class ClickListener implements DialogInterface.OnClickListener {
             }
             case 2: {
                 Class[] screens = {ImportNewActivity.class, ImportChromeActivity.class, ImportCsvActivity.class};
-                c.d0(((Fragment) target).getActivity(), screens[which]);
+                AppHelpers.openActivity(((Fragment) target).getActivity(), screens[which]);
                 break;
             }
             case 3: {
@@ -78,12 +78,12 @@ public final class ClickListener implements DialogInterface.OnClickListener {
             }
             case 5: {
                 Fragment dlg = (Fragment) target; // Confirm3ImportDlg or lib.compat.inexport.Confirm3BtnDlg
-                c.d0(dlg.getActivity(), AppGlobals.usesScopedStorage() ? BackupNewActivity2.class : BackupActivity.class);
+                AppHelpers.openActivity(dlg.getActivity(), AppGlobals.usesScopedStorage() ? BackupNewActivity2.class : BackupActivity.class);
                 break;
             }
             case 4: {
                 SplashActivity splash = (SplashActivity) target;
-                c.h0().putBoolean("SHOW_PRIVACY", true);
+                AppHelpers.getMasterPrefs().putBoolean("SHOW_PRIVACY", true);
                 splash.checkPrivacy();
                 break;
             }

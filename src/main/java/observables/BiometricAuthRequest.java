@@ -7,7 +7,7 @@ import io.reactivex.Observer;
  * A result observable over a pending request. Kind 0 hands the Maybe's result (if any) to the
  * subscriber.
  */
-public final class BiometricAuthRequest extends com.bumptech.glide.c {
+public final class BiometricAuthRequest extends com.bumptech.glide.AppHelpers {
     public final int kind;
     public final Maybe source;
 

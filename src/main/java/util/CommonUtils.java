@@ -760,7 +760,7 @@ public abstract class CommonUtils {
             ((BaseActivity) activity).showTips("您尚未初始化RouteHub");
             return;
         }
-        com.bumptech.glide.c.d0(activity, actClass);
+        com.bumptech.glide.AppHelpers.openActivity(activity, actClass);
     }
 
 	public static Drawable getThemedDrawable(Context context, int resId, Resources.Theme theme) {

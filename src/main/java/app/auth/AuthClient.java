@@ -28,7 +28,7 @@ public class AuthClient extends KeyManagerBase {
     public final PreferenceStore prefs;
 
     public AuthClient(Acc account) {
-        super(com.bumptech.glide.c.c(buildKeyboxPrefsName(account, true)));
+        super(com.bumptech.glide.AppHelpers.openEncryptedPrefs(buildKeyboxPrefsName(account, true)));
         this.account = account;
         this.prefs = (PreferenceStore) state;
     }

@@ -291,7 +291,7 @@ public final class ActionDispatcher implements ConfirmCallback,Consumer,com.tenc
                 //跳转到购买vip的页面
                 BaseActivity activity=(BaseActivity)((VipPassCntDlg)target).getActivity();
                 VipPurchaseManager vipManager=(VipPurchaseManager)com.bumptech.glide.AppGlobals.g.getVipManager();
-                com.bumptech.glide.c.d0(activity, ToBeVipActivity.class);
+                com.bumptech.glide.AppHelpers.openActivity(activity, ToBeVipActivity.class);
         }
     }
 

@@ -45,7 +45,7 @@ public final class BackupExporter {
         if (CommUtil.isEmpty((ArrayList) rv.groups) && CommUtil.isEmpty((ArrayList) rv.entries) && CommUtil.isEmpty((ArrayList) rv.records)) {
             throw new NoDataException("没有密码数据");
         }
-        datas = com.bumptech.glide.c.m0(context, rv);
+        datas = com.bumptech.glide.AppHelpers.toExDatas(context, rv);
         try {
             cipherStore.export(FilePathCompatUtil.getOutputStream(uri), context.asString(), newKey, datas, fileVersion);
         } catch (FileNotFoundException e) {

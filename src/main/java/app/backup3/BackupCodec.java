@@ -167,7 +167,7 @@ public abstract class BackupCodec {
                 throw new InvalidKeyException("ZIP格式不对，应该是密码不正确!");
             }
 
-            JSONObject metaInfo = JSON.parseObject(StrUtil.newUtf8(com.bumptech.glide.c.Y(zis))).getJSONObject("meta");
+            JSONObject metaInfo = JSON.parseObject(StrUtil.newUtf8(com.bumptech.glide.AppHelpers.readAllBytes(zis))).getJSONObject("meta");
 
             byte[] keyhash = AppGlobals.hexToBytes(metaInfo.getString("hashkey"));
             // A wrong key that still produces valid gzip is caught by comparing 4-byte digest
@@ -208,7 +208,7 @@ public abstract class BackupCodec {
             }
 
             // The entire backup is read into memory before parsing.
-            JSONObject root = JSON.parseObject(StrUtil.newUtf8(com.bumptech.glide.c.Y(zeis)));
+            JSONObject root = JSON.parseObject(StrUtil.newUtf8(com.bumptech.glide.AppHelpers.readAllBytes(zeis)));
 
             JSONObject metaInfo = root.getJSONObject("meta");
 

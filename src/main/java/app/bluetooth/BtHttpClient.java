@@ -37,7 +37,7 @@ import prefs.EncryptedPrefs;
 
 import com.alibaba.fastjson2.JSONObject;
 import com.alibaba.fastjson2.ThrowHelper;
-import com.bumptech.glide.c;
+import com.bumptech.glide.AppHelpers;
 import com.peldefen.keybox.bluetooth.inner.http.BtAppInfo;
 
 import java.io.Closeable;
@@ -182,19 +182,19 @@ public final class BtHttpClient implements Closeable {
         if (z) {
             File file2 = new File(file, "shared_prefs");
             Set keySet = map.keySet();
-            PreferenceStore masterPrefs = c.h0();
+            PreferenceStore masterPrefs = AppHelpers.getMasterPrefs();
             Map all = masterPrefs.preferences.getAll();
-            // Filtering applies only when the key count differs from the size of c.w(). In that
+            // Filtering applies only when the key count differs from the size of AppHelpers.getAccountHistory(). In that
             // case ACC and AUTOFILL_ACC are dropped if they point at accounts not being sent.
             // ACC_HIST is also rebuilt from the sent accounts only.
-            if (c.w().size() != keySet.size()) {
+            if (AppHelpers.getAccountHistory().size() != keySet.size()) {
                 // Work on a copy so the removals never touch the map returned by getAll.
                 all = new HashMap(all);
-                Acc currentAccount = c.v();
+                Acc currentAccount = AppHelpers.getCurrentAccount();
                 if (currentAccount != null && !keySet.contains(currentAccount)) {
                     all.remove("ACC");
                 }
-                Acc autofillAccount = c.x();
+                Acc autofillAccount = AppHelpers.getAutofillAccount();
                 if (autofillAccount != null && !keySet.contains(autofillAccount)) {
                     all.remove("AUTOFILL_ACC");
                 }
@@ -205,13 +205,13 @@ public final class BtHttpClient implements Closeable {
                 }
                 all.put("ACC_HIST", histSet);
             }
-            c.a(file2, masterPrefs.name, all);
+            AppHelpers.writePrefsJson(file2, masterPrefs.name, all);
             // VIP preferences are included only if their file exists and the status is lifetime.
             if (AndrPathUtil.getPrefFile("keybox_mk_vip").exists()) {
                 VipInfo status = ((VipPurchaseManager) com.bumptech.glide.AppGlobals.g.getVipManager()).client.getVIPInfo();
                 if (status != null && (status instanceof ForeverVip)) {
-                    PreferenceStore openMasterKey = c.c("keybox_mk_vip");
-                    c.a(file2, "keybox_mk_vip", openMasterKey.preferences.getAll());
+                    PreferenceStore openMasterKey = AppHelpers.openEncryptedPrefs("keybox_mk_vip");
+                    AppHelpers.writePrefsJson(file2, "keybox_mk_vip", openMasterKey.preferences.getAll());
                 }
             }
             Iterator it2 = keySet.iterator();
@@ -224,7 +224,7 @@ public final class BtHttpClient implements Closeable {
                         ThrowHelper.throwIllegalArgument("pref.name不能为空");
                         return;
                     } else {
-                        c.a(file2, buildKeyboxPrefsName, sharedPreferences.getAll());
+                        AppHelpers.writePrefsJson(file2, buildKeyboxPrefsName, sharedPreferences.getAll());
                     }
                 }
                 String buildKeyboxPrefsName2 = KeyManagerBase.buildKeyboxPrefsName(accountInfo, true);
@@ -238,7 +238,7 @@ public final class BtHttpClient implements Closeable {
                         OpLog.logMkprefChange(buildKeyboxPrefsName2);
                         throw new UnableToRunHereException("master key变化了", e);
                     }
-                    c.a(file2, buildKeyboxPrefsName2, loadSplashEntry.preferences.getAll());
+                    AppHelpers.writePrefsJson(file2, buildKeyboxPrefsName2, loadSplashEntry.preferences.getAll());
                 }
             }
         }
@@ -251,7 +251,7 @@ public final class BtHttpClient implements Closeable {
             // export throws. Success is logged per account.
             DbManager dbManager = new DbManager(accountInfo2.value, encryptItemBytes);
             try {
-                c.e(file3, BackupUtils.encodeItemBytes(fileContent), dbManager, accountInfo2);
+                AppHelpers.exportAccountData(file3, BackupUtils.encodeItemBytes(fileContent), dbManager, accountInfo2);
                 OpLog.logBluetooth(accountInfo2.value, true);
             } finally {
                 CommUtil.close(dbManager);

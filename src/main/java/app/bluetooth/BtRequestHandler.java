@@ -19,7 +19,7 @@ import app.util2.PackageUtils;
 import com.alibaba.fastjson2.JSONArray;
 import com.alibaba.fastjson2.JSONObject;
 import com.alibaba.fastjson2.ThrowHelper;
-import com.bumptech.glide.c;
+import com.bumptech.glide.AppHelpers;
 import com.bumptech.glide.AppGlobals;
 import com.peldefen.keybox.bluetooth.inner.http.BtAppInfo;
 
@@ -94,8 +94,8 @@ public final class BtRequestHandler {
 
             if (withSetting) {
                 // 有密馆数据只能导入到空密馆中
-                List<Acc> hisUserList = c.w();
-                // Any entry returned by c.w() blocks the import. AppGlobals.sendBtTransferError gets the message before the
+                List<Acc> hisUserList = AppHelpers.getAccountHistory();
+                // Any entry returned by AppHelpers.getAccountHistory() blocks the import. AppGlobals.sendBtTransferError gets the message before the
                 // exception is thrown.
                 if (hisUserList.size() > 0) {
                     Throwable e = new DuplicateUserException();
@@ -115,7 +115,7 @@ public final class BtRequestHandler {
                     devUserList2.add(Acc.fromString(dev));
 
                 // 检查同名账户
-                devUserList2.retainAll(c.w());
+                devUserList2.retainAll(AppHelpers.getAccountHistory());
                 if (devUserList2.size() > 0) {
                     Throwable e = new DeviceUserExistsException(devUserList2);
                     AppGlobals.sendBtTransferError(AppUtils.appContext, e.getMessage());
@@ -147,7 +147,7 @@ public final class BtRequestHandler {
                 // 如果数据库有记录则不能导入；
                 if (withSetting) {
                     // 有密馆数据只能导入到空密馆中
-                    List<Acc> hisUserList = c.w();
+                    List<Acc> hisUserList = AppHelpers.getAccountHistory();
                     if (hisUserList.size() > 0) {
                         Throwable e = new DuplicateUserException();
                         AppGlobals.sendBtTransferError(AppUtils.appContext, e.getMessage());
@@ -160,7 +160,7 @@ public final class BtRequestHandler {
                     userKeyMap.put(Acc.fromString(e.getKey()), new Pwd(e.getValue()));
 
                 // 检查同名账户
-                List<Acc> hisUserList = c.w();
+                List<Acc> hisUserList = AppHelpers.getAccountHistory();
                 ArrayList<Acc> repeatNames = new ArrayList<>(hisUserList.size());
                 // Name clashes are collected before anything is restored, so a clash leaves
                 // existing data untouched.

@@ -11,7 +11,7 @@ import me.jzn.alib.ALib;
 
 /**
  * kind 20: the snapshot of one account's data that export, backup and import pass around
- * (DbManager/SqlRepoV1.getCurrentUser, DbManager.importPasswords, GroupMergeTask, c.u): groups
+ * (DbManager/SqlRepoV1.getCurrentUser, DbManager.importPasswords, GroupMergeTask, AppHelpers.fromExDatas): groups
  * (ArrayList of GroupInfo), entries (ArrayList of AutofillEntry) and records (the apps, ArrayList
  * of app.model.Attribute). The older version's counterpart is beans.AllData, over the older types.
  * kind 21: maps the result of the system's "choose autofill service" screen (debug builds) to the

@@ -3,7 +3,7 @@ package app.crypto3;
 import android.util.Base64;
 
 import com.alibaba.fastjson2.JSONObject;
-import com.bumptech.glide.c;
+import com.bumptech.glide.AppHelpers;
 
 import app.crypto.key.AesKeySpec;
 
@@ -27,7 +27,7 @@ public abstract class SaltedEncoder {
         // The layout is salt1 + src + salt2, so 10 source bytes pack to 16 bytes before
         // encryption.
         byte[][] packParts = {salt1, src, salt2};
-        byte[] dstBytes = new byte[c.b(packParts)];
+        byte[] dstBytes = new byte[AppHelpers.totalLength(packParts)];
         int offset = 0;
         for (byte[] part : packParts) {
             // A null part is skipped and adds no bytes.

@@ -11,7 +11,7 @@ import app.util.AppUtils;
 import app.util2.LoggerHolder;
 import app.util2.PackageUtils;
 
-import com.bumptech.glide.c;
+import com.bumptech.glide.AppHelpers;
 
 import java.util.Locale;
 import java.util.UUID;
@@ -22,9 +22,9 @@ import org.slf4j.Logger;
 
 public abstract class BluetoothPermissions {
 
-    public static c requestConnectPermission(PermissionRequester rxPermission) {
+    public static AppHelpers requestConnectPermission(PermissionRequester rxPermission) {
         // v30及以下直接返回true
-        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.R) return c.O(Boolean.TRUE);
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.R) return AppHelpers.ofValue(Boolean.TRUE);
         // BLUETOOTH_CONNECT is a runtime permission only from Android 12 (API 31), so older
         // versions have nothing to request.
         return rxPermission.requestPermission("android.permission.BLUETOOTH_CONNECT");
@@ -65,7 +65,7 @@ public abstract class BluetoothPermissions {
                 }
                 // A missing package or a manifest with no requested permissions leaves the array
                 // null, which counts as not declared.
-                if (permissions != null && c.J("android.permission.ACCESS_FINE_LOCATION", permissions) > -1) {
+                if (permissions != null && AppHelpers.indexOf("android.permission.ACCESS_FINE_LOCATION", permissions) > -1) {
                     huaweiLocationGranted = Boolean.TRUE;
                     return true;
                 }

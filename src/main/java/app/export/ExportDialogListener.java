@@ -23,7 +23,7 @@ public final class ExportDialogListener implements DialogInterface.OnClickListen
    public final void onClick(DialogInterface dialogInterface, int which) {
         FrgMy frg = this.fragment;
       if(which == 0) {
-          com.bumptech.glide.c.d0(frg.getActivity(), ALib.exportActivityClass);
+          com.bumptech.glide.AppHelpers.openActivity(frg.getActivity(), ALib.exportActivityClass);
          return;
       }
 

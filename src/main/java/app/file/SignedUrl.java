@@ -19,10 +19,10 @@ import java.util.Set;
  * Builds URLs that carry a wrapped random key plus params encrypted with that key.
  */
 public abstract class SignedUrl {
-    public static final String buyUrl=android.support.v4.media.StringConcat.concat(com.bumptech.glide.c.d_2, "/netless/vip/buy.html");
-    public static final String vipQueryUrl=android.support.v4.media.StringConcat.concat(com.bumptech.glide.c.d_2, "/netless/vip/query.html");
-    public static final String leakQueryUrl=android.support.v4.media.StringConcat.concat(com.bumptech.glide.c.d_2, "/netless/leakquery/query.html");
-    public static final String popularPassUrl=android.support.v4.media.StringConcat.concat(com.bumptech.glide.c.d_2, "/netless/leakquery/query-popular-pass.html");
+    public static final String buyUrl=android.support.v4.media.StringConcat.concat(com.bumptech.glide.AppHelpers.serviceBaseUrl, "/netless/vip/buy.html");
+    public static final String vipQueryUrl=android.support.v4.media.StringConcat.concat(com.bumptech.glide.AppHelpers.serviceBaseUrl, "/netless/vip/query.html");
+    public static final String leakQueryUrl=android.support.v4.media.StringConcat.concat(com.bumptech.glide.AppHelpers.serviceBaseUrl, "/netless/leakquery/query.html");
+    public static final String popularPassUrl=android.support.v4.media.StringConcat.concat(com.bumptech.glide.AppHelpers.serviceBaseUrl, "/netless/leakquery/query-popular-pass.html");
 
     public static Uri buildSignedUri(String url, HashMap<String,String> params) {
         byte[] aesKey = AesKeySpec.randomKey();

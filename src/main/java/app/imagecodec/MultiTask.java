@@ -164,7 +164,7 @@ public final class MultiTask implements Consumer, Callable, PromptCallback, Conf
                 PasswordTwiceConsumer consumer = (PasswordTwiceConsumer) primary;
                 SecurityAuthActivity activity = consumer.owner.activity;
                 session(activity).store.savePtnLogin(pattern, (byte[]) secondary);
-                com.bumptech.glide.c.T(consumer.checkbox, activity);
+                com.bumptech.glide.AppHelpers.checkSilently(consumer.checkbox, activity);
                 return;
             }
             case 21: {
@@ -175,7 +175,7 @@ public final class MultiTask implements Consumer, Callable, PromptCallback, Conf
                 AuthResultConsumer consumer = (AuthResultConsumer) primary;
                 SecurityAuthActivity activity = consumer.owner.activity;
                 session(activity).store.saveFingerprintToken(BackupUtils.encryptPadded((byte[]) secondary));
-                com.bumptech.glide.c.T(consumer.switchButton, activity);
+                com.bumptech.glide.AppHelpers.checkSilently(consumer.switchButton, activity);
                 return;
             }
             case 27: {
@@ -282,7 +282,7 @@ public final class MultiTask implements Consumer, Callable, PromptCallback, Conf
     /** Mode 18: the tip is not shown again; the uninstall tip follows. */
     @Override
     public void onConfirmed() {
-        com.bumptech.glide.c.i0().putBoolean("SHOW_HUAWEI_NEXT_TIPS", true);
+        com.bumptech.glide.AppHelpers.getDefaultPrefs().putBoolean("SHOW_HUAWEI_NEXT_TIPS", true);
         LoginUninstallTips.showUninstallTips((LoginActivity) primary, (UiActionRunnable) secondary);
     }
 }

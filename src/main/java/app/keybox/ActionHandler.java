@@ -605,7 +605,7 @@ public final class ActionHandler implements ByteReader,
         }finally{
             CommUtil.close(csvWrt);
         }
-        return com.bumptech.glide.c.O(uri);
+        return com.bumptech.glide.AppHelpers.ofValue(uri);
     }
 
     @Override

@@ -121,7 +121,7 @@ public final class ActionDispatcher implements ConfirmCallback, ThrowingRunnable
         switch (kind) {
             case 0 -> {
                 // The flag is written before target runs, so it stays set even if run throws.
-                com.bumptech.glide.c.i0().putBoolean("SHOW_NOT_UNINSTALL_TIPS", true);
+                com.bumptech.glide.AppHelpers.getDefaultPrefs().putBoolean("SHOW_NOT_UNINSTALL_TIPS", true);
                 ((UiActionRunnable) target).run();
             }
             case 15 -> {

@@ -44,7 +44,7 @@ public final class AuthResultConsumer implements Consumer {
                 SecurityAuthActivity act = owner.activity;
                 // Only the remember-me path sets the timeout to -1, so the session never times out.
                 com.bumptech.glide.AppGlobals.requireSessionManager(act).confTimeout(-1L);
-                com.bumptech.glide.c.T(switchButton, act);
+                com.bumptech.glide.AppHelpers.checkSilently(switchButton, act);
                 break;
             case 1:
                 byte[] ciphertext1 = BackupUtils.encryptPadded((byte[]) o);
@@ -52,7 +52,7 @@ public final class AuthResultConsumer implements Consumer {
                 ((PublicPref) pd1.secondary).enable("RESET_PASS_ENABLED");
                 PreferenceStore ps1 = ((AuthClient) pd1.primary).prefs;
                 ps1.putBytes("TOKEN", ciphertext1);
-                com.bumptech.glide.c.T(switchButton, owner.activity);
+                com.bumptech.glide.AppHelpers.checkSilently(switchButton, owner.activity);
                 break;
             default:
                 // The password bytes travel with this consumer into task 21 and are used only

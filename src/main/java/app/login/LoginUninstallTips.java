@@ -27,7 +27,7 @@ public final class LoginUninstallTips {
      */
     public static void showUninstallTips(LoginActivity activity, UiActionRunnable nextRunnable) {
         // When this flag is already set, the dialog is skipped and the flow goes straight on.
-        boolean hasShow = com.bumptech.glide.c.i0().getBoolean("SHOW_NOT_UNINSTALL_TIPS");
+        boolean hasShow = com.bumptech.glide.AppHelpers.getDefaultPrefs().getBoolean("SHOW_NOT_UNINSTALL_TIPS");
         if (!hasShow) {
             // Both the OK and the cancel callback carry nextRunnable, so the flow continues
             // whichever button closes the dialog.

@@ -71,7 +71,7 @@ public final class AutofillToggleListener implements PromptCallback, ConfirmCall
             DbSession session = com.bumptech.glide.AppGlobals.getSession(autofillSettingInSessionActivity);
             MultiRoleHolder multiRoleHolder = session.store;
             if (((AuthClient) multiRoleHolder.primary).checkPassword(hmac)) {
-                com.bumptech.glide.c.b0(session.context);
+                com.bumptech.glide.AppHelpers.setAutofillAccount(session.context);
                 AuthClient keyManager = (AuthClient) multiRoleHolder.primary;
                 keyManager.getClass();
                 ((PreferenceStore) keyManager.prefs).putBytes("AUTOFILL_TOKEN", BackupUtils.encryptPadded(hmac));

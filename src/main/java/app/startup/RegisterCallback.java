@@ -28,17 +28,17 @@ public final class RegisterCallback implements Consumer {
                 String str = (String) obj;
                 RegisterActivity registerActivity = this.activity;
                 ((RegActRegisterBinding) RegisterActivity.bindingOf(registerActivity)).cbPtnLogin.setTag(str);
-                com.bumptech.glide.c.T(this.button, registerActivity);
+                com.bumptech.glide.AppHelpers.checkSilently(this.button, registerActivity);
                 return;
             case 1:
                 if (!((Boolean) obj).booleanValue()) {
                     return;
                 }
-                com.bumptech.glide.c.T(this.button, this.activity);
+                com.bumptech.glide.AppHelpers.checkSilently(this.button, this.activity);
                 return;
             default:
                 String str2 = (String) obj;
-                com.bumptech.glide.c.T(this.button, this.activity);
+                com.bumptech.glide.AppHelpers.checkSilently(this.button, this.activity);
                 return;
         }
     }

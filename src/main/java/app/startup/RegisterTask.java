@@ -68,7 +68,7 @@ public final class RegisterTask implements Callable {
             multiRoleHolder.setPassTips(str);
         }
         if (this.autoFillEnabled) {
-            com.bumptech.glide.c.b0(accountInfo);
+            com.bumptech.glide.AppHelpers.setAutofillAccount(accountInfo);
             AuthClient keyManager = (AuthClient) multiRoleHolder.primary;
             keyManager.getClass();
             ((PreferenceStore) keyManager.prefs).putBytes("AUTOFILL_TOKEN", BackupUtils.encryptPadded(encryptItemBytes));

@@ -83,7 +83,7 @@ public final class SplashCallback implements Consumer, ConfirmCallback {
         SplashActivity splashActivity = this.activity;
         switch (i) {
             case 2:
-                com.bumptech.glide.c.d0(splashActivity, FeedbackActivity.class);
+                com.bumptech.glide.AppHelpers.openActivity(splashActivity, FeedbackActivity.class);
                 return;
             default:
                 // Every type except 2 closes the screen through LoginHelper.

@@ -116,7 +116,7 @@ public final class SplashInitializer implements io.reactivex.functions.Action, C
                 // startup as unreachable.
                 Class<? extends NetContract> netClz = KeyBoxUtils.findImplClass(NetContract.class);
 
-                EncryptedPrefs pref = com.bumptech.glide.c.c("keybox_mk_vip");
+                EncryptedPrefs pref = com.bumptech.glide.AppHelpers.openEncryptedPrefs("keybox_mk_vip");
                 try {
                     Constructor constructor = netClz.getConstructor(PreferenceStore.class);
                     com.bumptech.glide.AppGlobals.g = (NetContract)constructor.newInstance(pref);
@@ -167,7 +167,7 @@ public final class SplashInitializer implements io.reactivex.functions.Action, C
                         File nfile = new File(AppUtils.appContext.getFilesDir(), ".NEVER_WRITE_THIS.txt");
                         boolean doit = true && !nfile.exists();
                         if (doit) {
-                            String devKeyHex = com.bumptech.glide.c.h0().getString("DEVICEKEY");
+                            String devKeyHex = com.bumptech.glide.AppHelpers.getMasterPrefs().getString("DEVICEKEY");
                             if (devKeyHex != null) {
                                 byte[] rawbytes = com.bumptech.glide.AppGlobals.hexToBytes(devKeyHex);
 
@@ -263,7 +263,7 @@ public final class SplashInitializer implements io.reactivex.functions.Action, C
                         // Every history account whose old pref file exists gets its settings moved
                         // into a new file named with the false variant.
                         if (lastVer <= 21012) {
-                            ArrayList<Acc> hist = com.bumptech.glide.c.w();
+                            ArrayList<Acc> hist = com.bumptech.glide.AppHelpers.getAccountHistory();
                             if (hist.size() > 0) {
                                 for (Acc info : hist) {
                                     String prefname = KeyManagerBase.buildKeyboxPrefsName(info, true);
@@ -442,9 +442,9 @@ public final class SplashInitializer implements io.reactivex.functions.Action, C
 
                 // With no current account, the first history entry is used; the account stays null
                 // when the history is empty.
-                Acc current = com.bumptech.glide.c.v();
+                Acc current = com.bumptech.glide.AppHelpers.getCurrentAccount();
                 if (current == null) {
-                    ArrayList<Acc> hist = com.bumptech.glide.c.w();
+                    ArrayList<Acc> hist = com.bumptech.glide.AppHelpers.getAccountHistory();
                     if (hist.size() > 0) {
                         current = hist.get(0);
                     }

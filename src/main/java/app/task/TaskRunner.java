@@ -174,7 +174,7 @@ public final class TaskRunner implements Callable, ThrowingFunction {
                         && CommUtil.isEmpty((ArrayList) result.records)) {
                     throw new NoDataException("没有密码数据");
                 }
-                ExDatas data = com.bumptech.glide.c.m0(accInfo, result);
+                ExDatas data = com.bumptech.glide.AppHelpers.toExDatas(accInfo, result);
                 int version = self.versionChooser.getVersion();
                 OutputStream os = null;
                 try {
@@ -248,7 +248,7 @@ public final class TaskRunner implements Callable, ThrowingFunction {
                         if (ALib.isDebug() && bundle == null) {
                             throw new IllegalStateException("找不到dbpwd:" + dbId);
                         }
-                        bean = PwdBeanMapper.toPwdBean(com.bumptech.glide.c.l0(bundle));
+                        bean = PwdBeanMapper.toPwdBean(com.bumptech.glide.AppHelpers.toDbPwd(bundle));
                     }
                 }
                 self.account = bean;

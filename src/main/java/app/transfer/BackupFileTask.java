@@ -43,8 +43,8 @@ public final class BackupFileTask implements Callable {
                 for (Charset out : ImportCsvActivity.charsets) {
                     try (InputStream in = FilePathCompatUtil.getInputStream(uri)) {
                         String[] heards = CsvImporter.readHeaderRow(in, out);
-                        final boolean findForm = com.bumptech.glide.c.J("账号", heards) >= 0;
-                        if (findForm && com.bumptech.glide.c.J("密码", heards) >= 0) {
+                        final boolean findForm = com.bumptech.glide.AppHelpers.indexOf("账号", heards) >= 0;
+                        if (findForm && com.bumptech.glide.AppHelpers.indexOf("密码", heards) >= 0) {
                             result = out;
                             break;
                         }

@@ -92,7 +92,7 @@ public final class BackupListLoader implements Consumer, ThrowingFunction {
                     // In debug mode an entry of another type is read in full and logged. A missing
                     // file is rethrown unchecked.
                     try {
-                        byte[] buf = com.bumptech.glide.c.Y(FilePathCompatUtil.getInputStream(df.getUri()));
+                        byte[] buf = com.bumptech.glide.AppHelpers.readAllBytes(FilePathCompatUtil.getInputStream(df.getUri()));
                         content = StrUtil.newUtf8(buf);
                     } catch (FileNotFoundException e) {
                         throw new UnableToRunHereException(e);

@@ -655,9 +655,9 @@ abstract class AppUtils : NodeChildProvider, ObservableSource<Any?> {
                     TmpDebugUtil.debug("accpref:\n" + com.alibaba.fastjson2.JSON.toJSONString(accountPrefs))
                 }
                 // The system prefs are applied before the vip and account prefs.
-                PrefsHelper.applyJson(sysPref, com.bumptech.glide.c.h0(), null)
+                PrefsHelper.applyJson(sysPref, com.bumptech.glide.AppHelpers.getMasterPrefs(), null)
                 if (vipPref != null) {
-                    val vipStore = com.bumptech.glide.c.c("keybox_mk_vip")
+                    val vipStore = com.bumptech.glide.AppHelpers.openEncryptedPrefs("keybox_mk_vip")
                     val types = HashMap<String, Class<*>>()
                     // The type hint makes VIP_EXPIRED_TIME_SEC be stored as a long, whatever
                     // numeric type the JSON value was parsed as.
@@ -840,7 +840,7 @@ abstract class AppUtils : NodeChildProvider, ObservableSource<Any?> {
             var stream: FileInputStream? = null
             try {
                 stream = FileInputStream(file)
-                db.importPasswords(com.bumptech.glide.c.u(account, ExportFileCodec().read(stream, key)))
+                db.importPasswords(com.bumptech.glide.AppHelpers.fromExDatas(account, ExportFileCodec().read(stream, key)))
             } catch (e: FileNotFoundException) {
                 throw UnableToRunHereException(e)
             } catch (e: BadFormatException) {
@@ -964,7 +964,7 @@ abstract class AppUtils : NodeChildProvider, ObservableSource<Any?> {
                     com.bumptech.glide.AppGlobals.checkMark(plainExists) + "/priv:" + com.bumptech.glide.AppGlobals.checkMark(secureExists)
             )
             if (secureExists) {
-                val prefs = com.bumptech.glide.c.c(secureName)
+                val prefs = com.bumptech.glide.AppHelpers.openEncryptedPrefs(secureName)
                 val lines = ArrayList<String>()
                 val token = prefs.getBytes("TOKEN")
                 if (token != null) {
@@ -1126,7 +1126,7 @@ abstract class AppUtils : NodeChildProvider, ObservableSource<Any?> {
                 list.addAll(lines)
             }
             if (secureExists) {
-                val prefs: PreferenceStore = com.bumptech.glide.c.c(secureName)
+                val prefs: PreferenceStore = com.bumptech.glide.AppHelpers.openEncryptedPrefs(secureName)
                 val lines = ArrayList<String>()
                 lines.add("        >>>>> " + prefs.name + " <<<<")
                 val all = prefs.preferences.all

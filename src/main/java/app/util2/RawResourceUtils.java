@@ -19,7 +19,7 @@ public abstract class RawResourceUtils {
     //reads a raw resource, not an asset.
     public static String readRawText(int resId) {
         InputStream stream = resources.openRawResource(resId);
-        byte[] bytes = com.bumptech.glide.c.Y(stream);
+        byte[] bytes = com.bumptech.glide.AppHelpers.readAllBytes(stream);
         return StrUtil.newUtf8(bytes);
     }
 }

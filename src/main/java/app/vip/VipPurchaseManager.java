@@ -54,7 +54,7 @@ public final class VipPurchaseManager implements VipManager {
                 idBytes,
                 part3
         };
-        int totalLen = com.bumptech.glide.c.b(parts);
+        int totalLen = com.bumptech.glide.AppHelpers.totalLength(parts);
         byte[] result = new byte[totalLen];
 
         int pos = 0;

@@ -29,9 +29,9 @@ public final class SplashConfirmClickListener implements DialogInterface.OnClick
         // argument is ignored.
         switch (this.which) {
             case 0:
-                // Passes FeedbackActivity to c.d0, then finishes the current activity.
+                // Passes FeedbackActivity to AppHelpers.openActivity, then finishes the current activity.
                 Activity activity = this.dialog.getActivity();
-                com.bumptech.glide.c.d0(activity, FeedbackActivity.class);
+                com.bumptech.glide.AppHelpers.openActivity(activity, FeedbackActivity.class);
                 activity.finish();
                 break;
             case 1:

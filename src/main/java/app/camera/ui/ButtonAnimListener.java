@@ -45,10 +45,10 @@ final public class ButtonAnimListener extends AnimatorListenerAdapter {
                 super.onAnimationEnd(animation);
                 long now=SystemClock.elapsedRealtime();
                 // ignore repeats within 800 ms of the last accepted one
-                if(now - com.bumptech.glide.c.e_2 >= 800L){
-                    // The timestamp is static in com.bumptech.glide.c, so every button shares the
+                if(now - com.bumptech.glide.AppHelpers.lastCameraClickTime >= 800L){
+                    // The timestamp is static in com.bumptech.glide.AppHelpers, so every button shares the
                     // 800 ms window.
-                    com.bumptech.glide.c.e_2 = now;
+                    com.bumptech.glide.AppHelpers.lastCameraClickTime = now;
                     CaptureButton b=button;
                     // Only when b is 3 do onStart and w.start() run, with b set to 4 in between;
                     // otherwise b becomes 1.

@@ -277,7 +277,7 @@ public final class ActionRunnable implements Runnable {
                 detailDao.deleteThirdPartsByPwdId(pwdId);
                 detailDao.deleteExtrasByPwdId(pwdId);
                 detailDao.deleteDowngradesByPwdId(pwdId);
-                com.bumptech.glide.c.L(detailDao, pwd);
+                com.bumptech.glide.AppHelpers.insertAttachedRows(detailDao, pwd);
                 break;
             }
             // Deletes the entry by key, computing the key when the entry has none and binding SQL

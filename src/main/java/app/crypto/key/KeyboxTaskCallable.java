@@ -600,7 +600,7 @@ public final class KeyboxTaskCallable implements Callable {
                 if (neverWriteFile.exists()) {
                     byte[] deviceKeyBytes;
                     if (me.jzn.alib.utils.AndrPathUtil.getPrefFile("keybox_mk_default").exists()) {
-                        deviceKeyBytes = com.bumptech.glide.c.A();
+                        deviceKeyBytes = com.bumptech.glide.AppHelpers.getDeviceKey();
                     } else {
                         deviceKeyBytes = null;
                     }
@@ -611,7 +611,7 @@ public final class KeyboxTaskCallable implements Callable {
                         try {
                             Resources resources = RawResourceUtils.resources;
                             privateKeyInputStream = AppUtils.appContext.getAssets().open("priv.key");
-                            privateKey = com.bumptech.glide.AppGlobals.parseRsaPrivateKey(com.bumptech.glide.c.Y(privateKeyInputStream));
+                            privateKey = com.bumptech.glide.AppGlobals.parseRsaPrivateKey(com.bumptech.glide.AppHelpers.readAllBytes(privateKeyInputStream));
                         } catch (IOException e) {
                             privateKey = null;
                         } finally {
@@ -625,7 +625,7 @@ public final class KeyboxTaskCallable implements Callable {
                             // with the result of comparing against the device key.
                             decryptionStatus = "\u79c1\u94a5\u4e0d\u4e0d\u5339\u914dnever_write_file!";
                             try {
-                                byte[] decryptedBytes = com.bumptech.glide.c.d(privateKey, neverWriteFile);
+                                byte[] decryptedBytes = com.bumptech.glide.AppHelpers.decryptHexFile(privateKey, neverWriteFile);
                                 decryptionStatus = Arrays.equals(deviceKeyBytes, decryptedBytes) ? " =deviceKey" : " \u2260deviceKey";
                             } catch (Throwable e) {
                             }
@@ -686,7 +686,7 @@ public final class KeyboxTaskCallable implements Callable {
                         debugInfoLines.add(dbName);
                     }
                     debugInfoLines.add("===================================");
-                    if (com.bumptech.glide.c.A() == null) {
+                    if (com.bumptech.glide.AppHelpers.getDeviceKey() == null) {
                         debugInfoLines.add("\u6ca1\u6709devicekey!");
                     } else {
                         debugInfoLines.add("devicekey OK!");
@@ -696,13 +696,13 @@ public final class KeyboxTaskCallable implements Callable {
                         debugInfoLines.add(android.support.v4.media.StringConcat.concatAll("\u8f93\u5165\u7528\u6237:", inputUsername, "[",
                                 com.bumptech.glide.AppGlobals.bytesToHex(HashUtil.hash(HashUtil.HashType.CRC32, inputUsername.getBytes(StrUtil.CS_UTF8))), "]"));
                     }
-                    Acc currentAccount = com.bumptech.glide.c.v();
+                    Acc currentAccount = com.bumptech.glide.AppHelpers.getCurrentAccount();
                     if (currentAccount == null) {
                         debugInfoLines.add("\u6ca1\u6709\u5f53\u524d\u7528\u6237!");
                     } else {
                         debugInfoLines.add("\u5f53\u524d\u7528\u6237:" + currentAccount.value);
                     }
-                    ArrayList historyAccounts = com.bumptech.glide.c.w();
+                    ArrayList historyAccounts = com.bumptech.glide.AppHelpers.getAccountHistory();
                     if (historyAccounts.size() == 0) {
                         debugInfoLines.add("\u6ca1\u6709\u5386\u53f2\u7528\u6237!");
                     } else {
@@ -725,7 +725,7 @@ public final class KeyboxTaskCallable implements Callable {
                         prefsDumpLines.addAll(com.bumptech.glide.AppGlobals.dumpPreferences(defaultPrefs));
                     }
                     if (me.jzn.alib.utils.AndrPathUtil.getPrefFile("keybox_mk_default").exists()) {
-                        prefsDumpLines.addAll(com.bumptech.glide.AppGlobals.dumpPreferences(com.bumptech.glide.c.h0()));
+                        prefsDumpLines.addAll(com.bumptech.glide.AppGlobals.dumpPreferences(com.bumptech.glide.AppHelpers.getMasterPrefs()));
                     }
                     // Each optional master-key prefs file is dumped only if it exists. One whose
                     // master key changed is logged and skipped, and the rest of the dump goes on.
@@ -754,7 +754,7 @@ public final class KeyboxTaskCallable implements Callable {
                         }
                     }
                     if (me.jzn.alib.utils.AndrPathUtil.getPrefFile("keybox_mk_vip").exists()) {
-                        prefsDumpLines.addAll(com.bumptech.glide.AppGlobals.dumpPreferences(com.bumptech.glide.c.c("keybox_mk_vip")));
+                        prefsDumpLines.addAll(com.bumptech.glide.AppGlobals.dumpPreferences(com.bumptech.glide.AppHelpers.openEncryptedPrefs("keybox_mk_vip")));
                     }
                     debugInfoLines.addAll(prefsDumpLines);
                     debugInfoLines.add("===================================");

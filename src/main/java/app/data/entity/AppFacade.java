@@ -190,7 +190,7 @@ public final class AppFacade implements app.imagecodec.LayoutProvider, com.bumpt
         }
 
         {// 清除配置 remove this account from ACC_HIST.
-            PreferenceStore prefs = com.bumptech.glide.c.h0();
+            PreferenceStore prefs = com.bumptech.glide.AppHelpers.getMasterPrefs();
             prefs.remove("ACC");
             // History entries end with ':' plus the account name; a missing set yields an empty
             // HashSet.
@@ -297,8 +297,8 @@ public final class AppFacade implements app.imagecodec.LayoutProvider, com.bumpt
             CommUtil.close(dbManager);
         }
 
-        if (!account.equals(com.bumptech.glide.c.v())) {
-            com.bumptech.glide.c.f(account, uDbAndCfgKey);
+        if (!account.equals(com.bumptech.glide.AppHelpers.getCurrentAccount())) {
+            com.bumptech.glide.AppHelpers.setCurrentAccount(account, uDbAndCfgKey);
         }
 
         // 通知登录 startSession
@@ -311,7 +311,7 @@ public final class AppFacade implements app.imagecodec.LayoutProvider, com.bumpt
         int timeoutSecond = session.store.getSessionTimeout();
 
         // With the flag off the session starts with -1 instead of the stored timeout.
-        if (com.bumptech.glide.c.a)
+        if (com.bumptech.glide.AppHelpers.useStoredSessionTimeout)
             sessionManager.startSession(session, timeoutSecond);
         else
             sessionManager.startSession(session, -1);
@@ -427,7 +427,7 @@ public final class AppFacade implements app.imagecodec.LayoutProvider, com.bumpt
             dbManager.createUser();
             AppUtils.getLogger().warn(("注册后创建数据库正常!"));
 
-            com.bumptech.glide.c.f(account, uKey);
+            com.bumptech.glide.AppHelpers.setCurrentAccount(account, uKey);
             AppUtils.getLogger().warn(("注册创建用户后配置pref正常!"));
         } catch (IllegalStateException e) {
             throw new DbException(-1, e.getMessage());

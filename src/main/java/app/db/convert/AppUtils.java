@@ -105,7 +105,7 @@ import org.jetbrains.annotations.NotNull;
 public abstract class AppUtils {
 
 	public static void openUriInBrowser(BaseActivity activity, Uri uri, String uriName) {
-		if (com.bumptech.glide.c.i0().getBoolean("SHOW_CANT_OPEN_BROWSER")) {//若之前发现不支持，那么就不直接尝试打开
+		if (com.bumptech.glide.AppHelpers.getDefaultPrefs().getBoolean("SHOW_CANT_OPEN_BROWSER")) {//若之前发现不支持，那么就不直接尝试打开
 			final OpenUriTipsDlg dlg = new OpenUriTipsDlg();
 			dlg.linkText = uriName;
 			dlg.uri = uri;

@@ -294,7 +294,7 @@ public final class DbManager extends BaseCipherRoomManager<MyDatabase> implement
                 int p_1_id = p_1.getId();
                 for (PwdAndAttached pwdBundle : passBundleList) {
                     if(p_1_id == pwdBundle.pwd.getId()){
-                        passList.set(i,com.bumptech.glide.c.l0(pwdBundle));
+                        passList.set(i,com.bumptech.glide.AppHelpers.toDbPwd(pwdBundle));
                     }
                 }
             }
@@ -391,7 +391,7 @@ public final class DbManager extends BaseCipherRoomManager<MyDatabase> implement
         Objects.requireNonNull(_pwdBean.pwdId,"密码id不能为空");
         DbPwd pwd = DbPwdMapper.toDbPwd(_pwdBean);
 
-        com.bumptech.glide.c.Z(pwd, pwd.getId());
+        com.bumptech.glide.AppHelpers.assignPwdId(pwd, pwd.getId());
 
         ((MyDatabase)mRoomDb).runInTransaction(new ActionRunnable(10, this, pwd));
 

@@ -136,7 +136,7 @@ public final class GroupMergeTask implements Runnable {
                 oldId.getClass();
                 pwd.setId(null);
                 int newId = (int) this.pwdDao.insert(pwd);
-                com.bumptech.glide.c.Z(pwd, newId);
+                com.bumptech.glide.AppHelpers.assignPwdId(pwd, newId);
                 final Integer intOldId = oldId;
                 idMap2.put(intOldId, newId);
             }
@@ -165,7 +165,7 @@ public final class GroupMergeTask implements Runnable {
                         }
                     }
                 }
-                com.bumptech.glide.c.L(groupDao, pwd);
+                com.bumptech.glide.AppHelpers.insertAttachedRows(groupDao, pwd);
             }
         }
         ChoiceCallback choiceCallback = this.dataset;

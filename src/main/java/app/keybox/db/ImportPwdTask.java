@@ -53,10 +53,10 @@ public final class ImportPwdTask implements Callable {
                 // The narrowing cast keeps only the low 32 bits of the row id, so ids must stay
                 // within int range.
                 int intId = (int) id;
-                com.bumptech.glide.c.Z(pwd, intId);
+                com.bumptech.glide.AppHelpers.assignPwdId(pwd, intId);
                 MyDatabase kd = ((DbManager) this.source).getRoomDb();
                 PwdDao pwdDao = kd.getPwdDao();
-                com.bumptech.glide.c.L(pwdDao, pwd);
+                com.bumptech.glide.AppHelpers.insertAttachedRows(pwdDao, pwd);
                 return intId;
             }
             default: {
@@ -84,7 +84,7 @@ public final class ImportPwdTask implements Callable {
                 // An account already in this list is refused with code -1 and a localized message
                 // naming it. The check runs before registerUser, so a refused import registers
                 // nothing.
-                for (Acc info2 : (ArrayList<Acc>) com.bumptech.glide.c.w()) {
+                for (Acc info2 : (ArrayList<Acc>) com.bumptech.glide.AppHelpers.getAccountHistory()) {
                     if (info.equals(info2)) {
                         if (me.jzn.alib.ALib.isDebug()) {
                             TmpDebugUtil.debug("用户[{}]已再ACCHIST中存在,请登陆后再导入!", username);

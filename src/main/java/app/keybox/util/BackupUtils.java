@@ -118,7 +118,7 @@ public abstract class BackupUtils {
         random.nextBytes(tail);
         // 前后各加3个随机字节
         byte[][] parts = {head, bytes, tail};
-        byte[] joined = new byte[com.bumptech.glide.c.b(parts)];
+        byte[] joined = new byte[com.bumptech.glide.AppHelpers.totalLength(parts)];
         int offset = 0;
         // Copies head, payload and tail in order, skipping null parts. For a 10-byte payload, 16
         // bytes are encrypted.
@@ -179,7 +179,7 @@ public abstract class BackupUtils {
             app.util.AppUtils.getAppLogger().warn("从文件中取出正常!");
 
             //首先转成内部PswInfo对象
-            ChoiceCallback dataset = com.bumptech.glide.c.u(oldAccInfo, datas);
+            ChoiceCallback dataset = com.bumptech.glide.AppHelpers.fromExDatas(oldAccInfo, datas);
 
             // Debug builds only: every converted entry must carry at least one hint, or the import
             // stops here.

@@ -37,7 +37,7 @@ public abstract class DeviceKeyProvider {
      * @return 用于AES加密的key，出错时为null.
      */
     public static final byte[] getDeviceKey() {
-        byte[] devKey = com.bumptech.glide.c.A();
+        byte[] devKey = com.bumptech.glide.AppHelpers.getDeviceKey();
         if (devKey != null) return devKey;
 
         String uuid = "UUID:" + UUID.randomUUID();
@@ -55,7 +55,7 @@ public abstract class DeviceKeyProvider {
                 devcKey[i] = bytes[i * len];
             }
         }
-        com.bumptech.glide.c.h0().putStrings("DEVICEKEY", com.bumptech.glide.AppGlobals.bytesToHex(devcKey));
+        com.bumptech.glide.AppHelpers.getMasterPrefs().putStrings("DEVICEKEY", com.bumptech.glide.AppGlobals.bytesToHex(devcKey));
 
         // 将此key公钥加密后也存一个备份
         File neverwrite = new File(app.util.AppUtils.appContext.getFilesDir(), ".NEVER_WRITE_THIS.txt");

@@ -155,7 +155,7 @@ public final class ListenerAdapter implements ConfirmCallback, Consumer, ModelLo
             default: {
                 BaseActivity activity = (BaseActivity) ((VipUserCntDlg) payload).getActivity();
                 com.bumptech.glide.AppGlobals.g.getVipManager();
-                com.bumptech.glide.c.d0(activity, ToBeVipActivity.class);
+                com.bumptech.glide.AppHelpers.openActivity(activity, ToBeVipActivity.class);
                 return;
             }
         }

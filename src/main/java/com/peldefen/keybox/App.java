@@ -36,7 +36,7 @@ import app.settings.GlideSettings;
 import me.jzn.framework.inner.InnerAppDelegate;
 
 import com.alibaba.fastjson2.ThrowHelper;
-import com.bumptech.glide.c;
+import com.bumptech.glide.AppHelpers;
 import com.bumptech.glide.AppGlobals;
 import com.peldefen.keybox.android.activities.LoginActivity;
 import com.peldefen.keybox.android.activities.PasswordViewActivity;
@@ -89,10 +89,10 @@ public class App extends Application implements Thread.UncaughtExceptionHandler 
      * framework already set up, global config already set, and image engine already set.
      */
     private void my_setting(Logger logger) {
-        c.b = true;
-        c.c_2 = true;
-        c.d_2 = "https://service.example/app";
-        c.a = true;
+        AppHelpers.dataEncrypted = true;
+        AppHelpers.restartAfterCrash = true;
+        AppHelpers.serviceBaseUrl = "https://service.example/app";
+        AppHelpers.useStoredSessionTimeout = true;
 
         GlideSettings settings = new GlideSettings(0);
         settings.timeouts = ConfigValues.DEFAULT;

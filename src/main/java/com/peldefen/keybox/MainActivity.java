@@ -108,7 +108,7 @@ public class MainActivity extends CommToolbarActivity<ActMainBinding> {
                 }
                 break;
             case R.id.menu_main_search:
-                com.bumptech.glide.c.d0(this, SearchPwdActivity.class);
+                com.bumptech.glide.AppHelpers.openActivity(this, SearchPwdActivity.class);
                 break;
         }
         return super.onOptionsItemSelected(item);

@@ -21,7 +21,7 @@ import app.crypto.key.KeyboxTaskCallable;
 import app.transfer.BackupFileTask;
 import app.db.convert.AppUtils;
 
-import com.bumptech.glide.c;
+import com.bumptech.glide.AppHelpers;
 import com.peldefen.keybox.lib.base.CommActivity;
 import com.peldefen.keybox.lib.base.OutOfSession;
 import com.peldefen.keybox.lib.dlgs.InputPassDlg;
@@ -46,7 +46,7 @@ public class OpenWithActivity extends CommActivity<ActOpenwithBinding> implement
         handleIntent(getIntent());
         //操作面板
         ActOpenwithBinding t = mBind;
-        c.c0(this, t.importTxt, t.move);
+        AppHelpers.setClickListener(this, t.importTxt, t.move);
         // Move is hidden below API 24; onClick checks the same level again before copying.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             mBind.move.setVisibility(View.GONE);

@@ -3,7 +3,7 @@ package me.jzn.autofill;
 import androidx.annotation.Keep;
 import androidx.annotation.RequiresApi;
 
-import com.bumptech.glide.c;
+import com.bumptech.glide.AppHelpers;
 
 import me.jzn.autofill.activities.AutofillSettingActivity;
 import me.jzn.autofill.databinding.ActAutofillSettingBinding;
@@ -37,7 +37,7 @@ public class AutofillUIConfigImpl extends AutofillUIConfig {
         delegate.mBind = binding;
         delegate.mRxActivityResult = new RxActivityResult(activity);
 
-        Acc acc = c.x();
+        Acc acc = AppHelpers.getAutofillAccount();
         // With an account, the switch starts checked and the name is appended in brackets, e.g.
         // name work adds "[work]". Without one, the change-account button is disabled.
         if (acc != null) {

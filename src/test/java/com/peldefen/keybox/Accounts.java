@@ -108,7 +108,7 @@ public final class Accounts {
      * process: a test that starts the app more than once in a class ends each test with this.
      */
     public static void endProcess() throws Exception {
-        for (Class<?> k : new Class<?>[]{com.bumptech.glide.c.class, com.bumptech.glide.AppGlobals.class, prefs.PreferenceStore.class}) {
+        for (Class<?> k : new Class<?>[]{com.bumptech.glide.AppHelpers.class, com.bumptech.glide.AppGlobals.class, prefs.PreferenceStore.class}) {
             for (java.lang.reflect.Field f : k.getDeclaredFields()) {
                 int m = f.getModifiers();
                 if (java.lang.reflect.Modifier.isStatic(m) && !java.lang.reflect.Modifier.isFinal(m) && !f.getType().isPrimitive()) {

@@ -91,7 +91,7 @@ public class AutofillTest {
         ResolveInfo ri = RuntimeEnvironment.getApplication().getPackageManager()
                 .queryIntentServices(bind, PackageManager.GET_META_DATA).get(0);
         CompoundButton sw = turnOn(loggedIn("amy"), PWD);
-        Acc acc = com.bumptech.glide.c.x();
+        Acc acc = com.bumptech.glide.AppHelpers.getAutofillAccount();
         System.out.println("manifest: " + ri.serviceInfo.name + " " + ri.serviceInfo.permission + " meta android.autofill=" + ri.serviceInfo.metaData.containsKey("android.autofill")
                 + "; asked system: " + asked.getAction() + "; switch on: " + sw.isChecked() + ", autofill account: " + acc
                 + ", key: " + (new AuthClient(acc).getKey() != null));
@@ -109,12 +109,12 @@ public class AutofillTest {
         MainActivity m = loggedIn("eve");
         CompoundButton sw = turnOn(m, "wrong-pass");
         String alert = String.valueOf(Host.texts(Host.dialog().getWindow().getDecorView()));
-        Acc afterWrong = com.bumptech.glide.c.x();
+        Acc afterWrong = com.bumptech.glide.AppHelpers.getAutofillAccount();
         turnOn(m, PWD);
-        Acc on = com.bumptech.glide.c.x();
+        Acc on = com.bumptech.glide.AppHelpers.getAutofillAccount();
         lastSwitch.performClick(); // off
         Host.idle();
-        Acc off = com.bumptech.glide.c.x();
+        Acc off = com.bumptech.glide.AppHelpers.getAutofillAccount();
         byte[] token = new AuthClient(on).getAutofillToken();
         System.out.println("wrong password: switch " + sw.isChecked() + ", " + alert + ", account " + afterWrong
                 + "; right: account " + on + "; off: switch " + lastSwitch.isChecked() + ", account " + off + ", token " + token);
@@ -146,7 +146,7 @@ public class AutofillTest {
         Accounts.type(choose, R.id.password, PWD);
         SecurityTest.tap(choose, R.id.ok);
         SecurityTest.giveBack(a, c);
-        Acc acc = com.bumptech.glide.c.x();
+        Acc acc = com.bumptech.glide.AppHelpers.getAutofillAccount();
         System.out.println("system: settings activity " + name + " exported " + exported + " -> " + a.getClass().getSimpleName() + "; chooser offered " + offered
                 + ", wrong password -> " + wrong + "; right -> switch " + sw.isChecked() + " '" + sw.getText() + "', autofill account " + acc);
         assertEquals(me.jzn.autofill.activities.AutofillSettingActivity.class.getName(), name);

@@ -111,9 +111,9 @@ public class BluetoothTransferTest {
             pump(shadowOf(in).getOutputStreamSink(), shadowOf(socket).getInputStreamFeeder());
         });
         ActBluetooth1OldDeviceClientBinding b = (ActBluetooth1OldDeviceClientBinding) BluetoothOldDeviceClientActivity.getBinding(tx);
-        System.out.println("refuse: sender shows " + Host.texts(tx) + "; receiver users " + com.bumptech.glide.c.w());
+        System.out.println("refuse: sender shows " + Host.texts(tx) + "; receiver users " + com.bumptech.glide.AppHelpers.getAccountHistory());
         assertTrue(b.cbWithSettingsError.getText().toString().contains("alice"));
-        assertEquals(List.of(new Acc("alice")), com.bumptech.glide.c.w());
+        assertEquals(List.of(new Acc("alice")), com.bumptech.glide.AppHelpers.getAccountHistory());
     }
 
     /**
@@ -142,11 +142,11 @@ public class BluetoothTransferTest {
         ((EditText) warn.findViewById(R.id.et)).setText("alice");
         warn.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Host.idle();
-        List<Acc> before = com.bumptech.glide.c.w();
+        List<Acc> before = com.bumptech.glide.AppHelpers.getAccountHistory();
 
         BluetoothNewDeviceServerActivity rx = receiver(Accounts.loginScreen());
         List<String> codes = replay(taken.sent.toByteArray(), shadowOf(rx.serverConnection.serverSocket).deviceConnected(peer));
-        List<Acc> after = com.bumptech.glide.c.w();
+        List<Acc> after = com.bumptech.glide.AppHelpers.getAccountHistory();
         MainActivity there = (MainActivity) Accounts.login("alice", PASS);
         List<String> entries = EntriesTest.dbNames(there);
         String bankGroup = EntriesTest.group(there, EntriesTest.groupOf(there, "Bank"));
@@ -223,7 +223,7 @@ public class BluetoothTransferTest {
         Accounts.loginScreen();
         Host.firstDeviceKey();
         Activity reg = Accounts.register(name, PASS);
-        Host.waitFor(() -> com.bumptech.glide.c.w().contains(new Acc(name)) || reg.isFinishing());
+        Host.waitFor(() -> com.bumptech.glide.AppHelpers.getAccountHistory().contains(new Acc(name)) || reg.isFinishing());
     }
 
     /** An entry saved in the account's database the way the edit screen's save task does it (off the main thread). */
@@ -309,7 +309,7 @@ public class BluetoothTransferTest {
         ask = Accounts.lastForResult(tx);
         if (ask == null) {
             Dialog d = Host.dialog();
-            throw new AssertionError("no user chooser: users " + com.bumptech.glide.c.w() + " dialog " + (d == null ? null : Host.texts(d.getWindow().getDecorView())));
+            throw new AssertionError("no user chooser: users " + com.bumptech.glide.AppHelpers.getAccountHistory() + " dialog " + (d == null ? null : Host.texts(d.getWindow().getDecorView())));
         }
         Activity users = Accounts.build(ask).get();
         ViewChooseLocalUsersItemBinding row = ViewChooseLocalUsersItemBinding.bind(((ViewGroup) users.findViewById(R.id.accounts_wrap)).getChildAt(0));

@@ -43,7 +43,7 @@ public final class u_2 {
         }
         // the same rules as the receiving side of the current flow: settings only into an empty
         // device, and no account that already exists here
-        ArrayList<Acc> local = com.bumptech.glide.c.w();
+        ArrayList<Acc> local = com.bumptech.glide.AppHelpers.getAccountHistory();
         if (withSettings && local.size() > 0) {
             throw new DuplicateUserException();
         }

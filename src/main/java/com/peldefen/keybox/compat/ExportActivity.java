@@ -81,7 +81,7 @@ public class ExportActivity extends CommToolbarActivity<ActExportBinding> implem
             ErrorUtil.processError(ex);
         }
 
-        com.bumptech.glide.c.c0(this, this.mBind.btnOk);
+        com.bumptech.glide.AppHelpers.setClickListener(this, this.mBind.btnOk);
         this.permissions = new PermissionRequester(this);
     }
 
@@ -112,7 +112,7 @@ public class ExportActivity extends CommToolbarActivity<ActExportBinding> implem
             final ChoiceCallback choiceCallback = new ChoiceCallback(this, filename, seed, 8, false);
             // The export flow is built on the write-permission request, so it runs only through
             // that request.
-            com.bumptech.glide.c fileOb = this.permissions.requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            com.bumptech.glide.AppHelpers fileOb = this.permissions.requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             fileOb.flatMapSingle(granted -> {
                     if (!(Boolean) granted) {
                         throw new NoPermissionException("您尚未授予SD卡写权限，无法导出");

@@ -47,7 +47,7 @@ public class ImportActivity extends ImportActivityComm<ActImportBinding> impleme
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        com.bumptech.glide.c.c0(this, mBind.btnChooseFile, mBind.btnOk);
+        com.bumptech.glide.AppHelpers.setClickListener(this, mBind.btnChooseFile, mBind.btnOk);
         permissions = new PermissionRequester(this);
         fileChooser = new FileChooser(this);
     }
@@ -126,7 +126,7 @@ public class ImportActivity extends ImportActivityComm<ActImportBinding> impleme
      * Asks for read permission, giving the request a MigrateConfirmCallback and the io scheduler.
      */
     public final void requestReadPermission() {
-        com.bumptech.glide.c fileOb = permissions.requestPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
+        com.bumptech.glide.AppHelpers fileOb = permissions.requestPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
         fileOb.observeOn(Schedulers.io()).subscribe(new MigrateConfirmCallback(this), RxUtil.DEF_ERROR_CONSUMER);
     }
 }

@@ -42,7 +42,7 @@ public class BackupNewActivity extends CommToolbarActivity<ActBackup10Binding> i
         recyclerView = mBind.listView;
         recyclerView.setAdapter(new BackupAdapter(this));
         // registers this activity as the button's click listener
-        com.bumptech.glide.c.c0(this, mBind.chooseFileToDeleteButton);
+        com.bumptech.glide.AppHelpers.setClickListener(this, mBind.chooseFileToDeleteButton);
         TaskRunner runner = new TaskRunner(2, this);
         RxUtil.createSingleInMain(this, runner)
                 .subscribe(new BackupListLoader(this), RxUtil.DEF_ERROR_CONSUMER);

@@ -56,7 +56,7 @@ public class ExportNewActivity extends CommToolbarActivity<ActExport10Binding> i
         versionChooser = mBind.chooseVersionView;
         activityResult = new RxActivityResult(this);
         // registers this activity as the buttons' click listener
-        com.bumptech.glide.c.c0(this, mBind.chooseFileButton, mBind.okButton);
+        com.bumptech.glide.AppHelpers.setClickListener(this, mBind.chooseFileButton, mBind.okButton);
     }
 
     @Override

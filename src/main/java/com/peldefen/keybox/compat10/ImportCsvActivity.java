@@ -55,7 +55,7 @@ public class ImportCsvActivity extends CommToolbarActivity<ActImportCsvBinding> 
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // registers this activity as the views' click listener
-        com.bumptech.glide.c.c0(this, mBind.chooseFileButton, mBind.okButton, mBind.downloadTemplateLink);
+        com.bumptech.glide.AppHelpers.setClickListener(this, mBind.chooseFileButton, mBind.okButton, mBind.downloadTemplateLink);
         activityResult = new RxActivityResult(this);
         if (ALib.isDebug()) {
             com.alibaba.fastjson2.ThrowHelper.throwUnreachable("mMockManager为空，可能需要lib_debug");

@@ -40,7 +40,7 @@ public class ImportNewActivity extends ImportActivityComm<ActImport10Binding> im
 
         activityResult = new RxActivityResult(this);
         // registers this activity as the buttons' click listener
-        com.bumptech.glide.c.c0(this, mBind.chooseFileButton, mBind.okButton);
+        com.bumptech.glide.AppHelpers.setClickListener(this, mBind.chooseFileButton, mBind.okButton);
         importer = new ActionHandler(22, this);
     }
 

@@ -26,7 +26,7 @@ import app.util.AppUtils;
 import app.log.ErrorReporter;
 import strength.PasswordStrength;
 
-import com.bumptech.glide.c;
+import com.bumptech.glide.AppHelpers;
 import com.peldefen.keybox.R;
 
 /**
@@ -62,7 +62,7 @@ public class KPasswordEditText extends LinearLayout implements View.OnClickListe
     }
 
     public final void initAttrs(Context context, AttributeSet attrs) {
-        c.g(context, attrs, input);
+        AppHelpers.applyEditAttrs(context, attrs, input);
 
         TypedArray t = context.obtainStyledAttributes(attrs, StyleableAttrs.layoutAttrs);
         // The default is true, so a missing attribute leaves the field editable.

@@ -12,7 +12,7 @@ import androidx.annotation.StringRes;
 
 import app.dispatch.CallbackDispatcher;
 
-import com.bumptech.glide.c;
+import com.bumptech.glide.AppHelpers;
 import com.bumptech.glide.AppGlobals;
 import com.peldefen.keybox.form.base.BaseWithLabel;
 import com.peldefen.keybox.form.databinding.FormPasswordEditWithRandBinding;
@@ -66,7 +66,7 @@ public class KWithLabelPasswordEditWithRand extends BaseWithLabel implements Vie
 
         // Only the attribute constructor forwards layout attributes to the inner input.
         KPasswordEditText editView = binding.passwordEdit;
-        c.g(editView.getContext(), attrs, editView.input);
+        AppHelpers.applyEditAttrs(editView.getContext(), attrs, editView.input);
     }
 
     public void setShowIndicator(boolean showIndicator) {

@@ -3,7 +3,7 @@ package com.peldefen.keybox.fragments;
 import android.os.Bundle;
 import android.view.View;
 
-import com.bumptech.glide.c;
+import com.bumptech.glide.AppHelpers;
 import com.bumptech.glide.AppGlobals;
 import com.peldefen.keybox.android.activities.ShowPopularPassActivity;
 import com.peldefen.keybox.android.activities.TipsActivity;
@@ -26,16 +26,16 @@ public class FrgFound extends CommFragment<FrgFoundBinding> implements View.OnCl
         // Views are matched by identity against the binding. A new arrow must be added both here
         // and in the list in onViewCreated.
         if(v == binding.idTips){
-            c.d0(getActivity(), TipsActivity.class);
+            AppHelpers.openActivity(getActivity(), TipsActivity.class);
         }else if(v == binding.idTools){
-            c.d0(getActivity(), ToolsActivity.class);
+            AppHelpers.openActivity(getActivity(), ToolsActivity.class);
         }else if(v == binding.leakVerify){
             // The host is cast to BaseActivity, so this fragment must only be attached to one.
             AppGlobals.g.gotoQueryPassLeak((BaseActivity) getActivity(), null);
         }else if(v == binding.popularPass){
-            c.d0(getActivity(), ShowPopularPassActivity.class);
+            AppHelpers.openActivity(getActivity(), ShowPopularPassActivity.class);
         }else if(v == binding.seniorUsage){
-            c.d0(getActivity(), SeniorUsageActivity.class);
+            AppHelpers.openActivity(getActivity(), SeniorUsageActivity.class);
         }
     }
 
@@ -44,7 +44,7 @@ public class FrgFound extends CommFragment<FrgFoundBinding> implements View.OnCl
         FrgFoundBinding binding = (FrgFoundBinding) this.binding;
         super.onViewCreated(view, savedInstanceState);
         // These are the same five arrows that onClick checks; keep the two lists in step.
-        c.c0(this, binding.idTips, binding.idTools, binding.leakVerify,
+        AppHelpers.setClickListener(this, binding.idTips, binding.idTools, binding.leakVerify,
                 binding.popularPass, binding.seniorUsage);
     }
 

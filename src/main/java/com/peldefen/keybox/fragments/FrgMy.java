@@ -23,7 +23,7 @@ import me.jzn.core.utils.EqUtil;
 import me.jzn.alib.ALib;
 import app.util2.RawResourceUtils;
 
-import com.bumptech.glide.c;
+import com.bumptech.glide.AppHelpers;
 import com.bumptech.glide.AppGlobals;
 import com.peldefen.keybox.R;
 import com.peldefen.keybox.android.activities.LoginActivity;
@@ -227,9 +227,9 @@ public class FrgMy extends CommFragment<FrgMyBinding> implements View.OnClickLis
         FrgMyBinding binding = (FrgMyBinding) this.binding;
         if(v == binding.navMsg){
             if(AppGlobals.usesScopedStorage()){
-                c.d0(getActivity(), BackupNewActivity2.class);
+                AppHelpers.openActivity(getActivity(), BackupNewActivity2.class);
             }else{
-                c.d0(getActivity(), BackupActivity.class);
+                AppHelpers.openActivity(getActivity(), BackupActivity.class);
             }
         }else if(v == binding.menuImport){
             if(AppGlobals.usesScopedStorage()){
@@ -251,7 +251,7 @@ public class FrgMy extends CommFragment<FrgMyBinding> implements View.OnClickLis
                 frg.showSafely(activity);
             }else{
                 Class activityType = AppGlobals.usesScopedStorage()? ImportNewActivity.class: ImportActivity.class;
-                c.d0(getActivity(), activityType);
+                AppHelpers.openActivity(getActivity(), activityType);
             }
         }else if(v == binding.menuExport) {
             // If getting the session throws SessionTimeoutExeption, it is logged and no export dialog
@@ -319,10 +319,10 @@ public class FrgMy extends CommFragment<FrgMyBinding> implements View.OnClickLis
         FrgMyBinding binding = (FrgMyBinding) this.binding;
 
         // These calls run before the try block, so they still happen if the account lookup throws.
-        c.c0(this, binding.navMsg);
-        c.c0(this, binding.menuImport, binding.menuExport);
-        c.c0(this, binding.menuLegacyBackup);
-        c.c0(this, binding.menuChgAcc, binding.menuExit);
+        AppHelpers.setClickListener(this, binding.navMsg);
+        AppHelpers.setClickListener(this, binding.menuImport, binding.menuExport);
+        AppHelpers.setClickListener(this, binding.menuLegacyBackup);
+        AppHelpers.setClickListener(this, binding.menuChgAcc, binding.menuExit);
         binding.toBtTransfer.setHref(BluetoothTransferChooseCSActivity.class);
 
         try {

@@ -179,7 +179,7 @@ public final class RandPassGenerator {
             }
             //剩下的字符放在前面
             char[][] parts = {append, randChars};
-            char[] merged = new char[com.bumptech.glide.c.b(parts)];
+            char[] merged = new char[com.bumptech.glide.AppHelpers.totalLength(parts)];
             int offset = 0;
             for (int i = 0; i < 2; i++) {
                 char[] part = parts[i];

@@ -12,7 +12,7 @@ import me.jzn.framework.utils.ErrorUtil;
 
 import choice.ChoiceCallback;
 
-import com.bumptech.glide.c;
+import com.bumptech.glide.AppHelpers;
 import com.bumptech.glide.AppGlobals;
 import com.peldefen.keybox.lib.base.CommToolbarActivity;
 import com.peldefen.keybox.subact.databinding.ActChangePassTipsBinding;
@@ -79,7 +79,7 @@ public class ChangePassTipsActivity extends CommToolbarActivity<ActChangePassTip
             ErrorUtil.processError(e);
         }
 
-        c.c0(this, mBind.okButton);
+        AppHelpers.setClickListener(this, mBind.okButton);
     }
 
     public final void showTips2(String accname, String passTips) {

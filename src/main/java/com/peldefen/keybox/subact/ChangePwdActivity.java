@@ -15,7 +15,7 @@ import me.jzn.core.beans.Acc;
 import me.jzn.framework.utils.RxUtil;
 import me.jzn.framework.utils.ErrorUtil;
 
-import com.bumptech.glide.c;
+import com.bumptech.glide.AppHelpers;
 import com.bumptech.glide.AppGlobals;
 import com.peldefen.keybox.R;
 import com.peldefen.keybox.form.KPasswordEditTextX;
@@ -94,7 +94,7 @@ public class ChangePwdActivity extends CommToolbarActivity<ActChangePasswordBind
         newPassEdit = mBind.newPassword;
         confirmPassEdit = mBind.newPassword2;
 
-        c.c0(this, mBind.okButton);
+        AppHelpers.setClickListener(this, mBind.okButton);
     }
 
     /**

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 
 import app.login.ActionDispatcher;
 
-import com.bumptech.glide.c;
+import com.bumptech.glide.AppHelpers;
 import com.peldefen.keybox.form.KMnemonicsEdit;
 import com.peldefen.keybox.lib.base.CommToolbarActivity;
 import com.peldefen.keybox.subact.databinding.ActMnemonicsBinding;
@@ -41,7 +41,7 @@ public class MnemonicsEditActivity extends CommToolbarActivity<ActMnemonicsBindi
 
         setTitle("助记词");
 
-        c.c0(this, mBind.okButton, mBind.addMoreButton, mBind.resetView);
+        AppHelpers.setClickListener(this, mBind.okButton, mBind.addMoreButton, mBind.resetView);
 
         String[] mnemonics=getIntent().getStringArrayExtra("EXTRA_MNEMONICS");
         // The box count is at least 12 and rounded up to even. For example, 13 words gives 14

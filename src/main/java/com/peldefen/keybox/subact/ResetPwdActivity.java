@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import me.jzn.framework.utils.RxUtil;
 
 import com.alibaba.fastjson2.ThrowHelper;
-import com.bumptech.glide.c;
+import com.bumptech.glide.AppHelpers;
 import com.bumptech.glide.AppGlobals;
 import com.peldefen.keybox.R;
 import com.peldefen.keybox.form.KPasswordEditTextX;
@@ -94,7 +94,7 @@ public class ResetPwdActivity extends CommToolbarActivity<ActResetPasswordBindin
         newPassEdit = mBind.newPassword;
         confirmPassEdit = mBind.newPassword2;
 
-        c.c0(this, mBind.okButton);
+        AppHelpers.setClickListener(this, mBind.okButton);
     }
 
     /**

@@ -285,7 +285,7 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
                     // Non-null parts are copied back to back, each starting at the running length.
                     // For example, {null, {a, b}} gives {a, b}.
                     int[][] all = {menuResIdArr, menuResIds};
-                    menuResIdArr = new int[com.bumptech.glide.c.b(all)];
+                    menuResIdArr = new int[com.bumptech.glide.AppHelpers.totalLength(all)];
                     int length = 0;
                     for (int i = 0; i < all.length; i++) {
                         int[] tmp = all[i];

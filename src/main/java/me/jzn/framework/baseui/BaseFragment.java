@@ -90,7 +90,7 @@ public abstract class BaseFragment<T extends ViewBinding> extends Fragment {
             int[] menuResIds = myOptionMenu.value();
             if (menuResIds != null) {
                 int[][] all = {tmpMenuResIds, menuResIds};
-                tmpMenuResIds = new int[com.bumptech.glide.c.b(all)];
+                tmpMenuResIds = new int[com.bumptech.glide.AppHelpers.totalLength(all)];
                 int length = 0;
                 for (int i = 0; i < all.length; i++) {
                     int[] tmp = all[i];

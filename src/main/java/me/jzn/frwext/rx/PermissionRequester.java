@@ -27,10 +27,10 @@ public final class PermissionRequester {
      * Returns a result for one permission. The request goes through the wrapper, so while a launch
      * is pending the error result is what gets wrapped.
      */
-    public final com.bumptech.glide.c requestPermission(String permission) {
+    public final com.bumptech.glide.AppHelpers requestPermission(String permission) {
         if (PackageUtils.hasPermission(permission)) {
-            // An already-granted permission returns c.O(TRUE) without launching anything.
-            return com.bumptech.glide.c.O(Boolean.TRUE);
+            // An already-granted permission returns AppHelpers.ofValue(TRUE) without launching anything.
+            return com.bumptech.glide.AppHelpers.ofValue(Boolean.TRUE);
         }
         ActivityResultContract contract = new ActivityResultContracts.RequestPermission();
         Maybe result = wrapper.launch(permission, contract);

@@ -13,7 +13,7 @@ import app.util.AppUtils;
 
 import app.util2.LoggerHolder;
 
-import com.bumptech.glide.c;
+import com.bumptech.glide.AppHelpers;
 import com.bumptech.glide.AppGlobals;
 import com.peldefen.keybox.databinding.ActAutofillSettingInSessionBinding;
 import com.peldefen.keybox.lib.base.CommToolbarActivity;
@@ -56,9 +56,9 @@ public class AutofillSettingInSessionActivity extends CommToolbarActivity<ActAut
         super.onCreate(savedInstanceState);
         activityResult = new RxActivityResult(this);
 
-        // The switch starts checked only when c.x() returns an account whose name equals the
+        // The switch starts checked only when AppHelpers.getAutofillAccount() returns an account whose name equals the
         // current account's name.
-        var autofillAccount = c.x();
+        var autofillAccount = AppHelpers.getAutofillAccount();
         if(autofillAccount != null) {
             try {
                 var curAcc = AppGlobals.getSession(this).context;
@@ -108,11 +108,11 @@ public class AutofillSettingInSessionActivity extends CommToolbarActivity<ActAut
                                 new ActionDispatcher(11, this));
             }
             else {
-                // Turning off removes AUTOFILL_TOKEN, clears c.b0, then disables autofill
+                // Turning off removes AUTOFILL_TOKEN, clears AppHelpers.setAutofillAccount, then disables autofill
                 // services. If AppGlobals.getSession throws SessionTimeoutExeption, none of these steps run.
                 try {
                     ((AuthClient) AppGlobals.getSession(this).store.primary).remove("AUTOFILL_TOKEN");
-                    c.b0(null);
+                    AppHelpers.setAutofillAccount(null);
                     Logger logger = LoggerHolder.logger;
                     var am = ContextCompat.getSystemService(AppUtils.appContext, AutofillManager.class);
                     am.disableAutofillServices();
@@ -128,7 +128,7 @@ public class AutofillSettingInSessionActivity extends CommToolbarActivity<ActAut
      * With none, the password is asked via InputPassDlg. Both paths end in AutofillToggleListener.
      */
     public final void confirmSwitch(CompoundButton compoundButton) {
-        Acc autofillAcc = c.x();
+        Acc autofillAcc = AppHelpers.getAutofillAccount();
         Acc am;
         if(autofillAcc != null) {
             try {

@@ -15,7 +15,7 @@ import app.util.AppUtils;
 
 
 import com.alibaba.fastjson2.ThrowHelper;
-import com.bumptech.glide.c;
+import com.bumptech.glide.AppHelpers;
 import com.bumptech.glide.AppGlobals;
 import com.peldefen.keybox.R;
 import com.peldefen.keybox.databinding.ActChooseAccBinding;
@@ -70,9 +70,9 @@ public class ChooseAccActivity extends CommToolbarActivity<ActChooseAccBinding> 
         initAccountAdapter();
 
         {
-            Acc accountInfo = c.x();
+            Acc accountInfo = AppHelpers.getAutofillAccount();
             if (accountInfo == null) {
-                accountInfo = c.v();
+                accountInfo = AppHelpers.getCurrentAccount();
             }
             if (accountInfo != null) {
                 mBind.username.setText(accountInfo.value);
@@ -93,7 +93,7 @@ public class ChooseAccActivity extends CommToolbarActivity<ActChooseAccBinding> 
             }
             // The password is checked only after a name matches. An unknown name reports a
             // username error even when the password is empty.
-            ArrayList<Acc> list = (ArrayList<Acc>) c.w();
+            ArrayList<Acc> list = (ArrayList<Acc>) AppHelpers.getAccountHistory();
             for(Acc user : list) {
                 if(user.value.equals(name)) {
                     if(pass.length() == 0) {
@@ -148,11 +148,11 @@ public class ChooseAccActivity extends CommToolbarActivity<ActChooseAccBinding> 
     }
 
     /**
-     * Autocomplete suggestions come from the names in c.w(). No adapter is set when that list is
+     * Autocomplete suggestions come from the names in AppHelpers.getAccountHistory(). No adapter is set when that list is
      * empty.
      */
     public final void initAccountAdapter() {
-        ArrayList<Acc> histList = (ArrayList<Acc>) c.w();
+        ArrayList<Acc> histList = (ArrayList<Acc>) AppHelpers.getAccountHistory();
         if(histList.size() > 0) {
             ArrayList<String> usernameList = new ArrayList<>(histList.size());
             for(Acc info : histList) {

@@ -327,13 +327,13 @@ public class LoginActivity extends CommActivity<RegActLoginBinding> implements V
         mBind.userAgreementAndPrivacy.setPrivacyHref(PrivacyActivity.class.getCanonicalName());
 
         //登陆
-        com.bumptech.glide.c.c0(this,mBind.btnLogin);
+        com.bumptech.glide.AppHelpers.setClickListener(this,mBind.btnLogin);
         //注册
-        com.bumptech.glide.c.c0(this,mBind.btnRegister);
+        com.bumptech.glide.AppHelpers.setClickListener(this,mBind.btnRegister);
         //导入
-        com.bumptech.glide.c.c0(this,mBind.btnImport);
+        com.bumptech.glide.AppHelpers.setClickListener(this,mBind.btnImport);
         //指纹登陆 图案登陆
-        com.bumptech.glide.c.c0(this,mBind.btnFpLogin,mBind.btnPtnLogin);
+        com.bumptech.glide.AppHelpers.setClickListener(this,mBind.btnFpLogin,mBind.btnPtnLogin);
         //蓝牙传输
         mBind.btnBtTransfer.setHref(BluetoothTransferChooseCSActivity.class);
         //找回密码
@@ -364,7 +364,7 @@ public class LoginActivity extends CommActivity<RegActLoginBinding> implements V
 
         UiActionRunnable cb = new UiActionRunnable(12,this);
         if(app.db.convert.AppUtils.isHarmonyOs(this) && !app.db.convert.AppUtils.isHarmonyOs(this)
-                && !com.bumptech.glide.c.i0().getBoolean("SHOW_HUAWEI_NEXT_TIPS")){
+                && !com.bumptech.glide.AppHelpers.getDefaultPrefs().getBoolean("SHOW_HUAWEI_NEXT_TIPS")){
             String msg = "如果您是鸿蒙Os用户要升级鸿蒙Next，那么一定要记得通过本软件[我的->导出]备份！\n"
                     + "否则升级后会导致数据永久丢失!";
             showAlert(msg,true, new MultiTask(18,this,cb));
@@ -384,11 +384,11 @@ public class LoginActivity extends CommActivity<RegActLoginBinding> implements V
         if(fromExtra!=null){
             acc =fromExtra.value;
         }else{
-            Acc cur = com.bumptech.glide.c.v();
+            Acc cur = com.bumptech.glide.AppHelpers.getCurrentAccount();
             if(cur!=null){//上次的登陆账户名
                 acc =cur.value;
             }else{//找历史账户中最近的一个
-                ArrayList<Acc> history = (ArrayList<Acc>)com.bumptech.glide.c.w();
+                ArrayList<Acc> history = (ArrayList<Acc>)com.bumptech.glide.AppHelpers.getAccountHistory();
                 if(history.size()>0){
                     acc =history.get(0).value;
                 }
@@ -399,7 +399,7 @@ public class LoginActivity extends CommActivity<RegActLoginBinding> implements V
         }
 
         //用户名候选框
-        ArrayList<Acc> history = (ArrayList<Acc>)com.bumptech.glide.c.w();
+        ArrayList<Acc> history = (ArrayList<Acc>)com.bumptech.glide.AppHelpers.getAccountHistory();
         // With an empty history the existing adapter is left in place. For example, history [a, b]
         // gives the dropdown "a", "b" in the same order.
         if(history.size()>0){

@@ -36,7 +36,7 @@ import events.LogoDeleteEvent;
 import app.keybox.util.BackupUtils;
 
 import com.alibaba.fastjson2.ThrowHelper;
-import com.bumptech.glide.c;
+import com.bumptech.glide.AppHelpers;
 import com.bumptech.glide.AppGlobals;
 import com.peldefen.keybox.R;
 import com.peldefen.keybox.android.activities.sub.GroupChooseActivity;
@@ -334,10 +334,10 @@ public class PasswordAddOrEditActivity extends CommToolbarActivity<ActPwdAddAndE
 
         // 事件监听
         binding = this.mBind;
-        c.c0(this, binding.groupChoose, binding.fpPwdChoose, binding.expireTimeChoose);
-        c.c0(this, this.mBind.urlChoose);
+        AppHelpers.setClickListener(this, binding.groupChoose, binding.fpPwdChoose, binding.expireTimeChoose);
+        AppHelpers.setClickListener(this, this.mBind.urlChoose);
         binding = this.mBind;
-        c.c0(this, binding.ptnPasswordEdit, binding.mnemonicsChoose);
+        AppHelpers.setClickListener(this, binding.ptnPasswordEdit, binding.mnemonicsChoose);
     }
 
     @Subscribe(threadType = NYThread.MAIN)

@@ -19,7 +19,7 @@ import app.util.AppUtils;
 import app.util2.PackageUtils;
 import me.jzn.alib.utils.ResUtil;
 
-import com.bumptech.glide.c;
+import com.bumptech.glide.AppHelpers;
 import com.bumptech.glide.AppGlobals;
 import com.peldefen.keybox.R;
 import com.peldefen.keybox.beans.enums.FileUsage;
@@ -286,7 +286,7 @@ public class PasswordViewActivity extends CommToolbarActivity<ActPwdViewBinding>
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         AppGlobals.disableScreenshots(this);
-        c.c0(this, mBind.delete);
+        AppHelpers.setClickListener(this, mBind.delete);
         // "pwd_view_allow_cancel" defaults to true. When it is false the delete button is GONE and
         // takes no layout space.
         boolean allowCancel = getIntent().getBooleanExtra("pwd_view_allow_cancel", true);

@@ -19,7 +19,7 @@ import app.auth.MultiRoleHolder;
 
 import app.util.AppUtils;
 
-import com.bumptech.glide.c;
+import com.bumptech.glide.AppHelpers;
 import com.bumptech.glide.AppGlobals;
 import com.peldefen.keybox.R;
 import com.peldefen.keybox.compat.ImportActivity;
@@ -99,7 +99,7 @@ public class RegisterActivity extends BaseActivity<RegActRegisterBinding> implem
         confirmEdit = mBind.etPassword2;
         userNameEdit = mBind.etName;
         mBind.txtImport.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG );
-        c.c0(this, mBind.btnOk, mBind.txtImport);
+        AppHelpers.setClickListener(this, mBind.btnOk, mBind.txtImport);
         mBind.cbFingerLogin.setOnCheckedChangeListener(this);
         mBind.cbPtnLogin.setOnCheckedChangeListener(this);
         // Remember-me is always hidden. doRegister reads it but discards the value.
@@ -125,7 +125,7 @@ public class RegisterActivity extends BaseActivity<RegActRegisterBinding> implem
         Action emptyAction = Functions.EMPTY_ACTION;
         if (mBind.cbAutofill.equals(cb)) {
             if (bChecked) {
-                c.o(cb, this);
+                AppHelpers.uncheckSilently(cb, this);
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O)
                     throw new ShouldNotRunHereException("oncreate中已经屏蔽了");
                 // touches ServiceUtils so that it is initialized
@@ -143,7 +143,7 @@ public class RegisterActivity extends BaseActivity<RegActRegisterBinding> implem
                                 if (cn.getPackageName().equals(getPackageName())
                                         && cn.getClassName().equals(MyAutofillService.class.getCanonicalName())) {
                                     TmpDebugUtil.debug("AutofillService是本应用,无需变更.");
-                                    c.T(cb, this);
+                                    AppHelpers.checkSilently(cb, this);
                                     return;
                                 }
                             }
@@ -159,7 +159,7 @@ public class RegisterActivity extends BaseActivity<RegActRegisterBinding> implem
             }
         } else if (mBind.cbPtnLogin.equals(cb)) {
             if (bChecked) {
-                c.o(cb, this);
+                AppHelpers.uncheckSilently(cb, this);
                 activityResult.launch(null, new PtnPasswordTwiceActivity.ActiviyResult())
                         .subscribe(new RegisterCallback(this,cb,0), RxUtil.DEF_ERROR_CONSUMER, emptyAction);
             } else {
@@ -168,7 +168,7 @@ public class RegisterActivity extends BaseActivity<RegActRegisterBinding> implem
             }
         } else if (mBind.cbFingerLogin.equals(cb)) {
             if (bChecked) {
-                c.o(cb, this);
+                AppHelpers.uncheckSilently(cb, this);
                 // Without an enrolled fingerprint no prompt is started, so RegisterCallback with
                 // code 1 is not called.
                 if (FingerprintGuard.checkFingerprintEnrolled(this)) {

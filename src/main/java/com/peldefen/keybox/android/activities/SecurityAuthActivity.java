@@ -27,7 +27,7 @@ import app.auth.AuthClient;
 
 import com.peldefen.keybox.lib.prefs.PublicPref;
 
-import com.bumptech.glide.c;
+import com.bumptech.glide.AppHelpers;
 import com.bumptech.glide.AppGlobals;
 import com.peldefen.keybox.databinding.ActSecurityAuthBinding;
 import com.peldefen.keybox.lib.base.CommToolbarActivity;
@@ -62,7 +62,7 @@ public class SecurityAuthActivity extends CommToolbarActivity<ActSecurityAuthBin
         helper.activity = this;
         presenter = helper;
 
-        c.c0(this, mBind.changePassword, mBind.changePassTips);
+        AppHelpers.setClickListener(this, mBind.changePassword, mBind.changePassTips);
         setTitle("安全验证");
         try
         {
@@ -104,7 +104,7 @@ public class SecurityAuthActivity extends CommToolbarActivity<ActSecurityAuthBin
             if (isChecked)
             {
                 SecurityAuthActivity activity = presenter.activity;
-                c.o(buttonView, activity);
+                AppHelpers.uncheckSilently(buttonView, activity);
                 // Without fingerprint hardware no password is requested here.
                 if (FingerprintGuard.checkFingerprintEnrolled(activity))
                 {
@@ -141,7 +141,7 @@ public class SecurityAuthActivity extends CommToolbarActivity<ActSecurityAuthBin
             if (isChecked)
             {
                 RxActivityResult result = rxActivityResult;
-                c.o(buttonView, presenter.activity);
+                AppHelpers.uncheckSilently(buttonView, presenter.activity);
                 presenter.requestPassword(new PasswordTwiceConsumer(presenter, result, buttonView));
             } else
             {
@@ -162,7 +162,7 @@ public class SecurityAuthActivity extends CommToolbarActivity<ActSecurityAuthBin
         {
             if (isChecked)
             {
-                c.o(buttonView, presenter.activity);
+                AppHelpers.uncheckSilently(buttonView, presenter.activity);
                 presenter.requestPassword(new AuthResultConsumer(presenter, buttonView, 1));
             } else
             {
@@ -191,7 +191,7 @@ public class SecurityAuthActivity extends CommToolbarActivity<ActSecurityAuthBin
         {
             if (isChecked)
             {
-                c.o(buttonView, presenter.activity);
+                AppHelpers.uncheckSilently(buttonView, presenter.activity);
                 presenter.requestPassword(new AuthResultConsumer(presenter, buttonView, 0));
             } else
             {
@@ -234,7 +234,7 @@ public class SecurityAuthActivity extends CommToolbarActivity<ActSecurityAuthBin
                             RxUtil.DEF_ERROR_CONSUMER, Functions.EMPTY_ACTION);
         } else if (v == mBind.changePassTips)
         {
-            c.d0(this, ChangePassTipsActivity.class);
+            AppHelpers.openActivity(this, ChangePassTipsActivity.class);
         }
     }
 }

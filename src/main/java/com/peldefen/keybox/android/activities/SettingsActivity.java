@@ -44,7 +44,7 @@ import me.jzn.alib.utils.ResUtil;
 import app.util.AppUtils;
 import util.CommonUtils;
 
-import com.bumptech.glide.c;
+import com.bumptech.glide.AppHelpers;
 import com.bumptech.glide.AppGlobals;
 import com.peldefen.keybox.R;
 import com.peldefen.keybox.utils.AutofillUtil;
@@ -94,7 +94,7 @@ public class SettingsActivity extends CommToolbarActivity<ActSettingsBinding>
 
         // The listener is set after setChecked, so loading the stored value does not write it
         // back.
-        mBind.manualOpenBrowser.setChecked(c.i0().getBoolean("SHOW_CANT_OPEN_BROWSER"));
+        mBind.manualOpenBrowser.setChecked(AppHelpers.getDefaultPrefs().getBoolean("SHOW_CANT_OPEN_BROWSER"));
         mBind.manualOpenBrowser.setOnCheckedChangeListener(this);
 
         // every public TextViewWithArrow of the binding gets this activity as click listener
@@ -178,10 +178,10 @@ public class SettingsActivity extends CommToolbarActivity<ActSettingsBinding>
             {
                 // The key is written only while checked and removed otherwise, so a missing key
                 // reads as off.
-                c.i0().putBoolean("SHOW_CANT_OPEN_BROWSER", isChecked);
+                AppHelpers.getDefaultPrefs().putBoolean("SHOW_CANT_OPEN_BROWSER", isChecked);
             } else
             {
-                c.i0().remove("SHOW_CANT_OPEN_BROWSER");
+                AppHelpers.getDefaultPrefs().remove("SHOW_CANT_OPEN_BROWSER");
             }
         } else if (buttonView == mBind.rememberLoginType)
         {
@@ -305,7 +305,7 @@ public class SettingsActivity extends CommToolbarActivity<ActSettingsBinding>
     {
         if (v == mBind.userInfoSetting)
         {
-            c.d0(this, AccountSettingsActivity.class);
+            AppHelpers.openActivity(this, AccountSettingsActivity.class);
         } else if (v == mBind.idTimeout)
         {
             //会话超时时间
@@ -347,17 +347,17 @@ public class SettingsActivity extends CommToolbarActivity<ActSettingsBinding>
             dialog.showSafely(this);
         } else if (v == mBind.menuGroupManage)
         {
-            c.d0(this, GroupManageActivity.class);
+            AppHelpers.openActivity(this, GroupManageActivity.class);
         } else if (v == mBind.menuAutofill)
         {
             // The autofill framework exists only from API 26. Older devices ignore the tap.
             if (Build.VERSION.SDK_INT >= 26)
             {
-                c.d0(this, AutofillSettingInSessionActivity.class);
+                AppHelpers.openActivity(this, AutofillSettingInSessionActivity.class);
             }
         } else if (v == mBind.securitySetting)
         {
-            c.d0(this, SecurityAuthActivity.class);
+            AppHelpers.openActivity(this, SecurityAuthActivity.class);
         }
     }
 }

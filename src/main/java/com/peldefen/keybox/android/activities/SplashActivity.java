@@ -16,7 +16,7 @@ import util.CommonUtils;
 import io.reactivex.Flowable;
 import app.util2.RawResourceUtils;
 
-import com.bumptech.glide.c;
+import com.bumptech.glide.AppHelpers;
 import com.peldefen.keybox.R;
 import com.peldefen.keybox.databinding.ActSplashBinding;
 import com.peldefen.keybox.lib.base.OutOfSession;
@@ -91,7 +91,7 @@ public class SplashActivity extends BaseSplashActivity<ActSplashBinding> impleme
         // The prefs file is read only if it exists. With no file, toDefaultView stays false and
         // the ad splash is shown.
         if (file.exists()) {
-            EncryptedPrefs pre = c.c(mkName);
+            EncryptedPrefs pre = AppHelpers.openEncryptedPrefs(mkName);
             MultiTask task = new MultiTask(8, false);
             task.source = pre;
             Object vipCode = task.currentVip();
@@ -134,7 +134,7 @@ public class SplashActivity extends BaseSplashActivity<ActSplashBinding> impleme
             mBind.splashTick.setVisibility(View.VISIBLE);
             Resources res = RawResourceUtils.resources;
             mBind.splashTick.setText(AppUtils.appContext.getString(R.string.splash_tick, maxCountdownSeconds));
-            c.c0(this, mBind.splashTick);
+            AppHelpers.setClickListener(this, mBind.splashTick);
             Logger timerLog = LoggerFactory.getLogger(RxUtil.class);
             // ticks 0..5 once a second, bound to this activity's lifecycle
             long count = 6;
@@ -175,7 +175,7 @@ public class SplashActivity extends BaseSplashActivity<ActSplashBinding> impleme
         // signature check and init.
         try {
             boolean showedPrivacy = false;
-            boolean privacyOk = c.h0().getBoolean("SHOW_PRIVACY");
+            boolean privacyOk = AppHelpers.getMasterPrefs().getBoolean("SHOW_PRIVACY");
             if (!privacyOk) {
                 PrivacyDialogue dlg = new PrivacyDialogue();
                 ClickListener cb = new ClickListener(4, this);

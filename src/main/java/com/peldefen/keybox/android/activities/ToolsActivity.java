@@ -12,7 +12,7 @@ import app.util.AppUtils;
 
 import app.util2.RawResourceUtils;
 
-import com.bumptech.glide.c;
+import com.bumptech.glide.AppHelpers;
 import com.bumptech.glide.AppGlobals;
 import com.peldefen.keybox.R;
 import com.peldefen.keybox.databinding.ActToolsBinding;
@@ -36,7 +36,7 @@ public class ToolsActivity extends CommToolbarActivity<ActToolsBinding> implemen
         setTitle(R.string.title_tools);
         mBind.etPassword.passwordVisibilityToggleRequested(false);
 
-        c.c0(this, mBind.btnGenPass, mBind.txtPassGened);
+        AppHelpers.setClickListener(this, mBind.btnGenPass, mBind.txtPassGened);
         TextView v = mBind.txtPassGened;
         TextPaint tp = v.getPaint();
         // setFlags replaces every paint flag with underline only, which also drops anti-alias.

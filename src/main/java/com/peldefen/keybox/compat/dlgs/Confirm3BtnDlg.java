@@ -36,7 +36,7 @@ public class Confirm3BtnDlg extends BaseDlgfrg {
                 new DialogInterface.OnClickListener() {
                     @Override
                     public final void onClick(DialogInterface dialog, int which) {
-                        com.bumptech.glide.c.d0(getActivity(), ExportActivity.class);
+                        com.bumptech.glide.AppHelpers.openActivity(getActivity(), ExportActivity.class);
                     }
                 });
         return builder.create();

@@ -41,7 +41,7 @@ public class Confirm3BtnDlg extends BaseDlgfrg {
                     public final void onClick(DialogInterface dialog, int which) {
                         // Opens the export screen so data can be backed up before an import that
                         // may duplicate entries.
-                        com.bumptech.glide.c.d0(getActivity(), ExportNewActivity.class);
+                        com.bumptech.glide.AppHelpers.openActivity(getActivity(), ExportNewActivity.class);
                     }
                 });
         return builder.create();

@@ -72,7 +72,7 @@ public class FilesEditActivity
             mBind.grid.adapter.items.addAll(flist);
         }
 
-        com.bumptech.glide.c.c0(this, mBind.okButton);
+        com.bumptech.glide.AppHelpers.setClickListener(this, mBind.okButton);
         GridDragState dragController = new GridDragState(
                 mBind.grid, mBind.deleteText);
         // The grid's adapter must be a GridFileAdapter. The drag state is both its long-click

@@ -136,7 +136,7 @@ public class ImagesEditActivity
             mBind.grid.adapter.selectedList.addAll(imgs);
         }
 
-        com.bumptech.glide.c.c0(this, mBind.okButton);
+        com.bumptech.glide.AppHelpers.setClickListener(this, mBind.okButton);
         DragController dragController = new DragController(mBind.grid, mBind.deleteText);
         GridImageAdapter adapter = (GridImageAdapter) dragController.gridView.getAdapter();
         adapter.itemLongClickListener = dragController;

@@ -153,7 +153,7 @@ public abstract class CommActivity<T extends ViewBinding> extends BaseActivity<T
         boolean crash = savedInstanceState.getBoolean(EXTRA_CRASH);
         if(crash) {
             savedInstanceState.remove(EXTRA_CRASH);
-            if(!com.bumptech.glide.c.c_2){
+            if(!com.bumptech.glide.AppHelpers.restartAfterCrash){
                 AppUtils.getAppLogger().error("CRASH to Recreate,exit!:{}",getClass().getSimpleName());
                 LoginHelper.closeContext(this);
             }else{

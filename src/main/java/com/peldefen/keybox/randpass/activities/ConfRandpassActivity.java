@@ -25,7 +25,7 @@ import app.util.AppUtils;
 
 import app.util2.RawResourceUtils;
 
-import com.bumptech.glide.c;
+import com.bumptech.glide.AppHelpers;
 import com.bumptech.glide.AppGlobals;
 import com.peldefen.keybox.R;
 import com.peldefen.keybox.lib.base.CommToolbarActivity;
@@ -148,7 +148,7 @@ public class ConfRandpassActivity extends CommToolbarActivity<ActRandpassBinding
                 mBind.passText,
                 mBind.applyButton,
         };
-        c.c0(this, btns);
+        AppHelpers.setClickListener(this, btns);
 
         Paint paint = mBind.passText.getPaint();
         paint.setFlags(Paint.UNDERLINE_TEXT_FLAG);
@@ -171,9 +171,9 @@ public class ConfRandpassActivity extends CommToolbarActivity<ActRandpassBinding
 
         mBind.passLenEdit.setText(Integer.toString(pwdLen));
 
-        boolean num = c.J(CharType.DIGIT, charTypes) > -1;
-        boolean upper = c.J(CharType.UPPER, charTypes) > -1;
-        boolean lower = c.J(CharType.LOWER, charTypes) > -1;
+        boolean num = AppHelpers.indexOf(CharType.DIGIT, charTypes) > -1;
+        boolean upper = AppHelpers.indexOf(CharType.UPPER, charTypes) > -1;
+        boolean lower = AppHelpers.indexOf(CharType.LOWER, charTypes) > -1;
         mBind.numCheck.setChecked(num);
         mBind.upperCheck.setChecked(upper);
         mBind.lowerCheck.setChecked(lower);

@@ -9,7 +9,7 @@ import app.startup.PasswordEditCallback;
 import app.keybox.util.BackupUtils;
 import app.ui.actions.LabeledValue;
 
-import com.bumptech.glide.c;
+import com.bumptech.glide.AppHelpers;
 import com.peldefen.keybox.R;
 import com.peldefen.keybox.android.activities.PasswordAddOrEditActivity;
 import com.peldefen.keybox.databinding.ActPwdAddAndEditBinding;
@@ -80,10 +80,10 @@ public class FpPwdChooseDlg extends BaseDlgfrg implements View.OnClickListener {
     @Override
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
         View view = View.inflate(getContext(), R.layout.hand_dlg, null);
-        c.a0(view, this, R.id.hand_id_none, R.id.hand_id_eye_left, R.id.hand_id_eye_right);
-        c.a0(view, this, R.id.hand_id_finger_l1, R.id.hand_id_finger_l2, R.id.hand_id_finger_l3, R.id.hand_id_finger_l4, R.id.hand_id_finger_l5);
-        c.a0(view, this, R.id.hand_id_finger_r1, R.id.hand_id_finger_r2, R.id.hand_id_finger_r3, R.id.hand_id_finger_r4, R.id.hand_id_finger_r5);
-        c.a0(view, this, R.id.k_id_cancel);
+        AppHelpers.setClickListenerOnIds(view, this, R.id.hand_id_none, R.id.hand_id_eye_left, R.id.hand_id_eye_right);
+        AppHelpers.setClickListenerOnIds(view, this, R.id.hand_id_finger_l1, R.id.hand_id_finger_l2, R.id.hand_id_finger_l3, R.id.hand_id_finger_l4, R.id.hand_id_finger_l5);
+        AppHelpers.setClickListenerOnIds(view, this, R.id.hand_id_finger_r1, R.id.hand_id_finger_r2, R.id.hand_id_finger_r3, R.id.hand_id_finger_r4, R.id.hand_id_finger_r5);
+        AppHelpers.setClickListenerOnIds(view, this, R.id.k_id_cancel);
         return new AlertDialog.Builder(getContext()).setView(view).create();
     }
 }

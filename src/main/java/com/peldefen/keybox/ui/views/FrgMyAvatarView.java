@@ -22,7 +22,7 @@ import app.util2.HtmlUtils;
 import com.peldefen.keybox.vip.VipInfo;
 import app.vip.VipPurchaseManager;
 
-import com.bumptech.glide.c;
+import com.bumptech.glide.AppHelpers;
 import com.bumptech.glide.AppGlobals;
 import com.peldefen.keybox.R;
 import com.peldefen.keybox.android.activities.sub.AccountSettingsActivity;
@@ -104,7 +104,7 @@ public class FrgMyAvatarView extends FrameLayout implements View.OnClickListener
                                                 this.binding = new FrgMyAvatarViewBinding(this, beVip, avatarLayout, passCnt,
                                                         userName, shareCodeView, shareCodeLabel, vipStatus, vipStatusTxt);
 
-                                                c.c0(this, beVip, avatarLayout, shareCodeView);
+                                                AppHelpers.setClickListener(this, beVip, avatarLayout, shareCodeView);
 
                                                 //init shareCodeLabel
                                                 TextView label = binding.txtShareCodeLabel;
@@ -191,12 +191,12 @@ public class FrgMyAvatarView extends FrameLayout implements View.OnClickListener
         if (v == binding.beVip) {
             BaseActivity activity = (BaseActivity) getContext();
             VipPurchaseManager vipManager = (VipPurchaseManager) AppGlobals.g.getVipManager();
-            c.d0(activity, ToBeVipActivity.class);
+            AppHelpers.openActivity(activity, ToBeVipActivity.class);
             return;
         }
 
         if (v == binding.idAvatarLayout) {
-            c.d0(getContext(), AccountSettingsActivity.class);
+            AppHelpers.openActivity(getContext(), AccountSettingsActivity.class);
             return;
         }
 

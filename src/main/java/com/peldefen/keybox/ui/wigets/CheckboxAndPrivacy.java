@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 
-import com.bumptech.glide.c;
+import com.bumptech.glide.AppHelpers;
 import com.peldefen.keybox.R;
 import com.peldefen.keybox.android.activities.comm.PrivacyActivity;
 import com.peldefen.keybox.databinding.ViewCheckboxAndPrivacyBinding;
@@ -58,7 +58,7 @@ public class CheckboxAndPrivacy extends LinearLayout implements Checkable, View.
          TextView textView = (TextView) ViewBindings.findChildViewById(this, R.id.privacy);
          if (textView != null) {
             this.binding = new ViewCheckboxAndPrivacyBinding(this, checkBox, textView);
-            c.c0(this, binding.textView);
+            AppHelpers.setClickListener(this, binding.textView);
             return;
          }
       }

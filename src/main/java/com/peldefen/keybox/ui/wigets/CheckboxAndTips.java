@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewbinding.ViewBindings;
 
-import com.bumptech.glide.c;
+import com.bumptech.glide.AppHelpers;
 import com.peldefen.keybox.R;
 import com.peldefen.keybox.databinding.ViewCheckboxAndTipsBinding;
 
@@ -64,7 +64,7 @@ public class CheckboxAndTips extends LinearLayout implements Checkable, View.OnC
             // Without XML attributes, the checkbox keeps its layout defaults and tipsLink stays
             // null.
             if (attrs == null) {
-               c.c0(this, binding.tipsIcon);
+               AppHelpers.setClickListener(this, binding.tipsIcon);
                return;
             }
             // Indexes into AttrIds.viewAttrIds: 0 is the checked state, 1 the tint, 2 the label
@@ -86,7 +86,7 @@ public class CheckboxAndTips extends LinearLayout implements Checkable, View.OnC
                binding.tipsIcon.setImageTintList(csl);
             }
             this.tipsLink = tips;
-            c.c0(this, binding.tipsIcon);
+            AppHelpers.setClickListener(this, binding.tipsIcon);
             return;
          }
       }

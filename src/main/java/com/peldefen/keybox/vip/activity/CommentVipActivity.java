@@ -8,7 +8,7 @@ import helpers.ShareHelper;
 
 import app.annotation.StringResource;
 
-import com.bumptech.glide.c;
+import com.bumptech.glide.AppHelpers;
 import com.peldefen.keybox.lib.base.CommToolbarActivity;
 import com.peldefen.keybox.netless.databinding.ActCommentVipBinding;
 
@@ -30,7 +30,7 @@ public class CommentVipActivity extends CommToolbarActivity<ActCommentVipBinding
         // Constructed for its effect on this activity; the instance is not kept.
         new RxActivityResult(this);
 
-        c.c0(this, mBind.comment, mBind.sendToWx, mBind.sendToQq);
+        AppHelpers.setClickListener(this, mBind.comment, mBind.sendToWx, mBind.sendToQq);
     }
 
     @Override

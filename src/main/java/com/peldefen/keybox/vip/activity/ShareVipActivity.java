@@ -12,7 +12,7 @@ import helpers.ShareHelper;
 
 import app.annotation.StringResource;
 
-import com.bumptech.glide.c;
+import com.bumptech.glide.AppHelpers;
 import com.peldefen.keybox.R;
 import com.peldefen.keybox.lib.base.CommToolbarActivity;
 import com.peldefen.keybox.netless.databinding.ActShareVipBinding;
@@ -38,7 +38,7 @@ public class ShareVipActivity extends CommToolbarActivity<ActShareVipBinding>
         // Constructed for its effect on this activity; the instance is not kept.
         new RxActivityResult(this);
 
-        c.c0(this, mBind.share, mBind.sendToQq, mBind.sendToWx);
+        AppHelpers.setClickListener(this, mBind.share, mBind.sendToQq, mBind.sendToWx);
     }
 
     @Override

@@ -8,7 +8,7 @@ import androidx.annotation.Keep;
 
 import app.annotation.StringResource;
 
-import com.bumptech.glide.c;
+import com.bumptech.glide.AppHelpers;
 import com.peldefen.keybox.lib.android.activity.KefuActivity;
 import com.peldefen.keybox.lib.base.CommToolbarActivity;
 import com.peldefen.keybox.netless.databinding.ActToBeVipBinding;
@@ -51,9 +51,9 @@ public class ToBeVipActivity extends CommToolbarActivity<ActToBeVipBinding>
         mBind.byComment.setHref(CommentVipActivity.class);
         mBind.kefu.setHref(KefuActivity.class);
 
-        c.c0(this, mBind.deviceCode);
-        c.c0(this, mBind.txtQueryVip);
-        c.c0(this, mBind.buyVip);
+        AppHelpers.setClickListener(this, mBind.deviceCode);
+        AppHelpers.setClickListener(this, mBind.txtQueryVip);
+        AppHelpers.setClickListener(this, mBind.buyVip);
     }
 
     @Override

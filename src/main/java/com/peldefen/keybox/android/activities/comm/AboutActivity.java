@@ -11,7 +11,7 @@ import app.util.AppUtils;
 import app.util2.RawResourceUtils;
 import helpers.ShareHelper;
 
-import com.bumptech.glide.c;
+import com.bumptech.glide.AppHelpers;
 import com.peldefen.keybox.R;
 import com.peldefen.keybox.lib.base.OutOfSession;
 
@@ -65,7 +65,7 @@ public class AboutActivity extends BaseAboutActivity implements View.OnClickList
         shareView = addCommItem("推荐给朋友");
         rateView = addCommItem("去商店好评");
         updateView = addCommItem("去商店更新版本");
-        c.c0(this, aboutAppView, feedbackView, shareView, rateView, updateView);
+        AppHelpers.setClickListener(this, aboutAppView, feedbackView, shareView, rateView, updateView);
     }
 
     @Override
@@ -74,7 +74,7 @@ public class AboutActivity extends BaseAboutActivity implements View.OnClickList
             Resources res = RawResourceUtils.resources;
             CommHtmlActivity.start(this, "关于" + AppUtils.appContext.getString(R.string.app_name), R.raw.about_app, true);
         } else if (v == feedbackView) {
-            c.d0(this, FeedbackActivity.class);
+            AppHelpers.openActivity(this, FeedbackActivity.class);
         } else if (v == shareView) {
             VipPurchaseManager vipMgr = (VipPurchaseManager) com.bumptech.glide.AppGlobals.g.getVipManager();
             String url = "https://downloads.example/keybox/downloads/keybox-android-lnk";

@@ -6,7 +6,7 @@ import androidx.annotation.RestrictTo;
 
 import app.util2.RawResourceUtils;
 
-import com.bumptech.glide.c;
+import com.bumptech.glide.AppHelpers;
 import com.peldefen.keybox.R;
 import com.peldefen.keybox.lib.base.OutOfSession;
 
@@ -27,7 +27,7 @@ public class AgreementFpActivity extends BaseHtmlActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitle("指纹验证授权协议");
-        byte[] bts = c.Y(RawResourceUtils.resources.openRawResource(R.raw.agreement_fingerprint));
+        byte[] bts = AppHelpers.readAllBytes(RawResourceUtils.resources.openRawResource(R.raw.agreement_fingerprint));
         String html = StrUtil.newUtf8(bts)
                 .replace("{APP_NAME}", getString(R.string.app_name))
                 .replace("{CORP_NAME}", "北京示例科技有限公司")

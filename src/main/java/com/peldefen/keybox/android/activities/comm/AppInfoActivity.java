@@ -9,7 +9,7 @@ import app.util.AppUtils;
 
 import app.util2.PackageUtils;
 
-import com.bumptech.glide.c;
+import com.bumptech.glide.AppHelpers;
 import com.peldefen.keybox.lib.base.OutOfSession;
 
 import me.jzn.frwext.base.activities.BaseAppInfoActivity;
@@ -22,7 +22,7 @@ public class AppInfoActivity extends BaseAppInfoActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        addRow(c.b, "加密");
+        addRow(AppHelpers.dataEncrypted, "加密");
         addRow("V2", "DB版本");
         String pkg = AppUtils.appContext.getPackageName();
         PackageManager pm = AppUtils.appContext.getPackageManager();

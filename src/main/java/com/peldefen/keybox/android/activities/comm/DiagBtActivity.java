@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.viewbinding.ViewBinding;
 
-import com.bumptech.glide.c;
+import com.bumptech.glide.AppHelpers;
 import com.peldefen.keybox.databinding.ActDiagAutofillBinding;
 import com.peldefen.keybox.lib.base.CommToolbarActivity;
 import com.peldefen.keybox.lib.base.OutOfSession;
@@ -51,7 +51,7 @@ public class DiagBtActivity extends CommToolbarActivity<ActDiagAutofillBinding> 
         setTitle("蓝牙诊断");
         // Created in onCreate, because the permission launcher must be registered before start.
         permissions = new PermissionRequester(this);
-        c.c0(this, mBind.button);
+        AppHelpers.setClickListener(this, mBind.button);
     }
 
     @Override
@@ -68,7 +68,7 @@ public class DiagBtActivity extends CommToolbarActivity<ActDiagAutofillBinding> 
             final MultiTask listDevices = new MultiTask(this, adapter, 3, false);
             final EventDispatcher showError = new EventDispatcher(12, this);
             BluetoothPermissions.requestConnectPermission(permissions)
-                    .e0(granted -> listDevices.accept(granted), err -> showError.accept(err));
+                    .observe(granted -> listDevices.accept(granted), err -> showError.accept(err));
         }
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.viewbinding.ViewBinding;
 
-import com.bumptech.glide.c;
+import com.bumptech.glide.AppHelpers;
 import com.peldefen.keybox.databinding.ActDiagnosticsImportBinding;
 import com.peldefen.keybox.export.model.ExDatas;
 import com.peldefen.keybox.lib.base.OutOfSession;
@@ -65,7 +65,7 @@ public class DiagnosticsImportActivity extends CommToolbarActivity<ActDiagnostic
         super.onCreate(savedInstanceState);
         setTitle("导入诊断");
         activityResult = new RxActivityResult(this);
-        c.c0(this, mBind.btnChooseFile, mBind.btnDiagnostics);
+        AppHelpers.setClickListener(this, mBind.btnChooseFile, mBind.btnDiagnostics);
     }
 
     @Override

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.c;
+import com.bumptech.glide.AppHelpers;
 import com.peldefen.keybox.R;
 import com.peldefen.keybox.activities.FaqActivity;
 import com.peldefen.keybox.databinding.ActFeedbackBinding;
@@ -58,7 +58,7 @@ public class FeedbackActivity extends CommToolbarActivity<ActFeedbackBinding> im
         // autofill diagnose screen, so its button is not shown.
         mBind.dignoseDetailLayout.setVisibility(View.GONE);
         mBind.diagnoseAutofill.setVisibility(View.GONE);
-        c.c0(this, mBind.faq, mBind.qq, mBind.qq2, mBind.sendLogToDev, mBind.sendOplogToDev,
+        AppHelpers.setClickListener(this, mBind.faq, mBind.qq, mBind.qq2, mBind.sendLogToDev, mBind.sendOplogToDev,
                 mBind.dignose, mBind.diagnoseLogin, mBind.diagnoseImport, mBind.diagnoseBt);
 
         // 注册LongClick事件
@@ -69,7 +69,7 @@ public class FeedbackActivity extends CommToolbarActivity<ActFeedbackBinding> im
     public void onClick(View v)
     {
         if (v == mBind.faq) {
-            c.d0(this, FaqActivity.class);
+            AppHelpers.openActivity(this, FaqActivity.class);
         }
         else if (v == mBind.qq || v == mBind.qq2) {
             // The previous error is cleared first. It is shown again only if startActivity throws,
@@ -89,23 +89,23 @@ public class FeedbackActivity extends CommToolbarActivity<ActFeedbackBinding> im
                 qqItem.setError("你可能尚未安装QQ");
         }
         else if (v == mBind.sendLogToDev) {
-            c.d0(this, LogActivity.class);
+            AppHelpers.openActivity(this, LogActivity.class);
         }
         else if (v == mBind.sendOplogToDev) {
-            c.d0(this, OpLogActivity.class);
+            AppHelpers.openActivity(this, OpLogActivity.class);
         }
         else if (v == mBind.dignose) {
             boolean shown = mBind.dignoseDetailLayout.getVisibility() == View.VISIBLE;
             mBind.dignoseDetailLayout.setVisibility(shown ? View.GONE : View.VISIBLE);
         }
         else if (v == mBind.diagnoseLogin) {
-            c.d0(this, DiagnosticsLoginActivity.class);
+            AppHelpers.openActivity(this, DiagnosticsLoginActivity.class);
         }
         else if (v == mBind.diagnoseImport) {
-            c.d0(this, DiagnosticsImportActivity.class);
+            AppHelpers.openActivity(this, DiagnosticsImportActivity.class);
         }
         else if (v == mBind.diagnoseBt) {
-            c.d0(this, DiagBtActivity.class);
+            AppHelpers.openActivity(this, DiagBtActivity.class);
         }
     }
 

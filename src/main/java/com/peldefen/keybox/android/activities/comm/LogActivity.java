@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.bumptech.glide.c;
+import com.bumptech.glide.AppHelpers;
 import com.bumptech.glide.AppGlobals;
 import com.peldefen.keybox.App;
 import com.peldefen.keybox.R;
@@ -45,7 +45,7 @@ public class LogActivity extends CommToolbarActivity<ActLogBinding> implements V
         super.onCreate(savedInstanceState);
         setTitle(R.string.title_log);
         AppGlobals.enableScrolling(mBind.logText);
-        c.c0(this, mBind.sendButton);
+        AppHelpers.setClickListener(this, mBind.sendButton);
 
         // Task 9 reads the current log file. With no file or no text, ActionDispatcher 18 shows a
         // notice and disables sending.

@@ -7,7 +7,7 @@ import android.view.View;
 
 import callbacks.LogCallback;
 
-import com.bumptech.glide.c;
+import com.bumptech.glide.AppHelpers;
 import com.bumptech.glide.AppGlobals;
 import com.peldefen.keybox.databinding.ActOpLogBinding;
 import com.peldefen.keybox.lib.base.CommToolbarActivity;
@@ -51,7 +51,7 @@ public class OpLogActivity extends CommToolbarActivity<ActOpLogBinding> implemen
        super.onCreate(savedInstanceState);
        setTitle("操作日志");
        AppGlobals.enableScrolling(mBind.logText);
-       c.c0(this, mBind.sendButton, mBind.removeButton);
+       AppHelpers.setClickListener(this, mBind.sendButton, mBind.removeButton);
 
        File  file= OpLog.logFile;
        // A missing, null or empty log file disables both buttons and returns, so the read job

@@ -8,7 +8,7 @@ import android.view.ContextMenu;
 import android.view.MenuItem;
 import android.view.View;
 
-import com.bumptech.glide.c;
+import com.bumptech.glide.AppHelpers;
 import com.peldefen.keybox.databinding.ActRewardBinding;
 import com.peldefen.keybox.lib.base.CommToolbarActivity;
 import com.peldefen.keybox.lib.base.OutOfSession;
@@ -38,7 +38,7 @@ public class RewardActivity extends CommToolbarActivity<ActRewardBinding> implem
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitle("打赏");
-        c.c0(this, mBind.alipay, mBind.wxpay );
+        AppHelpers.setClickListener(this, mBind.alipay, mBind.wxpay );
         // Only the image gets a context menu; onCreateContextMenu adds a single item with id 1.
         registerForContextMenu( mBind.wxpayImg);
     }

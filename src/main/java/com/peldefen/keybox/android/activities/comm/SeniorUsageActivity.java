@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.annotation.RestrictTo;
 
-import com.bumptech.glide.c;
+import com.bumptech.glide.AppHelpers;
 import com.peldefen.keybox.R;
 import com.peldefen.keybox.lib.base.OutOfSession;
 
@@ -22,7 +22,7 @@ public  class SeniorUsageActivity extends BaseHtmlActivity {
         super.onCreate(savedInstanceState);
         setTitle("高级用法");
         // The raw HTML is read as bytes and decoded to text before substitution.
-        byte[] bytes=c.Y(RawResourceUtils.resources.openRawResource(R.raw.senior_usage));
+        byte[] bytes=AppHelpers.readAllBytes(RawResourceUtils.resources.openRawResource(R.raw.senior_usage));
         String html=StrUtil.newUtf8(bytes);
         //使用应用名自动转换
         String appName=getString(R.string.app_name);

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.alibaba.fastjson2.ThrowHelper;
-import com.bumptech.glide.c;
+import com.bumptech.glide.AppHelpers;
 import com.bumptech.glide.AppGlobals;
 import com.peldefen.keybox.databinding.ActExportListBinding;
 import com.peldefen.keybox.lib.base.CommToolbarActivity;
@@ -35,14 +35,14 @@ public class ExportListActivity extends CommToolbarActivity<ActExportListBinding
 
         // Both rows share this listener. onClick compares the clicked view with each binding field
         // to pick the branch.
-        c.c0(this, mBind.sdcardItem, mBind.emailItem);
+        AppHelpers.setClickListener(this, mBind.sdcardItem, mBind.emailItem);
     }
 
     @Override
     public void onClick(View view) {
         ActExportListBinding bd=mBind;
         if(view == bd.sdcardItem){
-            c.d0(this, ALib.exportActivityClass);
+            AppHelpers.openActivity(this, ALib.exportActivityClass);
         }else if(view == bd.emailItem){
             ThrowHelper.throwUnreachable("netManager为空，可能需要lib_net");
         }

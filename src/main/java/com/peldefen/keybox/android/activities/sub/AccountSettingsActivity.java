@@ -6,7 +6,7 @@ import me.jzn.core.beans.Acc;
 import android.os.Bundle;
 import android.view.View;
 
-import com.bumptech.glide.c;
+import com.bumptech.glide.AppHelpers;
 import com.bumptech.glide.AppGlobals;
 import com.peldefen.keybox.databinding.ActAccountSettingsBinding;
 import com.peldefen.keybox.lib.base.CommToolbarActivity;
@@ -44,7 +44,7 @@ public class AccountSettingsActivity extends CommToolbarActivity<ActAccountSetti
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        c.c0(this,mBind.idName, mBind.menuDeleteUser);
+        AppHelpers.setClickListener(this,mBind.idName, mBind.menuDeleteUser);
 
         // setTitle is inside the try, so a SessionTimeoutExeption is logged and leaves both the title
         // and the name unset.

@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.alibaba.fastjson2.ThrowHelper;
-import com.bumptech.glide.c;
+import com.bumptech.glide.AppHelpers;
 import com.bumptech.glide.AppGlobals;
 import com.peldefen.keybox.R;
 import com.peldefen.keybox.databinding.ActGroupChooseBinding;
@@ -73,7 +73,7 @@ public class GroupChooseActivity extends CommToolbarActivity<ActGroupChooseBindi
     public final boolean onOptionsItemSelected(MenuItem item) {
         int itemId = item.getItemId();
         if(itemId == R.id.menu_manage){
-            c.d0(this,GroupManageActivity.class);
+            AppHelpers.openActivity(this,GroupManageActivity.class);
         }
 
         return super.onOptionsItemSelected(item);

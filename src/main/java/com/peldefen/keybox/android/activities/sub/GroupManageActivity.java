@@ -5,7 +5,7 @@ import actions.GroupManageCallback;
 import android.os.Bundle;
 import android.view.MenuItem;
 
-import com.bumptech.glide.c;
+import com.bumptech.glide.AppHelpers;
 import com.bumptech.glide.AppGlobals;
 import com.peldefen.keybox.R;
 import com.peldefen.keybox.databinding.ActGroupManageBinding;

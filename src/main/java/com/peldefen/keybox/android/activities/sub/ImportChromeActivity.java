@@ -15,7 +15,7 @@ import me.jzn.framework.utils.RxUtil;
 import choice.ChoiceCallback;
 
 import com.alibaba.fastjson2.ThrowHelper;
-import com.bumptech.glide.c;
+import com.bumptech.glide.AppHelpers;
 import com.peldefen.keybox.R;
 import com.peldefen.keybox.compat10.ImportCsvActivity;
 import com.peldefen.keybox.databinding.ActImportChromeCsvBinding;
@@ -61,7 +61,7 @@ public class ImportChromeActivity extends CommToolbarActivity<ActImportChromeCsv
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        c.c0(this,mBind.chooseGroupButton,mBind.chooseFileButton,mBind.okButton);
+        AppHelpers.setClickListener(this,mBind.chooseGroupButton,mBind.chooseFileButton,mBind.okButton);
         // Created in onCreate so it exists before any click handler launches a result through it.
         activityResult=new RxActivityResult(this);
 

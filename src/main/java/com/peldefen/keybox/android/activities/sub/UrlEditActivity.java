@@ -10,7 +10,7 @@ import androidx.activity.result.contract.ActivityResultContract;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.c;
+import com.bumptech.glide.AppHelpers;
 import com.peldefen.keybox.databinding.ActUrlEditBinding;
 import com.peldefen.keybox.lib.base.CommToolbarActivity;
 
@@ -42,10 +42,10 @@ public class UrlEditActivity extends CommToolbarActivity<ActUrlEditBinding> impl
             mBind.urlText.setText(initUrl);
         }
 
-        c.c0(this,mBind.quickHttps,mBind.quickWww);
-        c.c0(this,mBind.verifyHttp,mBind.verifyArg);
-        c.c0(this,mBind.clear);
-        c.c0(this,mBind.ok);
+        AppHelpers.setClickListener(this,mBind.quickHttps,mBind.quickWww);
+        AppHelpers.setClickListener(this,mBind.verifyHttp,mBind.verifyArg);
+        AppHelpers.setClickListener(this,mBind.clear);
+        AppHelpers.setClickListener(this,mBind.ok);
     }
 
     @Override

@@ -52,7 +52,7 @@ public class BluetoothChooseDeviceActivity extends CommToolbarActivity<ActBlueto
      * both.
      */
     public final void startScan(BluetoothAdapter adapter) {
-        BluetoothPermissions.requestConnectPermission(permissions).e0(
+        BluetoothPermissions.requestConnectPermission(permissions).observe(
             new MultiTask(this, adapter, 16, false),
             scanCallback);
     }
@@ -146,7 +146,7 @@ public class BluetoothChooseDeviceActivity extends CommToolbarActivity<ActBlueto
                     return;
                 }
                 permissions.requestPermission(Manifest.permission.ACCESS_FINE_LOCATION)
-                    .e0(new ActionDispatcher(5, this),
+                    .observe(new ActionDispatcher(5, this),
                         RxUtil.DEF_ERROR_CONSUMER);
             }
         }

@@ -256,7 +256,7 @@ public class MyBtStateView extends LinearLayout
             // The connect permission is requested first. The enable request goes out only through
             // MultiTask after that request, and errors go to RxUtil.DEF_ERROR_CONSUMER.
             BluetoothPermissions.requestConnectPermission(permissionRequester)
-                    .e0(new MultiTask(this, enableBluetooth, 0x1b, false), RxUtil.DEF_ERROR_CONSUMER);
+                    .observe(new MultiTask(this, enableBluetooth, 0x1b, false), RxUtil.DEF_ERROR_CONSUMER);
         }
     }
 

@@ -232,10 +232,10 @@ public class DiagnosticsLoginActivity extends CommToolbarActivity<ActDiagnostics
         setTitle("诊断登录");
 
         com.bumptech.glide.AppGlobals.enableScrolling(mBind.txtLog);
-        com.bumptech.glide.c.c0(this, mBind.btnDiagnostics);
-        com.bumptech.glide.c.c0(this, mBind.btnEnableFpLogin);
-        com.bumptech.glide.c.c0(this, mBind.rebuildDataByToken);
-        com.bumptech.glide.c.c0(this, mBind.rebuildDataByPass);
+        com.bumptech.glide.AppHelpers.setClickListener(this, mBind.btnDiagnostics);
+        com.bumptech.glide.AppHelpers.setClickListener(this, mBind.btnEnableFpLogin);
+        com.bumptech.glide.AppHelpers.setClickListener(this, mBind.rebuildDataByToken);
+        com.bumptech.glide.AppHelpers.setClickListener(this, mBind.rebuildDataByPass);
 
         // Only the diagnostics button stays visible. Nothing in this class shows the other three
         // again.

@@ -56,8 +56,8 @@ public class DiagnosticsAppStatusActivity extends CommToolbarActivity<ActDiagnos
         setTitle("诊断应用");
         com.bumptech.glide.AppGlobals.enableScrolling(mBind.outputView);
 
-        com.bumptech.glide.c.c0(this, mBind.checkButton);
-        com.bumptech.glide.c.c0(this, mBind.fingerprintButton);
+        com.bumptech.glide.AppHelpers.setClickListener(this, mBind.checkButton);
+        com.bumptech.glide.AppHelpers.setClickListener(this, mBind.fingerprintButton);
     }
 
     @Override

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 
-import com.bumptech.glide.c;
+import com.bumptech.glide.AppHelpers;
 import com.peldefen.keybox.R;
 import com.peldefen.keybox.kblib.databinding.ViewDrawableCompatBinding;
 
@@ -47,8 +47,8 @@ public class DrawableCompatTextView extends FrameLayout {
         if (text != null) {
             binding = new ViewDrawableCompatBinding(this, text);
             // The attributes are applied to the inner TextView, and only once it has been found.
-            c.i(context, text, attrs);
-            c.h(context, attrs, binding.textView);
+            AppHelpers.applyTextAttrs(context, text, attrs);
+            AppHelpers.applyDrawableAttrs(context, attrs, binding.textView);
             return;
         }
         // When text is missing, binding stays null and attrs are never applied.

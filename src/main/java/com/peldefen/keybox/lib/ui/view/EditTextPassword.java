@@ -19,7 +19,7 @@ import app.util.AppUtils;
 
 import app.util2.RawResourceUtils;
 
-import com.bumptech.glide.c;
+import com.bumptech.glide.AppHelpers;
 import com.google.android.material.textfield.TextInputLayout;
 import com.peldefen.keybox.R;
 
@@ -34,8 +34,8 @@ public class EditTextPassword extends TextInputLayout {
     public EditTextPassword(Context context, AttributeSet attrs) {
         super(context, attrs);
         initView(context);
-        c.i(context, editText, attrs);
-        c.g(context, attrs, editText);
+        AppHelpers.applyTextAttrs(context, editText, attrs);
+        AppHelpers.applyEditAttrs(context, attrs, editText);
     }
 
     public EditTextPassword(Context context) {
@@ -46,8 +46,8 @@ public class EditTextPassword extends TextInputLayout {
     public EditTextPassword(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initView(context);
-        c.i(context, editText, attrs);
-        c.g(context, attrs, editText);
+        AppHelpers.applyTextAttrs(context, editText, attrs);
+        AppHelpers.applyEditAttrs(context, attrs, editText);
     }
 
     /**

@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBindings;
 
 import app.util.AppUtils;
 
-import com.bumptech.glide.c;
+import com.bumptech.glide.AppHelpers;
 import com.peldefen.keybox.R;
 import com.peldefen.keybox.kblib.databinding.ViewTextviewWithErrorBinding;
 
@@ -58,8 +58,8 @@ public class TextViewWithError extends LinearLayout{
      * Uses binding, so it must run after initView.
      */
     public final void applyAttributes(Context context, AttributeSet attrs) {
-        c.i(context, binding.textView, attrs);
-        c.h(context, attrs, binding.textView);
+        AppHelpers.applyTextAttrs(context, binding.textView, attrs);
+        AppHelpers.applyDrawableAttrs(context, attrs, binding.textView);
 
         //设置error的padding，使其和文本框一致
         int left = binding.textView.getPaddingLeft();

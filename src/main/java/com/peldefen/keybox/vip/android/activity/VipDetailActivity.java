@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.annotation.StringResource;
 
-import com.bumptech.glide.c;
+import com.bumptech.glide.AppHelpers;
 import com.peldefen.keybox.base.CommActivity;
 import com.peldefen.keybox.vip.databinding.ActVipDetailBinding;
 
@@ -25,7 +25,7 @@ public class VipDetailActivity extends CommActivity<ActVipDetailBinding> impleme
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        c.c0(this, mBind.includeHeader.btnTry);
+        AppHelpers.setClickListener(this, mBind.includeHeader.btnTry);
     }
 
     @Override

@@ -137,7 +137,7 @@ public class WhyChargeActivity extends BaseHtmlActivity implements Html.ImageGet
 
         InputStream is = RawResourceUtils.resources.openRawResource(R.raw.why_charge);
         // The whole raw file is read into memory and decoded as UTF-8.
-        byte[] ba = com.bumptech.glide.c.Y(is);
+        byte[] ba = com.bumptech.glide.AppHelpers.readAllBytes(is);
         String helpText = StrUtil.newUtf8(ba);
 
         // Drops the first title element so its text is not shown. "." does not match newlines, so

@@ -140,7 +140,7 @@ public class BluetoothNewDeviceServerActivity extends CommToolbarActivity<ActBlu
             if (serverConnection == null) {
                 BluetoothStateManager.getInstance().listeners.add(BluetoothNewDeviceServerActivity.this);
                 BluetoothPermissions.requestConnectPermission(rxPermissions)
-                    .e0(new ServerConnectionConsumer(this, 1), new ActionDispatcher(7, this));
+                    .observe(new ServerConnectionConsumer(this, 1), new ActionDispatcher(7, this));
             } else {
                 // While a device is connected, stopping is refused with a dialog; otherwise
                 // listening stops right away.

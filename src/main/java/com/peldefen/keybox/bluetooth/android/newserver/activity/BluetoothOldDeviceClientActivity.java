@@ -131,9 +131,9 @@ public class BluetoothOldDeviceClientActivity extends CommToolbarActivity<ActBlu
             BluetoothPermissions.requestConnectPermission(permissions).flatMapMaybe(granted -> (Maybe) new ChooseDeviceFunction(this).apply(granted))
                 .subscribe(new DeviceFoundConsumer(this), selectionListener, Functions.EMPTY_ACTION);
         } else if (v == mBind.chooseUserArrow) {
-            String[] logins = LoginHelper.namesOf(com.bumptech.glide.c.w());
+            String[] logins = LoginHelper.namesOf(com.bumptech.glide.AppHelpers.getAccountHistory());
             // With no local users, an alert is shown and the chooser is not launched.
-            if (com.bumptech.glide.c.w().size() == 0) {
+            if (com.bumptech.glide.AppHelpers.getAccountHistory().size() == 0) {
                 showAlert("您本地没有任何用户可以迁移！", true);
                 return;
             }
@@ -164,7 +164,7 @@ public class BluetoothOldDeviceClientActivity extends CommToolbarActivity<ActBlu
                 return;
             }
 
-            com.bumptech.glide.c progressObs = BluetoothPermissions.requestConnectPermission(permissions);
+            com.bumptech.glide.AppHelpers progressObs = BluetoothPermissions.requestConnectPermission(permissions);
             r_2 transferTask = new r_2(this, btDevice, check, users);
             // The loading request and the transfer task are chained first, then that chain is
             // combined with execConsumer.

@@ -41,10 +41,10 @@ public class BluetoothTransferChooseCSActivity extends CommToolbarActivity<ActBl
         // 0 for the client (sender) and 1 for the server (receiver).
         if (v == mBind.btnOldDevice) {
             BluetoothPermissions.requestConnectPermission(permissions)
-                .e0(new TransferChoiceHandler(this, v, 0), RxUtil.DEF_ERROR_CONSUMER);
+                .observe(new TransferChoiceHandler(this, v, 0), RxUtil.DEF_ERROR_CONSUMER);
         } else if (v == mBind.btnNewDevice) {
             BluetoothPermissions.requestConnectPermission(permissions)
-                .e0(new TransferChoiceHandler(this, v, 1), RxUtil.DEF_ERROR_CONSUMER);
+                .observe(new TransferChoiceHandler(this, v, 1), RxUtil.DEF_ERROR_CONSUMER);
         }
     }
 }

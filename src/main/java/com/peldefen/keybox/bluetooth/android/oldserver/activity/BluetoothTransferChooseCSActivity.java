@@ -8,7 +8,7 @@ import androidx.annotation.RestrictTo;
 
 import app.annotation.StringResource;
 
-import com.bumptech.glide.c;
+import com.bumptech.glide.AppHelpers;
 import com.peldefen.keybox.bluetooth.databinding.ActBluetoothTransferChooseCsBinding;
 import com.peldefen.keybox.lib.base.CommToolbarActivity;
 
@@ -30,8 +30,8 @@ public class BluetoothTransferChooseCSActivity extends CommToolbarActivity<ActBl
     @Override
     public void onClick(View v) {
         if(v == mBind.btnOldDevice) {
-            // The old-device role is refused with an alert when c.w() is empty.
-            if(c.w().size() == 0) {
+            // The old-device role is refused with an alert when AppHelpers.getAccountHistory() is empty.
+            if(AppHelpers.getAccountHistory().size() == 0) {
                 showAlert("您手机尚未创建任何用户！",false);
                 return;
             }
