@@ -26,12 +26,12 @@ import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.crypto.tink.shaded.protobuf.Internal.IntList;
-import com.google.crypto.tink.shaded.protobuf.d;
+import com.google.crypto.tink.shaded.protobuf.DecoderRegisters;
 import com.google.crypto.tink.shaded.protobuf.Internal.ProtobufList;
-import com.google.crypto.tink.shaded.protobuf.f1_2;
-import com.google.crypto.tink.shaded.protobuf.g0;
-import com.google.crypto.tink.shaded.protobuf.i1_2;
-import com.google.crypto.tink.shaded.protobuf.u1_2;
+import com.google.crypto.tink.shaded.protobuf.NestedMessageSchema;
+import com.google.crypto.tink.shaded.protobuf.ProtoDecodeException;
+import com.google.crypto.tink.shaded.protobuf.UnknownFieldCollector;
+import com.google.crypto.tink.shaded.protobuf.StrictUtf8Decoder;
 import com.peldefen.keybox.R;
 import com.peldefen.keybox.db.v2.autofill.beans.DbAutofillFrom;
 import com.peldefen.keybox.form.base.BaseWithLabel;
@@ -1013,29 +1013,29 @@ public abstract class CommonUtils {
 		return Integer.MAX_VALUE;
 	}
 
-	public static int parseNestedMessage(Object message, f1_2 schema,
+	public static int parseNestedMessage(Object message, NestedMessageSchema schema,
 										  byte[] data, int position, int limit,
-										  d ctx) throws g0 {
+										  DecoderRegisters ctx) throws ProtoDecodeException {
 		// A negative first byte means the length is a multi-byte varint.
 		int length = data[position++];
 		if (length < 0) {
 			position = readVarint32Slow(length, data, position, ctx);
-			length = ctx.a;
+			length = ctx.intValue;
 		}
 		// The length must fit before limit, not just inside the array, so a nested message never
 		// reads past its parent.
 		if (length < 0 || length > limit - position) {
-			throw g0.g();
+			throw ProtoDecodeException.truncatedMessageError();
 		}
 
 		int newPosition = position + length;
-		schema.g(message, data, position, newPosition, ctx);
-		ctx.c = message;
+		schema.mergeFrom(message, data, position, newPosition, ctx);
+		ctx.objectValue = message;
 
 		return newPosition;
 	}
 
-	public static int readVarint32Slow(int firstByte, byte[] data, int position, d ctx) {
+	public static int readVarint32Slow(int firstByte, byte[] data, int position, DecoderRegisters ctx) {
 		// Called only after a first byte with its high bit set; that byte's low 7 bits become the
 		// lowest bits of the value. For bytes 0xAC 0x02, firstByte is -84, 44 is kept here, and 2
 		// << 7 adds 256, giving 300.
@@ -1043,25 +1043,25 @@ public abstract class CommonUtils {
 		int offset = position;
 		byte b = data[offset++];
 		if (b >= 0) {
-			ctx.a = result | (b << 7);
+			ctx.intValue = result | (b << 7);
 			return offset;
 		}
 		result |= (b & 0x7f) << 7;
 		b = data[offset++];
 		if (b >= 0) {
-			ctx.a = result | (b << 14);
+			ctx.intValue = result | (b << 14);
 			return offset;
 		}
 		result |= (b & 0x7f) << 14;
 		b = data[offset++];
 		if (b >= 0) {
-			ctx.a = result | (b << 21);
+			ctx.intValue = result | (b << 21);
 			return offset;
 		}
 		result |= (b & 0x7f) << 21;
 		b = data[offset++];
 		if (b >= 0) {
-			ctx.a = result | (b << 28);
+			ctx.intValue = result | (b << 28);
 			return offset;
 		}
 		// The fifth byte supplies only the top 4 bits of the int; any higher bits it holds are
@@ -1070,26 +1070,26 @@ public abstract class CommonUtils {
 		// skip the remaining bytes of an over-long varint
 		while (data[offset++] < 0) {
 		}
-		ctx.a = result;
+		ctx.intValue = result;
 		return offset;
 	}
 
-    public static int readVarint32(byte[] data, int position, d ctx) {
+    public static int readVarint32(byte[] data, int position, DecoderRegisters ctx) {
 		int x;
     	x = data[position++];
 		if (x < 0) {
 			return readVarint32Slow(x, data, position, ctx);
 		}
-		ctx.a = x;
+		ctx.intValue = x;
 		return position;
     }
 
-	public static int readVarint64(byte[] data, int position, d ctx) {
+	public static int readVarint64(byte[] data, int position, DecoderRegisters ctx) {
 		long x;
         x = data[position++];
 		// Bytes are signed, so a non-negative first byte is a complete one-byte varint.
 		if (x >= 0) {
-			ctx.b = x;
+			ctx.longValue = x;
 			return position;
 		}
 		byte b = data[position++];
@@ -1100,50 +1100,50 @@ public abstract class CommonUtils {
 			shift += 7;
 			result |= (long) (b & 0x7f) << shift;
 		}
-		ctx.b = result;
+		ctx.longValue = result;
 		return position;
 	}
 
-	public static int readBytesField(byte[] data, int position, d ctx)
-			throws g0 {
+	public static int readBytesField(byte[] data, int position, DecoderRegisters ctx)
+			throws ProtoDecodeException {
 		position = readVarint32(data, position, ctx);
-		final int length = ctx.a;
+		final int length = ctx.intValue;
 		if (length < 0) {
-			throw g0.e();
+			throw ProtoDecodeException.negativeSizeError();
 		}
 		// Here the length is checked against the whole array, not against a limit.
 		if (length > data.length - position) {
-			throw g0.g();
+			throw ProtoDecodeException.truncatedMessageError();
 		}
 
 		// Empty fields share one constant instead of taking a slice.
 		if (length == 0) {
-			ctx.c = ByteString.EMPTY;
+			ctx.objectValue = ByteString.EMPTY;
 			return position;
 		}
 
-		ctx.c = ByteString.copyFrom(data, position, length);
+		ctx.objectValue = ByteString.copyFrom(data, position, length);
 		return position + length;
 	}
 
 	public static int readRepeatedInt32(
-			int tag, byte[] data, int position, int limit, ProtobufList target, d ctx) {
+			int tag, byte[] data, int position, int limit, ProtobufList target, DecoderRegisters ctx) {
 		IntList list = (IntList) target;
 
 		position = readVarint32(data, position, ctx);
 		// Reads the first element; the caller has already consumed its tag.
-		list.addInt(ctx.a);
+		list.addInt(ctx.intValue);
 
 		// keep reading while the next tag is the same field
 		while (position < limit) {
 			// The next tag is only peeked at. Position moves past it only when it repeats this
 			// field, so a different tag is left for the caller.
 			int currentPosition = readVarint32(data, position, ctx);
-			if (tag != ctx.a) {
+			if (tag != ctx.intValue) {
 				break;
 			}
 			position = readVarint32(data, currentPosition, ctx);
-			list.addInt(ctx.a);
+			list.addInt(ctx.intValue);
 		}
 
 		return position;
@@ -1162,18 +1162,18 @@ public abstract class CommonUtils {
 				| (((long) buffer[i + 7] & 0xff) << 56);
 	}
 
-	public static int readUtf8Field(byte[] data, int position, d ctx)
-			throws g0 {
+	public static int readUtf8Field(byte[] data, int position, DecoderRegisters ctx)
+			throws ProtoDecodeException {
 		position = readVarint32(data, position, ctx);
-		final int size = ctx.a;
+		final int size = ctx.intValue;
 		if (size < 0) {
-			throw g0.e();
+			throw ProtoDecodeException.negativeSizeError();
 		}
 
 		if (size == 0) {
-			ctx.c = "";
+			ctx.objectValue = "";
 		} else {
-			ctx.c = u1_2.a.r(position, size, data);
+			ctx.objectValue = StrictUtf8Decoder.instance.decodeUtf8(position, size, data);
 			position += size;
 		}
 
@@ -1185,12 +1185,12 @@ public abstract class CommonUtils {
 			byte[] data,
 			int position,
 			int limit,
-			i1_2 unknownFields,
-			d ctx)
-			throws g0 {
+			UnknownFieldCollector unknownFields,
+			DecoderRegisters ctx)
+			throws ProtoDecodeException {
 		// Field number 0 is rejected; the low 3 bits of the tag are the wire type.
 		if ((tag >>> 3) == 0) {
-			throw g0.a();
+			throw ProtoDecodeException.invalidTagError();
 		}
 		// Wire types are 0 varint, 1 fixed 64-bit, 2 length-delimited, 3 group start and 5 fixed
 		// 32-bit. Type 4, group end, is only valid as the terminator matched in case 3 and
@@ -1198,37 +1198,37 @@ public abstract class CommonUtils {
 		switch (tag & 0x7) {
 			case 0:
 				position = readVarint64(data, position, ctx);
-				unknownFields.d(tag, Long.valueOf(ctx.b));
+				unknownFields.storeField(tag, Long.valueOf(ctx.longValue));
 				return position;
 			case 1:
-				unknownFields.d(tag, Long.valueOf(readLittleEndianLong(position, data)));
+				unknownFields.storeField(tag, Long.valueOf(readLittleEndianLong(position, data)));
 				position += 8;
 				return position;
 			case 2:
 				position = readVarint32(data, position, ctx);
-				final int length = ctx.a;
+				final int length = ctx.intValue;
 				if (length < 0) {
-					throw g0.e();
+					throw ProtoDecodeException.negativeSizeError();
 				}
 				if (length > data.length - position) {
-					throw g0.g();
+					throw ProtoDecodeException.truncatedMessageError();
 				}
 				if (length == 0) {
-					unknownFields.d(tag, ByteString.EMPTY);
+					unknownFields.storeField(tag, ByteString.EMPTY);
 				} else {
-					unknownFields.d(tag, ByteString.copyFrom(data, position, length));
+					unknownFields.storeField(tag, ByteString.copyFrom(data, position, length));
 				}
 				position += length;
 				return position;
 			case 3:
-				final i1_2 subFields = i1_2.c();
+				final UnknownFieldCollector subFields = UnknownFieldCollector.newInstance();
 				// The closing tag has the same field number with wire type 4. A tag of 0x1B (field
 				// 3, group start) expects 0x1C.
 				final int endGroup = (tag & ~0x7) | 4;
 				int lastTag = 0;
 				while (position < limit) {
 					position = readVarint32(data, position, ctx);
-					lastTag = ctx.a;
+					lastTag = ctx.intValue;
 					if (lastTag == endGroup) {
 						break;
 					}
@@ -1238,56 +1238,56 @@ public abstract class CommonUtils {
 				// Running out of data before the end tag fails the parse instead of storing a
 				// partial group.
 				if (position > limit || lastTag != endGroup) {
-					throw g0.f();
+					throw ProtoDecodeException.parseFailureError();
 				}
-				unknownFields.d(tag, subFields);
+				unknownFields.storeField(tag, subFields);
 				return position;
 			case 5:
-				unknownFields.d(tag, Integer.valueOf(readLittleEndianInt(position, data)));
+				unknownFields.storeField(tag, Integer.valueOf(readLittleEndianInt(position, data)));
 				position += 4;
 				return position;
 			default:
-				throw g0.a();
+				throw ProtoDecodeException.invalidTagError();
 		}
 	}
 
-	public static int readStringField(byte[] data, int position, d ctx)
-			throws g0 {
+	public static int readStringField(byte[] data, int position, DecoderRegisters ctx)
+			throws ProtoDecodeException {
 		position = readVarint32(data, position, ctx);
-		final int size = ctx.a;
+		final int size = ctx.intValue;
 		if (size < 0) {
-			throw g0.e();
+			throw ProtoDecodeException.negativeSizeError();
 		}
 		if (size == 0) {
-			ctx.c = "";
+			ctx.objectValue = "";
 		} else {
 			String s = new String(data, position, size, StandardCharsets.UTF_8);
-			ctx.c = s;
+			ctx.objectValue = s;
 			position += size;
 		}
 		return position;
 	}
 
-	public static int parseRepeatedMessage(f1_2 schema, int tag,
+	public static int parseRepeatedMessage(NestedMessageSchema schema, int tag,
 											   byte[] data,
 											   int position, int limit, ProtobufList target,
-											   d ctx) throws g0 {
-		Object message = schema.j();
+											   DecoderRegisters ctx) throws ProtoDecodeException {
+		Object message = schema.newInstance();
 		position = parseNestedMessage(message, schema, data, position, limit, ctx);
-		schema.b(message);
-		ctx.c = message;
+		schema.makeImmutable(message);
+		ctx.objectValue = message;
 		target.add(message);
 		// Same peek rule as readRepeatedInt32: a tag for another field ends the loop, with
 		// position still before that tag.
 		while (position < limit) {
 			int nextPosition = readVarint32(data, position, ctx);
-			if (tag != ctx.a) {
+			if (tag != ctx.intValue) {
 				break;
 			}
-			message = schema.j();
+			message = schema.newInstance();
 			position = parseNestedMessage(message, schema, data, nextPosition, limit, ctx);
-			schema.b(message);
-			ctx.c = message;
+			schema.makeImmutable(message);
+			ctx.objectValue = message;
 			target.add(message);
 		}
 		return position;

@@ -2,7 +2,7 @@ package app.auth;
 
 import keyformat.KeyDataType;
 
-import com.google.crypto.tink.shaded.protobuf.g0;
+import com.google.crypto.tink.shaded.protobuf.ProtoDecodeException;
 
 import java.security.GeneralSecurityException;
 import java.util.Collections;

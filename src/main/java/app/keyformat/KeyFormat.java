@@ -5,7 +5,7 @@ import app.enums.MethodOrdinals;
 import com.alibaba.fastjson2.ThrowHelper;
 import com.google.crypto.tink.shaded.protobuf.a0_2;
 import com.google.crypto.tink.shaded.protobuf.e1_2;
-import com.google.crypto.tink.shaded.protobuf.g0;
+import com.google.crypto.tink.shaded.protobuf.ProtoDecodeException;
 import com.google.crypto.tink.shaded.protobuf.j_2;
 import com.google.crypto.tink.shaded.protobuf.s_2;
 import com.google.crypto.tink.shaded.protobuf.z_2;

@@ -3,13 +3,13 @@ package com.google.crypto.tink.shaded.protobuf;
 /**
  * The message schema that util.CommonUtils' nested-message decoders drive.
  */
-public interface f1_2 {
+public interface NestedMessageSchema {
     /** Merges the bytes data[from, to) into message; decoder values go through ctx. */
-    void g(Object message, byte[] data, int from, int to, d ctx) throws g0;
+    void mergeFrom(Object message, byte[] data, int from, int to, DecoderRegisters ctx) throws ProtoDecodeException;
 
     /** Makes the parsed message immutable. */
-    void b(Object message);
+    void makeImmutable(Object message);
 
     /** A new, empty message of this schema. */
-    Object j();
+    Object newInstance();
 }
