@@ -68,7 +68,7 @@ import com.peldefen.keybox.ui.views.ThirdpartDispViewWrapper;
 import com.peldefen.keybox.ui.views.ThirdpartInputViewWrapper;
 import com.peldefen.keybox.vip.VipPassCntDlg;
 import com.peldefen.keybox.vip.activity.ToBeVipActivity;
-import com.tencent.wcdb.database.q_2;
+import com.tencent.wcdb.database.BindArgsProgram;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -89,7 +89,7 @@ import me.jzn.framework.baseui.ConfirmCallback;
  * `target` holds the object that branch casts to. A kind paired with the wrong target type fails
  * with ClassCastException only when the method runs.
  */
-public final class ActionDispatcher implements ConfirmCallback,Consumer,com.tencent.wcdb.database.m_2,ThrowingRunnable,
+public final class ActionDispatcher implements ConfirmCallback,Consumer,com.tencent.wcdb.database.QueryCursorFactory,ThrowingRunnable,
         ModelLoaderFactory,AssetFetcherFactory,Encoder,LocalUriFetcherFactory,DrawableType{
     public final int kind;
 
@@ -305,14 +305,14 @@ public final class ActionDispatcher implements ConfirmCallback,Consumer,com.tenc
     }
 
     @Override
-    public com.tencent.wcdb.database.k_2 f(android.database.sqlite.SQLiteCursorDriver driver, q_2 sqliteDatabase) {
+    public com.tencent.wcdb.database.BoundQueryCursor newCursor(android.database.sqlite.SQLiteCursorDriver driver, BindArgsProgram sqliteDatabase) {
         ((SupportSQLiteQuery)target).bindTo(sqliteDatabase);
-        return new com.tencent.wcdb.database.k_2(driver,(com.tencent.wcdb.database.r_2)sqliteDatabase);
+        return new com.tencent.wcdb.database.BoundQueryCursor(driver,(com.tencent.wcdb.database.QueryProgram)sqliteDatabase);
     }
 
     @Override
-    public com.tencent.wcdb.database.r_2 j(android.database.sqlite.SQLiteDatabase sqliteDatabase, String query, Object[] bindArgs, android.os.CancellationSignal cacheSql) {
-        return new com.tencent.wcdb.database.r_2(sqliteDatabase,query,bindArgs,cacheSql);
+    public com.tencent.wcdb.database.QueryProgram newQuery(android.database.sqlite.SQLiteDatabase sqliteDatabase, String query, Object[] bindArgs, android.os.CancellationSignal cacheSql) {
+        return new com.tencent.wcdb.database.QueryProgram(sqliteDatabase,query,bindArgs,cacheSql);
     }
 
     /**
@@ -385,13 +385,13 @@ public final class ActionDispatcher implements ConfirmCallback,Consumer,com.tenc
                 }
                 return;
             case 8: //处理旧设备上传给新设备的数据, 上传
-                com.bumptech.glide.manager.r_2 clientInfo=(com.bumptech.glide.manager.r_2)target;
-                BluetoothOldDeviceClientActivity parent=(BluetoothOldDeviceClientActivity)(clientInfo.e);
+                com.bumptech.glide.manager.BtUploadRequest clientInfo=(com.bumptech.glide.manager.BtUploadRequest)target;
+                BluetoothOldDeviceClientActivity parent=(BluetoothOldDeviceClientActivity)(clientInfo.activity);
                 // The loading dialog must be shown on the UI thread.
                 CommonUtils.runOnMainThread(() -> app.loading.LoadingController.showLoading(parent.loadingHelper));
-                BluetoothDevice device=(BluetoothDevice)clientInfo.c_2;
-                boolean ignoreUnMatchedUser=clientInfo.b;
-                Map<String,String> user2UserMap=(Map<String,String>)clientInfo.d;
+                BluetoothDevice device=(BluetoothDevice)clientInfo.device;
+                boolean ignoreUnMatchedUser=clientInfo.withSettings;
+                Map<String,String> user2UserMap=(Map<String,String>)clientInfo.users;
                 UUID deviceUuid=BluetoothPermissions.deviceUuid;
                 BluetoothSocket localSocket;
                 try{

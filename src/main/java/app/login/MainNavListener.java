@@ -17,7 +17,7 @@ public final class MainNavListener implements BottomNavigationView.OnNavigationI
     public static final Logger logger = LoggerFactory.getLogger(MainNavListener.class);
 
     public MainActivity activity;
-    public com.tencent.wcdb.database.d tabController;
+    public com.tencent.wcdb.database.FragmentSwitcher tabController;
 
     @Override
     public boolean onNavigationItemSelected(MenuItem item) {
@@ -28,19 +28,19 @@ public final class MainNavListener implements BottomNavigationView.OnNavigationI
         switch (item.getItemId()) {
             case R.id.nav_found:
                 act.setTitle(R.string.menu_found);
-                tabController.k(1);
+                tabController.showFragment(1);
                 ret = true;
                 break;
 
             case R.id.nav_home:
                 act.setTitle(R.string.app_name);
-                tabController.k(0);
+                tabController.showFragment(0);
                 ret = true;
                 break;
 
             case R.id.nav_my:
                 act.setTitle(R.string.menu_my);
-                tabController.k(2);
+                tabController.showFragment(2);
                 ret = true;
                 break;
         }

@@ -138,9 +138,9 @@ import com.peldefen.keybox.ui.views.ThirdpartDispViewWrapper;
 import com.peldefen.keybox.vip.VipPassCntDlg;
 import com.luck.lib.camerax.widget.CaptureButton;
 import com.luck.picture.lib.PictureSelectorPreviewFragment;
-import com.tencent.wcdb.database.m_2;
-import com.tencent.wcdb.database.q_2;
-import com.tencent.wcdb.database.r_2;
+import com.tencent.wcdb.database.QueryCursorFactory;
+import com.tencent.wcdb.database.BindArgsProgram;
+import com.tencent.wcdb.database.QueryProgram;
 
 import java.io.FileNotFoundException;
 import java.security.InvalidKeyException;
@@ -165,7 +165,7 @@ public final class EventDispatcher implements Consumer,
         PermissionCallback,
         MaybeObserver,
         OnCallbackListener,
-        m_2 {
+        QueryCursorFactory {
 
     /**
      * Selects which branch each callback runs and fixes the type "target" must have; a kind that
@@ -209,7 +209,7 @@ public final class EventDispatcher implements Consumer,
                     int groupId = -1;
                     // Only the first pager fragment is checked, and its selected group is used
                     // only while it is visible.
-                    FrgHome homeFrg = (FrgHome) (Fragment) ((List) act.navigator.tabController.d).get(0);
+                    FrgHome homeFrg = (FrgHome) (Fragment) ((List) act.navigator.tabController.fragments).get(0);
                     if (!homeFrg.isVisible()) {
                         homeFrg = null;
                     }
@@ -501,12 +501,12 @@ public final class EventDispatcher implements Consumer,
     }
 
     /**
-     * Query arguments are bound into the program before the k_2 is built from it.
+     * Query arguments are bound into the program before the BoundQueryCursor is built from it.
      */
     @Override
-    public com.tencent.wcdb.database.k_2 f(android.database.sqlite.SQLiteCursorDriver driver, q_2 program) {
+    public com.tencent.wcdb.database.BoundQueryCursor newCursor(android.database.sqlite.SQLiteCursorDriver driver, BindArgsProgram program) {
         ((SupportSQLiteQuery) target).bindTo(program);
-        return new com.tencent.wcdb.database.k_2(driver, (r_2) program);
+        return new com.tencent.wcdb.database.BoundQueryCursor(driver, (QueryProgram) program);
     }
 
     /**
@@ -558,8 +558,8 @@ public final class EventDispatcher implements Consumer,
     }
 
     @Override
-    public r_2 j(android.database.sqlite.SQLiteDatabase database, String sql, Object[] bindArgs, android.os.CancellationSignal signal) {
-        return new r_2(database, sql, bindArgs, signal);
+    public QueryProgram newQuery(android.database.sqlite.SQLiteDatabase database, String sql, Object[] bindArgs, android.os.CancellationSignal signal) {
+        return new QueryProgram(database, sql, bindArgs, signal);
     }
 
     /**

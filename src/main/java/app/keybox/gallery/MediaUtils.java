@@ -43,11 +43,11 @@ import app.sql.RowMapper;
 import app.thumbnail.ThumbnailLoader;
 import app.view.ViewCallback;
 
-import com.bumptech.glide.manager.f_2;
+import com.bumptech.glide.manager.ConnectivityMonitor;
 import com.peldefen.keybox.R;
-import com.tencent.wcdb.database.m_2;
-import com.tencent.wcdb.database.q_2;
-import com.tencent.wcdb.database.r_2;
+import com.tencent.wcdb.database.QueryCursorFactory;
+import com.tencent.wcdb.database.BindArgsProgram;
+import com.tencent.wcdb.database.QueryProgram;
 
 import java.io.IOException;
 import java.security.KeyFactory;
@@ -63,7 +63,7 @@ import org.slf4j.Logger;
  * methods that switch on it.
  */
 public class MediaUtils implements
-    LayoutProvider, f_2, m_2, MediaSourceSetter,
+    LayoutProvider, ConnectivityMonitor.ConnectivityListener, QueryCursorFactory, MediaSourceSetter,
     ThumbnailLoader, BitmapHandler, RowMapper, Consumer,
     ThrowingRunnable, ViewCallback, PlayerStateListener,
     ThrowingFunction, ProgressListener, io.reactivex.functions.Function,
@@ -180,8 +180,8 @@ public class MediaUtils implements
     }
 
     @Override
-    public com.tencent.wcdb.database.k_2 f(android.database.sqlite.SQLiteCursorDriver definition, q_2 p) {
-        return new com.tencent.wcdb.database.k_2(definition, (r_2) p);
+    public com.tencent.wcdb.database.BoundQueryCursor newCursor(android.database.sqlite.SQLiteCursorDriver definition, BindArgsProgram p) {
+        return new com.tencent.wcdb.database.BoundQueryCursor(definition, (QueryProgram) p);
     }
 
     @Override
@@ -222,8 +222,8 @@ public class MediaUtils implements
     }
 
     @Override
-    public r_2 j(android.database.sqlite.SQLiteDatabase db, String sql, Object[] args, android.os.CancellationSignal definition) {
-        return new r_2(db, sql, args, definition);
+    public QueryProgram newQuery(android.database.sqlite.SQLiteDatabase db, String sql, Object[] args, android.os.CancellationSignal definition) {
+        return new QueryProgram(db, sql, args, definition);
     }
 
     @Override
@@ -264,7 +264,7 @@ public class MediaUtils implements
     }
 
     @Override
-    public void h(boolean flag) {
+    public void onConnectivityChanged(boolean flag) {
     }
 
     @Override

@@ -12,7 +12,7 @@ import com.peldefen.keybox.fragments.FrgFound;
 import com.peldefen.keybox.fragments.FrgHome;
 import com.peldefen.keybox.fragments.FrgMy;
 import com.peldefen.keybox.lib.base.CommToolbarActivity;
-import com.tencent.wcdb.database.d;
+import com.tencent.wcdb.database.FragmentSwitcher;
 
 import io.reactivex.Completable;
 import io.reactivex.functions.Action;
@@ -71,18 +71,18 @@ public class MainActivity extends CommToolbarActivity<ActMainBinding> {
         navView.setOnNavigationItemSelectedListener(navigator);
         //底部导航对应的三个页面
         FragmentManager fragmentManager = navigator.activity.getSupportFragmentManager();
-        d tabs = new d();
-        tabs.d = new ArrayList<>();
-        tabs.b = -1;
-        tabs.c = fragmentManager;
-        tabs.a = R.id.nav_host_fragment_activity_main;
+        FragmentSwitcher tabs = new FragmentSwitcher();
+        tabs.fragments = new ArrayList<>();
+        tabs.shownIndex = -1;
+        tabs.fragmentManager = fragmentManager;
+        tabs.containerId = R.id.nav_host_fragment_activity_main;
         // Assign tabs to navigator before adding the fragments, since the later calls go through
         // navigator.tabController. The add order must match the three bottom-navigation pages.
         navigator.tabController = tabs;
-        tabs.a(new FrgHome());
-        navigator.tabController.a(new FrgFound());
-        navigator.tabController.a(new FrgMy());
-        navigator.tabController.k(0);
+        tabs.addFragment(new FrgHome());
+        navigator.tabController.addFragment(new FrgFound());
+        navigator.tabController.addFragment(new FrgMy());
+        navigator.tabController.showFragment(0);
     }
 
     //optionsMenus

@@ -347,7 +347,7 @@ public class EntriesTest {
         tb.btnGenPass.performClick();
         String tool = tb.txtPassGened.getText().toString();
         // the rule screen from the edit form's generate button
-        m.navigator.tabController.k(0);
+        m.navigator.tabController.showFragment(0);
         PasswordAddOrEditActivity e = Vip.addForm(m);
         ActPwdAddAndEditBinding b = bind(e);
         b.passwordEdit.binding.btnRand.performClick();
@@ -369,8 +369,8 @@ public class EntriesTest {
 
     /** The stand-alone tool from the Found tab. */
     static ActToolsBinding tools(MainActivity m) throws Exception {
-        FrgFound found = (FrgFound) ((List<?>) m.navigator.tabController.d).get(1);
-        m.navigator.tabController.k(1);
+        FrgFound found = (FrgFound) ((List<?>) m.navigator.tabController.fragments).get(1);
+        m.navigator.tabController.showFragment(1);
         Host.idle();
         ((FrgFoundBinding) fragBind(found)).idTools.performClick();
         return bind((ToolsActivity) Host.next());
@@ -473,7 +473,7 @@ public class EntriesTest {
     }
 
     static FrgHome home(MainActivity m) {
-        return (FrgHome) ((List<?>) m.navigator.tabController.d).get(0);
+        return (FrgHome) ((List<?>) m.navigator.tabController.fragments).get(0);
     }
 
     static List<String> names(SearchOrChooseFragment f) {

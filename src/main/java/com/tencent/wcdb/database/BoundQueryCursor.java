@@ -6,25 +6,25 @@ import android.database.sqlite.SQLiteCursorDriver;
 import android.database.sqlite.SQLiteQuery;
 
 /**
- * The cursor over the rows of an r_2 query: runs it on its database with its bind arguments
+ * The cursor over the rows of an QueryProgram query: runs it on its database with its bind arguments
  * typed as they were bound; closing it tells the driver that made it.
  */
-public final class k_2 extends CursorWrapper {
+public final class BoundQueryCursor extends CursorWrapper {
     public final SQLiteCursorDriver driver;
 
-    public k_2(SQLiteCursorDriver driver, r_2 query) {
+    public BoundQueryCursor(SQLiteCursorDriver driver, QueryProgram query) {
         super(run(query));
         this.driver = driver;
     }
 
-    private static android.database.Cursor run(final r_2 query) {
+    private static android.database.Cursor run(final QueryProgram query) {
         return query.database.rawQueryWithFactory((db, masterQuery, editTable, q) -> {
             bind(q, query);
             return new SQLiteCursor(masterQuery, editTable, q);
         }, query.sql, null, null, query.signal);
     }
 
-    private static void bind(SQLiteQuery q, r_2 query) {
+    private static void bind(SQLiteQuery q, QueryProgram query) {
         for (int i = 0; i < query.bindArgs.size(); i++) {
             Object arg = query.bindArgs.get(i);
             if (arg == null) {

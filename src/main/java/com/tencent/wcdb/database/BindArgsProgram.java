@@ -8,14 +8,14 @@ import java.util.ArrayList;
 
 /**
  * A statement of the database with its bind arguments (index 1 is the first '?'), which a
- * SupportSQLiteQuery binds into through bindTo; r_2 is the query kind that a k_2 cursor runs.
+ * SupportSQLiteQuery binds into through bindTo; QueryProgram is the query kind that a BoundQueryCursor cursor runs.
  */
-public abstract class q_2 implements SupportSQLiteProgram {
+public abstract class BindArgsProgram implements SupportSQLiteProgram {
     public final SQLiteDatabase database;
     public final String sql;
     public final ArrayList<Object> bindArgs = new ArrayList<>();
 
-    protected q_2(SQLiteDatabase database, String sql, Object[] bindArgs) {
+    protected BindArgsProgram(SQLiteDatabase database, String sql, Object[] bindArgs) {
         this.database = database;
         this.sql = sql;
         if (bindArgs != null) {

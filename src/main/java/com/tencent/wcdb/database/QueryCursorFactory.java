@@ -8,8 +8,8 @@ import android.os.CancellationSignal;
  * A cursor factory: j makes the query statement of a SELECT, f the cursor over it once the
  * caller's arguments are bound (the implementers bind their SupportSQLiteQuery into the program).
  */
-public interface m_2 {
-    k_2 f(SQLiteCursorDriver driver, q_2 program);
+public interface QueryCursorFactory {
+    BoundQueryCursor newCursor(SQLiteCursorDriver driver, BindArgsProgram program);
 
-    r_2 j(SQLiteDatabase database, String sql, Object[] bindArgs, CancellationSignal signal);
+    QueryProgram newQuery(SQLiteDatabase database, String sql, Object[] bindArgs, CancellationSignal signal);
 }

@@ -10,44 +10,44 @@ import java.util.List;
  * Switches fragments in one container with hide/show (the bottom navigation pages): each is
  * added on its first show and keeps its state when hidden.
  */
-public final class d {
+public final class FragmentSwitcher {
     /** Id of the container view. */
-    public int a;
+    public int containerId;
     /** Index of the fragment shown, -1 before the first k. */
-    public int b = -1;
-    public FragmentManager c;
+    public int shownIndex = -1;
+    public FragmentManager fragmentManager;
     /** The fragments, in the order of a(..); their index is the one k takes. */
-    public List<Fragment> d;
+    public List<Fragment> fragments;
 
     /** Adds frg as the next page. */
-    public final void a(Fragment frg) {
+    public final void addFragment(Fragment frg) {
         if (frg == null) {
             throw new IllegalArgumentException("invalid argument:" + frg);
         }
-        d.add(frg);
+        fragments.add(frg);
     }
 
     /** Shows the page at idx and hides the one shown before. */
-    public final void k(int idx) {
-        if (idx < 0 || idx >= d.size()) {
-            throw new IllegalArgumentException("unnabled to show fragment[0," + d.size() + "):" + idx);
+    public final void showFragment(int idx) {
+        if (idx < 0 || idx >= fragments.size()) {
+            throw new IllegalArgumentException("unnabled to show fragment[0," + fragments.size() + "):" + idx);
         }
-        Fragment frg = d.get(idx);
-        if (b == -1) {
-            c.beginTransaction().add(a, frg, "FRG:" + idx).commit();
-            b = idx;
+        Fragment frg = fragments.get(idx);
+        if (shownIndex == -1) {
+            fragmentManager.beginTransaction().add(containerId, frg, "FRG:" + idx).commit();
+            shownIndex = idx;
             return;
         }
-        if (idx == b) {
+        if (idx == shownIndex) {
             return;
         }
-        Fragment current = d.get(b);
-        FragmentTransaction trans = c.beginTransaction();
+        Fragment current = fragments.get(shownIndex);
+        FragmentTransaction trans = fragmentManager.beginTransaction();
         if (!frg.isAdded()) {
-            trans.hide(current).add(a, frg, "FRG:" + idx).commit();
+            trans.hide(current).add(containerId, frg, "FRG:" + idx).commit();
         } else {
             trans.hide(current).show(frg).commit();
         }
-        b = idx;
+        shownIndex = idx;
     }
 }
