@@ -20,7 +20,7 @@ import imggrid.drag.ImageUri;
 import util.CommonUtils;
 
 import com.bumptech.glide.manager.RequestManagerFragment;
-import com.bumptech.glide.manager.l_2;
+import com.bumptech.glide.manager.CallbackMarker;
 import com.peldefen.keybox.R;
 import com.peldefen.keybox.compat.ExportActivity;
 import com.peldefen.keybox.compat10.BackupNewActivity;
@@ -125,7 +125,7 @@ import com.peldefen.keybox.form.KPasswordEditTextX;
 
 //Several callbacks merged into one class; `kind` selects the behaviour of the shared methods.
 public final class ActionHandler implements ByteReader,
-        io.reactivex.functions.Consumer, l_2, UiCallback, LogoDataSource, io.reactivex.functions.Function, bitmaps.BitmapSink, ConfirmCallback, me.jzn.framework.func.session.SessionManager.SessionListener,
+        io.reactivex.functions.Consumer, CallbackMarker, UiCallback, LogoDataSource, io.reactivex.functions.Function, bitmaps.BitmapSink, ConfirmCallback, me.jzn.framework.func.session.SessionManager.SessionListener,
         OnResultCallbackListener<LocalMedia>, OnExternalPreviewEventListener
 {
     public static volatile ActionHandler instance;

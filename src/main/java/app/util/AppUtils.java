@@ -276,23 +276,23 @@ public final class AppUtils {
      * The search text with whitespace removed, flagged when it holds Chinese or a non-letter
      * character: such text is matched as a substring only, never as pinyin.
      */
-    public static com.bumptech.glide.manager.a_2 analyzeSearchText(String text) {
+    public static com.bumptech.glide.manager.SearchQuery analyzeSearchText(String text) {
         com.peldefen.lib.py.inner.pojo.InputItem item = com.peldefen.lib.py.PinyinMatchUtil.makeInputItem(text);
-        return new com.bumptech.glide.manager.a_2(item.getInput(), item.isContainsCn(), item.isContainSpliter());
+        return new com.bumptech.glide.manager.SearchQuery(item.getInput(), item.isContainsCn(), item.isContainSpliter());
     }
 
     /** Indexes in name of the search text found as a substring, or null. */
-    public static int[] findCharIndexes(com.bumptech.glide.manager.a_2 search, String name) {
-        return com.peldefen.lib.py.PinyinMatchUtil.matchContains(new com.peldefen.lib.py.inner.pojo.InputItem(search.a), name);
+    public static int[] findCharIndexes(com.bumptech.glide.manager.SearchQuery search, String name) {
+        return com.peldefen.lib.py.PinyinMatchUtil.matchContains(new com.peldefen.lib.py.inner.pojo.InputItem(search.text), name);
     }
 
     /** Indexes of the items (com.bumptech.glide.AppGlobals.tokenizeForPinyin of a name) whose full pinyin spells the search text, or null. */
-    public static int[] matchPrefixIndexes(com.bumptech.glide.manager.a_2 search, List items) {
-        return com.peldefen.lib.py.PinyinMatchUtil.matchQuanpin(new com.peldefen.lib.py.inner.pojo.InputItem(search.a), items);
+    public static int[] matchPrefixIndexes(com.bumptech.glide.manager.SearchQuery search, List items) {
+        return com.peldefen.lib.py.PinyinMatchUtil.matchQuanpin(new com.peldefen.lib.py.inner.pojo.InputItem(search.text), items);
     }
 
     /** Indexes of the items whose first letters spell the search text, or null. */
-    public static int[] matchFirstLetterIndexes(com.bumptech.glide.manager.a_2 search, List items) {
-        return com.peldefen.lib.py.PinyinMatchUtil.matchFirstChar(new com.peldefen.lib.py.inner.pojo.InputItem(search.a), items);
+    public static int[] matchFirstLetterIndexes(com.bumptech.glide.manager.SearchQuery search, List items) {
+        return com.peldefen.lib.py.PinyinMatchUtil.matchFirstChar(new com.peldefen.lib.py.inner.pojo.InputItem(search.text), items);
     }
 }

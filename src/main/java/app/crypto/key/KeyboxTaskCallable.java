@@ -498,9 +498,9 @@ public final class KeyboxTaskCallable implements Callable {
                 } else {
                     // The query and all compared text are lowercased with Locale.ROOT, so matching
                     // does not change with the device language.
-                    com.bumptech.glide.manager.a_2 query = AppUtils.analyzeSearchText(searchTerm.toLowerCase(Locale.ROOT));
-                    boolean matchStartOnly = query.c;
-                    boolean matchEndOnly = query.b;
+                    com.bumptech.glide.manager.SearchQuery query = AppUtils.analyzeSearchText(searchTerm.toLowerCase(Locale.ROOT));
+                    boolean hasChinese = query.hasChinese;
+                    boolean hasSeparator = query.hasSeparator;
                     // LinkedHashMap keeps groups in the order of their first match, which follows
                     // the order of the cached tree.
                     LinkedHashMap filteredItems = new LinkedHashMap();
@@ -513,10 +513,10 @@ public final class KeyboxTaskCallable implements Callable {
                                     labelLower = labelLower.toLowerCase(Locale.ROOT);
                                     matchPositions = AppUtils.findCharIndexes(query, labelLower);
                                     // Prefix and first-letter matching are tried only when the
-                                    // query is anchored neither to the start nor to the end. The
+                                    // query holds neither Chinese nor a separator. The
                                     // value derived from the label is stored in children and
                                     // reused by later searches.
-                                    if (matchPositions == null && !matchEndOnly && !matchStartOnly) {
+                                    if (matchPositions == null && !hasSeparator && !hasChinese) {
                                         if (treeNode.children == null) {
                                             treeNode.children = com.bumptech.glide.AppGlobals.tokenizeForPinyin(labelLower);
                                         }
@@ -537,7 +537,7 @@ public final class KeyboxTaskCallable implements Callable {
                                     matchPositions = AppUtils.findCharIndexes(query, descLower);
                                     // Same fallback as for the title. The derived value for the
                                     // description is cached in extras.
-                                    if (matchPositions == null && !matchEndOnly && !matchStartOnly) {
+                                    if (matchPositions == null && !hasSeparator && !hasChinese) {
                                         if (treeNode.extras == null) {
                                             treeNode.extras = com.bumptech.glide.AppGlobals.tokenizeForPinyin(descLower);
                                         }

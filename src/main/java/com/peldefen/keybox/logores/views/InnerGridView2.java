@@ -10,7 +10,7 @@ import app.logo.AppInfoItem;
 import com.peldefen.keybox.logores.LogoCategory;
 
 import com.bumptech.glide.AppGlobals;
-import com.bumptech.glide.manager.a_2;
+import com.bumptech.glide.manager.SearchQuery;
 import com.peldefen.keybox.logores.databinding.InnerGridBinding;
 import com.peldefen.keybox.logores.widgets.NestedScrollableHost;
 
@@ -116,7 +116,7 @@ public class InnerGridView2 extends NestedScrollableHost implements TextWatcher 
                 return;
             }
 
-            a_2 search = AppUtils.analyzeSearchText(searchStr.toLowerCase(Locale.ROOT));
+            SearchQuery search = AppUtils.analyzeSearchText(searchStr.toLowerCase(Locale.ROOT));
             for (CustomLogoItem logo : logos) {
                 MultiTask spec = logo.spec;
                 int[] sizes = null;
@@ -126,7 +126,7 @@ public class InnerGridView2 extends NestedScrollableHost implements TextWatcher 
                 // When the name has no direct character match and neither flag is set on the
                 // analysed search, prefix matching and then first-letter matching are tried on a
                 // list derived from the name.
-                if (sizes == null && !search.b && !search.c) {
+                if (sizes == null && !search.hasSeparator && !search.hasChinese) {
                     ArrayList<String> spec2 = (ArrayList<String>) spec.secondary;
                     if (spec2 == null) {
                         // Computed once per item and cached in spec.secondary for later searches.

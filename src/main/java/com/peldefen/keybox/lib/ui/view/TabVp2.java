@@ -13,7 +13,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import attrs.ViewAttrs;
 
-import com.bumptech.glide.manager.m_2;
+import com.bumptech.glide.manager.EditModeTabProvider;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.peldefen.keybox.R;
@@ -80,7 +80,7 @@ public class TabVp2 extends LinearLayout {
                 }
 
                 // Outside edit mode the adapter has no host until attachMediator supplies one.
-                m_2 host = isInEditMode() ? new m_2(context, 1) : null;
+                EditModeTabProvider host = isInEditMode() ? new EditModeTabProvider(context, 1) : null;
                 TabPagerAdapter adapter = new TabPagerAdapter();
                 adapter.host = host;
                 binding.vp.setAdapter(adapter);

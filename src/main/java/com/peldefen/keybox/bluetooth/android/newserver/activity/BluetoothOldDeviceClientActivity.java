@@ -35,7 +35,7 @@ import me.jzn.core.utils.CommUtil;
 import me.jzn.framework.utils.TmpDebugUtil;
 
 import com.alibaba.fastjson2.ThrowHelper;
-import com.bumptech.glide.manager.r_2;
+import com.bumptech.glide.manager.BtUploadRequest;
 import com.peldefen.keybox.bluetooth.databinding.ActBluetooth1OldDeviceClientBinding;
 import com.peldefen.keybox.lib.base.CommToolbarActivity;
 import com.peldefen.keybox.lib.base.OutOfSession;
@@ -165,7 +165,7 @@ public class BluetoothOldDeviceClientActivity extends CommToolbarActivity<ActBlu
             }
 
             com.bumptech.glide.AppHelpers progressObs = BluetoothPermissions.requestConnectPermission(permissions);
-            r_2 transferTask = new r_2(this, btDevice, check, users);
+            BtUploadRequest transferTask = new BtUploadRequest(this, btDevice, check, users);
             // The loading request and the transfer task are chained first, then that chain is
             // combined with execConsumer.
             Completable progressAndTask = progressObs.flatMapCompletable(granted -> (Boolean) granted

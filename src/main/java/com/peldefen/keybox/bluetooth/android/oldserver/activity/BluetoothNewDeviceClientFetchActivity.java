@@ -27,7 +27,7 @@ import io.reactivex.schedulers.Schedulers;
 import app.task2.MultiTask;
 import me.jzn.framework.utils.RxUtil;
 
-import com.bumptech.glide.manager.u_2;
+import com.bumptech.glide.manager.BtFetchAccountsTask;
 import com.peldefen.keybox.bluetooth.android.activity.BluetoothChooseDeviceActivity;
 import com.peldefen.keybox.bluetooth.databinding.ActBluetooth2NewDeviceClientBinding;
 import com.peldefen.keybox.lib.base.CommToolbarActivity;
@@ -112,7 +112,7 @@ public class BluetoothNewDeviceClientFetchActivity extends CommToolbarActivity<A
             // The connection is started before connect is requested on it.
             connection.start();
             Observable connectFlow = BluetoothPermissions.requestConnectPermission(rxHelper).observeOn(Schedulers.io());
-            u_2 sendTask = new u_2(this,with_settings,data);
+            BtFetchAccountsTask sendTask = new BtFetchAccountsTask(this,with_settings,data);
             connectFlow.flatMapMaybe(granted -> Maybe.fromCallable(() -> sendTask.apply(granted)))
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BluetoothDeviceConsumer(this, 1),scheduler);

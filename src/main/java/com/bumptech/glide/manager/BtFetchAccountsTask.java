@@ -25,12 +25,12 @@ import me.jzn.core.exceptions.ShouldNotRunHereException;
  * and restores the archive it sends back, as the receiving side of the current flow does
  * (BtRequestHandler "/upload-all"). apply returns true once restored.
  */
-public final class u_2 {
+public final class BtFetchAccountsTask {
     public final Object activity;
     public final boolean withSettings;
     public final Map<Acc, Pwd> users;
 
-    public u_2(Object activity, boolean withSettings, Map<Acc, Pwd> users) {
+    public BtFetchAccountsTask(Object activity, boolean withSettings, Map<Acc, Pwd> users) {
         this.activity = activity;
         this.withSettings = withSettings;
         this.users = users;

@@ -11,11 +11,11 @@ import viewsupport.TabViewProvider;
  * The tab host a TabVp2 shows in the layout editor before a real host is attached: count tabs,
  * each page a text with the tab's title.
  */
-public final class m_2 implements TabViewProvider {
+public final class EditModeTabProvider implements TabViewProvider {
     public final Context context;
     public final int count;
 
-    public m_2(Context context, int count) {
+    public EditModeTabProvider(Context context, int count) {
         this.context = context;
         this.count = count;
     }
