@@ -46,7 +46,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 20: backups in the phone's Downloads: an opened file copied there, the automatic backup, the backup list. */
+/** Backups in the phone's Downloads: an opened file copied there, the automatic backup, the backup list. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadsTest {
 

@@ -60,7 +60,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Entry jobs from the main screen of a logged-in account (issue 18): each as a user drives it. */
+/** Entry jobs from the main screen of a logged-in account: each as a user drives it. */
 @RunWith(RobolectricTestRunner.class)
 public class EntriesTest {
 

@@ -4,7 +4,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 19's fingerprint job (SecurityTest's), in an app process of its own. */
+/** SecurityTest's fingerprint job, in an app process of its own. */
 @RunWith(RobolectricTestRunner.class)
 public class FingerprintTest {
     @Test

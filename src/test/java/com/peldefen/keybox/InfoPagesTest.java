@@ -58,7 +58,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The information pages, each opened by the link or button that reaches it (issue 25). */
+/** The information pages, each opened by the link or button that reaches it. */
 @RunWith(RobolectricTestRunner.class)
 public class InfoPagesTest {
 

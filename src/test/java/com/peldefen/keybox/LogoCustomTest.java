@@ -25,7 +25,7 @@ import java.util.List;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 24: a custom logo picked from the media store, cropped, saved under the user's logos folder. */
+/** A custom logo picked from the media store, cropped, saved under the user's logos folder. */
 @RunWith(RobolectricTestRunner.class)
 public class LogoCustomTest {
 

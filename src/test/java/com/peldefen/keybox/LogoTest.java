@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 24: logos chosen for new entries from the form: a site logo, an installed app, an app that R.raw.apks maps to a built-in logo. */
+/** Logos chosen for new entries from the form: a site logo, an installed app, an app that R.raw.apks maps to a built-in logo. */
 @RunWith(RobolectricTestRunner.class)
 public class LogoTest {
 

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 24: an attached picture previewed, a video attachment played, files attached to an entry. */
+/** An attached picture previewed, a video attachment played, files attached to an entry. */
 @RunWith(RobolectricTestRunner.class)
 public class PreviewTest {
 

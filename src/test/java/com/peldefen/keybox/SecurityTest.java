@@ -46,7 +46,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 19: settings, master password change, pattern lock, fingerprint, language, as a user does them. */
+/** Settings, master password change, pattern lock, fingerprint, language, as a user does them. */
 @RunWith(RobolectricTestRunner.class)
 // Robolectric carries app statics from test to test (a phone starts a new process): the pattern job runs
 // first and the rekey last; each test passes on its own. The fingerprint job runs alone in FingerprintTest.

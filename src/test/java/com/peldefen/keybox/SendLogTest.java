@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** About -> 意见反馈 -> 发送日志给开发者 after a start (issue 33): one process, as logback reads its configuration once a process. */
+/** About -> 意见反馈 -> 发送日志给开发者 after a start: one process, as logback reads its configuration once a process. */
 @RunWith(RobolectricTestRunner.class)
 public class SendLogTest {
 
