@@ -1,5 +1,7 @@
 package app.export;
 
+import android.view.View;
+
 import com.peldefen.keybox.databinding.FrgMyBinding;
 import com.peldefen.keybox.fragments.FrgMy;
 
@@ -25,7 +27,7 @@ public final class BackupCallback implements Consumer, ThrowingRunnable {
     @Override
     public void run() {
         ((BaseActivity)this.fragment.getActivity()).showTips("");
-        ((FrgMyBinding)this.fragment.binding).menuLegacyBackup.setVisibility(8);
+        ((FrgMyBinding)this.fragment.binding).menuLegacyBackup.setVisibility(View.GONE);
     }
 
     public final FrgMy fragment;

@@ -1,6 +1,7 @@
 package bluetooth.transfer;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -56,11 +57,11 @@ public final class ClientEventHandler implements Consumer, ThrowingRunnable {
                     return;
                 } else if (error instanceof DuplicateUserException) {
                     ((ActBluetooth1OldDeviceClientBinding) BluetoothOldDeviceClientActivity.getBinding(this.activity)).cbWithSettingsError.setText("新设备已有用户存在，无法迁移设置信息！");
-                    ((ActBluetooth1OldDeviceClientBinding) BluetoothOldDeviceClientActivity.getBinding(this.activity)).cbWithSettingsError.setVisibility(0);
+                    ((ActBluetooth1OldDeviceClientBinding) BluetoothOldDeviceClientActivity.getBinding(this.activity)).cbWithSettingsError.setVisibility(View.VISIBLE);
                     return;
                 } else if (error instanceof DeviceUserExistsException) {
                     ((ActBluetooth1OldDeviceClientBinding) BluetoothOldDeviceClientActivity.getBinding(this.activity)).cbWithSettingsError.setText(error.getMessage());
-                    ((ActBluetooth1OldDeviceClientBinding) BluetoothOldDeviceClientActivity.getBinding(this.activity)).cbWithSettingsError.setVisibility(0);
+                    ((ActBluetooth1OldDeviceClientBinding) BluetoothOldDeviceClientActivity.getBinding(this.activity)).cbWithSettingsError.setVisibility(View.VISIBLE);
                     return;
                 } else {
                     // Invalid data has already returned above, so every error except TipsException
@@ -89,7 +90,7 @@ public final class ClientEventHandler implements Consumer, ThrowingRunnable {
                 String joinString = TextUtils.join("\n", LoginHelper.namesOf(new ArrayList<>(set)));
                 ((ActBluetooth1OldDeviceClientBinding) BluetoothOldDeviceClientActivity.getBinding(this.activity)).txtUsers.setText(joinString);
                 ((ActBluetooth1OldDeviceClientBinding) BluetoothOldDeviceClientActivity.getBinding(this.activity)).txtUsers.setError(null);
-                ((ActBluetooth1OldDeviceClientBinding) BluetoothOldDeviceClientActivity.getBinding(this.activity)).txtUsers.setVisibility(0);
+                ((ActBluetooth1OldDeviceClientBinding) BluetoothOldDeviceClientActivity.getBinding(this.activity)).txtUsers.setVisibility(View.VISIBLE);
                 return;
         }
     }

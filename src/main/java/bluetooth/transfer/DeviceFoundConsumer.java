@@ -2,6 +2,7 @@ package bluetooth.transfer;
 
 import android.bluetooth.BluetoothDevice;
 import android.text.TextUtils;
+import android.view.View;
 
 import androidx.core.text.HtmlCompat;
 
@@ -39,7 +40,7 @@ public final class DeviceFoundConsumer implements Consumer, ThrowingRunnable {
         // Flag 0 is HtmlCompat.FROM_HTML_MODE_LEGACY.
         txtDevices.setText(HtmlCompat.fromHtml(html, 0));
         ((ActBluetooth1OldDeviceClientBinding) BluetoothOldDeviceClientActivity.getBinding(this.activity)).txtDevices.setError(null);
-        ((ActBluetooth1OldDeviceClientBinding) BluetoothOldDeviceClientActivity.getBinding(this.activity)).txtDevices.setVisibility(0);
+        ((ActBluetooth1OldDeviceClientBinding) BluetoothOldDeviceClientActivity.getBinding(this.activity)).txtDevices.setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -3,6 +3,7 @@ package imggrid.drag;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.graphics.Canvas;
+import android.view.View;
 import android.view.animation.LinearInterpolator;
 
 import androidx.recyclerview.widget.ItemTouchHelper;
@@ -101,9 +102,9 @@ public final class DragCallback extends ItemTouchHelper.Callback {
                 callbackDispatcher.updateDeleteHint(true);
                 if (this.controller.removePending) {
                     GridImageAdapter gridImageAdapter = (GridImageAdapter) this.controller.gridView.getAdapter();
-                    // 4 is INVISIBLE. This hides the item so it is not shown flying back after
+                    // INVISIBLE hides the item so it is not shown flying back after
                     // removal.
-                    viewHolder.itemView.setVisibility(4);
+                    viewHolder.itemView.setVisibility(View.INVISIBLE);
                     int absoluteAdapterPosition = viewHolder.getAbsoluteAdapterPosition();
                     ArrayList arrayList = gridImageAdapter.selectedList;
                     // NO_POSITION (-1) and indices past the list end are skipped. The flags are
