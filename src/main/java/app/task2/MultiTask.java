@@ -233,13 +233,13 @@ public final class MultiTask
                             // Alias and address type exist on BluetoothDevice only from API 30 and
                             // API 35, hence the two version checks. The alias is appended only
                             // when it differs from the name.
-                            if (sdkInt >= 30) {
+                            if (sdkInt >= Build.VERSION_CODES.R) {
                                 String alias = bluetoothDevice.getAlias();
                                 if (!name.equals(alias)) {
                                     name = android.support.v4.media.StringConcat.concat(name, "/", alias);
                                 }
                             }
-                            if (sdkInt >= 35) {
+                            if (sdkInt >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
                                 name = name + "(" + BtNames.btTypeName(bluetoothDevice.getAddressType()) + ")";
                             }
                             int bondState = bluetoothDevice.getBondState();

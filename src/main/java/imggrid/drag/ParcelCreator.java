@@ -34,7 +34,7 @@ public final class ParcelCreator implements Parcelable.Creator {
                 ImageUri imageUri = new ImageUri();
                 // The untyped readParcelable is deprecated from API 33. The older call is kept for
                 // earlier versions.
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     imageUri.uri = parcel.readParcelable(ImageUri.class.getClassLoader(), Uri.class);
                 } else {
                     imageUri.uri = (Uri) parcel.readParcelable(ImageUri.class.getClassLoader());

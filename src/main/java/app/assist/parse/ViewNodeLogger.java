@@ -51,7 +51,7 @@ public final class ViewNodeLogger implements NodeChildProvider {
         res.add("+++++++++ NODE/clz:" + node.getClassName());
         res.add("idEntry:" + node.getIdEntry());
         // getWebScheme exists only from API 28.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             String scheme = node.getWebScheme();
             if (scheme != null)
                 res.add("scheme:" + scheme);

@@ -48,7 +48,7 @@ public final class WebFormVisitor implements NodeChildProvider {
     public final void visit(Object o) {
         ViewNode node = (ViewNode) o;
         if (ALib.isDebug()) {
-            if (!webFound && packageName.equals(MyAutofillService.PACKAGE_NAME) && Build.VERSION.SDK_INT >= 28) {
+            if (!webFound && packageName.equals(MyAutofillService.PACKAGE_NAME) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 if (node.getWebScheme() != null && "file".equals(node.getWebScheme())) {
                     fileScheme = true;
                     webFound = true;
@@ -72,7 +72,7 @@ public final class WebFormVisitor implements NodeChildProvider {
                 FieldWrapper info = null;
                 String scheme = null;
                 // getWebScheme exists only from API 28; on older versions the scheme stays null.
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     scheme = node.getWebScheme();
                     //文件模式用包名代替域名
                     if ("file".equalsIgnoreCase(scheme)) {

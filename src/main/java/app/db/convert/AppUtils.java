@@ -314,7 +314,7 @@ public abstract class AppUtils {
 		}
 
 		std.put(MediaStore.Images.ImageColumns.MIME_TYPE, TextUtils.isEmpty(mimeType) || mimeType.startsWith("video") ? "image/jpeg" : mimeType);//这个是实际的格式
-		if (Build.VERSION.SDK_INT >= 29) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 			std.put(MediaStore.Images.ImageColumns.DATE_TAKEN, t);//只在29支持
 			std.put(MediaStore.Images.ImageColumns.RELATIVE_PATH, Environment.DIRECTORY_DCIM + "/Camera");//只在29支持
 		}
@@ -336,7 +336,7 @@ public abstract class AppUtils {
 			}
 		}
 		std.put(MediaStore.Video.VideoColumns.MIME_TYPE, TextUtils.isEmpty(mimeType) || mimeType.startsWith("image") ? "video/mp4" : mimeType);
-		if (Build.VERSION.SDK_INT >= 29) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 			std.put(MediaStore.Video.VideoColumns.DATE_TAKEN, t);//只在29支持
 			std.put(MediaStore.Video.VideoColumns.RELATIVE_PATH, Environment.DIRECTORY_MOVIES);//只在29支持
 		}

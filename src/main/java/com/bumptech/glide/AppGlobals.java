@@ -172,7 +172,7 @@ public abstract class AppGlobals {
 	}
 
 	public static boolean usesScopedStorage() {
-		return Build.VERSION.SDK_INT >= 29;
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
 	}
 
 	/**
@@ -195,7 +195,7 @@ public abstract class AppGlobals {
 	}
 
 	public static boolean isAndroidQOrLater() {
-		return Build.VERSION.SDK_INT >= 29;
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
 	}
 
 
@@ -316,19 +316,19 @@ public abstract class AppGlobals {
 			if (isWindow) {
 				Window window = activity.getWindow();
 				if (topDark && bottomDark) {
-					if (isDark && Build.VERSION.SDK_INT >= 23) {
+					if (isDark && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 						window.getDecorView().setSystemUiVisibility(8448);
 					} else {
 						window.getDecorView().setSystemUiVisibility(256);
 					}
 				} else if (!topDark && !bottomDark) {
-					if (isDark && Build.VERSION.SDK_INT >= 23) {
+					if (isDark && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 						window.getDecorView().setSystemUiVisibility(9472);
 					} else {
 						window.getDecorView().setSystemUiVisibility(1280);
 					}
 				} else if (!topDark && bottomDark) {
-					if (isDark && Build.VERSION.SDK_INT >= 23) {
+					if (isDark && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 						window.getDecorView().setSystemUiVisibility(9472);
 					} else {
 						window.getDecorView().setSystemUiVisibility(1280);
@@ -336,7 +336,7 @@ public abstract class AppGlobals {
 				}
 			} else {
 				View decorView = activity.getWindow().getDecorView();
-				if (isDark && Build.VERSION.SDK_INT >= 23) {
+				if (isDark && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 					decorView.setSystemUiVisibility(8192);
 				} else {
 					decorView.setSystemUiVisibility(0);

@@ -126,7 +126,7 @@ public class App extends Application implements Thread.UncaughtExceptionHandler 
             PackageInfo packageInfo = packageManager.getPackageInfo(packageName, 16384);
             // From API 28 the long version code is used. Casting it to int keeps only the low 32
             // bits.
-            if (sdk >= 28) {
+            if (sdk >= Build.VERSION_CODES.P) {
                 versionCode = (int) packageInfo.getLongVersionCode();
             } else {
                 versionCode = packageInfo.versionCode;

@@ -37,7 +37,7 @@ public class AppStatus {
             PackageManager pkgmgr = context.getPackageManager();
             try {
                 PackageInfo info = pkgmgr.getPackageInfo(pkgName, PackageManager.GET_CONFIGURATIONS);
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     // The long version code is narrowed to int, so only its low 32 bits remain.
                     verCode = (int)info.getLongVersionCode();
                 } else {

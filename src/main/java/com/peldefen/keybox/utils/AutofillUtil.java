@@ -47,7 +47,7 @@ public class AutofillUtil {
             ComponentName oldComponentName = null;
             // The service component can only be read from API 28. Below that the old component
             // stays null and the debug path emits the name unchecked.
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 if (autofillManager.hasEnabledAutofillServices()) {
                     oldComponentName = autofillManager.getAutofillServiceComponentName();
                 }
@@ -57,7 +57,7 @@ public class AutofillUtil {
                     .flatMap(new io.reactivex.functions.Function<ActivityResult, MaybeSource<String>>() {
                         @Override
                         public MaybeSource<String> apply(ActivityResult result) throws Exception {
-                            if(Build.VERSION.SDK_INT>=28) {
+                            if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.P) {
                                 ComponentName componentName = autofillManager.getAutofillServiceComponentName();
                                 // Coming back with no service, or with another package's service,
                                 // is treated as impossible and errors the stream.

@@ -47,7 +47,7 @@ public class FilePathCompatUtil extends me.jzn.framework.utils.compat.FilePathCo
      * is matched by class name.
      */
     public static boolean isAndroidQException(FileNotFoundException fe) {
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             return false;
         }
         Throwable cause = fe.getCause();

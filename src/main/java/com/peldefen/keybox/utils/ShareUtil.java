@@ -91,7 +91,7 @@ public class ShareUtil {
 
         // From API 22 the base intent is wrapped in a chooser titled with EXTRA_TITLE. Below that,
         // initial intents go on the base intent itself.
-        if (Build.VERSION.SDK_INT >= 22)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1)
             miscIntent = Intent.createChooser(intent, intent.getStringExtra(Intent.EXTRA_TITLE));
         else
             miscIntent = intent;

@@ -31,7 +31,7 @@ public class AndrMetaUtil {
     public static String getPhoneNo(){
         // On API 33+ the number is read from the default subscription through SubscriptionManager.
         // Earlier versions use TelephonyManager.
-        if(Build.VERSION.SDK_INT>=33){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.TIRAMISU){
             return CtxUtil.getSystemService(SubscriptionManager.class).getPhoneNumber(SubscriptionManager.DEFAULT_SUBSCRIPTION_ID);
         }else{
             return CtxUtil.getSystemService(TelephonyManager.class).getLine1Number();
@@ -42,10 +42,10 @@ public class AndrMetaUtil {
     @Deprecated
     public static String getSN(){
         // From API 29 the serial is not read at all. Callers must handle null.
-        if(Build.VERSION.SDK_INT>=29){////////////////android10
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.Q){////////////////android10
             return null;
         } else {
-            if(Build.VERSION.SDK_INT>=26){
+            if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.O){
                 // API 26-28 use Build.getSerial(). Older versions use the static Build.SERIAL
                 // field.
                 return Build.getSerial();
@@ -58,11 +58,11 @@ public class AndrMetaUtil {
     @Deprecated
     public static String getIMEI(){///<uses-permission android:name="android.permission.READ_PHONE_STATE" />
         // Always null on API 29+. Below that, READ_PHONE_STATE must be granted.
-        if(Build.VERSION.SDK_INT>=29){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.Q){
             return null;
         }
         TelephonyManager tm = (TelephonyManager) ALib.app().getSystemService(ALib.app().TELEPHONY_SERVICE);
-        if(Build.VERSION.SDK_INT>=26){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.O){
             return tm.getImei();
         } else {////////deprecated
             return tm.getDeviceId();

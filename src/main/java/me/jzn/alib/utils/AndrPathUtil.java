@@ -70,7 +70,7 @@ public class AndrPathUtil extends PathUtil {
         File prefDir;
         // Both branches resolve to the app data directory. getDataDir() exists only from API 24,
         // so older versions take the parent of the files dir.
-        if(Build.VERSION.SDK_INT>=24){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.N){
             prefDir = new File(ALib.app().getDataDir(),"shared_prefs");
         }else{
             prefDir = new File(ALib.app().getFilesDir().getParent(),"shared_prefs");

@@ -82,7 +82,7 @@ public class AndrUtil {
     public static final ApplicationInfo getAppInfo(String pkgName){
         PackageManager pkgmr = ALib.app().getPackageManager();
         try {
-            if(Build.VERSION.SDK_INT>=33){
+            if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.TIRAMISU){
                 // API 33+ requires the ApplicationInfoFlags overload; older versions take int
                 // flags.
                 return pkgmr.getApplicationInfo(pkgName, PackageManager.ApplicationInfoFlags.of(PackageManager.GET_META_DATA));
@@ -254,7 +254,7 @@ public class AndrUtil {
     /** app运行时的locale */
     public static final Locale getAppLocale(){
         Configuration cf = CtxUtil.getAppConfiguation();
-        if(Build.VERSION.SDK_INT>=24){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.N){
             LocaleList llist = cf.getLocales();
             // Index 0 is the highest-priority locale of the app configuration.
             return llist.get(0);
@@ -265,7 +265,7 @@ public class AndrUtil {
     @Deprecated
     public static final Context updateLocale19WhenAttachBaseContext(Context baseCtx, Locale locale){
         Configuration cf = CtxUtil.getAppConfiguation();
-        if(Build.VERSION.SDK_INT>=24){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.N){
             LocaleList lst = new LocaleList(locale);////语言区域列表(按优先级排序)
             // This sets the process-wide default LocaleList, not just the returned context.
             LocaleList.setDefault(lst);
@@ -295,7 +295,7 @@ public class AndrUtil {
      */
     public static final String getDeviceId(){
         // On API 29+ the device ID is always ANDROID_ID.
-        if(Build.VERSION.SDK_INT>=29){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.Q){
             return AndrMetaUtil.getAndroidId();
         }else{ //读imei需要加权限
             // Without READ_PHONE_STATE, IMEI cannot be read, so ANDROID_ID is used directly.
@@ -322,7 +322,7 @@ public class AndrUtil {
         if("SN".equals(key)){
             // Build.getSerial() is used only on API 26+ with the permission. If it is refused, or
             // in every other case, the static Build.SERIAL is used.
-            if(Build.VERSION.SDK_INT>=26 && hasPermission) {
+            if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.O && hasPermission) {
                 try {
                     return Build.getSerial();
                 } catch (SecurityException e) {
@@ -336,14 +336,14 @@ public class AndrUtil {
         }
         if ("IMEI".equals(key)){ /////////////<uses-permission android:name="android.permission.READ_PHONE_STATE" />
             // Asking for IMEI on API 29+ throws instead of returning null.
-            if(Build.VERSION.SDK_INT>=29) throw new ShouldNotRunHereException("anroid"+Build.VERSION.SDK_INT+"不允许获取IMEI,请用ANDROID_ID代替");
+            if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.Q) throw new ShouldNotRunHereException("anroid"+Build.VERSION.SDK_INT+"不允许获取IMEI,请用ANDROID_ID代替");
             TelephonyManager tm = (TelephonyManager) ALib.app().getSystemService(ALib.app().TELEPHONY_SERVICE);
             // Without the permission this logs and returns null rather than throwing.
             if(!hasPermission){
                 log.error("没有READ_PHONE_STATE权限,不能获取IMEI");
                 return null;
             }
-            if(Build.VERSION.SDK_INT>=26){
+            if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.O){
                 return tm.getImei();
             } else {//API 26 废除///////
                 return tm.getDeviceId();

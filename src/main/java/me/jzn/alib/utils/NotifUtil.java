@@ -67,7 +67,7 @@ public class NotifUtil {
         // This check runs only in debug builds. On API 26 and later a notification whose channel
         // does not exist is not shown, so it fails loudly instead of dropping the notification
         // silently.
-        if (Core.isDebug() && VERSION.SDK_INT >= 26) {
+        if (Core.isDebug() && VERSION.SDK_INT >= VERSION_CODES.O) {
             NotificationManager nm = ContextCompat.getSystemService(ctx, NotificationManager.class);
             if (nm.getNotificationChannel(notification.getChannelId()) == null) {
                 throw new ShouldNotRunHereException("no channel exist" +

@@ -88,7 +88,7 @@ public class AutofillSettingInSessionActivity extends CommToolbarActivity<ActAut
                 // The current service can only be inspected when autofill is on and a service is
                 // set. getAutofillServiceComponentName needs API 28.
                 var enabled = am.isEnabled() && am.hasEnabledAutofillServices();
-                if (enabled && Build.VERSION.SDK_INT >= 28) {
+                if (enabled && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     ComponentName componentName = am.getAutofillServiceComponentName();
                     // If this app's MyAutofillService is already the system service, no system
                     // request is needed and the flow goes straight to confirmation.

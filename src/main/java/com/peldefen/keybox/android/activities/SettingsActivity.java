@@ -208,7 +208,7 @@ public class SettingsActivity extends CommToolbarActivity<ActSettingsBinding>
         {
             // Before API 29 this switch does nothing. The MediaStore Downloads table and its
             // relative_path column exist only from API 29.
-            if (Build.VERSION.SDK_INT >= 29)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
             {
                 BackupHelper helper = presenter;
                 if (isChecked)
@@ -288,7 +288,7 @@ public class SettingsActivity extends CommToolbarActivity<ActSettingsBinding>
                     settings.remove("AUTO_BACKUP_TO_EMAIL_ENABLED");
                     // Below API 29 SD card backup cannot be active, so the export token is dropped
                     // whatever its stored flag says.
-                    if (Build.VERSION.SDK_INT < 29 || !settings.isAutoBackupSdcardEnabled())
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q || !settings.isAutoBackupSdcardEnabled())
                     {
                         ((AuthClient) holder.primary).remove("EXPORT_TOKEN");
                     }
@@ -351,7 +351,7 @@ public class SettingsActivity extends CommToolbarActivity<ActSettingsBinding>
         } else if (v == mBind.menuAutofill)
         {
             // The autofill framework exists only from API 26. Older devices ignore the tap.
-            if (Build.VERSION.SDK_INT >= 26)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
             {
                 AppHelpers.openActivity(this, AutofillSettingInSessionActivity.class);
             }

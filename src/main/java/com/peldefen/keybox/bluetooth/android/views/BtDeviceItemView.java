@@ -120,7 +120,7 @@ public class BtDeviceItemView extends LinearLayout
                 name = android.support.v4.media.StringConcat.concat(name, "/", name2);
         }
         // On API 35 and above in debug mode, the address type is appended in parentheses.
-        if (ALib.isDebug() && Build.VERSION.SDK_INT>=35)
+        if (ALib.isDebug() && Build.VERSION.SDK_INT>=Build.VERSION_CODES.VANILLA_ICE_CREAM)
             name += "(" + BtNames.btTypeName(device.getAddressType()) + ")";
 
         binding.btName.setText(name);

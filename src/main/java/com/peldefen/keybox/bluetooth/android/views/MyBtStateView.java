@@ -117,7 +117,7 @@ public class MyBtStateView extends LinearLayout
         BluetoothAdapter btAdapter = BluetoothPermissions.getBluetoothAdapter();
         // BLUETOOTH_CONNECT is a runtime permission only from API 31. At API 30 and below it
         // counts as granted.
-        boolean btPermission = Build.VERSION.SDK_INT <= 30 || PackageUtils.hasPermission(Manifest.permission.BLUETOOTH_CONNECT);
+        boolean btPermission = Build.VERSION.SDK_INT <= Build.VERSION_CODES.R || PackageUtils.hasPermission(Manifest.permission.BLUETOOTH_CONNECT);
         // The local broadcast is sent only when the permission changes. Because the field starts
         // false, the first refresh that has the permission broadcasts and fills in the adapter
         // name.

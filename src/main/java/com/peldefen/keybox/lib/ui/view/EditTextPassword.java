@@ -71,7 +71,7 @@ public class EditTextPassword extends TextInputLayout {
      * index 0 and keep the other three unchanged.
      */
     public void setCompoundDrawableTintList(@Nullable ColorStateList tint) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             editText.setCompoundDrawableTintList(tint);
         } else {
             Drawable[] drawables = editText.getCompoundDrawables();
