@@ -327,8 +327,7 @@ public final class MultiTask
                 }
                 Intent intent = new Intent();
                 intent.putExtra("RST_KEY", bundleArr);
-                // -1 is Activity.RESULT_OK.
-                chooseRemoteUsersActivity.setResult(-1, intent);
+                chooseRemoteUsersActivity.setResult(Activity.RESULT_OK, intent);
                 chooseRemoteUsersActivity.finish();
                 break;
             }
@@ -496,7 +495,7 @@ public final class MultiTask
                 // The list is returned as a String[] under EXTRA_RETURN_RESULT.
                 intent.putExtra("android.intent.extra.RETURN_RESULT", (String[]) arrayList.toArray(new String[arrayList.size()]));
                 MnemonicsEditActivity mnemonicsEditActivity = (MnemonicsEditActivity) this.second;
-                mnemonicsEditActivity.setResult(-1, intent);
+                mnemonicsEditActivity.setResult(Activity.RESULT_OK, intent);
                 mnemonicsEditActivity.finish();
                 break;
             }
@@ -830,7 +829,7 @@ public final class MultiTask
                 Intent intent = new Intent();
                 intent.putExtra("user_password", (String) this.second);
                 ChangePwdActivity changePwdActivity = (ChangePwdActivity) this.first;
-                changePwdActivity.setResult(-1, intent);
+                changePwdActivity.setResult(Activity.RESULT_OK, intent);
                 changePwdActivity.finish();
                 return;
             }
@@ -871,7 +870,7 @@ public final class MultiTask
                 Bundle[] bundleArr = (Bundle[]) arrayList.toArray(new Bundle[arrayList.size()]);
                 Intent intent = new Intent();
                 intent.putExtra("RST_KEY", bundleArr);
-                chooseLocalUsersActivity.setResult(-1, intent);
+                chooseLocalUsersActivity.setResult(Activity.RESULT_OK, intent);
                 chooseLocalUsersActivity.finish();
                 return;
             }

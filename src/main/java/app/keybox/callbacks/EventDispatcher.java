@@ -304,8 +304,8 @@ public final class EventDispatcher implements Consumer,
                 RegisterActivity regActivity = (RegisterActivity) target;
                 Intent intent = new Intent();
                 intent.putExtra("RST_ACC", acc);
-                // -1 is Activity.RESULT_OK; the caller reads the account from "RST_ACC".
-                regActivity.setResult(-1, intent);
+                // The caller reads the account from "RST_ACC".
+                regActivity.setResult(Activity.RESULT_OK, intent);
                 regActivity.finish();
                 break;
             case 10:
@@ -468,7 +468,7 @@ public final class EventDispatcher implements Consumer,
             }
             Intent intent = new Intent();
             intent.putExtra("RESULT_KEY", lt);
-            actPtnLogin.setResult(-1, intent);
+            actPtnLogin.setResult(Activity.RESULT_OK, intent);
             actPtnLogin.finish();
         } else {
             actPtnLogin.patternLocker.updateStatus(true);
