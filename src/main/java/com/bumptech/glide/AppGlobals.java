@@ -150,11 +150,11 @@ public abstract class AppGlobals {
 
 	public static void applyStableLayoutFlags(final AppCompatActivity activity, final boolean isDark, final boolean isDark2) {
 		if (isDark && isDark2) {
-			activity.getWindow().getDecorView().setSystemUiVisibility(256);
+			activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
 		} else if (!isDark && !isDark2) {
-			activity.getWindow().getDecorView().setSystemUiVisibility(1280);
+			activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
 		} else if (!isDark && isDark2) {
-			activity.getWindow().getDecorView().setSystemUiVisibility(1280);
+			activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
 		}
 
 	}
@@ -308,8 +308,8 @@ public abstract class AppGlobals {
 	}
 
 	/**
-	 * Every exception is swallowed. The extra bits in 8448, 9472 and 8192 are used only from API
-	 * 23 when isDark is set.
+	 * Every exception is swallowed. The light status bar flag is used only from API 23 when isDark
+	 * is set.
 	 */
 	public static void applySystemUiFlags(final AppCompatActivity activity, final boolean topDark, final boolean bottomDark, final boolean isWindow, final boolean isDark) {
 		try {
@@ -317,29 +317,29 @@ public abstract class AppGlobals {
 				Window window = activity.getWindow();
 				if (topDark && bottomDark) {
 					if (isDark && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-						window.getDecorView().setSystemUiVisibility(8448);
+						window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
 					} else {
-						window.getDecorView().setSystemUiVisibility(256);
+						window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
 					}
 				} else if (!topDark && !bottomDark) {
 					if (isDark && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-						window.getDecorView().setSystemUiVisibility(9472);
+						window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
 					} else {
-						window.getDecorView().setSystemUiVisibility(1280);
+						window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
 					}
 				} else if (!topDark && bottomDark) {
 					if (isDark && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-						window.getDecorView().setSystemUiVisibility(9472);
+						window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
 					} else {
-						window.getDecorView().setSystemUiVisibility(1280);
+						window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
 					}
 				}
 			} else {
 				View decorView = activity.getWindow().getDecorView();
 				if (isDark && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-					decorView.setSystemUiVisibility(8192);
+					decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
 				} else {
-					decorView.setSystemUiVisibility(0);
+					decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
 				}
 			}
 		} catch (Exception e) {
@@ -1135,7 +1135,7 @@ public abstract class AppGlobals {
 	}
 
 	public static void disableScreenshots(CommToolbarActivity activity) {
-		activity.getWindow().addFlags(8192);
+		activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
 	}
 
 
