@@ -66,7 +66,7 @@ public final class ActPtnpwdBinding implements ViewBinding {
     // The views are checked in field order. The first missing one leaves its id in id and stops
     // the lookup.
     missingId: {
-      id = 2131362439;
+      id = R.id.patternIndicator;
       PatternIndicatorView patternIndicator = ViewBindings.findChildViewById(root, id);
       if (patternIndicator == null) {
         break missingId;

@@ -58,10 +58,10 @@ public class ChooseAuthTypeView extends LinearLayout implements PageCountable {
         LayoutInflater.from(context).inflate(R.layout.view_chang_pass_list, this);
         // id holds the view being looked up, so the exception below names whichever one is
         // missing.
-        int id = 2131362419;
+        int id = R.id.passwordInput;
         KPasswordEditTextX passwordInput = ViewBindings.findChildViewById(this, id);
         if (passwordInput != null) {
-            id = 2131362421;
+            id = R.id.tab_pager;
             TabVp2 tabPager = ViewBindings.findChildViewById(this, id);
             if (tabPager != null) {
                 // The binding's root is this view itself, not an inflated child.
