@@ -1,20 +1,22 @@
 package app.patternlock;
 
+import com.peldefen.keybox.R;
+
 /**
  * Entry order in each array fixes which attribute each styled-attribute index reads.
  */
 public abstract class StyleableAttrs {
     public final static int[] styleableMain = new int[]{
-            16843561,
-            16843562
+            android.R.attr.showDividers,
+            android.R.attr.dividerPadding
     };
 
     public final static int[] styleableCustom = new int[]{
-            2130968992,
+            R.attr.compoundDrawableSize,
     };
 
     public final static int[] styleableExtra = new int[]{
-            16842753,
-            16843087,
+            android.R.attr.label,
+            android.R.attr.text,
     };
 }

@@ -1,5 +1,7 @@
 package app.keybox.callbacks;
 
+import com.peldefen.keybox.R;
+
 // styleable attribute id arrays
 public abstract class AttrIds {
 
@@ -8,18 +10,18 @@ public abstract class AttrIds {
      * order.
      */
     public static final int[] viewAttrIds = new int[]{
-            16843014,
-            16843041,
-            16843087,
-            16843990,
-            2130969844,
+            android.R.attr.checked,
+            android.R.attr.tint,
+            android.R.attr.text,
+            android.R.attr.drawableTint,
+            R.attr.tips,
     };
 
     public static final int[] themeAttrIds = new int[]{
-            16843087,
-            16843119,
-            16843990,
-            2130969844,
+            android.R.attr.text,
+            android.R.attr.drawableLeft,
+            android.R.attr.drawableTint,
+            R.attr.tips,
     };
 
 }
