@@ -4,6 +4,7 @@ import app.storage.DbException;
 import me.jzn.core.beans.Acc;
 import me.jzn.alib.ALib;
 import app.util.AppUtils;
+import android.content.Context;
 import android.widget.TextView;
 
 import choice.ChoiceCallback;
@@ -57,7 +58,7 @@ public final class AccountRenameTask implements ThrowingRunnable {
                 Acc account = new Acc(username);
                 new AuthClient(account);
                 String prefsName = KeyManagerBase.buildKeyboxPrefsName(account, false);
-                AppUtils.context.getSharedPreferences(prefsName, 0);
+                AppUtils.context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
                 // An empty prefs name only logs a warning, and the screen stays open without
                 // switching.
                 if (prefsName.length() != 0) {

@@ -1,5 +1,6 @@
 package autofill;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.CompoundButton;
 
@@ -51,7 +52,7 @@ public final class AutofillCheckListener implements Consumer {
                 Acc settings = new Acc(username);
                 KeyManagerBase keyManager = new AuthClient(settings);
                 String name = KeyManagerBase.buildKeyboxPrefsName(settings, false);
-                SharedPreferences prefs = AppUtils.appContext.getSharedPreferences(name, 0);
+                SharedPreferences prefs = AppUtils.appContext.getSharedPreferences(name, Context.MODE_PRIVATE);
 
                 // An empty prefs name stops here, before any key is derived or stored.
                 if (name.length() == 0) {

@@ -2,6 +2,7 @@ package app.bluetooth;
 
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
@@ -219,7 +220,7 @@ public final class BtHttpClient implements Closeable {
                 Acc accountInfo = (Acc) it2.next();
                 String buildKeyboxPrefsName = KeyManagerBase.buildKeyboxPrefsName(accountInfo, false);
                 if (AndrPathUtil.getPrefFile(buildKeyboxPrefsName).exists()) {
-                    SharedPreferences sharedPreferences = AppUtils.appContext.getSharedPreferences(buildKeyboxPrefsName, 0);
+                    SharedPreferences sharedPreferences = AppUtils.appContext.getSharedPreferences(buildKeyboxPrefsName, Context.MODE_PRIVATE);
                     if (buildKeyboxPrefsName.length() == 0) {
                         ThrowHelper.throwIllegalArgument("pref.name不能为空");
                         return;

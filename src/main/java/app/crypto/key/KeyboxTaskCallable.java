@@ -657,7 +657,7 @@ public final class KeyboxTaskCallable implements Callable {
                         // a marker appended to its name. If the master key changed, the change is
                         // logged and the name is listed without a marker.
                         if (prefName.startsWith("keybox_plain_")) {
-                            SharedPreferences prefs = AppUtils.appContext.getSharedPreferences(prefName, 0);
+                            SharedPreferences prefs = AppUtils.appContext.getSharedPreferences(prefName, Context.MODE_PRIVATE);
                             if (prefName.length() == 0) {
                                 com.alibaba.fastjson2.ThrowHelper.throwIllegalArgument("pref.name\u4e0d\u80fd\u4e3a\u7a7a");
                                 return null;

@@ -753,7 +753,7 @@ public abstract class AppGlobals {
 	public static void applyLocale(Context context, Locale locale) {
 		String pp = android.support.v4.media.StringConcat.concat(locale.getLanguage(), "$", locale.getCountry());
 		if (AppUtils.sharedPrefs == null) {
-			AppUtils.sharedPrefs = context.getSharedPreferences("PictureSpUtils", 0);
+			AppUtils.sharedPrefs = context.getSharedPreferences("PictureSpUtils", Context.MODE_PRIVATE);
 		}
 
 		AppUtils.sharedPrefs.edit().putString("KEY_LOCALE", pp).apply();

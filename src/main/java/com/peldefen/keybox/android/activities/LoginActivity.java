@@ -3,6 +3,7 @@ package com.peldefen.keybox.android.activities;
 import prefs.PreferenceStore;
 
 import android.app.ActivityManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
@@ -255,7 +256,7 @@ public class LoginActivity extends CommActivity<RegActLoginBinding> implements V
             KeyManagerBase accManager = new AuthClient(acc);
 
             String prefName = KeyManagerBase.buildKeyboxPrefsName(acc,false);
-            AppUtils.appContext.getSharedPreferences(prefName, 0);
+            AppUtils.appContext.getSharedPreferences(prefName, Context.MODE_PRIVATE);
             if(prefName.length()==0){
                 ThrowHelper.throwIllegalArgument("pref.name不能为空");
                 return;
@@ -474,7 +475,7 @@ public class LoginActivity extends CommActivity<RegActLoginBinding> implements V
         Acc account = new Acc(username);
         AuthClient accManager =new AuthClient(account);
         String prefsName = KeyManagerBase.buildKeyboxPrefsName(account,false);
-        SharedPreferences prefs = AppUtils.appContext.getSharedPreferences(prefsName,0);
+        SharedPreferences prefs = AppUtils.appContext.getSharedPreferences(prefsName,Context.MODE_PRIVATE);
         if(prefsName.length()==0){
             ThrowHelper.throwIllegalArgument("pref.name不能为空");
             return null;
