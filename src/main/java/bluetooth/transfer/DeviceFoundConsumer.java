@@ -38,7 +38,7 @@ public final class DeviceFoundConsumer implements Consumer, ThrowingRunnable {
         TextViewWithError txtDevices = ((ActBluetooth1OldDeviceClientBinding) BluetoothOldDeviceClientActivity.getBinding(this.activity)).txtDevices;
         Logger logger = HtmlUtils.logger;
         // Flag 0 is HtmlCompat.FROM_HTML_MODE_LEGACY.
-        txtDevices.setText(HtmlCompat.fromHtml(html, 0));
+        txtDevices.setText(HtmlCompat.fromHtml(html, HtmlCompat.FROM_HTML_MODE_LEGACY));
         ((ActBluetooth1OldDeviceClientBinding) BluetoothOldDeviceClientActivity.getBinding(this.activity)).txtDevices.setError(null);
         ((ActBluetooth1OldDeviceClientBinding) BluetoothOldDeviceClientActivity.getBinding(this.activity)).txtDevices.setVisibility(View.VISIBLE);
     }

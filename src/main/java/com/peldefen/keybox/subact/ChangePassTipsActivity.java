@@ -94,7 +94,7 @@ public class ChangePassTipsActivity extends CommToolbarActivity<ActChangePassTip
 
         Logger log=CommUtil.log;
         // Flag 0 is HtmlCompat.FROM_HTML_MODE_LEGACY.
-        mBind.userName.setText(HtmlCompat.fromHtml(title, 0));
+        mBind.userName.setText(HtmlCompat.fromHtml(title, HtmlCompat.FROM_HTML_MODE_LEGACY));
     }
 
 }

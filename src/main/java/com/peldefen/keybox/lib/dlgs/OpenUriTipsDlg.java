@@ -68,6 +68,6 @@ public class OpenUriTipsDlg extends Confirm2Dlgfrg implements View.OnClickListen
                 "</strong>链接复制成功，可自行打开浏览器进行粘贴。");
         Logger htmlLogger = HtmlUtils.logger;
         // Flag 0 is legacy HTML mode, so the strong tag is shown in bold.
-        activity.showAlert(HtmlCompat.fromHtml(html, 0), false);
+        activity.showAlert(HtmlCompat.fromHtml(html, HtmlCompat.FROM_HTML_MODE_LEGACY), false);
     }
 }

@@ -34,7 +34,7 @@ public class PrivacyDialogue extends BasePrivacyDialogue {
         // Uses the same "activity" scheme as the link pattern in BasePrivacyDialogue.
         String privacyHref = "activity://" + canonicalName;
         content = content.replace("{href_privacy}", Uri.parse(privacyHref).toString());
-        Spanned spanned = HtmlCompat.fromHtml(content, 0);
+        Spanned spanned = HtmlCompat.fromHtml(content, HtmlCompat.FROM_HTML_MODE_LEGACY);
 
         this.disagreeListener = disagreeListener;
         // Back and outside taps cannot close the dialog, so one of its buttons must be used.
