@@ -121,7 +121,7 @@ public class OutPageRvAdapter extends RecyclerView.Adapter {
                     TmpDebugUtil.debug("real/imgH:{}-delM:{}-margin:{}", newImgSize, borderWidth, margin);
                     recyclerView2.setAdapter(recyclerView1Adapter);
                     // -1 is MATCH_PARENT. ViewPager2 requires its pages to fill it.
-                    innerGrid.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+                    innerGrid.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                     // The listener is copied now, so later changes to itemListener do not reach
                     // this page.
                     innerGrid.setItemListener(itemListener);

@@ -35,8 +35,8 @@ public class FullyGridLayoutManager extends GridLayoutManager {
         int spanCount = getSpanCount();
 
         for(int i = 0; i < count; ++i) {
-            int widthSpecx = View.MeasureSpec.makeMeasureSpec(i, 0);
-            int heightSpecx = View.MeasureSpec.makeMeasureSpec(i, 0);
+            int widthSpecx = View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED);
+            int heightSpecx = View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED);
             int childHeightSpec;
             if (i < state.getItemCount()) {
                 try {
@@ -57,10 +57,10 @@ public class FullyGridLayoutManager extends GridLayoutManager {
                 }
             }
 
-            // Orientation 0 is horizontal. Size grows by one item for each group of spanCount
+            // Size grows by one item for each group of spanCount
             // items. Example, vertical with 4 spans, 9 items and 100px rows: groups start at 0, 4
             // and 8, so height is 300 and width is one item's width.
-            if (getOrientation() == 0) {
+            if (getOrientation() == GridLayoutManager.HORIZONTAL) {
                 if (i % spanCount == 0) {
                     width += itemSize[0];
                 }
@@ -79,13 +79,13 @@ public class FullyGridLayoutManager extends GridLayoutManager {
             }
         }
 
-        // 1073741824 is MeasureSpec.EXACTLY. Only an exact spec keeps the parent's size; any other
+        // Only an exact spec keeps the parent's size; any other
         // mode uses the summed size.
-        if (widthMode != 1073741824) {
+        if (widthMode != View.MeasureSpec.EXACTLY) {
             widthSize = width;
         }
 
-        if (heightMode != 1073741824) {
+        if (heightMode != View.MeasureSpec.EXACTLY) {
             heightSize = height;
         }
 
