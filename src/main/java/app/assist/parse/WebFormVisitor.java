@@ -3,6 +3,7 @@ package app.assist.parse;
 import me.jzn.core.utils.ArrayUtil;
 import android.app.assist.AssistStructure.ViewNode;
 import android.os.Build;
+import android.text.InputType;
 import android.view.View;
 
 import app.auth.MultiRoleHolder;
@@ -104,7 +105,7 @@ public final class WebFormVisitor implements NodeChildProvider {
         // Collects visible leaves whose class name is null or whose input type is set. The list is
         // shared with the caller.
         if (node.getChildCount() == 0 && node.getVisibility() == View.VISIBLE &&
-                (node.getClassName() == null || node.getInputType() != 0)) {
+                (node.getClassName() == null || node.getInputType() != InputType.TYPE_NULL)) {
             if (ALib.isDebug() && fileScheme) {
                 Iterator iterator = nodes.iterator();
                 while (iterator.hasNext()) {

@@ -136,7 +136,7 @@ public class InnerBizUtil {
                 if (node.getChildCount() > 0) return VisitStatus.OK;
                 if (node.getVisibility() != View.VISIBLE) return VisitStatus.OK;
 
-                if(node.getClassName()!=null && node.getInputType()==0){ //有类形，却没有不知道是文字是数字,
+                if(node.getClassName()!=null && node.getInputType()==InputType.TYPE_NULL){ //有类形，却没有不知道是文字是数字,
                     return VisitStatus.OK;
                 }
 
