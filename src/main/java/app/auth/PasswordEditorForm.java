@@ -148,11 +148,10 @@ public final class PasswordEditorForm implements StreamSegmentDecrypter {
 			Date date = DateUtil.parse("yyyy-MM-dd", (String) usageField.getValue());
 			Calendar calendar = Calendar.getInstance();
 			calendar.setTime(date);
-			// Calendar field 1 is YEAR, 2 is MONTH, 5 is DAY_OF_MONTH. Months are zero-based, so a
-			// valid month is 0 to 11, and March gives 2.
-			int year = calendar.get(1);
-			int month = calendar.get(2);
-			int day = calendar.get(5);
+			// Months are zero-based, so a valid month is 0 to 11, and March gives 2.
+			int year = calendar.get(Calendar.YEAR);
+			int month = calendar.get(Calendar.MONTH);
+			int day = calendar.get(Calendar.DAY_OF_MONTH);
 			if (month >= 0 && month <= 11) {
 				Calendar calendar1 = Calendar.getInstance();
 				// set(year, month, day) leaves the hour, minute and second from the current clock.
