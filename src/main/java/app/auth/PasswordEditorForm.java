@@ -265,7 +265,7 @@ public final class PasswordEditorForm implements StreamSegmentDecrypter {
 			throw new GeneralSecurityException("Tag mismatch");
 		}
 		((Buffer) in).limit(tagStart);
-		((Cipher) groupField).init(1, (SecretKeySpec) activity, new IvParameterSpec(nonce));
+		((Cipher) groupField).init(Cipher.ENCRYPT_MODE, (SecretKeySpec) activity, new IvParameterSpec(nonce));
 		((Cipher) groupField).doFinal(in, out);
 	}
 
