@@ -243,9 +243,8 @@ public final class MultiTask
                                 name = name + "(" + BtNames.btTypeName(bluetoothDevice.getAddressType()) + ")";
                             }
                             int bondState = bluetoothDevice.getBondState();
-                            // 10, 11 and 12 are BluetoothDevice.BOND_NONE, BOND_BONDING and
-                            // BOND_BONDED. Any other value is shown together with its number.
-                            String bondName = bondState == 10 ? "\u672a\u914d\u5bf9" : bondState == 12 ? "\u5df2\u914d\u5bf9" : bondState == 11 ? "\u914d\u5bf9\u4e2d" : android.support.v4.media.StringConcat.prefixValue(bondState, "\u672a\u77e5\u7684\u914d\u5bf9\u72b6\u6001:");
+                            // Any other bond state is shown together with its number.
+                            String bondName = bondState == BluetoothDevice.BOND_NONE ? "\u672a\u914d\u5bf9" : bondState == BluetoothDevice.BOND_BONDED ? "\u5df2\u914d\u5bf9" : bondState == BluetoothDevice.BOND_BONDING ? "\u914d\u5bf9\u4e2d" : android.support.v4.media.StringConcat.prefixValue(bondState, "\u672a\u77e5\u7684\u914d\u5bf9\u72b6\u6001:");
                             ParcelUuid[] uuids = bluetoothDevice.getUuids();
                             if (uuids != null) {
                                 for (ParcelUuid uuid : uuids) {
