@@ -41,7 +41,7 @@ public final class DbSession implements Closeable {
             Context context = AppUtils.appContext;
             ApplicationInfo applicationInfo = context.getApplicationInfo();
             // debuggable builds rethrow, others only log
-            if (applicationInfo == null || (applicationInfo.flags & 2) != 0) {
+            if (applicationInfo == null || (applicationInfo.flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
                 throw e;
             }
             log.error("DB error", e);

@@ -123,7 +123,7 @@ public class App extends Application implements Thread.UncaughtExceptionHandler 
         PackageManager packageManager = context.getPackageManager();
         int versionCode;
         try {
-            PackageInfo packageInfo = packageManager.getPackageInfo(packageName, 16384);
+            PackageInfo packageInfo = packageManager.getPackageInfo(packageName, PackageManager.GET_CONFIGURATIONS);
             // From API 28 the long version code is used. Casting it to int keeps only the low 32
             // bits.
             if (sdk >= Build.VERSION_CODES.P) {

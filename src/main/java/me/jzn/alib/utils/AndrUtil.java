@@ -108,7 +108,7 @@ public class AndrUtil {
     public static PackageInfo getPkgInfo(String pkgName) {
         PackageManager packageMgr = ALib.app().getPackageManager();
         try {
-            return packageMgr.getPackageInfo(pkgName,16384);
+            return packageMgr.getPackageInfo(pkgName,PackageManager.GET_CONFIGURATIONS);
         } catch (PackageManager.NameNotFoundException e) {
             return null;
         }
