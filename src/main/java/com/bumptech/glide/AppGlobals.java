@@ -143,7 +143,7 @@ public abstract class AppGlobals {
 		View view = activity.getCurrentFocus();
 		if (view != null) {
 			Logger logger = LoggerHolder.logger;
-			ContextCompat.getSystemService(AppUtils.appContext, InputMethodManager.class).hideSoftInputFromWindow(view.getWindowToken(), 2);
+			ContextCompat.getSystemService(AppUtils.appContext, InputMethodManager.class).hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 		}
 
 	}
