@@ -105,7 +105,7 @@ public final class ActionDispatcher implements ConfirmCallback,Consumer,com.tenc
         //调试检测
         if(me.jzn.alib.ALib.isDebug()){
             IconCompat icon= IconCompat.createFromIcon(AppUtils.appContext,request);
-            if(icon.getType()==4){
+            if(icon.getType()==IconCompat.TYPE_URI){
                 Uri uri=icon.getUri();
                 if(uri!=null){
                     boolean isFile;
