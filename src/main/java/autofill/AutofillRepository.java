@@ -135,8 +135,7 @@ public final class AutofillRepository implements PersistManager {
             entry.hints = hints;
             FieldWrapper item = new FieldWrapper(entry);
             item.label = pwd.getName();
-            LogoRes logoRes = (LogoRes)
-                    EnumUtil.valueOrNull(pwd.getLogo(), LogoRes.class);
+            LogoRes logoRes = EnumUtil.valueOrNull(pwd.getLogo(), LogoRes.class);
             DrawableType icon;
             // Icon lookup order: the stored logo enum, a logo for the Android package, then the
             // installed app icon or a saved logo file, and finally the default icon.
@@ -220,7 +219,7 @@ public final class AutofillRepository implements PersistManager {
         // Room dao
         DbSession session = this.dbManager.getRoomDb().getPwdGroupDao();
 
-        RoomDatabase database = (RoomDatabase) session.database;
+        RoomDatabase database = session.database;
         StringBuilder builder = StringUtil.newStringBuilder();
         // With 3 hints the SQL ends "hint IN (?,?,?) ORDER BY dataset_id" and takes 4 bind
         // arguments.
@@ -377,7 +376,7 @@ public final class AutofillRepository implements PersistManager {
 
         // This list is the result, and password items are appended to it.
         ArrayList<FieldWrapper> autoFillFields = this.findFields(session.findFrom(domain), pageName, names);
-        RoomDatabase database = (RoomDatabase) session.database;
+        RoomDatabase database = session.database;
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("select * from pwd where url LIKE " +
                 "'%://'||?||'%'", 1);
         // A null domain makes the concatenated pattern NULL, so LIKE matches no rows.

@@ -222,7 +222,7 @@ public final class PasswordEditorForm implements StreamSegmentDecrypter {
 		StreamingParams macParams = (StreamingParams) headerField;
 		this.binding = new SecretKeySpec(keyMaterial, macParams.keySizeInBytes, 32, macParams.macAlgorithm);
 		// A fresh cipher and MAC are created for each header.
-		this.groupField = (Cipher) EngineFactory.CIPHER.getInstance("AES/CTR/NoPadding");
+		this.groupField = EngineFactory.CIPHER.getInstance("AES/CTR/NoPadding");
 		StreamingParams algorithmParams = (StreamingParams) headerField;
 		EngineFactory macFactory = EngineFactory.MAC;
 		String macAlgorithm = algorithmParams.macAlgorithm;

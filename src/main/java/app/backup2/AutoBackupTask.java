@@ -9,7 +9,6 @@ import com.peldefen.keybox.lib.misc.EmailInfo;
 import app.keybox.util.BackupUtils;
 import app.auth.AuthClient;
 import com.peldefen.keybox.lib.prefs.PublicPref;
-import prefs.PreferenceStore;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -36,7 +35,7 @@ public final class AutoBackupTask {
             // Email backup stays off unless the flag was stored as true.
             if (!((PublicPref) store.secondary).isAutoBackupEmailEnabled()) return;
             byte[] d = BackupUtils.decryptPayload(((AuthClient) store.primary).prefs.getBytes("EXPORT_TOKEN"));
-            String emailInfo = ((PreferenceStore) ((AuthClient) store.primary).prefs).getString("AUTO_BACKUP_EMAIL_INFO");
+            String emailInfo = ((AuthClient) store.primary).prefs.getString("AUTO_BACKUP_EMAIL_INFO");
             if (emailInfo == null) {
                 //写到一个文件
                 fileWriter.writeBackupFile(context, d);

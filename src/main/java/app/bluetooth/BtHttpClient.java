@@ -1,7 +1,6 @@
 package app.bluetooth;
 
 import android.bluetooth.BluetoothDevice;
-import android.bluetooth.BluetoothSocket;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
@@ -77,14 +76,14 @@ public final class BtHttpClient implements Closeable {
                 } else {
                     substring = str;
                 }
-                return "bthttps://" + ((BluetoothSocket) this.connection.socket).getRemoteDevice().getAddress() + "/" + substring;
+                return "bthttps://" + this.connection.socket.getRemoteDevice().getAddress() + "/" + substring;
             default:
                 if (str.startsWith("/")) {
                     substring = str.substring(1);
                 } else {
                     substring = str;
                 }
-                return "bthttps://" + ((BluetoothSocket) this.connection.socket).getRemoteDevice().getAddress() + "/" + substring;
+                return "bthttps://" + this.connection.socket.getRemoteDevice().getAddress() + "/" + substring;
         }
     }
 
@@ -94,7 +93,7 @@ public final class BtHttpClient implements Closeable {
             case 0:
                 // The device is captured first because the connection is cleared right after, and
                 // the disconnect task still needs it.
-                BluetoothDevice remoteDevice = ((BluetoothSocket) this.connection.socket).getRemoteDevice();
+                BluetoothDevice remoteDevice = this.connection.socket.getRemoteDevice();
                 this.connection.close();
                 this.connection = null;
                 DisconnectTask disconnectTask = new DisconnectTask(remoteDevice, 1);

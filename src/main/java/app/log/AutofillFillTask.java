@@ -156,7 +156,7 @@ public final class AutofillFillTask implements Callable {
                                 // one row is used, and with no ORDER BY SQLite picks which one.
                                 // Without a hash, only platform and package are matched.
                                 if (signHash != null) {
-                                    RoomDatabase fromDatabase = (RoomDatabase) dbSession.database;
+                                    RoomDatabase fromDatabase = dbSession.database;
                                     RoomSQLiteQuery fromQuery = RoomSQLiteQuery.acquire("SELECT * FROM autofill_from WHERE platform=? AND pkg_id=? AND (sign_hash IS NULL OR sign_hash=?) LIMIT 1",
                                             3);
                                     fromQuery.bindString(1, "ANDROID");
@@ -260,7 +260,7 @@ public final class AutofillFillTask implements Callable {
                                     String appLabel;
                                     if (logoRes != null) {
                                         String logoName = logoRes.name();
-                                        RoomDatabase pwdDatabase = (RoomDatabase) dbSession.database;
+                                        RoomDatabase pwdDatabase = dbSession.database;
                                         RoomSQLiteQuery pwdQuery = RoomSQLiteQuery.acquire("select * from pwd where logo = ?",
                                                 1);
                                         if (logoName == null) {
@@ -439,7 +439,7 @@ public final class AutofillFillTask implements Callable {
                                         Resources resources = RawResourceUtils.resources;
                                         appLabel = AppUtils.appContext.getString(logoNameRes);
                                         String thirdPartLogo = logoRes.name();
-                                        RoomDatabase thirdPartDatabase = (RoomDatabase) dbSession.database;
+                                        RoomDatabase thirdPartDatabase = dbSession.database;
                                         // Only third-party rows with no link_id are used.
                                         RoomSQLiteQuery thirdPartQuery = RoomSQLiteQuery.acquire("select * from third_part where logo = ? and link_id is null",
                                                 1);

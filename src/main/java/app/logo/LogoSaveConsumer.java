@@ -5,7 +5,6 @@ import android.content.Context;
 import androidx.core.util.Consumer;
 
 import com.peldefen.keybox.form.activity.ChooseLogoActivity;
-import com.peldefen.keybox.form.databinding.ActChooseLogoBinding;
 
 import java.io.File;
 
@@ -66,6 +65,6 @@ public final class LogoSaveConsumer implements Consumer {
         }
         // The view gets an item for the saved copy, not for the deleted temporary file.
         AppInfoItem info2 = new AppInfoItem(source);
-        ((ActChooseLogoBinding) ChooseLogoActivity.getBinding(logoActivity)).chooseLogoView.onLogoSelected(info2);
+        ChooseLogoActivity.getBinding(logoActivity).chooseLogoView.onLogoSelected(info2);
     }
 }

@@ -7,7 +7,6 @@ import android.os.Bundle;
 import com.luck.picture.lib.basic.PictureSelectionPreviewModel;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
-import com.luck.picture.lib.engine.ImageEngine;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.style.PictureSelectorStyle;
 import com.luck.picture.lib.style.SelectMainStyle;
@@ -41,7 +40,7 @@ public abstract class PreviewLauncherFactory {
     /** The preview screen of the selector for the context's activity, with the app's image engine. */
     public static PictureSelectionPreviewModel create(Context context) {
         return PictureSelector.create(context).openPreview()
-                .setImageEngine((ImageEngine) com.bumptech.glide.AppGlobals.getImageEngine());
+                .setImageEngine(com.bumptech.glide.AppGlobals.getImageEngine());
     }
 
     /**

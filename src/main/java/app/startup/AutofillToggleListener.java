@@ -22,7 +22,6 @@ import listeners.PromptCallback;
 import me.jzn.framework.baseui.ConfirmCallback;
 
 
-import prefs.PreferenceStore;
 
 import app.data.model.DbSession;
 
@@ -74,7 +73,7 @@ public final class AutofillToggleListener implements PromptCallback, ConfirmCall
                 com.bumptech.glide.AppHelpers.setAutofillAccount(session.context);
                 AuthClient keyManager = (AuthClient) multiRoleHolder.primary;
                 keyManager.getClass();
-                ((PreferenceStore) keyManager.prefs).putBytes("AUTOFILL_TOKEN", BackupUtils.encryptPadded(hmac));
+                keyManager.prefs.putBytes("AUTOFILL_TOKEN", BackupUtils.encryptPadded(hmac));
                 int i = AutofillSettingInSessionActivity.REQUEST_CODE;
                 CompoundButton compoundButton = this.toggle;
                 // The activity is detached while the switch is set, so setChecked does not call

@@ -4,7 +4,6 @@ import io.reactivex.functions.Consumer;
 import android.widget.CompoundButton;
 
 import com.peldefen.keybox.android.activities.RegisterActivity;
-import com.peldefen.keybox.databinding.RegActRegisterBinding;
 
 /**
  * Every type ends in the same call with the button and activity. Type 0 first stores its String,
@@ -27,7 +26,7 @@ public final class RegisterCallback implements Consumer {
             case 0:
                 String str = (String) obj;
                 RegisterActivity registerActivity = this.activity;
-                ((RegActRegisterBinding) RegisterActivity.bindingOf(registerActivity)).cbPtnLogin.setTag(str);
+                RegisterActivity.bindingOf(registerActivity).cbPtnLogin.setTag(str);
                 com.bumptech.glide.AppHelpers.checkSilently(this.button, registerActivity);
                 return;
             case 1:

@@ -12,14 +12,12 @@ import app.auth.AuthClient;
 
 import com.alibaba.fastjson2.ThrowHelper;
 import com.peldefen.keybox.android.activities.RegisterActivity;
-import com.peldefen.keybox.databinding.RegActRegisterBinding;
 
 
 
 import app.data.entity.AppFacade;
 
 
-import prefs.PreferenceStore;
 
 import app.keybox.util.BackupUtils;
 import app.keybox.util.OpLog;
@@ -71,10 +69,10 @@ public final class RegisterTask implements Callable {
             com.bumptech.glide.AppHelpers.setAutofillAccount(accountInfo);
             AuthClient keyManager = (AuthClient) multiRoleHolder.primary;
             keyManager.getClass();
-            ((PreferenceStore) keyManager.prefs).putBytes("AUTOFILL_TOKEN", BackupUtils.encryptPadded(encryptItemBytes));
+            keyManager.prefs.putBytes("AUTOFILL_TOKEN", BackupUtils.encryptPadded(encryptItemBytes));
         }
         if (this.patternEnabled) {
-            String str2 = (String) ((RegActRegisterBinding) RegisterActivity.bindingOf(this.activity)).cbPtnLogin.getTag();
+            String str2 = (String) RegisterActivity.bindingOf(this.activity).cbPtnLogin.getTag();
             // Only debug builds check for a missing pattern. By then the account is already
             // registered, and null is returned.
             if (ALib.isDebug() && str2 == null) {

@@ -796,7 +796,7 @@ public final class MultiTask
     public Object poll() {
         AtomicReference atomicReference = (AtomicReference) this.second;
         QueueNode qNode = (QueueNode) atomicReference.get();
-        QueueNode qNode2 = (QueueNode) qNode.get();
+        QueueNode qNode2 = qNode.get();
         if (qNode2 != null) {
             Object obj = qNode2.value;
             qNode2.value = null;
@@ -807,7 +807,7 @@ public final class MultiTask
         } else {
             // a producer has claimed the slot but not linked the node yet
             do {
-                qNode2 = (QueueNode) qNode.get();
+                qNode2 = qNode.get();
             } while (qNode2 == null);
             Object obj2 = qNode2.value;
             qNode2.value = null;

@@ -73,7 +73,7 @@ public final class ClickTagHandler implements Html.TagHandler {
                 TmpDebugUtil.debug("attrs:" + attrs);
 
 //accept all attrs.
-                String action = attrs == null ? null : (String) attrs.get("id");
+                String action = attrs == null ? null : attrs.get("id");
 
                 int len = output.length();
                 BrowserFallbackListener listener = (BrowserFallbackListener) payload;

@@ -26,7 +26,6 @@ import java.util.ArrayList;
 import java.util.Map;
 import java.util.Set;
 
-import me.jzn.framework.baseui.dlgs.LoadingDlgfrg;
 
 /**
  * In mode 0, accept maps a transfer error to a UI message. In any other mode, accept receives the
@@ -100,7 +99,7 @@ public final class ClientEventHandler implements Consumer, ThrowingRunnable {
         LoadingController loadingHelper = this.activity.loadingHelper;
         // onDismiss runs even when no dialog is showing.
         new LoadingPoster(loadingHelper, 0).run();
-        DialogFragment dialog = (LoadingDlgfrg) loadingHelper.dialog;
+        DialogFragment dialog = loadingHelper.dialog;
         if (dialog != null) {
             dialog.dismiss();
             // Clearing the field makes a second call skip the dismiss.

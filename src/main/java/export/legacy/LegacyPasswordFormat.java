@@ -62,7 +62,7 @@ public final class LegacyPasswordFormat implements ExportFormat {
 
             int psize = passwords.size();
             for (int k = 0; k < psize; k++) {
-                JSONObject ov = (JSONObject) passwords.getJSONObject(k);
+                JSONObject ov = passwords.getJSONObject(k);
                 JSONArray custom = new JSONArray();
                 for (Map.Entry<String, Object> entry : ov.entrySet()) {
                     String key = entry.getKey();

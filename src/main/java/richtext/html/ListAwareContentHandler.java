@@ -28,8 +28,8 @@ public final class ListAwareContentHandler implements org.xml.sax.ContentHandler
     this.delegate = delegate;
 
     // the wrapped converter keeps its output builder and reader in private fields
-    output = (SpannableStringBuilder) ClzUtil.getField(delegate, SpannableStringBuilder.class);
-    reader = (XMLReader) ClzUtil.getField(delegate, XMLReader.class);
+    output = ClzUtil.getField(delegate, SpannableStringBuilder.class);
+    reader = ClzUtil.getField(delegate, XMLReader.class);
 
     this.outerHandler = outerHandler;
     this.listHandler = listHandler;

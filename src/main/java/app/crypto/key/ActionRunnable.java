@@ -288,9 +288,9 @@ public final class ActionRunnable implements Runnable {
                 DbSession dao = ((DbManager) target).getRoomDb().getPwdGroupDao();
                 AutofillEntry entry = (AutofillEntry) argu;
                 String key = entry.computeFromId();
-                RoomDatabase db = (RoomDatabase) dao.database;
+                RoomDatabase db = dao.database;
                 db.assertNotSuspendingTransaction();
-                SharedSQLiteStatement deleteByKey = (SqlStatement) dao.deleteByKeyStatement;
+                SharedSQLiteStatement deleteByKey = dao.deleteByKeyStatement;
                 SupportSQLiteStatement statement = deleteByKey.acquire();
                 if (key == null) {
                     statement.bindNull(1);
@@ -338,7 +338,7 @@ public final class ActionRunnable implements Runnable {
                 if (!used) {
                     Integer unusedId = from.id;
                     db.assertNotSuspendingTransaction();
-                    SharedSQLiteStatement deleteFrom = (SqlStatement) dao.deleteFromStatement;
+                    SharedSQLiteStatement deleteFrom = dao.deleteFromStatement;
                     SupportSQLiteStatement deleteStatement = deleteFrom.acquire();
                     if (unusedId == null) {
                         deleteStatement.bindNull(1);

@@ -48,7 +48,7 @@ public final class GridFileClickListener implements View.OnClickListener {
                 FileGridView help = (FileGridView) adapter.listener;
                 // Reads from the listener grid's adapter items rather than from this adapter.
                 if (newIndex == RecyclerView.NO_POSITION || newIndex >= help.adapter.items.size()) break;
-                File file = (File) help.adapter.items.get(newIndex);
+                File file = help.adapter.items.get(newIndex);
 
                 Context context = help.getContext();
                 FileOpener.open(context, file);

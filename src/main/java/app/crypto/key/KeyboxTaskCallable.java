@@ -135,11 +135,11 @@ public final class KeyboxTaskCallable implements Callable {
         boolean changed = activity.hasChanges();
         if (changed) {
             HashMap hashMap = new HashMap(activity.groups.size());
-            for (GroupItem newItem : (List<GroupItem>) activity.groupManageView.getDatas()) {
+            for (GroupItem newItem : activity.groupManageView.getDatas()) {
                 hashMap.put(newItem.id, newItem);
             }
             EventDispatcher eventDispatcher = com.bumptech.glide.AppGlobals.getSession(activity).groupManager;
-            for (GroupInfo group : (ArrayList<GroupInfo>) activity.groups) {
+            for (GroupInfo group : activity.groups) {
                 GroupItem groupItem = (GroupItem) hashMap.get(group.groupId);
                 if (groupItem == null) {
                     int groupId = group.groupId;

@@ -1,7 +1,6 @@
 package app.db.callback;
 
 import androidx.lifecycle.CommonHelpers;
-import androidx.room.RoomDatabase;
 import androidx.room.RoomOpenHelper;
 import androidx.room.util.DBUtil;
 import androidx.room.util.TableInfo;
@@ -76,7 +75,7 @@ public final class SchemaCallback extends RoomOpenHelper.Delegate {
     if (MyDatabase_Impl.getCallbacks(database) != null) {
       int size = MyDatabase_Impl.getCallbacksForDropCount(database).size();
       for (int i = 0; i < size; i++) {
-        ((RoomDatabase.Callback) MyDatabase_Impl.getCallbacksForDrop(database).get(i)).onDestructiveMigration(db);
+        MyDatabase_Impl.getCallbacksForDrop(database).get(i).onDestructiveMigration(db);
       }
     }
   }
@@ -88,7 +87,7 @@ public final class SchemaCallback extends RoomOpenHelper.Delegate {
     if (MyDatabase_Impl.getCallbacksForCreateCheck(database) != null) {
       int size = MyDatabase_Impl.getCallbacksForCreateCount(database).size();
       for (int i = 0; i < size; i++) {
-        ((RoomDatabase.Callback) MyDatabase_Impl.getCallbacksForCreate(database).get(i)).onCreate(db);
+        MyDatabase_Impl.getCallbacksForCreate(database).get(i).onCreate(db);
       }
     }
   }
@@ -108,7 +107,7 @@ public final class SchemaCallback extends RoomOpenHelper.Delegate {
     if (MyDatabase_Impl.getCallbacksForOpenCheck(database) != null) {
       int size = MyDatabase_Impl.getCallbacksForOpenCount(database).size();
       for (int i = 0; i < size; i++) {
-        ((RoomDatabase.Callback) MyDatabase_Impl.getCallbacksForOpen(database).get(i)).onOpen(db);
+        MyDatabase_Impl.getCallbacksForOpen(database).get(i).onOpen(db);
       }
     }
   }

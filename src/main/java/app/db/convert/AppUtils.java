@@ -366,7 +366,7 @@ public abstract class AppUtils {
 	}
 
 	public static byte[] hkdfExpand(String algorithm, byte[] ikm, byte[] salt, byte[] info, int size) throws GeneralSecurityException {
-		final Mac mac = (Mac) EngineFactory.MAC.getInstance(algorithm);
+		final Mac mac = EngineFactory.MAC.getInstance(algorithm);
 		if (size > 255 * mac.getMacLength()) {
 			com.alibaba.fastjson2.ThrowHelper.throwSecurityError("size too large");
 			return null;

@@ -66,7 +66,7 @@ public final class DbManager extends BaseCipherRoomManager<MyDatabase> implement
             SqlLog.logger = LoggerFactory.getLogger("sql");
         }
         if(me.jzn.alib.ALib.isDebug()){
-            if(AppUtils.appContext.getDatabasePath(this.mDbName).exists() && ((MyDatabase) mRoomDb).isOpen()){
+            if(AppUtils.appContext.getDatabasePath(this.mDbName).exists() && mRoomDb.isOpen()){
                 ThrowHelper.throwIllegalState("刚创建,room就已经打开了!");
                 throw null;
             }
@@ -126,9 +126,9 @@ public final class DbManager extends BaseCipherRoomManager<MyDatabase> implement
             return false;
         }
 
-        Objects.requireNonNull(((MyDatabase) mRoomDb),"isValidUser尚未初始化db");
+        Objects.requireNonNull(mRoomDb,"isValidUser尚未初始化db");
         try {
-            ((MyDatabase) mRoomDb).getQaDao().countPwds();
+            mRoomDb.getQaDao().countPwds();
             return true;
         } catch(Throwable e){
             // Matched by class name, so no compile-time reference to the wcdb class is needed.
@@ -142,8 +142,8 @@ public final class DbManager extends BaseCipherRoomManager<MyDatabase> implement
     }
 
     public synchronized void renameGroup(int _id,String newName){
-        Objects.requireNonNull(((MyDatabase) mRoomDb),"renameGroup尚未初始化db");
-        ((MyDatabase) mRoomDb).getPwdDao().renameGroup(_id,newName);
+        Objects.requireNonNull(mRoomDb,"renameGroup尚未初始化db");
+        mRoomDb.getPwdDao().renameGroup(_id,newName);
     }
 
     /**
@@ -151,8 +151,8 @@ public final class DbManager extends BaseCipherRoomManager<MyDatabase> implement
      * can be reused even after a failure.
      */
     public synchronized void reorderGroup(int _id,int newSn){
-        Objects.requireNonNull(((MyDatabase) mRoomDb),"reorderGroup尚未初始化db");
-        PwdDao pwdDao = ((MyDatabase) mRoomDb).getPwdDao();
+        Objects.requireNonNull(mRoomDb,"reorderGroup尚未初始化db");
+        PwdDao pwdDao = mRoomDb.getPwdDao();
         RoomDatabase roomDb = pwdDao.database;
         roomDb.assertNotSuspendingTransaction();
         SharedSQLiteStatement reorderStatement = pwdDao.reorderGroupStatement;
@@ -170,20 +170,20 @@ public final class DbManager extends BaseCipherRoomManager<MyDatabase> implement
     }
     @Override
     public synchronized void reKey(byte[] newPass) {
-        Objects.requireNonNull(((MyDatabase) mRoomDb),"reKey尚未初始化db");
+        Objects.requireNonNull(mRoomDb,"reKey尚未初始化db");
         super.reKey(newPass);
     }
     @Override
     public synchronized int getStatus() {
-        Objects.requireNonNull(((MyDatabase) mRoomDb),"getPassCount尚未初始化db");
-        return ((MyDatabase) mRoomDb).getQaDao().countPwds();
+        Objects.requireNonNull(mRoomDb,"getPassCount尚未初始化db");
+        return mRoomDb.getQaDao().countPwds();
     }
     /**
      * Maps group type to count. If a group type repeats, the later row overwrites the earlier one.
      */
     public synchronized Map getPassCountByGroup() {
-        Objects.requireNonNull(((MyDatabase) mRoomDb),"getPassCountByGroup尚未初始化db");
-        List<GroupPassCnt> groupTypeAndCount = ((MyDatabase) mRoomDb).getQaDao().countByGroup();
+        Objects.requireNonNull(mRoomDb,"getPassCountByGroup尚未初始化db");
+        List<GroupPassCnt> groupTypeAndCount = mRoomDb.getQaDao().countByGroup();
         Map<Integer,Integer> map = new HashMap<>();
         for (GroupPassCnt bean : groupTypeAndCount) {
             map.put(bean.getGroupId(),bean.getCnt());
@@ -192,11 +192,11 @@ public final class DbManager extends BaseCipherRoomManager<MyDatabase> implement
     }
 
     public synchronized void addGroup(GroupInfo info) {
-        Objects.requireNonNull(((MyDatabase) mRoomDb),"addGroup尚未初始化db");
+        Objects.requireNonNull(mRoomDb,"addGroup尚未初始化db");
 
         DbPwdGroup dbPwdGroup = DbPwdMapper.toDbPwdGroup(info);
         {
-            PwdDao pwdDao = ((MyDatabase) mRoomDb).getPwdDao();
+            PwdDao pwdDao = mRoomDb.getPwdDao();
             try {
                 pwdDao.insertGroups(dbPwdGroup);
             } catch (Throwable ex) {
@@ -229,7 +229,7 @@ public final class DbManager extends BaseCipherRoomManager<MyDatabase> implement
     }
 
     public synchronized void createUser()throws DbException {
-        Objects.requireNonNull(((MyDatabase) mRoomDb),"createUser尚未初始化db");
+        Objects.requireNonNull(mRoomDb,"createUser尚未初始化db");
         // Must run before countPwds, because that query creates the file. An existing file gives
         // DbException with code -1.
         if(AppUtils.appContext.getDatabasePath(this.mDbName).exists()){
@@ -237,18 +237,18 @@ public final class DbManager extends BaseCipherRoomManager<MyDatabase> implement
         }
 
         // 创建db文件:
-        ((MyDatabase) mRoomDb).getQaDao().countPwds();
+        mRoomDb.getQaDao().countPwds();
     }
 
     public synchronized void deletePassword(int _id) {
-        Objects.requireNonNull(((MyDatabase) mRoomDb),"deletePassword尚未初始化db");
-        PwdDao pwdDao = ((MyDatabase) mRoomDb).getPwdDao();
-        ((MyDatabase)mRoomDb).runInTransaction(new DeletePwdTask(this, pwdDao, _id));
+        Objects.requireNonNull(mRoomDb,"deletePassword尚未初始化db");
+        PwdDao pwdDao = mRoomDb.getPwdDao();
+        mRoomDb.runInTransaction(new DeletePwdTask(this, pwdDao, _id));
     }
 
     public synchronized ArrayList getPasswordByLogo(final String logo) {
-        Objects.requireNonNull(((MyDatabase) mRoomDb),"getPasswordByLogo 尚未初始化db");
-        ArrayList<DbPwd>list=((MyDatabase) mRoomDb).getQaDao().findPwdsByLogo(logo);
+        Objects.requireNonNull(mRoomDb,"getPasswordByLogo 尚未初始化db");
+        ArrayList<DbPwd>list=mRoomDb.getQaDao().findPwdsByLogo(logo);
         ArrayList<PasswordEntry> beanList = new ArrayList(list.size());
         for(DbPwd dbPwd:list){
             PasswordEntry passwordEntry = PwdBeanMapper.toPwdBean(dbPwd);
@@ -258,8 +258,8 @@ public final class DbManager extends BaseCipherRoomManager<MyDatabase> implement
     }
 
     public synchronized PasswordEntry getPasswordWithId(int _id) {
-        Objects.requireNonNull(((MyDatabase) mRoomDb),"getPasswordWidhPass尚未初始化db");
-        DbPwd pwd = ((MyDatabase) mRoomDb).getQaDao().getPwd(_id);
+        Objects.requireNonNull(mRoomDb,"getPasswordWidhPass尚未初始化db");
+        DbPwd pwd = mRoomDb.getQaDao().getPwd(_id);
         return PwdBeanMapper.toPwdBean(pwd);
     }
 
@@ -267,8 +267,8 @@ public final class DbManager extends BaseCipherRoomManager<MyDatabase> implement
      * Not synchronized; callers using the returned database bypass this instance's lock.
      */
     public MyDatabase getRoomDb() {
-        Objects.requireNonNull(((MyDatabase) mRoomDb),"getRoomDb尚未初始化db");
-        return (MyDatabase) mRoomDb;
+        Objects.requireNonNull(mRoomDb,"getRoomDb尚未初始化db");
+        return mRoomDb;
     }
 
     /**
@@ -277,9 +277,9 @@ public final class DbManager extends BaseCipherRoomManager<MyDatabase> implement
      */
     @Override
     public synchronized ChoiceCallback getCurrentUser() {
-        Objects.requireNonNull(((MyDatabase) mRoomDb),"exportPasswords尚未初始化db");
+        Objects.requireNonNull(mRoomDb,"exportPasswords尚未初始化db");
 
-        PwdDao2 qaDao = ((MyDatabase) mRoomDb).getQaDao();
+        PwdDao2 qaDao = mRoomDb.getQaDao();
         ArrayList<GroupAndPwd> groupAndPassList = qaDao.getGroupsWithPwds();
         ArrayList<PwdAndAttached> passBundleList = qaDao.getAllPwdBundles();
         ArrayList<GroupInfo> exportGroupList = new ArrayList(groupAndPassList.size());
@@ -305,7 +305,7 @@ public final class DbManager extends BaseCipherRoomManager<MyDatabase> implement
             );
         }
 
-        ChoiceCallback choices = AppUtils.loadAutofillDatasets(((MyDatabase) mRoomDb).getPwdGroupDao());
+        ChoiceCallback choices = AppUtils.loadAutofillDatasets(mRoomDb.getPwdGroupDao());
         // Replaces whatever groups loadAutofillDatasets set.
         choices.groups = exportGroupList;
 
@@ -313,14 +313,14 @@ public final class DbManager extends BaseCipherRoomManager<MyDatabase> implement
     }
 
     public synchronized void importPasswords(ChoiceCallback _choices) {
-        Objects.requireNonNull(((MyDatabase) mRoomDb),"importPasswords尚未初始化db");
+        Objects.requireNonNull(mRoomDb,"importPasswords尚未初始化db");
 
         // The cast requires groups to be an ArrayList or null; any other Collection throws
         // ClassCastException.
         Collection<GroupInfo> importFileGroupList = (ArrayList<GroupInfo>) _choices.groups;
 
-        PwdDao2 qaDao = ((MyDatabase) mRoomDb).getQaDao();
-        PwdDao pwdDao = ((MyDatabase) mRoomDb).getPwdDao();
+        PwdDao2 qaDao = mRoomDb.getQaDao();
+        PwdDao pwdDao = mRoomDb.getPwdDao();
 
         List<DbPwdGroup> groups;
         // Null stays null and an empty list stays empty, so GroupMergeTask can tell the two apart.
@@ -335,16 +335,16 @@ public final class DbManager extends BaseCipherRoomManager<MyDatabase> implement
                 groups.add(DbPwdMapper.toDbPwdGroup(info));
             }
         }
-        ((MyDatabase)mRoomDb).runInTransaction(new GroupMergeTask(this,pwdDao,groups,qaDao,_choices));
+        mRoomDb.runInTransaction(new GroupMergeTask(this,pwdDao,groups,qaDao,_choices));
     }
     /**
      * Not synchronized, unlike the other writers. A null base58 after conversion binds SQL NULL
      * and clears the column. Any other or null fileUsage writes nothing.
      */
     public final void updateFile(int id, FileUsage fileUsage, String base58){
-        Objects.requireNonNull(((MyDatabase) mRoomDb),"updateFile 尚未初始化db");
+        Objects.requireNonNull(mRoomDb,"updateFile 尚未初始化db");
         base58 = StrUtil.trim(base58);
-        PwdDao2 qaDao = ((MyDatabase) mRoomDb).getQaDao();
+        PwdDao2 qaDao = mRoomDb.getQaDao();
         if(FileUsage.IMG.equals(fileUsage)){
             RoomDatabase roomDb = (RoomDatabase) qaDao.db;
             roomDb.assertNotSuspendingTransaction();
@@ -386,14 +386,14 @@ public final class DbManager extends BaseCipherRoomManager<MyDatabase> implement
         }
     }
     public synchronized void updatePassword(final PasswordEntry _pwdBean) {
-        Objects.requireNonNull(((MyDatabase) mRoomDb),"updatePassword尚未初始化db");
+        Objects.requireNonNull(mRoomDb,"updatePassword尚未初始化db");
         // An entry without pwdId is rejected before any write.
         Objects.requireNonNull(_pwdBean.pwdId,"密码id不能为空");
         DbPwd pwd = DbPwdMapper.toDbPwd(_pwdBean);
 
         com.bumptech.glide.AppHelpers.assignPwdId(pwd, pwd.getId());
 
-        ((MyDatabase)mRoomDb).runInTransaction(new ActionRunnable(10, this, pwd));
+        mRoomDb.runInTransaction(new ActionRunnable(10, this, pwd));
 
     }
 

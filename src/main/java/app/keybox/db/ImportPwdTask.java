@@ -29,7 +29,6 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.security.InvalidKeyException;
-import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 /**
@@ -84,7 +83,7 @@ public final class ImportPwdTask implements Callable {
                 // An account already in this list is refused with code -1 and a localized message
                 // naming it. The check runs before registerUser, so a refused import registers
                 // nothing.
-                for (Acc info2 : (ArrayList<Acc>) com.bumptech.glide.AppHelpers.getAccountHistory()) {
+                for (Acc info2 : com.bumptech.glide.AppHelpers.getAccountHistory()) {
                     if (info.equals(info2)) {
                         if (me.jzn.alib.ALib.isDebug()) {
                             TmpDebugUtil.debug("用户[{}]已再ACCHIST中存在,请登陆后再导入!", username);

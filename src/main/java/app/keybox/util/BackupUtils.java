@@ -323,7 +323,7 @@ public abstract class BackupUtils {
         if(appPkg == null || appPkg.length() == 0) return null;
 
         LogoRes logoRes;
-        if((logoRes = (LogoRes) EnumUtil.valueOrNull(appPkg, LogoRes.class)) != null)
+        if((logoRes = EnumUtil.valueOrNull(appPkg, LogoRes.class)) != null)
             return new AppInfoItem(logoRes);
 
         File logoFile = app.util2.AppUtils.getLogoFile(booki, appPkg);

@@ -112,7 +112,7 @@ public final class PictureSelector {
         CropOptions ucropOptions = new CropOptions();
         ucropOptions.extras = new Bundle();
 
-        Bundle options = (Bundle) ucropOptions.extras;
+        Bundle options = ucropOptions.extras;
         options.putBoolean("com.yalantis.ucrop.HideBottomControls", hideBottomControls);
         options.putBoolean("com.yalantis.ucrop.FreeStyleCrop", freeStyleCrop);
         options.putBoolean("com.yalantis.ucrop.ShowCropFrame", showCropFrame);
@@ -221,7 +221,7 @@ public final class PictureSelector {
                     selectAnimation = new ActionCallback(12);
                     scaleAnimation = new MediaUtils(11);
                 }
-                mConfig.imageEngine = (ImageEngine) com.bumptech.glide.AppGlobals.getImageEngine();
+                mConfig.imageEngine = com.bumptech.glide.AppGlobals.getImageEngine();
                 if (imageEngine != null) { mConfig.onSelectAnimListener = imageEngine.media; mConfig.onItemSelectAnimListener = imageEngine.listener; }
 
                 // This is the limit that sticks. Single selection forces 1; otherwise maxSelectNum

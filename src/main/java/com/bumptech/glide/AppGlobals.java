@@ -12,7 +12,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.net.Uri;
 import android.os.Build;
-import android.os.Bundle;
 import android.os.Environment;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
@@ -1231,7 +1230,7 @@ public abstract class AppGlobals {
 
 		Bitmap.CompressFormat compressFormat = PickerDefaults.compressFormat;
 		String outputDir = PicDirs.getDir("Crop").getAbsolutePath() + File.separator;
-		((Bundle) options.extras).putString("com.yalantis.ucrop.CropOutputDir", outputDir);
+		options.extras.putString("com.yalantis.ucrop.CropOutputDir", outputDir);
 		CallbackDispatcher dispatcher = AppGlobals.cropEngine;
 		dispatcher.target = options;
 		return dispatcher;

@@ -185,7 +185,7 @@ public class App extends Application implements Thread.UncaughtExceptionHandler 
         ALib.loginActivityClass = LoginActivity.class;
 
         //图片选择
-        Application application = (Application) ALib.context;
+        Application application = ALib.context;
         if (PictureAppMaster.getInstance().getApp() != null) {
             ThrowHelper.throwIllegalState("ImageManager已经初始化过了!");
             return;

@@ -64,7 +64,7 @@ public class ImportActivity extends ImportActivityComm<ActImportBinding> impleme
             ExFilePickerResult r = data != null ? ExFilePickerResult.getFromIntent(data) : null;
             // Only the first chosen file name is used, and any others are ignored.
             if (r != null && r.getCount() > 0) {
-                File child = new File(r.getPath(), (String) r.getNames().get(0));
+                File child = new File(r.getPath(), r.getNames().get(0));
                 filePath = child;
             }
 

@@ -192,7 +192,7 @@ public class KPasswordEditText extends LinearLayout implements View.OnClickListe
             // A tip is shown only when a strength with a non-null explanation exists. A
             // UiActionRunnable is then posted to run 2000 ms later.
             if (strength == null) return;
-            String explain = (String) strength.explain;
+            String explain = strength.explain;
             if (explain == null) return;
 
             tipsView.setText(explain);

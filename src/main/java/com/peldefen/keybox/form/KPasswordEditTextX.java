@@ -141,7 +141,7 @@ public class KPasswordEditTextX extends EditTextPassword implements TextWatcher 
         Resources resources = RawResourceUtils.resources;
         String strLvl = AppUtils.appContext.getString(strId);
         // An explain that is not a String throws ClassCastException here.
-        String oldStr = (String) strength.explain;
+        String oldStr = strength.explain;
         if(oldStr != null)
             strLvl += ":" + oldStr;
         final int strengthColor = ContextCompat.getColor(AppUtils.appContext, color_id);

@@ -240,7 +240,7 @@ public class LogoChooseView extends OutPage1 implements GridItemListener {
 
         if(sections != null){
             for(LogoCategory section: (ArrayList<LogoCategory>)sections){
-                for(AppInfoItem nfi: (List<AppInfoItem>)section.items){
+                for(AppInfoItem nfi: section.items){
                     if(nfi.listener != null) nfi.listener = null;
                 }
             }

@@ -9,7 +9,6 @@ import me.jzn.framework.utils.RxUtil;
 import app.task.TaskRunner;
 
 import me.jzn.frwext.base.activities.BaseUpdateInfoActivity;
-import me.jzn.frwext.databinding.PrivateActUpdateInfoBinding;
 
 public class VerDetailInfoActivity extends BaseUpdateInfoActivity {
 
@@ -17,7 +16,7 @@ public class VerDetailInfoActivity extends BaseUpdateInfoActivity {
      * Sets the detail text on the given activity.
      */
     public static void showInfo(VerDetailInfoActivity activity, String info) {
-        ((PrivateActUpdateInfoBinding) activity.mBind).idVerContent.setText(info);
+        activity.mBind.idVerContent.setText(info);
     }
 
     @Override

@@ -43,7 +43,7 @@ class WcdbUtil {
         if(!(dbObj instanceof WCDBDatabase)){
             //设置了查询回调时,room用QueryInterceptorDatabase包装了真正的数据库
             if ("QueryInterceptorDatabase".equals(dbObj.getClass().getSimpleName())) {
-                dbObj=(SupportSQLiteDatabase)ClzUtil.getField(dbObj,SupportSQLiteDatabase.class);
+                dbObj=ClzUtil.getField(dbObj,SupportSQLiteDatabase.class);
             }
         }
         if (!(dbObj instanceof WCDBDatabase)) {

@@ -93,7 +93,7 @@ public class ChooseAccActivity extends CommToolbarActivity<ActChooseAccBinding> 
             }
             // The password is checked only after a name matches. An unknown name reports a
             // username error even when the password is empty.
-            ArrayList<Acc> list = (ArrayList<Acc>) AppHelpers.getAccountHistory();
+            ArrayList<Acc> list = AppHelpers.getAccountHistory();
             for(Acc user : list) {
                 if(user.value.equals(name)) {
                     if(pass.length() == 0) {
@@ -152,7 +152,7 @@ public class ChooseAccActivity extends CommToolbarActivity<ActChooseAccBinding> 
      * empty.
      */
     public final void initAccountAdapter() {
-        ArrayList<Acc> histList = (ArrayList<Acc>) AppHelpers.getAccountHistory();
+        ArrayList<Acc> histList = AppHelpers.getAccountHistory();
         if(histList.size() > 0) {
             ArrayList<String> usernameList = new ArrayList<>(histList.size());
             for(Acc info : histList) {

@@ -389,7 +389,7 @@ public class LoginActivity extends CommActivity<RegActLoginBinding> implements V
             if(cur!=null){//上次的登陆账户名
                 acc =cur.value;
             }else{//找历史账户中最近的一个
-                ArrayList<Acc> history = (ArrayList<Acc>)com.bumptech.glide.AppHelpers.getAccountHistory();
+                ArrayList<Acc> history = com.bumptech.glide.AppHelpers.getAccountHistory();
                 if(history.size()>0){
                     acc =history.get(0).value;
                 }
@@ -400,7 +400,7 @@ public class LoginActivity extends CommActivity<RegActLoginBinding> implements V
         }
 
         //用户名候选框
-        ArrayList<Acc> history = (ArrayList<Acc>)com.bumptech.glide.AppHelpers.getAccountHistory();
+        ArrayList<Acc> history = com.bumptech.glide.AppHelpers.getAccountHistory();
         // With an empty history the existing adapter is left in place. For example, history [a, b]
         // gives the dropdown "a", "b" in the same order.
         if(history.size()>0){

@@ -40,7 +40,7 @@ public class FilesEditActivity
             String[] urls = new String[len];
             for (int i = 0; i < len; i++)
             {
-                urls[i] = ((File) flist.get(i)).getAbsolutePath();
+                urls[i] = flist.get(i).getAbsolutePath();
             }
             Bundle bundle = new Bundle();
             bundle.putStringArray(ActivityResult.EXTRA_DOC_ARRAY, urls);

@@ -53,7 +53,7 @@ public class ImagesEditActivity
             final ImageUri[] imgUris = new ImageUri[len];
             for (int i = 0; i < len; i++)
             {
-                LocalMedia img = (LocalMedia) data.get(i);
+                LocalMedia img = data.get(i);
                 ImageUri imageUri = new ImageUri(img);
                 imgUris[i] = imageUri;
             }

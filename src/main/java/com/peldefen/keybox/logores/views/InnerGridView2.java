@@ -17,7 +17,6 @@ import com.peldefen.keybox.logores.widgets.NestedScrollableHost;
 import app.imagecodec.MultiTask;
 
 import java.util.ArrayList;
-import java.util.List;
 import java.util.Locale;
 
 import app.brineto.CustomLogoItem;
@@ -64,7 +63,7 @@ public class InnerGridView2 extends NestedScrollableHost implements TextWatcher 
             if (adapter.pageData.searchable) {
                 int size = pageData.items.size();
                 adapter.searchItems = new ArrayList<>(size);
-                for (AppInfoItem logo : (List<AppInfoItem>) pageData.items) {
+                for (AppInfoItem logo : pageData.items) {
                     String name = logo.label;
                     // Each searchable copy keeps the lowercased name for matching. The secondary
                     // form is filled in lazily on the first search that needs it.

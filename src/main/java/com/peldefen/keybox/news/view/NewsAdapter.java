@@ -41,7 +41,7 @@ public class NewsAdapter extends AbsRecyclerViewAdapter {
 
         @Override
         public final void bind(int position, CsvEntry o) {
-            CsvEntry item = (CsvEntry) o;
+            CsvEntry item = o;
             String name = item.title;
             // Each '/' in the platform name becomes a line break, so "A/B" shows as two lines.
             name = name.replace('/', '\n');

@@ -23,7 +23,6 @@ import logo.LogoClickListener;
 
 import me.jzn.frwext.base.activities.BaseAboutActivity;
 import me.jzn.frwext.base.activities.CommHtmlActivity;
-import me.jzn.frwext.databinding.PrivateActAboutBinding;
 
 import app.vip.VipPurchaseManager;
 
@@ -45,18 +44,18 @@ public class AboutActivity extends BaseAboutActivity implements View.OnClickList
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ((PrivateActAboutBinding) mBind).userAgreementAndPrivacy.setOnlyPrivacy(true);
-        ((PrivateActAboutBinding) mBind).userAgreementAndPrivacy.setPrivacyHref(PrivacyActivity.class.getCanonicalName());
+        mBind.userAgreementAndPrivacy.setOnlyPrivacy(true);
+        mBind.userAgreementAndPrivacy.setPrivacyHref(PrivacyActivity.class.getCanonicalName());
 
-        ((PrivateActAboutBinding) mBind).logo.setImageResource(R.mipmap.ic_launcher_round);
+        mBind.logo.setImageResource(R.mipmap.ic_launcher_round);
         // The counter is created on each onCreate, so logo tap counts reset when the activity is
         // recreated.
         ClickCounter mClickCounter = new ClickCounter();
-        View logo = ((PrivateActAboutBinding) mBind).logo;
+        View logo = mBind.logo;
         logo.setOnClickListener(new LogoClickListener(mClickCounter, logo));
         String icp = getString(R.string.copyright_jzn, "京ICP备00000000号-0",
                 "示例公司", Calendar.getInstance().get(Calendar.YEAR));
-        ((PrivateActAboutBinding) mBind).copyrightText.setText(icp);
+        mBind.copyrightText.setText(icp);
 
         // Keep these assignments in onCreate. onClick compares against these fields, and a view
         // created elsewhere would never match.

@@ -137,7 +137,7 @@ public class UrlEditActivity extends CommToolbarActivity<ActUrlEditBinding> impl
         @Override
         public final String parseResult(int resultCode, @Nullable Intent intent) {
             if(intent==null || resultCode != RESULT_OK) return null;
-            return (String) intent.getStringExtra("EXTRA_URL");
+            return intent.getStringExtra("EXTRA_URL");
         }
     }
 }

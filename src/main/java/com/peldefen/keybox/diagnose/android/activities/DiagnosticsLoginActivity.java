@@ -34,7 +34,6 @@ import com.peldefen.keybox.lib.base.CommToolbarActivity;
 import app.auth.AuthClient;
 import com.peldefen.keybox.lib.prefs.PublicPref;
 
-import prefs.PreferenceStore;
 
 import app.crypto.key.KeyboxTaskCallable;
 
@@ -91,7 +90,7 @@ public class DiagnosticsLoginActivity extends CommToolbarActivity<ActDiagnostics
             boolean pub_pref_exist = AppUtils.getPrefsFile(pref_name).exists();
 
             AuthClient loginUtil = new AuthClient(acc);
-            boolean priv_pref_exist = AppUtils.getPrefsFile(((PreferenceStore) loginUtil.prefs).name).exists();
+            boolean priv_pref_exist = AppUtils.getPrefsFile(loginUtil.prefs.name).exists();
             // Both the public prefs file and the login store's file must already exist. This step
             // never creates them.
             if(!pub_pref_exist || !priv_pref_exist){
@@ -111,8 +110,8 @@ public class DiagnosticsLoginActivity extends CommToolbarActivity<ActDiagnostics
 
             pref.edit().putBoolean("FP_LOGIN", true).apply();
             // the flag now lives in the public prefs only
-            if(((PreferenceStore) loginUtil.prefs).preferences.getBoolean("FP_LOGIN", false)) {
-                ((PreferenceStore) loginUtil.prefs).remove("FP_LOGIN");
+            if(loginUtil.prefs.preferences.getBoolean("FP_LOGIN", false)) {
+                loginUtil.prefs.remove("FP_LOGIN");
             }
 
             mBind.txtLog.setText("打开指纹登录成功!");
@@ -128,7 +127,7 @@ public class DiagnosticsLoginActivity extends CommToolbarActivity<ActDiagnostics
 
             Acc acc = new Acc(username);
             AuthClient loginUtil = new AuthClient(acc);
-            boolean priv_pref_exist = AppUtils.getPrefsFile(((PreferenceStore) loginUtil.prefs).name).exists();
+            boolean priv_pref_exist = AppUtils.getPrefsFile(loginUtil.prefs.name).exists();
             if(!priv_pref_exist){
                 mBind.txtLog.setText("该用户下没有privpref");
                 return;
@@ -144,7 +143,7 @@ public class DiagnosticsLoginActivity extends CommToolbarActivity<ActDiagnostics
             // no longer matches it.
             byte[] mainKeyBytes = BackupUtils.decryptPayload(token);
             if(!loginUtil.checkPassword(mainKeyBytes)){
-                ((PreferenceStore) loginUtil.prefs).putBytes("KEY_HASH", AppUtils.digest(4, mainKeyBytes));
+                loginUtil.prefs.putBytes("KEY_HASH", AppUtils.digest(4, mainKeyBytes));
             }
 
             mBind.txtLog.setText("根据token重建成功!");
@@ -167,7 +166,7 @@ public class DiagnosticsLoginActivity extends CommToolbarActivity<ActDiagnostics
 
             Acc acc = new Acc(username);
             AuthClient loginUtil = new AuthClient(acc);
-            boolean priv_pref_exist = AppUtils.getPrefsFile(((PreferenceStore) loginUtil.prefs).name).exists();
+            boolean priv_pref_exist = AppUtils.getPrefsFile(loginUtil.prefs.name).exists();
             if(!priv_pref_exist){
                 mBind.txtLog.setText("该用户下没有privpref");
                 return;
@@ -195,7 +194,7 @@ public class DiagnosticsLoginActivity extends CommToolbarActivity<ActDiagnostics
             // This is reached only after the database opened with this key, so the rewritten hash
             // belongs to a key proven valid.
             if(!loginUtil.checkPassword(key)){
-                ((PreferenceStore) loginUtil.prefs).putBytes("KEY_HASH", AppUtils.digest(4, key));
+                loginUtil.prefs.putBytes("KEY_HASH", AppUtils.digest(4, key));
             }
 
             final MultiRoleHolder login_client = new MultiRoleHolder(acc);

@@ -43,7 +43,6 @@ import androidx.viewbinding.ViewBinding;
 
 import java.util.Map;
 
-import me.jzn.framework.baseui.dlgs.LoadingDlgfrg;
 import me.jzn.frwext.rx.PermissionRequester;
 import me.jzn.frwext.rx.RxActivityResult;
 
@@ -103,7 +102,7 @@ public class BluetoothOldDeviceClientActivity extends CommToolbarActivity<ActBlu
         // Dismisses through the helper, then dismisses any dialog fragment it still holds and
         // clears the field so it is not reused.
         new LoadingPoster(loadingHelper, 0).run();
-        DialogFragment dialog = (LoadingDlgfrg) loadingHelper.dialog;
+        DialogFragment dialog = loadingHelper.dialog;
         if (dialog != null) {
             dialog.dismiss();
             loadingHelper.dialog = null;

@@ -111,7 +111,7 @@ public final class AddImageClickListener implements View.OnClickListener {
                             // back to the fragment; otherwise the activity receives it.
                             SoftReference<Fragment> fragmentRef = task.fragment;
                             if (fragmentRef != null) {
-                                fragment = (Fragment) fragmentRef.get();
+                                fragment = fragmentRef.get();
                             }
                             if (fragment != null) {
                                 fragment.startActivityForResult(intent, 909);
@@ -143,7 +143,7 @@ public final class AddImageClickListener implements View.OnClickListener {
                                 SoftReference<Fragment> fragmentRef = task.fragment;
                                 Fragment fragment = null;
                                 if (fragmentRef != null) {
-                                    fragment = (Fragment) fragmentRef.get();
+                                    fragment = fragmentRef.get();
                                 }
                                 if (fragment != null) {
                                     fragment.startActivityForResult(intent, 188);
@@ -178,7 +178,7 @@ public final class AddImageClickListener implements View.OnClickListener {
                             SoftReference<Fragment> fragmentRef = task.fragment;
                             Fragment fragment = null;
                             if (fragmentRef != null) {
-                                fragment = (Fragment) fragmentRef.get();
+                                fragment = fragmentRef.get();
                             }
                             if (fragment != null) {
                                 fragment.startActivityForResult(intent, 909);
