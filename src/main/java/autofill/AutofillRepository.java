@@ -217,9 +217,8 @@ public final class AutofillRepository implements PersistManager {
         Integer id = from.id;
 
         // Room dao
-        DbSession session = this.dbManager.getRoomDb().getPwdGroupDao();
 
-        RoomDatabase database = session.database;
+        RoomDatabase database = this.dbManager.getRoomDb().getPwdGroupDao().database;
         StringBuilder builder = StringUtil.newStringBuilder();
         // With 3 hints the SQL ends "hint IN (?,?,?) ORDER BY dataset_id" and takes 4 bind
         // arguments.

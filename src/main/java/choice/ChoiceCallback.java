@@ -111,8 +111,7 @@ public final class ChoiceCallback implements PromptCallback, io.reactivex.functi
 
     @Override
     public void onInput(String newName) {
-        AccountSettingsActivity activity = (AccountSettingsActivity) owner;
-        RxUtil.createCompletableInMain(activity, new AccountRenameTask(this, newName, 1))
+        RxUtil.createCompletableInMain((AccountSettingsActivity) owner, new AccountRenameTask(this, newName, 1))
                 .subscribe(new AccountRenameTask(this, newName, 0), RxUtil.DEF_ERROR_CONSUMER);
     }
 

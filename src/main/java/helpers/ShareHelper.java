@@ -19,8 +19,7 @@ public class ShareHelper {
     /** Shares the recommendation text, with this device's store name, to QQ. */
     public static void shareToQq(Activity act) {
         String content = act.getString(R.string.share_content, DOWNLOAD_URI, VipPurchaseManager.getStoreName());
-        Intent intent = ShareUtil.shareTxt(null, content, ShareUtil.getQQ());
-        act.startActivity(intent);
+        act.startActivity(ShareUtil.shareTxt(null, content, ShareUtil.getQQ()));
     }
 
     /** Opens this app's page in the app store, where the user leaves the comment. */

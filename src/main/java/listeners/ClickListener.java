@@ -71,8 +71,7 @@ public final class ClickListener implements DialogInterface.OnClickListener {
             case 3: {
                 // The entry is deleted off the main thread; then the change is posted and the
                 // screen closes. Both read the activity through this listener.
-                PasswordViewActivity activity = (PasswordViewActivity) target;
-                RxUtil.createCompletableInMain(activity, new ActionDispatcher(13, this))
+                RxUtil.createCompletableInMain((PasswordViewActivity) target, new ActionDispatcher(13, this))
                         .subscribe(new EventDispatcher(8, this)::run, RxUtil.DEF_ERROR_CONSUMER);
                 break;
             }

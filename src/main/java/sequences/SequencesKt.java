@@ -53,8 +53,7 @@ public abstract class SequencesKt extends SequenceScopeBase {
         predicate.getClass();
         TransformingSequence filtering = new TransformingSequence(sequence, predicate, 3);
 
-        IsNullPredicate isNullPredicate = new IsNullPredicate();
-        return new TransformingSequence(filtering, isNullPredicate);
+        return new TransformingSequence(filtering, new IsNullPredicate());
     }
 
     @org.jetbrains.annotations.NotNull

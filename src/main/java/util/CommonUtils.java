@@ -173,8 +173,7 @@ public abstract class CommonUtils {
 			}
 			logoCache = m;
 		}
-		LogoRes res = logoCache.get(key);
-		return res;
+		return logoCache.get(key);
 	}
 
     public static int getRealScreenHeight(Context ctx) {
@@ -1261,8 +1260,7 @@ public abstract class CommonUtils {
 		if (size == 0) {
 			ctx.objectValue = "";
 		} else {
-			String s = new String(data, position, size, StandardCharsets.UTF_8);
-			ctx.objectValue = s;
+			ctx.objectValue = new String(data, position, size, StandardCharsets.UTF_8);
 			position += size;
 		}
 		return position;

@@ -65,8 +65,7 @@ public abstract class KeyManagerBase implements LoaderFactory {
 
 	@Override
 	public Loader createKeyManager(LoaderRegistry registry) {
-		TypedLoader loader = new TypedLoader(2, (LoaderSource) state);
-		return loader;
+		return new TypedLoader(2, (LoaderSource) state);
 	}
 
 	public abstract MessageLite transformMessage(MessageLite message);

@@ -94,10 +94,9 @@ public final class SqlRepoV1 implements SessionSource {
         DbSession db = store.db;
         String[] args = new String[]{accountHash, passwordHash};
         String sql = "SELECT rowid FROM user WHERE account=? AND password=?";
-        Cursor cursor = db.query(sql, args);
 
 
-        Integer userId = (Integer) CursorUtils.toSingle(cursor, new MediaUtils(18), null);
+        Integer userId = (Integer) CursorUtils.toSingle(db.query(sql, args), new MediaUtils(18), null);
         if (userId == null) return false;
         this.userId = userId;
         return true;

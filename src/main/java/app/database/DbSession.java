@@ -38,8 +38,7 @@ public final class DbSession implements Closeable {
         } catch (IllegalStateException e) {
             // AppUtils.appContext must already be set when this catch runs, or getApplicationInfo
             // throws here.
-            Context context = AppUtils.appContext;
-            ApplicationInfo applicationInfo = context.getApplicationInfo();
+            ApplicationInfo applicationInfo = AppUtils.appContext.getApplicationInfo();
             // debuggable builds rethrow, others only log
             if (applicationInfo == null || (applicationInfo.flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
                 throw e;

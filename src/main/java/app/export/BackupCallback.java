@@ -19,8 +19,7 @@ public final class BackupCallback implements Consumer, ThrowingRunnable {
 
     @Override
     public void accept(Object value) {
-        Boolean result = (Boolean) value;
-        BackupFileEvent event = new BackupFileEvent(result);
+        BackupFileEvent event = new BackupFileEvent((Boolean) value);
         this.fragment.onBackupEvent(event);
     }
 

@@ -245,8 +245,7 @@ public final class AutofillFillTask implements Callable {
                                         // turn dataset contents into log text.
                                         if (fields.size() > 0) {
                                             StringBuilder message = new StringBuilder("queryDatasetResult:first ds:");
-                                            AutofillNodeFormatter formatter = new AutofillNodeFormatter();
-                                            String json = com.alibaba.fastjson2.JSON.toJSONString(fields, formatter);
+                                            String json = com.alibaba.fastjson2.JSON.toJSONString(fields, new AutofillNodeFormatter());
                                             TmpDebugUtil.debug(message.append(json).toString());
                                         }
                                     }

@@ -27,8 +27,7 @@ public final class LogoSaveConsumer implements Consumer {
 
     @Override
     public final void accept(Object paramTResult) {
-        Object target = task.target;
-        ChooseLogoActivity logoActivity = (ChooseLogoActivity) target;
+        ChooseLogoActivity logoActivity = (ChooseLogoActivity) task.target;
         Acc info = null;
 
         // If this throws SessionTimeoutExeption, the error is reported and the save is abandoned.
@@ -47,8 +46,7 @@ public final class LogoSaveConsumer implements Consumer {
         }
         if (me.jzn.alib.ALib.isDebug()) {
             // 调试时检查图片选择器的缓存子目录是否已清空
-            Context context = AppUtils.appContext;
-            File cacheDir = new File(context.getCacheDir(), "PIC_SELECTOR");
+            File cacheDir = new File(AppUtils.appContext.getCacheDir(), "PIC_SELECTOR");
             File fileArr[] = (cacheDir.listFiles());
             if (fileArr == null) {
                 fileArr = new File[0];

@@ -39,9 +39,8 @@ public abstract class LogoUtils {
 
         while (paths.hasNext()) {
             AppInfoItem item = (AppInfoItem) paths.next();
-            LocalMedia result = LocalMedia.generateLocalMedia(context, item.file.getAbsolutePath());
 
-            results.add(result);
+            results.add(LocalMedia.generateLocalMedia(context, item.file.getAbsolutePath()));
         }
 
         return results;
@@ -110,8 +109,7 @@ public abstract class LogoUtils {
             }
         }
         String path = logo.getRealPath();
-        File file = new File(path);
-        return file;
+        return new File(path);
     }
 
     public static ArrayList listLogos(Acc accountInfo) {

@@ -79,8 +79,7 @@ public final class RekeyTask implements Consumer, ThrowingRunnable {
                 DbSession db = new DbSession(accountInfo);
                 TmpDebugUtil.debug("创建DbManager ->restart rekey!");
                 String dir = accountInfo.value;
-                DbManager manager = new DbManager(dir, byteA1);
-                db.init(manager);
+                db.init(new DbManager(dir, byteA1));
                 // Expiry is counted on elapsedRealtime and keeps the previous timeout; -1 or 0
                 // turns expiry off.
                 sessionManager.restartSession(db);//设置mgr

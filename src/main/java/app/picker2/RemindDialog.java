@@ -35,8 +35,7 @@ public final class RemindDialog extends Dialog implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.btnOk) {
+        if (v.getId() == R.id.btnOk) {
             OnConfirmListener listener = this.listener;
             // When a listener is set, the dialog does not dismiss itself; the listener must close
             // it if needed.

@@ -12,7 +12,6 @@ public final class PooledRandom extends RandomProvider {
 
     @Override // app.random.RandomProvider
     public final Random getRandom() {
-        Object obj = this.pool.get();
-        return (Random) obj;
+        return (Random) this.pool.get();
     }
 }

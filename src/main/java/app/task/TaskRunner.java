@@ -213,8 +213,7 @@ public final class TaskRunner implements Callable, ThrowingFunction {
                 AbstractCollection b2s = UriIndex.loadDocumentFiles();
 
                 // Presized to hold both lists. Download entries come first, then document files.
-                int n = b1s.size() + b2s.size();
-                List results = new ArrayList<>(n);
+                List results = new ArrayList<>(b1s.size() + b2s.size());
                 results.addAll(b1s);
                 results.addAll(b2s);
                 return results;

@@ -371,8 +371,7 @@ public final class MultiTask
                 // published as the shared instance before the query runs. With an existing
                 // instance, a message is shown and null is returned.
                 if (BtHttpClient.instance == null) {
-                    BluetoothSocket socket = bluetoothDevice.createRfcommSocketToServiceRecord(serviceUuid);
-                    BtConnection socketWrapper = new BtConnection(socket);
+                    BtConnection socketWrapper = new BtConnection(bluetoothDevice.createRfcommSocketToServiceRecord(serviceUuid));
                     BtHttpClient btClient = new BtHttpClient(1);
                     btClient.connection = socketWrapper;
                     BtHttpClient.instance = btClient;

@@ -45,8 +45,7 @@ public final class BackupItemHolder2 extends AbsRecyclerViewAdapter.BaseRecybler
         PathDocumentFile dataSource = (PathDocumentFile) d;
         this.position = targetPosition;
         file = dataSource;
-        ViewBackupItem10Binding binding = this.binding;
-        TextView fileNameText = binding.fileNameText;
+        TextView fileNameText = this.binding.fileNameText;
 
         fileNameText.setTextColor(Color.BLACK);
         String name = dataSource.getName();
@@ -67,8 +66,7 @@ public final class BackupItemHolder2 extends AbsRecyclerViewAdapter.BaseRecybler
      */
     @Override
     public final boolean onLongClick(View v) {
-        Intent intent = ShareUtil.shareUri("发送到新设备", file.getUri(), file.getType());
-        activity.startActivity(intent);
+        activity.startActivity(ShareUtil.shareUri("发送到新设备", file.getUri(), file.getType()));
         // Returning false leaves the long press unconsumed.
         return false;
     }

@@ -63,8 +63,7 @@ public final class TreeAdapter extends BaseExpandableListAdapter {
 
     @Override
     public Object getChild(int groupPosition, int childPosition) {
-        TreeNode[] c=((TreeGroup)groups.get(groupPosition)).children;
-        TreeNode n=c[childPosition];
+        TreeNode n=((TreeGroup)groups.get(groupPosition)).children[childPosition];
         // Returns the child's name, not the TreeNode.
         return n.name;
     }

@@ -18,8 +18,7 @@ public abstract class RawResourceUtils {
 
     //reads a raw resource, not an asset.
     public static String readRawText(int resId) {
-        InputStream stream = resources.openRawResource(resId);
-        byte[] bytes = com.bumptech.glide.AppHelpers.readAllBytes(stream);
+        byte[] bytes = com.bumptech.glide.AppHelpers.readAllBytes(resources.openRawResource(resId));
         return StrUtil.newUtf8(bytes);
     }
 }

@@ -65,8 +65,7 @@ public final class ClientEventHandler implements Consumer, ThrowingRunnable {
                 } else {
                     // Invalid data has already returned above, so every error except TipsException
                     // is logged here.
-                    LoadingController loadingHelper = this.activity.loadingHelper;
-                    CommToolbarActivity host = (CommToolbarActivity) loadingHelper.activity;
+                    CommToolbarActivity host = (CommToolbarActivity) this.activity.loadingHelper.activity;
                     if (error instanceof AppException) {
                         host.showTips(error.getMessage());
                     } else if (!invalidData) {

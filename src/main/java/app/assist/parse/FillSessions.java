@@ -109,16 +109,14 @@ public abstract class FillSessions {
      */
     public static MultiRoleHolder parse(FillContext context, boolean perWebReq) {
         AssistStructure structure = context.getStructure();
-        ComponentName componentName = structure.getActivityComponent();
-        String packageName = componentName.getPackageName();
+        String packageName = structure.getActivityComponent().getPackageName();
         MultiRoleHolder parsedInfo = new MultiRoleHolder(11, false);
 
         ArrayList<ViewNode> visibleNotEmptyNodes = new ArrayList<>();
         WebFormVisitor webFinder = new WebFormVisitor(packageName, parsedInfo, visibleNotEmptyNodes);
         // a walk result of 4 stops the scan of the remaining windows
         for (int i = 0, winCount = structure.getWindowNodeCount(); i < winCount; i++) {
-            WindowNode node = structure.getWindowNodeAt(i);
-            VisitStatus ret = TreeUtil.visitNode(node.getRootViewNode(), webFinder);
+            VisitStatus ret = TreeUtil.visitNode(structure.getWindowNodeAt(i).getRootViewNode(), webFinder);
             if (ret == VisitStatus.EXIT)
                 break;
         }

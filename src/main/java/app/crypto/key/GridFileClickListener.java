@@ -50,8 +50,7 @@ public final class GridFileClickListener implements View.OnClickListener {
                 if (newIndex == RecyclerView.NO_POSITION || newIndex >= help.adapter.items.size()) break;
                 File file = help.adapter.items.get(newIndex);
 
-                Context context = help.getContext();
-                FileOpener.open(context, file);
+                FileOpener.open(help.getContext(), file);
                 break;
         }
     }

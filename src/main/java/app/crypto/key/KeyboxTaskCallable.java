@@ -260,8 +260,7 @@ public final class KeyboxTaskCallable implements Callable {
                 return copiedFiles;
             }
             case 1: {
-                Uri uri = (Uri) this.first;
-                InputStream inputStream = FilePathCompatUtil.getInputStream(uri);
+                InputStream inputStream = FilePathCompatUtil.getInputStream((Uri) this.first);
                 String[] readHeaderRow;
                 // The stream is closed on both the success and the failure path. A failure while
                 // closing after an error is added as suppressed, so the original exception is the

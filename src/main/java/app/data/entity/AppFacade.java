@@ -147,8 +147,7 @@ public final class AppFacade implements app.imagecodec.LayoutProvider, com.bumpt
      * history entry and user directory for non-uid accounts.
      */
     public static void deleteAccount() throws SessionTimeoutExeption {
-        SessionManager sessionManager = com.bumptech.glide.AppGlobals.requireSessionManager(null);
-        DbSession session = (DbSession) sessionManager.getSession();
+        DbSession session = (DbSession) com.bumptech.glide.AppGlobals.requireSessionManager(null).getSession();
         Acc account = session.context;
 
         {// 关闭数据库 Close the database.

@@ -103,8 +103,7 @@ public final class DbSession extends Session {
         }
 
         // Assumes init has run: a null database throws here before any other field is cleared.
-        DbManager dbRef = this.database;
-        dbRef.close();
+        this.database.close();
         this.database = null;
         this.store = null;
         this.context = null;

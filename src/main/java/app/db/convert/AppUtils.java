@@ -280,8 +280,7 @@ public abstract class AppUtils {
 				throw new ShouldNotRunHereException("非法的VIPCode:hash不一致:{}-{}", hash, hash2);
 		}
 		//反译
-		final byte b1 = code[0];
-		final int mask = b1 & 0xF;
+		final int mask = code[0] & 0xF;
 		byte bmask = (byte) (mask | (mask << 4));
 		{
 			final int size = code.length;
@@ -293,8 +292,7 @@ public abstract class AppUtils {
 	}
 
 	public static int getThemeResourceId(int attrId, Context context){
-		TypedArray val = context.getTheme().obtainStyledAttributes(new int[]{attrId});
-		return val.getResourceId(0, 0);
+		return context.getTheme().obtainStyledAttributes(new int[]{attrId}).getResourceId(0, 0);
 	}
 	//构建保存图片到媒体库的ContentValues
 	public static ContentValues buildImageValues(@Nullable String displayName, @Nullable String mimeType) {

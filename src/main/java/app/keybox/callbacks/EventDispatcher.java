@@ -406,8 +406,7 @@ public final class EventDispatcher implements Consumer,
         ViewGroup parent = CaptureButton.b(captureButton);
         // 删除录音提示
         if (parent != null && CameraSettings.explainListener != null) {
-            View view = parent.findViewWithTag("TAG_EXPLAIN_VIEW");
-            parent.removeView(view);
+            parent.removeView(parent.findViewWithTag("TAG_EXPLAIN_VIEW"));
         }
     }
 
@@ -419,13 +418,11 @@ public final class EventDispatcher implements Consumer,
         final CaptureButton captureButton = (CaptureButton) ((UiActionRunnable) target).target;
         if (fragmentInstance != null) {
             com.luck.picture.lib.utils.SpUtils.putBoolean(captureButton.getContext(), Manifest.permission.RECORD_AUDIO, true);
-            Context context = captureButton.getContext();
-            MediaUtils.showPermissionDialog(context, Manifest.permission.RECORD_AUDIO, 1103);
+            MediaUtils.showPermissionDialog(captureButton.getContext(), Manifest.permission.RECORD_AUDIO, 1103);
             // 删除录音提示
             ViewGroup parent = CaptureButton.b(captureButton);
             if (parent != null && CameraSettings.explainListener != null) {
-                View view = parent.findViewWithTag("TAG_EXPLAIN_VIEW");
-                parent.removeView(view);
+                parent.removeView(parent.findViewWithTag("TAG_EXPLAIN_VIEW"));
             }
             return;
         }

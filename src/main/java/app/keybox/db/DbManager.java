@@ -251,8 +251,7 @@ public final class DbManager extends BaseCipherRoomManager<MyDatabase> implement
         ArrayList<DbPwd>list=mRoomDb.getQaDao().findPwdsByLogo(logo);
         ArrayList<PasswordEntry> beanList = new ArrayList(list.size());
         for(DbPwd dbPwd:list){
-            PasswordEntry passwordEntry = PwdBeanMapper.toPwdBean(dbPwd);
-            beanList.add(passwordEntry);
+            beanList.add(PwdBeanMapper.toPwdBean(dbPwd));
         }
         return beanList;
     }

@@ -178,8 +178,7 @@ public abstract class DbPwdMapper {
         if (in.items != null) {
             List<DbPwd> items = new ArrayList<>(in.items.size());
             for (PasswordEntry pwd : (List<PasswordEntry>) in.items) {
-                DbPwd dbPwd = toDbPwd(pwd);
-                items.add(dbPwd);
+                items.add(toDbPwd(pwd));
             }
             out.passwords = items;
         }

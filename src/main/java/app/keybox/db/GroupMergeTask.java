@@ -168,8 +168,7 @@ public final class GroupMergeTask implements Runnable {
                 com.bumptech.glide.AppHelpers.insertAttachedRows(groupDao, pwd);
             }
         }
-        ChoiceCallback choiceCallback = this.dataset;
-        ArrayList entries = (ArrayList) choiceCallback.entries;
+        ArrayList entries = (ArrayList) this.dataset.entries;
         if (entries != null) {
             final DbSession groupDao2 = owner.getRoomDb().getPwdGroupDao();
             // In debug mode, a single entry without hints ends the method before any entry is

@@ -54,8 +54,7 @@ public final class ImportPwdTask implements Callable {
                 int intId = (int) id;
                 com.bumptech.glide.AppHelpers.assignPwdId(pwd, intId);
                 MyDatabase kd = ((DbManager) this.source).getRoomDb();
-                PwdDao pwdDao = kd.getPwdDao();
-                com.bumptech.glide.AppHelpers.insertAttachedRows(pwdDao, pwd);
+                com.bumptech.glide.AppHelpers.insertAttachedRows(kd.getPwdDao(), pwd);
                 return intId;
             }
             default: {

@@ -47,8 +47,7 @@ public final class ImageGridClickListener implements View.OnClickListener {
                 position = holder.getAbsoluteAdapterPosition();
                 ImgGridView imgGrid = adapter.imgGridView;
                 PictureSelectionPreviewModel task = PreviewLauncherFactory.create(imgGrid.getContext());
-                ActionHandler handler = new ActionHandler(5, imgGrid);
-                task.setExternalPreviewEventListener(handler);
+                task.setExternalPreviewEventListener(new ActionHandler(5, imgGrid));
                 // A copy is passed, so later removals from the grid do not change the list the
                 // preview holds.
                 task.startActivityPreview(position, true, new ArrayList<>(imgGrid.adapter.selectedList));

@@ -95,8 +95,7 @@ public abstract class AppUtils {
         // Icon exists only from API 23. An icon id of 0 means the app declares none, so loadIcon's
         // result is used instead.
         if (icon != 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            Icon icon2 = Icon.createWithResource(appInfo.packageName, icon);
-            return new IconDrawableType(icon2);
+            return new IconDrawableType(Icon.createWithResource(appInfo.packageName, icon));
         }
         final Drawable iconDrawable = appInfo.loadIcon(app.util.AppUtils.appContext.getPackageManager());
         return new DefaultDrawableType(iconDrawable);

@@ -196,8 +196,7 @@ public abstract class BackupUtils {
             //执行数据库导入工作
             if(androidx.lifecycle.CommonHelpers.isNotNull(exector)) {
                 String dbName = exector.getDbName();
-                Context context = app.util.AppUtils.appContext;
-                File dbFile =context.getDatabasePath(dbName);
+                File dbFile =app.util.AppUtils.appContext.getDatabasePath(dbName);
                 if(dbFile.exists()) {
                     app.util.AppUtils.getAppLogger().warn("数据库已存在!");
                 } else {

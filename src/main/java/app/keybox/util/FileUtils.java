@@ -40,8 +40,7 @@ public abstract class FileUtils extends FilePathCompatUtil {
      * 用于polyfill DocumentsContract.deleteDocument，删除文档。
      */
     public static void deleteDocument(Uri documentUri) throws FileNotFoundException {
-        Context context = app.util.AppUtils.appContext;
-        ContentResolver resolver = context.getContentResolver();
+        ContentResolver resolver = app.util.AppUtils.appContext.getContentResolver();
         try {
             DocumentsContract.deleteDocument(resolver, documentUri);
         } catch (UnsupportedOperationException | SecurityException e) {

@@ -98,8 +98,7 @@ public final class PictureSelector {
 
         CompressOptions compressOptions = this.compressOptions;
         Logger logger = PreviewLauncherFactory.LOG;
-        Bitmap.CompressFormat compressFormat = compressOptions.compressFormat;
-        String compressionFormatName = compressFormat.name();
+        String compressionFormatName = compressOptions.compressFormat.name();
         boolean hideBottomControls = compressOptions.hideBottomControls;
         boolean freeStyleCrop = compressOptions.freeStyleCrop;
         boolean showCropFrame = compressOptions.showCropFrame;
@@ -123,8 +122,7 @@ public final class PictureSelector {
         // instead, so the bundle always carries a valid enum name.
         if (compressionFormatName != null) {
             try {
-                Bitmap.CompressFormat f = Bitmap.CompressFormat.valueOf(compressionFormatName);
-                options.putString("com.yalantis.ucrop.CompressionFormatName", f.name());
+                options.putString("com.yalantis.ucrop.CompressionFormatName", Bitmap.CompressFormat.valueOf(compressionFormatName).name());
             } catch (Throwable e) {
                 options.putString("com.yalantis.ucrop.CompressionFormatName", Bitmap.CompressFormat.JPEG.name());
             }

@@ -118,8 +118,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 break;
             }
             default: {
-                PreviewAudioHolder holder = (PreviewAudioHolder) target;
-                BasePreviewHolder.OnPreviewEventListener listener = ClzUtil.getField(holder, "mPreviewEventListener");
+                BasePreviewHolder.OnPreviewEventListener listener = ClzUtil.getField((PreviewAudioHolder) target, "mPreviewEventListener");
                 if (null != listener) {
                     listener.onBackPressed();
                 }

@@ -122,8 +122,7 @@ public final class ViewActionListener implements View.OnClickListener {
                 // The dialog needs the item's context, which must be a FragmentActivity. With no
                 // item view, only a message is issued and no dialog opens.
                 if (rootView != null) {
-                    Context context = rootView.getContext();
-                    dataCallback.showSafely((FragmentActivity) context);
+                    dataCallback.showSafely((FragmentActivity) rootView.getContext());
                 } else {
                     ThrowHelper.throwIllegalState("Please get it after onAttachedToRecyclerView()");
                 }

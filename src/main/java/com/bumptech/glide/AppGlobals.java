@@ -955,8 +955,7 @@ public abstract class AppGlobals {
 		}
 
 		nameBuilder.append(extension);
-		File file = new File(folder.getAbsolutePath(), nameBuilder.toString());
-		return file;
+		return new File(folder.getAbsolutePath(), nameBuilder.toString());
 	}
 
 	/**
