@@ -312,8 +312,7 @@ public class App extends Application implements Thread.UncaughtExceptionHandler 
         // Undoes what onCreate set up. On production devices Android does not call onTerminate.
         Thread.setDefaultUncaughtExceptionHandler(previousExceptionHandler);
         unregisterActivityLifecycleCallbacks(lifecycleCallbacks);
-        InnerAppDelegate initializer = ALib.glideInitializer;
-        initializer.onTerminate(this);
+        ALib.glideInitializer.onTerminate(this);
         ALib.glideInitializer = null;
         ALib.appStatus = null;
         ALib.frwConf = null;

@@ -67,8 +67,7 @@ public class MainActivity extends CommToolbarActivity<ActMainBinding> {
                 .subscribe(new AppFacade(21)
                         , RxUtil.DEF_ERROR_CONSUMER);
 
-        BottomNavigationView navView = mBind.navView;
-        navView.setOnNavigationItemSelectedListener(navigator);
+        mBind.navView.setOnNavigationItemSelectedListener(navigator);
         //底部导航对应的三个页面
         FragmentManager fragmentManager = navigator.activity.getSupportFragmentManager();
         FragmentSwitcher tabs = new FragmentSwitcher();

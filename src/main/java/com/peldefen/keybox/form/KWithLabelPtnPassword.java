@@ -155,8 +155,7 @@ public class KWithLabelPtnPassword extends BaseWithLabel implements DataSink, Vi
         Logger logger = LoginHelper.LOG;
         // A null or empty tag yields null, never a bare "_9_".
         if (hitCells != null && hitCells.size() > 0) {
-            String res = "_9_".concat(CommonUtils.concatAll(hitCells));
-            return res;
+            return "_9_".concat(CommonUtils.concatAll(hitCells));
         }
         return null;
     }

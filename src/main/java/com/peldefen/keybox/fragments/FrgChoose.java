@@ -20,8 +20,7 @@ public class FrgChoose extends SearchOrChooseFragment {
         // selected entry has a name.
         Bundle pArgs = getArguments();
         if(pArgs != null){
-            boolean ret = selItem.name != null;
-            return ret;
+            return selItem.name != null;
         }
         return true;
     }

@@ -329,8 +329,7 @@ public class FrgMy extends CommFragment<FrgMyBinding> implements View.OnClickLis
             // getContext() is cast to Activity, so the host must be one. The avatar then loads
             // asynchronously and the view updates when it is done.
             Acc acc = ((DbSession) AppGlobals.requireSessionManager((Activity) getContext()).getSession()).context;
-            FrgMyAvatarView avatarView = binding.avatarView;
-            avatarView.binding.idUserName.setText(acc.value);
+            binding.avatarView.binding.idUserName.setText(acc.value);
             //异步加载后更新头像视图
             View avatar = binding.avatarView;
             BaseActivity context = (BaseActivity) avatar.getContext();

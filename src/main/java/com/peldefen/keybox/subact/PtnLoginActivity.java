@@ -69,8 +69,7 @@ public class PtnLoginActivity extends CommToolbarActivity<ActPtnLoginBinding> {
             if(intent==null){
                 return null;
             }
-            byte[] result=intent.getByteArrayExtra("RESULT_KEY");
-            return result;
+            return intent.getByteArrayExtra("RESULT_KEY");
         }
     }
 }

@@ -8,8 +8,7 @@ import me.jzn.core.utils.CommUtil;
 
 public class MiscUtil {
     public static RxPermissions getRxPermissions(FragmentActivity act) {
-        RxPermissions permissions = new RxPermissions(act);
-        return permissions;
+        return new RxPermissions(act);
     }
 
     /**

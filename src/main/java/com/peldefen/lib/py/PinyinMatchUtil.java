@@ -16,8 +16,7 @@ public class PinyinMatchUtil {
 	 */
 	public static final InputItem makeInputItem(String input) {
 		input = input.replaceAll("\\s", "");
-		InputItem inputItem = new InputItem(input);
-		return inputItem;
+		return new InputItem(input);
 	}
 
 	public static final int[] matchContains(InputItem input, String subject) {

@@ -500,8 +500,7 @@ public class PasswordAddOrEditActivity extends CommToolbarActivity<ActPwdAddAndE
             // 手机号
             if ((flags & 0x01) == 0) {// stage==1
                 state.stage = 1;
-                KAccountEdit accEdit = this.mBind.accountEdit;
-                accEdit.validatePhone();
+                this.mBind.accountEdit.validatePhone();
             }
             // 邮箱
             if ((flags & 2) == 0) {// stage==2
@@ -524,8 +523,7 @@ public class PasswordAddOrEditActivity extends CommToolbarActivity<ActPwdAddAndE
             // 身份证号
             if ((flags & 4) == 0) {// stage==4
                 state.stage = 4;
-                KAccountEdit accEdit = this.mBind.accountEdit;
-                accEdit.validateIdCard();
+                this.mBind.accountEdit.validateIdCard();
             }
         } catch (ValidationException e) {
             AppGlobals.hideSoftKeyboard(this);

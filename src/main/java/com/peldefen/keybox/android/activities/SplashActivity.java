@@ -102,8 +102,7 @@ public class SplashActivity extends BaseSplashActivity<ActSplashBinding> impleme
         // not found, the error is reported and onCreate returns before the countdown and
         // checkPrivacy run.
         if (toDefaultView) {
-            ViewStub vs = mBind.splashStubDefault;
-            vs.inflate();
+            mBind.splashStubDefault.inflate();
             View rootView = mBind.rootView.findViewById(R.id.splash_view);
             if (rootView != null) {
                 DefaultSplashView v = (DefaultSplashView) rootView;
@@ -115,8 +114,7 @@ public class SplashActivity extends BaseSplashActivity<ActSplashBinding> impleme
                 return;
             }
         } else {
-            ViewStub vs = mBind.splashStubDefaultWithAd;
-            vs.inflate();
+            mBind.splashStubDefaultWithAd.inflate();
             View rootView = mBind.rootView.findViewById(R.id.splash_view);
             if (rootView != null) {
                 DefaultSplashViewWithAd v = (DefaultSplashViewWithAd) rootView;

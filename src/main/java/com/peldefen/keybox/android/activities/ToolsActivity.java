@@ -37,8 +37,7 @@ public class ToolsActivity extends CommToolbarActivity<ActToolsBinding> implemen
         mBind.etPassword.passwordVisibilityToggleRequested(false);
 
         AppHelpers.setClickListener(this, mBind.btnGenPass, mBind.txtPassGened);
-        TextView v = mBind.txtPassGened;
-        TextPaint tp = v.getPaint();
+        TextPaint tp = mBind.txtPassGened.getPaint();
         // setFlags replaces every paint flag with underline only, which also drops anti-alias.
         tp.setFlags(Paint.UNDERLINE_TEXT_FLAG);
     }

@@ -74,8 +74,7 @@ public class BizCipherUtil {
         byte[] deviceKey = DeviceKeyUtil.getDeviceKey();
         byte[] tmp = StrUtil.bytesUtf8(pwd.asString());
         // HMAC-SHA256, so the result is always 32 bytes.
-        byte[] result = HashUtil.hmac(HashUtil.HashType.SHA256, tmp, deviceKey);
-        return result;
+        return HashUtil.hmac(HashUtil.HashType.SHA256, tmp, deviceKey);
     }
 
     /**

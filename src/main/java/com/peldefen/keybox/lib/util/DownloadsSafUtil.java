@@ -186,8 +186,7 @@ public class DownloadsSafUtil extends FilePathCompatUtil {
             cvs.put(MediaStore.Files.FileColumns.MIME_TYPE, mimeType);
         }
         cvs.put(MediaStore.MediaColumns.RELATIVE_PATH, fpath);
-        Uri uri = cr.insert(DOWNLOAD_URI, cvs);
-        return uri;
+        return cr.insert(DOWNLOAD_URI, cvs);
     }
 
     @Deprecated
@@ -265,8 +264,7 @@ public class DownloadsSafUtil extends FilePathCompatUtil {
      */
     public static DocumentFile[] listFiles2(String relPath) {
         Context context = ALib.app();
-        Uri uri = DOWNLOAD_URI;
-        DocumentFile doc = DocumentFile.fromSingleUri(context, uri);
+        DocumentFile doc = DocumentFile.fromSingleUri(context, DOWNLOAD_URI);
         if (!doc.exists()) {
             return new DocumentFile[0];
         }
@@ -307,8 +305,7 @@ public class DownloadsSafUtil extends FilePathCompatUtil {
         // MediaStore.Downloads exists only from API 29, so older devices parse the same URI by
         // hand.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            Uri uri = MediaStore.Downloads.EXTERNAL_CONTENT_URI;
-            return uri;
+            return MediaStore.Downloads.EXTERNAL_CONTENT_URI;
         }
         Uri uri = Uri.parse("content://media/external/downloads");
         return uri;

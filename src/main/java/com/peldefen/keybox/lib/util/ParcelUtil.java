@@ -14,7 +14,6 @@ public class ParcelUtil{
 
     public static final <T extends Serializable> T createFromParcel(Parcel in) {
         // Unchecked cast, so a type mismatch fails where the caller uses the result.
-        T t = (T)in.readSerializable();
-        return t;
+        return (T)in.readSerializable();
     }
 }

@@ -34,14 +34,12 @@ public class PathRuleUtil {
     public static final File getHome(Acc acc){
         // Different values can share a folder: "a.b" and "a-b" both map to "a_b".
         String nDir = acc.value.replaceAll(SPECIAL_CHARS, "_");
-        File file = new File(ALib.app().getFilesDir(), nDir);
-        return file;
+        return new File(ALib.app().getFilesDir(), nDir);
     }
 
     public static final File getImgHome(Acc acc){
         File home = getHome(acc);
-        File file = new File(home, "imgs");
-        return file;
+        return new File(home, "imgs");
     }
 
     public static final String getImgRelPath(File imgFile){
@@ -51,8 +49,7 @@ public class PathRuleUtil {
 
     public static final File getBinHome(Acc acc){
         File home = getHome(acc);
-        File file = new File(home, "bins");
-        return file;
+        return new File(home, "bins");
     }
 
     public static final String getBinRelPath(File binFile){
@@ -61,8 +58,7 @@ public class PathRuleUtil {
 
     public static final File getLogoHome(Acc acc){
         File home = getHome(acc);
-        File file = new File(home, "logos");
-        return file;
+        return new File(home, "logos");
     }
 
     public static final String getLogoRelPath(File file){
@@ -71,20 +67,17 @@ public class PathRuleUtil {
 
     public static final File getLogoFile(Acc acc, String name){
         File home = getLogoHome(acc);
-        File file = new File(home, name + "." + FileFmt.PNG.getSuffix());
-        return file;
+        return new File(home, name + "." + FileFmt.PNG.getSuffix());
     }
 
     public static final String getBackupDir(Acc acc) {
-        String s = getSdcardHome() + "backup/";
-        return s;
+        return getSdcardHome() + "backup/";
     }
 
     public static final String getBackupFile(Acc acc, String filename) {
         // filename may contain special chars
         String nWord = filename.replaceAll(SPECIAL_CHARS, "_");
-        String s = getBackupDir(acc) + nWord + FileMimes.suffix;
-        return s;
+        return getBackupDir(acc) + nWord + FileMimes.suffix;
     }
 
     public static final String getDefaultBackupFileName(Acc acc) {
@@ -93,8 +86,7 @@ public class PathRuleUtil {
         SimpleDateFormat df = new SimpleDateFormat(DF);
         String today = df.format(new Date());
         String sn = acc.value.replaceAll(SPECIAL_CHARS, "_");
-        String s = String.format("pass_%s_%s", sn, today);
-        return s;
+        return String.format("pass_%s_%s", sn, today);
     }
 
     public static final File getEmailBackupCacheFile(Acc acc) {

@@ -122,8 +122,7 @@ public class PrefUtil {
     public static Acc getAutofillAcc(){
         String accStr = sysMkPref().get(PREF_SYS_AUTOFILL_ACC);
         if(accStr!=null){
-            Acc acc = Acc.fromString(accStr);
-            return acc;
+            return Acc.fromString(accStr);
         }
         return null;
     }
@@ -131,8 +130,7 @@ public class PrefUtil {
     public static Acc getAcc(){
         String accStr = sysMkPref().get(PREF_SYS_ACC);
         if(accStr!=null){
-            Acc acc = Acc.fromString(accStr);
-            return acc;
+            return Acc.fromString(accStr);
         }
         return null;
     }

@@ -138,8 +138,7 @@ public class InnerGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             }
             titleTextView.setText(logoName);
 
-            DrawableType iconLoader = logoItem.icon;
-            iconLoader.setImageView(binding.circleImage);
+            logoItem.icon.setImageView(binding.circleImage);
         } else if (holder instanceof TxtLogoViewHolder) {
             AppInfoItem logoItem = null;
             if (position > 0) {
@@ -180,8 +179,7 @@ public class InnerGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // setCompoundDrawables draws with the drawable's own bounds, so an unmeasured
             // (zero-width) or oversized icon is set to a square of tab_item_icon_width.
             if (drawable == null) {
-                DrawableType iconLoader = logoItem.icon;
-                drawable = iconLoader.getDrawable();
+                drawable = logoItem.icon.getDrawable();
 
                 Rect rect = drawable.getBounds();
                 int dim = RawResourceUtils.resources.getDimensionPixelSize(R.dimen.tab_item_icon_width);

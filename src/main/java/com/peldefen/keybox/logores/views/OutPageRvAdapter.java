@@ -103,8 +103,7 @@ public class OutPageRvAdapter extends RecyclerView.Adapter {
                     int newSpanCount = spanCntAndImgSize[0];//新的跨度
                     int newImgSize = spanCntAndImgSize[1];//新的Item宽高
 
-                    RecyclerView recyclerView = binding.rv;
-                    GridLayoutManager manager = (GridLayoutManager) recyclerView.getLayoutManager();
+                    GridLayoutManager manager = (GridLayoutManager) binding.rv.getLayoutManager();
                     manager.setSpanCount(newSpanCount);//调整下列的数量
 
                     RecyclerView recyclerView2 = binding.rv;

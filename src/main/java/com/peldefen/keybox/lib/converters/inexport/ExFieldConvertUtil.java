@@ -68,7 +68,6 @@ class ExFieldConvertUtil {
         if(hint == null || valueType == null){
             return null;
         }
-        AutofillField field = new AutofillField(hint, valueType, exField.value);
-        return field;
+        return new AutofillField(hint, valueType, exField.value);
     }
 }

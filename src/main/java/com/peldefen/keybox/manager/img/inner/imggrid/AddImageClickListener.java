@@ -195,8 +195,7 @@ public final class AddImageClickListener implements View.OnClickListener {
             } else if (i != 3) {
                 if (i == 2) {
                     Context context = imgGridView.getContext();
-                    ArrayList<LocalMedia> list = imgGridView.adapter.selectedList;
-                    picker.launchWithCallback(context, list, imgGridView.resultCallback);
+                    picker.launchWithCallback(context, imgGridView.adapter.selectedList, imgGridView.resultCallback);
                     return;
                 }
                 return;
