@@ -67,8 +67,7 @@ public class BitmapUtil {
 	public static final Bitmap fileUri2Bitmap(Uri imgUri) {
 		try {
 			// Returns null on IOException after logging a warning.
-			Bitmap b = MediaStore.Images.Media.getBitmap(CtxUtil.getContentResolver(), imgUri);
-			return b;
+			return MediaStore.Images.Media.getBitmap(CtxUtil.getContentResolver(), imgUri);
 		} catch (IOException e) {
 			log.warn("文件转bitmap失败",e);
 			return null;

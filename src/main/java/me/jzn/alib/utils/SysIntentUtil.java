@@ -53,8 +53,7 @@ public class SysIntentUtil {
      * 用ACTION_VIEW跳转到uri
      */
     public final static Intent viewUri(Uri uri) {
-        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-        return intent;
+        return new Intent(Intent.ACTION_VIEW, uri);
     }
 
     /**

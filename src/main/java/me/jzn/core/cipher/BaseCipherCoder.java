@@ -68,8 +68,7 @@ public abstract class BaseCipherCoder {
             KeyGenerator generator = KeyGenerator.getInstance(keyAlg);
             generator.init(secure);
             SecretKey key = generator.generateKey();
-            byte[] ret = key.getEncoded();
-            return ret;
+            return key.getEncoded();
         } catch (NoSuchAlgorithmException e) {
             throw new ShouldNotRunHereException("", e);
         }

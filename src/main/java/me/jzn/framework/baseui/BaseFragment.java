@@ -51,8 +51,7 @@ public abstract class BaseFragment<T extends ViewBinding> extends Fragment {
             // This needs the three-argument inflate, unlike BaseActivity, which calls
             // inflate(LayoutInflater).
             Method inflateMethod = bindingCls.getMethod("inflate", LayoutInflater.class, ViewGroup.class, boolean.class);
-            Object result = inflateMethod.invoke(null, inflater, parent, attachToParent);
-            return (ViewBinding) result;
+            return (ViewBinding) inflateMethod.invoke(null, inflater, parent, attachToParent);
         } catch (ClassCastException e) {
             if (ALib.isDebug()) {
                 ThrowHelper.throwUnreachable(cls.getSimpleName() + "拥有的泛型第一个参数需要是ViewBinding类型");

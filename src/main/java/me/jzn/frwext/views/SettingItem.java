@@ -72,12 +72,10 @@ public class SettingItem extends LinearLayout {
     }
 
     public void setLabel(CharSequence label) {
-        TextView labelView = this.label;
-        labelView.setText(label);
+        this.label.setText(label);
     }
 
     public void setText(CharSequence sequence) {
-        TextView textView = text;
-        textView.setText(sequence);
+        text.setText(sequence);
     }
 }

@@ -83,13 +83,11 @@ public class SettingItemSwitch extends LinearLayout {
     }
 
     public void setChecked(boolean checked) {
-        Switch checkBox = this.checkBox;
-        checkBox.setChecked(checked);
+        this.checkBox.setChecked(checked);
     }
 
     public void setLabel(CharSequence label) {
-        TextView labelView = this.label;
-        labelView.setText(label);
+        this.label.setText(label);
     }
 
 }

@@ -31,8 +31,7 @@ public class CipherPref extends Pref {
      * entry.
      */
     protected final static String hash(String key) {
-        String result = "a" + ByteUtil.toHex(HashUtil.hash(HashUtil.HashType.CRC32, StrUtil.bytesUtf8(key)));
-        return result;
+        return "a" + ByteUtil.toHex(HashUtil.hash(HashUtil.HashType.CRC32, StrUtil.bytesUtf8(key)));
     }
 
     /**

@@ -385,8 +385,7 @@ public class InnerBizUtil {
             return Boolean.toString(((ToggleValue) val).getValue());
         } else if (val instanceof DateValue) {
             long l = ((DateValue) val).getValue();
-            String result = CommUtil.fmtDate(new Date(l));
-            return result;
+            return CommUtil.fmtDate(new Date(l));
         }
         throw new IllegalArgumentException("未知的value类型:" + val.getClass().getSimpleName());
     }

@@ -19,8 +19,7 @@ public final class RemoteViewsHelper {
      * Creates the remote views for a dataset that requires authentication.
      */
     public static RemoteViews viewsWithAuth(String primary, DrawableType icon) {
-        RemoteViews remoteViews = simpleRemoteViews(primary, icon);
-        return remoteViews;
+        return simpleRemoteViews(primary, icon);
     }
 
     /**
@@ -28,8 +27,7 @@ public final class RemoteViewsHelper {
      * require authentication.
      */
     public static RemoteViews viewsWithNoAuth(String primary, DrawableType icon) {
-        RemoteViews remoteViews = simpleRemoteViews(primary, icon);
-        return remoteViews;
+        return simpleRemoteViews(primary, icon);
     }
 
     public static RemoteViews viewsWithAccPass(String account, int passLen, DrawableType icon) {
