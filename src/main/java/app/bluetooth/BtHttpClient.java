@@ -118,10 +118,10 @@ public final class BtHttpClient implements Closeable {
      * payload. 3002 and 3001 map to the duplicate-user exceptions. Any other code, including -1,
      * throws UnreachableException.
      */
-    public boolean queryCanSyncSetting(Set set, boolean z) throws IOException, DuplicateUserException, DeviceUserExistsException {
+    public boolean queryCanSyncSetting(Set set, boolean withSettings) throws IOException, DuplicateUserException, DeviceUserExistsException {
         BtHttpRequest request = new BtHttpRequest(buildUrl("/query-can-sync-setting"));
         JSONObject params = new JSONObject();
-        params.put("withSettings", Boolean.valueOf(z));
+        params.put("withSettings", Boolean.valueOf(withSettings));
         int size = set.size();
         ArrayList arrayList = new ArrayList(size);
         Iterator it = set.iterator();
@@ -168,18 +168,18 @@ public final class BtHttpClient implements Closeable {
     }
 
     /**
-     * Stages settings (when z is true) and per-account exports under the cache directory. It zips
+     * Stages settings (when withSettings is true) and per-account exports under the cache directory. It zips
      * them to upload.zip and sends the zip along with the account map. The staging directory is
      * wiped first so leftovers from an earlier run are not uploaded.
      */
-    public void uploadAll(boolean z, Map map) throws IOException, DuplicateUserException, DeviceUserExistsException {
+    public void uploadAll(boolean withSettings, Map map) throws IOException, DuplicateUserException, DeviceUserExistsException {
         BtHttpRequest request = new BtHttpRequest(buildUrl("/upload-all"));
         File appCacheDir = AndrPathUtil.getCacheDir();
         File file = new File(appCacheDir, "transfer/bt/send/intermediates");
         if (file.exists()) {
             FileUtil.delete(file);
         }
-        if (z) {
+        if (withSettings) {
             File file2 = new File(file, "shared_prefs");
             Set keySet = map.keySet();
             PreferenceStore masterPrefs = AppHelpers.getMasterPrefs();
@@ -271,7 +271,7 @@ public final class BtHttpClient implements Closeable {
         }
         Map plainMap = app.db.convert.AppUtils.toPlainMap(map);
         JSONObject params = new JSONObject();
-        params.put("withSettings", Boolean.valueOf(z));
+        params.put("withSettings", Boolean.valueOf(withSettings));
         params.put("userKeyMap", plainMap);
         request.setBody(params);
         // Binary is the fallback MIME. A "zip" suffix gives application/zip unless FileFmt already

@@ -62,13 +62,13 @@ public final class PwdDao {
      * so it returns to Room even when execution throws. The affected-row count is discarded, so an
      * id that matches nothing passes silently.
      */
-    public final void deleteDowngradesByPwdId(long j) {
+    public final void deleteDowngradesByPwdId(long pwdId) {
         RoomDatabase roomDatabase = this.database;
         // Room rejects this blocking call when the thread is inside a suspending transaction.
         roomDatabase.assertNotSuspendingTransaction();
         SharedSQLiteStatement sharedSQLiteStatement = this.deleteDowngradesStatement;
         SupportSQLiteStatement acquire = sharedSQLiteStatement.acquire();
-        acquire.bindLong(1, j);
+        acquire.bindLong(1, pwdId);
         roomDatabase.beginTransaction();
         try {
             acquire.executeUpdateDelete();
@@ -84,12 +84,12 @@ public final class PwdDao {
     /**
      * Same acquire, bind, execute and release sequence as deleteDowngradesByPwdId, on deleteExtrasStatement.
      */
-    public final void deleteExtrasByPwdId(long j) {
+    public final void deleteExtrasByPwdId(long pwdId) {
         RoomDatabase roomDatabase = this.database;
         roomDatabase.assertNotSuspendingTransaction();
         SharedSQLiteStatement sharedSQLiteStatement = this.deleteExtrasStatement;
         SupportSQLiteStatement acquire = sharedSQLiteStatement.acquire();
-        acquire.bindLong(1, j);
+        acquire.bindLong(1, pwdId);
         roomDatabase.beginTransaction();
         try {
             acquire.executeUpdateDelete();
@@ -103,12 +103,12 @@ public final class PwdDao {
     /**
      * Same sequence as deleteDowngradesByPwdId, on deleteQasStatement.
      */
-    public final void deleteQasByPwdId(long j) {
+    public final void deleteQasByPwdId(long pwdId) {
         RoomDatabase roomDatabase = this.database;
         roomDatabase.assertNotSuspendingTransaction();
         SharedSQLiteStatement sharedSQLiteStatement = this.deleteQasStatement;
         SupportSQLiteStatement acquire = sharedSQLiteStatement.acquire();
-        acquire.bindLong(1, j);
+        acquire.bindLong(1, pwdId);
         roomDatabase.beginTransaction();
         try {
             acquire.executeUpdateDelete();
@@ -122,12 +122,12 @@ public final class PwdDao {
     /**
      * Same sequence as deleteDowngradesByPwdId, on deleteSubPwdsStatement.
      */
-    public final void deleteSubPwdsByPwdId(long j) {
+    public final void deleteSubPwdsByPwdId(long pwdId) {
         RoomDatabase roomDatabase = this.database;
         roomDatabase.assertNotSuspendingTransaction();
         SharedSQLiteStatement sharedSQLiteStatement = this.deleteSubPwdsStatement;
         SupportSQLiteStatement acquire = sharedSQLiteStatement.acquire();
-        acquire.bindLong(1, j);
+        acquire.bindLong(1, pwdId);
         roomDatabase.beginTransaction();
         try {
             acquire.executeUpdateDelete();
@@ -141,12 +141,12 @@ public final class PwdDao {
     /**
      * Same sequence as deleteDowngradesByPwdId, on deleteThirdPartsStatement.
      */
-    public final void deleteThirdPartsByPwdId(long j) {
+    public final void deleteThirdPartsByPwdId(long pwdId) {
         RoomDatabase roomDatabase = this.database;
         roomDatabase.assertNotSuspendingTransaction();
         SharedSQLiteStatement sharedSQLiteStatement = this.deleteThirdPartsStatement;
         SupportSQLiteStatement acquire = sharedSQLiteStatement.acquire();
-        acquire.bindLong(1, j);
+        acquire.bindLong(1, pwdId);
         roomDatabase.beginTransaction();
         try {
             acquire.executeUpdateDelete();

@@ -43,9 +43,9 @@ public final class BackupItemHolder extends AbsRecyclerViewAdapter.BaseRecyblerV
     }
 
     @Override
-    public final void bind(int targetPosition, Object d) {
+    public final void bind(int targetPosition, Object entry) {
         this.position = targetPosition;
-        BackupDocumentFile dataSource = (BackupDocumentFile) d;
+        BackupDocumentFile dataSource = (BackupDocumentFile) entry;
         item = dataSource;
         boolean canDelete = dataSource.linked && dataSource.selected;
         ViewBackupItem10Binding binding = this.binding;

@@ -41,8 +41,8 @@ public final class BackupItemHolder2 extends AbsRecyclerViewAdapter.BaseRecybler
     }
 
     @Override
-    public final void bind(int targetPosition, Object d) {
-        PathDocumentFile dataSource = (PathDocumentFile) d;
+    public final void bind(int targetPosition, Object entry) {
+        PathDocumentFile dataSource = (PathDocumentFile) entry;
         this.position = targetPosition;
         file = dataSource;
         TextView fileNameText = this.binding.fileNameText;

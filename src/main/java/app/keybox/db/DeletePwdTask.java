@@ -21,13 +21,13 @@ public final class DeletePwdTask implements Runnable {
     @Override
     public final void run() {
         int i = this.pwdId;
-        long j = i;
+        long id = i;
         PwdDao pwdDao = this.pwdDao;
-        pwdDao.deleteQasByPwdId(j);
-        pwdDao.deleteSubPwdsByPwdId(j);
-        pwdDao.deleteThirdPartsByPwdId(j);
-        pwdDao.deleteExtrasByPwdId(j);
-        pwdDao.deleteDowngradesByPwdId(j);
+        pwdDao.deleteQasByPwdId(id);
+        pwdDao.deleteSubPwdsByPwdId(id);
+        pwdDao.deleteThirdPartsByPwdId(id);
+        pwdDao.deleteExtrasByPwdId(id);
+        pwdDao.deleteDowngradesByPwdId(id);
         PwdDao2 pwdDao2 = this.owner.getRoomDb().getQaDao();
         DbPwd pwd = new DbPwd();
         pwd.setId(i);

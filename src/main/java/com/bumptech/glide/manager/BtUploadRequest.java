@@ -1,9 +1,9 @@
 package com.bumptech.glide.manager;
 
 /**
- * What one Bluetooth send needs (ActionDispatcher kind 8 reads it): e the sending activity, c_2 the
- * receiving BluetoothDevice, b whether the settings go along, d the chosen accounts (Map of Acc to
- * Pwd).
+ * What one Bluetooth send needs (ActionDispatcher kind 8 reads it): activity the sending activity,
+ * device the receiving BluetoothDevice, withSettings whether the settings go along, users the
+ * chosen accounts (Map of Acc to Pwd).
  */
 public final class BtUploadRequest {
     public final Object activity;
@@ -11,10 +11,10 @@ public final class BtUploadRequest {
     public final boolean withSettings;
     public final Object users;
 
-    public BtUploadRequest(Object e, Object c_2, boolean b, Object d) {
-        this.activity = e;
-        this.device = c_2;
-        this.withSettings = b;
-        this.users = d;
+    public BtUploadRequest(Object activity, Object device, boolean withSettings, Object users) {
+        this.activity = activity;
+        this.device = device;
+        this.withSettings = withSettings;
+        this.users = users;
     }
 }
