@@ -75,7 +75,7 @@ public final class SqlRepoV1 implements SessionSource {
             System.arraycopy(shaKey, 0, key, 0, shaKey.length);
         } else {
             int step = shaKey.length / 16;
-            for (int i1 = 0; i1 < 16; i1++) key[i1] = shaKey[i1 * step];
+            for (int i = 0; i < 16; i++) key[i] = shaKey[i * step];
         }
 
         // The stored cipher is decrypted with the derived key. The result is then re-encrypted

@@ -4,15 +4,15 @@ package app.camera2;
  * Receives recording start and stop, progress, ticks, duration and zoom changes.
  */
 public interface CameraEventCallback {
-    void onDurationChanged(long j);
+    void onDurationChanged(long duration);
 
-    void onProgress(long j);
+    void onProgress(long currentTime);
 
     void onStart();
 
     void onStop();
 
-    void onTick(long j);
+    void onTick(long millisUntilFinished);
 
-    void onZoom(float f);
+    void onZoom(float zoom);
 }

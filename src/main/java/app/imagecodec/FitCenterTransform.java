@@ -22,8 +22,8 @@ public final class FitCenterTransform extends BitmapTransformation {
     }
 
     @Override
-    public final Bitmap transform(BitmapPool bitmapPool, Bitmap bitmap, int i, int i2) {
-        return TransformationUtils.fitCenter(bitmapPool, bitmap, i, i2);
+    public final Bitmap transform(BitmapPool bitmapPool, Bitmap bitmap, int outWidth, int outHeight) {
+        return TransformationUtils.fitCenter(bitmapPool, bitmap, outWidth, outHeight);
     }
 
     @Override // java.lang.Object

@@ -85,9 +85,9 @@ public final class RekeyTask implements Consumer, ThrowingRunnable {
                 sessionManager.restartSession(db);//设置mgr
                 DbSession config = com.bumptech.glide.AppGlobals.getSession(activity);
                 config.store.setPassTips((String) newPassword);
-                String str5 = config.context.value;
+                String accName = config.context.value;
                 File file = OpLog.logFile;
-                OpLog.write(6, str5, "change pass:" + str5);
+                OpLog.write(6, accName, "change pass:" + accName);
                 return;
             }
             ThrowHelper.throwUnreachable("mMockManager为空，可能需要lib_debug");

@@ -36,7 +36,7 @@ public final class RegisterCallback implements Consumer {
                 com.bumptech.glide.AppHelpers.checkSilently(this.button, this.activity);
                 return;
             default:
-                String str2 = (String) obj;
+                String autofillResult = (String) obj;
                 com.bumptech.glide.AppHelpers.checkSilently(this.button, this.activity);
                 return;
         }

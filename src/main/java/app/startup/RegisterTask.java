@@ -39,15 +39,15 @@ public final class RegisterTask implements Callable {
     public final boolean patternEnabled;
     public final String username;
 
-    public RegisterTask(RegisterActivity registerActivity, String str, String str2, String str3, boolean z, boolean z2, boolean z3, boolean z4) {
+    public RegisterTask(RegisterActivity registerActivity, String username, String password, String fakePassword, boolean autoFillEnabled, boolean patternEnabled, boolean b2bInstitution, boolean backupEnabled) {
         this.activity = registerActivity;
-        this.username = str;
-        this.password = str2;
-        this.fakePassword = str3;
-        this.autoFillEnabled = z;
-        this.patternEnabled = z2;
-        this.b2bInstitution = z3;
-        this.backupEnabled = z4;
+        this.username = username;
+        this.password = password;
+        this.fakePassword = fakePassword;
+        this.autoFillEnabled = autoFillEnabled;
+        this.patternEnabled = patternEnabled;
+        this.b2bInstitution = b2bInstitution;
+        this.backupEnabled = backupEnabled;
     }
 
     @Override // java.util.concurrent.Callable
@@ -72,14 +72,14 @@ public final class RegisterTask implements Callable {
             keyManager.prefs.putBytes("AUTOFILL_TOKEN", BackupUtils.encryptPadded(encryptItemBytes));
         }
         if (this.patternEnabled) {
-            String str2 = (String) RegisterActivity.bindingOf(this.activity).cbPtnLogin.getTag();
+            String pattern = (String) RegisterActivity.bindingOf(this.activity).cbPtnLogin.getTag();
             // Only debug builds check for a missing pattern. By then the account is already
             // registered, and null is returned.
-            if (ALib.isDebug() && str2 == null) {
+            if (ALib.isDebug() && pattern == null) {
                 ThrowHelper.throwUnreachable("ptn check but ptn is null");
                 return null;
             }
-            multiRoleHolder.savePtnLogin(str2, encryptItemBytes);
+            multiRoleHolder.savePtnLogin(pattern, encryptItemBytes);
         }
         if (this.b2bInstitution) {
             // When b2bInstitution is set, a padded encryption of the same bytes is saved as the

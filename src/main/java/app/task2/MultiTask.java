@@ -808,10 +808,10 @@ public final class MultiTask
             do {
                 qNode2 = qNode.get();
             } while (qNode2 == null);
-            Object obj2 = qNode2.value;
+            Object value = qNode2.value;
             qNode2.value = null;
             atomicReference.lazySet(qNode2);
-            return obj2;
+            return value;
         }
     }
 
@@ -933,16 +933,16 @@ public final class MultiTask
      * Note the swapped order: the first argument goes to second and the second argument to first.
      * The boolean is not read.
      */
-    public MultiTask(Object obj, Object obj2, int mode, boolean z) {
+    public MultiTask(Object second, Object first, int mode, boolean ignored) {
         this.mode = mode;
-        this.second = obj;
-        this.first = obj2;
+        this.second = second;
+        this.first = first;
     }
 
-    public MultiTask(int mode, Object obj, Object obj2) {
+    public MultiTask(int mode, Object first, Object second) {
         this.mode = mode;
-        this.first = obj;
-        this.second = obj2;
+        this.first = first;
+        this.second = second;
     }
 
     /**
