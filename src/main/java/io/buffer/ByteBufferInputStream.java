@@ -55,27 +55,27 @@ public final class ByteBufferInputStream extends InputStream {
     }
 
     @Override // java.io.InputStream
-    public final long skip(long j) {
+    public final long skip(long byteCount) {
         ByteBuffer byteBuffer = this.buffer;
         if (!byteBuffer.hasRemaining()) {
             return -1L;
         }
         // Capped at what remains, so the position never passes the limit. For example, 100
         // requested with 10 remaining skips 10.
-        long min = Math.min(j, byteBuffer.remaining());
+        long min = Math.min(byteCount, byteBuffer.remaining());
         ((Buffer) byteBuffer).position((int) (byteBuffer.position() + min));
         return min;
     }
 
     @Override // java.io.InputStream
-    public final int read(byte[] bArr, int i, int i2) {
+    public final int read(byte[] bArr, int off, int len) {
         ByteBuffer byteBuffer = this.buffer;
         if (!byteBuffer.hasRemaining()) {
             return -1;
         }
         // Copies at most the remaining bytes and returns that count without waiting for more.
-        int min = Math.min(i2, byteBuffer.remaining());
-        byteBuffer.get(bArr, i, min);
+        int min = Math.min(len, byteBuffer.remaining());
+        byteBuffer.get(bArr, off, min);
         return min;
     }
 }

@@ -12,9 +12,9 @@ public final class ContentLengthInputStream extends FilterInputStream {
     public int bytesRead;
     public final long expectedLength;
 
-    public ContentLengthInputStream(InputStream inputStream, long j) {
+    public ContentLengthInputStream(InputStream inputStream, long expectedLength) {
         super(inputStream);
-        this.expectedLength = j;
+        this.expectedLength = expectedLength;
     }
 
     @Override // java.io.FilterInputStream, java.io.InputStream
@@ -28,14 +28,14 @@ public final class ContentLengthInputStream extends FilterInputStream {
      * and read 80 throws. Reading 100 or more does not.
      */
     public final void onBytesRead(int i) throws IOException {
-        int i2 = this.bytesRead;
+        int readSoFar = this.bytesRead;
         if (i >= 0) {
-            this.bytesRead = i2 + i;
+            this.bytesRead = readSoFar + i;
             return;
         }
-        long j = this.expectedLength;
-        if (j - i2 > 0) {
-            throw new IOException("Failed to read all expected data, expected: " + j + ", but read: " + this.bytesRead);
+        long expected = this.expectedLength;
+        if (expected - readSoFar > 0) {
+            throw new IOException("Failed to read all expected data, expected: " + expected + ", but read: " + this.bytesRead);
         }
     }
 
@@ -53,8 +53,8 @@ public final class ContentLengthInputStream extends FilterInputStream {
     }
 
     @Override // java.io.FilterInputStream, java.io.InputStream
-    public final synchronized int read(byte[] bArr, int i, int i2) throws IOException {
-        int read = super.read(bArr, i, i2);
+    public final synchronized int read(byte[] bArr, int off, int len) throws IOException {
+        int read = super.read(bArr, off, len);
         onBytesRead(read);
         return read;
     }

@@ -18,19 +18,19 @@ public final class LimitedInputStream extends FilterInputStream {
      * Returns -1 once the limit is used up. Otherwise it returns the request capped at the limit,
      * e.g. limit 5 with 8 requested gives 5.
      */
-    public final long clampToLimit(long j) {
+    public final long clampToLimit(long requested) {
         int i = this.remainingLimit;
         if (i == 0) {
             return -1L;
         }
-        return (i == Integer.MIN_VALUE || j <= ((long) i)) ? j : i;
+        return (i == Integer.MIN_VALUE || requested <= ((long) i)) ? requested : i;
     }
 
-    public final void decrementLimit(long j) {
+    public final void decrementLimit(long consumed) {
         int i = this.remainingLimit;
         // An unset limit stays unset, and a -1 end-of-stream result does not change the count.
-        if (i != Integer.MIN_VALUE && j != -1) {
-            this.remainingLimit = (int) (i - j);
+        if (i != Integer.MIN_VALUE && consumed != -1) {
+            this.remainingLimit = (int) (i - consumed);
         }
     }
 
@@ -68,8 +68,8 @@ public final class LimitedInputStream extends FilterInputStream {
     }
 
     @Override // java.io.FilterInputStream, java.io.InputStream
-    public final long skip(long j) throws IOException {
-        long clampToLimit = clampToLimit(j);
+    public final long skip(long byteCount) throws IOException {
+        long clampToLimit = clampToLimit(byteCount);
         if (clampToLimit == -1) {
             // A used-up limit makes skip report 0, not -1.
             return 0L;
@@ -80,12 +80,12 @@ public final class LimitedInputStream extends FilterInputStream {
     }
 
     @Override // java.io.FilterInputStream, java.io.InputStream
-    public final int read(byte[] bArr, int i, int i2) throws IOException {
-        int clampToLimit = (int) clampToLimit(i2);
+    public final int read(byte[] bArr, int off, int len) throws IOException {
+        int clampToLimit = (int) clampToLimit(len);
         if (clampToLimit == -1) {
             return -1;
         }
-        int read = super.read(bArr, i, clampToLimit);
+        int read = super.read(bArr, off, clampToLimit);
         decrementLimit(read);
         return read;
     }

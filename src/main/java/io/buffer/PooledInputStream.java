@@ -74,9 +74,9 @@ public final class PooledInputStream extends InputStream {
     }
 
     @Override // java.io.InputStream
-    public final long skip(long j) throws IOException {
+    public final long skip(long byteCount) throws IOException {
         try {
-            return this.delegate.skip(j);
+            return this.delegate.skip(byteCount);
         } catch (IOException e) {
             this.exception = e;
             throw e;
@@ -94,9 +94,9 @@ public final class PooledInputStream extends InputStream {
     }
 
     @Override // java.io.InputStream
-    public final int read(byte[] bArr, int i, int i2) throws IOException {
+    public final int read(byte[] bArr, int off, int len) throws IOException {
         try {
-            return this.delegate.read(bArr, i, i2);
+            return this.delegate.read(bArr, off, len);
         } catch (IOException e) {
             this.exception = e;
             throw e;

@@ -12,8 +12,8 @@ public abstract class Preconditions {
     public static final TaskExecutor NORMAL_PRIORITY = new TaskExecutor(1);
     public static final TaskExecutor HIGH_PRIORITY = new TaskExecutor(2);
 
-    public static void checkArgument(String str, boolean z) {
-        if (z) {
+    public static void checkArgument(String str, boolean condition) {
+        if (condition) {
             return;
         }
         // Reached only when the condition is false. str is passed on as the message.
