@@ -361,8 +361,8 @@ public abstract class CommonUtils {
 			}
             // For "abc": 'A' is 65, 'B' is 66 << 8 = 16896 and 'C' is 67 << 16 = 4390912, so the
             // packed value is 4407873.
-            int i2 = (a & 0x007F) << (8 * i);
-			packed |= i2;
+            int shifted = (a & 0x007F) << (8 * i);
+			packed |= shifted;
         }
         if (ascii) {
 			v = packed;

@@ -56,12 +56,12 @@ public final class DragCallback extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public long getAnimationDuration(RecyclerView recyclerView, int i, float f, float f2) {
+    public long getAnimationDuration(RecyclerView recyclerView, int animationType, float animateDx, float animateDy) {
         // ItemTouchHelper asks for this duration when the held item is released. The flag
         // therefore marks a release, and the next onChildDraw over the delete area removes the
         // item.
         this.controller.removePending = true;
-        return super.getAnimationDuration(recyclerView, i, f, f2);
+        return super.getAnimationDuration(recyclerView, animationType, animateDx, animateDy);
     }
 
     @Override
@@ -81,7 +81,7 @@ public final class DragCallback extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public void onChildDraw(Canvas canvas, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float f, float f2, int i, boolean z) {
+    public void onChildDraw(Canvas canvas, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
         DragController dragController = this.controller;
         CallbackDispatcher callbackDispatcher = dragController.dragGate;
         if (viewHolder.getItemViewType() != 3) {
@@ -96,9 +96,9 @@ public final class DragCallback extends ItemTouchHelper.Callback {
                 aAnimatorSet.start();
                 aAnimatorSet.addListener(new LiftAnimEndListener(this));
             }
-            // f2 is the vertical drag offset. For example, with deleteHint top 1800 and item
+            // dY is the vertical drag offset. For example, with deleteHint top 1800 and item
             // bottom 1500, any dY of 300 or more counts as over the delete area.
-            if (f2 >= ((float) (this.controller.deleteHint.getTop() - viewHolder.itemView.getBottom()))) {
+            if (dY >= ((float) (this.controller.deleteHint.getTop() - viewHolder.itemView.getBottom()))) {
                 callbackDispatcher.updateDeleteHint(true);
                 if (this.controller.removePending) {
                     GridImageAdapter gridImageAdapter = (GridImageAdapter) this.controller.gridView.getAdapter();
@@ -134,7 +134,7 @@ public final class DragCallback extends ItemTouchHelper.Callback {
                 }
                 callbackDispatcher.updateDeleteHint(false);
             }
-            super.onChildDraw(canvas, recyclerView, viewHolder, f, f2, i, z);
+            super.onChildDraw(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
         }
     }
 

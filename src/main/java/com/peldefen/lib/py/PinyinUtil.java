@@ -104,8 +104,8 @@ public class PinyinUtil {
 			int origSize = allListRef.size();
 			// Only the first origSize rows are walked, so the copies added in this loop already
 			// hold their reading and are not extended twice.
-			for (int i2 = 0; i2 < origSize; i2++) {
-				List<String> stringList = allListRef.get(i2);
+			for (int row = 0; row < origSize; row++) {
+				List<String> stringList = allListRef.get(row);
 				if (pinyinArr.length > 1) {
 					for (int arrI = 1; arrI < pinyinArr.length; arrI++) {
 						final String cur = pinyinArr[arrI];
@@ -129,8 +129,8 @@ public class PinyinUtil {
 			final List<String> list = allListRef.get(i);
 			String [] strings = new String[list.size()];
 			clone[i] = strings;
-			for(int i2=0; i2<list.size(); i2++) {
-				strings[i2] = list.get(i2);
+			for(int j=0; j<list.size(); j++) {
+				strings[j] = list.get(j);
 			}
 		}
 		return clone;
