@@ -31,22 +31,22 @@ import java.util.concurrent.Callable;
  */
 public final class RegisterTask implements Callable {
     public final boolean autoFillEnabled;
-    public final boolean b2bInstitution;
+    public final boolean fingerprintEnabled;
     public final boolean backupEnabled;
-    public final String fakePassword;
+    public final String passTips;
     public final RegisterActivity activity;
     public final String password;
     public final boolean patternEnabled;
     public final String username;
 
-    public RegisterTask(RegisterActivity registerActivity, String username, String password, String fakePassword, boolean autoFillEnabled, boolean patternEnabled, boolean b2bInstitution, boolean backupEnabled) {
+    public RegisterTask(RegisterActivity registerActivity, String username, String password, String passTips, boolean autoFillEnabled, boolean patternEnabled, boolean fingerprintEnabled, boolean backupEnabled) {
         this.activity = registerActivity;
         this.username = username;
         this.password = password;
-        this.fakePassword = fakePassword;
+        this.passTips = passTips;
         this.autoFillEnabled = autoFillEnabled;
         this.patternEnabled = patternEnabled;
-        this.b2bInstitution = b2bInstitution;
+        this.fingerprintEnabled = fingerprintEnabled;
         this.backupEnabled = backupEnabled;
     }
 
@@ -60,8 +60,8 @@ public final class RegisterTask implements Callable {
         // The account is registered before any option is written for it.
         AppFacade.registerUser(accountInfo, encryptItemBytes);
         MultiRoleHolder multiRoleHolder = new MultiRoleHolder(accountInfo);
-        String str = this.fakePassword;
-        // Pass tips are stored only when a fake password was given.
+        String str = this.passTips;
+        // Pass tips are stored only when some were given.
         if (str != null) {
             multiRoleHolder.setPassTips(str);
         }
@@ -81,8 +81,8 @@ public final class RegisterTask implements Callable {
             }
             multiRoleHolder.savePtnLogin(pattern, encryptItemBytes);
         }
-        if (this.b2bInstitution) {
-            // When b2bInstitution is set, a padded encryption of the same bytes is saved as the
+        if (this.fingerprintEnabled) {
+            // When fingerprint login is chosen, a padded encryption of the same bytes is saved as the
             // fingerprint token.
             multiRoleHolder.saveFingerprintToken(BackupUtils.encryptPadded(encryptItemBytes));
         }
