@@ -39,13 +39,13 @@ public class CustomPreviewAdapter extends PicturePreviewAdapter {
 
     @Override
     public final BasePreviewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        // Routes through d so the image-item override applies to every holder the RecyclerView
+        // Routes through createPreviewHolder so the image-item override applies to every holder the RecyclerView
         // creates.
         return createPreviewHolder(i, viewGroup);
     }
 
     /**
-     * Shows an image in either bigImage or g. AppUtils.isExtremeRatio picks which.
+     * Shows an image in either bigImage or coverImageView. MediaUtils.isLongImage picks which.
      */
     public static class CustomPreviewImageHolder extends BasePreviewHolder {
         public static final int DEFAULT_STATE = 0;
