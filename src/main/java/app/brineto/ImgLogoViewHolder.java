@@ -36,6 +36,10 @@ public final class ImgLogoViewHolder extends InnerImgVH {
         GridItemListener listener = gridAdapter.itemListener;
         if (listener !=null){
             AppInfoItem item = logo;
+            if (v == binding.deleteImage){
+                ((LogoChooseView)listener).updateLogo(gridAdapter, item);
+                return;
+            }
             Object selectListener = ((LogoChooseView)listener).selectListener;
             // Without a select listener the click is ignored.
             if (selectListener!=null){

@@ -6,11 +6,19 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.peldefen.keybox.android.activities.PasswordAddOrEditActivity;
 import com.peldefen.keybox.databinding.ActPwdAddAndEditBinding;
 import com.peldefen.keybox.form.activity.ChooseLogoActivity;
 import com.peldefen.keybox.logores.LogoChooseView;
+import com.peldefen.keybox.logores.views.InnerGridAdapter;
 
+import app.brineto.ImgLogoViewHolder;
+
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,12 +30,23 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** A custom logo picked from the media store, cropped, saved under the user's logos folder. */
 @RunWith(RobolectricTestRunner.class)
 public class LogoCustomTest {
+
+    @After
+    public void endProcess() throws Exception {
+        Accounts.endProcess();
+    }
+
+    @Before
+    public void newProcess() {
+        app.util.AppUtils.appContext = app.util.AppUtils.context = RuntimeEnvironment.getApplication();
+    }
 
     @Test
     public void customPictureBecomesLogo() throws Exception {
@@ -72,6 +91,36 @@ public class LogoCustomTest {
         String[] saved = logos.list();
         System.out.println("custom logo: picked face.png 300x200, cropped, named myblog; logos folder: " + (saved == null ? null : java.util.Arrays.asList(saved)));
         assertTrue(saved != null && saved.length == 1);
+    }
+
+    /** An image-only cell (the grid adapter's view type 2) of a saved custom logo: its delete icon removes the unused logo. */
+    @Test
+    public void imageCellDeleteIconRemovesUnusedLogo() throws Exception {
+        MainActivity m = EntriesTest.main();
+        File logos = new File(app.util.AppUtils.getUserFilesDir(com.bumptech.glide.AppGlobals.getSession(m).context), "logos");
+        logos.mkdirs();
+        File f = new File(logos, "myblog.jpg");
+        try (FileOutputStream out = new FileOutputStream(f)) { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out); }
+        PasswordAddOrEditActivity e = Vip.addForm(m);
+        ActPwdAddAndEditBinding b = EntriesTest.bind(e);
+        b.logoChoose.findViewById(R.id.k_id_click_layout).performClick();
+        Host.idle();
+        ChooseLogoActivity choose = (ChooseLogoActivity) Accounts.build(Pictures.started(e, ChooseLogoActivity.class)).get();
+        LogoChooseView v = ChooseLogoActivity.getBinding(choose).chooseLogoView;
+        LogoTest.layout(v);
+        RecyclerView outer = (RecyclerView) v.binding.viewPager.getChildAt(0);
+        RecyclerView grid = outer.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rv);
+        // the custom tab's adapter makes the cell for its first logo; the cell sits in a grid
+        InnerGridAdapter a = (InnerGridAdapter) grid.getAdapter();
+        ImgLogoViewHolder cell = (ImgLogoViewHolder) a.onCreateViewHolder(grid, 2);
+        a.onBindViewHolder(cell, 1);
+        RecyclerView holderGrid = new RecyclerView(choose);
+        holderGrid.setLayoutManager(new LinearLayoutManager(choose));
+        holderGrid.addView(cell.itemView);
+        cell.binding.deleteImage.performClick();
+        for (int i = 0; i < 20; i++) { Thread.sleep(50); Host.idle(); }
+        System.out.println("image cell delete icon tapped on " + cell.logo + ": file left " + f.exists() + ", chooser finishing " + choose.isFinishing());
+        assertFalse(f.exists());
     }
 
     static void collectEdits(View v, List<View> out) {
