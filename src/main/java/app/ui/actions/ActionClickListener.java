@@ -83,8 +83,10 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 4: {
                 CustomCameraView view = (CustomCameraView) target;
-                // Flips u between 0 and 1, with any nonzero value becoming 0, then calls f().
+                // Flips lensFacing between 0 and 1, with any nonzero value becoming 0, then rebinds
+                // the camera for that lens.
                 view.lensFacing = view.lensFacing != 0 ? 0 : 1;
+                view.bindCameraUseCases();
                 break;
             }
             case 5: {
