@@ -10,7 +10,6 @@ import com.peldefen.keybox.beans.Acc;
 import com.peldefen.keybox.exceptions.PiracyException;
 import com.peldefen.keybox.lib.RouterUtil;
 import com.peldefen.keybox.lib.util.PrefUtil;
-import com.peldefen.keybox.mock.MockUtil;
 import com.peldefen.keybox.utils.AntiPirateUtil;
 
 import java.util.List;
@@ -44,8 +43,6 @@ public class SplashActivity  extends RxBaseSplashActivity implements View.OnClic
 
 	@Override protected int supplyView() {
 		//决定是首次开启，还是非首次开启
-		MockUtil.mockHaveUser();//TODO debug
-
 		// First launch means there is no saved current account yet. The account history is not
 		// checked here.
 		mIsFirst = PrefUtil.getAcc() == null;
