@@ -10,7 +10,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.widget.ImageView;
 
-import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
@@ -347,7 +346,6 @@ public final class AppFacade implements app.imagecodec.LayoutProvider, com.bumpt
                 String[] unGrantedPermission = new String[permissionList.size()];
                 permissionList.toArray(unGrantedPermission);
                 fragment.requestPermissions(unGrantedPermission, 10086);
-                ActivityCompat.requestPermissions(requestActivity, unGrantedPermission, 10086);
             } else {
                 callback.onGranted();
             }
