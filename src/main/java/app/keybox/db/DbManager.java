@@ -202,11 +202,12 @@ public final class DbManager extends BaseCipherRoomManager<MyDatabase> implement
             } catch (Throwable ex) {
                 String name = ex.getClass().getSimpleName();
                 // The lock exception is matched by the end of its simple name. The insert is
-                // treated as done only if the query finds a pwd_group row with _id 1; otherwise
-                // the original exception is rethrown.
+                // treated as done only if the query finds a pwd_group row with this group's _id;
+                // otherwise the original exception is rethrown.
                 if(name.endsWith("SQLiteDatabaseLockedException")){
                     // 数据库被锁时,检查分组是否已经存在
-                    RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select count(1) from pwd_group where _id=1 limit 1", 0);
+                    RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select count(1) from pwd_group where _id=? limit 1", 1);
+                    query.bindLong(1, dbPwdGroup.id);
                     RoomDatabase roomDb = pwdDao.database;
                     roomDb.assertNotSuspendingTransaction();
                     Cursor cursor = DBUtil.query(roomDb, query, false, null);

@@ -5,6 +5,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioGroup;
@@ -316,6 +317,33 @@ public class EntriesTest {
         assertTrue(refused.contains("该分组下包含密码，不能删除!"));
         assertTrue(afterDelete.contains("Play") && !afterDelete.contains("Spare"));
         assertEquals("Play", group(m, groupOf(m, "steam")));
+    }
+
+    @Test
+    public void groupAddRefusedByLockedDatabaseIsNotTakenAsAdded() throws Exception {
+        MainActivity m = main();
+        PasswordAddOrEditActivity e = Vip.addForm(m);
+        ((ActPwdAddAndEditBinding) bind(e)).groupChoose.findViewById(R.id.k_id_click_layout).performClick();
+        Host.idle();
+        GroupChooseActivity choose = (GroupChooseActivity) forResult(e).get();
+        DbSession s = session(m);
+        // another writer (another connection of the app) holds the database while the group is added
+        SQLiteDatabase other = SQLiteDatabase.openDatabase(RuntimeEnvironment.getApplication().getDatabasePath((String) field(s.database, "mDbName")).getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+        other.beginTransactionNonExclusive();
+        choose.findViewById(R.id.id_add_layout).performClick();
+        Host.idle();
+        prompt("Games");
+        android.app.Dialog asked = Host.dialog();
+        Host.waitFor(() -> Host.dialog() != asked);
+        other.endTransaction();
+        other.close();
+        List<String> cached = new ArrayList<>();
+        for (Object gi : (List<?>) s.groupManager.target) cached.add(((app.model.GroupInfo) gi).name);
+        String told = Host.dialog() == asked ? "" : String.valueOf(Host.texts(Host.dialog().getWindow().getDecorView()));
+        List<String> stored = groupNames(m);
+        System.out.println("group add on a locked database: told " + told + ", app's groups " + cached + ", stored " + stored);
+        assertEquals(stored.contains("Games"), cached.contains("Games"));
+        assertEquals(stored.contains("Games"), told.contains("添加成功"));
     }
 
     static GroupManageActivity manage(MainActivity m) throws Exception {
