@@ -30,7 +30,9 @@ import android.view.autofill.AutofillManager;
 import android.view.autofill.AutofillValue;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.ArrayAdapter;
 import android.widget.LinearLayout;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -59,6 +61,8 @@ import app.auth.AuthClient;
 import autofill3.AutofillEntry;
 import autofill3.AutofillFiller;
 import me.jzn.autofill.MyAutofillService;
+import me.jzn.autofill.inner.values.AutofillValueSpec;
+import me.jzn.autofill.inner.values.ListValue;
 import me.jzn.core.beans.Acc;
 
 import static org.junit.Assert.assertEquals;
@@ -203,6 +207,32 @@ public class AutofillTest {
         FillResponse typed = fill(svc, appForm(SHOP, "gus@shop.example", "shopPass1"));
         System.out.println("fill " + SHOP + " with both fields typed: " + values(typed));
         assertEquals("[]", values(typed));
+    }
+
+    @Test
+    public void listFieldIsReadAsItsChosenOption() throws Exception {
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        Spinner s = new Spinner(a);
+        ArrayAdapter<String> ad = new ArrayAdapter<>(a, android.R.layout.simple_spinner_item, new String[]{"Visa", "Master"});
+        ad.setAutofillOptions("Visa", "Master");
+        s.setAdapter(ad);
+        s.setSelection(1);
+        a.setContentView(s);
+        Host.idle();
+        AssistStructure.ViewNode n = listNode(new AssistStructure(a, true, 0).getWindowNodeAt(0).getRootViewNode());
+        ListValue v = (ListValue) AutofillValueSpec.fromAutofillValue(n);
+        System.out.println("spinner on Master: " + v.getValue() + " -> " + v.toAutofillValue());
+        assertEquals("Master", v.getValue());
+        assertEquals(AutofillValue.forList(1), v.toAutofillValue());
+    }
+
+    static AssistStructure.ViewNode listNode(AssistStructure.ViewNode n) {
+        if (n.getAutofillType() == View.AUTOFILL_TYPE_LIST) return n;
+        for (int i = 0; i < n.getChildCount(); i++) {
+            AssistStructure.ViewNode c = listNode(n.getChildAt(i));
+            if (c != null) return c;
+        }
+        return null;
     }
 
     static MainActivity loggedIn(String name) throws Exception {

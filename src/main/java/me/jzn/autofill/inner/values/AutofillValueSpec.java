@@ -26,9 +26,10 @@ public interface AutofillValueSpec {
             if (Core.isDebug() && field.getAutofillType() != View.AUTOFILL_TYPE_LIST) {
                 throw new IllegalStateException("node.getAutofillType != AutofillValue.isXX()");
             }
-            String text = StrUtil.trim(av.getTextValue());
+            CharSequence[] options = field.getAutofillOptions();
+            String text = null == options ? null : StrUtil.trim(options[av.getListValue()]);
             if (null == text) return null;
-            return new ListValue(text, field.getAutofillOptions());
+            return new ListValue(text, options);
         } else if (av.isText()) {
             if (Core.isDebug() && field.getAutofillType() != View.AUTOFILL_TYPE_TEXT) {
                 throw new IllegalStateException("node.getAutofillType != AutofillValue.isXX()");
