@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.content.res.XmlResourceParser;
 import android.content.pm.Signature;
 import android.os.ICancellationSignal;
 import android.service.autofill.AutofillService;
@@ -50,7 +51,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.xmlpull.v1.XmlPullParser;
 
+import java.io.StringReader;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -61,6 +65,7 @@ import app.auth.AuthClient;
 import autofill3.AutofillEntry;
 import autofill3.AutofillFiller;
 import me.jzn.autofill.MyAutofillService;
+import me.jzn.autofill.inner.utils.XppUtil;
 import me.jzn.autofill.inner.values.AutofillValueSpec;
 import me.jzn.autofill.inner.values.ListValue;
 import me.jzn.core.beans.Acc;
@@ -233,6 +238,20 @@ public class AutofillTest {
             if (c != null) return c;
         }
         return null;
+    }
+
+    @Test
+    public void xmlChildTagsGiveTheirTexts() throws Exception {
+        XmlPullParser p = android.util.Xml.newPullParser();
+        p.setInput(new StringReader("<hints><phone><alias>tel</alias><alias> phoneNumber </alias></phone><fax/></hints>"));
+        p.nextTag();
+        p.nextTag();
+        XmlResourceParser rp = (XmlResourceParser) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{XmlResourceParser.class}, (o, m, args) -> m.invoke(p, args));
+        String[] aliases = XppUtil.getArrayTagText(rp, "alias");
+        System.out.println("<phone> aliases: " + Arrays.toString(aliases) + ", then on <" + p.getName() + ">");
+        assertEquals(Arrays.asList("tel", "phoneNumber"), Arrays.asList(aliases));
+        assertEquals("fax", p.getName());
     }
 
     static MainActivity loggedIn(String name) throws Exception {

@@ -78,14 +78,14 @@ public class XppUtil extends XmlXppUtil {
             if (curDepth == selfDepth + 1) {
                 if (tag.equals(parser.getName())) {
                     if (type == XmlPullParser.START_TAG) {
-                        String text = StrUtil.trim(parser.getText());
+                        String text = StrUtil.trim(parser.nextText());
                         if (null != text) strData.add(text);
-                    } else if (type == XmlPullParser.END_TAG) {
-                        //此时，XmlPullParser处于请求元素的结束标签
-                        parser.next();
-                        return strData.toArray(new String[strData.size()]);
                     }
                 }
+            } else if (curDepth == selfDepth && type == XmlPullParser.END_TAG) {
+                //此时，XmlPullParser处于请求元素的结束标签
+                parser.next();
+                return strData.toArray(new String[strData.size()]);
             }
             parser.next();
         }
