@@ -68,7 +68,17 @@ public class Pictures {
 
         @Override public String getType(Uri uri) { return "image/png"; }
         @Override public Uri insert(Uri uri, ContentValues v) { return null; }
-        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+
+        /** A picture's row deleted from the images collection by "_id=?": its file goes. */
+        @Override public int delete(Uri uri, String s, String[] a) {
+            int i = a == null || !uri.getPathSegments().contains("images") ? -1 : Integer.parseInt(a[0]) - 1;
+            return i >= 0 && i < files.size() && files.get(i).delete() ? 1 : 0;
+        }
+
+        /** As the phone's media provider: no document calls (DocumentsContract) on its rows. */
+        @Override public Bundle call(String method, String arg, Bundle extras) {
+            throw new UnsupportedOperationException("Unsupported call: " + method);
+        }
         @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
     }
 

@@ -263,18 +263,21 @@ public class FilePathCompatUtil extends me.jzn.framework.utils.compat.FilePathCo
     }
 
     /**
-     * Picks a MediaStore collection by authority prefix. Returns null when the authority matches
-     * none of the three.
+     * Picks a MediaStore collection by authority prefix and by the path segment after the volume,
+     * since the three share one authority: ".../external/images/media/42" gives the images
+     * collection. Returns null when the uri matches none of the three.
      */
     private static Uri _testCommUri(Uri uri) {
         String authority = uri.getAuthority();
-        if (authority.startsWith(MediaStore.Downloads.EXTERNAL_CONTENT_URI.getAuthority())) {
+        List<String> segments = uri.getPathSegments();
+        String collection = segments.size() > 1 ? segments.get(1) : null;
+        if (authority.startsWith(MediaStore.Downloads.EXTERNAL_CONTENT_URI.getAuthority()) && "downloads".equals(collection)) {
             return MediaStore.Downloads.EXTERNAL_CONTENT_URI;
         }
-        if (authority.startsWith(MediaStore.Images.Media.EXTERNAL_CONTENT_URI.getAuthority())) {
+        if (authority.startsWith(MediaStore.Images.Media.EXTERNAL_CONTENT_URI.getAuthority()) && "images".equals(collection)) {
             return MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
         }
-        if (authority.startsWith(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI.getAuthority())) {
+        if (authority.startsWith(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI.getAuthority()) && "audio".equals(collection)) {
             return MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
         }
 
