@@ -90,6 +90,27 @@ public class SecurityTest {
         assertEquals("LoginActivity LoginActivity LoginActivity", locked + " " + now + " " + after);
     }
 
+    @Test
+    public void sessionWithoutTimeoutAfterATimedOneStaysOpen() throws Exception {
+        Activity main = loggedIn();
+        // switch account (My tab): the login screen is left open longer than the first session's timeout
+        main.findViewById(R.id.nav_my).performClick();
+        Host.idle();
+        main.findViewById(R.id.menu_chgacc).performClick();
+        Activity l = Host.next();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(com.bumptech.glide.AppGlobals.settings.timeouts[1] + 1));
+        // the next login starts its session without a timeout (the app's stored timeout switched off)
+        com.bumptech.glide.AppHelpers.useStoredSessionTimeout = false;
+        ((TextView) l.findViewById(R.id.tv_name)).setText(name);
+        Accounts.type(l, R.id.et_password, PWD);
+        l.findViewById(R.id.btn_login).performClick();
+        Activity m2 = nextScreen();
+        String open = idleThenSettings(m2, 1);
+        com.bumptech.glide.AppHelpers.useStoredSessionTimeout = true;
+        System.out.println("session: switched account, login without timeout " + m2.getClass().getSimpleName() + ", settings opened -> " + open);
+        assertEquals("MainActivity null", m2.getClass().getSimpleName() + " " + open);
+    }
+
     /** Seconds without use, then settings opened: the screen that the app goes to. */
     static String idleThenSettings(Activity main, int seconds) throws Exception {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));

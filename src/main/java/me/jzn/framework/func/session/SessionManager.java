@@ -82,9 +82,13 @@ public class SessionManager {
 
         this.mSess = sess;
 
-        // Below 1 second no timer starts, and mTimeoutMs and mExpiredTimeMs keep their earlier
-        // values.
-        if (timeoutSec < 1) return;
+        // Below 1 second no timer starts and the session never expires: the timeout and expiry
+        // of an earlier session are dropped.
+        if (timeoutSec < 1) {
+            mTimeoutMs = -1;
+            mExpiredTimeMs = 0;
+            return;
+        }
         mTimeoutMs = timeoutSec * 1000;
         mExpiredTimeMs = SystemClock.elapsedRealtime() + mTimeoutMs;
         disposable = createIntervalTask(mTimeoutMs);
