@@ -211,24 +211,24 @@ public class RxUtil {
         return new WithLoadingTransformer(context, title);
     }
 
-    public static <T> void bindUntilDestroy(Single<T> single, LifecycleOwner owner) {
-        single.compose(LifecycleBinder.bindUntilDestroy(owner));
+    public static <T> Single<T> bindUntilDestroy(Single<T> single, LifecycleOwner owner) {
+        return single.compose(LifecycleBinder.bindUntilDestroy(owner));
     }
 
-    public static <T> void bindUntilDestroy(Maybe<T> maybe, LifecycleOwner owner) {
-        maybe.compose(LifecycleBinder.bindUntilDestroy(owner));
+    public static <T> Maybe<T> bindUntilDestroy(Maybe<T> maybe, LifecycleOwner owner) {
+        return maybe.compose(LifecycleBinder.bindUntilDestroy(owner));
     }
 
-    public static <T> void bindUntilDestroy(Completable completable, LifecycleOwner owner) {
-        completable.compose(LifecycleBinder.bindUntilDestroy(owner));
+    public static <T> Completable bindUntilDestroy(Completable completable, LifecycleOwner owner) {
+        return completable.compose(LifecycleBinder.bindUntilDestroy(owner));
     }
 
-    public static <T> void bindUntilDestroy(Observable<T> observable, LifecycleOwner owner) {
-        observable.compose(LifecycleBinder.bindUntilDestroy(owner));
+    public static <T> Observable<T> bindUntilDestroy(Observable<T> observable, LifecycleOwner owner) {
+        return observable.compose(LifecycleBinder.bindUntilDestroy(owner));
     }
 
-    public static <T> void bindUntilDestroy(Flowable<T> flowable, LifecycleOwner owner) {
-        flowable.compose(LifecycleBinder.bindUntilDestroy(owner));
+    public static <T> Flowable<T> bindUntilDestroy(Flowable<T> flowable, LifecycleOwner owner) {
+        return flowable.compose(LifecycleBinder.bindUntilDestroy(owner));
     }
 
     /**
