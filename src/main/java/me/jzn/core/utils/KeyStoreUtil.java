@@ -68,14 +68,14 @@ public class KeyStoreUtil {
     }
 
     /**
-     * 直接会生成默认是JKS类型的证书库
+     * 直接会生成平台默认类型(KeyStore.getDefaultType())的证书库；Android上没有JKS，默认类型为BKS
      *
      * @param certs 证书集合
-     * @return JKS证书库
+     * @return 默认类型的证书库
      */
     public static KeyStore loadCertsAsJKS(final Map<String, Certificate> certs) {
         try {
-            KeyStore keystore = KeyStore.getInstance(KS_JKS);
+            KeyStore keystore = KeyStore.getInstance(KeyStore.getDefaultType());
             // A keystore must be loaded before entries can be set, and loading null creates an
             // empty one. An empty map therefore returns an empty keystore.
             keystore.load(null);
