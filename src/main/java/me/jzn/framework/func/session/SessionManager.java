@@ -38,7 +38,7 @@ public class SessionManager {
 
     /**
      * timeoutSec is turned into milliseconds, so 30 gives 30000. Zero or negative stops the timer
-     * but keeps the session.
+     * and drops the expiry, but keeps the session; a later positive timeout counts from then.
      */
     public void confTimeout(long timeoutSec) {
         long timeoutMs = timeoutSec * 1000;
@@ -53,6 +53,7 @@ public class SessionManager {
             disposable = createIntervalTask(mTimeoutMs);  //恢复定时器
         } else {
             closeDisposable();  //删除定时器
+            mExpiredTimeMs = 0;
         }
     }
 
