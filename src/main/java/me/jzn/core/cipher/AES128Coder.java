@@ -80,7 +80,7 @@ public class AES128Coder extends BaseCipherCoder {
     private Key getDefaultKey() {
         Key key;
         try {
-            SecureRandom secureRandom = SecureRandom.getInstance("");
+            SecureRandom secureRandom = new SecureRandom();
             secureRandom.setSeed(new byte[]{});
             KeyGenerator generator = KeyGenerator.getInstance(KEY_TYPE);
             generator.init(secureRandom);

@@ -63,7 +63,7 @@ public abstract class BaseCipherCoder {
 
     protected static byte[] commGenRandomKey(String keyAlg) {
         try {
-            SecureRandom secure = SecureRandom.getInstance("");
+            SecureRandom secure = new SecureRandom();
             secure.setSeed(new byte[]{});
             KeyGenerator generator = KeyGenerator.getInstance(keyAlg);
             generator.init(secure);
