@@ -971,7 +971,10 @@ public abstract class CommonUtils {
 
 	public static int walkTree(Object root, TreeVisitor vt) {
 		// Each node is visited before its children, depth first.
-		vt.visit(root);
+		int visited = vt.visit(root);
+		if (visited != 1) { // 2 skips this node's children, 3 also its remaining siblings, 4 the whole walk
+			return visited == 2 ? 1 : visited;
+		}
 		Iterator chain = vt.children(root);
 		if (chain != null) {
 			while (chain.hasNext()) {
