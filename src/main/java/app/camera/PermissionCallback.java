@@ -1,6 +1,7 @@
 package app.camera;
 
 import android.Manifest;
+import android.app.Activity;
 
 import app.camera2.ClickCallback;
 
@@ -37,7 +38,7 @@ public final class PermissionCallback implements ClickCallback, PermissionListen
             AppConfig.handlerHolder.showPermissionDialog(view.getContext(), Manifest.permission.CAMERA, 1102);
             if(AppConfig.config!=null) view.removeView(view.findViewWithTag("TAG_EXPLAIN_VIEW"));
         } else {
-            com.bumptech.glide.AppGlobals.openAppDetailsSettings(com.peldefen.keybox.R, 1102);
+            com.bumptech.glide.AppGlobals.openAppDetailsSettings((Activity) view.getContext(), 1102);
         }
     }
 
