@@ -42,6 +42,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FilterInputStream;
@@ -51,6 +52,7 @@ import java.io.ObjectOutputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 
 import app.bluetooth.conn.BluetoothObjectInputStream;
@@ -161,6 +163,19 @@ public class BluetoothTransferTest {
         assertTrue(entries.contains("Mail") && entries.contains("Bank"));
         assertEquals("Work", bankGroup);
         assertEquals(EntriesTest.group(there, 1), mailGroup);
+    }
+
+    /** A request whose caller set its own headers reaches the receiving side with its content type. */
+    @Test
+    public void ownHeadersKeepContentType() throws Exception {
+        BtHttpRequest sent = new BtHttpRequest("bthttps://11:22:33:44:55:66/upload-all");
+        sent.headers = new HashMap();
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        ObjectOutputStream out = new ObjectOutputStream(bytes);
+        sent.writeExternal(out);
+        BtHttpRequest got = new BtHttpRequest();
+        got.readExternal(new BluetoothObjectInputStream(new ByteArrayInputStream(bytes.toByteArray()), RuntimeEnvironment.getApplication().getCacheDir()));
+        assertEquals(sent.contentType, got.contentType);
     }
 
     /** Permission refused: no role screen. Adapter off: the state view asks to enable; the chooser leads to the settings. */

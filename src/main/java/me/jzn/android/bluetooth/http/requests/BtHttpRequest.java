@@ -64,8 +64,8 @@ public final class BtHttpRequest implements Externalizable {
         }
         if (headers == null) {
             headers = new HashMap();
-            headers.put("mime", contentType);
         }
+        headers.put("mime", contentType);
         codec.writeObject(out, JSON.toJSONString(headers));
         codec.writeObject(out, json);
         int size = fileParts == null ? 0 : fileParts.size();
