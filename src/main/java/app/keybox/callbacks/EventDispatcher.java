@@ -610,6 +610,7 @@ public final class EventDispatcher implements Consumer,
                     }
                 }
                 groupItem.name = groupName;
+                adapter.notifyItemChanged(adapter.getItemPosition(groupItem));
             }
         }
     }

@@ -354,6 +354,24 @@ public class EntriesTest {
         return g;
     }
 
+    @Test
+    public void groupRenamedOnManageScreenShowsNewName() throws Exception {
+        GroupManageActivity g = manage(main());
+        g.findViewById(R.id.id_add_layout).performClick();
+        Host.idle();
+        prompt("Spare");
+        LogoTest.layout(g.groupManageView);
+        int spare = -1;
+        for (GroupItem it : g.groupManageView.getDatas()) if (it.name.equals("Spare")) spare = it.id;
+        row(g, spare).findViewById(R.id.k_id_content).performClick();
+        Host.idle();
+        prompt("Play");
+        LogoTest.layout(g.groupManageView);
+        CharSequence shown = ((android.widget.TextView) row(g, spare).findViewById(R.id.k_id_content)).getText();
+        System.out.println("group renamed Spare -> Play: row shows " + shown);
+        assertEquals("Play", String.valueOf(shown));
+    }
+
     /** The row of the group with this id on the manage screen. */
     static View row(GroupManageActivity g, int id) {
         List<GroupItem> items = g.groupManageView.getDatas();

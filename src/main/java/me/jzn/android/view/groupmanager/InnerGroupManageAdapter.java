@@ -97,6 +97,7 @@ class InnerGroupManageAdapter extends BaseQuickAdapter<Model, BaseViewHolder>
                             // The model is changed in place, and afterRename receives the same
                             // instance.
                             item.setName(name);
+                            notifyItemChanged(getItemPosition(item));
                             if (mListener!=null) mListener.afterRename(item);
                         }
                     };
