@@ -162,7 +162,9 @@ public final class AccountRenameTask implements ThrowingRunnable {
                 if (oldFilesDir.exists()) {
                     // Moves the old files directory to the path that was verified free at the
                     // start.
-                    oldFilesDir.renameTo(filesDir);
+                    if (!oldFilesDir.renameTo(filesDir)) {
+                        throw new IllegalStateException("无法重命名files目录");
+                    }
                 }
                 String oldName = ((Acc) host.values).value;
                 // The log records the name taken from host.account, together with the new name.

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -32,6 +33,7 @@ import java.util.List;
 import app.data.model.DbSession;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -133,6 +135,27 @@ public class AccountsTest {
         assertEquals(Arrays.asList(DbManager.toDbName("carol")), keyboxDbs());
         assertTrue(settings.isFinishing());
         assertEquals("carol", field);
+    }
+
+    @Test
+    public void renameWhoseFilesFolderCannotMoveIsNotShownAsDone() throws Exception {
+        Activity settings = accountSettings();
+        File logo = new File(app.util.AppUtils.getUserFilesDir(session().context), "logos/myblog.png");
+        logo.getParentFile().mkdirs();
+        logo.createNewFile();
+        // a name longer than a folder name may be (255 bytes): the database and prefs take it, the files folder can't
+        String longName = "carol".repeat(52);
+        settings.findViewById(R.id.id_name).performClick();
+        Host.idle();
+        AlertDialog prompt = (AlertDialog) Host.dialog();
+        ((EditText) prompt.findViewById(R.id.et)).setText(longName);
+        prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Host.idle();
+        Activity l = Host.next();
+        System.out.println("rename alice -> 260 chars: logo kept under alice " + logo.exists() + ", settings finishing "
+                + settings.isFinishing() + " then " + (l == null ? null : l.getClass().getSimpleName()));
+        assertTrue(logo.exists());
+        assertFalse(settings.isFinishing());
     }
 
     @Test

@@ -139,7 +139,9 @@ public class AccManager {
 
         File oldHomeDir = PathRuleUtil.getHome(oldAcc);
         if(oldHomeDir.exists()){
-            oldHomeDir.renameTo(newHomeDir);
+            if(!oldHomeDir.renameTo(newHomeDir)){
+                throw new IllegalStateException("无法重命名home目录");
+            }
         }
     }
 
