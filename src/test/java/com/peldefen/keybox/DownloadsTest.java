@@ -236,6 +236,21 @@ public class DownloadsTest {
         assertTrue(on && Downloads.names().isEmpty() && !token);
     }
 
+    /** A document picked and shared: the receiving app gets it as the send's stream. */
+    @Test
+    public void sharedDocumentIsSentAsStream() throws Exception {
+        org.robolectric.android.controller.ActivityController<androidx.fragment.app.FragmentActivity> c = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).create();
+        me.jzn.frwext.rx.RxActivityResult rx = new me.jzn.frwext.rx.RxActivityResult(c.get());
+        Activity a = c.start().resume().get();
+        com.peldefen.keybox.utils.FilePathCompatUtil.shareFile(null, "*/*", rx, a).subscribe();
+        Host.idle();
+        Uri picked = Uri.parse("content://media/external/downloads/1");
+        InExportTest.answer(a, picked);
+        Intent send = shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        System.out.println("share picked " + picked + ": " + send + " stream " + send.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals(picked, send.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
     // ---- the user's steps ----
 
     /** The file opened with the app (a VIEW, or another app's SEND), then its "move/copy to Downloads": the toast. */

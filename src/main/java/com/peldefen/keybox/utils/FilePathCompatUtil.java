@@ -203,7 +203,8 @@ public class FilePathCompatUtil extends me.jzn.framework.utils.compat.FilePathCo
                         // and may be null.
                         String type = contentResolver.getType(uri);
                         TmpDebugUtil.debug("type:{}", type);
-                        shareIntent.setDataAndType(uri, type);
+                        shareIntent.setType(type);
+                        shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
 
 
                         shareIntent.addCategory(Intent.CATEGORY_DEFAULT);
