@@ -251,6 +251,16 @@ public class DownloadsTest {
         assertEquals(picked, send.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
+    /** A file copied from an empty one: the copy is empty too, whatever the target held. */
+    @Test
+    public void copyOfEmptyFileIsEmpty() throws Exception {
+        File from = File.createTempFile("empty", ".kbx"), to = File.createTempFile("old", ".kbx");
+        Files.write(to.toPath(), "old backup".getBytes());
+        me.jzn.core.utils.FileUtil.copy(from, to);
+        System.out.println("empty file copied onto a file of 10 bytes: " + to.length() + " bytes");
+        assertEquals(0, to.length());
+    }
+
     // ---- the user's steps ----
 
     /** The file opened with the app (a VIEW, or another app's SEND), then its "move/copy to Downloads": the toast. */

@@ -67,8 +67,9 @@ public final class FileUtil {
     }
 
     public static void write(File to, File fr, boolean append) {
-        // An empty source returns early, so the target is neither created nor truncated.
-        if (fr.length() == 0l) {
+        // Appending an empty source returns early and leaves the target as it is; a copy goes on
+        // so the target ends up empty.
+        if (append && fr.length() == 0l) {
             return;
         }
         if (append) {
