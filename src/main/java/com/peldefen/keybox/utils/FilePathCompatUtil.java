@@ -293,9 +293,11 @@ public class FilePathCompatUtil extends me.jzn.framework.utils.compat.FilePathCo
         Context context = ALib.app();
         try {
             // Returns 1 when the document provider deletes the uri. Otherwise the fallback below
-            // runs.
-            DocumentsContract.deleteDocument(context.getContentResolver(), uri);
-            return 1;
+            // runs; older API levels report the failure as false instead of throwing.
+            if (DocumentsContract.deleteDocument(context.getContentResolver(), uri)) {
+                return 1;
+            }
+            throw new UnsupportedOperationException("deleteDocument failed: " + uri);
         } catch (UnsupportedOperationException|SecurityException e){
             //Q及以上，对MediaStore里的uri按_id删除
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
