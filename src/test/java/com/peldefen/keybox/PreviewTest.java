@@ -18,7 +18,6 @@ import com.peldefen.keybox.form.activity.FilesEditActivity;
 import com.peldefen.keybox.form.activity.ImagesEditActivity;
 import com.peldefen.keybox.form.databinding.ActFilesEditBinding;
 import com.peldefen.keybox.form.databinding.ActImagesEditBinding;
-import com.peldefen.keybox.manager.file.FileGridView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -130,22 +129,6 @@ public class PreviewTest {
         System.out.println("files: picked notes.txt, form shows " + inForm + "; stored " + stored + "; viewed " + shown);
         assertEquals(1, inForm);
         assertEquals(List.of("bins/*.txt:door code 4711"), shown);
-    }
-
-    @Test
-    public void fileGridOnAWrappedContextOpensThePicker() throws Exception {
-        MainActivity m = EntriesTest.main();
-        org.robolectric.android.controller.ActivityController<FilesEditActivity> c =
-                Robolectric.buildActivity(FilesEditActivity.class, new Intent(m, FilesEditActivity.class)).create();
-        // a grid built while the screen is created, on a context that wraps the screen
-        FileGridView grid = new FileGridView(new android.content.ContextWrapper(c.get()));
-        c.start().resume().visible();
-        LogoTest.layout(grid);
-        grid.getChildAt(0).findViewById(R.id.img).performClick();
-        Host.idle();
-        org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(c.get()).getNextStartedActivityForResult();
-        System.out.println("add tile of a grid on a wrapped context: " + (pick == null ? null : pick.intent.getAction()));
-        assertEquals(Intent.ACTION_OPEN_DOCUMENT, pick.intent.getAction());
     }
 
     // ---- driving helpers ----

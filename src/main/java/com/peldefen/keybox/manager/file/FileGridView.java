@@ -3,9 +3,7 @@ package com.peldefen.keybox.manager.file;
 import filepick.FileResultCallback;
 import filepick.FileSelectListener;
 
-import android.app.Activity;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
@@ -95,23 +93,12 @@ public class FileGridView extends RecyclerView implements FileSelectListener {
         adapter.listener = this;
 
         // registerForActivityResult must be called before the activity is STARTED, so registration
-        // happens during construction. In other modes, or with a context that is not (and does not
-        // wrap) a ComponentActivity, launcher stays null.
-        Activity host = activityOf(context);
-        if (mode == 3 && host instanceof ComponentActivity) {
-            ComponentActivity act = (ComponentActivity) host;
+        // happens during construction. In other modes, or with a context that is not a
+        // ComponentActivity, launcher stays null.
+        if (mode == 3 && context instanceof ComponentActivity) {
+            ComponentActivity act = (ComponentActivity) context;
             setupLauncher(act);
         }
-    }
-
-    /**
-     * The activity that the context is or wraps, or null when there is none.
-     */
-    static Activity activityOf(Context context) {
-        while (!(context instanceof Activity) && context instanceof ContextWrapper) {
-            context = ((ContextWrapper) context).getBaseContext();
-        }
-        return (Activity) (context instanceof Activity ? context : null);
     }
 
     /**

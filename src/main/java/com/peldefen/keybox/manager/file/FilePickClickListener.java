@@ -16,13 +16,13 @@ public final class FilePickClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // The listener must be a FileGridView whose context is or wraps an Activity; null ignores
-        // the click.
+        // The listener must be a FileGridView whose context is an Activity; null ignores the
+        // click.
         FileGridView pickListener = (FileGridView) adapter.listener;
         if (pickListener == null)
             return;
 
-        Activity act = FileGridView.activityOf(pickListener.getContext());
+        Activity act = (Activity) pickListener.getContext();
         final int mode = pickListener.mode;
         if (mode == 1) {
             final int requestCode = 999;
